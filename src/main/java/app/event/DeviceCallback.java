@@ -1,0 +1,7 @@
+package app.event;
+
+public interface DeviceCallback {
+
+    void onEvent(Event<?> event);
+
+}

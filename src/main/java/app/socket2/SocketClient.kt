@@ -1,0 +1,95 @@
+package app.socket2
+
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.net.InetSocketAddress
+import java.net.Socket
+import java.net.SocketAddress
+
+/**
+ * One shared connection for the whole app. read always closes it when done, so each exchange needs
+ * connect again before send.
+ */
+object SocketClient {
+    private var socket: Socket? = null
+    private var outputStream: OutputStream? = null
+    private var inputStream: InputStream? = null
+    var host: String = "10.10.100.254"
+    var port: Int = 8899
+    var timeout: Int = 5000
+    fun connect(callback: ConnectCallback?) {
+        try {
+            if (socket == null) {
+                socket = Socket()
+            }
+            // onConnected fires only when a new connection is opened. An already connected socket
+            // gets no callback at all.
+            if (socket != null && socket?.isConnected == false) {
+                val socketAddress: SocketAddress = InetSocketAddress(host, port)
+                socket?.connect(socketAddress, timeout)
+                callback?.onConnected()
+            }
+        } catch (e: Exception) {
+            callback?.onFailure()
+        }
+    }
+
+    fun read(result: ReplyCallback?) {
+        try {
+            try {
+                inputStream = socket?.getInputStream()
+                val list = ArrayList<Byte>()
+                val buffer = ByteArray(1)
+                // Reads one byte at a time. It stops once available() reports nothing buffered, so
+                // whatever has arrived by then is taken as the whole reply.
+                while (inputStream?.read(buffer) != -1) {
+                    list.add(buffer[0])
+                    if (inputStream?.available()!! <= 0) break
+                }
+                val bytes = list.toByteArray()
+                result?.replySuccess(bytes)
+            } catch (e: IOException) {
+                result?.replyFailed()
+            }
+        } finally {
+            // Runs after both success and failure, so the socket never stays open after a read.
+            close()
+        }
+    }
+
+    fun close() {
+        outputStream?.close()
+        outputStream = null
+        inputStream?.close()
+        inputStream = null
+        socket?.close()
+        socket = null
+    }
+
+    fun send(bytes: ByteArray, callback: SendCallback?) {
+        try {
+            outputStream = socket?.getOutputStream()
+            outputStream?.write(bytes)
+            outputStream?.flush()
+            callback?.sendSuccess(bytes)
+        } catch (e: IOException) {
+            callback?.sendFailed(bytes)
+        }
+    }
+
+    interface ConnectCallback {
+        fun onConnected()
+        fun onFailure()
+    }
+
+    interface SendCallback {
+        fun sendSuccess(bytes: ByteArray)
+        fun sendFailed(bytes: ByteArray)
+    }
+
+    interface ReplyCallback {
+        fun replySuccess(bytes: ByteArray)
+        fun replyFailed()
+    }
+}

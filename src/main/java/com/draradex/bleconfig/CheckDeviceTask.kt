@@ -1,0 +1,20 @@
+package com.draradex.bleconfig
+
+import app.ble.util.NetworkUtils
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.g0_2
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+// Class for checking device
+class CheckDeviceTask(
+    private val ref: Ref.ObjectRef<String?>,
+    private val json: JSONObject
+) {
+    suspend fun run() {
+        withContext(g0_2.c()) {
+            // The reply, possibly null, lands in ref for the caller to read after run returns.
+            ref.element = NetworkUtils.postRequest("https://pro.vendor.example/deviceConfig-s/sdk/check", null, json)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.draradex.bleconfig
+
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.g0_2
+import kotlinx.coroutines.withContext
+
+class SendCommandBlock(
+    private val result: Ref.BooleanRef,
+    private val manager: BleConfigManager,
+    private val commandName: String,
+    private val argument: String,
+    private val payloads: ArrayList<ByteArray>,
+    private val retries: Int
+) {
+    suspend fun run() {
+        // Runs the send on the g0_2.c() dispatcher. The caller suspends until result has been
+        // written.
+        withContext(g0_2.c()) {
+            SendCommandCoroutine(
+                resultRef = result,
+                manager = manager,
+                commandName = commandName,
+                argument = argument,
+                payloads = payloads,
+                retries = retries
+            ).run()
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.draradex.configlib.dialog;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.draradex.commonwidget.Dialog.BaseFragmentDialog;
+import com.draradex.configlib.R;
+
+@SuppressLint("ALL")
+public class AutoConnectWifiProgressDialog extends BaseFragmentDialog {
+
+    public void setListener(DialogListener listener) {
+        this.listener = listener;
+    }
+
+    public interface DialogListener {
+        void onDismiss();
+
+        void onCancel();
+    }
+
+    private DialogListener listener;
+
+    /**
+     * A cancel normally ends in onDismiss too, so a listener may get onCancel followed by
+     * onDismiss.
+     */
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (listener != null) {
+            listener.onCancel();
+        }
+
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        setCancelable2(false); // 返回键不可按
+        setCanceledOnTouchOutside2(false); // 点击dialog以外区域不消失
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // The view is inflated without a parent, so the layout's root size parameters are not
+        // applied.
+        View view = inflater.inflate(R.layout.configlib_auto_connect_wifi_progress_dialog_layout, null);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        return view;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (listener != null) {
+            listener.onDismiss();
+        }
+    }
+}

@@ -1,0 +1,191 @@
+package com.draradex.configlib.dialog;
+
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+
+import com.draradex.commonwidget.Dialog.BaseFragmentDialog;
+import com.draradex.commonwidget.widget.SubButton;
+import com.draradex.commonwidget.widget.SubTextView;
+import com.draradex.configlib.R;
+import com.draradex.rxassist.RxSubscriptions;
+
+import util.DensityUtils;
+import util.DisplayUtils;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Asks the user to join the Wi-Fi point named by ssid. When extraTip is set, a second tip row is
+ * shown.
+ */
+public class ConnectToWifiPointTipDialog extends BaseFragmentDialog {
+
+    private View.OnClickListener cancelListener;
+    private View.OnClickListener doneListener;
+    private String ssid;
+    private boolean extraTip;
+
+    private DialogInterface.OnKeyListener keyListener;
+
+    public ConnectToWifiPointTipDialog() {
+    }
+
+    /**
+     * Emits true on done, or false on cancel or back, then completes. Unlike the security tip, it
+     * never finishes the activity.
+     */
+    public static Observable<Boolean> showWifiPointTip(final FragmentActivity activity, final boolean extraTip, final String ssid) {
+        return Observable.h1(new Observable.OnSubscribe<Boolean>() {
+            @Override
+            public void call(final Subscriber<? super Boolean> subscriber) {
+                final ConnectToWifiPointTipDialog dialog = new ConnectToWifiPointTipDialog();
+                // Both must be set before showWithTag. onCreateView reads ssid and extraTip once,
+                // so later setter calls do not change a view already built.
+                dialog.setSsid(ssid);
+                dialog.setExtraTip(extraTip);
+                dialog.setCancelListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (!subscriber.isUnsubscribed()) {
+                            subscriber.onNext(false);
+                            subscriber.onCompleted();
+                        }
+                    }
+                });
+                dialog.setDoneListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (!subscriber.isUnsubscribed()) {
+                            subscriber.onNext(true);
+                            subscriber.onCompleted();
+                        }
+                    }
+                });
+                dialog.setKeyListener(new DialogInterface.OnKeyListener() {
+                    @Override
+                    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                        // After reporting, back is returned as unhandled (false). Every other key
+                        // is returned as handled.
+                        if (keyCode == KeyEvent.KEYCODE_BACK) {
+                            if (!subscriber.isUnsubscribed()) {
+                                subscriber.onNext(false);
+                                subscriber.onCompleted();
+                            }
+                            return false;
+                        }
+                        return true;
+                    }
+                });
+                dialog.showWithTag(activity.getSupportFragmentManager(), "FragmentDialog");
+                // Unsubscribing runs nothing, so the dialog stays on screen. Later taps only skip
+                // the emission because of the isUnsubscribed checks.
+                subscriber.add(RxSubscriptions.create(new rx.functions.Action0() {
+                    @Override
+                    public void call() {
+
+                    }
+                }));
+            }
+        });
+
+    }
+
+    public void setSsid(String ssid) {
+        this.ssid = ssid;
+    }
+
+    public void setKeyListener(DialogInterface.OnKeyListener keyListener) {
+        this.keyListener = keyListener;
+    }
+
+    public void setDoneListener(View.OnClickListener doneListener) {
+        this.doneListener = doneListener;
+    }
+
+    public void setCancelListener(View.OnClickListener cancelListener) {
+        this.cancelListener = cancelListener;
+    }
+
+    public void setExtraTip(boolean extraTip) {
+        this.extraTip = extraTip;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        setCancelable(false);
+        setCancelable2(false); // 返回键不可按
+        setCanceledOnTouchOutside2(false); // 点击dialog以外区域不消失
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        View view = inflater.inflate(R.layout.configlib_connect_to_ap_tip_dialog_layout, null);
+        // There is no parent, so width comes from this minimum: screen width less 30dp on each
+        // side. For example, 1080px less 180px gives 900px when 30dp is 90px.
+        view.setMinimumWidth(DisplayUtils.getScreenWidth(getContext()) - 2 * DensityUtils.dpToPx(getContext(), 30));
+
+        final SubTextView cancelView = (SubTextView) view.findViewById(R.id.tvCancel);
+        final SubButton doneButton = (SubButton) view.findViewById(R.id.btnDone);
+        final TextView ssidView = (SubTextView) view.findViewById(R.id.tvSSID);
+        final LinearLayout tipLayout2 = (LinearLayout) view.findViewById(R.id.lyTip2);
+        final TextView tipLabel3View = (SubTextView) view.findViewById(R.id.tvTipLabel3);
+
+        // The marker of label 3 is chosen together with the visibility of tip row 2. Change the
+        // two together.
+        if(extraTip == true) {
+            tipLayout2.setVisibility(View.VISIBLE);
+            tipLabel3View.setText("\u278c");
+        } else {
+            tipLayout2.setVisibility(View.GONE);
+            tipLabel3View.setText("\u278b");
+        }
+
+        // A null ssid shows as empty text.
+        ssidView.setText(ssid);
+        // Cancel reports to its listener before dismissing. Done does the reverse.
+        cancelView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (cancelListener != null) {
+                    cancelListener.onClick(cancelView);
+                }
+                dismissAllowingStateLoss();
+            }
+        });
+
+        doneButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismissAllowingStateLoss();
+                if (doneListener != null) {
+                    doneListener.onClick(cancelView);
+                }
+            }
+        });
+
+        // Any key event dismisses the dialog, not only back, and this happens before the key
+        // listener runs.
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                dismissAllowingStateLoss();
+                if (keyListener != null) {
+                    return keyListener.onKey(dialog, keyCode, event);
+                }
+                return false;
+            }
+        });
+
+        return view;
+    }
+}

@@ -1,0 +1,30 @@
+package com.draradex.configlib.help;
+
+import com.draradex.configlib.R;
+import com.draradex.configlib.rxjava.transformer.CallbackTransformer;
+import com.draradex.configlib.utils.ConfigHelper;
+import model.BaseBean;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.functions.Func1;
+
+/**
+ * A11 path after enableApSta. It ignores that reply and sends setApStaMode with connected, then
+ * WifiConfigFallbackSendStep sends the key.
+ */
+class WifiConfigFallbackCheckStep implements Func1<BaseBean, rx.Observable<BaseBean>> {
+    final WifiConfigFallbackStep fallbackStep;
+
+    WifiConfigFallbackCheckStep(WifiConfigFallbackStep fallbackStep) {
+        this.fallbackStep = fallbackStep;
+    }
+
+    @Override
+    public rx.Observable<BaseBean> call(BaseBean baseBean) {
+        return fallbackStep.helper.configClient.setApStaMode(fallbackStep.helper.connected)
+                .q1(ConfigHelper.getConnectTimeout(fallbackStep.helper.timeout), TimeUnit.MILLISECONDS)
+                .a0(new CallbackTransformer<>(fallbackStep.helper.activity, fallbackStep.callback, fallbackStep.helper.activity.getString(R.string.configlib_configingactivity_11)))
+                .Z1(new WifiConfigFallbackSendStep(this));
+    }
+}

@@ -1,0 +1,46 @@
+package com.draradex.configlib.rxjava.transformer;
+
+import com.draradex.basecomponent.activity.AbstractActivity;
+import com.draradex.commonwidget.Dialog.ProgressFragDialog;
+import com.trello.rxlifecycle.android.ActivityEvent;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+
+/**
+ * Like ProgressDialogTransformer but with no dismissal on items, so the dialog stays up while
+ * several items arrive. The stream ends when the activity is destroyed.
+ */
+public class ProgressDialogTerminateTransformer<T> implements Observable.Transformer<T, T> {
+
+    private AbstractActivity activity;
+
+    public ProgressDialogTerminateTransformer(AbstractActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public Observable<T> call(Observable<T> source) {
+
+        final ProgressFragDialog progressDialog = new ProgressFragDialog();
+        return source
+                .L1(new Action0() {
+                    @Override
+                    public void call() {
+                        progressDialog.showWithTag(activity.getSupportFragmentManager(), "FragmentDialog");
+                    }
+                })
+                .F3(AndroidSchedulers.mainThread())
+                .E1(new Action0() {
+                    @Override
+                    public void call() {
+                        // dismissAllowingStateLoss lets this run even after the activity has saved
+                        // its state.
+                        if (progressDialog != null && progressDialog.isDialogShowing()) {
+                            progressDialog.dismissAllowingStateLoss();
+                        }
+                    }
+                })
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY));
+    }
+}

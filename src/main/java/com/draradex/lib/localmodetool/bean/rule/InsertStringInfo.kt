@@ -1,0 +1,6 @@
+package com.draradex.lib.localmodetool.bean.rule
+
+data class InsertStringInfo(
+    val padLength: Int,
+    val insertString: String,
+)

@@ -1,0 +1,48 @@
+package com.draradex.local.module.kstar_1214.view
+
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import com.bigkoo.pickerview.TimePickerView
+import com.draradex.local.module.kstar_1214.viewModel.ParamsViewModel
+import com.draradex.solar.baselib.AppResources
+import com.draradex.solar.baselib.entity.item.Parameter
+import com.draradex.solar.baselib.view.BaseItemListFragment
+
+class ParamsFragment : BaseItemListFragment<ParamsViewModel>(){
+
+    override fun createViewModel(): ParamsViewModel {
+        return ViewModelProvider(this).get(ParamsViewModel::class.java)
+    }
+
+    override fun showTimePicker(parameter: Parameter) {
+        val timePickerView = TimePickerView.Builder(context){date,_->
+            if(date != null){
+                val hex = parameter.parsingHexByTimeFun.invoke(viewModel.currentClassification.allRegisters,parameter,date) as String
+                viewModel.writeValue(parameter,hex)
+            }
+        }
+        timePickerView.V(
+            getString(
+                AppResources.string.local_control_cancel
+            )
+        )
+        timePickerView.j0(
+            getString(
+                AppResources.string.local_control_confirm
+            )
+        )
+        timePickerView.q0(TimePickerView.Type.ALL)
+        timePickerView.a0("", "", "", "", "", "")
+        timePickerView.Q(true)
+        timePickerView.Y(
+            ContextCompat.getColor(
+                requireContext(),
+                AppResources.color.local_control_text_secondary
+            )
+        )
+        timePickerView.O().apply {
+            show()
+        }
+    }
+
+}

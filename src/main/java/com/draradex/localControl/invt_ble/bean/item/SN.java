@@ -1,0 +1,16 @@
+package com.draradex.localControl.invt_ble.bean.item;
+
+import app.util4.HexUtils;
+
+import java.io.Serializable;
+
+public class SN extends BaseItemEntity implements Serializable {
+    @Override
+    protected void parsingNormalValues() {
+        // The hex of all registers is decoded to text and shown as a single value.
+        String hexSN = HexUtils.hexToString(getAllRegisterValues());
+        getViewValues().add(hexSN);
+    }
+
+
+}

@@ -1,0 +1,28 @@
+package com.draradex.localmode.afore_1e20.bean.item.special.realTime;
+
+import com.draradex.localmode.afore_1e20.bean.item.BaseItemEntity;
+import com.draradex.localmode.afore_1e20.util.HexConversionUtils;
+
+import java.io.Serializable;
+
+/**
+ * Lists each set bit among the first six of the register value as an off-grid fault code. Higher
+ * bits are ignored.
+ */
+public class OffGridErr extends BaseItemEntity implements Serializable {
+    @Override
+    protected void parsingMultipleChoiceValues() {
+        final String binaryStr = HexConversionUtils.hexToBinary_32(getAllRegisterValues(), false);
+        int bitLen = 6;
+        for (int index = 0; index < bitLen; index++) {
+            boolean bitValue = HexConversionUtils.getBitValue(binaryStr, index);
+            if (bitValue) {
+                // Bit index 0 gives "D01" and index 5 gives "D06". The padding keeps every code
+                // two digits, and no set bits adds nothing.
+                int code = index + 1;
+                String formatValue = "D" + (code < 10 ? "0" + code : code);
+                getViewValues().add(formatValue);
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.draradex.localmode.daqin_b50d.entity.special.loadctrl
+
+import app.util6.HexUtils
+import com.draradex.localmode.daqin_b50d.entity.Item
+import com.draradex.localmode.daqin_b50d.entity.OptionRange
+import java.io.Serializable
+
+class RlyAlwaysOnForOngrid : Item(), Serializable {
+
+    override fun getHexFromSingleChoiceValue(option: OptionRange): String {
+
+        // Starts from an all-zero word, so only bit 2 carries the choice and every other bit is
+        // sent as 0. Key 1 sets it; any other key clears it.
+        val binary = HexUtils.hexToBinary16("0000",false)
+        val iRes: String = HexUtils.binaryToHex16(HexUtils.setBinaryBit(binary, 2, option.key == 1), false)
+        return iRes
+    }
+
+    override fun parsingSingleChoiceValues() {
+        val binary = HexUtils.hexToBinary16(realRegisterValues,false)
+        // bit 2 of the register gives the option key
+        val value: Int = if (HexUtils.getBinaryBit(binary, 2)) 1 else 0
+        for (optionRange in optionRanges!!) {
+            if (optionRange.key == value) {
+                viewValues.add(optionRange.value)
+                return
+            }
+        }
+        // Reached when no option has the decoded key (0 or 1). "!!" throws if optionRanges is
+        // null.
+        viewValues.add("--")
+    }
+}

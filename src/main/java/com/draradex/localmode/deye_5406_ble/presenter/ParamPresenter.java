@@ -1,0 +1,180 @@
+package com.draradex.localmode.deye_5406_ble.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.draradex.localmode.deye_5406_ble.AppResources;
+import com.draradex.localmode.deye_5406_ble.bean.item.BaseItemEntity;
+import com.draradex.localmode.deye_5406_ble.bean.item.CatalogEntity;
+import com.draradex.localmode.deye_5406_ble.bean.item.RegisterEntity;
+import com.draradex.localmode.deye_5406_ble.model.ParamsModel;
+
+import java.util.List;
+
+import contract.ParamsContract;
+
+/**
+ * Presenter for the parameter screen: reads a catalog's items and writes single values, relaying
+ * model results to the view.
+ */
+public final class ParamPresenter extends BasePresenter<ParamsContract.View> {
+
+    private ParamsModel model;
+
+    private final ParamsContract.ModelCallback callbackListener = new ParamsContract.ModelCallback() {
+
+        @Override
+        public void onCatalogsLoaded(List<CatalogEntity> catalogs) {
+            if (isViewAttached()) {
+                getView().showCatalogs(catalogs);
+            }
+        }
+
+        @Override
+        public void onItemsLoaded(List<BaseItemEntity> baseItemEntities) {
+            // Turns off the item loading state that loadCatalog turned on.
+            if (!isViewAttached()) {
+                return;
+            }
+            getView().showItemsLoading(false);
+            getView().showItems(baseItemEntities);
+        }
+
+        // Catalog and refresh controls come back only here, after writeCatalog disabled them for
+        // the read.
+        @Override
+        public void onReadComplete() {
+            if (isViewAttached()) {
+                getView().setCatalogEnabled(true);
+                getView().setRefreshEnabled(true);
+            }
+        }
+
+        @Override
+        public void onWriteSuccess() {
+            if (isViewAttached()) {
+                getView().showWriteLoading(false, null);
+                getView().onWriteSuccess();
+            }
+        }
+
+        @Override
+        public void onItemRead(BaseItemEntity item) {
+            if (isViewAttached()) {
+                item.setLoading(false);
+                getView().updateItem(item);
+            }
+        }
+
+        @Override
+        public void onWriteFailed(String ec) {
+            // A null or empty code returns early, so the write loading state is left as it was.
+            if (isViewAttached()) {
+                if (TextUtils.isEmpty(ec)) {
+                    return;
+                }
+                getView().showWriteLoading(false, null);
+                String baseString = getContext().getString(AppResources.string.local_deye_5406_write_error);
+                String errorMsg;
+                // Codes starting with "01" keep only their first four characters, e.g. "0102FFEE"
+                // gives "(0102)"; any other code is shown in full.
+                if (ec.startsWith("01")) {
+                    errorMsg = baseString + "(" + ec.substring(0, 4) + ")";
+                } else {
+                    errorMsg = baseString + "(" + ec + ")";
+                }
+                getView().onWriteFailed(errorMsg);
+            }
+        }
+    };
+
+    public ParamPresenter(Context context) {
+        super(context);
+    }
+
+    /**
+     * The model is created here and not in the constructor, so stop and the load, write and read
+     * calls must come after attachView.
+     */
+    @Override
+    public void attachView(ParamsContract.View callback) {
+        super.attachView(callback);
+        model = new ParamsModel(getContext(), callbackListener);
+    }
+
+    /**
+     * Asks the model to load catalogs; the list arrives through onCatalogsLoaded.
+     */
+    public void stop() {
+        model.loadCatalogs();
+    }
+
+    public void loadCatalog(@NonNull CatalogEntity catalogEntity) {
+        if (!isViewAttached()) {
+            return;
+        }
+        getView().showItemsLoading(true);
+        model.selectCatalog(catalogEntity);
+    }
+
+    /**
+     * Null or empty input does nothing, and the controls stay enabled.
+     */
+    public void writeCatalog(CatalogEntity catalogEntity, List<BaseItemEntity> items) {
+        if (!isViewAttached() || catalogEntity == null || items == null || items.size() == 0) {
+            return;
+        }
+        getView().setCatalogEnabled(false);
+        getView().setRefreshEnabled(false);
+        // Values are blanked and items marked loading before the read, so old values are not shown
+        // while new ones arrive through onItemRead.
+        for (BaseItemEntity itemEntity : items) {
+            itemEntity.setLoading(true);
+            for (RegisterEntity registerEntity : itemEntity.getRegisters()) {
+                registerEntity.setValue("");
+            }
+        }
+        getView().refreshItems(items);
+        model.startReading(catalogEntity, items);
+    }
+
+    public void handleInteraction(BaseItemEntity itemEntity) {
+        if (!isViewAttached()) {
+            return;
+        }
+        // the item's interaction code decides which editor dialog opens
+        int interaction = itemEntity.getInteraction();
+        switch (interaction) {
+            case 1:
+            case 3:
+                getView().showInputDialog(true, itemEntity);
+                break;
+            case 10:
+            case 12:
+                getView().showTimeDialog(true, itemEntity);
+                break;
+            case 6:
+            case 4:
+                getView().showOptionDialog(true, itemEntity);
+                break;
+            // Any other interaction code opens no dialog.
+            default:
+                break;
+        }
+    }
+
+    public void sendWrite(@NonNull BaseItemEntity item, @NonNull String str) {
+        if (!isViewAttached()) {
+            return;
+        }
+        // All three dialogs are closed because any of them may have started the write; loading
+        // stays on until onWriteSuccess or onWriteFailed.
+        getView().showInputDialog(false, item);
+        getView().showOptionDialog(false, item);
+        getView().showTimeDialog(false, item);
+        getView().showWriteLoading(true, item);
+        model.writeValue(item, str);
+    }
+}

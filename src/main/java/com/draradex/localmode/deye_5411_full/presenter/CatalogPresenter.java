@@ -1,0 +1,75 @@
+package com.draradex.localmode.deye_5411_full.presenter;
+
+import android.content.Context;
+
+import com.draradex.localmode.deye_5411_full.bean.item.BaseItemEntity;
+import com.draradex.localmode.deye_5411_full.bean.item.CatalogEntity;
+import com.draradex.localmode.deye_5411_full.model.OverviewModel;
+
+import java.util.List;
+
+/**
+ * 总揽V层P层
+ */
+public final class CatalogPresenter extends BasePresenter<contract.CatalogContract.CatalogListener> {
+    private OverviewModel catalogModel;
+    /**
+     * Model results can arrive after the view is detached. Each callback then drops the result
+     * instead of touching a null view.
+     */
+    private final contract.CatalogContract.CatalogCallback modelCallback = new contract.CatalogContract.CatalogCallback() {
+        @Override
+        public void onCatalogsLoaded(List<CatalogEntity> resource) {
+            if (!isViewAttached()) return;
+            getView().showCatalogs(resource);
+        }
+
+        @Override
+        public void onComplete() {
+            if (!isViewAttached()) return;
+            getView().onComplete();
+        }
+
+        @Override
+        public void onCatalogsRefreshed(List<CatalogEntity> resource) {
+            if (!isViewAttached()) return;
+            getView().updateCatalogs(resource);
+        }
+
+        @Override
+        public void onItemLoaded(BaseItemEntity readingMark) {
+            if (!isViewAttached()) return;
+            // The loading flag is cleared before the item is handed to the view, so it is drawn as
+            // finished.
+            readingMark.setLoading(false);
+            getView().updateItem(readingMark);
+        }
+    };
+
+    public CatalogPresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void attachView(contract.CatalogContract.CatalogListener view) {
+        super.attachView(view);
+        // The model is created here on every attach, so cancel() and loadCatalog() need attachView
+        // to have run first.
+        catalogModel = new OverviewModel(this.getContext(), modelCallback);
+    }
+
+    ///////////////////////////////////////////////////////////////////////////
+    // external call
+    ///////////////////////////////////////////////////////////////////////////
+
+    public void cancel() {
+        catalogModel.loadCatalogs();
+    }
+
+    public void loadCatalog() {
+        // No model work starts without an attached view.
+        if (!isViewAttached()) return;
+
+        catalogModel.start();
+    }
+}

@@ -1,0 +1,29 @@
+package com.draradex.regerakit.afore1e23.viewModel;
+
+import annotations.NonNull;
+
+import com.draradex.regerabusinesskit.viewModel.AbsMainViewModel;
+
+/**
+ * Names of the three 1e23 list files; the prefix keeps them apart from other models' files.
+ */
+public final class MainViewModel extends AbsMainViewModel {
+
+    @NonNull
+    @Override
+    public String getCategoriesFileName() {
+        return "1e23_category_list.json";
+    }
+
+    @NonNull
+    @Override
+    public String getCommandsFileName() {
+        return "1e23_command_list.json";
+    }
+
+    @NonNull
+    @Override
+    public String getItemsFileName() {
+        return "1e23_item_list.json";
+    }
+}

@@ -1,0 +1,18 @@
+package com.draradex.regerakit.aux2a01.view
+
+import com.draradex.regerabusinesskit.view.AbsItemListPagerFragment
+import com.draradex.regerakit.aux2a01.viewModel.ItemListViewModel
+import com.draradex.regerakit.entity.item.TabCategory
+
+class ItemListPagerFragment(val category: TabCategory) : AbsItemListPagerFragment<ItemListViewModel>(category) {
+
+    override fun initContentView() {
+        // Each page builds its own view model, so its selected category stays separate from other
+        // pages.
+        setViewModel(ItemListViewModel(requireActivity().application))
+        viewModel.setSelectCategory(category)
+        binding.setViewModel(viewModel)
+        binding.lifecycleOwner = this
+    }
+
+}

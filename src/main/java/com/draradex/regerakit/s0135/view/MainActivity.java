@@ -1,0 +1,29 @@
+package com.draradex.regerakit.s0135.view;
+
+import annotations.NonNull2;
+
+import android.content.Intent;
+
+import com.draradex.regerabusinesskit.view.AbsMainActivity;
+import com.draradex.regerakit.s0135.viewModel.MainViewModel;
+
+/**
+ * Each kit's screen opens its own ItemListActivity and builds its own MainViewModel.
+ */
+public final class MainActivity extends AbsMainActivity<MainViewModel> {
+
+    @Override
+    @NonNull2
+    public Intent createCategoryIntent() {
+        return new Intent(this, ItemListActivity.class);
+    }
+
+    @Override
+    protected void initViewModel() {
+        // The view model must be set before it is handed to the binding.
+        setViewModel(new MainViewModel());
+        getBindingView().setViewModel(getViewModel());
+        // Without a lifecycle owner, LiveData bound in the layout never updates the views.
+        getBindingView().setLifecycleOwner(this);
+    }
+}

@@ -1,0 +1,11 @@
+package com.draradex.regerakit.s0241;
+
+/**
+ * Holds no members.
+ */
+public final class Constants {
+    /**
+     * The private constructor keeps this holder from being instantiated.
+     */
+    private Constants() { }
+}

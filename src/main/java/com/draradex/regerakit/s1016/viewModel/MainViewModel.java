@@ -1,0 +1,30 @@
+package com.draradex.regerakit.s1016.viewModel;
+
+import annotations.NonNull2;
+
+import com.draradex.regerabusinesskit.viewModel.AbsMainViewModel;
+
+/**
+ * All three file names share the 1016 prefix; change them together so the lists stay one set.
+ */
+public final class MainViewModel extends AbsMainViewModel {
+
+    @NonNull2
+    @Override
+    public String getCategoriesFileName() {
+        return "1016_category_list.json";
+    }
+
+    @NonNull2
+    @Override
+    public String getItemsFileName() {
+        return "1016_item_list.json";
+    }
+
+    @NonNull2
+    @Override
+    public String getCommandsFileName() {
+        return "1016_command_list.json";
+    }
+
+}

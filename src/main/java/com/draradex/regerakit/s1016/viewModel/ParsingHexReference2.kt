@@ -1,0 +1,19 @@
+package com.draradex.regerakit.s1016.viewModel
+
+import com.draradex.regerakit.entity.item.ExtensionItem
+import java.util.HashMap
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Same binding to parsingHex as ParsingHexReference; the descriptor string must stay in step with
+ * the method signature.
+ */
+private class ParsingHexReference2(p: ItemListViewModel) :
+    FunctionReferenceImpl(2, p, ItemListViewModel::class.java, "parsingHex", "parsingHex(Ljava/util/HashMap;Lcom/draradex/regerakit/entity/item/ExtensionItem;)Ljava/lang/String;", 0),
+    Function2<HashMap<String, String>, ExtensionItem, String> {
+    override fun invoke(p1: HashMap<String, String>, p2: ExtensionItem): String {
+        // The receiver is always the constructor's view model, so the cast holds.
+        return (this.receiver as ItemListViewModel).parsingHex(p1, p2)
+    }
+}

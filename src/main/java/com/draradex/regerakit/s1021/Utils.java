@@ -1,0 +1,12 @@
+package com.draradex.regerakit.s1021;
+
+public final class Utils {
+
+    /**
+     * The private constructor blocks instantiation; the class has no members.
+     */
+    private Utils() {
+
+    }
+
+}

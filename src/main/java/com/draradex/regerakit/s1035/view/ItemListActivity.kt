@@ -1,0 +1,20 @@
+package com.draradex.regerakit.s1035.view
+
+import com.draradex.regerabusinesskit.view.AbsItemListActivity
+import com.draradex.regerakit.entity.item.TabCategory
+import com.draradex.regerakit.s1035.viewModel.ItemListViewModel
+
+class ItemListActivity : AbsItemListActivity<ItemListViewModel, ItemListPagerFragment>() {
+
+    override fun createPagerFragment(category: TabCategory): ItemListPagerFragment {
+        return ItemListPagerFragment(category)
+    }
+
+    override fun initViewModel() {
+        viewModel = ItemListViewModel(application)
+        getBindingView().setViewModel(viewModel)
+        // Without a lifecycle owner, LiveData bound in the layout is not observed, so the views
+        // would not update.
+        getBindingView().lifecycleOwner = this
+    }
+}

@@ -1,0 +1,11 @@
+package com.draradex.regerakit.s1067;
+
+public final class Constants {
+
+    /**
+     * The private constructor and the final class mean Constants is never instantiated.
+     */
+    private Constants() {
+    }
+
+}

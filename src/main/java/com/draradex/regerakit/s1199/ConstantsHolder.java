@@ -1,0 +1,9 @@
+package com.draradex.regerakit.s1199;
+
+/**
+ * This class has no members, and the private constructor blocks instances.
+ */
+public final class ConstantsHolder {
+    private ConstantsHolder() {
+    }
+}

@@ -1,0 +1,18 @@
+package com.draradex.regerakit.s1e05.pro.view
+
+import com.draradex.regerabusinesspro.view.AbsItemListPagerProFragment
+import com.draradex.regerakit.s1e05.pro.model.BaseItemListModelFor1E05
+import com.draradex.regerakit.s1e05.pro.viewModel.ItemListViewModel
+import com.draradex.regerakitpro.entity.CategoryEntity
+
+class ItemListPagerFragment(val category: CategoryEntity) : AbsItemListPagerProFragment<ItemListViewModel>(category) {
+    override fun initViews() {
+        // Each page builds a separate view model, not the activity's, and gives it an item model
+        // tied to this page's category.
+        viewModel = ItemListViewModel(requireActivity().application)
+        (viewModel as ItemListViewModel).setItemListModel(BaseItemListModelFor1E05(category))
+        viewModel.setSelectCategory(category)
+        binding.setViewModel(this.viewModel)
+        this.binding.setLifecycleOwner(this)
+    }
+}

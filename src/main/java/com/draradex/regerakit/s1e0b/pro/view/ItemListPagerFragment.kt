@@ -1,0 +1,19 @@
+package com.draradex.regerakit.s1e0b.pro.view
+
+import com.draradex.regerabusinesspro.view.AbsItemListPagerProFragment
+import com.draradex.regerakit.s1e0b.pro.model.BaseItemListModelFor1E0B
+import com.draradex.regerakit.s1e0b.pro.viewModel.ItemListViewModel
+import com.draradex.regerakitpro.entity.CategoryEntity
+
+class ItemListPagerFragment(val category: CategoryEntity) : AbsItemListPagerProFragment<ItemListViewModel>(category) {
+
+    override fun initViews() {
+        // Each page builds its own view model instead of sharing the activity's one.
+        setViewModel(ItemListViewModel(requireActivity().application))
+        (viewModel as ItemListViewModel).model = BaseItemListModelFor1E0B(category)
+        viewModel.selectCategory = category
+        binding.setViewModel(viewModel)
+        binding.lifecycleOwner = this
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.draradex.regerakit.s3902;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String APPLICATION_ID = "com.draradex.regerakit.s3902";
+
+  public static final String BUILD_TYPE = "release";
+}

@@ -1,0 +1,19 @@
+package com.draradex.regerakit.s5412.view
+
+import com.draradex.regerabusinesskit.view.AbsItemListPagerFragment
+import com.draradex.regerakit.entity.item.TabCategory
+import com.draradex.regerakit.s5412.viewModel.ItemListViewModel
+
+class ItemListPagerFragment(val category: TabCategory) :
+    AbsItemListPagerFragment<ItemListViewModel>(category) {
+
+    override fun initContentView() {
+        // A fresh view model per fragment, not shared with the activity's; category is set before
+        // binding.
+        mViewModel = ItemListViewModel(requireActivity().application)
+        mViewModel.setSelectCategory(category)
+
+        mBinding.setViewModel(mViewModel)
+        mBinding.lifecycleOwner = this
+    }
+}

@@ -1,0 +1,30 @@
+package com.draradex.regerakit.sC503.viewModel;
+
+import O4.k_2;
+
+import com.draradex.regerabusinesskit.viewModel.AbsMainViewModel;
+
+/**
+ * Supplies the fixed c503 file names for the categories, items and commands lists.
+ */
+public final class MainViewModel extends AbsMainViewModel {
+
+    @k_2
+    @Override
+    public String getCategoriesFileName() {
+        return "c503_category_list.json";
+    }
+
+    @k_2
+    @Override
+    public String getItemsFileName() {
+        return "c503_item_list.json";
+    }
+
+    @k_2
+    @Override
+    public String getCommandsFileName() {
+        return "c503_command_list.json";
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.draradex.regerakit.sc701;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean(null);
+  public static final String APPLICATION_ID = "com.draradex.regerakit.sc701";
+  public static final String BUILD_TYPE = "release";
+}

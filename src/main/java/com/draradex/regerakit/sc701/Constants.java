@@ -1,0 +1,9 @@
+package com.draradex.regerakit.sc701;
+
+/**
+ * Holds no members; the private constructor blocks instances.
+ */
+public final class Constants {
+    private Constants() {
+    }
+}

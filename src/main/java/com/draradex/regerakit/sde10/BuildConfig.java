@@ -1,0 +1,7 @@
+package com.draradex.regerakit.sde10;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean(null);
+  public static final String APPLICATION_ID = "com.draradex.regerakit.sde10";
+  public static final String BUILD_TYPE = "release";
+}

@@ -1,0 +1,9 @@
+package com.draradex.regerakit.sde10;
+
+/**
+ * Holds no members; the private constructor blocks instances.
+ */
+public final class Constants {
+    private Constants() {
+    }
+}

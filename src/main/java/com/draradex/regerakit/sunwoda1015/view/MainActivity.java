@@ -1,0 +1,25 @@
+package com.draradex.regerakit.sunwoda1015.view;
+
+import O4.k_2;
+
+import android.content.Intent;
+
+import com.draradex.regerabusinesskit.view.AbsMainActivity;
+import com.draradex.regerakit.sunwoda1015.viewModel.MainViewModel;
+
+public final class MainActivity extends AbsMainActivity<MainViewModel> {
+
+    @Override
+    protected void initViewModel() {
+        setViewModel(new MainViewModel());
+        getBindingView().setViewModel(getViewModel());
+        // Without a lifecycle owner, the binding does not observe LiveData fields, so the layout
+        // would not refresh when values change.
+        getBindingView().setLifecycleOwner(this);
+    }
+
+    @Override
+    public @k_2 Intent createCategoryIntent() {
+        return new Intent(this, ItemListActivity.class);
+    }
+}

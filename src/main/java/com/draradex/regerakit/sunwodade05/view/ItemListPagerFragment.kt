@@ -1,0 +1,16 @@
+package com.draradex.regerakit.sunwodade05.view
+
+import com.draradex.regerabusinesskit.view.AbsItemListPagerFragment
+import com.draradex.regerakit.entity.item.TabCategory
+import com.draradex.regerakit.sunwodade05.viewModel.ItemListViewModel
+
+class ItemListPagerFragment(val category: TabCategory) : AbsItemListPagerFragment<ItemListViewModel>(category) {
+    override fun initContentView() {
+        // Each page creates its own view model instead of sharing the activity's.
+        viewModel= ItemListViewModel(requireActivity().application)
+        // The category is selected before the model is bound to the layout.
+        viewModel.setSelectCategory(category)
+        binding.setViewModel(viewModel)
+        binding.lifecycleOwner=this
+    }
+}

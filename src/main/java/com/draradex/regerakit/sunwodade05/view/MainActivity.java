@@ -1,0 +1,27 @@
+package com.draradex.regerakit.sunwodade05.view;
+
+import annotations.NonNull2;
+
+import android.content.Intent;
+
+import com.draradex.regerabusinesskit.view.AbsMainActivity;
+import com.draradex.regerakit.sunwodade05.viewModel.MainViewModel;
+
+public final class MainActivity extends AbsMainActivity<MainViewModel> {
+
+    @NonNull2
+    @Override
+    public Intent createCategoryIntent() {
+        // The category screen is this package's ItemListActivity, so each device kit opens its own
+        // list.
+        return new Intent(this, ItemListActivity.class);
+    }
+
+    @Override
+    protected void initViewModel() {
+        // The view model must be set first because the next line reads it back to bind the layout.
+        setViewModel(new MainViewModel());
+        getBindingView().setViewModel(getViewModel());
+        getBindingView().setLifecycleOwner(this);
+    }
+}

@@ -1,0 +1,29 @@
+package com.draradex.regerakit.yienergy_0240.viewModel;
+
+import annotations.NonNull2;
+
+import com.draradex.regerabusinesskit.viewModel.AbsMainViewModel;
+
+public final class MainViewModel extends AbsMainViewModel {
+
+    @NonNull2
+    @Override
+    public String getCategoriesFileName() {
+        // All three file names share the 0240 prefix, which keeps this kit's lists apart from the
+        // de05 kit's.
+        return "0240_category_list.json";
+    }
+
+    @NonNull2
+    @Override
+    public String getCommandsFileName() {
+        return "0240_command_list.json";
+    }
+
+    @NonNull2
+    @Override
+    public String getItemsFileName() {
+        return "0240_item_list.json";
+    }
+
+}

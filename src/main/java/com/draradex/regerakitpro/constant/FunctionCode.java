@@ -1,0 +1,62 @@
+package com.draradex.regerakitpro.constant;
+
+import annotations.NonNull2;
+
+import serialization.CodeValue;
+
+/**
+ * 功能码的枚举
+ */
+public enum FunctionCode {
+
+    /**
+     * 读取线圈状态（1位）
+     */
+    @CodeValue("01") READ01("01"),
+
+    /**
+     * 读取保持寄存器数据（16位）
+     */
+    @CodeValue("03") READ03("03"),
+
+    /**
+     * 读取输入寄存器数据（16位）
+     */
+    @CodeValue("04") READ04("04"),
+
+    @CodeValue("02") WRITE02("02"),
+
+    /**
+     * 预置单个寄存器数据（16位）
+     */
+    @CodeValue("06") WRITE06("06"),
+
+    /**
+     * 预置连续多个保持寄存器数据（每个寄存器16位）
+     */
+    @CodeValue("10") WRITE10("10"),
+
+    /**
+     * NONE's code is an empty string rather than null, so getValue stays non-null for every
+     * constant.
+     */
+    @CodeValue("") NONE("");
+
+    @NonNull2
+    private final String value;
+
+
+    FunctionCode(String value) {
+        this.value = value;
+    }
+
+
+    /**
+     * Codes are two digits as text, so WRITE10 gives "10" as a string, not the number ten.
+     */
+    @NonNull2
+    public final String getValue() {
+        return value;
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.draradex.regerakitpro.constant;
+
+import serialization.CodeValue;
+
+/**
+ * 命令读写规则的枚举
+ */
+public enum ReadWriteType {
+
+    //命令读写规则
+    @CodeValue("0") READ_WRITE(0),
+    @CodeValue("1") READ(1),
+    @CodeValue("2") WRIYE(2);
+
+    private final int value;
+
+
+    ReadWriteType(int value) {
+        this.value = value;
+    }
+
+
+    /**
+     * 0 is READ_WRITE, 1 is READ and 2 is WRIYE, the same digits as CodeValue.
+     */
+    public final int getValue() {
+        return value;
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.draradex.regerakitpro.constant;
+
+import serialization.CodeValue;
+
+/**
+ * 时间拆分方式
+ */
+public enum TimeSplitMode {
+
+    @CodeValue("1") SPLIT_BYTE1(1),
+
+    @CodeValue("2") SPLIT_BYTE2(2);
+
+    private final int value;
+
+
+    TimeSplitMode(int value) {
+        this.value = value;
+    }
+
+
+    /**
+     * This returns 1 for SPLIT_BYTE1 and 2 for SPLIT_BYTE2, matching CodeValue.
+     */
+    public final int getValue() {
+        return value;
+    }
+
+}

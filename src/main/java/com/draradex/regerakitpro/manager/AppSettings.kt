@@ -1,0 +1,20 @@
+package com.draradex.regerakitpro.manager
+
+import com.draradex.regerakitpro.constant.RequestType
+
+/**
+ * Single process-wide instance. Fields are plain vars with no synchronization.
+ */
+object AppSettings {
+    var language = "en"
+    var deviceId = ""
+    var deviceName = ""
+    var isConnected = false
+    var requestType = RequestType.UNKNOW
+    var serialNumber = ""
+    var token = ""
+    var sessionId = ""
+    var apAddress = ""
+    var apName = ""
+    var isAutoReconnect = true // 默认开启自动重连
+}

@@ -1,0 +1,44 @@
+package com.draradex.sdrlocalmode.model.command.reply;
+
+import com.draradex.sdrlocalmode.model.command.base.BaseModbusFrame;
+
+import app.codec3.ArrayUtils;
+
+public final class ReplyWriteModbusFrame extends BaseModbusFrame {
+    private String startAddress;
+    private String addressSize;
+
+    /**
+     * Start address and size each come from a single element, data[27] and data[28], so data must
+     * extend past index 28.
+     */
+    public ReplyWriteModbusFrame(String[] data) {
+        setSlaveAddress(data[25]);//2
+        setFunctionCode(data[26]);//2
+        setStartAddress(data);//2
+        setAddressSize(data);//2
+        // The CRC is the two elements just before the checksum and the end.
+        setCrc(ArrayUtils.joinRange(data,data.length - 4,data.length - 3));//4
+    }
+
+    private void setAddressSize(String[] data) {
+        this.addressSize = data[28];
+    }
+
+    private void setStartAddress(String[] data) {
+        this.startAddress = data[27];
+    }
+
+    public String getAddressSize() {
+        return addressSize;
+    }
+
+    @Override
+    public String getBusiness() {
+        return getSlaveAddress() + getFunctionCode() + startAddress + addressSize;
+    }
+
+    public String getStartAddress() {
+        return startAddress;
+    }
+}

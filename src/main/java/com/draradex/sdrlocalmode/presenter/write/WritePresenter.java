@@ -1,0 +1,382 @@
+package com.draradex.sdrlocalmode.presenter.write;
+
+import android.content.Context;
+import android.util.SparseArray;
+
+import com.draradex.sdrlocalmode.model.ChildItem;
+import com.draradex.sdrlocalmode.model.Register;
+import com.draradex.sdrlocalmode.model.Status;
+import com.draradex.sdrlocalmode.model.ValueRange;
+import com.draradex.sdrlocalmode.model.ViewValue;
+import com.draradex.sdrlocalmode.model.command.reply.ReplyCommand;
+import com.draradex.sdrlocalmode.model.command.reply.ReplyDataFrame;
+import com.draradex.sdrlocalmode.model.command.send.SendCommand;
+import com.draradex.sdrlocalmode.presenter.base.BasePresenter;
+import com.draradex.sdrlocalmode.presenter.base.CommandCallback;
+import com.draradex.sdrlocalmode.task.ModbusSendTask;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import app.localmode.items.ResultMessages;
+
+import app.codec3.ArrayUtils;
+import util.BindingVariableIds;
+import util.DeviceCallback;
+import util.RegisterWriteModel;
+
+/**
+ * Writes one register at a time in two steps: a fixed command first, then the value. pendingValue
+ * and firstStepDone hold the state of that write, so every entry point sets both before calling
+ * sendCommand.
+ */
+public class WritePresenter extends BasePresenter<WriteView> {
+    private static final String IP_SEPARATOR = "\\.";
+    private Context context;
+    private String deviceId;
+    private String pendingValue;
+    private boolean firstStepDone;
+
+    public WritePresenter(Context paramContext, String paramString, WriteView paramWriteView) {
+        this.context = paramContext;
+        this.deviceId = paramString;
+        attachView(paramWriteView);
+    }
+
+    /**
+     * Values below 10 gain a leading zero, so 7 gives "07" and 12 stays "12".
+     */
+    private String formatTwoDigits(int paramInt1)
+    {
+        if (paramInt1 < 10)
+            return "0"+paramInt1;
+        return String.valueOf(paramInt1);
+    }
+
+    /**
+     * Interaction 0 is an input item and 1 an option item; any other value is treated as a date
+     * item.
+     */
+    private void dispatchStatus(int paramInt, Status paramStatus)
+    {
+        if (paramInt == 0) {
+            getView().showInputStatus(paramStatus);
+        } else if (paramInt == 1) {
+            getView().showOptionStatus(paramStatus);
+        } else  {
+            getView().showDateStatus(paramStatus);
+        }
+    }
+
+    // Left-pads the hex payload with "0" and "2" until it reaches paramInt * 2 characters.
+    private String padPayload(String paramString, int paramInt) {
+        StringBuilder localStringBuilder = new StringBuilder(paramString);
+        int i = paramInt * 2;
+        // Each pass prepends "02", so an even-length payload lands exactly on the target. For
+        // example, "4142" with paramInt 4 becomes "02024142". A payload that is already long
+        // enough is returned as is.
+        while (localStringBuilder.length() < i) {
+            localStringBuilder.insert(0, "0");
+            localStringBuilder.insert(1, "2");
+        }
+        return localStringBuilder.toString();
+    }
+
+    /**
+     * The callbacks use item again, so the second step reuses the same item. A null item or
+     * register sends nothing.
+     */
+    private void sendCommand(ChildItem item, String paramString, int... paramArrayOfInt) {
+        if (item == null)
+            return;
+        final Register register = item.getRegister();
+        if (register == null)
+            return;
+
+        SendCommand localSendCommand;
+        // A fixed command is sent first; the actual write follows once it is acknowledged.
+        if (!firstStepDone) {
+            localSendCommand = new SendCommand(deviceId, "10", 0, 0, new int[]{0xe37});
+        } else {
+            // Text registers send the prepared hex string; every other register sends the int
+            // values.
+            if (ArrayUtils.isEmpty(paramString))
+                localSendCommand = new SendCommand(deviceId, "10", register.getStartAddress(), register.getEndAddress(), paramArrayOfInt);
+            else
+                localSendCommand = new SendCommand(deviceId, "10", register.getStartAddress(), register.getEndAddress(), paramString);
+        }
+        // The command is built but not sent once the view is detached.
+        if (!isViewAttached())
+            return;
+        // The dialog for the item's interaction type opens only with the first step, not again for
+        // the value write.
+        if (!firstStepDone) {
+            int i = item.getInteraction();
+            if (i == 0) {
+                getView().showInputDialog();
+            } else if (i == 1) {
+                getView().showOptionDialog();
+            } else  {
+                getView().showDatePicker();
+            }
+        }
+        (new ModbusSendTask(localSendCommand, new CommandCallback() {
+            @Override
+            public void onFailure(int paramAnonymousInt) {
+                if (!isViewAttached())
+                    return;
+                Object localObject = new Status(paramAnonymousInt, ResultMessages.getMessage(context, paramAnonymousInt));
+                dispatchStatus(item.getInteraction(), (Status)localObject);
+            }
+
+            @Override
+            public void onSuccess(ReplyCommand paramAnonymousReplyCommand) {
+                if (!isViewAttached())
+                    return;
+                // Any status code other than "01" is reported as code -1 and leaves firstStepDone
+                // unchanged.
+                if (!"01".equals(((ReplyDataFrame)paramAnonymousReplyCommand.getDataFrame()).getStatusCode())) {
+                    Status localStatus = new Status(-1, ResultMessages.getMessage(context, -1));
+                    dispatchStatus(item.getInteraction(), localStatus);
+                } else {
+                    // The first acknowledgement starts the value write through a recursive call.
+                    // Its reply arrives in a new callback with firstStepDone already true.
+                    if (!firstStepDone) {
+                        firstStepDone = true;
+                        // Addresses 4, 14 and 22 are the text registers built in onValueInput.
+                        // They carry the hex string; all other registers carry the int array.
+                        int i = item.getRegister().getStartAddress();
+                        if (i == 4
+                                || i == 14
+                                || i == 22)
+                            sendCommand(item, paramString);
+                        else
+                            sendCommand(item, null, paramArrayOfInt);
+                    } else {
+                        // Only an acknowledged value write updates the item. It stores the text
+                        // the caller prepared, not the encoded payload.
+                        item.getViewValue().setValue(pendingValue);
+                        item.setChanged(true);
+                        getView().updateItem(item.getIndex(), item);
+                        int j = item.getInteraction();
+                        if (j == 0) {
+                            getView().onInputSaved();
+                        } else if (j == 1) {
+                            getView().notifyOptionChanged();
+                        }
+                    }
+                }
+                // For date items the dialog closes after every reply that arrives with a view
+                // attached. This includes the first step and a non-"01" status.
+                if (item.getInteraction() == 2) {
+                    getView().dismissDialog();
+                }
+            }
+        })).execute(new String[0]);
+    }
+
+
+    /**
+     * Accepts exactly four dot-separated parts, each numeric and within 0..255. The separator is a
+     * regex, hence the escaped dot.
+     */
+    public boolean isValidIp(String paramString) {
+        String[] ipv = paramString.split(IP_SEPARATOR);
+        if (ipv.length != 4) {
+            return false;
+        }
+        String aipv[] = ipv;
+        int i = aipv.length;
+        for (int j = 0; j < i; ++j) {
+            String str = aipv[j];
+            if (!ArrayUtils.isNumeric(str)) {
+                return false;
+            }
+            int k = Integer.parseInt(str);
+            if (k < 0 || k > 255) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+    /**
+     * Only the first range is checked, and an empty range list always counts as in range. str must
+     * parse as a double, or NumberFormatException is thrown.
+     */
+    public boolean isOutOfRange(ChildItem childItem, String str) {
+        ViewValue viewValue = childItem.getViewValue();
+        List<ValueRange> valueRange = viewValue.getValueRanges();
+        if (ArrayUtils.isEmptyList(valueRange)) {
+            return false;
+        } else {
+            double d = Double.parseDouble(str);
+            double minValue = (valueRange.get(0)).getMinValue();
+            double maxValue = (valueRange.get(0)).getMaxValue();
+            return d < minValue || d > maxValue;
+        }
+    }
+    /**
+     * IP registers show a fixed pattern. Other registers show "min~max" plus the unit, with both
+     * bounds formatted to a digit count derived from the rate.
+     */
+    public String getRangeText(ChildItem childItem) {
+        if (isIpRegister(childItem)) {
+            return "*.*.*.*";
+        }
+        ViewValue viewValue = childItem.getViewValue();
+        List<ValueRange> valueRange = viewValue.getValueRanges();
+        if (ArrayUtils.isEmptyList(valueRange)) {
+            return "";
+        } else {
+            double rate = viewValue.getRate();
+            String rangeStr = RegisterWriteModel.getNumberFormat(RegisterWriteModel.getDecimalDigits(rate))
+                    .format((valueRange.get(0)).getMinValue()) + "~"
+                    + RegisterWriteModel.getNumberFormat(RegisterWriteModel.getDecimalDigits(rate))
+                    .format((valueRange.get(0)).getMaxValue());
+            String unit = viewValue.getUnit();
+            if (!ArrayUtils.isEmpty(unit)) {
+                rangeStr = rangeStr + unit;
+            }
+            return rangeStr;
+        }
+    }
+    /**
+     * The checks run in this order, so allowMinus wins even for an IP register. Text registers 4,
+     * 14 and 22 return the same result as IP registers.
+     */
+    public int getInputType(ChildItem childItem) {
+        ViewValue viewValue = childItem.getViewValue();
+        int registerStartAddress = childItem.getRegister().getStartAddress();
+        if (viewValue.isAllowMinus()) {
+            return 4098;
+        } else if (isIpRegister(childItem)) {
+            return 1;
+        } else if (viewValue.getRate() > 0.0D && viewValue.getRate() < 1.0D) {
+            return 8194;
+        } else {
+            return registerStartAddress == 4
+                    || registerStartAddress == 14
+                    || registerStartAddress == 22 ? 1 : 2;
+        }
+    }
+    /**
+     * Addresses 33, 37 and 41 hold four-part addresses, written as one value per part.
+     */
+    public boolean isIpRegister(ChildItem childItem) {
+        int address = childItem.getRegister().getStartAddress();
+        return address == 33
+                || address == 37
+                || address == 41;
+    }
+
+    /**
+     * position is an index into the sparse array in key order. The key at that index is written,
+     * and the matching text becomes the pending display value.
+     */
+    public void onOptionSelected(ChildItem item, int position) {
+        if (item.getInteraction() != 1)
+            return;
+        SparseArray<String> optionValues = item.getViewValue().getOptionValues();
+        if (ArrayUtils.isEmptySparseArray(optionValues))
+            return;
+        pendingValue = optionValues.valueAt(position);
+        firstStepDone = false;
+        sendCommand(item, null, new int[]{optionValues.keyAt(position)});
+    }
+
+    /**
+     * The text is kept as typed for display, while the payload depends on the kind of register.
+     */
+    public void onValueInput(ChildItem paramChildItem, String paramString)
+    {
+        if (paramChildItem.getInteraction() != 0)
+            return;
+        pendingValue = paramString;
+        int i = paramChildItem.getRegister().getStartAddress();
+        if (isIpRegister(paramChildItem)) {
+            // Expects four dot-separated integers. Fewer parts throw
+            // ArrayIndexOutOfBoundsException, and non-numeric parts throw NumberFormatException.
+            int[] iparr = new int[4];
+            String[] arrayOfString = paramString.split(IP_SEPARATOR);
+            iparr[0] = Integer.parseInt(arrayOfString[0]);
+            iparr[1] = Integer.parseInt(arrayOfString[1]);
+            iparr[2] = Integer.parseInt(arrayOfString[2]);
+            iparr[3] = Integer.parseInt(arrayOfString[3]);
+            firstStepDone = false;
+            sendCommand(paramChildItem, null, iparr);
+        } else if (i == 4
+                || i == 14
+                || i == 22) {
+            firstStepDone = false;
+            // Address 4 takes 10 registers and the others 8. At two bytes per register that is 20
+            // or 16 bytes, padded to 40 or 32 hex characters and then cut into 4-character words.
+            int j = i == 4 ? 10 : 8;
+            j = 2 * j;
+            String str = padPayload(BindingVariableIds.stringToHex(paramString), j);
+            String[] arrayOfStr = ArrayUtils.splitByLength(str, 4);
+            if (ArrayUtils.isEmptyArray(arrayOfStr))
+                return;
+            StringBuilder localObject = new StringBuilder();
+            for (String str1 : arrayOfStr)
+                localObject.append(DeviceCallback.formatHexWord(str1, 2));
+            sendCommand(paramChildItem, localObject.toString());
+        } else {
+
+            int[] iparr = new int[1];
+            // The stored value is the input divided by the rate, truncated toward zero. For
+            // example, "12.5" with rate 0.5 gives 25.
+            iparr[0] = (int)(Double.parseDouble(paramString) / paramChildItem.getViewValue().getRate());
+            firstStepDone = false;
+            sendCommand(paramChildItem, null, iparr);
+        }
+    }
+
+    /**
+     * Handles date items only. Address 45 takes a full date and time; other addresses take only
+     * hour and minute.
+     */
+    public void onDateSelected(ChildItem paramChildItem, Date paramDate)
+    {
+        if (paramChildItem.getInteraction() != 2)
+            return;
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(paramDate);
+        String str;
+        int[] iparr;
+        if (paramChildItem.getRegister().getStartAddress() == 45) {
+            iparr = new int[6];
+            int i = calendar.get(1);
+            // Calendar months start at 0, hence the +1.
+            int month = calendar.get(2) + 1;
+            int day = calendar.get(5);
+            int hour = calendar.get(11);
+            int minute = calendar.get(12);
+            int second = calendar.get(13);
+            // Values are written lowest unit first, with the year as an offset from 2000.
+            iparr[0] = second;
+            iparr[1] = minute;
+            iparr[2] = hour;
+            iparr[3] = day;
+            iparr[4] = month;
+            iparr[5] = i - 2000;
+            // The display text puts a tab between the date and the time.
+            str = i + "-" + formatTwoDigits(month) + "-" + formatTwoDigits(day) + "\t" + formatTwoDigits(hour) + ":" + formatTwoDigits(minute) + ":" + formatTwoDigits(second);
+        } else {
+            iparr = new int[2];
+            int hour = calendar.get(11);
+            int minute = calendar.get(12);
+            iparr[0] = hour;
+            iparr[1] = minute;
+            str = formatTwoDigits(hour) + ":" + formatTwoDigits(minute);
+        }
+        pendingValue = str;
+        firstStepDone = false;
+        sendCommand(paramChildItem, null, iparr);
+    }
+    public boolean isEmptyText(String text)
+    {
+        return ArrayUtils.isEmpty(text);
+    }
+}

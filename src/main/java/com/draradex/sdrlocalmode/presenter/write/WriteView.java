@@ -1,0 +1,31 @@
+package com.draradex.sdrlocalmode.presenter.write;
+
+import com.draradex.sdrlocalmode.model.ChildItem;
+import com.draradex.sdrlocalmode.model.Status;
+import com.draradex.sdrlocalmode.presenter.base.ResultCallback;
+
+/**
+ * Implemented by the screen that WritePresenter drives; each show*Status call reports a failed
+ * write for that interaction type.
+ */
+public interface WriteView extends ResultCallback
+{
+    void dismissDialog();
+
+    void showOptionDialog();
+
+    void showDatePicker();
+
+    void updateItem(int paramInt, ChildItem paramChildItem);
+
+    void onInputSaved();
+
+    void showInputDialog();
+
+    void showDateStatus(Status paramStatus);
+
+    void showOptionStatus(Status paramStatus);
+
+    void showInputStatus(Status paramStatus);
+    void notifyOptionChanged();
+}

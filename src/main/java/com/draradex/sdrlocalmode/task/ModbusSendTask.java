@@ -1,0 +1,180 @@
+package com.draradex.sdrlocalmode.task;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.draradex.sdrlocalmode.model.command.base.BaseModbusFrame;
+import com.draradex.sdrlocalmode.model.command.reply.ReplyCommand;
+import com.draradex.sdrlocalmode.model.command.reply.ReplyReadModbusFrame;
+import com.draradex.sdrlocalmode.model.command.reply.ReplyWriteModbusFrame;
+import com.draradex.sdrlocalmode.model.command.send.SendCommand;
+import com.draradex.sdrlocalmode.presenter.base.CommandCallback;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+import app.codec3.ArrayUtils;
+import util.BindingVariableIds;
+
+/**
+ * One task handles one command. It connects, writes, reads one reply and closes everything, then
+ * passes the reply to the callback on the main thread.
+ */
+public class ModbusSendTask extends AsyncTask<String, String, String> {
+    private static final String SERVER_HOST = "10.10.100.254";
+    private static final int SERVER_PORT = 8899;
+    private static final int CONNECT_TIMEOUT_MS = 5000;
+    private Socket socket;
+    private boolean connected;
+    private SendCommand command;
+    private CommandCallback callback;
+    private InputStream inputStream;
+    private OutputStream outputStream;
+    public ModbusSendTask(SendCommand param, CommandCallback callback) {
+        this.command = param;
+        this.command.toString();
+        this.command.getDataFrame().toString();
+        this.command.getDataFrame().getModbusFrame().toString();
+        this.callback = callback;
+    }
+
+    private void connect()
+            throws IOException {
+        if (this.connected) {
+            return;
+        }
+        this.socket = new Socket();
+        InetSocketAddress socketAddress = new InetSocketAddress("10.10.100.254", 8899);
+        this.socket.connect(socketAddress, 5000);
+        this.connected = this.socket.isConnected();
+    }
+
+    /**
+     * Reads byte by byte until end of stream or until nothing more is buffered, so the reply ends
+     * at the first pause in arriving data. The bytes are returned as hex text.
+     */
+    private String readResponse()
+            throws IOException {
+        this.inputStream = this.socket.getInputStream();
+
+        byte[] arrayOfByte = new byte[1];
+        StringBuilder localStringBuilder = new StringBuilder();
+        while (this.inputStream.read(arrayOfByte) != -1) {
+            String str = BindingVariableIds.bytesToHex(arrayOfByte);
+            localStringBuilder.append(str);
+            if (this.inputStream.available() <= 0)
+                break;
+        }
+
+        String str = new String(localStringBuilder).trim();
+        return str;
+    }
+
+    private void closeInputStream()
+    {
+        if (this.inputStream == null)
+            return;
+        try {
+            this.inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            this.inputStream = null;
+        }
+    }
+
+    private void closeSocket()
+    {
+        if (this.socket == null)
+            return;
+        try {
+            this.socket.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            this.socket = null;
+            // Resetting connected lets connect() open a new socket next time.
+            this.connected = false;
+        }
+    }
+
+    private void closeOutputStream()
+    {
+        if (this.outputStream == null)
+            return;
+        try {
+            this.outputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            this.outputStream = null;
+        }
+    }
+
+    private void writeCommand() throws IOException {
+        // command.toString() is expected to give the frame in hex. If the conversion returns null,
+        // nothing is written, but the reply is still awaited.
+        byte[] arrayOfByte = BindingVariableIds.hexToBytes(this.command.toString());
+        if (arrayOfByte == null)
+            return;
+        this.outputStream = this.socket.getOutputStream();
+        this.outputStream.write(arrayOfByte);
+        this.outputStream.flush();
+    }
+
+    @Override
+    protected String doInBackground(String[] paramArrayOfString)
+    {
+        // Each run opens its own socket. The finally block closes the streams and socket whether
+        // or not the run succeeded, and an IOException returns null.
+        try
+        {
+            connect();
+            writeCommand();
+            return readResponse();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            closeOutputStream();
+            closeInputStream();
+            closeSocket();
+        }
+    }
+
+    @Override
+    protected void onPostExecute(String str) {
+        super.onPostExecute(str);
+        if (this.callback == null) {
+            return;
+        }
+        // A missing reply and an IOException both end up here as code -1.
+        if (ArrayUtils.isEmpty(str)) {
+            this.callback.onFailure(-1);
+            return;
+        }
+        Log.e("返回：", str);
+        // The hex reply is cut into two-character bytes. Read replies need at least 34 bytes and
+        // write replies 35; shorter replies fail with code -3.
+        String[] pattern = ArrayUtils.splitByLength(str, 2);
+        if (ArrayUtils.isEmptyArray(pattern)) {
+            this.callback.onFailure(-1);
+            return;
+        }
+        boolean isArr = this.command.getDataFrame().getModbusFrame().isRead();
+        int pp = isArr ? 34 : 35;
+        if (pattern.length < pp) {
+            this.callback.onFailure(-3);
+            return;
+        }
+        BaseModbusFrame localObject = isArr ? new ReplyReadModbusFrame(pattern) : new ReplyWriteModbusFrame(pattern);
+        ReplyCommand localReplyCommand = new ReplyCommand(pattern, (BaseModbusFrame)localObject);
+        localReplyCommand.toString();
+        localReplyCommand.getDataFrame().toString();
+        localReplyCommand.getDataFrame().getModbusFrame().toString();
+        this.callback.onSuccess(localReplyCommand);
+    }
+}

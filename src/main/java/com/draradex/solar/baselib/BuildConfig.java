@@ -1,0 +1,7 @@
+package com.draradex.solar.baselib;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.draradex.solar.baselib";
+  public static final String BUILD_TYPE = "release";
+}

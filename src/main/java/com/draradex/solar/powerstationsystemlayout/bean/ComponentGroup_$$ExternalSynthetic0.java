@@ -1,0 +1,7 @@
+package com.draradex.solar.powerstationsystemlayout.bean;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ComponentGroup_$$ExternalSynthetic0 {
+}

@@ -1,0 +1,9 @@
+package com.draradex.xiaomaizhidian;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataBindingTriggerClass {
+
+
+}

@@ -1,0 +1,44 @@
+package com.rentarex.smartfuture.module.rnCharts.listener;
+
+import android.util.Log;
+import android.view.MotionEvent;
+
+import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.data.BarLineScatterCandleBubbleData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet;
+import com.github.mikephil.charting.listener.BarLineChartTouchListener;
+
+/**
+ * A touch that hits no entry clears the highlight. Buckets are compared by int truncation, not by
+ * floor.
+ */
+public class NullableHighlightListener extends BarLineChartTouchListener {
+    public NullableHighlightListener(BarLineChartBase<? extends BarLineScatterCandleBubbleData<? extends IBarLineScatterCandleBubbleDataSet<? extends Entry>>> chart) {
+        super(chart, chart.getViewPortHandler().getMatrixTouch(), 3.0f);
+    }
+
+    @Override
+    protected void performHighlight(Highlight highlight, MotionEvent event) {
+        // obj is shared by both log lines. The second line prints an empty string when nothing was
+        // highlighted before.
+        Object obj = "";
+        Log.e("CHART", "performHighlight: h => " + (highlight == null ? obj : Float.valueOf(highlight.h())));
+        StringBuilder append = new StringBuilder().append("performHighlight: mLastHighlighted => ");
+        if (this.mLastHighlighted != null) {
+            obj = Float.valueOf(this.mLastHighlighted.h());
+        }
+        Log.e("CHART", append.append(obj).toString());
+        // no hit clears the current highlight
+        if (highlight == null) {
+            ((BarLineChartBase) this.mChart).highlightValue(null, true);
+            // Cleared so that the next hit always counts as a new highlight.
+            this.mLastHighlighted = null;
+            return;
+        } else if (this.mLastHighlighted == null || ((int) highlight.h()) != ((int) this.mLastHighlighted.h())) {
+            this.mLastHighlighted = highlight;
+        }
+        ((BarLineChartBase) this.mChart).highlightValue(this.mLastHighlighted, true);
+    }
+}

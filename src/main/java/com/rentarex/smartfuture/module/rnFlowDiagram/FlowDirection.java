@@ -1,0 +1,21 @@
+package com.rentarex.smartfuture.module.rnFlowDiagram;
+
+import annotations.NonNull2;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+public enum FlowDirection {
+    Forward,
+    Reverse;
+
+    /**
+     * Cached once from values(), so every getEntries call returns the same list.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NonNull2
+    public static EnumEntries<FlowDirection> getEntries() {
+        return $ENTRIES;
+    }
+}

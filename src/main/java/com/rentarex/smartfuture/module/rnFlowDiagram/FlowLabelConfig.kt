@@ -1,0 +1,11 @@
+package com.rentarex.smartfuture.module.rnFlowDiagram
+
+/**
+ * flowable defaults to true, unlike FlowPathConfig, where it defaults to false.
+ */
+class FlowLabelConfig(name: String, value: String, flowable: Boolean = true) :
+    FlowBaseConfig(name, value, flowable) {
+    var labelDirection: FlowDirection = FlowDirection.Forward
+    var showLabel: Boolean = true
+    var showValue: Boolean = true
+}

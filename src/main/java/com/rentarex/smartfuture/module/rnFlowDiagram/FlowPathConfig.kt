@@ -1,0 +1,17 @@
+package com.rentarex.smartfuture.module.rnFlowDiagram
+
+import android.graphics.Path
+import android.graphics.PointF
+
+/**
+ * direction, active and path sit outside the constructor, so equals and copy ignore them.
+ */
+data class FlowPathConfig(
+    val startPoint: PointF,
+    val endPoint: PointF,
+    val flowable: Boolean = false,
+) {
+    var direction: FlowDirection = FlowDirection.Forward
+    var active: Boolean = true
+    var path: Path? = null
+}

@@ -1,0 +1,19 @@
+package crypto.spec;
+
+import javax.crypto.interfaces.DHKey;
+
+import org.spongycastle.jce.spec.j_2;
+
+/**
+ * DH key exposing its parameter spec.
+ */
+public interface DHParamsProvider
+    extends DHKey
+{
+    /**
+     * Return the parameters relevant to this parameter spec.
+     *
+     * @return a j_2 holding the DH parameters.
+     */
+    public j_2 getParameters();
+}

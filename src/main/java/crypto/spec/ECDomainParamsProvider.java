@@ -1,0 +1,14 @@
+package crypto.spec;
+
+/**
+ * Interface for objects exposing a parameter spec.
+ */
+public interface ECDomainParamsProvider
+{
+    /**
+     * Return the parameters relevant to this spec.
+     * 
+     * @return a e_2 holding the set parameters.
+     */
+    public org.spongycastle.jce.spec.e_2 getParameters();
+}

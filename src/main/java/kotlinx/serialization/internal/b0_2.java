@@ -1,0 +1,22 @@
+package kotlinx.serialization.internal;
+
+import annotations.NonNull2;
+
+import kotlin.jvm.JvmField;
+
+public final class b0_2 {
+    /**
+     * One shared zero-length array, so callers needing an empty g_2 array can reuse it instead of
+     * allocating a new one.
+     */
+    @NonNull2
+    @JvmField
+    public static final kotlinx.serialization.g_2<?>[] a;
+
+    static {
+        a = new kotlinx.serialization.g_2[0];
+    }
+
+    public static void a() {
+    }
+}

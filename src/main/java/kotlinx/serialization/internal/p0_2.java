@@ -1,0 +1,25 @@
+package kotlinx.serialization.internal;
+
+import annotations.NonNull2;
+
+public final class p0_2 {
+    @NonNull2
+    private static final Object a;
+    @NonNull2
+    private static final String b = "This class is used only by the plugin in generated code and should not be used directly. Use corresponding factory functions instead";
+
+    static {
+        a = new Object();
+    }
+
+    /**
+     * Always returns the same instance, created once at class load, so comparing against it by
+     * identity is reliable.
+     */
+    public static final Object a() {
+        return a;
+    }
+
+    private static void b() {
+    }
+}

@@ -1,0 +1,34 @@
+package lordador;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collection;
+
+import org.spongycastle.openpgp.PGPException;
+import org.spongycastle.openpgp.z_2;
+
+public class JcaKeyRingCollection
+        extends z_2 {
+    public JcaKeyRingCollection(byte[] encodeBytes)
+            throws IOException, PGPException {
+        this(new ByteArrayInputStream(encodeBytes));
+    }
+
+    /**
+     * Byte input reaches this constructor through a stream; each call creates its own jcajce a
+     * instance.
+     */
+    public JcaKeyRingCollection(InputStream in)
+            throws IOException, PGPException {
+        super(in, new org.spongycastle.openpgp.operator.jcajce.a());
+    }
+
+    /**
+     * Already built key rings go to z_2 with no a instance.
+     */
+    public JcaKeyRingCollection(Collection keyRings)
+            throws IOException, PGPException {
+        super(keyRings);
+    }
+}

@@ -1,0 +1,25 @@
+package lordador;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.spongycastle.openpgp.PGPException;
+import org.spongycastle.openpgp.y_2;
+
+public class JcaPgpDecoder
+        extends y_2 {
+    /**
+     * Static, so all decoders of this class share one a instance for byte and stream input alike.
+     */
+    private static org.spongycastle.openpgp.operator.a operatorFactory = new org.spongycastle.openpgp.operator.jcajce.a();
+
+    public JcaPgpDecoder(byte[] input)
+            throws IOException, PGPException {
+        super(input, operatorFactory);
+    }
+
+    public JcaPgpDecoder(InputStream input)
+            throws IOException, PGPException {
+        super(input, operatorFactory);
+    }
+}

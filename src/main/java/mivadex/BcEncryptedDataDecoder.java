@@ -1,0 +1,28 @@
+package mivadex;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.spongycastle.openpgp.v_2;
+
+public class BcEncryptedDataDecoder
+    extends v_2
+{
+    /**
+     * Static, so every decoder of this class shares this one instance, whether built from bytes or
+     * a stream.
+     */
+    private static org.spongycastle.openpgp.operator.a operatorFactory = new org.spongycastle.openpgp.operator.bc.b();
+
+    public BcEncryptedDataDecoder(byte[] data)
+        throws IOException
+    {
+        super(data, operatorFactory);
+    }
+
+    public BcEncryptedDataDecoder(InputStream encryptedDataIn)
+        throws IOException
+    {
+        super(encryptedDataIn, operatorFactory);
+    }
+}

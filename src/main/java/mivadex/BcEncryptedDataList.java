@@ -1,0 +1,23 @@
+package mivadex;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+
+import org.spongycastle.openpgp.o_2;
+
+/**
+ * Both constructors end in the stream constructor, which supplies its own new bc b instance.
+ */
+public class BcEncryptedDataList
+    extends o_2
+{
+    public BcEncryptedDataList(byte[] encData)
+    {
+        this(new ByteArrayInputStream(encData));
+    }
+
+    public BcEncryptedDataList(InputStream encInput)
+    {
+        super(encInput, new org.spongycastle.openpgp.operator.bc.b());
+    }
+}

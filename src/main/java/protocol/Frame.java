@@ -1,0 +1,26 @@
+package protocol;
+
+import androidx.annotation.NonNull;
+
+import base.BaseInfo;
+
+/**
+ * the payload of a request frame: a fixed header of zero fields followed by the command
+ */
+public final class Frame extends BaseInfo {
+    private static final String HEADER = "02";
+    private static final String ZERO_CODE = "0000";
+    private static final String ZERO_BYTES = "00000000";
+    private static final String ZERO_CHECKSUM = ZERO_BYTES;
+    private static final String ZERO_ADDRESS = ZERO_BYTES;
+
+
+    @Override
+    @NonNull
+    public String toString() {
+        // The fixed part is 30 hex digits (15 bytes), all zero except the header. Upper-casing
+        // also normalizes any lowercase hex in the command text.
+        String string = HEADER + ZERO_CODE + ZERO_BYTES + ZERO_ADDRESS + ZERO_CHECKSUM + getCommandText();
+        return string.toUpperCase();
+    }
+}

@@ -1,0 +1,7 @@
+package util2;
+
+public class NoOpHelper {
+    public static void noop(){
+
+    }
+}
