@@ -1,0 +1,52 @@
+#!/bin/bash
+# Android resources with Debian's aapt2 (package `aapt`): every unpacked AAR res/ dir is compiled as an
+# overlay, the app's src/main/res last (highest priority), linked against Debian's framework-res.apk
+# (API 29). R.java is made for the app package and, through --extra-packages, for every AAR package
+# (library classes.jar carry no R) and every package whose sources use R.
+# usage: build-res.sh BASEDIR CLASSES_DIR
+set -euo pipefail
+B=$1; CLS=$2; T=$B/target
+INC=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
+# unzip each AAR (copied by dependency:copy-dependencies) into target/aars/<group.artifact-version>,
+# then its classes.jar and libs/*.jar into the classes dir (on every class path Maven builds)
+mkdir -p $T/aars $CLS
+uz() { local rc=0; unzip -q -o "$@" || rc=$?; [ $rc -eq 0 ] || [ $rc -eq 1 ] || [ $rc -eq 11 ]; }   # 1: warning (empty jar), 11: an -x pattern matched nothing
+for f in $T/aar-files/*.aar; do
+  n=$(basename $f .aar); d=$T/aars/$n
+  if [ ! -d $d ] || [ $f -nt $d ]; then
+    rm -rf $d; mkdir -p $d; uz $f -x 'jni/*' 'prefab/*' 'assets/*' -d $d
+    for j in $d/classes.jar $d/libs/*.jar; do
+      if [ -f $j ]; then uz $j -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'module-info.class' 'META-INF/versions/*' -d $CLS; fi
+    done
+  fi
+done
+A2=${AAPT2:-/usr/lib/android-sdk/build-tools/debian/aapt2}
+rm -rf $T/res-work $T/generated-sources/r; mkdir -p $T/res-work/flat $T/generated-sources/r
+R=(); PK=""
+for d in $T/aars/*/; do
+  n=$(basename $d)
+  p=$(grep -o 'package="[^"]*"' $d/AndroidManifest.xml 2>/dev/null | head -1 | cut -d'"' -f2 || true)
+  [ -n "$p" ] && PK="$PK:$p"
+  if [ -d $d/res ] && [ -n "$(ls -A $d/res)" ]; then
+    src=$d/res
+    if grep -rqs '<macro' $d/res/values*; then   # aapt2 of Android 10 knows no <macro>: expand on a copy
+      cp -r $d/res $T/res-work/$n-res; python3 $B/tools/expand_macros.py $T/res-work/$n-res >/dev/null; src=$T/res-work/$n-res
+    fi
+    $A2 compile --dir $src -o $T/res-work/flat/$n.zip
+    R+=(-R $T/res-work/flat/$n.zip)
+  fi
+done
+$A2 compile --dir $B/src/main/res -o $T/res-work/flat/app.zip
+# the R packages that the sources import, and the packages whose files use R without an import
+PK="$PK:$(grep -rhoE '^import +[a-zA-Z0-9_.]+\.R;?\s*$' $B/src/main/java $B/stubs 2>/dev/null | sed -E 's/^import +//; s/\.R;?\s*$//' | sort -u | paste -sd: -)"
+for f in $(grep -rlE '(^|[^.A-Za-z0-9_])R\.(id|layout|string|color|drawable|style|dimen|mipmap|array|anim|attr|styleable|raw|xml|bool|integer|menu|font|plurals|animator)\b' $B/src/main/java $B/stubs 2>/dev/null); do
+  p=$(grep -m1 -oE '^package +[a-zA-Z0-9_.]+' $f | sed -E 's/^package +//') || true
+  [ -n "$p" ] && PK="$PK:$p"
+done
+# a package whose R the tree itself holds (a copy with fixed ids) gets none from aapt2
+OWN=$(find $B/src/main/java -name R.java -o -name R.kt | xargs -r grep -h -m1 -oE '^package +[a-zA-Z0-9_.]+' | sed -E 's/^package +//' | sort -u)
+PK=$(echo "${PK#:}" | tr ':' '\n' | grep -v '^$' | sort -u | grep -vxF "${OWN:-none}" | paste -sd: -)
+$A2 link -I $INC --manifest $B/src/main/AndroidManifest.xml "${R[@]}" -R $T/res-work/flat/app.zip \
+  --auto-add-overlay --extra-packages "$PK" --java $T/generated-sources/r -o $T/resources.ap_ \
+  2> >(grep -v -e 'Unknown chunk type' -e 'without required default value' >&2)
+echo "aapt2: $(find $T/generated-sources/r -name R.java | wc -l) R.java files, $T/resources.ap_"
