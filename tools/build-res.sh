@@ -49,4 +49,10 @@ PK=$(echo "${PK#:}" | tr ':' '\n' | grep -v '^$' | sort -u | grep -vxF "${OWN:-n
 $A2 link -I $INC --manifest $B/src/main/AndroidManifest.xml "${R[@]}" -R $T/res-work/flat/app.zip \
   --auto-add-overlay --extra-packages "$PK" --java $T/generated-sources/r -o $T/resources.ap_ \
   2> >(grep -v -e 'Unknown chunk type' -e 'without required default value' >&2)
-echo "aapt2: $(find $T/generated-sources/r -name R.java | wc -l) R.java files, $T/resources.ap_"
+# the R classes are compiled here once (hundreds of MB of source), not with the sources
+RS=$(find $T/generated-sources/r -name R.java | sort)
+sum=$(cat $RS | md5sum | cut -c1-32)
+if [ "$(cat $T/r-classes.sum 2>/dev/null)" != "$sum" ] || [ ! -f $CLS/com/rentarex/smartfuture/R.class ]; then
+  javac -J-Xmx3g -nowarn -d $CLS $RS; echo $sum > $T/r-classes.sum
+fi
+echo "aapt2: $(echo "$RS" | wc -l) R classes, $T/resources.ap_"
