@@ -38,7 +38,7 @@ for d in $T/aars/*/; do
 done
 $A2 compile --dir $B/src/main/res -o $T/res-work/flat/app.zip
 # the R packages that the sources import, and the packages whose files use R without an import
-PK="$PK:$(grep -rhoE '^import +[a-zA-Z0-9_.]+\.R;?\s*$' $B/src/main/java $B/stubs 2>/dev/null | sed -E 's/^import +//; s/\.R;?\s*$//' | sort -u | paste -sd: -)"
+PK="$PK:$(grep -rhoE '^import +[a-zA-Z0-9_.]+\.R;?\s*$' $B/src/main/java $B/stubs 2>/dev/null | sed -E 's/^import +//; s/\.R;?\s*$//' | sort -u | paste -sd: - || true)"
 for f in $(grep -rlE '(^|[^.A-Za-z0-9_])R\.(id|layout|string|color|drawable|style|dimen|mipmap|array|anim|attr|styleable|raw|xml|bool|integer|menu|font|plurals|animator)\b' $B/src/main/java $B/stubs 2>/dev/null); do
   p=$(grep -m1 -oE '^package +[a-zA-Z0-9_.]+' $f | sed -E 's/^package +//') || true
   [ -n "$p" ] && PK="$PK:$p"
