@@ -3,9 +3,11 @@
 # overlay, the app's src/main/res last (highest priority), linked against Debian's framework-res.apk
 # (API 29). R.java is made for the app package and, through --extra-packages, for every AAR package
 # (library classes.jar carry no R) and every package whose sources use R.
+# The AAR classes and the R classes are kept in target/lib-classes; the classes dir starts each build as a
+# copy of it, so that no class of a source that has gone out of the build stays behind.
 # usage: build-res.sh BASEDIR CLASSES_DIR
 set -euo pipefail
-B=$1; CLS=$2; T=$B/target
+B=$1; OUT=$2; T=$B/target; CLS=$T/lib-classes
 INC=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 # unzip each AAR (copied by dependency:copy-dependencies) into target/aars/<group.artifact-version>,
 # then its classes.jar and libs/*.jar into the classes dir (on every class path Maven builds)
@@ -13,13 +15,14 @@ mkdir -p $T/aars $CLS
 uz() { local rc=0; unzip -q -o "$@" || rc=$?; [ $rc -eq 0 ] || [ $rc -eq 1 ] || [ $rc -eq 11 ]; }   # 1: warning (empty jar), 11: an -x pattern matched nothing
 for f in $T/aar-files/*.aar; do
   n=$(basename $f .aar); d=$T/aars/$n
-  if [ ! -d $d ] || [ $f -nt $d ]; then
+  if [ ! -d $d ] || [ $f -nt $d ] || [ ! -f $CLS/.unpacked ]; then
     rm -rf $d; mkdir -p $d; uz $f -x 'jni/*' 'prefab/*' 'assets/*' -d $d
     for j in $d/classes.jar $d/libs/*.jar; do
       if [ -f $j ]; then uz $j -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'module-info.class' 'META-INF/versions/*' -d $CLS; fi
     done
   fi
 done
+touch $CLS/.unpacked
 A2=${AAPT2:-/usr/lib/android-sdk/build-tools/debian/aapt2}
 rm -rf $T/res-work $T/generated-sources/r; mkdir -p $T/res-work/flat $T/generated-sources/r
 R=(); PK=""
@@ -55,4 +58,5 @@ sum=$(cat $RS | md5sum | cut -c1-32)
 if [ "$(cat $T/r-classes.sum 2>/dev/null)" != "$sum" ] || [ ! -f $CLS/com/rentarex/smartfuture/R.class ]; then
   javac -J-Xmx3g -nowarn -d $CLS $RS; echo $sum > $T/r-classes.sum
 fi
+rm -rf $OUT; cp -a $CLS $OUT; rm -f $OUT/.unpacked
 echo "aapt2: $(echo "$RS" | wc -l) R classes, $T/resources.ap_"
