@@ -4,7 +4,9 @@ what compiles: the build runs, every source that kotlinc or javac reports an err
 with its first error as the reason, and the build runs again, until it compiles.
   tools/fixpoint.py          start from the list as it is (the list only grows)
   tools/fixpoint.py --retry  try every listed file again: start from an empty list, so that the files
-                             that now compile drop off (their old reasons are not kept)
+                             that now compile drop off (their old reasons are not kept); a line whose
+                             reason begins "copy of " (a library's class that the served library
+                             holds, left out on purpose) stays
 """
 import os, re, subprocess, sys
 B = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -30,7 +32,9 @@ def write(d):
             f.write(f'{k}  {d[k]}\n')
 
 def main():
-    excl = {} if '--retry' in sys.argv else read()
+    excl = read()
+    if '--retry' in sys.argv:   # a library copy left out on purpose ("copy of ...") stays listed
+        excl = {k: v for k, v in excl.items() if v.startswith('copy of ')}
     write(excl)
     for it in range(60):
         r = subprocess.run(['mvn', '-B', '-o', 'compile'], cwd=B, capture_output=True, text=True)

@@ -6,11 +6,14 @@ import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.aztec.decoder.Decoder;
-import com.google.zxing.common.d;
-import com.google.zxing.j_2;
-import com.google.zxing.k_2;
-import com.google.zxing.l_2;
-import com.google.zxing.m_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.aztec.AztecDetectorResult;
+import com.google.zxing.aztec.detector.Detector;
+import com.google.zxing.common.DecoderResult;
 
 import java.util.List;
 import java.util.Map;
@@ -19,7 +22,7 @@ import java.util.Map;
  * This implementation can detect and decode Aztec codes in an image.
  *
  */
-public final class AztecReader implements j_2 {
+public final class AztecReader implements Reader {
 
   /**
    * Locates and decodes an Aztec code in an image.
@@ -29,26 +32,26 @@ public final class AztecReader implements j_2 {
    * @throws FormatException if an Aztec code cannot be decoded
    */
   @Override
-  public k_2 c(com.google.zxing.b image) throws NotFoundException, FormatException {
+  public Result decode(BinaryBitmap image) throws NotFoundException, FormatException {
     // Delegates with no hints, so no result-point callback fires.
-    return a(image, null);
+    return decode(image, null);
   }
 
   @Override
-  public k_2 a(com.google.zxing.b image, Map<DecodeHintType,?> hints)
+  public Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints)
       throws NotFoundException, FormatException {
 
-    com.google.zxing.aztec.detector.a detector = new com.google.zxing.aztec.detector.a(image.b());
-    d decoderResult = null;
-    l_2[] points = null;
+    Detector detector = new Detector(image.getBlackMatrix());
+    DecoderResult decoderResult = null;
+    ResultPoint[] points = null;
     FormatException formatException = null;
     NotFoundException notFoundException = null;
     try {
-      // The first attempt passes false to detector b; if it fails, the same detector retries with
+      // The first attempt passes false to detect; if it fails, the same detector retries with
       // true.
-      AztecResult detectorResult = detector.b(false);
-      points = detectorResult.b();
-      decoderResult = new Decoder().c(detectorResult);
+      AztecDetectorResult detectorResult = detector.detect(false);
+      points = detectorResult.getPoints();
+      decoderResult = new Decoder().decode(detectorResult);
     } catch (NotFoundException e) {
       notFoundException = e;
     } catch (FormatException e) {
@@ -57,9 +60,9 @@ public final class AztecReader implements j_2 {
     // The retry runs only when the first attempt gave no result, so a first-pass success skips it.
     if (decoderResult == null) {
       try {
-        AztecResult detectorResult = detector.b(true);
-        points = detectorResult.b();
-        decoderResult = new Decoder().c(detectorResult);
+        AztecDetectorResult detectorResult = detector.detect(true);
+        points = detectorResult.getPoints();
+        decoderResult = new Decoder().decode(detectorResult);
       } catch (NotFoundException | FormatException e) {
         // When both attempts fail, the first attempt's exception wins; the second one surfaces
         // only if the first failed without throwing.
@@ -73,25 +76,25 @@ public final class AztecReader implements j_2 {
       }
     }
     if (hints != null) {
-      m_2 rpcb = (m_2) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
+      ResultPointCallback rpcb = (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
       if (rpcb != null) {
         // The points always come from the attempt that produced the result, since each attempt
         // overwrites them.
-        for (l_2 point : points) {
-          rpcb.a(point);
+        for (ResultPoint point : points) {
+          rpcb.foundPossibleResultPoint(point);
         }
       }
     }
-    k_2 result = new k_2(decoderResult.j(), decoderResult.g(), decoderResult.e(),
+    Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), decoderResult.getNumBits(),
         points, BarcodeFormat.AZTEC, System.currentTimeMillis());
-    List<byte[]> byteSegments = decoderResult.a();
+    List<byte[]> byteSegments = decoderResult.getByteSegments();
     // Metadata is added only when the decoder supplied it, so absent values leave no key.
     if (byteSegments != null) {
-      result.j(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
+      result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
     }
-    String ecLevel = decoderResult.b();
+    String ecLevel = decoderResult.getECLevel();
     if (ecLevel != null) {
-      result.j(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
+      result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
     }
     return result;
   }

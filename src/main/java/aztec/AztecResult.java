@@ -1,13 +1,14 @@
 package aztec;
 
-import com.google.zxing.common.f_2;
-import com.google.zxing.l_2;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
 
 /**
  * Encapsulates the result of detecting an Aztec Code in an image.
  *
  */
-public final class AztecResult extends f_2 {
+public final class AztecResult extends DetectorResult {
 
   private final int layers;
   private final boolean compact;
@@ -17,8 +18,8 @@ public final class AztecResult extends f_2 {
    * The parameter order differs from the field order: compact, codewords, then layers. Swapping
    * the two ints still compiles.
    */
-  public AztecResult(com.google.zxing.common.b bits,
-                     l_2[] points,
+  public AztecResult(BitMatrix bits,
+                     ResultPoint[] points,
                      boolean compact,
                      int codewords,
                      int layers) {

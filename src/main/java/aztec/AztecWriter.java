@@ -2,7 +2,10 @@ package aztec;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
-import com.google.zxing.n_2;
+import com.google.zxing.Writer;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
+import com.google.zxing.common.BitMatrix;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -11,17 +14,17 @@ import java.util.Map;
 /**
  * Renders an Aztec code as a bit matrix.
  */
-public final class AztecWriter implements n_2 {
+public final class AztecWriter implements Writer {
 
   @Override
-  public com.google.zxing.common.b b(String contents,
+  public BitMatrix encode(String contents,
                                      BarcodeFormat format,
                                      int width, int height) {
-    return a(contents, format, width, height, null);
+    return encode(contents, format, width, height, null);
   }
 
   @Override
-  public com.google.zxing.common.b a(String contents,
+  public BitMatrix encode(String contents,
                                      BarcodeFormat format,
                                      int width,
                                      int height,
@@ -47,7 +50,7 @@ public final class AztecWriter implements n_2 {
     return encodeAztec(contents, format, width, height, charset, eccPercent, layers);
   }
 
-  private static com.google.zxing.common.b encodeAztec(String contents,
+  private static BitMatrix encodeAztec(String contents,
                                                        BarcodeFormat format,
                                                        int width, int height,
                                                        Charset charset,
@@ -57,20 +60,20 @@ public final class AztecWriter implements n_2 {
     if (format != BarcodeFormat.AZTEC) {
       throw new IllegalArgumentException("Can only encode AZTEC, but got " + format);
     }
-    com.google.zxing.aztec.encoder.a aztec = com.google.zxing.aztec.encoder.c_2.e(contents.getBytes(charset), eccPercent, layers);
+    AztecCode aztec = Encoder.encode(contents.getBytes(charset), eccPercent, layers);
 
     return toBitMatrix(aztec, width, height);
   }
 
   // Scales the code to fit the requested size and centers it.
-  private static com.google.zxing.common.b toBitMatrix(com.google.zxing.aztec.encoder.a aztec, int width, int height) {
-    com.google.zxing.common.b matrix = aztec.c();
+  private static BitMatrix toBitMatrix(AztecCode aztec, int width, int height) {
+    BitMatrix matrix = aztec.getMatrix();
     // A missing matrix throws IllegalStateException rather than returning an empty result.
     if (matrix == null) {
       throw new IllegalStateException();
     }
-    int originalWidth = matrix.l();
-    int originalHeight = matrix.h();
+    int originalWidth = matrix.getWidth();
+    int originalHeight = matrix.getHeight();
     int resultWidth = Math.max(width, originalWidth);
     int resultHeight = Math.max(height, originalHeight);
     // Requests smaller than the code are raised to its size, so the scale is at least 1. Example:
@@ -80,13 +83,13 @@ public final class AztecWriter implements n_2 {
     int leftPadding = (resultWidth - originalWidth * scale) / 2;
     int topPadding = (resultHeight - originalHeight * scale) / 2;
 
-    com.google.zxing.common.b output = new com.google.zxing.common.b(resultWidth, resultHeight);
+    BitMatrix output = new BitMatrix(resultWidth, resultHeight);
     for (int inputY = 0, outputY = topPadding; inputY < originalHeight; inputY++, outputY += scale) {
       for (int inputX = 0, outputX = leftPadding; inputX < originalWidth; inputX++, outputX += scale) {
-        if (matrix.e(inputX, inputY)) {
+        if (matrix.get(inputX, inputY)) {
           // Each set input module fills a scale-by-scale square at its shifted position; unset
           // modules stay clear.
-          output.q(outputX, outputY, scale, scale);
+          output.setRegion(outputX, outputY, scale, scale);
         }
       }
     }

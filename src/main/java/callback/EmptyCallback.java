@@ -1,14 +1,14 @@
 package callback;
 
-import org.jboss.netty.buffer.e_2;
+import org.jboss.netty.buffer.ChannelBuffer;
 
 /**
  * No-op callback for call sites that must pass one but ignore both outcomes.
  */
-public class EmptyCallback implements Callback2<e_2> {
+public class EmptyCallback implements Callback2<ChannelBuffer> {
 
     @Override
-    public void onSuccess(e_2 response) {
+    public void onSuccess(ChannelBuffer response) {
         //do nothing
     }
 

@@ -1,10 +1,10 @@
 package cms;
 
-import org.spongycastle.asn1.pkcs.u_2;
-import org.spongycastle.asn1.x509.b0_2;
-import org.spongycastle.cert.g_2;
-import org.spongycastle.cms.g0_2;
-import org.spongycastle.cms.u0_2;
+import org.spongycastle.asn1.pkcs.PrivateKeyInfo;
+import org.spongycastle.asn1.x509.SubjectKeyIdentifier;
+import org.spongycastle.cert.X509CertificateHolder;
+import org.spongycastle.cms.KeyTransRecipientId;
+import org.spongycastle.cms.RecipientId;
 
 /**
  * 签名实体
@@ -14,19 +14,19 @@ public class SignerData {
     /**
      * 证书
      */
-    private final g_2[] certificates;
+    private final X509CertificateHolder[] certificates;
 
     /**
      * 数据证书的hash算法。
      */
-    private final u_2 digestAlgorithm;
+    private final PrivateKeyInfo digestAlgorithm;
 
 
-    public SignerData(u_2 digestAlgorithm, g_2[] certificates) {
+    public SignerData(PrivateKeyInfo digestAlgorithm, X509CertificateHolder[] certificates) {
         this.digestAlgorithm = digestAlgorithm;
         // Copying the array keeps later changes to the caller's array out of this object. An empty
         // array makes every accessor of the first certificate throw.
-        this.certificates = new g_2[certificates.length];
+        this.certificates = new X509CertificateHolder[certificates.length];
         System.arraycopy(certificates, 0, this.certificates, 0, certificates.length);
     }
 
@@ -36,12 +36,12 @@ public class SignerData {
      * @return 主体密钥标识，不存在时为 null
      */
     private byte[] getSubjectKeyIdentifier() {
-        b0_2 identifier = b0_2.r(certificates[0].d());
+        SubjectKeyIdentifier identifier = SubjectKeyIdentifier.fromExtensions(certificates[0].getExtensions());
         // Null when the first certificate yields no identifier.
-        return identifier == null ? null : identifier.B();
+        return identifier == null ? null : identifier.getKeyIdentifier();
     }
 
-    public g_2 getCertificate() {
+    public X509CertificateHolder getCertificate() {
         return certificates[0];
     }
 
@@ -50,12 +50,12 @@ public class SignerData {
      *
      * @return digest algorithm ID
      */
-    public u_2 getDigestAlgorithm() {
+    public PrivateKeyInfo getDigestAlgorithm() {
         return digestAlgorithm;
     }
 
-    public u0_2 getSignerId() {
+    public RecipientId getSignerId() {
         // The signer is identified by the first certificate only.
-        return new g0_2(certificates[0].e(), certificates[0].i(), getSubjectKeyIdentifier());
+        return new KeyTransRecipientId(certificates[0].getIssuer(), certificates[0].getSerialNumber(), getSubjectKeyIdentifier());
     }
 }

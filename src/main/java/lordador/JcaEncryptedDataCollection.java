@@ -6,10 +6,10 @@ import java.io.InputStream;
 import java.util.Collection;
 
 import org.spongycastle.openpgp.PGPException;
-import org.spongycastle.openpgp.w_2;
+import org.spongycastle.openpgp.PGPPublicKeyRingCollection;
 
 public class JcaEncryptedDataCollection
-        extends w_2 {
+        extends PGPPublicKeyRingCollection {
     public JcaEncryptedDataCollection(byte[] encrData)
             throws IOException, PGPException {
         this(new ByteArrayInputStream(encrData));
@@ -20,11 +20,11 @@ public class JcaEncryptedDataCollection
      */
     public JcaEncryptedDataCollection(InputStream encrInput)
             throws IOException, PGPException {
-        super(encrInput, new org.spongycastle.openpgp.operator.jcajce.a());
+        super(encrInput, new org.spongycastle.openpgp.operator.jcajce.JcaKeyFingerprintCalculator());
     }
 
     /**
-     * A prebuilt collection goes straight to w_2 and is given no a instance.
+     * A prebuilt collection goes straight to PGPPublicKeyRingCollection and is given no a instance.
      */
     public JcaEncryptedDataCollection(Collection block)
             throws IOException, PGPException {

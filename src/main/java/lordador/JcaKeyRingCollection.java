@@ -6,10 +6,10 @@ import java.io.InputStream;
 import java.util.Collection;
 
 import org.spongycastle.openpgp.PGPException;
-import org.spongycastle.openpgp.z_2;
+import org.spongycastle.openpgp.PGPSecretKeyRingCollection;
 
 public class JcaKeyRingCollection
-        extends z_2 {
+        extends PGPSecretKeyRingCollection {
     public JcaKeyRingCollection(byte[] encodeBytes)
             throws IOException, PGPException {
         this(new ByteArrayInputStream(encodeBytes));
@@ -21,11 +21,11 @@ public class JcaKeyRingCollection
      */
     public JcaKeyRingCollection(InputStream in)
             throws IOException, PGPException {
-        super(in, new org.spongycastle.openpgp.operator.jcajce.a());
+        super(in, new org.spongycastle.openpgp.operator.jcajce.JcaKeyFingerprintCalculator());
     }
 
     /**
-     * Already built key rings go to z_2 with no a instance.
+     * Already built key rings go to PGPSecretKeyRingCollection with no a instance.
      */
     public JcaKeyRingCollection(Collection keyRings)
             throws IOException, PGPException {

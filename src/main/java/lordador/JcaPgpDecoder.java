@@ -4,14 +4,14 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import org.spongycastle.openpgp.PGPException;
-import org.spongycastle.openpgp.y_2;
+import org.spongycastle.openpgp.PGPSecretKeyRing;
 
 public class JcaPgpDecoder
-        extends y_2 {
+        extends PGPSecretKeyRing {
     /**
      * Static, so all decoders of this class share one a instance for byte and stream input alike.
      */
-    private static org.spongycastle.openpgp.operator.a operatorFactory = new org.spongycastle.openpgp.operator.jcajce.a();
+    private static org.spongycastle.openpgp.operator.KeyFingerPrintCalculator operatorFactory = new org.spongycastle.openpgp.operator.jcajce.JcaKeyFingerprintCalculator();
 
     public JcaPgpDecoder(byte[] input)
             throws IOException, PGPException {

@@ -6,10 +6,10 @@ import java.io.InputStream;
 import java.util.Collection;
 
 import org.spongycastle.openpgp.PGPException;
-import org.spongycastle.openpgp.w_2;
+import org.spongycastle.openpgp.PGPPublicKeyRingCollection;
 
 public class BcEncryptedDataCollection
-        extends w_2 {
+        extends PGPPublicKeyRingCollection {
     public BcEncryptedDataCollection(byte[] encrData)
             throws IOException, PGPException {
         this(new ByteArrayInputStream(encrData));
@@ -20,11 +20,11 @@ public class BcEncryptedDataCollection
      */
     public BcEncryptedDataCollection(InputStream encrInput)
             throws IOException, PGPException {
-        super(encrInput, new org.spongycastle.openpgp.operator.bc.b());
+        super(encrInput, new org.spongycastle.openpgp.operator.bc.BcKeyFingerprintCalculator());
     }
 
     /**
-     * A prebuilt collection goes straight to w_2 and is given no b instance.
+     * A prebuilt collection goes straight to PGPPublicKeyRingCollection and is given no b instance.
      */
     public BcEncryptedDataCollection(Collection block)
             throws IOException, PGPException {

@@ -3,16 +3,16 @@ package mivadex;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.spongycastle.openpgp.v_2;
+import org.spongycastle.openpgp.PGPPublicKeyRing;
 
 public class BcEncryptedDataDecoder
-    extends v_2
+    extends PGPPublicKeyRing
 {
     /**
      * Static, so every decoder of this class shares this one instance, whether built from bytes or
      * a stream.
      */
-    private static org.spongycastle.openpgp.operator.a operatorFactory = new org.spongycastle.openpgp.operator.bc.b();
+    private static org.spongycastle.openpgp.operator.KeyFingerPrintCalculator operatorFactory = new org.spongycastle.openpgp.operator.bc.BcKeyFingerprintCalculator();
 
     public BcEncryptedDataDecoder(byte[] data)
         throws IOException

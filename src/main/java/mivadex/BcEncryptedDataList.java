@@ -3,13 +3,13 @@ package mivadex;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
-import org.spongycastle.openpgp.o_2;
+import org.spongycastle.openpgp.PGPObjectFactory;
 
 /**
  * Both constructors end in the stream constructor, which supplies its own new bc b instance.
  */
 public class BcEncryptedDataList
-    extends o_2
+    extends PGPObjectFactory
 {
     public BcEncryptedDataList(byte[] encData)
     {
@@ -18,6 +18,6 @@ public class BcEncryptedDataList
 
     public BcEncryptedDataList(InputStream encInput)
     {
-        super(encInput, new org.spongycastle.openpgp.operator.bc.b());
+        super(encInput, new org.spongycastle.openpgp.operator.bc.BcKeyFingerprintCalculator());
     }
 }

@@ -6,10 +6,10 @@ import java.io.InputStream;
 import java.util.Collection;
 
 import org.spongycastle.openpgp.PGPException;
-import org.spongycastle.openpgp.z_2;
+import org.spongycastle.openpgp.PGPSecretKeyRingCollection;
 
 public class BcKeyRingCollection
-    extends z_2
+    extends PGPSecretKeyRingCollection
 {
     public BcKeyRingCollection(byte[] encodeBytes)
         throws IOException, PGPException
@@ -24,11 +24,11 @@ public class BcKeyRingCollection
     public BcKeyRingCollection(InputStream in)
         throws IOException, PGPException
     {
-        super(in, new org.spongycastle.openpgp.operator.bc.b());
+        super(in, new org.spongycastle.openpgp.operator.bc.BcKeyFingerprintCalculator());
     }
 
     /**
-     * Already built key rings go to z_2 with no b instance.
+     * Already built key rings go to PGPSecretKeyRingCollection with no b instance.
      */
     public BcKeyRingCollection(Collection keyRings)
         throws IOException, PGPException

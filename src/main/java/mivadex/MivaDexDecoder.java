@@ -4,15 +4,15 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import org.spongycastle.openpgp.PGPException;
-import org.spongycastle.openpgp.y_2;
+import org.spongycastle.openpgp.PGPSecretKeyRing;
 
 public class MivaDexDecoder
-    extends y_2
+    extends PGPSecretKeyRing
 {
     /**
      * Static, so all decoders of this class share one b instance for byte and stream input alike.
      */
-    private static org.spongycastle.openpgp.operator.a operatorFactory = new org.spongycastle.openpgp.operator.bc.b();
+    private static org.spongycastle.openpgp.operator.KeyFingerPrintCalculator operatorFactory = new org.spongycastle.openpgp.operator.bc.BcKeyFingerprintCalculator();
 
     public MivaDexDecoder(byte[] input)
         throws IOException, PGPException

@@ -9,7 +9,11 @@ import com.google.zxing.Reader;
 import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
+import com.google.zxing.multi.MultipleBarcodeReader;
+import com.google.zxing.pdf417.PDF417ResultMetadata;
 import com.google.zxing.pdf417.decoder.PDF417ScanningDecoder;
+import com.google.zxing.pdf417.detector.Detector;
+import com.google.zxing.pdf417.detector.PDF417DetectorResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +23,7 @@ import java.util.Map;
  * This implementation can detect and decode PDF417 codes in an image.
  *
  */
-public final class Pdf417Reader implements Reader, multi.MultiReader {
+public final class Pdf417Reader implements Reader, MultipleBarcodeReader {
 
   @Override
   public Result decode(com.google.zxing.BinaryBitmap image)
@@ -52,7 +56,7 @@ public final class Pdf417Reader implements Reader, multi.MultiReader {
   private static Result[] decodeAll(com.google.zxing.BinaryBitmap image, Map<DecodeHintType,?> hints, boolean multiple)
       throws NotFoundException, FormatException, ChecksumException {
     List<Result> results = new ArrayList<>();
-    detector.Pdf417DetectorResult detectionResult = detector.Pdf417Detector.detect(image, hints, multiple);
+    PDF417DetectorResult detectionResult = Detector.detect(image, hints, multiple);
     for (ResultPoint[] points : detectionResult.getPoints()) {
         // Each point array needs at least eight entries: entries 4 to 7 go to the decoder, and all
         // eight feed the width bounds.
@@ -60,9 +64,9 @@ public final class Pdf417Reader implements Reader, multi.MultiReader {
         points[4], points[5], points[6], points[7],
                 getMinWidth(points), getMaxWidth(points));
       Result result = new Result(
-          decoderResult.j(), decoderResult.g(), points, BarcodeFormat.PDF_417);
-      result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.b());
-      Pdf417ResultMetadata pdf417ResultMetadata = (Pdf417ResultMetadata) decoderResult.f();
+          decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.PDF_417);
+      result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.getECLevel());
+      PDF417ResultMetadata pdf417ResultMetadata = (PDF417ResultMetadata) decoderResult.getOther();
       if (pdf417ResultMetadata != null) {
         result.putMetadata(ResultMetadataType.PDF417_EXTRA_METADATA, pdf417ResultMetadata);
       }
@@ -97,8 +101,8 @@ public final class Pdf417Reader implements Reader, multi.MultiReader {
 
   private static int getWidthBetween(ResultPoint a, ResultPoint b) {
     // A missing point yields 0, so that pair cannot raise the maximum.
-    return a == null || b == null ? 0 : (int) Math.abs( a.c() -
-         b.c());
+    return a == null || b == null ? 0 : (int) Math.abs( a.getX() -
+         b.getX());
   }
 
   /**
@@ -112,8 +116,8 @@ public final class Pdf417Reader implements Reader, multi.MultiReader {
 
   private static int getWidthBetweenOrMax(ResultPoint a, ResultPoint b) {
     // Unlike getWidthBetween, a missing point gives Integer.MAX_VALUE rather than 0.
-    return a == null || b == null ? Integer.MAX_VALUE : (int) Math.abs( a.c() -
-         b.c());
+    return a == null || b == null ? Integer.MAX_VALUE : (int) Math.abs( a.getX() -
+         b.getX());
   }
 
 }

@@ -57,7 +57,7 @@ public final class Pdf417Writer implements Writer {
       if (hints.containsKey(EncodeHintType.PDF417_DIMENSIONS)) {
         // The value must be a Dimensions instance, or the cast throws ClassCastException.
         Dimensions dimensions = (Dimensions) hints.get(EncodeHintType.PDF417_DIMENSIONS);
-        encoder.setDimensions(dimensions.a(), dimensions.c(), dimensions.b(), dimensions.d());
+        encoder.setDimensions(dimensions.getMaxCols(), dimensions.getMinCols(), dimensions.getMaxRows(), dimensions.getMinRows());
       }
       
       if (hints.containsKey(EncodeHintType.MARGIN)) {
@@ -80,7 +80,7 @@ public final class Pdf417Writer implements Writer {
   private static com.google.zxing.common.BitMatrix encodeToMatrix(PDF417 encoder, String contents, int errorCorrectionLevel, 
       int width, int height, int margin) throws WriterException {
     encoder.generateBarcodeLogic(contents, errorCorrectionLevel);
-    byte[][] originalScale = encoder.f().c(1, 4);
+    byte[][] originalScale = encoder.getBarcodeMatrix().getScaledMatrix(1, 4);
     
     boolean rotated = false;
     // Rotate only when exactly one holds: the request is taller than wide, or the matrix has more
@@ -107,7 +107,7 @@ public final class Pdf417Writer implements Writer {
     if (scale > 1) {
       // Re-rendered at the new size rather than enlarged pixel by pixel, keeping the 1:4 ratio. It
       // must be rotated again because rendering restarts from the unrotated symbol.
-      byte[][] scaledMatrix = encoder.f().c(scale, 4 * scale);
+      byte[][] scaledMatrix = encoder.getBarcodeMatrix().getScaledMatrix(scale, 4 * scale);
       
       if (rotated) {
 
@@ -134,16 +134,16 @@ public final class Pdf417Writer implements Writer {
   private static com.google.zxing.common.BitMatrix toBitMatrixWithMargin(byte[][] matrix, int margin) {
     // The margin is added on every side: a margin of 30 adds 60 to each dimension.
     com.google.zxing.common.BitMatrix output = new com.google.zxing.common.BitMatrix(matrix[0].length + (margin << 1), matrix.length + (margin << 1));
-    output.b();
+    output.clear();
     // Rows are written in reverse order: matrix row 0 lands at the highest y, and each following
     // row one lower.
-    for (int y = output.h() - margin - 1, y2 = 0; y2 < matrix.length; y2++, y--) {
+    for (int y = output.getHeight() - margin - 1, y2 = 0; y2 < matrix.length; y2++, y--) {
       byte[] row = matrix[y2];
       for (int x = 0; x < matrix[0].length; x++) {
 
         // Only the value 1 sets a module; every other byte is left unset.
         if (row[x] == 1) {
-          output.p(x + margin, y);
+          output.set(x + margin, y);
         }
       }
     }

@@ -1,20 +1,20 @@
 package app.crypto;
 
-import org.spongycastle.asn1.j0_2;
-import org.spongycastle.asn1.o_2;
-import org.spongycastle.asn1.t_2;
-import org.spongycastle.asn1.u_2;
-import org.spongycastle.asn1.x509.c0_2;
+import org.spongycastle.asn1.ASN1Object;
+import org.spongycastle.asn1.ASN1Primitive;
+import org.spongycastle.asn1.ASN1Sequence;
+import org.spongycastle.asn1.DERIA5String;
+import org.spongycastle.asn1.x509.SubjectPublicKeyInfo;
 
-public class CertificateFields extends o_2 {
+public class CertificateFields extends ASN1Object {
 
-    private u_2 sequence;
-    private c0_2 signatureAlgorithm;
-    private j0_2 publicKey;
+    private ASN1Sequence sequence;
+    private SubjectPublicKeyInfo signatureAlgorithm;
+    private DERIA5String publicKey;
 
     /**
      * Returns obj itself if it is already a CertificateFields and null for null; anything else
-     * goes through u_2.K.
+     * goes through ASN1Sequence.K.
      */
     public static CertificateFields getInstance(Object obj) {
 
@@ -23,28 +23,28 @@ public class CertificateFields extends o_2 {
         } else if (obj == null) {
             return null;
         }
-        return new CertificateFields(u_2.K(obj));
+        return new CertificateFields(ASN1Sequence.getInstance(obj));
     }
 
 
-    private CertificateFields(u_2 sequence) {
+    private CertificateFields(ASN1Sequence sequence) {
         this.sequence = sequence;
         // Element 0 is read as signatureAlgorithm and element 1 as publicKey, both when the object
         // is built.
-        this.signatureAlgorithm = c0_2.A(sequence.N(0));
-        this.publicKey = j0_2.K(sequence.N(1));
+        this.signatureAlgorithm = SubjectPublicKeyInfo.getInstance(sequence.getObjectAt(0));
+        this.publicKey = DERIA5String.getInstance(sequence.getObjectAt(1));
     }
 
-    public c0_2 getSignatureAlgorithm() {
+    public SubjectPublicKeyInfo getSignatureAlgorithm() {
         return signatureAlgorithm;
     }
 
     @Override
-    public t_2 j() {
+    public ASN1Primitive toASN1Primitive() {
         return sequence;
     }
 
-    public j0_2 getPublicKey() {
+    public DERIA5String getPublicKey() {
         return publicKey;
     }
 

@@ -1,21 +1,21 @@
 package app.crypto;
 
-import org.spongycastle.asn1.Y_2;
-import org.spongycastle.asn1.o_2;
-import org.spongycastle.asn1.t_2;
-import org.spongycastle.asn1.u_2;
-import org.spongycastle.asn1.x509.b;
+import org.spongycastle.asn1.ASN1Object;
+import org.spongycastle.asn1.ASN1Primitive;
+import org.spongycastle.asn1.ASN1Sequence;
+import org.spongycastle.asn1.DERBitString;
+import org.spongycastle.asn1.x509.AlgorithmIdentifier;
 
-public class SignedCertificate extends o_2 {
+public class SignedCertificate extends ASN1Object {
 
-    private final u_2 sequenceData;
+    private final ASN1Sequence sequenceData;
     private final CertificateFields certificateInfo;
 
     public static SignedCertificate getInstance(Object obj) {
         if (obj instanceof SignedCertificate) {
             return (SignedCertificate) obj;
         } else if (obj != null) {
-            return new SignedCertificate(u_2.K(obj));
+            return new SignedCertificate(ASN1Sequence.getInstance(obj));
         }
         return null;
     }
@@ -23,23 +23,23 @@ public class SignedCertificate extends o_2 {
     /**
      * Only element 0 is decoded eagerly, so a bad element 0 fails here rather than in a getter.
      */
-    private SignedCertificate(u_2 sequence) {
+    private SignedCertificate(ASN1Sequence sequence) {
         this.sequenceData = sequence;
-        this.certificateInfo = CertificateFields.getInstance(sequence.N(0));
+        this.certificateInfo = CertificateFields.getInstance(sequence.getObjectAt(0));
     }
 
-    public Y_2 getValidity() {
+    public DERBitString getValidity() {
         // Elements 2 and 1 are read again on every call, with nothing cached.
-        return Y_2.T(sequenceData.N(2));
+        return DERBitString.getInstance(sequenceData.getObjectAt(2));
     }
 
-    public b getAlgorithm() {
-        return b.x(sequenceData.N(1));
+    public AlgorithmIdentifier getAlgorithm() {
+        return AlgorithmIdentifier.getInstance(sequenceData.getObjectAt(1));
     }
 
 
     @Override
-    public t_2 j() {
+    public ASN1Primitive toASN1Primitive() {
         return sequenceData;
     }
 

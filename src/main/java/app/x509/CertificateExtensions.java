@@ -1,6 +1,6 @@
 package app.x509;
 
-import x500.DistinguishedName;
+import org.spongycastle.asn1.x500.X500Name;
 
 import java.io.IOException;
 import java.security.cert.CertificateParsingException;
@@ -68,7 +68,7 @@ public class CertificateExtensions
                      list.add(((ASN1String)genName.getName()).getString());
                      break;
                    case 4:
-                     list.add(DistinguishedName.getInstance(genName.getName()).toString());
+                     list.add(X500Name.getInstance(genName.getName()).toString());
                      break;
                    case 7:
                      list.add(ASN1OctetString.getInstance(genName.getName()).getOctets());

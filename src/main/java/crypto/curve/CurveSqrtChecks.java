@@ -7,9 +7,11 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.TreeSet;
 
-import org.spongycastle.asn1.x9.e_2;
-import org.spongycastle.asn1.x9.l_2;
-import org.spongycastle.math.ec.f_2;
+import org.spongycastle.asn1.x9.ECNamedCurveTable;
+import org.spongycastle.asn1.x9.X9ECParameters;
+import org.spongycastle.crypto.ec.CustomNamedCurves;
+import org.spongycastle.math.ec.ECAlgorithms;
+import org.spongycastle.math.ec.ECFieldElement;
 
 public class CurveSqrtChecks
 {
@@ -23,16 +25,16 @@ public class CurveSqrtChecks
         return result;
     }
 
-    private static void verifySqrt(l_2 p)
+    private static void verifySqrt(X9ECParameters p)
     {
-        f_2 oneOverX = p.x().n(BigInteger.valueOf(2));
-        f_2 xRoot = oneOverX.o();
+        ECFieldElement oneOverX = p.getCurve().fromBigInteger(BigInteger.valueOf(2));
+        ECFieldElement xRoot = oneOverX.sqrt();
         // Print the root, then check it against the original element
-        System.out.println(xRoot.v().toString(16).toUpperCase());
+        System.out.println(xRoot.toBigInteger().toString(16).toUpperCase());
 
         // An IllegalStateException here ends checkCurves, so later curves are not checked. The
         // value is printed before the check, so the failing one shows in output.
-        if (!xRoot.p().equals(oneOverX))
+        if (!xRoot.square().equals(oneOverX))
         {
             throw new IllegalStateException("Optimized-sqrt sanity check failed");
         }
@@ -42,20 +44,20 @@ public class CurveSqrtChecks
     {
         // TreeSet sorts the names and merges names present in both sources, so each curve is
         // checked once.
-        Set sortedCurves = new TreeSet(toList(e_2.e()));
-        sortedCurves.addAll(toList(org.spongycastle.crypto.ec.a.k()));
+        Set sortedCurves = new TreeSet(toList(ECNamedCurveTable.getNames()));
+        sortedCurves.addAll(toList(CustomNamedCurves.getNames()));
 
         for (Iterator it = sortedCurves.iterator(); it.hasNext(); )
         {
             String curveName = (String)it.next();
             // The first source wins; the second is consulted only when it returns null.
-            l_2 curveParams = org.spongycastle.crypto.ec.a.h(curveName);
+            X9ECParameters curveParams = CustomNamedCurves.getByName(curveName);
             if (curveParams == null)
             {
-                curveParams = e_2.b(curveName);
+                curveParams = ECNamedCurveTable.getByName(curveName);
             }
             // Names without parameters, or failing c_2.j, are skipped silently.
-            if (curveParams != null && org.spongycastle.math.ec.c_2.j(curveParams.x()))
+            if (curveParams != null && ECAlgorithms.isF2mCurve(curveParams.getCurve()))
             {
                 System.out.print(curveName + ":");
                 verifySqrt(curveParams);
@@ -63,11 +65,11 @@ public class CurveSqrtChecks
         }
     }
 
-    public static void computeSqrtOptimized(l_2 params)
+    public static void computeSqrtOptimized(X9ECParameters params)
     {
         // Same condition as the filter in checkCurves, but here failing input throws instead of
         // being skipped.
-        if (!org.spongycastle.math.ec.c_2.j(params.x()))
+        if (!ECAlgorithms.isF2mCurve(params.getCurve()))
         {
             throw new IllegalArgumentException("Sqrt optimization only defined over characteristic-2 fields");
         }

@@ -2,18 +2,18 @@ package crypto.padding;
 
 import java.security.SecureRandom;
 
-import org.spongycastle.cert.crmf.g_2;
-import org.spongycastle.crypto.digests.t_2;
-import org.spongycastle.crypto.generators.A_2;
-import org.spongycastle.crypto.p_2;
-import org.spongycastle.crypto.params.Y_2;
+import org.spongycastle.cert.crmf.EncryptedValuePadder;
+import org.spongycastle.crypto.Digest;
+import org.spongycastle.crypto.digests.SHA1Digest;
+import org.spongycastle.crypto.generators.MGF1BytesGenerator;
+import org.spongycastle.crypto.params.MGFParameters;
 
 public class RandomPadCipher
-        implements g_2 {
+        implements EncryptedValuePadder {
 
     private int blockSize;
 
-    private p_2 engine = new t_2();
+    private Digest engine = new SHA1Digest();
 
     private SecureRandom random;
 
@@ -22,18 +22,18 @@ public class RandomPadCipher
     }
 
     @Override
-    public byte[] a(byte[] input) {
+    public byte[] getPaddedData(byte[] input) {
         byte[] block = new byte[blockSize];
-        int dLen = engine.g();
+        int dLen = engine.getDigestSize();
         byte[] rand = new byte[dLen];
-        byte[] maskBuf = new byte[blockSize - engine.g()];
+        byte[] maskBuf = new byte[blockSize - engine.getDigestSize()];
         if (random == null) {
             random = new SecureRandom();
         }
         random.nextBytes(rand);
-        A_2 maskGen = new A_2(engine);
-        maskGen.b(new Y_2(rand));
-        maskGen.a(maskBuf, 0, maskBuf.length);
+        MGF1BytesGenerator maskGen = new MGF1BytesGenerator(engine);
+        maskGen.init(new MGFParameters(rand));
+        maskGen.generateBytes(maskBuf, 0, maskBuf.length);
         System.arraycopy(rand, 0, block, 0, rand.length);
         System.arraycopy(input, 0, block, rand.length, input.length);
         // one zero byte stays after the input as separator, the rest is non-zero random padding
@@ -47,14 +47,14 @@ public class RandomPadCipher
     }
 
     @Override
-    public byte[] b(byte[] input) {
-        int dLen = engine.g();
+    public byte[] getUnpaddedData(byte[] input) {
+        int dLen = engine.getDigestSize();
         byte[] rand = new byte[dLen];
-        byte[] maskBuf = new byte[blockSize - engine.g()];
+        byte[] maskBuf = new byte[blockSize - engine.getDigestSize()];
         System.arraycopy(input, 0, rand, 0, rand.length);
-        A_2 maskGen = new A_2(engine);
-        maskGen.b(new Y_2(rand));
-        maskGen.a(maskBuf, 0, maskBuf.length);
+        MGF1BytesGenerator maskGen = new MGF1BytesGenerator(engine);
+        maskGen.init(new MGFParameters(rand));
+        maskGen.generateBytes(maskBuf, 0, maskBuf.length);
         for (int i = 0; i != maskBuf.length; i++) {
             input[i + rand.length] ^= maskBuf[i];
         }

@@ -3,10 +3,10 @@ package crypto.session;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-import org.spongycastle.bcpg.X_2;
+import org.spongycastle.bcpg.UserAttributeSubpacket;
 
 public class SessionKeyPacket
-        extends X_2 {
+        extends UserAttributeSubpacket {
 
     public static final int VERSION = 1;
 

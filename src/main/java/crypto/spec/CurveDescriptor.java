@@ -1,6 +1,6 @@
 package crypto.spec;
 
-import org.spongycastle.jce.spec.p_2;
+import org.spongycastle.jce.spec.GOST3410PublicKeyParameterSetSpec;
 
 /**
  * Describes a curve by its parameters, name, object identifier and description, each returned by
@@ -13,7 +13,7 @@ public interface CurveDescriptor
      *
      * @return a p_2 holding the EC parameters.
      */
-    public p_2 getCurveParams();
+    public GOST3410PublicKeyParameterSetSpec getCurveParams();
 
     /**
      * Return the name of this curve

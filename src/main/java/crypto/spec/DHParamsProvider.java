@@ -2,7 +2,7 @@ package crypto.spec;
 
 import javax.crypto.interfaces.DHKey;
 
-import org.spongycastle.jce.spec.j_2;
+import org.spongycastle.jce.spec.ElGamalParameterSpec;
 
 /**
  * DH key exposing its parameter spec.
@@ -15,5 +15,5 @@ public interface DHParamsProvider
      *
      * @return a j_2 holding the DH parameters.
      */
-    public j_2 getParameters();
+    public ElGamalParameterSpec getParameters();
 }

@@ -10,5 +10,5 @@ public interface ECDomainParamsProvider
      * 
      * @return a e_2 holding the set parameters.
      */
-    public org.spongycastle.jce.spec.e_2 getParameters();
+    public org.spongycastle.jce.spec.ECParameterSpec getParameters();
 }

@@ -98,8 +98,8 @@ class PanelRenderer(context: Context) : InverterRenderer {
                     // Any nonzero status is used directly as the ARGB fill color.
                     device.status
                 }
-                svgRenderer.m(0f, 0f, getSize().width, getSize().height)
-                svgRenderer.b("#panelBg {fill: ${colorToDraw.toHexColor()};}")
+                svgRenderer.viewPort(0f, 0f, getSize().width, getSize().height)
+                svgRenderer.css("#panelBg {fill: ${colorToDraw.toHexColor()};}")
                 svg.renderToCanvas(canvas, svgRenderer)
                 // Labels are drawn only for elements that are both placeholders and bound.
                 if (device.placeholderFlag == PlaceholderFlag.PLACEHOLDER) {
@@ -111,8 +111,8 @@ class PanelRenderer(context: Context) : InverterRenderer {
                 // Outside NORMAL mode, non-placeholder elements draw nothing, and a status of 0 is
                 // not replaced with gray.
                 if (device.placeholderFlag == PlaceholderFlag.PLACEHOLDER) {
-                    svgRenderer.m(0f, 0f, getSize().width, getSize().height)
-                    svgRenderer.b("#panelBg {fill: ${device.status.toHexColor()};}")
+                    svgRenderer.viewPort(0f, 0f, getSize().width, getSize().height)
+                    svgRenderer.css("#panelBg {fill: ${device.status.toHexColor()};}")
                     svg.renderToCanvas(canvas, svgRenderer)
                     if (device.bindFlag == BindFlag.BIND) {
                         // save/restore keeps the translate from shifting later drawing on the

@@ -81,7 +81,7 @@ public class AppUtils {
                 }
             }
         } catch (Exception e){
-			com.orhanobut.logger.e_2.e("闪光灯："+ e);
+			com.orhanobut.logger.Logger.i("闪光灯："+ e);
 			e.printStackTrace();
 		}
 	}

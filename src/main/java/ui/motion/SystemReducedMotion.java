@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.configurations.reducemotion.ReducedMotionMode;
-import com.airbnb.lottie.utils.m_2;
+import com.airbnb.lottie.utils.Utils;
 
 public class SystemReducedMotion
         implements ReducedMotionProvider {
@@ -15,7 +15,7 @@ public class SystemReducedMotion
         if (context == null) {
             return ReducedMotionMode.STANDARD_MOTION;
         }
-        float animationScale = m_2.f(context);
+        float animationScale = Utils.getAnimationScale(context);
         if (animationScale == 0f) {
             return ReducedMotionMode.REDUCED_MOTION;
         }

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.g0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.util2.ApConfig
@@ -119,7 +119,7 @@ class DeviceSelectHelper {
                         delay(2000)
                         ApSocketClient.INSTANCE.connect()
                         withContext(
-                            g0_2.a(),
+                            Dispatchers.Default,
                             connectCoroutine(
                                 apConfigRequest!!,
                                 Ref.ObjectRef<ApConfig>().apply { element = apConfig!! },
@@ -170,7 +170,7 @@ class DeviceSelectHelper {
         apConfigRef: Ref.ObjectRef<ApConfig>,
         startTime: Long
     ): suspend CoroutineScope.() -> Unit = {
-        withContext(g0_2.c()) {
+        withContext(Dispatchers.IO) {
             val socketClient = ApSocketClient.INSTANCE
             socketClient.sendCommand(
                 request.command,

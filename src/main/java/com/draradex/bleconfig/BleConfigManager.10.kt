@@ -12,9 +12,9 @@ import app.ble.util.DebugLogBuffer
 import app.ble.util.PermissionUtils
 import com.draradex.bleconfig.constant.DeviceDataMode
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.A0_2
-import kotlinx.coroutines.I0_2
-import kotlinx.coroutines.g0_2
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -25,7 +25,7 @@ class BleConfigManager {
     private var callback: BleResultSink? = null
     private var bleClient: BleConnection? = null
 
-    private var job: I0_2? = null
+    private var job: Job? = null
     private var connected = false
     private var isBleConnected = false
     private var hasStarted = false
@@ -178,7 +178,7 @@ class BleConfigManager {
             try {
                 // 超时20s
                 withTimeoutOrNull(20000L) {
-                    withContext(g0_2.c()) {
+                    withContext(Dispatchers.IO) {
                         result.element = receiveSmartLinkedModule()
                     }
                 } ?: return null
@@ -218,7 +218,7 @@ class BleConfigManager {
     }
 
     fun notifyResultOnMain(code: Int) {
-        A0_2.launch(g0_2.e()) {
+        GlobalScope.launch(Dispatchers.Main) {
             onConfigResult(code)
         }
     }

@@ -6,7 +6,7 @@ import app.ble.util.BleConnection
 import app.ble.util.BleResultSink
 import app.ble.util.ConfigListener
 import com.draradex.bleconfig.constant.DeviceDataMode
-import kotlinx.coroutines.I0_2
+import kotlinx.coroutines.Job
 import java.io.ByteArrayOutputStream
 import kotlin.LazyThreadSafetyMode
 
@@ -43,10 +43,10 @@ class BleConfigManager private constructor() {
     private var deviceName: String? = null
     private var deviceAddress: String? = null
 
-    private var job: I0_2? = null
+    private var job: Job? = null
     private var active3 = false
     private var connected2 = false
-    private var configJob: I0_2? = null
+    private var configJob: Job? = null
 
     private var configTimeoutMillis: Long = 0L
     /**

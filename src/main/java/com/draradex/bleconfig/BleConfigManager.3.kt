@@ -4,9 +4,9 @@ import android.content.Context
 import android.text.TextUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.I0_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.g0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import app.ble.util.BleConnection
@@ -28,8 +28,8 @@ class BleConfigManager {
     private var mListener: ConfigListener? = null
     private var mLastActivityTime = 0L
     private var mLastSendTime = 0L
-    private var mJob: I0_2? = null
-    private var mConfigJob: I0_2? = null
+    private var mJob: Job? = null
+    private var mConfigJob: Job? = null
     private var mBleClient: BleConnection? = null
     private var mDeviceAddress: String? = null
     private var mDeviceName: String? = null
@@ -255,7 +255,7 @@ class BleConfigManager {
 
     fun syncSetStateCode(stateCode: Int) {
         // Launched without waiting, so the state code may not be set yet when this returns.
-        GlobalScope.launch(g0_2.e()) {
+        GlobalScope.launch(Dispatchers.Main) {
             setStateCode(stateCode)
         }
     }

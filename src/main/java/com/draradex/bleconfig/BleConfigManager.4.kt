@@ -11,8 +11,8 @@ import app.ble.util.StringHelper
 import com.draradex.bleconfig.constant.DeviceDataMode
 import java.io.ByteArrayOutputStream
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.I0_2
-import kotlinx.coroutines.g0_2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -32,7 +32,7 @@ class BleConfigManager {
 
     var closed = false
 
-    var configJob: I0_2? = null
+    var configJob: Job? = null
 
     var deviceName: String? = null
 
@@ -46,7 +46,7 @@ class BleConfigManager {
 
     var isConnected = false
 
-    var job: I0_2? = null
+    var job: Job? = null
 
     var waiting = false
 
@@ -120,7 +120,7 @@ class BleConfigManager {
         val message = "$content\r\n"
         DebugLogBuffer.getInstance()
         val boolMayTimedOut = withTimeoutOrNull(60000L) {
-            withContext(g0_2.c(), SendWifiConfigCoroutine(this@BleConfigManager, deviceSn, flag, message, result))
+            withContext(Dispatchers.IO, SendWifiConfigCoroutine(this@BleConfigManager, deviceSn, flag, message, result))
         }
         if (boolMayTimedOut == null) {
             return -1020
@@ -146,7 +146,7 @@ class BleConfigManager {
         val frames = EncryptedFrame(deviceSn ?: "", flag, message).splitFrames()
         val success = Ref.BooleanRef()
         val boolMayTimedOut = withTimeoutOrNull(60000L) {
-            withContext(g0_2.c(), ProcessResultAction(this@BleConfigManager, deviceSn, flag, frames, configArg, result, success))
+            withContext(Dispatchers.IO, ProcessResultAction(this@BleConfigManager, deviceSn, flag, frames, configArg, result, success))
         }
         if (boolMayTimedOut == null) {
             return -1020

@@ -12,9 +12,9 @@ import ble.DeviceStateCallback
 import app.ble.util.EncryptedFrame
 import java.io.ByteArrayOutputStream
 import kotlin.coroutines.resume
-import kotlinx.coroutines.I0_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.g0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -48,7 +48,7 @@ class BleConfigManager() {
     private var lastErrorCode = -1
     private var atSupported = false
 
-    private var currentJob: I0_2? = null
+    private var currentJob: Job? = null
 
     private var active3 = false
 
@@ -204,7 +204,7 @@ class BleConfigManager() {
         resultHolder.element = -1020
         var success: Unit? = null
 
-        val job = g0_2.c()
+        val job = Dispatchers.IO
 
         success = withTimeoutOrNull(COMMAND_TIMEOUT_MS) {
             withContext(job) {

@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.g0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -114,7 +114,7 @@ class BleConfigManager {
      * Reset link state.
      */
     suspend fun resetLinkState(newState: Int) {
-        withContext(g0_2.e()) {
+        withContext(Dispatchers.Main) {
             setStateCode(newState)
         }
     }

@@ -2,7 +2,7 @@ package com.draradex.bleconfig
 
 import app.ble.util.NetworkUtils
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.g0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
@@ -12,7 +12,7 @@ class CheckDeviceTask(
     private val json: JSONObject
 ) {
     suspend fun run() {
-        withContext(g0_2.c()) {
+        withContext(Dispatchers.IO) {
             // The reply, possibly null, lands in ref for the caller to read after run returns.
             ref.element = NetworkUtils.postRequest("https://pro.vendor.example/deviceConfig-s/sdk/check", null, json)
         }

@@ -1,7 +1,7 @@
 package com.draradex.bleconfig
 
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.g0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SendCommandBlock(
@@ -13,9 +13,9 @@ class SendCommandBlock(
     private val retries: Int
 ) {
     suspend fun run() {
-        // Runs the send on the g0_2.c() dispatcher. The caller suspends until result has been
+        // Runs the send on the Dispatchers.IO dispatcher. The caller suspends until result has been
         // written.
-        withContext(g0_2.c()) {
+        withContext(Dispatchers.IO) {
             SendCommandCoroutine(
                 resultRef = result,
                 manager = manager,

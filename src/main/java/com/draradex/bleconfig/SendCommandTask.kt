@@ -1,7 +1,7 @@
 package com.draradex.bleconfig
 
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.g0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Class for sending command
@@ -19,7 +19,7 @@ class SendCommandTask(
      * both reply casings.
      */
     suspend fun run() {
-        withContext(g0_2.c()) {
+        withContext(Dispatchers.IO) {
             val successCodes = arrayOf("+ok", "+OK")
             val failedCodes = arrayOf("+err", "+ERR")
             callbackRef.element = manager.sendFrames(

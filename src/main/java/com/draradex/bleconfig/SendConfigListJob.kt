@@ -1,5 +1,6 @@
 package com.draradex.bleconfig
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun sendConfigListJob(
@@ -8,7 +9,7 @@ internal suspend fun sendConfigListJob(
     manager: BleConfigManager,
 ) {
     // Returns only after every command has been sent.
-    withContext(kotlinx.coroutines.g0_2.c()) {
+    withContext(Dispatchers.IO) {
         sendConfigListLoop(commands, results, manager)
     }
 }

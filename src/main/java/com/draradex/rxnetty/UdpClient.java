@@ -48,7 +48,7 @@ public class UdpClient {
                         @Override
                         public ChannelPipeline getPipeline() throws Exception {
                             ChannelPipeline pipeline = Channels.pipeline();
-                            pipeline.k("stringEncode", new StringEncoder());
+                            pipeline.addLast("stringEncode", new StringEncoder());
                             return pipeline;
                         }
                     });
@@ -68,7 +68,7 @@ public class UdpClient {
         .retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
             @Override
             public Observable<?> call(Observable<? extends Throwable> observable) {
-                return observable.Z1(new Func1<Throwable, Observable<?>>() {
+                return observable.flatMap(new Func1<Throwable, Observable<?>>() {
                     @Override
                     public Observable<?> call(Throwable throwable) {
                         // a failed bind is retried after releasing the current channel
@@ -83,9 +83,9 @@ public class UdpClient {
                 });
             }
         })
-        .t5(Schedulers.e())
-        .F3(AndroidSchedulers.c())
-        .r5(new Action1<DatagramChannel>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1<DatagramChannel>() {
             @Override
             public void call(DatagramChannel channel) {
                 // Set only on success. A failure is just printed and channel keeps its previous
@@ -104,10 +104,10 @@ public class UdpClient {
      * Binds the wildcard address on the given port and emits the result cast to DatagramChannel.
      */
     public Observable<DatagramChannel> bind(final int port) {
-        return Observable.h1(new Observable.OnSubscribe<DatagramChannel>() {
+        return Observable.create(new Observable.OnSubscribe<DatagramChannel>() {
             @Override
             public void call(Subscriber<? super DatagramChannel> subscriber) {
-                subscriber.onNext((DatagramChannel) UdpClient.this.bootstrap.r(new InetSocketAddress(port)));
+                subscriber.onNext((DatagramChannel) UdpClient.this.bootstrap.bind(new InetSocketAddress(port)));
                 subscriber.onCompleted();
             }
         });
@@ -118,12 +118,12 @@ public class UdpClient {
      * is bound and channel is unchanged.
      */
     public Observable<Boolean> rebind(final int port) {
-        return unbind().Z1(new Func1<Boolean, Observable<Boolean>>() {
+        return unbind().flatMap(new Func1<Boolean, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(Boolean unbindSuccess) {
                 if (unbindSuccess) {
                     return bind(port)
-                            .Z1(new Func1<DatagramChannel, Observable<Boolean>>() {
+                            .flatMap(new Func1<DatagramChannel, Observable<Boolean>>() {
                                 @Override
                                 public Observable<Boolean> call(DatagramChannel channel) {
                                     UdpClient.this.channel = channel;
@@ -131,7 +131,7 @@ public class UdpClient {
                                 }
                             });
                 } else {
-                    return Observable.Q1();
+                    return Observable.empty();
                 }
             }
         });
@@ -142,7 +142,7 @@ public class UdpClient {
      * the reply. A timeout of 0 means defaultTimeout.
      */
     public void send(String ip, int port, String msg, OneToOneDecoder callbackDecoder, int timeout){
-        Logger.a(msg);
+        Logger.d(msg);
 
         if(timeout == 0) {
             timeout = defaultTimeout;
@@ -153,7 +153,7 @@ public class UdpClient {
             channel.getPipeline().remove("udpIdleStateHandler");
         }
         // A new timer is created for every send.
-        channel.getPipeline().k("udpIdleStateHandler",
+        channel.getPipeline().addLast("udpIdleStateHandler",
                 new AckIdleStateHandler(new HashedWheelTimer(),
                         timeout, 0, 0, TimeUnit.SECONDS));
 
@@ -163,7 +163,7 @@ public class UdpClient {
             if(channel.getPipeline().get(callbackDecoder.getClass().getCanonicalName()) != null){
                 channel.getPipeline().remove(callbackDecoder.getClass().getCanonicalName());
             }
-            channel.getPipeline().k(callbackDecoder.getClass().getCanonicalName(), callbackDecoder);
+            channel.getPipeline().addLast(callbackDecoder.getClass().getCanonicalName(), callbackDecoder);
         }
 
         channel.write(msg, new InetSocketAddress(ip, port));
@@ -173,7 +173,7 @@ public class UdpClient {
      * Same steps as send, but the idle handler passes on only replies containing filterText.
      */
     public void sendWithReplyFilter(String ip, int port, String msg, OneToOneDecoder callbackDecoder, int timeout, String filterText){
-        Logger.a(msg);
+        Logger.d(msg);
 
         if(timeout == 0) {
             timeout = defaultTimeout;
@@ -182,7 +182,7 @@ public class UdpClient {
         if(channel.getPipeline().get("udpIdleStateHandler") != null){
             channel.getPipeline().remove("udpIdleStateHandler");
         }
-        channel.getPipeline().k("udpIdleStateHandler",
+        channel.getPipeline().addLast("udpIdleStateHandler",
                 new FilterIdleStateHandler(new HashedWheelTimer(),
                         timeout, 0, 0, TimeUnit.SECONDS, filterText));
 
@@ -190,7 +190,7 @@ public class UdpClient {
             if(channel.getPipeline().get(callbackDecoder.getClass().getCanonicalName()) != null){
                 channel.getPipeline().remove(callbackDecoder.getClass().getCanonicalName());
             }
-            channel.getPipeline().k(callbackDecoder.getClass().getCanonicalName(), callbackDecoder);
+            channel.getPipeline().addLast(callbackDecoder.getClass().getCanonicalName(), callbackDecoder);
         }
 
         channel.write(msg, new InetSocketAddress(ip, port));
@@ -201,16 +201,16 @@ public class UdpClient {
      * the unbind future.
      */
     public Observable<Boolean> unbind() {
-        return Observable.h1(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(final Subscriber<? super Boolean> subscriber) {
-                if (channel == null || !channel.U()) {
+                if (channel == null || !channel.isBound()) {
                     subscriber.onNext(false);
                 } else {
-                    channel.unbind().j(new ChannelFutureListener() {
+                    channel.unbind().addListener(new ChannelFutureListener() {
                         @Override
                         public void operationComplete(ChannelFuture channelFuture) throws Exception {
-                            if (channelFuture.q()) {
+                            if (channelFuture.isSuccess()) {
                                 subscriber.onNext(true);
                             } else {
                                 subscriber.onNext(false);

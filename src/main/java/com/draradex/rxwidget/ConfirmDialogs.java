@@ -26,7 +26,7 @@ public class ConfirmDialogs {
      * 创建后并不会显示模态对话框
      */
     public static Observable<Boolean> createConfirm(final Activity activity, final boolean canceledOnTouchOutside, final boolean cancelable, final String title, final String message, final String positiveBtnText, final String negativeBtnText) {
-        return Observable.h1(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(final Subscriber<? super Boolean> subscriber) {
                 // The builder and the dialog are made inside call, so nothing exists until it

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.l_2;
+import rx.Subscriber;
 
 /**
  * Registered with ARouter at this path in group main; anything navigating here must use this exact
@@ -88,7 +88,7 @@ public class MainActivity extends ReactActivity {
         new Handler(looper).postDelayed(() -> deliverSchema(this, schema), 3000);
       }
     }
-    EventBus.getDefault().v(this);
+    EventBus.getDefault().register(this);
 
     AppHooks.prepareActivity(this);
   }
@@ -195,9 +195,9 @@ public class MainActivity extends ReactActivity {
     }
 
     // 延迟一秒后等待 ReactContext 就绪再发送事件
-    Observable.F2(1, TimeUnit.SECONDS)
-        .F3(AndroidSchedulers.mainThread())
-        .Z1(new Func1<Long, Observable<ReactContext>>() {
+    Observable.interval(1, TimeUnit.SECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
+        .flatMap(new Func1<Long, Observable<ReactContext>>() {
           @Override
           public Observable<ReactContext> call(Long aLong) {
             // The context is read when this callback runs, so it can still be null while React is
@@ -205,7 +205,7 @@ public class MainActivity extends ReactActivity {
             return Observable.just(getReactInstanceManager().getCurrentReactContext());
           }
         })
-        .T1(new Func1<ReactContext, Boolean>() {
+        .filter(new Func1<ReactContext, Boolean>() {
           @Override
           public Boolean call(ReactContext reactContext) {
             // Returns false for a null context, so only a ready context is meant to reach onNext.
@@ -214,8 +214,8 @@ public class MainActivity extends ReactActivity {
             return isInited;
           }
         })
-        .V1()
-        .o5(new l_2<ReactContext>() {
+        .first()
+        .subscribe(new Subscriber<ReactContext>() {
           @Override
           public void onCompleted() {
           }
@@ -413,6 +413,6 @@ public class MainActivity extends ReactActivity {
     // Log points stop before super.onDestroy tears the activity down.
     stopLogPoint();
     super.onDestroy();
-    EventBus.getDefault().A(this);
+    EventBus.getDefault().unregister(this);
   }
 }

@@ -170,7 +170,7 @@ public class MainApplication extends Application implements ReactApplication {
         AppHooks.prepareContext(getAppContext());
         // 通知第三方SDK初始化
         InitThirdSdkEvent event = new InitThirdSdkEvent();
-        EventBus.getDefault().q(event);
+        EventBus.getDefault().post(event);
 
         initJPush();
     }
@@ -256,7 +256,7 @@ public class MainApplication extends Application implements ReactApplication {
         RxActivityResult.register(this);
 
         // 初始化日志工具
-        Logger.init("SmartHome").i(2);
+        Logger.init("SmartHome").methodCount(2);
 
         // 设置开启日志，发布时请关闭日志
         JPushInterface.setDebugMode(BuildConfig.DEBUG);

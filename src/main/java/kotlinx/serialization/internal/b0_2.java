@@ -6,15 +6,15 @@ import kotlin.jvm.JvmField;
 
 public final class b0_2 {
     /**
-     * One shared zero-length array, so callers needing an empty g_2 array can reuse it instead of
+     * One shared zero-length array, so callers needing an empty KSerializer array can reuse it instead of
      * allocating a new one.
      */
     @NonNull2
     @JvmField
-    public static final kotlinx.serialization.g_2<?>[] a;
+    public static final kotlinx.serialization.KSerializer<?>[] a;
 
     static {
-        a = new kotlinx.serialization.g_2[0];
+        a = new kotlinx.serialization.KSerializer[0];
     }
 
     public static void a() {

@@ -10,5 +10,5 @@ public interface k0_2 {
      * typeSerializers may be empty. The result must never be null.
      */
     @NonNull2
-    kotlinx.serialization.g_2<?> serializer(@NonNull2 kotlinx.serialization.g_2<?>... typeSerializers);
+    kotlinx.serialization.KSerializer<?> serializer(@NonNull2 kotlinx.serialization.KSerializer<?>... typeSerializers);
 }

@@ -83,7 +83,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.l_2;
+import rx.Subscriber;
 
 /**
  * Base screen for AP-mode setup. It joins the phone to the logger's hotspot, sends the router
@@ -328,7 +328,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
         WiFiSecureType loggerSecureType = configParam.getLoggerWifiSecureType();
 
         connectSubscription = wifiConnector.connectWifi(loggerSsid, loggerBssid, loggerPassword, loggerSecureType)
-                .L1(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         // 开始连接逻辑
@@ -349,7 +349,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                         dismissProgressDialog();
                     }
                 })
-                .Z1(new Func1<WifiInfo, Observable<Boolean>>() {
+                .flatMap(new Func1<WifiInfo, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(WifiInfo wifiInfo) {
                         // WifiInfo.getSSID returns the name wrapped in double quotes when it
@@ -388,7 +388,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                         }
                     }
                 })
-                .Z1(new Func1<Boolean, Observable<Boolean>>() {
+                .flatMap(new Func1<Boolean, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(Boolean v) {
                         // sendConfigCommand posts its work to the UI thread and returns at once,
@@ -398,7 +398,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                         return Observable.just(true);
                     }
                 })
-                .o5(new l_2<Boolean>() {
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
 
@@ -537,9 +537,9 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
      */
     private Observable<Boolean> verifyConnectedWifi(final String loggerSsid, final String routerSsid , final String routerPassword, final CallbackTransformer.HorizontalMessageCallback horizontalMessageObsv) {
         // 计算校验时间
-        return Observable.D2(0, ConfigHelper.getVerifyInterval(configMode), TimeUnit.SECONDS)
+        return Observable.interval(0, ConfigHelper.getVerifyInterval(configMode), TimeUnit.SECONDS)
                     // 检查当前手机是否已经自动连接WiFi
-                    .Z1(new Func1<Long, Observable<Boolean>>() {
+                    .flatMap(new Func1<Long, Observable<Boolean>>() {
                         @Override
                         public Observable<Boolean> call(Long l) {
                             // Read on every check, so a change to persistConfig during
@@ -559,20 +559,20 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                                 // rather than ending the chain with an error.
                                 if (needToVerifyByRemoteApi) {
                                     return apConfigurator.verifyDeviceWifiSimple(horizontalMessageObsv)
-                                            .Z1(new Func1<Boolean, Observable<? extends Boolean>>() {
+                                            .flatMap(new Func1<Boolean, Observable<? extends Boolean>>() {
                                                 @Override
                                                 public Observable<? extends Boolean> call(Boolean v) {
                                                     if (v) {
                                                         return Observable.just(true);
                                                     } else {
-                                                        return Observable.E3();
+                                                        return Observable.never();
                                                     }
                                                 }
                                             })
                                             .onErrorResumeNext(new Func1<Throwable, Observable<? extends Boolean>>() {
                                                 @Override
                                                 public Observable<? extends Boolean> call(Throwable throwable) {
-                                                    return Observable.E3();
+                                                    return Observable.never();
                                                 }
                                             });
                                 } else {
@@ -583,20 +583,20 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                                 DebugLogger.getInstance().debug("当前手机已自动连接到采集器WiFi：" + loggerSsid);
                                 // 2.再判断手机当前是否自动连接了采集器WiFi
                                 return apConfigurator.verifyGatewayWifiSimple(routerSsid, routerPassword, horizontalMessageObsv)
-                                        .Z1(new Func1<Boolean, Observable<? extends Boolean>>() {
+                                        .flatMap(new Func1<Boolean, Observable<? extends Boolean>>() {
                                             @Override
                                             public Observable<? extends Boolean> call(Boolean v) {
                                                 if (v) {
                                                     return Observable.just(true);
                                                 } else {
-                                                    return Observable.E3();
+                                                    return Observable.never();
                                                 }
                                             }
                                         })
                                         .onErrorResumeNext(new Func1<Throwable, Observable<? extends Boolean>>() {
                                             @Override
                                             public Observable<? extends Boolean> call(Throwable throwable) {
-                                                return Observable.E3();
+                                                return Observable.never();
                                             }
                                         });
                             } else {
@@ -605,7 +605,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                                 // On any other network, or with no WiFi at all, success is assumed
                                 // only when no remote check is required.
                                 if (needToVerifyByRemoteApi) {
-                                    return Observable.E3();
+                                    return Observable.never();
                                 } else {
                                     DebugLogger.getInstance().debug("不需要远程API验证，故判定配置成功");
                                     return Observable.just(true);
@@ -632,9 +632,9 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
         // figures are 1 s and 181 s.
         long delaySeconds = persistConfig ? verifyTimeoutSec : pollIntervalSec;
 
-        return Observable.l6(delaySeconds, TimeUnit.SECONDS)
-                .F3(AndroidSchedulers.mainThread())
-                .Z1(new Func1<Long, Observable<Boolean>>() {
+        return Observable.timer(delaySeconds, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<Long, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(Long v) {
                         DebugLogger.getInstance().debug("开始启动验证程序，" + (persistConfig ? "需要远程验证" : "不需要远程验证"));
@@ -643,15 +643,15 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                         // check. The other branch pairs it with the logger's own WiFi status.
                         if (persistConfig) {
                             // 需要远程API验证
-                            return verifyConnectedWifi(loggerSsid, routerSsid, routerPassword, horizontalMessageObsv).C3(observeRemoteVerify());
+                            return verifyConnectedWifi(loggerSsid, routerSsid, routerPassword, horizontalMessageObsv).mergeWith(observeRemoteVerify());
 
                         } else {
                             // 不需要远程API验证，往手机断开WiFi方向走
-                            return verifyConnectedWifi(loggerSsid, routerSsid, routerPassword, horizontalMessageObsv).C3(checkWifiDisconnected());
+                            return verifyConnectedWifi(loggerSsid, routerSsid, routerPassword, horizontalMessageObsv).mergeWith(checkWifiDisconnected());
                         }
                     }
                 })
-                .t5(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean v) {
@@ -659,7 +659,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                         EventLogHelper.logEvent(application, 1020, 3, "");
                     }
                 })
-                .b6(getRetryTimeout() + (ConfigSettings.getInstance().isPersistConfig() ? verifyTimeoutSec : pollIntervalSec), TimeUnit.SECONDS);
+                .timeout(getRetryTimeout() + (ConfigSettings.getInstance().isPersistConfig() ? verifyTimeoutSec : pollIntervalSec), TimeUnit.SECONDS);
     }
 
     /**
@@ -670,7 +670,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
         if (apConfigurator == null) {
             // Without a configurator there is nothing to query, so the same E3() used for a failed
             // check is returned.
-            return Observable.E3();
+            return Observable.never();
         }
         return apConfigurator.queryWifiStatus()
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends Boolean>>() {
@@ -696,7 +696,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
     private Observable<Boolean> observeRemoteVerify() {
         // createVerifyObservable is called each time this runs, so a subclass builds a new check
         // for every verification.
-        return createVerifyObservable().F3(AndroidSchedulers.mainThread());
+        return createVerifyObservable().observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -845,7 +845,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
      */
     private Observable<Boolean> connectToWifiManually(final String loggerSsid) {
         return showManualConnectTip(loggerSsid)
-                .Z1(new Func1<Boolean, Observable<Boolean>>() {
+                .flatMap(new Func1<Boolean, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(Boolean confirmed) {
                         // Declining raises LoggerConfigRetryException, which the subscribers treat
@@ -866,7 +866,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                         // ConnectWiFiBySetException and HaveNotConnectToSomeWiFiException restart
                         // from the tip dialog, with no limit on rounds. The loop ends only when
                         // the user connects or declines; other errors continue down the chain.
-                        return throwableObservable.Z1(new Func1<Throwable, Observable<Integer>>() {
+                        return throwableObservable.flatMap(new Func1<Throwable, Observable<Integer>>() {
                             @Override
                             public Observable<Integer> call(Throwable throwable) {
                                 if (throwable instanceof ConnectWiFiBySetException || throwable instanceof HaveNotConnectToSomeWiFiException) {
@@ -878,7 +878,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                         });
                     }
                 })
-                .F3(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean v) {
@@ -904,7 +904,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
         // Like connectToWifiManually but without the tip event log, and it accepts either the
         // logger or the router SSID. Whatever SSID comes back is turned into true.
         return showAutoConnectTip(loggerSsid)
-                .Z1(new Func1<Boolean, Observable<String>>() {
+                .flatMap(new Func1<Boolean, Observable<String>>() {
                     @Override
                     public Observable<String> call(Boolean v) {
                         if (v) {
@@ -917,7 +917,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                 .retryWhen(new Func1<Observable<? extends Throwable>, Observable<Integer>>() {
                     @Override
                     public Observable<Integer> call(Observable<? extends Throwable> throwableObservable) {
-                        return throwableObservable.Z1(new Func1<Throwable, Observable<Integer>>() {
+                        return throwableObservable.flatMap(new Func1<Throwable, Observable<Integer>>() {
                             @Override
                             public Observable<Integer> call(Throwable throwable) {
                                 if (throwable instanceof ConnectWiFiBySetException || throwable instanceof HaveNotConnectToSomeWiFiException) {
@@ -929,14 +929,14 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                         });
                     }
                 })
-                .F3(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<String>() {
                     @Override
                     public void call(String ssid) {
 
                     }
                 })
-                .Z2(new Func1<String, Boolean>() {
+                .map(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String v) {
                         return true;
@@ -1141,7 +1141,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
         // is tied to the activity's DESTROY event, and the subscription is kept so the exit dialog
         // can cancel it.
         connectSubscription = wifiConnector.connectWifi(loggerSsid, loggerBssid, loggerPassword, loggerSecureType)
-                .L1(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         // 开始连接逻辑
@@ -1162,7 +1162,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                         dismissProgressDialog();
                     }
                 })
-                .Z1(new Func1<WifiInfo, Observable<Boolean>>() {
+                .flatMap(new Func1<WifiInfo, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(WifiInfo wifiInfo) {
                         if (wifiInfo == null || !WifiUtils.normalizeSsid(wifiInfo.getSSID()).equals(loggerSsid)) {
@@ -1194,7 +1194,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                         }
                     }
                 })
-                .Z1(new Func1<Boolean, Observable<Boolean>>() {
+                .flatMap(new Func1<Boolean, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(Boolean v) {
                         // Called once per join, and each call registers another network callback.
@@ -1220,8 +1220,8 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                         if (ConfigSettings.getInstance().isWebConfigEnabled()) {
                             DebugLogger.getInstance().debug("开始WEB配网流程");
                             return WebConfigFlow.start(activity, routerSsid, routerPassword, HttpHelper.getInstance())
-                                    .q1(1L, TimeUnit.SECONDS)
-                                    .Z1(new Func1<Boolean, Observable<? extends Boolean>>() {
+                                    .delay(1L, TimeUnit.SECONDS)
+                                    .flatMap(new Func1<Boolean, Observable<? extends Boolean>>() {
                                         @Override
                                         public Observable<? extends Boolean> call(Boolean webResult) {
                                             if (webResult) {
@@ -1232,7 +1232,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                                             if (ConfigSettings.getInstance().isPreConfigEnabled()) {
                                                 return apConfigurator.preConfigure(routerSsid, routerBssid, routerAuth, routerEncrypt,
                                                         routerPassword, routerSecureType, loggerSsid, horizontalMessageObsv)
-                                                        .Z1(new Func1<Boolean, Observable<? extends Boolean>>() {
+                                                        .flatMap(new Func1<Boolean, Observable<? extends Boolean>>() {
                                                             @Override
                                                             public Observable<? extends Boolean> call(Boolean preResult) {
                                                                 if (preResult) {
@@ -1261,7 +1261,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                         if (ConfigSettings.getInstance().isPreConfigEnabled()) {
                             return apConfigurator.preConfigure(routerSsid, routerBssid, routerAuth, routerEncrypt,
                                     routerPassword, routerSecureType, loggerSsid, horizontalMessageObsv)
-                                    .Z1(new Func1<Boolean, Observable<? extends Boolean>>() {
+                                    .flatMap(new Func1<Boolean, Observable<? extends Boolean>>() {
                                         @Override
                                         public Observable<? extends Boolean> call(Boolean preResult) {
                                             if (preResult) {
@@ -1284,7 +1284,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                                 routerPassword, routerSecureType, loggerSsid, horizontalMessageObsv);
                     }
                 })
-                .Z1(new Func1<Boolean, Observable<Boolean>>() {
+                .flatMap(new Func1<Boolean, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(Boolean v) {
                         // The restart time is stored in milliseconds, and the socket is reset on
@@ -1336,7 +1336,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                 })
                 .compose(new RxJavaCompatUtils<>())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .o5(new l_2<Boolean>() {
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
 

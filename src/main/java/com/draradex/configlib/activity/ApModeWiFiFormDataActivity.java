@@ -202,12 +202,12 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
     private void scanAndConnect() {
         new WifiConnectHelper(this)
                 .scanWifiWithPermission(false, ConfigHelper.getScanCount(frequencyBrand, maxRetryCount))
-                .Z1(new Func1<WifiInfo, Observable<ScanResult>>() {
+                .flatMap(new Func1<WifiInfo, Observable<ScanResult>>() {
                     @Override
                     public Observable<ScanResult> call(WifiInfo wifiInfo) {
                         if (!WifiUtils.isWifiConnected(wifiInfo)) {
                             etSsid.setHint(getString(R.string.configlib_smartlink_sec_activity_9));
-                            return getConnectedWifi().Z1(new Func1<WifiInfo, Observable<ScanResult>>() {
+                            return getConnectedWifi().flatMap(new Func1<WifiInfo, Observable<ScanResult>>() {
                                 @Override
                                 public Observable<ScanResult> call(WifiInfo wifiInfo) {
                                     routerBssid = wifiInfo.getBSSID();
@@ -236,7 +236,7 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
                         }
                     }
                 })
-                .r5(new Action1<ScanResult>() {
+                .subscribe(new Action1<ScanResult>() {
                     @Override
                     public void call(ScanResult scanResult) {
                         // Runs after waitForBssid has set rssi, frequencyMatched and secureType,
@@ -276,10 +276,10 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
         if (rssi == noRssi) {
             observable = waitForBssid(routerBssid);
         } else {
-            observable = Observable.l6(3, TimeUnit.SECONDS).t5(Schedulers.e()).F3(AndroidSchedulers.mainThread());
+            observable = Observable.timer(3, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
         final Subscription subscription = observable
-                .r5(new Action1<Object>() {
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object obj) {
                         if (signalTestDialog != null) {
@@ -308,7 +308,7 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
                             dialog.showWithTag(activity.getSupportFragmentManager(), "FragmentDialog");
 
                             startCountdown(3)
-                                    .q5(new Action1<Long>() {
+                                    .subscribe(new Action1<Long>() {
                                         @Override
                                         public void call(Long tick) {
                                             int i = tick.intValue();
@@ -363,7 +363,7 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
         // The ping result alone decides the path. A reachable host submits at once. An unreachable
         // one shows a dialog that still allows submitting after the countdown. Errors also submit.
         final Subscription subscription = Observable
-                .h1(new Observable.OnSubscribe<Boolean>() {
+                .create(new Observable.OnSubscribe<Boolean>() {
                     @Override
                     public void call(Subscriber<? super Boolean> subscriber) {
                         boolean isOK = NetworkUtils.pingHostReachable("ping.portal.example");
@@ -371,10 +371,10 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
                         subscriber.onCompleted();
                     }
                 })
-                .b6(5, TimeUnit.SECONDS)
-                .t5(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
-                .r5(new Action1<Boolean>() {
+                .timeout(5, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (speedTestDialog != null) {
@@ -403,7 +403,7 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
                             dialog.showWithTag(activity.getSupportFragmentManager(), "FragmentDialog");
 
                             startCountdown(3)
-                                    .q5(new Action1<Long>() {
+                                    .subscribe(new Action1<Long>() {
                                         @Override
                                         public void call(Long tick) {
                                             int i = tick.intValue();
@@ -459,11 +459,11 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
      * shows label 1, and 3 enables the button with the final text.
      */
     private Observable<Long> startCountdown(final int count) {
-        return Observable.F2(1, TimeUnit.SECONDS)
-                .A5(count)
-                .t5(Schedulers.e())
-                .F3(AndroidSchedulers.mainThread())
-                .Z2(new Func1<Long, Long>() {
+        return Observable.interval(1, TimeUnit.SECONDS)
+                .take(count)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<Long, Long>() {
                     @Override
                     public Long call(Long tick) {
                         return tick + 1;
@@ -501,17 +501,17 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
      */
     private Observable<ScanResult> waitForBssid(final String bssid) {
         return new WifiConnectHelper(this).scanWifiList()
-                .V1()
-                .Z1(new Func1<List<ScanResult>, Observable<ScanResult>>() {
+                .first()
+                .flatMap(new Func1<List<ScanResult>, Observable<ScanResult>>() {
                     @Override
                     public Observable<ScanResult> call(List<ScanResult> scanResults) {
                         // Logger capabilities are taken from the full list before the BSSID filter
                         // drops other networks.
                         scanCapabilities = findCapabilities(scanResults, loggerSsid);
-                        return Observable.s2(scanResults);
+                        return Observable.from(scanResults);
                     }
                 })
-                .T1(new Func1<ScanResult, Boolean>() {
+                .filter(new Func1<ScanResult, Boolean>() {
                     @Override
                     public Boolean call(ScanResult scanResult) {
                         return scanResult != null && scanResult.BSSID != null && scanResult.BSSID.equals(bssid);
@@ -523,11 +523,11 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
                         return s.SSID.equals(ui.SSID);
                     }
                 })
-                .b6(5, TimeUnit.SECONDS)
-                .F3(AndroidSchedulers.mainThread())
+                .timeout(5, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(new ProgressDialogTerminateTransformer<ScanResult>(this))
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .J1(new Action1<ScanResult>() {
+                .doOnNext(new Action1<ScanResult>() {
                     @Override
                     public void call(ScanResult scanResult) {
                         if(scanResult!=null){
@@ -554,12 +554,12 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
      */
     private Observable<WifiInfo> getConnectedWifi() {
         return HaveNotConnectWiFiTipDialog.showTip(this)
-                .Z1(new Func1<Boolean, Observable<WifiInfo>>() {
+                .flatMap(new Func1<Boolean, Observable<WifiInfo>>() {
                     @Override
                     public Observable<WifiInfo> call(Boolean aBoolean) {
                         return new WifiConnectHelper(activity)
                                 .openWifiSettings()
-                                .Z1(new Func1<Result<com.draradex.basecomponent.activity.AbstractActivity>, Observable<WifiInfo>>() {
+                                .flatMap(new Func1<Result<com.draradex.basecomponent.activity.AbstractActivity>, Observable<WifiInfo>>() {
                                     @Override
                                     public Observable<WifiInfo> call(Result<com.draradex.basecomponent.activity.AbstractActivity> result) {
                                         return new WifiConnectHelper(activity)
@@ -569,8 +569,8 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
                                 });
                     }
                 })
-                .z4()
-                .F3(AndroidSchedulers.mainThread());
+                .retry()
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

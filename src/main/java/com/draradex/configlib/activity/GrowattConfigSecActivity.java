@@ -128,7 +128,7 @@ public class GrowattConfigSecActivity extends AbstractActivity {
 			scanning = true;
 			Observable<ScanResult> obs = new WifiConnectHelper(this)
 					.scanWifiWithPermission(false, ConfigHelper.getScanCount(frequencyBrand, wifiSearchCount))
-					.Z1(new Func1<WifiInfo, Observable<ScanResult>>() {
+					.flatMap(new Func1<WifiInfo, Observable<ScanResult>>() {
 						@Override
 						public Observable<ScanResult> call(WifiInfo wifiInfo) {
 							// With no Wi-Fi connection the hint is set first, and the user is then
@@ -138,7 +138,7 @@ public class GrowattConfigSecActivity extends AbstractActivity {
 							}
 							return WifiUtils.isWifiConnected(wifiInfo) ?
 									findNetwork(WifiUtils.normalizeSsid(wifiInfo.getBSSID())) :
-									ensureWifiConnected().Z1(new Func1<WifiInfo, Observable<ScanResult>>() {
+									ensureWifiConnected().flatMap(new Func1<WifiInfo, Observable<ScanResult>>() {
 										@Override
 										public Observable<ScanResult> call(WifiInfo wifiInfo) {
 											return findNetwork(WifiUtils.normalizeSsid(wifiInfo.getBSSID()));
@@ -178,14 +178,14 @@ public class GrowattConfigSecActivity extends AbstractActivity {
 	private Observable<ScanResult> findNetwork(final String targetBssid) {
 		return new WifiConnectHelper(this)
 				.scanWifiList()
-				.V1()
-				.Z1(new Func1<List<ScanResult>, Observable<ScanResult>>() {
+				.first()
+				.flatMap(new Func1<List<ScanResult>, Observable<ScanResult>>() {
 					@Override
 					public Observable<ScanResult> call(List<ScanResult> scanResults) {
 						return Observable.from(scanResults);
 					}
 				})
-				.T1(new Func1<ScanResult, Boolean>() {
+				.filter(new Func1<ScanResult, Boolean>() {
 					@Override
 					public Boolean call(ScanResult scanResult) {
 						// The predicate is true only for a non-null result with a non-null BSSID
@@ -199,8 +199,8 @@ public class GrowattConfigSecActivity extends AbstractActivity {
 						return scanResult.SSID.equals(scanResult2.SSID);
 					}
 				})
-				.b6(5L, TimeUnit.SECONDS)
-				.F3(AndroidSchedulers.mainThread())
+				.timeout(5L, TimeUnit.SECONDS)
+				.observeOn(AndroidSchedulers.mainThread())
 				.compose(new ProgressDialogTerminateTransformer<ScanResult>(this))
 				.compose(activity.<ScanResult>bindUntilEvent(ActivityEvent.DESTROY));
 	}
@@ -210,12 +210,12 @@ public class GrowattConfigSecActivity extends AbstractActivity {
 	 * waiting for a connection. The resulting WifiInfo feeds findNetwork in startScan.
 	 */
 	private Observable<WifiInfo> ensureWifiConnected() {
-		return HaveNotConnectWiFiTipDialog.showTip(this).Z1(new Func1<Boolean, Observable<WifiInfo>>() {
+		return HaveNotConnectWiFiTipDialog.showTip(this).flatMap(new Func1<Boolean, Observable<WifiInfo>>() {
 			@Override
 			public Observable<WifiInfo> call(Boolean aBoolean) {
 				return new WifiConnectHelper(activity)
 						.openWifiSettings()
-						.Z1(new Func1<Result<com.draradex.basecomponent.activity.AbstractActivity>, Observable<WifiInfo>>() {
+						.flatMap(new Func1<Result<com.draradex.basecomponent.activity.AbstractActivity>, Observable<WifiInfo>>() {
 							@Override
 							public Observable<WifiInfo> call(Result<com.draradex.basecomponent.activity.AbstractActivity> activityResult) {
 								return new WifiConnectHelper(activity)
@@ -224,7 +224,7 @@ public class GrowattConfigSecActivity extends AbstractActivity {
 							}
 						});
 			}
-		}).z4().F3(AndroidSchedulers.mainThread());
+		}).retry().observeOn(AndroidSchedulers.mainThread());
 	}
 
 	/**

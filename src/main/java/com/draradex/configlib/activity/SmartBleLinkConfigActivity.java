@@ -123,7 +123,7 @@ public abstract class SmartBleLinkConfigActivity extends AbstractActivity {
     private void logStartInfo() {
         // Only a non-empty value overwrites the stored "lastDeviceLastFrameNew"; errors are only
         // printed.
-        observeLastFrame().F3(AndroidSchedulers.mainThread())
+        observeLastFrame().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<String>() {
                     @Override
                     public void call(String result) {
@@ -289,7 +289,7 @@ public abstract class SmartBleLinkConfigActivity extends AbstractActivity {
      * code -1. Errors map to the codes below.
      */
     private void subscribeLinkResult() {
-        resultSubject.F3(AndroidSchedulers.mainThread()).F1(new rx.functions.Action0() {
+        resultSubject.observeOn(AndroidSchedulers.mainThread()).doOnCompleted(new rx.functions.Action0() {
             @Override
             public void call() {
                 if (linker != null) {
@@ -357,22 +357,22 @@ public abstract class SmartBleLinkConfigActivity extends AbstractActivity {
      */
     private void startTimeoutTimer() {
         countdownText.setText(String.format(Locale.getDefault(), "%ds", timeoutSeconds));
-        timeoutSubscription = rx.Observable.F2(1, TimeUnit.SECONDS)
-                .Z2(new Func1<Long, Long>() {
+        timeoutSubscription = rx.Observable.interval(1, TimeUnit.SECONDS)
+                .map(new Func1<Long, Long>() {
                     @Override
                     public Long call(Long aLong) {
                         // Shifted by one so the first value counts one elapsed second: 0 becomes
                         // 1, and the label shows 60 − 1 = 59s.
                         return aLong + 1;
                     }
-                }).A5(timeoutSeconds)
-                .J1(new rx.functions.Action1<Long>() {
+                }).take(timeoutSeconds)
+                .doOnNext(new rx.functions.Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
-                        Logger.a(aLong + "");
+                        Logger.d(aLong + "");
                     }
                 })
-                .F3(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
@@ -427,7 +427,7 @@ public abstract class SmartBleLinkConfigActivity extends AbstractActivity {
                                 android.Manifest.permission.BLUETOOTH_CONNECT
                         } :
                         new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION})
-                .q5(new rx.functions.Action1<Boolean>() {
+                .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
                         if (granted) {
@@ -574,7 +574,7 @@ public abstract class SmartBleLinkConfigActivity extends AbstractActivity {
                 // ignored, so timeout or other callbacks decide.
                 if (progress == LinkingProgress.FIND_DEVICE) {
                     findDeviceSubscription = observeDeviceFound()
-                            .F3(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new rx.functions.Action1<Boolean>() {
                                 @Override
                                 public void call(Boolean isFound) {

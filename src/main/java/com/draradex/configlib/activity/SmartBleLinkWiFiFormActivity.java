@@ -78,7 +78,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.functions.p_2;
+import rx.functions.Func2;
 import rx.schedulers.Schedulers;
 
 import rx_activity_result.g_2;
@@ -202,7 +202,7 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
     private void fetchCurrentWifi() {
         WifiConnectHelper wifiConnectHelper = new WifiConnectHelper(this);
         wifiConnectHelper.scanWithRetry(true, true, modeTwo, modeOne, ConfigHelper.getScanCount(frequencyBrand, maxRetryCount))
-                .Z1(new Func1<WifiInfo, Observable<ScanResult>>() {
+                .flatMap(new Func1<WifiInfo, Observable<ScanResult>>() {
                     @Override
                     public Observable<ScanResult> call(WifiInfo wifiInfo) {
                         // 已连接Wi-Fi
@@ -217,7 +217,7 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
                             ssidEdit.setHint(getString(AppResources.string.configlib_smartlink_sec_activity_9));
                             // 请求连接Wi-Fi
                             return ensureWifiConnected()
-                                    .Z1(new Func1<WifiInfo, Observable<ScanResult>>() {
+                                    .flatMap(new Func1<WifiInfo, Observable<ScanResult>>() {
                                         @Override
                                         public Observable<ScanResult> call(WifiInfo wifiInfo) {
                                             routerBssid = wifiInfo.getBSSID();
@@ -272,7 +272,7 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
         if (signalLevel == noSignalValue) {
             temp = scanForBssid(routerBssid);
         } else {
-            temp = Observable.l6(3, TimeUnit.SECONDS).t5(Schedulers.e()).F3(AndroidSchedulers.mainThread());
+            temp = Observable.timer(3, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
 
         final Subscription subscription = temp.subscribe(new Action1<Object>() {
@@ -303,7 +303,7 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
                     });
                     dialog.showWithTag(activity.getSupportFragmentManager(), "FragmentDialog");
 
-                    countdownSeconds(3).q5(new Action1<Long>() {
+                    countdownSeconds(3).subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             // Values 1 and 2 show the remaining seconds (3 - 1 = 2, 3 - 2 = 1)
@@ -360,13 +360,13 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
         final WiFiSpeedTestDialog speedTestDialog = new WiFiSpeedTestDialog();
         speedTestDialog.showWithTag(activity.getSupportFragmentManager(), "FragmentDialog");
 
-        final Subscription subscription = Observable.h1(new Observable.OnSubscribe<Boolean>() {
+        final Subscription subscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 subscriber.onNext(NetworkUtils.pingHostReachable("api.example"));
                 subscriber.onCompleted();
             }
-        }).b6(5, TimeUnit.SECONDS).t5(Schedulers.e()).F3(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
+        }).timeout(5, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean reachable) {
                 if (speedTestDialog != null) {
@@ -393,7 +393,7 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
                         }
                     });
                     dialog.showWithTag(activity.getSupportFragmentManager(), "FragmentDialog");
-                    countdownSeconds(3).q5(new Action1<Long>() {
+                    countdownSeconds(3).subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             if (aLong < 3) {
@@ -455,8 +455,8 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
      * countdown of 3 ends on the value 3.
      */
     private Observable<Long> countdownSeconds(int second) {
-        return Observable.F2(1, TimeUnit.SECONDS).A5(second)
-                .t5(Schedulers.e()).F3(AndroidSchedulers.mainThread()).Z2(new Func1<Long, Long>() {
+        return Observable.interval(1, TimeUnit.SECONDS).take(second)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new Func1<Long, Long>() {
                     @Override
                     public Long call(Long aLong) {
                         return aLong + 1;
@@ -480,22 +480,22 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
     private Observable<String> monitorBluetoothWifiState(Long internal) {
         final BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         final WifiManager wifiManager = (WifiManager) application.getSystemService(WIFI_SERVICE);
-        return Observable.g3(
-                Observable.F2(internal, TimeUnit.MILLISECONDS),
-                Observable.J2(0L)
+        return Observable.merge(
+                Observable.interval(internal, TimeUnit.MILLISECONDS),
+                Observable.just(0L)
         )
-                .Q3()
-                .F3(AndroidSchedulers.mainThread())
-                .Z1(new Func1<Long, Observable<String>>() {
+                .onBackpressureLatest()
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<Long, Observable<String>>() {
                     @Override
                     public Observable<String> call(Long aLong) {
                         // Both adapter states go into one string, so two readings are equal only
                         // when neither Bluetooth nor Wi-Fi changed.
-                        return Observable.J2(bluetoothAdapter.getState() + " " + wifiManager.getWifiState());
+                        return Observable.just(bluetoothAdapter.getState() + " " + wifiManager.getWifiState());
                     }
                 })
-                .B1()
-                .T1(new Func1<String, Boolean>() {
+                .distinctUntilChanged()
+                .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
                         int bleState = bluetoothAdapter.getState();
@@ -532,31 +532,31 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
      */
     private Observable<ScanResult> scanForBssid(final String targetBSSID) {
         WifiConnectHelper wifiConnectHelper = new WifiConnectHelper(this);
-        return wifiConnectHelper.startScan().V1()
-                .Z1(new Func1<List<ScanResult>, Observable<ScanResult>>() {
+        return wifiConnectHelper.startScan().first()
+                .flatMap(new Func1<List<ScanResult>, Observable<ScanResult>>() {
                     @Override
                     public Observable<ScanResult> call(List<ScanResult> scanResults) {
                         scanCapabilities = findCapabilitiesBySsid(scanResults, loggerSsid);
-                        return Observable.s2(scanResults);
+                        return Observable.from(scanResults);
                     }
                 })
-                .T1(new Func1<ScanResult, Boolean>() {
+                .filter(new Func1<ScanResult, Boolean>() {
                     @Override
                     public Boolean call(ScanResult scanResult) {
                         return scanResult != null && scanResult.BSSID != null && scanResult.BSSID.equals(targetBSSID);
                     }
                 })
-                .D1(new p_2<ScanResult, ScanResult, Boolean>() {
+                .distinctUntilChanged(new Func2<ScanResult, ScanResult, Boolean>() {
                     @Override
                     public Boolean j(ScanResult s1, ScanResult s2) {
                         return constants3.SSID.equals(ui.SSID);
                     }
                 })
-                .b6(5, TimeUnit.SECONDS)
-                .F3(AndroidSchedulers.mainThread())
-                .a0(new ProgressDialogTerminateTransformer<ScanResult>(this))
-                .a0(activity.bindUntilEvent(ActivityEvent.DESTROY))
-                .J1(new Action1<ScanResult>() {
+                .timeout(5, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(new ProgressDialogTerminateTransformer<ScanResult>(this))
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                .doOnNext(new Action1<ScanResult>() {
                     @Override
                     public void call(ScanResult scanResult) {
                         // Records the matched router's level, brand visibility, security type and
@@ -580,21 +580,21 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
      */
     private Observable<WifiInfo> ensureWifiConnected() {
         return HaveNotConnectWiFiTipDialog.showTip(this)
-                .Z1(new Func1<Boolean, Observable<WifiInfo>>() {
+                .flatMap(new Func1<Boolean, Observable<WifiInfo>>() {
                     @Override
                     public Observable<WifiInfo> call(Boolean aBoolean) {
                         WifiConnectHelper wifiConnectHelper = new WifiConnectHelper(activity);
                         return wifiConnectHelper.ensureConnectedToAny()
-                                .Z1(new Func1<g_2<com.draradex.basecomponent.activity.AbstractActivity>, Observable<WifiInfo>>() {
+                                .flatMap(new Func1<g_2<com.draradex.basecomponent.activity.AbstractActivity>, Observable<WifiInfo>>() {
                                     @Override
                                     public Observable<WifiInfo> call(g_2<com.draradex.basecomponent.activity.AbstractActivity> result) {
                                         WifiConnectHelper wifiConnectHelper = new WifiConnectHelper(activity);
                                         return wifiConnectHelper.waitForConnection(modeFour)
-                                                .a0(new ProgressDialogTransformer<WifiInfo>(activity));
+                                                .compose(new ProgressDialogTransformer<WifiInfo>(activity));
                                     }
                                 });
                     }
-                }).z4().F3(AndroidSchedulers.mainThread());
+                }).retry().observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -668,7 +668,7 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
         // The poll interval is 0 s + 500 ms, so 500 ms. Any earlier watch is unsubscribed first,
         // so repeated onStart calls never leave two watches running.
         scanSubscription = monitorBluetoothWifiState(TimeUnit.SECONDS.toMillis(0) + TimeUnit.MILLISECONDS.toMillis(500))
-                .Z1(new Func1<String, Observable<WifiInfo>>() {
+                .flatMap(new Func1<String, Observable<WifiInfo>>() {
                     @Override
                     public Observable<WifiInfo> call(String s) {
                         WifiManager wifiManager = (WifiManager) application.getSystemService(WIFI_SERVICE);
@@ -676,9 +676,9 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
                         // is emitted, so the subscriber still checks adapter states and shows the
                         // not-connected dialog.
                         if (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
-                            return Observable.J2(1)
-                                    .F3(AndroidSchedulers.mainThread())
-                                    .Z1(new Func1<Integer, Observable<WifiInfo>>() {
+                            return Observable.just(1)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .flatMap(new Func1<Integer, Observable<WifiInfo>>() {
                                         @Override
                                         public Observable<WifiInfo> call(Integer integer) {
                                             WifiConnectHelper wifiConnectHelper = new WifiConnectHelper(activity);
@@ -687,7 +687,7 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
                                         }
                                     });
                         }
-                        return Observable.J2(null);
+                        return Observable.just(null);
                     }
                 })
                 .subscribe(new Action1<WifiInfo>() {

@@ -334,7 +334,7 @@ public class SmartLinkSecActivity extends AbstractActivity {
 
         new WifiConnectHelper(this)
                 .scanWifiWithPermission(false, ConfigHelper.getScanCount(frequencyBrand, 5))//扫描
-                .Z1(new Func1<WifiInfo, Observable<ScanResult>>() {
+                .flatMap(new Func1<WifiInfo, Observable<ScanResult>>() {
                     @Override public Observable<ScanResult> call(final WifiInfo wifiInfo) {
                         // When already connected, the matching scan entry is looked up by BSSID.
                         // Otherwise the user is prompted to connect first, and the lookup runs
@@ -343,14 +343,14 @@ public class SmartLinkSecActivity extends AbstractActivity {
                             return findScanResult(WifiUtils.normalizeSsid(wifiInfo.getBSSID()));
                         } else {
                             ssidEdit.setHint(getString(AppResources.string.configlib_smartlink_sec_activity_9));
-                            return waitForWifi().Z1(new Func1<WifiInfo, Observable<ScanResult>>() {
+                            return waitForWifi().flatMap(new Func1<WifiInfo, Observable<ScanResult>>() {
                                 @Override public Observable<ScanResult> call(WifiInfo wifiInfo) {
                                     return findScanResult(WifiUtils.normalizeSsid(wifiInfo.getBSSID()));
                                 }
                             });
                         }
                     }
-                }).s5(new Action1<ScanResult>() {
+                }).subscribe(new Action1<ScanResult>() {
             @Override public void call(ScanResult scanResult) {
                 applyScanResult(scanResult);
             }
@@ -380,12 +380,12 @@ public class SmartLinkSecActivity extends AbstractActivity {
     private Observable<ScanResult> findScanResult(final String bssid) {
         return new WifiConnectHelper(this)
                 .scanWifiList()//扫描
-                .V1()
-                .Z1(new Func1<List<ScanResult>, Observable<ScanResult>>() {
+                .first()
+                .flatMap(new Func1<List<ScanResult>, Observable<ScanResult>>() {
                     @Override public Observable<ScanResult> call(List<ScanResult> scanResults) {
                         return Observable.from(scanResults);
                     }
-                }).T1(new Func1<ScanResult, Boolean>() {
+                }).filter(new Func1<ScanResult, Boolean>() {
                     @Override public Boolean call(ScanResult scanResult) {
                         // Null entries and null BSSIDs are rejected here, so the comparator below
                         // can call BSSID.equals without a null check.
@@ -397,8 +397,8 @@ public class SmartLinkSecActivity extends AbstractActivity {
                         return scanResult.BSSID.equals(scanResult2.BSSID);
                     }
                 })
-                .b6(5, TimeUnit.SECONDS)
-                .F3(AndroidSchedulers.mainThread())
+                .timeout(5, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(new ProgressDialogTerminateTransformer<ScanResult>(SmartLinkSecActivity.this))
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY));
     }
@@ -406,10 +406,10 @@ public class SmartLinkSecActivity extends AbstractActivity {
     private Observable<WifiInfo> waitForWifi() {
         // The dialog's Boolean is not inspected. The Wi-Fi settings page opens, and the code then
         // waits for a connection.
-        return HaveNotConnectWiFiTipDialog.showForResult(this).Z1(new Func1<Boolean, Observable<WifiInfo>>() {
+        return HaveNotConnectWiFiTipDialog.showForResult(this).flatMap(new Func1<Boolean, Observable<WifiInfo>>() {
             @Override public Observable<WifiInfo> call(Boolean aBoolean) {
                 //1，打开wifi页面
-                return new WifiConnectHelper(activity).openWifiSettings().Z1(new Func1<Result<com.draradex.basecomponent.activity.AbstractActivity>, Observable<WifiInfo>>() {
+                return new WifiConnectHelper(activity).openWifiSettings().flatMap(new Func1<Result<com.draradex.basecomponent.activity.AbstractActivity>, Observable<WifiInfo>>() {
                     @Override public Observable<WifiInfo> call(Result<com.draradex.basecomponent.activity.AbstractActivity> result) {
                         //2，等待wifi连接
                         return new WifiConnectHelper(activity).waitForWifiConnected(4).compose(new ProgressDialogTransformer<WifiInfo>(activity));
@@ -417,8 +417,8 @@ public class SmartLinkSecActivity extends AbstractActivity {
                 });
             }
         })
-                .z4()
-                .F3(AndroidSchedulers.mainThread());
+                .retry()
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     protected void startConfig(final String ssid, String pwd) {

@@ -1,6 +1,6 @@
 package com.draradex.configlib.bean;
 
-import N3.a;
+import com.j256.ormlite.table.DatabaseTable;
 
 import com.j256.ormlite.field.DatabaseField;
 
@@ -8,7 +8,7 @@ import com.j256.ormlite.field.DatabaseField;
  * Persisted row for a Wi-Fi event log entry. ORMLite uses each field name as its column name by
  * default, so renaming a field changes the column it maps to.
  */
-@a(tableName = "wifi_log")
+@DatabaseTable(tableName = "wifi_log")
 public class LoggerBean {
     /**
      * The database assigns this on insert, and ORMLite writes the new value back through setId.

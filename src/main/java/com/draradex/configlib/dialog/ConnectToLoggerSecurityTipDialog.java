@@ -39,7 +39,7 @@ public class ConnectToLoggerSecurityTipDialog extends BaseFragmentDialog {
      * the host activity, even when nothing is subscribed any more.
      */
     public static Observable<Boolean> showSecurityTip(final FragmentActivity activity) {
-        return Observable.h1(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(final Subscriber<? super Boolean> subscriber) {
                 final ConnectToLoggerSecurityTipDialog dialog = new ConnectToLoggerSecurityTipDialog();

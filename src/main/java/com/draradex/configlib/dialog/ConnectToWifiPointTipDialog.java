@@ -47,7 +47,7 @@ public class ConnectToWifiPointTipDialog extends BaseFragmentDialog {
      * never finishes the activity.
      */
     public static Observable<Boolean> showWifiPointTip(final FragmentActivity activity, final boolean extraTip, final String ssid) {
-        return Observable.h1(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(final Subscriber<? super Boolean> subscriber) {
                 final ConnectToWifiPointTipDialog dialog = new ConnectToWifiPointTipDialog();

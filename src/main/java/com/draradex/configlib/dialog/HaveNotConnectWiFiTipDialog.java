@@ -36,7 +36,7 @@ public class HaveNotConnectWiFiTipDialog extends BaseFragmentDialog {
      * Emits true only when the next button is tapped, then completes. No path emits false.
      */
     public static Observable<Boolean> showTip(final FragmentActivity activity) {
-        return Observable.h1(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
 
             @Override
             public void call(final Subscriber<? super Boolean> subscriber) {

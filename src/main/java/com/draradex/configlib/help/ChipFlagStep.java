@@ -22,8 +22,8 @@ class ChipFlagStep implements Func1<Boolean, rx.Observable<Boolean>> {
     @Override
     public rx.Observable<Boolean> call(Boolean aBoolean) {
         return checkStep.sendStep.helper.configClient.reset()
-                .q1(ConfigHelper.getConnectTimeout(checkStep.sendStep.helper.timeout), TimeUnit.MILLISECONDS)
-                .Z1(new ConnectedFlagStep(this))
-                .a0(new CallbackTransformer<>(checkStep.sendStep.helper.activity, checkStep.sendStep.callback, checkStep.sendStep.helper.activity.getString(R.string.configlib_configingactivity_14)));
+                .delay(ConfigHelper.getConnectTimeout(checkStep.sendStep.helper.timeout), TimeUnit.MILLISECONDS)
+                .flatMap(new ConnectedFlagStep(this))
+                .compose(new CallbackTransformer<>(checkStep.sendStep.helper.activity, checkStep.sendStep.callback, checkStep.sendStep.helper.activity.getString(R.string.configlib_configingactivity_14)));
     }
 }

@@ -23,8 +23,8 @@ class ChipPollStep implements Func1<BaseBean, rx.Observable<Boolean>> {
     @Override
     public rx.Observable<Boolean> call(BaseBean baseBean) {
         return checkStep.sendStep.helper.configClient.resetCount()
-                .q1(ConfigHelper.getConnectTimeout(checkStep.sendStep.helper.timeout), TimeUnit.MILLISECONDS)
-                .Z1(new ChipPollWaitStep(this))
-                .a0(new CallbackTransformer<>(checkStep.sendStep.helper.activity, checkStep.sendStep.callback, checkStep.sendStep.helper.activity.getString(R.string.configlib_configingactivity_14)));
+                .delay(ConfigHelper.getConnectTimeout(checkStep.sendStep.helper.timeout), TimeUnit.MILLISECONDS)
+                .flatMap(new ChipPollWaitStep(this))
+                .compose(new CallbackTransformer<>(checkStep.sendStep.helper.activity, checkStep.sendStep.callback, checkStep.sendStep.helper.activity.getString(R.string.configlib_configingactivity_14)));
     }
 }

@@ -22,8 +22,8 @@ class ChipPollWaitStep implements Func1<Boolean, rx.Observable<Boolean>> {
     @Override
     public rx.Observable<Boolean> call(Boolean aBoolean) {
         return pollStep.checkStep.sendStep.helper.configClient.reset()
-                .q1(ConfigHelper.getConnectTimeout(pollStep.checkStep.sendStep.helper.timeout), TimeUnit.MILLISECONDS)
-                .Z1(new ChipPollFlagStep(this))
-                .a0(new CallbackTransformer<>(pollStep.checkStep.sendStep.helper.activity, pollStep.checkStep.sendStep.callback, pollStep.checkStep.sendStep.helper.activity.getString(R.string.configlib_configingactivity_14)));
+                .delay(ConfigHelper.getConnectTimeout(pollStep.checkStep.sendStep.helper.timeout), TimeUnit.MILLISECONDS)
+                .flatMap(new ChipPollFlagStep(this))
+                .compose(new CallbackTransformer<>(pollStep.checkStep.sendStep.helper.activity, pollStep.checkStep.sendStep.callback, pollStep.checkStep.sendStep.helper.activity.getString(R.string.configlib_configingactivity_14)));
     }
 }

@@ -25,15 +25,15 @@ class ChipTypeCheckStep implements Func1<BaseBean, rx.Observable<Boolean>> {
     public rx.Observable<Boolean> call(BaseBean baseBean) {
         if (sendStep.helper.chipType == Type.LoggerChipType.A11) {
             return sendStep.helper.configClient.resetCount()
-                    .q1(ConfigHelper.getConnectTimeout(sendStep.helper.timeout), TimeUnit.MILLISECONDS)
-                    .Z1(new ChipFlagStep(this))
-                    .a0(new CallbackTransformer<>(sendStep.helper.activity, sendStep.callback, sendStep.helper.activity.getString(R.string.configlib_configingactivity_14)));
+                    .delay(ConfigHelper.getConnectTimeout(sendStep.helper.timeout), TimeUnit.MILLISECONDS)
+                    .flatMap(new ChipFlagStep(this))
+                    .compose(new CallbackTransformer<>(sendStep.helper.activity, sendStep.callback, sendStep.helper.activity.getString(R.string.configlib_configingactivity_14)));
         } else {
             // Any chip type other than A11, null included, takes this branch.
             return sendStep.helper.configClient.setApStaMode(sendStep.helper.connected)
-                    .q1(ConfigHelper.getConnectTimeout(sendStep.helper.timeout), TimeUnit.MILLISECONDS)
-                    .a0(new CallbackTransformer<>(sendStep.helper.activity, sendStep.callback, sendStep.helper.activity.getString(R.string.configlib_configingactivity_17)))
-                    .Z1(new ChipPollStep(this));
+                    .delay(ConfigHelper.getConnectTimeout(sendStep.helper.timeout), TimeUnit.MILLISECONDS)
+                    .compose(new CallbackTransformer<>(sendStep.helper.activity, sendStep.callback, sendStep.helper.activity.getString(R.string.configlib_configingactivity_17)))
+                    .flatMap(new ChipPollStep(this));
         }
     }
 }

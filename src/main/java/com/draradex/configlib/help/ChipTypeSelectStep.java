@@ -32,14 +32,14 @@ class ChipTypeSelectStep implements Func1<BaseBean, rx.Observable<BaseBean>> {
             // so it stays set even if the command fails.
             this.helper.chipType = Type.LoggerChipType.LPB_100;
             return this.helper.configClient.setWifiSsid(this.wifiSsid)
-                    .q1(ConfigHelper.getConnectTimeout(this.helper.timeout), TimeUnit.MILLISECONDS)
-                    .a0(new CallbackTransformer<>(this.helper.activity, this.callback, this.helper.activity.getString(R.string.configlib_configingactivity_9)));
+                    .delay(ConfigHelper.getConnectTimeout(this.helper.timeout), TimeUnit.MILLISECONDS)
+                    .compose(new CallbackTransformer<>(this.helper.activity, this.callback, this.helper.activity.getString(R.string.configlib_configingactivity_9)));
         } else {
             this.helper.chipType = Type.LoggerChipType.A11;
             return this.helper.configClient.enableApSta()
-                    .q1(ConfigHelper.getConnectTimeout(this.helper.timeout), TimeUnit.MILLISECONDS)
-                    .a0(new CallbackTransformer<>(this.helper.activity, this.callback, this.helper.activity.getString(R.string.configlib_configingactivity_10)))
-                    .Z1(new LoggerChipQueryStep(this));
+                    .delay(ConfigHelper.getConnectTimeout(this.helper.timeout), TimeUnit.MILLISECONDS)
+                    .compose(new CallbackTransformer<>(this.helper.activity, this.callback, this.helper.activity.getString(R.string.configlib_configingactivity_10)))
+                    .flatMap(new LoggerChipQueryStep(this));
         }
     }
 }

@@ -23,8 +23,8 @@ class LoggerChipQueryStep implements Func1<BaseBean, rx.Observable<BaseBean>> {
     @Override
     public rx.Observable<BaseBean> call(BaseBean baseBean) {
         return selectStep.helper.configClient.setApStaMode(selectStep.helper.connected)
-                .q1(ConfigHelper.getConnectTimeout(selectStep.helper.timeout), TimeUnit.MILLISECONDS)
-                .a0(new CallbackTransformer<>(selectStep.helper.activity, selectStep.callback, selectStep.helper.activity.getString(R.string.configlib_configingactivity_11)))
-                .Z1(new LoggerChipResultStep(this));
+                .delay(ConfigHelper.getConnectTimeout(selectStep.helper.timeout), TimeUnit.MILLISECONDS)
+                .compose(new CallbackTransformer<>(selectStep.helper.activity, selectStep.callback, selectStep.helper.activity.getString(R.string.configlib_configingactivity_11)))
+                .flatMap(new LoggerChipResultStep(this));
     }
 }

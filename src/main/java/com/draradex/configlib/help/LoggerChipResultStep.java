@@ -23,7 +23,7 @@ class LoggerChipResultStep implements Func1<BaseBean, rx.Observable<BaseBean>> {
     @Override
     public rx.Observable<BaseBean> call(BaseBean baseBean) {
         return queryStep.selectStep.helper.configClient.setWifiSsid(queryStep.selectStep.wifiSsid)
-                .q1(ConfigHelper.getConnectTimeout(queryStep.selectStep.helper.timeout), TimeUnit.MILLISECONDS)
-                .a0(new CallbackTransformer<>(queryStep.selectStep.helper.activity, queryStep.selectStep.callback, queryStep.selectStep.helper.activity.getString(R.string.configlib_configingactivity_12)));
+                .delay(ConfigHelper.getConnectTimeout(queryStep.selectStep.helper.timeout), TimeUnit.MILLISECONDS)
+                .compose(new CallbackTransformer<>(queryStep.selectStep.helper.activity, queryStep.selectStep.callback, queryStep.selectStep.helper.activity.getString(R.string.configlib_configingactivity_12)));
     }
 }

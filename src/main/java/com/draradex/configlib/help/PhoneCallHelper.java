@@ -39,7 +39,7 @@ public class PhoneCallHelper {
                         activity.getString(AppResources.string.configlib_phone_6),
                         activity.getString(AppResources.string.configlib_phone_7),
                         activity.getApplication().getPackageName()))
-                .F3(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends Permission>>() {
                     @Override
                     public Observable<? extends Permission> call(Throwable throwable) {

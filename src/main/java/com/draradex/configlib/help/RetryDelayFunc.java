@@ -22,7 +22,7 @@ class RetryDelayFunc implements Func1<Integer, Observable<Long>> {
     @Override
     public Observable<Long> call(Integer retryCount) {
         if (retryCount <= retryWhenFunc.maxRetries && retryWhenFunc.retryOnScanTimeout) {
-            return Observable.l6(retryWhenFunc.retryDelaySeconds, TimeUnit.SECONDS).F3(AndroidSchedulers.mainThread());
+            return Observable.timer(retryWhenFunc.retryDelaySeconds, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread());
         } else {
             // Replaces the original error. With retryOnScanTimeout false, the first error already
             // ends here.

@@ -26,8 +26,8 @@ class RetryWhenFunc implements Func1<Observable<? extends Throwable>, Observable
         // Numbers run from 1 to maxRetries + 1. With maxRetries 3 that is 1 to 4, and attempt 4 is
         // over the limit, so it ends with an error.
         return errorObservable
-                .s7(Observable.range(1, maxRetries + 1), new RetryCountFunc(this))
-                .Z1(new RetryDelayFunc(this));
+                .zipWith(Observable.range(1, maxRetries + 1), new RetryCountFunc(this))
+                .flatMap(new RetryDelayFunc(this));
     }
 
 }

@@ -21,7 +21,7 @@ public class WebConfigFlow {
     public static Observable<Boolean> startWebConfig(final Context context, final String routerSsid, final String routerPassword, final String apIp) {
         DebugLogger2.getInstance().debug("WEB配网 发起链路连接");
         return WebConfigApi.isWebReachable(apIp)
-                .Z1(new Func1<Boolean, Observable<? extends Boolean>>() {
+                .flatMap(new Func1<Boolean, Observable<? extends Boolean>>() {
                     @Override
                     public Observable<? extends Boolean> call(Boolean connection) {
                         DebugLogger2.getInstance().log("WEB配网 发起链路连接结果" + (connection ? "成功" : "失败"));
@@ -33,7 +33,7 @@ public class WebConfigFlow {
 
                             DebugLogger2.getInstance().debug("WEB配网 发送路由信息");
                             return WebConfigApi.sendRouterConfig(routerSsid, routerPassword, apIp)
-                                    .Z1(new Func1<Boolean, Observable<Boolean>>() {
+                                    .flatMap(new Func1<Boolean, Observable<Boolean>>() {
                                         @Override
                                         public Observable<Boolean> call(Boolean sendResult) {
                                             DebugLogger2.getInstance().log("WEB配网 发送路由信息结果" + (sendResult ? "成功" : "失败"));
@@ -42,7 +42,7 @@ public class WebConfigFlow {
 
                                                 DebugLogger2.getInstance().debug("WEB配网 发送设备重启指令");
                                                 return WebConfigApi.restartDevice(apIp)
-                                                        .Z1(new Func1<Boolean, Observable<Boolean>>() {
+                                                        .flatMap(new Func1<Boolean, Observable<Boolean>>() {
                                                             @Override
                                                             public Observable<Boolean> call(Boolean restartResult) {
                                                                 DebugLogger2.getInstance().log("WEB配网 发送设备重启指令结果" + (restartResult ? "成功" : "失败"));

@@ -23,8 +23,8 @@ class WifiConfigFallbackCheckStep implements Func1<BaseBean, rx.Observable<BaseB
     @Override
     public rx.Observable<BaseBean> call(BaseBean baseBean) {
         return fallbackStep.helper.configClient.setApStaMode(fallbackStep.helper.connected)
-                .q1(ConfigHelper.getConnectTimeout(fallbackStep.helper.timeout), TimeUnit.MILLISECONDS)
-                .a0(new CallbackTransformer<>(fallbackStep.helper.activity, fallbackStep.callback, fallbackStep.helper.activity.getString(R.string.configlib_configingactivity_11)))
-                .Z1(new WifiConfigFallbackSendStep(this));
+                .delay(ConfigHelper.getConnectTimeout(fallbackStep.helper.timeout), TimeUnit.MILLISECONDS)
+                .compose(new CallbackTransformer<>(fallbackStep.helper.activity, fallbackStep.callback, fallbackStep.helper.activity.getString(R.string.configlib_configingactivity_11)))
+                .flatMap(new WifiConfigFallbackSendStep(this));
     }
 }

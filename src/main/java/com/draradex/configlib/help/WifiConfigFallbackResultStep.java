@@ -23,7 +23,7 @@ class WifiConfigFallbackResultStep implements Func1<BaseBean, rx.Observable<? ex
     @Override
     public rx.Observable<? extends BaseBean> call(BaseBean baseBean) {
         return fallbackStep.helper.configClient.setApStaMode(fallbackStep.helper.connected)
-                .q1(ConfigHelper.getConnectTimeout(fallbackStep.helper.timeout), TimeUnit.MILLISECONDS)
-                .a0(new CallbackTransformer<>(fallbackStep.helper.activity, fallbackStep.callback, fallbackStep.helper.activity.getString(R.string.configlib_configingactivity_17)));
+                .delay(ConfigHelper.getConnectTimeout(fallbackStep.helper.timeout), TimeUnit.MILLISECONDS)
+                .compose(new CallbackTransformer<>(fallbackStep.helper.activity, fallbackStep.callback, fallbackStep.helper.activity.getString(R.string.configlib_configingactivity_17)));
     }
 }

@@ -23,7 +23,7 @@ class WifiConfigFallbackSendStep implements Func1<BaseBean, rx.Observable<BaseBe
     @Override
     public rx.Observable<BaseBean> call(BaseBean baseBean) {
         return checkStep.fallbackStep.helper.configClient.setWifiKey(checkStep.fallbackStep.keyA, checkStep.fallbackStep.keyB, checkStep.fallbackStep.keyC)
-                .q1(ConfigHelper.getConnectTimeout(checkStep.fallbackStep.helper.timeout), TimeUnit.MILLISECONDS)
-                .a0(new CallbackTransformer<>(checkStep.fallbackStep.helper.activity, checkStep.fallbackStep.callback, checkStep.fallbackStep.helper.activity.getString(R.string.configlib_configingactivity_13)));
+                .delay(ConfigHelper.getConnectTimeout(checkStep.fallbackStep.helper.timeout), TimeUnit.MILLISECONDS)
+                .compose(new CallbackTransformer<>(checkStep.fallbackStep.helper.activity, checkStep.fallbackStep.callback, checkStep.fallbackStep.helper.activity.getString(R.string.configlib_configingactivity_13)));
     }
 }

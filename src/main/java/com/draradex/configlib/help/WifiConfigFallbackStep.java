@@ -38,15 +38,15 @@ class WifiConfigFallbackStep implements Func1<BaseBean, rx.Observable<BaseBean>>
         if (baseBean.getLevel() == 1) {
             this.helper.chipType = Type.LoggerChipType.LPB_100;
             return this.helper.configClient.setWifiKey(this.keyA, this.keyB, this.keyC)
-                    .q1(ConfigHelper.getConnectTimeout(this.helper.timeout), TimeUnit.MILLISECONDS)
-                    .a0(new CallbackTransformer<>(this.helper.activity, this.callback, this.helper.activity.getString(R.string.configlib_configingactivity_13)))
-                    .Z1(new WifiConfigFallbackResultStep(this));
+                    .delay(ConfigHelper.getConnectTimeout(this.helper.timeout), TimeUnit.MILLISECONDS)
+                    .compose(new CallbackTransformer<>(this.helper.activity, this.callback, this.helper.activity.getString(R.string.configlib_configingactivity_13)))
+                    .flatMap(new WifiConfigFallbackResultStep(this));
         } else {
             this.helper.chipType = Type.LoggerChipType.A11;
             return this.helper.configClient.enableApSta()
-                    .q1(ConfigHelper.getConnectTimeout(this.helper.timeout), TimeUnit.MILLISECONDS)
-                    .a0(new CallbackTransformer<>(this.helper.activity, this.callback, this.helper.activity.getString(R.string.configlib_configingactivity_10)))
-                    .Z1(new WifiConfigFallbackCheckStep(this));
+                    .delay(ConfigHelper.getConnectTimeout(this.helper.timeout), TimeUnit.MILLISECONDS)
+                    .compose(new CallbackTransformer<>(this.helper.activity, this.callback, this.helper.activity.getString(R.string.configlib_configingactivity_10)))
+                    .flatMap(new WifiConfigFallbackCheckStep(this));
         }
     }
 }

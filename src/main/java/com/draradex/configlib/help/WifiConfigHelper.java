@@ -67,23 +67,23 @@ public class WifiConfigHelper {
         configClient.setSsid(keyE);
 
         return configClient.scanWithDelay()
-                .a0(new CallbackTransformer<>(this.activity, callback2, this.activity.getString(R.string.configlib_configingactivity_7)))
-                .q1(ConfigHelper.getConnectTimeout(this.timeout), TimeUnit.MILLISECONDS)
-                .Z1(new Func1<CollectorBean, rx.Observable<BaseBean>>() {
+                .compose(new CallbackTransformer<>(this.activity, callback2, this.activity.getString(R.string.configlib_configingactivity_7)))
+                .delay(ConfigHelper.getConnectTimeout(this.timeout), TimeUnit.MILLISECONDS)
+                .flatMap(new Func1<CollectorBean, rx.Observable<BaseBean>>() {
                     @Override
                     public rx.Observable<BaseBean> call(CollectorBean collectorBean) {
                         // Stored here because verifyDeviceWifi reads it later.
                         token = collectorBean.getMac();
                         return configClient.checkLink()
-                                .q1(ConfigHelper.getConnectTimeout(timeout), TimeUnit.MILLISECONDS)
-                                .Z1(new Func1<Boolean, rx.Observable<BaseBean>>() {
+                                .delay(ConfigHelper.getConnectTimeout(timeout), TimeUnit.MILLISECONDS)
+                                .flatMap(new Func1<Boolean, rx.Observable<BaseBean>>() {
                                     @Override
                                     public rx.Observable<BaseBean> call(Boolean aBoolean) {
                                         // A failed network check becomes connected = false plus a
                                         // new BaseBean, so the version query still runs. A failure
                                         // of checkLink is not caught at this point.
                                         return configClient.checkNetwork()
-                                                .q1(ConfigHelper.getConnectTimeout(timeout), TimeUnit.MILLISECONDS)
+                                                .delay(ConfigHelper.getConnectTimeout(timeout), TimeUnit.MILLISECONDS)
                                                 .doOnNext(new Action1<BaseBean>() { // success
                                                     @Override
                                                     public void call(BaseBean baseBean) {
@@ -112,19 +112,19 @@ public class WifiConfigHelper {
                                 });
                     }
                 })
-                .Z1(new Func1<BaseBean, rx.Observable<BaseBean>>() {
+                .flatMap(new Func1<BaseBean, rx.Observable<BaseBean>>() {
                     @Override
                     public rx.Observable<BaseBean> call(BaseBean baseBean) {
                         // The incoming BaseBean is ignored, so the version query runs whatever the
                         // network check returned.
                         return configClient.queryVersion()
-                                .q1(ConfigHelper.getConnectTimeout(timeout), TimeUnit.MILLISECONDS)
-                                .a0(new CallbackTransformer<>(activity, callback2, activity.getString(R.string.configlib_configingactivity_8)));
+                                .delay(ConfigHelper.getConnectTimeout(timeout), TimeUnit.MILLISECONDS)
+                                .compose(new CallbackTransformer<>(activity, callback2, activity.getString(R.string.configlib_configingactivity_8)));
                     }
                 })
-                .a0(new SchedulerTransformer<>())
-                .Z1(new ChipTypeSelectStep(this, ssid, callback2))
-                .Z1(new WifiSendConfigStep(this, keyB, keyC, keyD, callback2));
+                .compose(new SchedulerTransformer<>())
+                .flatMap(new ChipTypeSelectStep(this, ssid, callback2))
+                .flatMap(new WifiSendConfigStep(this, keyB, keyC, keyD, callback2));
     }
 
     /**
@@ -138,19 +138,19 @@ public class WifiConfigHelper {
         configClient.setSsid(keyE);
 
         return configClient.scanWithDelay()
-                .a0(new CallbackTransformer<>(this.activity, callback2, this.activity.getString(R.string.configlib_configingactivity_7)))
-                .q1(ConfigHelper.getConnectTimeout(this.timeout), TimeUnit.MILLISECONDS)
-                .Z1(new Func1<CollectorBean, rx.Observable<BaseBean>>() {
+                .compose(new CallbackTransformer<>(this.activity, callback2, this.activity.getString(R.string.configlib_configingactivity_7)))
+                .delay(ConfigHelper.getConnectTimeout(this.timeout), TimeUnit.MILLISECONDS)
+                .flatMap(new Func1<CollectorBean, rx.Observable<BaseBean>>() {
                     @Override
                     public rx.Observable<BaseBean> call(CollectorBean collectorBean) {
                         token = collectorBean.getMac();
                         return configClient.checkLink()
-                                .q1(ConfigHelper.getConnectTimeout(timeout), TimeUnit.MILLISECONDS)
-                                .Z1(new Func1<Boolean, rx.Observable<BaseBean>>() {
+                                .delay(ConfigHelper.getConnectTimeout(timeout), TimeUnit.MILLISECONDS)
+                                .flatMap(new Func1<Boolean, rx.Observable<BaseBean>>() {
                                     @Override
                                     public rx.Observable<BaseBean> call(Boolean aBoolean) {
                                         return configClient.checkNetwork()
-                                                .q1(ConfigHelper.getConnectTimeout(timeout), TimeUnit.MILLISECONDS)
+                                                .delay(ConfigHelper.getConnectTimeout(timeout), TimeUnit.MILLISECONDS)
                                                 .doOnNext(new Action1<BaseBean>() { // success
                                                     @Override
                                                     public void call(BaseBean baseBean) {
@@ -177,17 +177,17 @@ public class WifiConfigHelper {
                                 });
                     }
                 })
-                .Z1(new Func1<BaseBean, rx.Observable<BaseBean>>() {
+                .flatMap(new Func1<BaseBean, rx.Observable<BaseBean>>() {
                     @Override
                     public rx.Observable<BaseBean> call(BaseBean baseBean) {
                         return configClient.queryVersion()
-                                .q1(ConfigHelper.getConnectTimeout(timeout), TimeUnit.MILLISECONDS)
-                                .a0(new CallbackTransformer<>(activity, callback2, activity.getString(R.string.configlib_configingactivity_8)));
+                                .delay(ConfigHelper.getConnectTimeout(timeout), TimeUnit.MILLISECONDS)
+                                .compose(new CallbackTransformer<>(activity, callback2, activity.getString(R.string.configlib_configingactivity_8)));
                     }
                 })
-                .a0(new SchedulerTransformer<>())
-                .Z1(new WifiConfigFallbackStep(this, keyB, keyC, keyD, callback2))
-                .Z1(new WifiVerifyStep(this, ssid, callback2));
+                .compose(new SchedulerTransformer<>())
+                .flatMap(new WifiConfigFallbackStep(this, keyB, keyC, keyD, callback2))
+                .flatMap(new WifiVerifyStep(this, ssid, callback2));
     }
 
     /**
@@ -201,9 +201,9 @@ public class WifiConfigHelper {
         configClient.setSsid(keyE);
 
         return configClient.scanWithDelay()
-                .a0(new CallbackTransformer<>(this.activity, callback2, this.activity.getString(R.string.configlib_configingactivity_7)))
-                .q1(ConfigHelper.getConnectTimeout(this.timeout), TimeUnit.MILLISECONDS)
-                .Z1(new Func1<CollectorBean, rx.Observable<? extends Boolean>>() {
+                .compose(new CallbackTransformer<>(this.activity, callback2, this.activity.getString(R.string.configlib_configingactivity_7)))
+                .delay(ConfigHelper.getConnectTimeout(this.timeout), TimeUnit.MILLISECONDS)
+                .flatMap(new Func1<CollectorBean, rx.Observable<? extends Boolean>>() {
                     @Override
                     public rx.Observable<? extends Boolean> call(CollectorBean collectorBean) {
                         token = collectorBean.getMac();
@@ -211,8 +211,8 @@ public class WifiConfigHelper {
                         // connected stays true even when the call fails.
                         connected = true;
                         return configClient.setWifiPassword(ssid, keyD)
-                                .q1(ConfigHelper.getConnectTimeout(timeout), TimeUnit.MILLISECONDS)
-                                .Z1(new Func1<BaseBean, rx.Observable<? extends Boolean>>() {
+                                .delay(ConfigHelper.getConnectTimeout(timeout), TimeUnit.MILLISECONDS)
+                                .flatMap(new Func1<BaseBean, rx.Observable<? extends Boolean>>() {
                                     @Override
                                     public rx.Observable<? extends Boolean> call(BaseBean baseBean) {
                                         // A null reply, or any level other than 1, yields false.
@@ -246,9 +246,9 @@ public class WifiConfigHelper {
                                              String keyA,String keyB,
                                              CallbackTransformer.Callback2 callback2) {
         return configClient.configureAndVerify(attemptCount, retryCount, keyA, keyB)
-                .a0(new CallbackTransformer<>(this.activity, callback2, this.activity.getString(R.string.configlib_configingactivity_26)))
-                .a0(new SchedulerTransformer<>())
-                .Z2(new Func1<BaseBean, Boolean>() {
+                .compose(new CallbackTransformer<>(this.activity, callback2, this.activity.getString(R.string.configlib_configingactivity_26)))
+                .compose(new SchedulerTransformer<>())
+                .map(new Func1<BaseBean, Boolean>() {
                     @Override
                     public Boolean call(BaseBean baseBean) {
                         // Only level 1 maps to true. The outcome is logged either way.
@@ -279,13 +279,13 @@ public class WifiConfigHelper {
                                             CallbackTransformer.Callback2 callback2) {
         // A timeout of exactly 2 skips the device query and never reads token.
         if (this.timeout == 2) {
-            return rx.Observable.E3();
+            return rx.Observable.never();
         }
 
         return configClient.verifyConfigWifi(this.token, attemptCount, retryCount)
-                .a0(new CallbackTransformer<>(this.activity, callback2, this.activity.getString(R.string.configlib_configingactivity_26)))
-                .a0(new SchedulerTransformer<>())
-                .Z2(new Func1<BaseBean, Boolean>() {
+                .compose(new CallbackTransformer<>(this.activity, callback2, this.activity.getString(R.string.configlib_configingactivity_26)))
+                .compose(new SchedulerTransformer<>())
+                .map(new Func1<BaseBean, Boolean>() {
                     @Override
                     public Boolean call(BaseBean baseBean) {
                         // Only level 1 maps to true. The outcome is logged either way.

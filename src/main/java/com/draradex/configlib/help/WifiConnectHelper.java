@@ -79,8 +79,8 @@ public class WifiConnectHelper {
      */
     public Observable<Boolean> ensureConnectedTo(String targetSsid) {
         return openWifiSettings()
-                .Z1(result -> Observable.just(1)
-                        .Z1(flag -> {
+                .flatMap(result -> Observable.just(1)
+                        .flatMap(flag -> {
                             WifiInfo wifiInfo = wifiRepository.getConnectionInfo();
                             if (WifiUtils.isConnectedTo(wifiInfo, targetSsid)) {
                                 // BSSID and SSID are stored as WifiInfo returns them, without
@@ -111,8 +111,8 @@ public class WifiConnectHelper {
      */
     public Observable<String> ensureConnectedToAny(String targetSsid, String alternativeSsid) {
         return openWifiSettings()
-                .Z1(result -> Observable.just(1)
-                        .Z1(flag -> {
+                .flatMap(result -> Observable.just(1)
+                        .flatMap(flag -> {
                             WifiInfo wifiInfo = wifiRepository.getConnectionInfo();
                             if (WifiUtils.isConnectedTo(wifiInfo, targetSsid)) {
                                 WifiSessionStore.getInstance().setBssid(wifiInfo.getBSSID());
@@ -166,7 +166,7 @@ public class WifiConnectHelper {
     public Observable<Boolean> isSsidNotFound(String ssid) {
         WifiManager wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         return scanWifiList()
-                .T1(scanResults -> {
+                .filter(scanResults -> {
                     boolean notFound = true;
                     // Asks the system for a fresh scan each time a list is checked.
                     wifiManager.startScan();
@@ -177,8 +177,8 @@ public class WifiConnectHelper {
                     }
                     return notFound;
                 })
-                .R4(3)
-                .V1()
+                .skip(3)
+                .first()
                 .map(scanResults -> true);
     }
 
@@ -192,17 +192,17 @@ public class WifiConnectHelper {
      */
     public Observable<WifiInfo> waitForSsidChange(int delaySeconds, int timeoutSeconds, String previousSsid) {
         return Observable.just(1)
-                .Z1(integer -> {
+                .flatMap(integer -> {
                     // Baseline is the formatted SSID of this connection, or null when not
                     // connected.
                     WifiInfo wifiInfo = wifiRepository.getConnectionInfo();
-                    return Observable.l6(delaySeconds, TimeUnit.SECONDS)
-                            .F3(AndroidSchedulers.mainThread())
+                    return Observable.timer(delaySeconds, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .map(aLong -> WifiUtils.isConnected(wifiInfo) ? WifiUtils.formatSsid(wifiInfo.getSSID()) : null);
                 })
-                .Z1(newSSID -> Observable.F2(1, TimeUnit.SECONDS).O3()
-                        .F3(AndroidSchedulers.mainThread())
-                        .Z1(aLong -> {
+                .flatMap(newSSID -> Observable.interval(1, TimeUnit.SECONDS).onBackpressureDrop()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .flatMap(aLong -> {
                             WifiInfo wifiInfo = wifiRepository.getConnectionInfo();
                             // With a baseline, a different SSID is required. With a null baseline,
                             // any connection is enough.
@@ -211,10 +211,10 @@ public class WifiConnectHelper {
                             } else if (newSSID == null && WifiUtils.isConnected(wifiInfo)) {
                                 return Observable.just(wifiInfo);
                             }
-                            return Observable.E3();
+                            return Observable.never();
                         })
-                        .A5(1)
-                        .b6(timeoutSeconds, TimeUnit.SECONDS)
+                        .take(1)
+                        .timeout(timeoutSeconds, TimeUnit.SECONDS)
                         .onErrorResumeNext(throwable -> {
                             // On timeout, still being on previousSsid is accepted as success.
                             // Otherwise the timeout becomes
@@ -236,17 +236,17 @@ public class WifiConnectHelper {
      * ObservIsConnectedSomeSSIDTimeoutException, and other errors pass through.
      */
     public Observable<WifiInfo> waitForConnection(int timeoutSeconds) {
-        return Observable.F2(1, TimeUnit.SECONDS).O3()
-                .F3(AndroidSchedulers.mainThread())
-                .Z1(aLong -> {
+        return Observable.interval(1, TimeUnit.SECONDS).onBackpressureDrop()
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(aLong -> {
                     WifiInfo wifiInfo = wifiRepository.getConnectionInfo();
                     if (WifiUtils.isConnected(wifiInfo)) {
                         return Observable.just(wifiInfo);
                     }
-                    return Observable.E3();
+                    return Observable.never();
                 })
-                .A5(1)
-                .b6(timeoutSeconds, TimeUnit.SECONDS)
+                .take(1)
+                .timeout(timeoutSeconds, TimeUnit.SECONDS)
                 .onErrorResumeNext(throwable -> {
                     if (throwable instanceof TimeoutException) {
                         return Observable.error(new ObservIsConnectedSomeSSIDTimeoutException());
@@ -277,15 +277,15 @@ public class WifiConnectHelper {
                         activity.getString(AppResources.string.configlib_customalertdialog_4),
                         activity.getApplication().getPackageName()
                 ))
-                .Z1(b -> {
+                .flatMap(b -> {
                     // Wi-Fi is switched on here with no wait afterwards, unlike in scanWifiList.
                     if (!wifiRepository.isWifiEnabled()) {
                         wifiRepository.enableWifi();
                     }
                     return Observable.just(1);
                 })
-                .Z1(integer -> retryOnGpsError ? checkGpsEnabledWithRetry() : checkGpsEnabled())
-                .Z1(gpsEnabled -> {
+                .flatMap(integer -> retryOnGpsError ? checkGpsEnabledWithRetry() : checkGpsEnabled())
+                .flatMap(gpsEnabled -> {
                     // A false result only comes from checkGpsEnabled after the user chose to open
                     // settings.
                     if (gpsEnabled) {
@@ -300,14 +300,14 @@ public class WifiConnectHelper {
                                 if (!WifiScanCache.getInstance().isScanned()) {
                                     WifiScanCache.getInstance().setScanned(true);
                                     return wifiRepository.scan()
-                                            .b6(timeoutSeconds, TimeUnit.SECONDS)
-                                            .F3(AndroidSchedulers.mainThread())
+                                            .timeout(timeoutSeconds, TimeUnit.SECONDS)
+                                            .observeOn(AndroidSchedulers.mainThread())
                                             .compose(new RetryProgressTransformer<>(activity, 0));
                                 }
 
                                 return wifiRepository.rescan()
-                                        .b6(timeoutSeconds, TimeUnit.SECONDS)
-                                        .F3(AndroidSchedulers.mainThread())
+                                        .timeout(timeoutSeconds, TimeUnit.SECONDS)
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .compose(new RetryProgressTransformer<>(activity, 0));
                             }
                         }
@@ -325,8 +325,8 @@ public class WifiConnectHelper {
                     }
                     return Observable.error(throwable);
                 })
-                .V1()
-                .Z1(scanResults -> {
+                .first()
+                .flatMap(scanResults -> {
                     WifiScanCache.getInstance().setScanResults(scanResults);
                     return Observable.just(wifiRepository.getConnectionInfo());
                 });
@@ -338,7 +338,7 @@ public class WifiConnectHelper {
      */
     public Observable<WifiInfo> scanWithRetry(boolean retryOnGpsError, boolean retryOnScanTimeout, int maxRetries, int retryDelaySeconds, int timeoutSeconds) {
         return new WifiConnectHelper(activity).scanWifiWithPermission(retryOnGpsError, timeoutSeconds)
-                .Z1(wifiInfo -> {
+                .flatMap(wifiInfo -> {
                     if (WifiUtils.isConnected(wifiInfo)) {
                         return Observable.just(wifiInfo);
                     } else {
@@ -353,7 +353,7 @@ public class WifiConnectHelper {
      * LocationManager fails with LocationManagerHaveNoException.
      */
     private Observable<Boolean> checkGpsEnabledWithRetry() {
-        return Observable.h1(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
@@ -376,7 +376,7 @@ public class WifiConnectHelper {
             public Observable<?> call(Observable<? extends Throwable> errorObservable) {
                 // 定位未开启时弹窗引导用户去设置页，返回后重新检查
                 return errorObservable
-                        .Z1(throwable -> {
+                        .flatMap(throwable -> {
                             // Declining the dialog ends the check with GPSRefusedException.
                             if (throwable instanceof GPSHaveNotEnableException) {
                                 return com.draradex.rxwidget.RxAlertDialog.show(
@@ -385,14 +385,14 @@ public class WifiConnectHelper {
                                         activity.getString(AppResources.string.configlib_wifihelper_1),
                                         activity.getString(AppResources.string.configlib_wifihelper_2),
                                         activity.getString(AppResources.string.configlib_wifihelper_3)
-                                ).Z1(proceed -> {
+                                ).flatMap(proceed -> {
                                     if (proceed) {
                                         Intent intentToLocationSetting = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                         // Emits only after the settings screen returns, so the
                                         // next check sees the user's change.
                                         return RxActivityResult.on(activity)
                                                 .startIntent(intentToLocationSetting)
-                                                .Z1(result -> Observable.just(true));
+                                                .flatMap(result -> Observable.just(true));
                                     }
                                     return Observable.error(new GPSRefusedException());
                                 });
@@ -423,14 +423,14 @@ public class WifiConnectHelper {
                         activity.getString(AppResources.string.configlib_customalertdialog_4),
                         activity.getApplication().getPackageName()
                 ))
-                .Z1(b -> {
+                .flatMap(b -> {
                     if (!wifiRepository.isWifiEnabled()) {
                         wifiRepository.enableWifi();
-                        return Observable.just(1).q1(3, TimeUnit.SECONDS);
+                        return Observable.just(1).delay(3, TimeUnit.SECONDS);
                     }
                     return Observable.just(1);
                 })
-                .Z1(integer -> {
+                .flatMap(integer -> {
                     // When no scan is due, the cached list is reused as is.
                     if (WifiScanCache.getInstance().needScan()) {
                         WifiScanCache.getInstance().setLastScanTime(DateUtils.getCurrentTime());
@@ -442,7 +442,7 @@ public class WifiConnectHelper {
                     }
                     return Observable.just(WifiScanCache.getInstance().getScanResults());
                 })
-                .Z1(scanResults -> {
+                .flatMap(scanResults -> {
                     // Results from either path are written back to the cache.
                     WifiScanCache.getInstance().setScanResults(scanResults);
                     return Observable.just(scanResults);
@@ -454,7 +454,7 @@ public class WifiConnectHelper {
      * nothing re-checks afterwards.
      */
     private Observable<Boolean> checkGpsEnabled() {
-        return Observable.h1(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
@@ -482,7 +482,7 @@ public class WifiConnectHelper {
                         activity.getString(AppResources.string.configlib_wifihelper_1),
                         activity.getString(AppResources.string.configlib_wifihelper_2),
                         activity.getString(AppResources.string.configlib_wifihelper_3)
-                ).Z1(proceed -> {
+                ).flatMap(proceed -> {
                     if (proceed) {
                         Intent intentToLocationSetting = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         // The settings screen is not awaited and false is emitted at once, so a

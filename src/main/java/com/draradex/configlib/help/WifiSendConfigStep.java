@@ -35,8 +35,8 @@ class WifiSendConfigStep implements Func1<BaseBean, rx.Observable<Boolean>> {
     @Override
     public rx.Observable<Boolean> call(BaseBean baseBean) {
         return helper.configClient.setWifiKey(this.keyA, this.keyB, this.keyC)
-                .q1(ConfigHelper.getConnectTimeout(this.helper.timeout), TimeUnit.MILLISECONDS)
-                .a0(new CallbackTransformer<>(this.helper.activity, this.callback, this.helper.activity.getString(R.string.configlib_configingactivity_13)))
-                .Z1(new ChipTypeCheckStep(this));
+                .delay(ConfigHelper.getConnectTimeout(this.helper.timeout), TimeUnit.MILLISECONDS)
+                .compose(new CallbackTransformer<>(this.helper.activity, this.callback, this.helper.activity.getString(R.string.configlib_configingactivity_13)))
+                .flatMap(new ChipTypeCheckStep(this));
     }
 }

@@ -22,9 +22,9 @@ class WifiVerifyCheckStep implements Func1<Boolean, rx.Observable<Boolean>> {
     @Override
     public rx.Observable<Boolean> call(Boolean aBoolean) {
         return verifyStep.helper.configClient.setWifiSsid(verifyStep.wifiSsid)
-                .q1(ConfigHelper.getConnectTimeout(verifyStep.helper.timeout), TimeUnit.MILLISECONDS)
-                .a0(new CallbackTransformer<>(verifyStep.helper.activity, verifyStep.callback, verifyStep.helper.activity.getString(R.string.configlib_configingactivity_12)))
-                .Z1(new WifiVerifyStatusStep(this))
+                .delay(ConfigHelper.getConnectTimeout(verifyStep.helper.timeout), TimeUnit.MILLISECONDS)
+                .compose(new CallbackTransformer<>(verifyStep.helper.activity, verifyStep.callback, verifyStep.helper.activity.getString(R.string.configlib_configingactivity_12)))
+                .flatMap(new WifiVerifyStatusStep(this))
                 .onErrorResumeNext(new WifiVerifyErrorStep(this));
     }
 }

@@ -23,9 +23,9 @@ class WifiVerifyStatusStep implements Func1<BaseBean, rx.Observable<? extends Bo
     @Override
     public rx.Observable<? extends Boolean> call(BaseBean baseBean) {
         return checkStep.verifyStep.helper.configClient.reset()
-                .q1(ConfigHelper.getConnectTimeout(checkStep.verifyStep.helper.timeout), TimeUnit.MILLISECONDS)
-                .Z1(new WifiVerifyStatusFlagStep(this))
-                .a0(new CallbackTransformer<>(checkStep.verifyStep.helper.activity, checkStep.verifyStep.callback, checkStep.verifyStep.helper.activity.getString(R.string.configlib_configingactivity_14)))
+                .delay(ConfigHelper.getConnectTimeout(checkStep.verifyStep.helper.timeout), TimeUnit.MILLISECONDS)
+                .flatMap(new WifiVerifyStatusFlagStep(this))
+                .compose(new CallbackTransformer<>(checkStep.verifyStep.helper.activity, checkStep.verifyStep.callback, checkStep.verifyStep.helper.activity.getString(R.string.configlib_configingactivity_14)))
                 .onErrorResumeNext(new WifiVerifyStatusErrorStep(this));
     }
 }

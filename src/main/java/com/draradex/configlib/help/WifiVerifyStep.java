@@ -27,8 +27,8 @@ class WifiVerifyStep implements Func1<BaseBean, rx.Observable<? extends Boolean>
     @Override
     public rx.Observable<? extends Boolean> call(BaseBean baseBean) {
         return helper.configClient.resetCount()
-                .q1(ConfigHelper.getConnectTimeout(helper.timeout), TimeUnit.MILLISECONDS)
-                .Z1(new WifiVerifyCheckStep(this))
-                .a0(new CallbackTransformer<>(helper.activity, callback, helper.activity.getString(R.string.configlib_configingactivity_14)));
+                .delay(ConfigHelper.getConnectTimeout(helper.timeout), TimeUnit.MILLISECONDS)
+                .flatMap(new WifiVerifyCheckStep(this))
+                .compose(new CallbackTransformer<>(helper.activity, callback, helper.activity.getString(R.string.configlib_configingactivity_14)));
     }
 }

@@ -40,7 +40,7 @@ public class ConfirmDialogHelper {
         // The text shown is read from this field at subscription. A setMessage call made before
         // subscribing therefore replaces it.
         this.message = message;
-        return Observable.h1(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(final Subscriber<? super Boolean> subscriber) {
                 // The dialog is built and shown inside the subscription, so subscribe on the main

@@ -99,7 +99,7 @@ public class WifiUtils {
         // the app, so it does not count as connected.
         if (mWifiInfo != null && mWifiInfo.getSupplicantState() == SupplicantState.COMPLETED  && !"<unknown ssid>".equals(mWifiInfo.getSSID()) && !TextUtils.isEmpty(mWifiInfo.getSSID())) {
             String currentBSSID = mWifiInfo.getBSSID();
-            com.orhanobut.logger.e_2.a("current bssid : "+currentBSSID);
+            com.orhanobut.logger.Logger.d("current bssid : "+currentBSSID);
             // 02:00:00:00:00:00 is Android's placeholder address and all zeros means no BSSID, so
             // only a real BSSID counts.
             if (currentBSSID!= null && !currentBSSID.equals("02:00:00:00:00:00") && !currentBSSID.equals("00:00:00:00:00:00")) {

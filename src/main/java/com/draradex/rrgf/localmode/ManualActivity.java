@@ -26,7 +26,7 @@ import com.draradex.sensor.view.WifiActivity;
 import com.draradex.xiaomaizhidian.R;
 
 import rx.functions.Action1;
-import rx.l;
+import rx.Subscriber;
 
 /**
  * Manual alternative to scanning. The typed serial is formatted and looked up, then routed by its
@@ -87,7 +87,7 @@ public class ManualActivity extends AbstractActivity {
         // Reset to 0 before the request. A reply without a device serial leaves it at 0, so that
         // case goes to the device-connection screen rather than failing.
         localCommMode = 0;
-        DeviceApi.getGatewayConfig(activity, collectorSn, 0).o5(new l<GatewayConfigInfoRetBean>() {
+        DeviceApi.getGatewayConfig(activity, collectorSn, 0).subscribe(new Subscriber<GatewayConfigInfoRetBean>() {
 
             @Override
             public void onCompleted() {
@@ -144,7 +144,7 @@ public class ManualActivity extends AbstractActivity {
         new c.k.a.d_2(activity)
                 .n(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .q5(new Action1<Boolean>() {
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (!aBoolean) {

@@ -44,7 +44,7 @@ import com.draradex.xiaomaizhidian.R;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
 import rx.functions.Action1;
-import rx.l;
+import rx.Subscriber;
 
 /**
  * Camera scan screen, opened through this ARouter path. Callers that navigate by path break if it
@@ -163,13 +163,13 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
         // The subscription is bound to DESTROY, so neither callback runs after the activity is
         // destroyed.
         new c.k.a.d_2(activity).o(Manifest.permission.CAMERA)
-                .X(PermissionTransformer.create(activity, 1,
+                .compose(PermissionTransformer.create(activity, 1,
                         getResources().getString(R.string.scandevicefragment_3),
                         getResources().getString(R.string.scandevicefragment_4),
                         getResources().getString(R.string.scandevicefragment_5),
                         getResources().getString(R.string.scandevicefragment_6)))
-                .X(bindUntilEvent(ActivityEvent.DESTROY))
-                .r5(new Action1<c.k.a.b_2>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Action1<c.k.a.b_2>() {
                     @Override
                     public void call(c.k.a.b_2 permission) {
                         permissionRequesting = false;
@@ -270,7 +270,7 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
         // Same routing as ManualActivity. A failed request or a reply without a device serial
         // leaves mode 0, the device-connection path; only an unparseable mode gives -1.
         localCommMode = 0;
-        DeviceApi.getGatewayConfig(activity, collectorSn, 0).o5(new l<GatewayConfigInfoRetBean>() {
+        DeviceApi.getGatewayConfig(activity, collectorSn, 0).subscribe(new Subscriber<GatewayConfigInfoRetBean>() {
 
             @Override
             public void onCompleted() {
@@ -321,7 +321,7 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
         new c.k.a.d_2(activity)
                 .n(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .q5(new Action1<Boolean>() {
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (!aBoolean) {

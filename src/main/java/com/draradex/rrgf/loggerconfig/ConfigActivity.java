@@ -17,7 +17,7 @@ import com.draradex.rrgf.rxjava.retry.RetryFunc;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 @Route(path = "/com/draradex/rrgf/activity/ConfigActivity", group = "main")
@@ -27,19 +27,19 @@ public class ConfigActivity extends ApModeConfigingActivity {
      * restarted. A missing config or serial returns before any request is made.
      */
     @Override
-    public e_2<Boolean> verifyConfigByServer() {
+    public Observable<Boolean> verifyConfigByServer() {
         ConfigParam params = ConfigParamManager.getInstance().getConfigParam();
         if (params == null || params.getLoggerSn() == null) {
-            return e_2.Q1();
+            return Observable.empty();
         }
         String loggerSn = params.getLoggerSn();
         List<String> sns = new ArrayList<>();
         sns.add(loggerSn);
 
         return DeviceApi.getDeviceLastFrame(ConfigActivity.this, sns)
-                .Z1(new Func1<DeviceLastFrameRetBean, e_2<Boolean>>() {
+                .flatMap(new Func1<DeviceLastFrameRetBean, Observable<Boolean>>() {
                     @Override
-                    public e_2<Boolean> call(DeviceLastFrameRetBean deviceLastFrameRetBean) {
+                    public Observable<Boolean> call(DeviceLastFrameRetBean deviceLastFrameRetBean) {
                         // Only the first entry of the frame list is read. A null or empty list, or
                         // a null first entry, leaves the string empty and ends in the failure
                         // below.
@@ -67,18 +67,18 @@ public class ConfigActivity extends ApModeConfigingActivity {
                                 // The frame must be strictly newer; a frame in the same second as
                                 // the restart fails.
                                 if (diff > 0) {
-                                    return e_2.J2(true);
+                                    return Observable.just(true);
                                 } else {
-                                    return e_2.R1(new ConfigServerVerfyNoEnoughDataException());
+                                    return Observable.error(new ConfigServerVerfyNoEnoughDataException());
                                 }
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }
                         }
-                        return e_2.R1(new ConfigServerVerfyNoEnoughDataException());
+                        return Observable.error(new ConfigServerVerfyNoEnoughDataException());
                     }
                 })
-                .X(new RetryFunc<Boolean>());
+                .compose(new RetryFunc<Boolean>());
     }
 
 

@@ -20,28 +20,28 @@ import com.draradex.rrgf.util.NumberUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 import rx.functions.Func1;
 
 @Route(path = "/com/draradex/rrgf/activity/SmartBleLinkConfigFinalActivity", group = "main")
 public class SmartBleLinkConfigFinalActivity extends SmartBleLinkConfigActivity {
     /**
-     * Each getter below returns e_2.Q1() without calling DeviceApi when there is no config or no
+     * Each getter below returns Observable.empty() without calling DeviceApi when there is no config or no
      * logger serial.
      */
-    public e_2<CollectorVersionInfoRetBean> getCollectorVersionInfo() {
+    public Observable<CollectorVersionInfoRetBean> getCollectorVersionInfo() {
         ConfigParam params = ConfigParamManager.getInstance().getConfigParam();
         if (params == null || params.getLoggerSn() == null) {
-            return e_2.Q1();
+            return Observable.empty();
         }
 
         return DeviceApi.getCollectorVersionInfo(SmartBleLinkConfigFinalActivity.this, params.getLoggerSn());
     }
 
-    public e_2<DeviceLastFrameRetBean> getDeviceLastFrame() {
+    public Observable<DeviceLastFrameRetBean> getDeviceLastFrame() {
         ConfigParam params = ConfigParamManager.getInstance().getConfigParam();
         if (params == null || params.getLoggerSn() == null) {
-            return e_2.Q1();
+            return Observable.empty();
         }
 
         String loggerSn = params.getLoggerSn();
@@ -54,17 +54,17 @@ public class SmartBleLinkConfigFinalActivity extends SmartBleLinkConfigActivity 
     /**
      * The serial is required here even though the request does not send it.
      */
-    public e_2<CommonStringRetBean> getCommonString() {
+    public Observable<CommonStringRetBean> getCommonString() {
         ConfigParam params = ConfigParamManager.getInstance().getConfigParam();
         if (params == null || params.getLoggerSn() == null) {
-            return e_2.Q1();
+            return Observable.empty();
         }
 
         return DeviceApi.getCommonString(SmartBleLinkConfigFinalActivity.this);
     }
     @Override
-    public e_2<String> requestCommonString() {
-        return getCommonString().Z2(new Func1<CommonStringRetBean, String>() {
+    public Observable<String> requestCommonString() {
+        return getCommonString().map(new Func1<CommonStringRetBean, String>() {
             @Override
             public String call(CommonStringRetBean deviceLastFrameRetBean) {
                 return deviceLastFrameRetBean.getCommon();
@@ -74,10 +74,10 @@ public class SmartBleLinkConfigFinalActivity extends SmartBleLinkConfigActivity 
 
 
     @Override
-    public e_2<Boolean> verifyLastFrameUpdate() {
-        return getDeviceLastFrame().Z1(new Func1<DeviceLastFrameRetBean, e_2<Boolean>>() {
+    public Observable<Boolean> verifyLastFrameUpdate() {
+        return getDeviceLastFrame().flatMap(new Func1<DeviceLastFrameRetBean, Observable<Boolean>>() {
             @Override
-            public e_2<Boolean> call(DeviceLastFrameRetBean deviceLastFrameRetBean) {
+            public Observable<Boolean> call(DeviceLastFrameRetBean deviceLastFrameRetBean) {
                 String timestampStr = "";
                 List<DeviceLastFrameRetBean.CommonBean> commons = deviceLastFrameRetBean.getCommon();
                 if (commons != null && !commons.isEmpty()) {
@@ -105,18 +105,18 @@ public class SmartBleLinkConfigFinalActivity extends SmartBleLinkConfigActivity 
                         }
                         ConfigLogger.getInstance().log("新版API验证结果：" + ret);
                         if (ret) {
-                            return e_2.J2(true);
+                            return Observable.just(true);
                         } else {
-                            return e_2.R1(new ConfigServerVerfyNoEnoughDataException());
+                            return Observable.error(new ConfigServerVerfyNoEnoughDataException());
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }
-                return e_2.R1(new ConfigServerVerfyNoEnoughDataException());
+                return Observable.error(new ConfigServerVerfyNoEnoughDataException());
             }
         })
-                .X(new RetryFunc<Boolean>(12, 5));
+                .compose(new RetryFunc<Boolean>(12, 5));
     }
 
 

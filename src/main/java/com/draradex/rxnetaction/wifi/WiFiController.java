@@ -175,7 +175,7 @@ public class WiFiController {
                 try {
                     // A null type fails here; the RuntimeException branch hands it to onError
                     // instead of throwing to the caller.
-                    Logger.a("addNetwork " + ssid + " " + type.toString());
+                    Logger.d("addNetwork " + ssid + " " + type.toString());
                     // createConfiguration throws IllegalArgumentException for an empty password on
                     // secured types; that error goes to onError.
                     int netId = wifiManager.addNetwork(WiFiConfigHelper.createConfiguration(ssid, password, isHiddenSsid, type));
@@ -709,6 +709,6 @@ public class WiFiController {
                     }
                 }));
             }
-        }).o1(0);
+        }).defaultIfEmpty(0);
     }
 }

@@ -39,17 +39,17 @@ public abstract class AbstractAckCallbackDecoder<T> extends StringDecoder {
     @Override
     protected Object decode(ChannelHandlerContext channelHandlerContext, Channel channel, Object msgs) throws Exception {
         String result = (String)super.decode(channelHandlerContext, channel, msgs);
-        Logger.a(result);
+        Logger.d(result);
         // a bare acknowledgement instead of a data reply counts as a timeout
         if(result != null && result.equals(assistAckMessage) || result.equals(readAckMessage)){
             callback.onError(new SocketTimeoutException());
-            channel.getPipeline().g(this);
+            channel.getPipeline().remove(this);
         }else{
             // On a failure the pipeline call after onSuccess is skipped. In
             // AbstractCallbackDecoder the same call sits in finally.
             try {
                 callback.onSuccess(parse(result));
-                channel.getPipeline().g(this);
+                channel.getPipeline().remove(this);
             } catch (Exception e) {
                 callback.onError(e);
             }
@@ -79,7 +79,7 @@ public abstract class AbstractAckCallbackDecoder<T> extends StringDecoder {
                 // Every exception, timeouts included, reaches onError.
                 callback.onError(((ExceptionEvent) e).getCause());
             }finally {
-                ctx.getChannel().getPipeline().g(this);
+                ctx.getChannel().getPipeline().remove(this);
             }
         } else {
             super.handleUpstream(ctx, e);

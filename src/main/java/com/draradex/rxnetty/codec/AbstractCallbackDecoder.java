@@ -27,14 +27,14 @@ public abstract class AbstractCallbackDecoder<T> extends StringDecoder {
     @Override
     protected Object decode(ChannelHandlerContext channelHandlerContext, Channel channel, Object msgs) throws Exception {
         String result = (String)super.decode(channelHandlerContext, channel, msgs);
-        Logger.a(result);
+        Logger.d(result);
         try {
             // A failure in parse or onSuccess is reported through onError instead.
             callback.onSuccess(parse(result));
         } catch (Exception e) {
             callback.onError(e);
         }finally {
-            channel.getPipeline().g(this);
+            channel.getPipeline().remove(this);
         }
         return result;
     }
@@ -61,7 +61,7 @@ public abstract class AbstractCallbackDecoder<T> extends StringDecoder {
                 // The callback hears about every exception, timeouts included.
                 callback.onError(((ExceptionEvent) e).getCause());
             }finally {
-                ctx.getChannel().getPipeline().g(this);
+                ctx.getChannel().getPipeline().remove(this);
             }
         } else {
             super.handleUpstream(ctx, e);

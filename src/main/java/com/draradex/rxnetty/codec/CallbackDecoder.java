@@ -1,6 +1,6 @@
 package com.draradex.rxnetty.codec;
 
-import org.jboss.netty.buffer.e_2;
+import org.jboss.netty.buffer.ChannelBuffer;
 import org.jboss.netty.channel.Channel;
 import org.jboss.netty.channel.ChannelEvent;
 import org.jboss.netty.channel.ChannelHandlerContext;
@@ -23,17 +23,17 @@ public class CallbackDecoder extends OneToOneDecoder {
 
     @Override
     protected Object decode(ChannelHandlerContext channelHandlerContext, Channel channel, Object msg) throws Exception {
-        e_2 result = null;
+        ChannelBuffer result = null;
         try {
             // A non-buffer message fails this cast. Any failure, including one thrown by
             // onSuccess, goes to onError.
-            result = (e_2)msg;
+            result = (ChannelBuffer)msg;
             callback.onSuccess(result);
         } catch (Exception e) {
             callback.onError(e);
         }finally {
             // one reply per send: the decoder leaves the pipeline afterwards
-            channel.getPipeline().g(this);
+            channel.getPipeline().remove(this);
         }
         return result;
     }

@@ -3,8 +3,7 @@ package com.draradex.rxnetty.handler;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
 
-import org.jboss.netty.buffer.c_2;
-import org.jboss.netty.buffer.e_2;
+import org.jboss.netty.buffer.ChannelBuffer;
 import org.jboss.netty.channel.ChannelHandlerContext;
 import org.jboss.netty.channel.Channels;
 import org.jboss.netty.channel.MessageEvent;
@@ -32,14 +31,14 @@ public class AckIdleStateHandler extends IdleStateHandler {
 
     @Override
     public void messageReceived(ChannelHandlerContext ctx, MessageEvent se) throws Exception {
-        e_2 buff = (c_2) se.getMessage();
+        ChannelBuffer buff = (ChannelBuffer) se.getMessage();
         // Uses the platform default charset. The match is exact, so an acknowledgement with extra
         // bytes passes on as a reply.
-        String msg = new String(buff.k0());
+        String msg = new String(buff.array());
         if(msg.equals(assistAckMessage) || msg.equals(readAckMessage)){
             //do nothing
         }else {
-            ctx.getChannel().getPipeline().g(this);
+            ctx.getChannel().getPipeline().remove(this);
             super.messageReceived(ctx, se);
         }
     }
@@ -49,7 +48,7 @@ public class AckIdleStateHandler extends IdleStateHandler {
         // UdpClient passes 0 for writer and all-idle times, which disables them, so only reader
         // idle occurs.
         if(state == IdleState.READER_IDLE){
-            Channels.E(ctx,new SocketTimeoutException());
+            Channels.fireExceptionCaught(ctx,new SocketTimeoutException());
             // Removing the handler after a timeout keeps it from firing again.
             if(ctx.getChannel().getPipeline().get("udpIdleStateHandler") != null){
                 ctx.getChannel().getPipeline().remove("udpIdleStateHandler");

@@ -3,8 +3,7 @@ package com.draradex.rxnetty.handler;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
 
-import org.jboss.netty.buffer.c_2;
-import org.jboss.netty.buffer.e_2;
+import org.jboss.netty.buffer.ChannelBuffer;
 import org.jboss.netty.channel.ChannelHandlerContext;
 import org.jboss.netty.channel.Channels;
 import org.jboss.netty.channel.MessageEvent;
@@ -30,11 +29,11 @@ public class FilterIdleStateHandler extends IdleStateHandler {
 
     @Override
     public void messageReceived(ChannelHandlerContext ctx, MessageEvent se) throws Exception {
-        e_2 buff = (c_2) se.getMessage();
-        String msg = new String(buff.k0());
+        ChannelBuffer buff = (ChannelBuffer) se.getMessage();
+        String msg = new String(buff.array());
         // only replies containing the filter text are passed on
         if(msg.contains(filterText)){
-            ctx.getChannel().getPipeline().g(this);
+            ctx.getChannel().getPipeline().remove(this);
             super.messageReceived(ctx, se);
         }
     }
@@ -42,7 +41,7 @@ public class FilterIdleStateHandler extends IdleStateHandler {
     @Override
     protected void channelIdle(ChannelHandlerContext ctx, IdleState state, long lastActivityTimesStamp) throws Exception {
         if(state == IdleState.READER_IDLE){
-            Channels.E(ctx,new SocketTimeoutException());
+            Channels.fireExceptionCaught(ctx,new SocketTimeoutException());
             // Removing the handler after a timeout keeps it from firing again.
             if(ctx.getChannel().getPipeline().get("udpIdleStateHandler") != null){
                 ctx.getChannel().getPipeline().remove("udpIdleStateHandler");

@@ -17,24 +17,26 @@ import app.locale2.LocaleUtils;
 import com.draradex.commonutil.apputil.ActivityStackManager;
 import com.draradex.commonutil.apputil.AppConfig;
 import com.trello.rxlifecycle.android.ActivityEvent;
-import com.trello.rxlifecycle.b;
-import com.trello.rxlifecycle.c_2;
-import com.trello.rxlifecycle.d;
+import com.trello.rxlifecycle.LifecycleProvider;
+import com.trello.rxlifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle.RxLifecycle;
+import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 
 import app.constant.LanguageKeys;
-import rx.e_2;
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Publishes each lifecycle callback as an ActivityEvent on lifecycleSubject, with setup events
  * sent after super and teardown events before it.
  */
-public class AbstractAppCompatActivity extends AppCompatActivity implements b<ActivityEvent> {
+public class AbstractAppCompatActivity extends AppCompatActivity implements LifecycleProvider<ActivityEvent> {
 
     protected AbstractAppCompatActivity activity;
     protected Application application;
     protected FragmentManager fragmentManager;
 
-    private final rx.subjects.b<ActivityEvent> lifecycleSubject = rx.subjects.b.v7();
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
 
     // Keeps the requested ui mode but otherwise uses the base context's configuration.
@@ -61,22 +63,22 @@ public class AbstractAppCompatActivity extends AppCompatActivity implements b<Ac
     @NonNull
     @CheckResult
     @Override
-    public final e_2<ActivityEvent> b() {
-        return lifecycleSubject.l();
+    public final Observable<ActivityEvent> lifecycle() {
+        return lifecycleSubject.asObservable();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public final <T> c_2<T> j() {
-        return com.trello.rxlifecycle.android.c_2.a(lifecycleSubject);
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindActivity(lifecycleSubject);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public final <T> c_2<T> A(@NonNull ActivityEvent event) {
-        return d.c(lifecycleSubject, event);
+    public final <T> LifecycleTransformer<T> bindUntilEvent(@NonNull ActivityEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     @CallSuper

@@ -49,7 +49,7 @@ public class RetryDelayFunction implements Func1<Observable<? extends Throwable>
         // range yields maxRetries + 1 indexes, one per error. With 3 retries it yields 1..4, and
         // index 4 exceeds the limit and stops retrying.
         return errors
-                .s7(Observable.range(1, maxRetries + 1),
+                .zipWith(Observable.range(1, maxRetries + 1),
                         new Func2<Throwable, Integer, Integer>() {
                             @Override
                             public Integer call(Throwable throwable, Integer integer) {
@@ -64,11 +64,11 @@ public class RetryDelayFunction implements Func1<Observable<? extends Throwable>
                                 return -1;
                             }
                         })
-                .Z1(new Func1<Integer, Observable<? extends Long>>() {
+                .flatMap(new Func1<Integer, Observable<? extends Long>>() {
                     @Override
                     public Observable<? extends Long> call(Integer integer) {
                         if (integer == -1) {
-                            return errors.Z1(new Func1<Throwable, Observable<Long>>() {
+                            return errors.flatMap(new Func1<Throwable, Observable<Long>>() {
                                 @Override
                                 public Observable<Long> call(Throwable throwable) {
                                     return Observable.error(throwable);
@@ -76,7 +76,7 @@ public class RetryDelayFunction implements Func1<Observable<? extends Throwable>
                             });
                         }
                         // A delay of 0 or less retries without waiting.
-                        return (delaySeconds > 0) ? Observable.l6(delaySeconds, TimeUnit.SECONDS)
+                        return (delaySeconds > 0) ? Observable.timer(delaySeconds, TimeUnit.SECONDS)
                                 : Observable.just(1L);
                     }
                 });

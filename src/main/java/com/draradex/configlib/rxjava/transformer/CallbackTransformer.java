@@ -24,12 +24,12 @@ public class CallbackTransformer<T> implements Observable.Transformer<T, T> {
 
     @Override
     public Observable<T> call(Observable<T> source) {
-        return source.L1(new Action0() {
+        return source.doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         callback.onMessage(message);
                     }
-                }).t5(AndroidSchedulers.mainThread());
+                }).subscribeOn(AndroidSchedulers.mainThread());
     }
 
     public interface Callback2 {

@@ -24,14 +24,14 @@ public class ProgressDialogTerminateTransformer<T> implements Observable.Transfo
 
         final ProgressFragDialog progressDialog = new ProgressFragDialog();
         return source
-                .L1(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         progressDialog.showWithTag(activity.getSupportFragmentManager(), "FragmentDialog");
                     }
                 })
-                .F3(AndroidSchedulers.mainThread())
-                .E1(new Action0() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
                         // dismissAllowingStateLoss lets this run even after the activity has saved

@@ -26,13 +26,13 @@ public class ProgressDialogTransformer<T> implements Observable.Transformer<T, T
         // A new dialog is made per call, so each stream that composes this gets its own.
         final ProgressFragDialog progressDialog = new ProgressFragDialog();
         return source
-                .L1(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         progressDialog.showWithTag(activity.getSupportFragmentManager(), "FragmentDialog");
                     }
                 })
-                .F3(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<T>() {
                     @Override
                     public void call(T item) {
@@ -42,7 +42,7 @@ public class ProgressDialogTransformer<T> implements Observable.Transformer<T, T
                         }
                     }
                 })
-                .E1(new Action0() {
+                .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
                         if (progressDialog != null && progressDialog.isDialogShowing()) {

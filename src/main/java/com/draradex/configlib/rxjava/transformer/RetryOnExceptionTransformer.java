@@ -61,11 +61,11 @@ public class RetryOnExceptionTransformer<T> implements Observable.Transformer<T,
                 // range emits maxRetry + 1 indexes, one per error. With maxRetry 5, errors 1 to 5
                 // are retried and the sixth gives up.
                 return errors
-                        .s7(Observable.range(1, maxRetry + 1),
+                        .zipWith(Observable.range(1, maxRetry + 1),
                                 new Func2<Throwable, Integer, Integer>() {
                                     @Override
                                     public Integer call(Throwable throwable, Integer integer) {
-                                        com.orhanobut.logger.e_2.a("exception: " + throwable.toString());
+                                        com.orhanobut.logger.Logger.d("exception: " + throwable.toString());
 
                                         // To make an exception type retryable, add it here so it
                                         // returns its index; all other types return -1.
@@ -83,14 +83,14 @@ public class RetryOnExceptionTransformer<T> implements Observable.Transformer<T,
                                         }
                                     }
                                 })
-                        .Z1(new Func1<Integer, Observable<Long>>() {
+                        .flatMap(new Func1<Integer, Observable<Long>>() {
                             @Override
                             public Observable<Long> call(Integer retryCount) {
                                 // -1 is the no-retry mark set by the step above.
                                 if (retryCount == -1 || retryCount > maxRetry) {
                                     if (fallbackError != null)
                                         return Observable.error(fallbackError);
-                                    else return errors.Z1(new Func1<Throwable, Observable<Long>>() {
+                                    else return errors.flatMap(new Func1<Throwable, Observable<Long>>() {
                                         @Override
                                         public Observable<Long> call(Throwable throwable) {
                                             return Observable.error(throwable);
@@ -101,11 +101,11 @@ public class RetryOnExceptionTransformer<T> implements Observable.Transformer<T,
                                     // A delay of 0 or less retries at once.
                                     if (delaySeconds > 0)
                                         return Observable
-                                                .l6(delaySeconds, TimeUnit.SECONDS)
-                                                .F3(AndroidSchedulers.mainThread());
+                                                .timer(delaySeconds, TimeUnit.SECONDS)
+                                                .observeOn(AndroidSchedulers.mainThread());
 
                                     return Observable.just(1L)
-                                            .F3(AndroidSchedulers.mainThread());
+                                            .observeOn(AndroidSchedulers.mainThread());
                                 }
                             }
                         });

@@ -51,11 +51,11 @@ public class RetryOnLoggerErrorTransformer<T> implements Observable.Transformer<
                 // range emits maxRetry + 1 indexes. With the default of 5, the sixth matching
                 // error gives up.
                 return errors
-                        .s7(Observable.range(1, maxRetry + 1),
+                        .zipWith(Observable.range(1, maxRetry + 1),
                                 new Func2<Throwable, Integer, Integer>() {
                                     @Override
                                     public Integer call(Throwable throwable, Integer integer) {
-                                        com.orhanobut.logger.e_2.a("exception: " + throwable.toString());
+                                        com.orhanobut.logger.Logger.d("exception: " + throwable.toString());
 
                                         if (throwable instanceof LoggerConfigWslkException) {
                                             return integer;
@@ -64,12 +64,12 @@ public class RetryOnLoggerErrorTransformer<T> implements Observable.Transformer<
                                         }
                                     }
                                 })
-                        .Z1(new Func1<Integer, Observable<Long>>() {
+                        .flatMap(new Func1<Integer, Observable<Long>>() {
                             @Override
                             public Observable<Long> call(Integer retryCount) {
                                 // -1 marks an exception of another type.
                                 if (retryCount == -1 || retryCount > maxRetry) {
-                                    return errors.Z1(new Func1<Throwable, Observable<Long>>() {
+                                    return errors.flatMap(new Func1<Throwable, Observable<Long>>() {
                                         @Override
                                         public Observable<Long> call(Throwable throwable) {
                                             return Observable.error(throwable);
@@ -77,8 +77,8 @@ public class RetryOnLoggerErrorTransformer<T> implements Observable.Transformer<
                                     });
                                 } else {
                                     return Observable
-                                            .l6(delaySeconds, TimeUnit.SECONDS)
-                                            .F3(AndroidSchedulers.mainThread());
+                                            .timer(delaySeconds, TimeUnit.SECONDS)
+                                            .observeOn(AndroidSchedulers.mainThread());
                                 }
                             }
                         });

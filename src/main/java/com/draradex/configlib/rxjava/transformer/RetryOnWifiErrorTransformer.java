@@ -42,11 +42,11 @@ public class RetryOnWifiErrorTransformer<T> implements Observable.Transformer<T,
             public Observable<?> call(final Observable<? extends Throwable> errors) {
                 // With maxRetry 5, range emits 1..6 and the sixth matching error is not retried.
                 return errors
-                        .s7(Observable.range(1, maxRetry + 1),
+                        .zipWith(Observable.range(1, maxRetry + 1),
                                 new Func2<Throwable, Integer, Integer>() {
                                     @Override
                                     public Integer call(Throwable throwable, Integer integer) {
-                                        com.orhanobut.logger.e_2.a("exception: " + throwable.toString());
+                                        com.orhanobut.logger.Logger.d("exception: " + throwable.toString());
 
                                         if (throwable instanceof HaveNotConnectToSomeWiFiException) {
                                             return integer;
@@ -55,11 +55,11 @@ public class RetryOnWifiErrorTransformer<T> implements Observable.Transformer<T,
                                         }
                                     }
                                 })
-                        .Z1(new Func1<Integer, Observable<Long>>() {
+                        .flatMap(new Func1<Integer, Observable<Long>>() {
                             @Override
                             public Observable<Long> call(Integer retryCount) {
                                 if (retryCount == -1 || retryCount > maxRetry) {
-                                    return errors.Z1(new Func1<Throwable, Observable<Long>>() {
+                                    return errors.flatMap(new Func1<Throwable, Observable<Long>>() {
                                         @Override
                                         public Observable<Long> call(Throwable throwable) {
                                             return Observable.error(throwable);
@@ -69,11 +69,11 @@ public class RetryOnWifiErrorTransformer<T> implements Observable.Transformer<T,
 
                                     if (delaySeconds > 0)
                                         return Observable
-                                                .l6(delaySeconds, TimeUnit.SECONDS)
-                                                .F3(AndroidSchedulers.mainThread());
+                                                .timer(delaySeconds, TimeUnit.SECONDS)
+                                                .observeOn(AndroidSchedulers.mainThread());
 
                                     return Observable.just(1L)
-                                            .F3(AndroidSchedulers.mainThread());
+                                            .observeOn(AndroidSchedulers.mainThread());
                                 }
                             }
                         });

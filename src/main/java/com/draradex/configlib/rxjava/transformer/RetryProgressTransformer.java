@@ -38,7 +38,7 @@ public class RetryProgressTransformer<T> implements Observable.Transformer<T, T>
 
         final ProgressFragDialog progressDialog = new ProgressFragDialog();
         return source
-                .L1(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         // With no network the dialog is not shown.
@@ -49,7 +49,7 @@ public class RetryProgressTransformer<T> implements Observable.Transformer<T, T>
                     }
                 })
                 .retryWhen(new RetryDelayFunction(maxRetries, activity))
-                .F3(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<T>() {
                     @Override
                     public void call(T item) {
@@ -60,7 +60,7 @@ public class RetryProgressTransformer<T> implements Observable.Transformer<T, T>
                         }
                     }
                 })
-                .E1(new Action0() {
+                .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
                         if (progressDialog != null && progressDialog.isDialogShowing()) {

@@ -27,13 +27,13 @@ public class WifiSetProgressTransformer<T> implements Observable.Transformer<T, 
         // One dialog per call, never shared across streams.
         final WiFiSetProgress wifiSetProgress = new WiFiSetProgress();
         return source
-                .L1(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         wifiSetProgress.showWithTag(activity.getSupportFragmentManager(), "FragmentDialog");
                     }
                 })
-                .F3(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Action1<T>() {
                     @Override
                     public void call(T item) {
@@ -43,7 +43,7 @@ public class WifiSetProgressTransformer<T> implements Observable.Transformer<T, 
                         }
                     }
                 })
-                .E1(new Action0() {
+                .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
                         if (wifiSetProgress != null && wifiSetProgress.isDialogShowing()) {

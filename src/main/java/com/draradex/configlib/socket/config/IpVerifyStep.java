@@ -30,9 +30,9 @@ class IpVerifyStep implements Func1<Boolean, Observable<BaseBean>> {
     public Observable<BaseBean> call(Boolean aBoolean) {
         DebugLogger2.getInstance().debug("开始通过采集器WiFi验证");
         return configurator.queryLinkStatus(maxRetry, delaySeconds)
-                .Z1(new LinkStateMapper(IpVerifyStep.this))
-                .a0(new SchedulerTransformer<Boolean>())
-                .Z1(new LinkCheckStep(IpVerifyStep.this))
-                .a0(new SchedulerTransformer<BaseBean>());
+                .flatMap(new LinkStateMapper(IpVerifyStep.this))
+                .compose(new SchedulerTransformer<Boolean>())
+                .flatMap(new LinkCheckStep(IpVerifyStep.this))
+                .compose(new SchedulerTransformer<BaseBean>());
     }
 }

@@ -23,8 +23,8 @@ class LinkCheckStep implements Func1<Boolean, Observable<BaseBean>> {
 
         if(aBoolean) {
             return ipVerifyStep.configurator.queryWanIp(ipVerifyStep.maxRetry, ipVerifyStep.delaySeconds)
-                    .Z1(new LinkIpMapper(LinkCheckStep.this))
-                    .a0(new RetryOnLoggerErrorTransformer<BaseBean>(ipVerifyStep.maxRetry, ipVerifyStep.delaySeconds))
+                    .flatMap(new LinkIpMapper(LinkCheckStep.this))
+                    .compose(new RetryOnLoggerErrorTransformer<BaseBean>(ipVerifyStep.maxRetry, ipVerifyStep.delaySeconds))
                     .onErrorResumeNext(new LinkErrorHandler(LinkCheckStep.this));
         }else{
             BaseBean baseBean = new BaseBean();

@@ -35,7 +35,7 @@ class SsidMatchHandler implements Func1<BaseBean, Observable<? extends BaseBean>
                 DebugLogger2.getInstance().debug("从设备获取的配网ssid: " + ((AtRetBean)baseBean).getValue());
             }
             return retryHandler.verifyStep.configurator.setWifiKey(retryHandler.verifyStep.wifiKey)
-                    .Z1(new WifiKeyRetryHandler(this));
+                    .flatMap(new WifiKeyRetryHandler(this));
         }
         EventLogHelper.logEvent(retryHandler.verifyStep.configurator.context, 1107, 3, "");
         DebugLogger2.getInstance().debug("从设备获取的配网ssid与指令下发的不一致");

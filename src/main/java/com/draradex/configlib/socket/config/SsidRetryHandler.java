@@ -24,7 +24,7 @@ class SsidRetryHandler implements Func1<Throwable, Observable<? extends BaseBean
         if (throwable instanceof LoggerConfigWslkException) {
 
             return verifyStep.configurator.setStaSsid(verifyStep.ssid)
-                    .Z1(new SsidMatchHandler(this));
+                    .flatMap(new SsidMatchHandler(this));
         }
         return Observable.error(throwable);
     }

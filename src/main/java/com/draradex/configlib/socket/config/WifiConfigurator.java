@@ -99,7 +99,7 @@ public class WifiConfigurator {
                 "+ok", "AT+YZNETCHECK\r\n");
 
         return nettyClient.sendCommandForResponse(atExpectRequest)
-                .Z2(new Func1<AtRetBean, BaseBean>() {
+                .map(new Func1<AtRetBean, BaseBean>() {
                     @Override
                     public BaseBean call(AtRetBean atRetBean) {
                         BaseBean baseBean = new BaseBean();
@@ -113,10 +113,10 @@ public class WifiConfigurator {
                         baseBean.setLevel(-1);
                         return baseBean;
                     }
-                }).b6(ConfigHelper.getRetryCount(deviceType), TimeUnit.SECONDS)
-                .a0(new SchedulerTransformer<BaseBean>())
-                .a0(new RetryOnExceptionTransformer<BaseBean>(1, 1))
-                .L1(new Action0() {
+                }).timeout(ConfigHelper.getRetryCount(deviceType), TimeUnit.SECONDS)
+                .compose(new SchedulerTransformer<BaseBean>())
+                .compose(new RetryOnExceptionTransformer<BaseBean>(1, 1))
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         EventLogHelper.logEvent(context, 1069, 3, "");
@@ -131,8 +131,8 @@ public class WifiConfigurator {
         AtCommandRequest verifyReadRequest = new AtCommandRequest("10.10.100.254", ConfigHelper.getDefaultPort(deviceType),
                 "AT+Z\r\n");
                 return nettyClient.sendCommandUnparsed(verifyReadRequest)
-                .C3(waitForWifiSwitch())
-                .a0(new SchedulerTransformer<Boolean>())
+                .mergeWith(waitForWifiSwitch())
+                .compose(new SchedulerTransformer<Boolean>())
                 .doOnNext(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
@@ -141,7 +141,7 @@ public class WifiConfigurator {
                         configuring = false;
                     }
                 })
-                .L1(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         EventLogHelper.logEvent(context, 1039, 3, "");
@@ -163,13 +163,13 @@ public class WifiConfigurator {
         // Chain: scan (skipped for device type 2), handshake, then IpVerifyStep (link status, then
         // WAN IP). The scan result bean is ignored; only checkLink's Boolean is passed on.
         return scanWifi()
-                .Z1(new Func1<CollectorBean, Observable<Boolean>>() {
+                .flatMap(new Func1<CollectorBean, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(CollectorBean collectorBean) {
                         return checkLink();
                     }
                 })
-                .Z1(new IpVerifyStep(this, retryTimes, retryInterval));
+                .flatMap(new IpVerifyStep(this, retryTimes, retryInterval));
     }
 
     /**
@@ -182,21 +182,21 @@ public class WifiConfigurator {
         // Same opening steps as connectAndVerify, with the connect timeout from ConfigHelper given
         // in milliseconds. After that it checks the WAN IP directly, without a link status query.
         return scanWifi()
-                .Z1(new Func1<CollectorBean, Observable<Boolean>>() {
+                .flatMap(new Func1<CollectorBean, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(CollectorBean collectorBean) {
                         return checkLink();
                     }
                 })
-                .q1(ConfigHelper.getConnectTimeout(deviceType), TimeUnit.MILLISECONDS)
-                .Z1(new Func1<Boolean, Observable<BaseBean>>() {
+                .delay(ConfigHelper.getConnectTimeout(deviceType), TimeUnit.MILLISECONDS)
+                .flatMap(new Func1<Boolean, Observable<BaseBean>>() {
                     @Override
                     public Observable<BaseBean> call(Boolean aBoolean) {
 
                         DebugLogger2.getInstance().debug("开始通过采集器WiFi验证");
 
                         return queryWanIp(retryTimes, retryInterval)
-                                .Z1(new Func1<WANNRetBean, Observable<BaseBean>>() {
+                                .flatMap(new Func1<WANNRetBean, Observable<BaseBean>>() {
                                     @Override
                                     public Observable<BaseBean> call(WANNRetBean wannRetBean) {
 
@@ -216,7 +216,7 @@ public class WifiConfigurator {
                                         return Observable.just(baseBean);
                                     }
                                 })
-                                .a0(new RetryOnLoggerErrorTransformer<BaseBean>(retryTimes, retryInterval))
+                                .compose(new RetryOnLoggerErrorTransformer<BaseBean>(retryTimes, retryInterval))
                                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends BaseBean>>() {
                                     @Override
                                     public Observable<? extends BaseBean> call(Throwable throwable) {
@@ -233,7 +233,7 @@ public class WifiConfigurator {
                                         return Observable.error(throwable);
                                     }
                                 })
-                                .a0(new SchedulerTransformer<BaseBean>());
+                                .compose(new SchedulerTransformer<BaseBean>());
                     }
                 });
     }
@@ -250,14 +250,14 @@ public class WifiConfigurator {
         // ssid field. If the IP check keeps failing, WifiVerifyStep falls back to reading back the
         // SSID and then the key.
         return scanWifi()
-                .Z1(new Func1<CollectorBean, Observable<Boolean>>() {
+                .flatMap(new Func1<CollectorBean, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(CollectorBean collectorBean) {
                         return checkLink();
                     }
                 })
-                .q1(ConfigHelper.getConnectTimeout(deviceType), TimeUnit.MILLISECONDS)
-                .Z1(new WifiVerifyStep(this, retryTimes, retryInterval, ssid, wifiKey));
+                .delay(ConfigHelper.getConnectTimeout(deviceType), TimeUnit.MILLISECONDS)
+                .flatMap(new WifiVerifyStep(this, retryTimes, retryInterval, ssid, wifiKey));
     }
 
     /**
@@ -289,15 +289,15 @@ public class WifiConfigurator {
         // Request order is assist, read, assist, read. Each reply is checked against ssid. The
         // retry transformer is given LoggerConfigUnknowException("unknow").
         return nettyClient.sendVerifyCommand(verifyAssistRequest, ssid)
-                .a0(new SchedulerTransformer<>())
-                .R3(nettyClient.sendVerifyCommand(verifyReadRequest, ssid)
-                        .a0(new SchedulerTransformer<>()))
-                .R3(nettyClient.sendVerifyCommand(verifyAssistRequest, ssid)
-                        .a0(new SchedulerTransformer<>()))
-                .R3(nettyClient.sendVerifyCommand(verifyReadRequest, ssid)
-                        .a0(new SchedulerTransformer<>()))
-                .a0(new SchedulerTransformer<>())
-                .a0(new RetryOnExceptionTransformer<>(retryTimes, retryInterval, new LoggerConfigUnknowException("unknow")));
+                .compose(new SchedulerTransformer<>())
+                .onErrorResumeNext(nettyClient.sendVerifyCommand(verifyReadRequest, ssid)
+                        .compose(new SchedulerTransformer<>()))
+                .onErrorResumeNext(nettyClient.sendVerifyCommand(verifyAssistRequest, ssid)
+                        .compose(new SchedulerTransformer<>()))
+                .onErrorResumeNext(nettyClient.sendVerifyCommand(verifyReadRequest, ssid)
+                        .compose(new SchedulerTransformer<>()))
+                .compose(new SchedulerTransformer<>())
+                .compose(new RetryOnExceptionTransformer<>(retryTimes, retryInterval, new LoggerConfigUnknowException("unknow")));
     }
 
     /**
@@ -319,7 +319,7 @@ public class WifiConfigurator {
         // Each supplicant state change is logged only when debug logging is on. The connection
         // info is read fresh at that moment and may be null.
         return wifiManager.observeSupplicantState()
-                .T1(new Func1<SupplicantState, Boolean>() {
+                .filter(new Func1<SupplicantState, Boolean>() {
                     @Override
                     public Boolean call(SupplicantState info) {
                         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
@@ -344,8 +344,8 @@ public class WifiConfigurator {
                         }
                     }
                 })
-                .V1()
-                .Z1(new Func1<SupplicantState, Observable<T>>() {
+                .first()
+                .flatMap(new Func1<SupplicantState, Observable<T>>() {
                     @Override
                     public Observable<T> call(SupplicantState supplicantState) {
                         // Both phases raise the same exception type; only the message tells
@@ -369,10 +369,10 @@ public class WifiConfigurator {
                 workMode, "AT+WMODE\r\n");
 
         return nettyClient.sendCommandParsed(workModeRequest)
-                .b6(ConfigHelper.getRetryCount(deviceType), TimeUnit.SECONDS)
-                .C3(waitForWifiSwitch())
-                .a0(new SchedulerTransformer<BaseBean>())
-                .a0(new RetryOnExceptionTransformer<BaseBean>(MAX_RETRY, 1));
+                .timeout(ConfigHelper.getRetryCount(deviceType), TimeUnit.SECONDS)
+                .mergeWith(waitForWifiSwitch())
+                .compose(new SchedulerTransformer<BaseBean>())
+                .compose(new RetryOnExceptionTransformer<BaseBean>(MAX_RETRY, 1));
     }
 
     /**
@@ -398,8 +398,8 @@ public class WifiConfigurator {
         DebugLogger2.getInstance().debug("开始扫描采集器wifi");
 
         return nettyClient.sendScanCommand(scanReadRequest)
-                .a0(new SchedulerTransformer<CollectorBean>())
-                .L1(new Action0() {
+                .compose(new SchedulerTransformer<CollectorBean>())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         EventLogHelper.logEvent(context, 1030, 3, "");
@@ -416,9 +416,9 @@ public class WifiConfigurator {
                         }
                     }
                 })
-                .R3(nettyClient.sendScanCommand(scanAssistRequest)
-                        .a0(new SchedulerTransformer<CollectorBean>())
-                        .L1(new Action0() {
+                .onErrorResumeNext(nettyClient.sendScanCommand(scanAssistRequest)
+                        .compose(new SchedulerTransformer<CollectorBean>())
+                        .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
                                 EventLogHelper.logEvent(context, 1031, 3, "");
@@ -433,8 +433,8 @@ public class WifiConfigurator {
                                 }
                             }
                         }))
-                .a0(new SchedulerTransformer<CollectorBean>())
-                .a0(new RetryOnExceptionTransformer<CollectorBean>(7, 1))
+                .compose(new SchedulerTransformer<CollectorBean>())
+                .compose(new RetryOnExceptionTransformer<CollectorBean>(7, 1))
         ;
     }
 
@@ -449,11 +449,11 @@ public class WifiConfigurator {
             // are armed at once.
             configuring = true;
 
-            return Observable.just(true).q1(500, TimeUnit.MILLISECONDS).Z1(new Func1<Boolean, Observable<? extends CollectorBean>>() {
+            return Observable.just(true).delay(500, TimeUnit.MILLISECONDS).flatMap(new Func1<Boolean, Observable<? extends CollectorBean>>() {
                 @Override
                 public Observable<? extends CollectorBean> call(Boolean aBoolean) {
                     return Observable.just(new CollectorBean("" ,"", ""))
-                            .C3(waitForWifiSwitch());
+                            .mergeWith(waitForWifiSwitch());
                 }
             });
         }
@@ -462,11 +462,11 @@ public class WifiConfigurator {
         configuring = true;
 
         // 延迟500ms后再扫描
-        return Observable.just(true).q1(500, TimeUnit.MILLISECONDS).Z1(new Func1<Boolean, Observable<? extends CollectorBean>>() {
+        return Observable.just(true).delay(500, TimeUnit.MILLISECONDS).flatMap(new Func1<Boolean, Observable<? extends CollectorBean>>() {
             @Override
             public Observable<? extends CollectorBean> call(Boolean b) {
                 return scanWifi()
-                            .C3(waitForWifiSwitch());
+                            .mergeWith(waitForWifiSwitch());
             }
         });
     }
@@ -479,11 +479,11 @@ public class WifiConfigurator {
                 "+ok", "AT+FAPSTA=on\r\n");
 
         return nettyClient.sendCommandParsed(workModeRequest)
-                .b6(ConfigHelper.getRetryCount(deviceType), TimeUnit.SECONDS)
-                .C3(waitForWifiSwitch())
-                .a0(new SchedulerTransformer<BaseBean>())
-                .a0(new RetryOnExceptionTransformer<BaseBean>(MAX_RETRY, 1))
-                .L1(new Action0() {
+                .timeout(ConfigHelper.getRetryCount(deviceType), TimeUnit.SECONDS)
+                .mergeWith(waitForWifiSwitch())
+                .compose(new SchedulerTransformer<BaseBean>())
+                .compose(new RetryOnExceptionTransformer<BaseBean>(MAX_RETRY, 1))
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         EventLogHelper.logEvent(context, 1035, 3, "");
@@ -523,9 +523,9 @@ public class WifiConfigurator {
         AtExpectRequest igcpwRequest = new AtExpectRequest("10.10.100.254", ConfigHelper.getDefaultPort(deviceType),
                 "+ok", fmode);
         return nettyClient.sendCommandParsed(igcpwRequest)
-                .b6(ConfigHelper.getRetryCount(deviceType), TimeUnit.SECONDS)
-                .C3(waitForWifiSwitch())
-                .a0(new SchedulerTransformer<BaseBean>())
+                .timeout(ConfigHelper.getRetryCount(deviceType), TimeUnit.SECONDS)
+                .mergeWith(waitForWifiSwitch())
+                .compose(new SchedulerTransformer<BaseBean>())
                 .doOnNext(new Action1<BaseBean>() {
                     @Override
                     public void call(BaseBean baseBean) {
@@ -538,7 +538,7 @@ public class WifiConfigurator {
                         }
                     }
                 })
-                .L1(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         EventLogHelper.logEvent(context, 1079, 3, "");
@@ -573,16 +573,16 @@ public class WifiConfigurator {
         AtExpectRequest wssididRequest = new AtExpectRequest("10.10.100.254", ConfigHelper.getDefaultPort(deviceType),
                 "+ok", fmode);
         return nettyClient.sendCommandParsed(wssididRequest)
-                .b6(ConfigHelper.getRetryCount(deviceType), TimeUnit.SECONDS)
-                .C3(waitForWifiSwitch())
-                .a0(new SchedulerTransformer<BaseBean>())
-                .a0(new RetryOnExceptionTransformer<BaseBean>(MAX_RETRY, 1))
+                .timeout(ConfigHelper.getRetryCount(deviceType), TimeUnit.SECONDS)
+                .mergeWith(waitForWifiSwitch())
+                .compose(new SchedulerTransformer<BaseBean>())
+                .compose(new RetryOnExceptionTransformer<BaseBean>(MAX_RETRY, 1))
                 .doOnNext(new Action1<BaseBean>() {
                     @Override
                     public void call(BaseBean baseBean) {
                     }
                 })
-                .L1(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         EventLogHelper.logEvent(context, 1037, 3, "");
@@ -622,9 +622,9 @@ public class WifiConfigurator {
         AtExpectRequest workModeRequest = new AtExpectRequest("10.10.100.254", ConfigHelper.getDefaultPort(deviceType),
                 "+ok", fmode);
         return nettyClient.sendCommandParsed(workModeRequest)
-                .b6(ConfigHelper.getRetryCount(deviceType), TimeUnit.SECONDS)
-                .C3(waitForWifiSwitch())
-                .a0(new SchedulerTransformer<BaseBean>())
+                .timeout(ConfigHelper.getRetryCount(deviceType), TimeUnit.SECONDS)
+                .mergeWith(waitForWifiSwitch())
+                .compose(new SchedulerTransformer<BaseBean>())
                 .doOnNext(new Action1<BaseBean>() {
                     @Override
                     public void call(BaseBean baseBean) {
@@ -636,7 +636,7 @@ public class WifiConfigurator {
                         }
                     }
                 })
-                .L1(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         EventLogHelper.logEvent(context, 1079, 3, "");
@@ -668,11 +668,11 @@ public class WifiConfigurator {
         AtExpectRequest setWifiKeyRequest = new AtExpectRequest("10.10.100.254", ConfigHelper.getDefaultPort(deviceType),
                 "+ok", fmode);
         return nettyClient.sendCommandParsed(setWifiKeyRequest)
-                .b6(ConfigHelper.getRetryCount(deviceType), TimeUnit.SECONDS)
-                .C3(waitForWifiSwitch())
-                .a0(new SchedulerTransformer<BaseBean>())
-                .a0(new RetryOnExceptionTransformer<BaseBean>(MAX_RETRY, 1))
-                .L1(new Action0() {
+                .timeout(ConfigHelper.getRetryCount(deviceType), TimeUnit.SECONDS)
+                .mergeWith(waitForWifiSwitch())
+                .compose(new SchedulerTransformer<BaseBean>())
+                .compose(new RetryOnExceptionTransformer<BaseBean>(MAX_RETRY, 1))
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         EventLogHelper.logEvent(context, 1038, 3, "");
@@ -716,8 +716,8 @@ public class WifiConfigurator {
         // This step has no retry transformer and no Wi-Fi watcher, and it uses getDefaultRetry
         // instead of getRetryCount.
         return nettyClient.sendCommandParsed(setWifiKeyRequest)
-                .b6(ConfigHelper.getDefaultRetry(deviceType), TimeUnit.SECONDS)
-                .a0(new SchedulerTransformer<BaseBean>())
+                .timeout(ConfigHelper.getDefaultRetry(deviceType), TimeUnit.SECONDS)
+                .compose(new SchedulerTransformer<BaseBean>())
                 .doOnNext(new Action1<BaseBean>() {
                     @Override
                     public void call(BaseBean baseBean) {
@@ -725,7 +725,7 @@ public class WifiConfigurator {
                             baseBean.getLevel();
                         }
                     }
-                }).L1(new Action0() {
+                }).doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                     }
@@ -748,10 +748,10 @@ public class WifiConfigurator {
         AtCommandRequest wssididRequest = new AtCommandRequest("10.10.100.254", ConfigHelper.getDefaultPort(deviceType),
                 fmode);
         return nettyClient.sendVerifyCommandResult(wssididRequest)
-                .b6(ConfigHelper.getRetryCount(deviceType), TimeUnit.SECONDS)
-                .a0(new SchedulerTransformer<WSLKRetBean>())
-                .a0(new RetryOnExceptionTransformer<WSLKRetBean>(retryTimes, retryInterval))
-                .L1(new Action0() {
+                .timeout(ConfigHelper.getRetryCount(deviceType), TimeUnit.SECONDS)
+                .compose(new SchedulerTransformer<WSLKRetBean>())
+                .compose(new RetryOnExceptionTransformer<WSLKRetBean>(retryTimes, retryInterval))
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         EventLogHelper.logEvent(context, 1067, 3, "");
@@ -774,13 +774,13 @@ public class WifiConfigurator {
         AtExpectRequest wssididRequest = new AtExpectRequest("10.10.100.254", ConfigHelper.getDefaultPort(deviceType),
                 ssid, fmode);
         return nettyClient.sendCommandParsed(wssididRequest)
-                .b6(ConfigHelper.getDefaultRetry(deviceType), TimeUnit.SECONDS)
-                .a0(new SchedulerTransformer<BaseBean>())
+                .timeout(ConfigHelper.getDefaultRetry(deviceType), TimeUnit.SECONDS)
+                .compose(new SchedulerTransformer<BaseBean>())
                 .doOnNext(new Action1<BaseBean>() {
                     @Override
                     public void call(BaseBean baseBean) {
                     }
-                }).L1(new Action0() {
+                }).doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                     }
@@ -796,10 +796,10 @@ public class WifiConfigurator {
 
         AtCommandRequest wannRequest = new AtCommandRequest("10.10.100.254", ConfigHelper.getDefaultPort(deviceType), "AT+WANN\r\n");
         return nettyClient.sendCheckCommand(wannRequest)
-                .b6(ConfigHelper.getRetryCount(deviceType), TimeUnit.SECONDS)
-                .a0(new SchedulerTransformer<WANNRetBean>())
-                .a0(new RetryOnExceptionTransformer<WANNRetBean>(retryTimes, retryInterval))
-                .L1(new Action0() {
+                .timeout(ConfigHelper.getRetryCount(deviceType), TimeUnit.SECONDS)
+                .compose(new SchedulerTransformer<WANNRetBean>())
+                .compose(new RetryOnExceptionTransformer<WANNRetBean>(retryTimes, retryInterval))
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         EventLogHelper.logEvent(context, 1068, 3, "");
@@ -820,11 +820,11 @@ public class WifiConfigurator {
                 "+ok", mode);
 
         return nettyClient.sendCommandParsed(checkMode)
-                .b6(ConfigHelper.getRetryCount(deviceType), TimeUnit.SECONDS)
-                .C3(waitForWifiSwitch())
-                .a0(new SchedulerTransformer<BaseBean>())
-                .a0(new RetryOnExceptionTransformer<BaseBean>(MAX_RETRY, 1))
-                .L1(new Action0() {
+                .timeout(ConfigHelper.getRetryCount(deviceType), TimeUnit.SECONDS)
+                .mergeWith(waitForWifiSwitch())
+                .compose(new SchedulerTransformer<BaseBean>())
+                .compose(new RetryOnExceptionTransformer<BaseBean>(MAX_RETRY, 1))
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         EventLogHelper.logEvent(context, 1036, 3, "");
@@ -852,14 +852,14 @@ public class WifiConfigurator {
 
 
         return nettyClient.sendCommandUnparsed(checkMode)
-                .C3(waitForWifiSwitch())
-                .a0(new SchedulerTransformer<Boolean>())
+                .mergeWith(waitForWifiSwitch())
+                .compose(new SchedulerTransformer<Boolean>())
                 .doOnNext(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                     }
                 })
-                .L1(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                     }
@@ -877,10 +877,10 @@ public class WifiConfigurator {
 
         return nettyClient.sendHandshakeCommand(new AtCommandRequest("10.10.100.254", ConfigHelper.getDefaultPort(deviceType),
                 "+ok"))
-                .C3(waitForWifiSwitch())
-                .a0(new SchedulerTransformer<>())
-                .a0(new RetryOnExceptionTransformer<>(MAX_RETRY, 1))
-                .L1(new Action0() {
+                .mergeWith(waitForWifiSwitch())
+                .compose(new SchedulerTransformer<>())
+                .compose(new RetryOnExceptionTransformer<>(MAX_RETRY, 1))
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         EventLogHelper.logEvent(context, 1032, 3, "");
@@ -899,7 +899,7 @@ public class WifiConfigurator {
                 "HF", mode);
 
         return nettyClient.sendCommandForResponse(checkMode)
-                .Z2(new Func1<AtRetBean, BaseBean>() {
+                .map(new Func1<AtRetBean, BaseBean>() {
                     @Override
                     public BaseBean call(AtRetBean atRetBean) {
 
@@ -921,11 +921,11 @@ public class WifiConfigurator {
 
                     }
                 })
-                .b6(ConfigHelper.getRetryCount(deviceType), TimeUnit.SECONDS)
-                .C3(waitForWifiSwitch())
-                .a0(new SchedulerTransformer<BaseBean>())
-                .a0(new RetryOnExceptionTransformer<BaseBean>(MAX_RETRY, 1))
-                .L1(new Action0() {
+                .timeout(ConfigHelper.getRetryCount(deviceType), TimeUnit.SECONDS)
+                .mergeWith(waitForWifiSwitch())
+                .compose(new SchedulerTransformer<BaseBean>())
+                .compose(new RetryOnExceptionTransformer<BaseBean>(MAX_RETRY, 1))
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         EventLogHelper.logEvent(context, 1033, 3, "");

@@ -30,7 +30,7 @@ class WifiKeyRetryHandler implements Func1<BaseBean, Observable<? extends BaseBe
             DebugLogger2.getInstance().debug("从设备获取的配网密码与指令下发的一致");
 
             return matchHandler.retryHandler.verifyStep.configurator.reset()
-                    .Z1(new WifiKeyFailHandler(this));
+                    .flatMap(new WifiKeyFailHandler(this));
         }
         EventLogHelper.logEvent(matchHandler.retryHandler.verifyStep.configurator.context, 1109, 3, "");
         DebugLogger2.getInstance().debug("从设备获取的配网密码与指令下发的不一致");

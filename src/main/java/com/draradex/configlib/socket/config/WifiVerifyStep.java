@@ -38,9 +38,9 @@ class WifiVerifyStep implements Func1<Boolean, Observable<BaseBean>> {
         DebugLogger2.getInstance().debug("开始通过采集器WiFi验证");
 
         return configurator.queryWanIp(maxRetry, delaySeconds)
-                .Z1(new IpCheckMapper(WifiVerifyStep.this))
-                .a0(new RetryOnLoggerErrorTransformer<BaseBean>(maxRetry, delaySeconds))
+                .flatMap(new IpCheckMapper(WifiVerifyStep.this))
+                .compose(new RetryOnLoggerErrorTransformer<BaseBean>(maxRetry, delaySeconds))
                 .onErrorResumeNext(new SsidRetryHandler(WifiVerifyStep.this))
-                .a0(new SchedulerTransformer<BaseBean>());
+                .compose(new SchedulerTransformer<BaseBean>());
     }
 }

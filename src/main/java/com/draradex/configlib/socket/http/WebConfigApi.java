@@ -29,7 +29,7 @@ public class WebConfigApi {
         headers.put("Host", "10.10.100.254");
         headers.put("Referer", "http://10.10.100.254/");
 
-        return Observable.h1(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 HttpHelper.httpGet("http://10.10.100.254/wireless.html", headers, new HttpCallback() {
@@ -47,7 +47,7 @@ public class WebConfigApi {
                     }
                 });
             }
-        }).t5(Schedulers.e()).F3(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<Boolean> restartDevice(String authHeader) {
@@ -66,7 +66,7 @@ public class WebConfigApi {
             return Observable.just(false);
         }
 
-        return Observable.h1(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 HttpHelper.httpPost("http://10.10.100.254/up_succ.html", headers, null, body, false, new HttpCallback() {
@@ -83,7 +83,7 @@ public class WebConfigApi {
                     }
                 });
             }
-        }).t5(Schedulers.e()).F3(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static Observable<Boolean> sendRouterConfig(String ssid, String pwd, String authHeader) {
@@ -115,7 +115,7 @@ public class WebConfigApi {
             return Observable.just(false);
         }
 
-        return Observable.h1(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 HttpHelper.httpPost("http://10.10.100.254/do_step_neth.html", headers, null, body, false, new HttpCallback() {
@@ -132,6 +132,6 @@ public class WebConfigApi {
                     }
                 });
             }
-        }).t5(Schedulers.e()).F3(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

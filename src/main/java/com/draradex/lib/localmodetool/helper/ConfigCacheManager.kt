@@ -31,7 +31,7 @@ object ConfigCacheManager {
 
     fun writeCache(context: Context, sensor: String, json: String) {
         val gson = GsonBuilder()
-            .x()
+            .setPrettyPrinting()
             .create()
         // Gson reads untyped numbers as Double, so 1 is written back as 1.0.
         val map: Map<*, *> = gson.fromJson(

@@ -35,9 +35,9 @@ class JsonParserHelper(
 ) {
 
     private val jsonDecoder = Json {
-        v(true)
-        u(true)
-        r(true)
+        isLenient = true
+        ignoreUnknownKeys = true
+        coerceInputValues = true
     }
 
     /**

@@ -166,11 +166,11 @@ abstract class BaseItemListFragment<VM : AbsItemListViewModel> : Fragment(), OnI
         binding.viewPager.adapter = viewPagerAdapter
         TabLayoutMediator(
             binding.tabLayout, binding.viewPager
-        ) { tab, position -> bindTabTitle(tabs, tab, position) }.a()
+        ) { tab, position -> bindTabTitle(tabs, tab, position) }.attach()
     }
 
     private fun bindTabTitle(tabs: ArrayList<Classification>, tab: TabLayout.Tab, position: Int) {
-        tab.D(tabs[position].title.txt)
+        tab.setText(tabs[position].title.txt)
     }
 
     private fun observeDataList() {
@@ -236,7 +236,7 @@ abstract class BaseItemListFragment<VM : AbsItemListViewModel> : Fragment(), OnI
         binding.refreshLayout.isEnabled = enabled
         // The flag is inverted: refresh disabled means loading. BaseMainActivity shows its
         // click-blocking cover while loading is true.
-        EventBus.f().q(LoadingEvent(!enabled))
+        EventBus.getDefault().post(LoadingEvent(!enabled))
     }
 
     private fun observeToast() {

@@ -73,9 +73,9 @@ abstract class BaseMainActivity<VM : AbsBaseMainViewModel> : AbstractActivity() 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ARouter.j().l(this)
+        ARouter.getInstance().inject(this)
 
-        EventBus.f().v(this)
+        EventBus.getDefault().register(this)
 
         // Inflated before setupStatusBar, which reads binding.root.
         binding = LocalControlActivityBaseMainBinding.inflate(layoutInflater)
@@ -109,7 +109,7 @@ abstract class BaseMainActivity<VM : AbsBaseMainViewModel> : AbstractActivity() 
             bindTabView(
                 tab, position
             )
-        }.a()
+        }.attach()
     }
 
     /**
@@ -137,7 +137,7 @@ abstract class BaseMainActivity<VM : AbsBaseMainViewModel> : AbstractActivity() 
         } else {
             SocketClient.close()
         }
-        EventBus.f().A(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 }

@@ -31,8 +31,9 @@ import com.draradex.solar.baselib.util.moshiAdapter.OptionRangeArrayListAdapter
 import com.draradex.solar.baselib.util.moshiAdapter.ParameterArrayListAdapter
 import com.draradex.solar.baselib.util.moshiAdapter.ParserRuleAdapter
 import com.draradex.solar.baselib.util.moshiAdapter.StringArrayListAdapter
-import com.squareup.moshi.t_2
-import com.squareup.moshi.w_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -83,18 +84,18 @@ abstract class AbsItemListViewModel(application: Application) :
         val json = AssetReader.readAssetFile(context, getConfigPath())
 
         val type =
-            w_2.m(List::class.java, Classification::class.java)
-        val moshi = t_2.c_2().e(u4.b())
-            .b(InteractionAdapter())
-            .b(ParserRuleAdapter())
-            .b(CommandGroupArrayListAdapter())
-            .b(ParameterArrayListAdapter())
-            .b(StringArrayListAdapter())
-            .b(OptionRangeArrayListAdapter())
-            .b(InputRangeArrayListAdapter())
-            .i()
-        val adapter = moshi.d<List<Classification>>(type)
-        var list: List<Classification>? = adapter.c(json)
+            Types.newParameterizedType(List::class.java, Classification::class.java)
+        val moshi = Moshi.Builder().addLast(KotlinJsonAdapterFactory())
+            .add(InteractionAdapter())
+            .add(ParserRuleAdapter())
+            .add(CommandGroupArrayListAdapter())
+            .add(ParameterArrayListAdapter())
+            .add(StringArrayListAdapter())
+            .add(OptionRangeArrayListAdapter())
+            .add(InputRangeArrayListAdapter())
+            .build()
+        val adapter = moshi.adapter<List<Classification>>(type)
+        var list: List<Classification>? = adapter.fromJson(json)
         // When parsing yields null, the previously loaded classifications stay untouched.
         list?.let {
             for (classification in list) {

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.util.Size
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.e_2
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReadableMap
@@ -48,20 +48,20 @@ class FlowDiagramManager(private val mContext:ReactApplicationContext) : SimpleV
             Glide.with(context)
                 .asBitmap()
                 .override(size.width,size.height)
-                .C().load(uri)
-                .I0(true)
-                .into(object : e_2<Bitmap>() {
-                    // Only k forwards the bitmap. n and j never call callback, so on those paths
+                .fitCenter().load(uri)
+                .skipMemoryCache(true)
+                .into(object : CustomTarget<Bitmap>() {
+                    // Only onResourceReady forwards the bitmap. onLoadFailed and onLoadCleared never call callback, so on those paths
                     // the target view keeps whatever image it had.
-                    override fun k(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         callback(resource)
                     }
 
-                    override fun n(errorDrawable: Drawable?) {
-                        super.n(errorDrawable)
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        super.onLoadFailed(errorDrawable)
                     }
 
-                    override fun j(placeholder: Drawable?) {
+                    override fun onLoadCleared(placeholder: Drawable?) {
 
                     }
                 })

@@ -30,20 +30,20 @@ public class ImmediateErrorRetryFunc extends RetryFunc {
     @Override
     protected Observable<? extends Long> retryDelay(final Observable<? extends Throwable> errors,long result) {
         return result==-1?
-                errors.Z1(new Func1<Throwable, Observable<Long>>() {
+                errors.flatMap(new Func1<Throwable, Observable<Long>>() {
                     @Override
                     public Observable<Long> call(Throwable throwable) {
                         return Observable.error(throwable);
                     }
                 }):
                 result==1?//1对应Token失效，直接抛出
-                errors.Z1(new Func1<Throwable, Observable<Long>>() {
+                errors.flatMap(new Func1<Throwable, Observable<Long>>() {
                     @Override
                     public Observable<Long> call(Throwable throwable) {
                         return Observable.error(throwable);
                     }
                 }):
-                Observable.l6(delaySeconds, TimeUnit.SECONDS);
+                Observable.timer(delaySeconds, TimeUnit.SECONDS);
     }
 
 }

@@ -50,14 +50,14 @@ public class RetryFunc implements Func1<Observable<? extends Throwable>,Observab
     public Observable<?> call(final Observable<? extends Throwable> errors) {
         // Attempts are numbered by range(baseRetries, maxRetries+1). With maxRetries 3 that is
         // 1..4, and only 4 exceeds the limit.
-        return errors.s7(
+        return errors.zipWith(
                 Observable.range(baseRetries,maxRetries+1),
                 new Func2<Throwable, Integer, Integer>() {
                     //每个error 对应的 整数
                     @Override
                     public Integer call(Throwable throwable, Integer attempt) {
                         //-1：直接抛出异常；100：延迟重试；1：Token失效
-                        Logger.a(throwable.toString());
+                        Logger.d(throwable.toString());
                         int ret = -1;
                         // This is checked before the error type, so even a timeout past the limit
                         // gets -1.
@@ -76,7 +76,7 @@ public class RetryFunc implements Func1<Observable<? extends Throwable>,Observab
                         }
                         return ret;
                     }
-                }).Z1(new Func1<Integer, Observable<? extends Long>>() {
+                }).flatMap(new Func1<Integer, Observable<? extends Long>>() {
             @Override
             public Observable<? extends Long> call(Integer attempt) {
                 return retryDelay(errors,attempt);
@@ -90,13 +90,13 @@ public class RetryFunc implements Func1<Observable<? extends Throwable>,Observab
      */
     protected Observable<? extends Long> retryDelay(final Observable<? extends Throwable> errors,long attempt){
         return attempt==-1?
-                errors.Z1(new Func1<Throwable, Observable<Long>>() {
+                errors.flatMap(new Func1<Throwable, Observable<Long>>() {
                     @Override
                     public Observable<Long> call(Throwable throwable) {
                         return Observable.error(throwable);
                     }
                 }):
-                Observable.l6(delaySeconds, TimeUnit.SECONDS);
+                Observable.timer(delaySeconds, TimeUnit.SECONDS);
     }
 
 }

@@ -37,10 +37,10 @@ class ActivityProgressTransformer implements Observable.Transformer {
     }
 
     public Observable call(Observable observable) {
-        observable = observable.t5(Schedulers.e())
-                .H6(AndroidSchedulers.mainThread())
-                .L1(new ShowDialogAction(this))
-                .N1(new Action0() {
+        observable = observable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new ShowDialogAction(this))
+                .doOnUnsubscribe(new Action0() {
                     @Override
                     public void call() {
 
@@ -54,8 +54,8 @@ class ActivityProgressTransformer implements Observable.Transformer {
         // Placed after retryWhen, the dismiss step only sees the outcome once retries have ended.
         // The binding ends the stream when the activity is destroyed.
         return observable
-                .F3(AndroidSchedulers.mainThread())
-                .E1(new  DismissDialogAction(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(new  DismissDialogAction(this))
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY));
 
     }

@@ -37,10 +37,10 @@ class AppCompatProgressTransformer implements Observable.Transformer {
     }
 
     public Observable call(Observable observable) {
-        observable = observable.t5(Schedulers.e())
-                .H6(AndroidSchedulers.mainThread())
-                .L1(new ShowAppCompatDialogAction(this))
-                .N1(new Action0() {
+        observable = observable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new ShowAppCompatDialogAction(this))
+                .doOnUnsubscribe(new Action0() {
                     @Override
                     public void call() {
 
@@ -54,8 +54,8 @@ class AppCompatProgressTransformer implements Observable.Transformer {
         // The dismiss step comes after retryWhen and sees only the final outcome. The binding
         // stops the stream once the activity reaches DESTROY.
         return observable
-                .F3(AndroidSchedulers.mainThread())
-                .E1(new DismissAppCompatDialogAction(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(new DismissAppCompatDialogAction(this))
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY));
 
     }

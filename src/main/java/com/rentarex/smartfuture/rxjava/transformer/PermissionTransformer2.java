@@ -41,8 +41,8 @@ public class PermissionTransformer2 {
             public Observable<Permission> call(Observable<Permission> permissionObservable) {
 
                 return permissionObservable
-                        .F3(AndroidSchedulers.mainThread())
-                        .Z1(new Func1<Permission, Observable<Permission>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .flatMap(new Func1<Permission, Observable<Permission>>() {
                             @Override
                             public Observable<Permission> call(Permission permission) {
                                 // A granted permission passes through.
@@ -62,7 +62,7 @@ public class PermissionTransformer2 {
                             @Override
                             public Observable<?> call(final Observable<? extends Throwable> attempts) {
 
-                                return attempts.s7(Observable.range(INITIAL_RETRY, reties + 1), new Func2<Throwable, Integer, Integer>() {
+                                return attempts.zipWith(Observable.range(INITIAL_RETRY, reties + 1), new Func2<Throwable, Integer, Integer>() {
                                     @Override
                                     public Integer call(Throwable throwable, Integer attempt) {
                                         // Any other error maps to -1, so it bypasses the attempt
@@ -73,7 +73,7 @@ public class PermissionTransformer2 {
                                             return -1;
                                         }
                                     }
-                                }).Z1(new Func1<Integer, Observable<Long>>() {
+                                }).flatMap(new Func1<Integer, Observable<Long>>() {
                                     @Override
                                     public Observable<Long> call(Integer attempt) {
                                         // The dialog path is taken only for attempt numbers
@@ -90,7 +90,7 @@ public class PermissionTransformer2 {
                                                          * 这里显示Dialog
                                                          *
                                                          */
-                                                        return Observable.h1(new Observable.OnSubscribe<Long>() {
+                                                        return Observable.create(new Observable.OnSubscribe<Long>() {
                                                             @Override
                                                             public void call(final Subscriber<? super Long> subscriber) {
                                                                 // Needs a live activity. Texts come from the
@@ -116,11 +116,11 @@ public class PermissionTransformer2 {
                                                                         })
                                                                         .create().show();
                                                             }
-                                                        }).t5(AndroidSchedulers.mainThread());
+                                                        }).subscribeOn(AndroidSchedulers.mainThread());
                                                     }
                                                 }) :
                                                 //超过最大数，抛出异常
-                                                attempts.Z1(new Func1<Throwable, Observable<Long>>() {
+                                                attempts.flatMap(new Func1<Throwable, Observable<Long>>() {
                                                     @Override
                                                     public Observable<Long> call(Throwable throwable) {
                                                         return Observable.error(throwable);

@@ -50,21 +50,21 @@ public class RetryWithDelayTransformer<T> implements Observable.Transformer<T, T
                         // Attempts are numbered 1..retries+1, so with retries 37 the 38th error is
                         // rethrown. A retries of -1 gives an empty range, and anything lower makes
                         // Observable.range reject the negative count.
-                        return errors.s7(Observable.range(1, retries + 1), new Func2<Throwable, Integer, Integer>() {
+                        return errors.zipWith(Observable.range(1, retries + 1), new Func2<Throwable, Integer, Integer>() {
                             @Override
                             public Integer call(Throwable throwable, Integer attempt) {
                                 return attempt;
                             }
-                        }).Z1(new Func1<Integer, Observable<Long>>() {
+                        }).flatMap(new Func1<Integer, Observable<Long>>() {
                             @Override
                             public Observable<Long> call(Integer attempt) {
                                 // A delay of zero or less falls back to defaultDelay. For example,
                                 // delay 0 waits 5 seconds.
                                 return (attempt != -1) && attempt <= retries ?
                                         //失败延迟
-                                        Observable.l6(delay > 0 ? delay : defaultDelay, TimeUnit.SECONDS).F3(AndroidSchedulers.mainThread()) :
+                                        Observable.timer(delay > 0 ? delay : defaultDelay, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()) :
                                         //超过最大数，抛出异常
-                                        errors.Z1(new Func1<Throwable, Observable<Long>>() {
+                                        errors.flatMap(new Func1<Throwable, Observable<Long>>() {
                                             @Override
                                             public Observable<Long> call(Throwable throwable) {
                                                 return Observable.error(throwable);

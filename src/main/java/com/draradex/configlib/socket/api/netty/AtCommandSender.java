@@ -81,7 +81,7 @@ public class AtCommandSender {
      * BaseBean. Send failures and parse failures both reach the subscriber as onError.
      */
     public Observable<BaseBean> sendCommandParsed(final ParsedCommand parsedCommand) {
-        return Observable.h1(new Observable.OnSubscribe<BaseBean>() {
+        return Observable.create(new Observable.OnSubscribe<BaseBean>() {
             @Override
             public void call(final Subscriber<? super BaseBean> subscriber) {
                 DebugLogger.getInstance().info("发送有返回且通用解析的AT指令：" + parsedCommand.getCommand());
@@ -178,7 +178,7 @@ public class AtCommandSender {
      * emit true and complete. It only signals that the attempt finished, never that it worked.
      */
     public Observable<Boolean> sendCommandUnparsed(final RawCommand command) {
-        return Observable.h1(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(final Subscriber<? super Boolean> subscriber) {
                 DebugLogger.getInstance().info("发送有返回但不解析的AT指令：" + command.getCommand());
@@ -255,7 +255,7 @@ public class AtCommandSender {
      * and TCP.
      */
     public Observable<AtRetBean> sendCommandForResponse(final ParsedCommand parsedCommand) {
-        return Observable.h1(new Observable.OnSubscribe<AtRetBean>() {
+        return Observable.create(new Observable.OnSubscribe<AtRetBean>() {
             @Override
             public void call(final Subscriber<? super AtRetBean> subscriber) {
                 DebugLogger.getInstance().info("发送需解析返回的AT指令：" + parsedCommand.getCommand());
@@ -338,7 +338,7 @@ public class AtCommandSender {
      * without waiting for a reply or a delivery result.
      */
     public Observable<Boolean> sendCommandNoResponse(final RawCommand command) {
-        return Observable.h1(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(final Subscriber<? super Boolean> subscriber) {
                 DebugLogger.getInstance().info("发送无返回的AT指令：" + command.getCommand());
@@ -382,7 +382,7 @@ public class AtCommandSender {
      * transport passes rawCommand.getTimeout() explicitly.
      */
     public Observable<CollectorBean> sendScanCommand(final RawCommand rawCommand) {
-        return Observable.h1(new Observable.OnSubscribe<CollectorBean>() {
+        return Observable.create(new Observable.OnSubscribe<CollectorBean>() {
             @Override
             public void call(final Subscriber<? super CollectorBean> subscriber) {
                 DebugLogger.getInstance().info("发送扫描采集器指令：" + rawCommand.getCommand());
@@ -469,7 +469,7 @@ public class AtCommandSender {
      * only by the Netty branch, through sendWithTag; UDP and TCP ignore it.
      */
     public Observable<BaseBean> sendVerifyCommand(final ParsedCommand parsedCommand, final String tag) {
-        return Observable.h1(new Observable.OnSubscribe<BaseBean>() {
+        return Observable.create(new Observable.OnSubscribe<BaseBean>() {
             @Override
             public void call(final Subscriber<? super BaseBean> subscriber) {
                 DebugLogger.getInstance().info("发送验证指令：" + parsedCommand.getCommand());
@@ -565,7 +565,7 @@ public class AtCommandSender {
      * UDP and TCP use ResponseParser.parseStatus.
      */
     public Observable<WANNRetBean> sendCheckCommand(final RawCommand rawCommand) {
-        return Observable.h1(new Observable.OnSubscribe<WANNRetBean>() {
+        return Observable.create(new Observable.OnSubscribe<WANNRetBean>() {
             @Override
             public void call(final Subscriber<? super WANNRetBean> subscriber) {
                 DebugLogger.getInstance().info("发送验证指令：" + rawCommand.getCommand());
@@ -656,7 +656,7 @@ public class AtCommandSender {
    * and TCP use ResponseParser.parseConnectionState, and TCP unwraps the reply first.
    */
   public Observable<WSLKRetBean> sendVerifyCommandResult(final RawCommand rawCommand) {
-        return Observable.h1(new Observable.OnSubscribe<WSLKRetBean>() {
+        return Observable.create(new Observable.OnSubscribe<WSLKRetBean>() {
             @Override
             public void call(final Subscriber<? super WSLKRetBean> subscriber) {
                 DebugLogger.getInstance().info("发送验证指令：" + rawCommand.getCommand());

@@ -24,19 +24,19 @@ public class NettyCommandSender extends UdpClient {
     }
 
     public void send(DeviceInfo2 deviceInfo, String order,
-                     org.jboss.netty.handler.codec.oneone.a callback) {
+                     org.jboss.netty.handler.codec.oneone.OneToOneDecoder callback) {
         // Passes a fixed timeout of 5 unchanged to sendWithTimeout.
         sendWithTimeout(deviceInfo, order, callback, 5);
     }
 
     public void sendWithTimeout(DeviceInfo2 deviceInfo, String order,
-                                org.jboss.netty.handler.codec.oneone.a callback, int timeOut) {
+                                org.jboss.netty.handler.codec.oneone.OneToOneDecoder callback, int timeOut) {
 
         sendOrder(deviceInfo.getIp(), deviceInfo.getPort(), order, callback, timeOut);
     }
 
     public void sendWithTag(DeviceInfo2 deviceInfo, String order,
-                            org.jboss.netty.handler.codec.oneone.a callback, int timeOut, String filterTag) {
+                            org.jboss.netty.handler.codec.oneone.OneToOneDecoder callback, int timeOut, String filterTag) {
         // Like sendWithTimeout, but forwards filterTag to sendWithReplyFilter.
         sendWithReplyFilter(deviceInfo.getIp(), deviceInfo.getPort(), order, callback, timeOut, filterTag);
     }

@@ -30,9 +30,9 @@ data class Condition(
                     is JsonArray -> {
 
                             val json = Json {
-                                v = true
-                                u = true
-                                r = true
+                                isLenient = true
+                                ignoreUnknownKeys = true
+                                coerceInputValues = true
                             }
 
 
@@ -70,9 +70,9 @@ data class Condition(
                 is JsonArray -> {
 
                     val json = Json {
-                        v = true
-                        u = true
-                        r = true
+                        isLenient = true
+                        ignoreUnknownKeys = true
+                        coerceInputValues = true
                     }
                     it.map { item ->
                         json.decodeFromJsonElement<String>(item)

@@ -515,9 +515,9 @@ class S1046FlowActivity : AbsBaseActivity<LmtActivityFlowS1046Binding, S1046Flow
     private fun parseJsonFile() {
         try {
             val jsonDecoder = Json {
-                v(true)
-                u(true)
-                r(true)
+                isLenient = true
+                ignoreUnknownKeys = true
+                coerceInputValues = true
             }
             // The asset name comes from the lowercased sensor. For example, sensor "ABC" reads
             // "lmt_abc_flow_power.json".

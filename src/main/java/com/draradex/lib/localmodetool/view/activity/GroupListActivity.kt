@@ -322,7 +322,7 @@ class GroupListActivity : AbsActivity<LmtActivityGrouplistBinding, DataSourceVie
     private fun connectWifiSocket() {
         CoroutineScope(Dispatchers.Main).launch {
             val tag = Ref.BooleanRef()
-            withContext(Dispatchers.c()) {
+            withContext(Dispatchers.IO) {
                 // connect runs on the dispatcher given to withContext, away from Main. Its result
                 // is passed out through tag and logged back on Main.
                 tag.element = SocketHelper.connect()

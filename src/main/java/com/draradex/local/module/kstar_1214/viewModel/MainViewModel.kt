@@ -16,7 +16,7 @@ import com.draradex.solar.baselib.util.moshiAdapter.InputRangeArrayListAdapter
 import com.draradex.solar.baselib.viewModel.AbsBaseMainViewModel
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import reflect.ReflectionAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.lang.reflect.ParameterizedType
 
 class MainViewModel : AbsBaseMainViewModel(){
@@ -44,7 +44,7 @@ class MainViewModel : AbsBaseMainViewModel(){
         val listAdapterType = Types.newParameterizedType(List::class.java,InverterInfo::class.java)
         val moshi = Moshi
             .Builder()
-            .add(ReflectionAdapterFactory())
+            .add(KotlinJsonAdapterFactory())
             .add(GroupArrayListAdapter())
             .add(ItemArrayListAdapter())
             .add(InputRangeArrayListAdapter())
@@ -58,7 +58,7 @@ class MainViewModel : AbsBaseMainViewModel(){
         val listAdapterType = Types.newParameterizedType(List::class.java,PowerInfo::class.java)
         val moshi = Moshi
             .Builder()
-            .add(ReflectionAdapterFactory())
+            .add(KotlinJsonAdapterFactory())
             .add(GroupArrayListAdapter())
             .build()
         val adapter = moshi.adapter<List<PowerInfo>>(listAdapterType)

@@ -353,7 +353,7 @@ class BaseItemListModelFor1E0B(val category: CategoryEntity) : BaseItemListModel
 	}
 
 	override fun writeValue(item: ItemEntity, writeValue: String, callback: BaseItemListModel.WriteCallback) {
-		CoroutineScope(Dispatchers.c()).launch {
+		CoroutineScope(Dispatchers.IO).launch {
 			val address = if (AppSettings.instance.requestType != RequestType.WIFI) {
 				// AT
 				val commandList = buildAtSendCommands(item, writeValue)
