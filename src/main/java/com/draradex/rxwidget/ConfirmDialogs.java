@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 import com.draradex.commonwidget.Dialog.CustomAlertDialog;
-import com.draradex.rxassist.RxSubscriptions;
+import rx.subscriptions.Subscriptions;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -84,7 +84,7 @@ public class ConfirmDialogs {
                 });
 
                 // Unsubscribing does not dismiss the dialog.
-                subscriber.add(RxSubscriptions.subscriptionOf(new Action0() {
+                subscriber.add(Subscriptions.create(new Action0() {
                     @Override
                     public void call() {
                         // nothing to release on unsubscribe

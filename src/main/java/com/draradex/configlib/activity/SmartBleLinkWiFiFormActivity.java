@@ -548,8 +548,8 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
                 })
                 .distinctUntilChanged(new Func2<ScanResult, ScanResult, Boolean>() {
                     @Override
-                    public Boolean j(ScanResult s1, ScanResult s2) {
-                        return constants3.SSID.equals(ui.SSID);
+                    public Boolean call(ScanResult s1, ScanResult s2) {
+                        return s1.SSID.equals(s2.SSID);
                     }
                 })
                 .timeout(5, TimeUnit.SECONDS)

@@ -16,7 +16,7 @@ import com.draradex.commonwidget.Dialog.BaseFragmentDialog;
 import com.draradex.commonwidget.widget.SubButton;
 import com.draradex.commonwidget.widget.SubTextView;
 import com.draradex.configlib.R;
-import com.draradex.rxassist.RxSubscriptions;
+import rx.subscriptions.Subscriptions;
 
 import util.DensityUtils;
 import util.DisplayUtils;
@@ -81,7 +81,7 @@ public class ConnectToLoggerSecurityTipDialog extends BaseFragmentDialog {
                 dialog.showWithTag(activity.getSupportFragmentManager(), "FragmentDialog");
                 // Unsubscribing runs nothing, so the dialog stays on screen. Later taps only skip
                 // the emission because of the isUnsubscribed checks.
-                subscriber.add(RxSubscriptions.create(new rx.functions.Action0() {
+                subscriber.add(Subscriptions.create(new rx.functions.Action0() {
                     @Override
                     public void call() {
 

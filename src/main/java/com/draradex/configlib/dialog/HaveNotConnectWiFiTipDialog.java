@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.draradex.commonwidget.Dialog.BaseFragmentDialog;
 import com.draradex.commonwidget.widget.SubButton;
 import com.draradex.configlib.R;
-import com.draradex.rxassist.RxSubscriptions;
+import rx.subscriptions.Subscriptions;
 
 import util.DensityUtils;
 import util.DisplayUtils;
@@ -54,7 +54,7 @@ public class HaveNotConnectWiFiTipDialog extends BaseFragmentDialog {
                 });
                 dialog.showWithTag(activity.getSupportFragmentManager(), "FragmentDialog");
                 // Unsubscribing runs nothing, so the dialog stays on screen until next is tapped.
-                subscriber.add(RxSubscriptions.create(new rx.functions.Action0() {
+                subscriber.add(Subscriptions.create(new rx.functions.Action0() {
                     @Override
                     public void call() {
 

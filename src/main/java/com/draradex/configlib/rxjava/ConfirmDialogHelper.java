@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 import com.draradex.commonwidget.Dialog.CustomAlertDialog;
-import com.draradex.rxassist.RxSubscriptions;
+import rx.subscriptions.Subscriptions;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -95,7 +95,7 @@ public class ConfirmDialogHelper {
                     }
                 });
 
-                subscriber.add(RxSubscriptions.wrap(new Action0() {
+                subscriber.add(Subscriptions.create(new Action0() {
                     @Override
                     public void call() {
                     }

@@ -11,7 +11,7 @@ public enum RequestType {
     NONE(-1),
 
     /**
-     * This enum has no CodeValue, and since NONE uses -1, the code 0 belongs to UNKNOW.
+     * This enum has no SerializedName, and since NONE uses -1, the code 0 belongs to UNKNOW.
      */
     UNKNOW(0),
 

@@ -13,7 +13,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.draradex.rxassist.RxSubscriptions;
+import rx.subscriptions.Subscriptions;
 import com.draradex.rxnetaction.wifi.exception.WiFiConnectingException;
 import com.orhanobut.logger.Logger;
 
@@ -307,7 +307,7 @@ public class WiFiController {
                 // Unsubscribing unregisters the receiver. An IllegalArgumentException from a
                 // receiver that is already unregistered is printed and ignored, so a double
                 // unregister cannot crash.
-                subscriber.add(RxSubscriptions.create(new Action0() {
+                subscriber.add(Subscriptions.create(new Action0() {
                     @Override
                     public void call() {
                         try {
@@ -353,7 +353,7 @@ public class WiFiController {
                 } else {
                     context.registerReceiver(receiver, filter);
                 }
-                subscriber.add(RxSubscriptions.create(new Action0() {
+                subscriber.add(Subscriptions.create(new Action0() {
                     @Override
                     public void call() {
                         try {
@@ -401,7 +401,7 @@ public class WiFiController {
                 } else {
                     context.registerReceiver(receiver, filter);
                 }
-                subscriber.add(RxSubscriptions.create(new Action0() {
+                subscriber.add(Subscriptions.create(new Action0() {
                     @Override
                     public void call() {
                         try {
@@ -445,7 +445,7 @@ public class WiFiController {
                 } else {
                     context.registerReceiver(receiver, filter);
                 }
-                subscriber.add(RxSubscriptions.create(new Action0() {
+                subscriber.add(Subscriptions.create(new Action0() {
                     @Override
                     public void call() {
                         try {
@@ -494,7 +494,7 @@ public class WiFiController {
                 } else {
                     context.registerReceiver(receiver, filter);
                 }
-                subscriber.add(RxSubscriptions.create(new Action0() {
+                subscriber.add(Subscriptions.create(new Action0() {
                     @Override
                     public void call() {
                         try {
@@ -551,7 +551,7 @@ public class WiFiController {
                 } else {
                     context.registerReceiver(receiver, filter);
                 }
-                subscriber.add(RxSubscriptions.create(new Action0() {
+                subscriber.add(Subscriptions.create(new Action0() {
                     @Override
                     public void call() {
                         try {
@@ -608,7 +608,7 @@ public class WiFiController {
                 } else {
                     context.registerReceiver(receiver, filter);
                 }
-                subscriber.add(RxSubscriptions.create(new Action0() {
+                subscriber.add(Subscriptions.create(new Action0() {
                     @Override
                     public void call() {
                         try {
@@ -698,7 +698,7 @@ public class WiFiController {
                 } else {
                     context.registerReceiver(receiver, filter);
                 }
-                subscriber.add(RxSubscriptions.create(new Action0() {
+                subscriber.add(Subscriptions.create(new Action0() {
                     @Override
                     public void call() {
                         try {
