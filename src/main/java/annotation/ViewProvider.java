@@ -1,6 +1,6 @@
 package annotation;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import android.view.View;
 
@@ -12,7 +12,7 @@ public interface ViewProvider {
     /**
      * returns the provided view, may be null
      */
-    @Nullable2
+    @Nullable
     View getView();
 
 }

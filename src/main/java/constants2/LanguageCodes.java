@@ -1,6 +1,6 @@
 package constants2;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -11,13 +11,13 @@ import kotlin.annotation.AnnotationRetention;
  * Language code constants.
  */
 public final class LanguageCodes {
-    @NonNull2
+    @NotNull
     public static final LanguageCodes INSTANCE = new LanguageCodes();
 
-    @NonNull2
+    @NotNull
     public static final String CODE_ENGLISH = "en";
 
-    @NonNull2
+    @NotNull
     public static final String CODE_CHINESE = "zh";
 
     private LanguageCodes() {

@@ -1,6 +1,6 @@
 package constants2;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -14,7 +14,7 @@ public final class Magnitudes {
     /**
      * The single instance. The private constructor prevents any other.
      */
-    @NonNull2
+    @NotNull
     public static final Magnitudes INSTANCE = new Magnitudes();
 
     public static final int NEG_EIGHT = -8;

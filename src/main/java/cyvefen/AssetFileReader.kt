@@ -1,10 +1,10 @@
-@file:JvmName("AssetFileReader")
-
 package cyvefen
 
 import android.content.Context
 import java.io.BufferedReader
 import java.io.InputStreamReader
+
+object AssetFileReader {
 
 /**
  * Open the file in assets directory and read its lines
@@ -31,4 +31,5 @@ fun readAssetText(context: Context, fileName: String): String {
     } catch (e: Exception) {
         ""
     }
+}
 }

@@ -1,14 +1,14 @@
-@file:JvmName("Checksum")
-
 package cyvefen
 
 import com.draradex.regerakit.constant.ByteLengthType
+
+object Checksum {
 
 /**
  * CRC-16/MODBUS over the bytes of a hex string. Non-hex input throws NumberFormatException.
  */
 fun crc16(scope: String): String {
-    val bytes = hexToBytes(scope)
+    val bytes = HexCodec.hexToBytes(scope)
     val polynomial = 0xA001
     var crc = 0xFFFF
     for (b in bytes) {
@@ -24,8 +24,9 @@ fun crc16(scope: String): String {
             i++
         }
     }
-    var erCodeHex = toHex(crc.toLong(), false, ByteLengthType.Length2)
+    var erCodeHex = HexCodec.toHex(crc.toLong(), false, ByteLengthType.Length2)
     // The bytes are swapped so the low byte comes first: 0x4B37 becomes "374B".
     erCodeHex = erCodeHex.substring(2, 4) + erCodeHex.substring(0, 2)
     return erCodeHex
+}
 }

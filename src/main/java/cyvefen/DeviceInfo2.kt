@@ -1,5 +1,3 @@
-@file:JvmName("DeviceInfo2")
-
 package cyvefen
 
 import android.app.Activity
@@ -10,6 +8,8 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import android.provider.Settings
 
+
+object DeviceInfo2 {
 
 fun getWifiSsid(application: Application): String {
     val systemService = application.getSystemService(Context.WIFI_SERVICE) as WifiManager
@@ -48,3 +48,4 @@ fun getAppVersionName(context: Context): String {
 
 val osVersion: String
     get() = "Android " + Build.VERSION.RELEASE
+}

@@ -1,5 +1,3 @@
-@file:JvmName("HexCodec")
-
 package cyvefen
 
 import android.util.Log
@@ -11,6 +9,8 @@ private const val BYTE_HEX_LENGTH = 2
 
 private const val HEX_RADIX: Int = 16
 
+
+object HexCodec {
 
     fun hexToBytes(hex: String): ByteArray {
         val hexLengthString = StringBuilder(hex)
@@ -259,3 +259,4 @@ fun byteSumChecksum(command: String): String {
         var hInt = toHex(crc.toLong(), false, ByteLengthType.Length2)
        return  hInt.substring(2,4) + hInt.substring(0,2)
     }
+}

@@ -2,8 +2,8 @@ package electrical;
 
 import com.draradex.solar.powerstationsystemlayout.bean.PanelType;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The ratio is boxed and may be null. The panel type must never be null.

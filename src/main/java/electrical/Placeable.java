@@ -2,7 +2,7 @@ package electrical;
 
 import android.graphics.RectF;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Layout position, rotation, scale and two bounds rectangles for an element. Both bounds may be

@@ -3,8 +3,8 @@ package electrical;
 import com.draradex.solar.powerstationsystemlayout.bean.BindFlag;
 import com.draradex.solar.powerstationsystemlayout.bean.PlaceholderFlag;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Electrical panel properties.

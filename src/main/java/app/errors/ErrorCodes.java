@@ -1,6 +1,6 @@
 package app.errors;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Each name spells its value, so minusOne003 is -1_003; codes cluster by thousand and every value
@@ -66,7 +66,7 @@ public final class ErrorCodes {
 
     public static final int minusFive000 = -5_000;
 
-    @NonNull2
+    @NotNull
     public static final ErrorCodes INSTANCE = new ErrorCodes();
 
     private ErrorCodes() {

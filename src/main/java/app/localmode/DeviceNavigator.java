@@ -29,7 +29,7 @@ import com.rentarex.smartfuture.AppResources;
 import app.util5.StringUtils;
 import network.wifi.AppUtils;
 import prefs.ServerPrefKeys;
-import ui.ToastHelper;
+import toast.ToastHelper;
 
 /** 按设备型号跳转本地模式页面。 */
 public class DeviceNavigator {

@@ -1,7 +1,7 @@
 package app.network;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -20,14 +20,14 @@ public interface AuthApi {
      * Authorization header.
      */
     @POST
-    @Nullable2
-    Call<ResponseBody> postWithAuthHeader(@Url @NonNull2 String url, @Header("Authorization") @NonNull2 String authorization, @Body @Nullable2 RequestBody body);
+    @Nullable
+    Call<ResponseBody> postWithAuthHeader(@Url @NotNull String url, @Header("Authorization") @NotNull String authorization, @Body @Nullable RequestBody body);
 
     /**
      * Sent as form fields; Retrofit leaves out fields whose value is null. The int is always sent.
      */
     @POST
     @FormUrlEncoded
-    @Nullable2
-    Call<ResponseBody> requestPasswordToken(@Url @NonNull2 String url, @Field("grant_type") @Nullable2 String grantType, @Field("identity_type") int deviceAccountId, @Field("username") @Nullable2 String username, @Field("password") @Nullable2 String password, @Field("client_id") @Nullable2 String clientId);
+    @Nullable
+    Call<ResponseBody> requestPasswordToken(@Url @NotNull String url, @Field("grant_type") @Nullable String grantType, @Field("identity_type") int deviceAccountId, @Field("username") @Nullable String username, @Field("password") @Nullable String password, @Field("client_id") @Nullable String clientId);
 }

@@ -9,7 +9,6 @@ import app.util5.BigDecimalUtils;
 import app.util5.StringUtils;
 
 import com.draradex.commonutil.exception.NumberFormatIncorrectException;
-import com.draradex.commonutil.apputil.SpannableUtil;
 
 import java.math.BigDecimal;
 
@@ -55,7 +54,7 @@ public class UnitFormatUtil {
         // Only the number goes into the text, with no separator. The unit text is passed
         // separately so buildSizedSpan can size it.
         text = BigDecimalUtils.toPlainString(formattedValue.getValue(), pattern);
-        return SpannableUtil.buildSizedSpan(text, formattedValue.getUnit(), textSizePrefix, textSizeSuffix);
+        return buildSpannedText(text, formattedValue.getUnit(), textSizePrefix, textSizeSuffix);
     }
 
     public static FormattedValue scaleEnergy(Context context, BigDecimal energy) {
@@ -83,7 +82,7 @@ public class UnitFormatUtil {
         // example, 2.5 becomes 2500, which scales back to 2.5 with the 1000 suffix.
         FormattedValue formattedValue = scaleEnergy(context, energy.multiply(BigDecimal.valueOf(1000)));
         text = BigDecimalUtils.toPlainString(formattedValue.getValue(), pattern);
-        return SpannableUtil.buildSizedSpan(text, formattedValue.getUnit(), textSizePrefix, textSizeSuffix);
+        return buildSpannedText(text, formattedValue.getUnit(), textSizePrefix, textSizeSuffix);
     }
 
     public static SpannableStringBuilder formatPowerSpanText(Context context, String power, int textSizePrefix, int textSizeSuffix) {
@@ -103,7 +102,7 @@ public class UnitFormatUtil {
         String text;
         FormattedValue formattedValue = scalePower(context, power);
         text = BigDecimalUtils.toPlainString(formattedValue.getValue(), pattern);
-        return SpannableUtil.buildSizedSpan(text, formattedValue.getUnit(), textSizePrefix, textSizeSuffix);
+        return buildSpannedText(text, formattedValue.getUnit(), textSizePrefix, textSizeSuffix);
     }
 
     public static FormattedValue scalePower(Context context, BigDecimal power) {
@@ -127,7 +126,7 @@ public class UnitFormatUtil {
         String text;
         FormattedValue formattedValue = scaleWan(context, ten_thousand);
         text = BigDecimalUtils.toPlainString(formattedValue.getValue(), pattern);
-        return SpannableUtil.buildSizedSpan(text, formattedValue.getUnit(), textSizePrefix, textSizeSuffix);
+        return buildSpannedText(text, formattedValue.getUnit(), textSizePrefix, textSizeSuffix);
     }
 
     public static FormattedValue scaleWan(Context context, BigDecimal ten_thousand) {
@@ -152,7 +151,7 @@ public class UnitFormatUtil {
         String text;
         FormattedValue formattedValue = scaleCount(context, count);
         text = BigDecimalUtils.toPlainString(formattedValue.getValue(), pattern);
-        return SpannableUtil.buildSizedSpan(text, formattedValue.getUnit(), textSizePrefix, textSizeSuffix);
+        return buildSpannedText(text, formattedValue.getUnit(), textSizePrefix, textSizeSuffix);
     }
 
     public static FormattedValue scaleCount(Context context, BigDecimal count) {
@@ -176,7 +175,7 @@ public class UnitFormatUtil {
         String text;
         FormattedValue formattedValue = scaleLabel(context, label);
         text = BigDecimalUtils.toPlainString(formattedValue.getValue(), pattern);
-        return SpannableUtil.buildSizedSpan(text, formattedValue.getUnit(), textSizePrefix, textSizeSuffix);
+        return buildSpannedText(text, formattedValue.getUnit(), textSizePrefix, textSizeSuffix);
     }
 
     public static FormattedValue scaleLabel(Context context, BigDecimal label) {
@@ -201,7 +200,7 @@ public class UnitFormatUtil {
         String text;
         FormattedValue formattedValue = scaleCapacity(context, capacity);
         text = BigDecimalUtils.toPlainString(formattedValue.getValue(), pattern);
-        return SpannableUtil.buildSizedSpan(text, formattedValue.getUnit(), textSizePrefix, textSizeSuffix);
+        return buildSpannedText(text, formattedValue.getUnit(), textSizePrefix, textSizeSuffix);
     }
 
     public static FormattedValue scaleCapacity(Context context, BigDecimal capacity) {
@@ -225,7 +224,7 @@ public class UnitFormatUtil {
         String text;
         FormattedValue formattedValue = scaleOther(context, other);
         text = BigDecimalUtils.toPlainString(formattedValue.getValue(), pattern);
-        return SpannableUtil.buildSizedSpan(text, formattedValue.getUnit(), textSizePrefix, textSizeSuffix);
+        return buildSpannedText(text, formattedValue.getUnit(), textSizePrefix, textSizeSuffix);
     }
 
     public static FormattedValue scaleOther(Context context, BigDecimal other) {

@@ -54,7 +54,7 @@ public class UnitFormatter {
         // buildSizedSpan separately for sizing.
         text = BigDecimalUtils.toPlainString(formattedValue.getValue(), fractionDigits) + formattedValue.getUnitLabel();
 
-        return com.draradex.commonutil.apputil.SpannableUtil.buildSizedSpan(text, formattedValue.getUnit(), textSizePrefix, textSizeSuffix);
+        return UnitFormatUtil.buildSpannedText(text, formattedValue.getUnit(), textSizePrefix, textSizeSuffix);
     }
 
     public static FormattedValue toFormatted(Context context, BigDecimal unscaledValue) {

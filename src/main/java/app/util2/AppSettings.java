@@ -1,25 +1,25 @@
 package app.util2;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Constants only; INSTANCE is a plain object, since the default constructor is public.
  */
 public final class AppSettings {
 
-    @NonNull2
+    @NotNull
     public static final String aesKey = "1111111111111111";
 
-    @NonNull2
+    @NotNull
     public static final String aesIv = "1111111111111111";
 
-    @NonNull2
+    @NotNull
     public static final String placeholderValue = "none";
 
     /**
      * Same host as DeviceEndpoints.deviceHost; change both together.
      */
-    @NonNull2
+    @NotNull
     public static final String defaultApHost = "10.10.100.254";
 
     public static final int udpDiscoveryPort = 48899;
@@ -48,7 +48,7 @@ public final class AppSettings {
 
     public static final int readTimeoutMs = 10_000;
 
-    @NonNull2
+    @NotNull
     public static final String checkUrl = "https://pro.device-cloud.example/deviceConfig-s/sdk/check";
 
     public static final boolean enableLogging = true;
@@ -72,16 +72,16 @@ public final class AppSettings {
 
     public static final boolean enableSecure = true;
 
-    @NonNull2
+    @NotNull
     public static final String randomAlphabet =
             "0123456789abcdefghigklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
 
     public static final int randomLength = 8;
 
-    @NonNull2
+    @NotNull
     public static final String vendorCode = "214028";
 
-    @NonNull2
+    @NotNull
     public static final AppSettings INSTANCE = new AppSettings();
 
 }

@@ -1,6 +1,6 @@
 package app.util2;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Fixed local addresses; every device URL repeats the host in deviceHost, so changing the host
@@ -8,55 +8,55 @@ import annotations.NonNull2;
  */
 public final class DeviceEndpoints {
 
-    @NonNull2
+    @NotNull
     public static final String helpDocUrlOne = "https://docs.example/share/help-doc-one?#";
 
-    @NonNull2
+    @NotNull
     public static final String helpDocUrlTwo = "https://docs.example/share/help-doc-two?#";
 
-    @NonNull2
+    @NotNull
     public static final String apRootUrl = "http://10.10.100.254/";
 
-    @NonNull2
+    @NotNull
     public static final String acceptHeader = "text/html,application/xhtml+xml,application/xml;q=0.9,image/avif,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3;q=0.7";
 
-    @NonNull2
+    @NotNull
     public static final String userAgent = "Mozilla/5.0 (Windows NT 10.0; Win64; x64; rv:109.0) Gecko/20100101 Firefox/114.0";
 
-    @NonNull2
+    @NotNull
     public static final String wirelessUrl = "http://10.10.100.254/wireless.html";
 
-    @NonNull2
+    @NotNull
     public static final String doStepNethUrl = "http://10.10.100.254/do_step_neth.html";
 
-    @NonNull2
+    @NotNull
     public static final String upSuccessUrl = "http://10.10.100.254/up_succ.html";
 
-    @NonNull2
+    @NotNull
     public static final String successUrl = "http://10.10.100.254/success.html";
 
-    @NonNull2
+    @NotNull
     public static final String deviceHost = "10.10.100.254";
 
     /**
      * Same value as apRootUrl, and wirelessPageUrl repeats wirelessUrl, so keep each pair in step.
      */
-    @NonNull2
+    @NotNull
     public static final String deviceRootUrl = "http://10.10.100.254/";
 
-    @NonNull2
+    @NotNull
     public static final String wirelessPageUrl = "http://10.10.100.254/wireless.html";
 
-    @NonNull2
+    @NotNull
     public static final String autoRestartUrl = "http://10.10.100.254/autorestart.html";
 
-    @NonNull2
+    @NotNull
     public static final String updateUrl = "http://10.10.100.254/update.html";
 
-    @NonNull2
+    @NotNull
     public static final String defaultUsername = "admin";
 
-    @NonNull2
+    @NotNull
     public static final String defaultPassword = "admin";
 
     /**
@@ -64,7 +64,7 @@ public final class DeviceEndpoints {
      */
     public static final int defaultTimeoutMs = 10_000;
 
-    @NonNull2
+    @NotNull
     public static final DeviceEndpoints INSTANCE = new DeviceEndpoints();
 
 }

@@ -1,16 +1,16 @@
 package app.util2;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Exception arguments are non-null; either argument of onDataReceived may be null.
  */
 public interface TaskCallback {
     void onStart();
-    void onError(@NonNull2 Exception e);
+    void onError(@NotNull Exception e);
     void onSuccess();
-    void onFailure(@NonNull2 Exception e);
-    void onException(@NonNull2 Exception e);
-    void onDataReceived(@Nullable2  String message, @Nullable2  byte[] data);
+    void onFailure(@NotNull Exception e);
+    void onException(@NotNull Exception e);
+    void onDataReceived(@Nullable  String message, @Nullable  byte[] data);
 }

@@ -1,6 +1,6 @@
 package device.callbacks;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
@@ -15,7 +15,7 @@ public interface BleDeviceCallbacks {
 
         void onScanStop();
 
-        void onDeviceFound(@NonNull2 BleDevice device);
+        void onDeviceFound(@NotNull BleDevice device);
 
         void onConnecting();
 

@@ -1,7 +1,7 @@
 package device.callbacks;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import com.draradex.localmode.daqin_b50d.entity.Item;
 
@@ -11,22 +11,22 @@ public interface ItemEditorCallbacks {
      * Implementers must also provide every ItemViewCallbacks.ItemView method.
      */
     interface ItemDetailListener extends ItemViewCallbacks.ItemView {
-        void onItemToggled(boolean isToggle, @NonNull2 Item item);
+        void onItemToggled(boolean isToggle, @NotNull Item item);
 
         /**
          * parentItem may be null, unlike the item argument of every other callback here.
          */
-        void onItemChecked(boolean isChecked, @Nullable2 Item parentItem);
+        void onItemChecked(boolean isChecked, @Nullable Item parentItem);
 
-        void showTitle(@NonNull2 String title);
+        void showTitle(@NotNull String title);
 
         void onBack();
 
-        void onItemLongPressed(boolean isLongPressed, @NonNull2 Item item);
+        void onItemLongPressed(boolean isLongPressed, @NotNull Item item);
 
-        void onItemSwiped(boolean isSwipe, @NonNull2 Item item);
+        void onItemSwiped(boolean isSwipe, @NotNull Item item);
 
-        void onItemDeleted(boolean isDeleted, @NonNull2 Item item);
+        void onItemDeleted(boolean isDeleted, @NotNull Item item);
     }
 
     /**
@@ -36,6 +36,6 @@ public interface ItemEditorCallbacks {
 
         void onEditStart();
 
-        void showEditError(@NonNull2 String message);
+        void showEditError(@NotNull String message);
     }
 }

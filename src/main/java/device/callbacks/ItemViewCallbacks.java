@@ -1,6 +1,6 @@
 package device.callbacks;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import com.draradex.localmode.daqin_b50d.entity.Category;
 import com.draradex.localmode.daqin_b50d.entity.Item;
@@ -18,38 +18,38 @@ public interface ItemViewCallbacks {
      * every detail listener to implement it.
      */
     interface ItemView {
-        void showItems(@NonNull2 List<? extends Item> items);
+        void showItems(@NotNull List<? extends Item> items);
 
-        void showMessage(@NonNull2 String message);
+        void showMessage(@NotNull String message);
 
         void setLoading(boolean isLoading);
 
-        void showItemDetail(@NonNull2 Item item);
+        void showItemDetail(@NotNull Item item);
 
         void setEnabled(boolean enabled);
 
-        void showCategories(@NonNull2 List<? extends Category> categories);
+        void showCategories(@NotNull List<? extends Category> categories);
 
         void setEditable(boolean editable);
 
-        void showSelectedCategories(@NonNull2 List<? extends Category> categories);
+        void showSelectedCategories(@NotNull List<? extends Category> categories);
 
-        void showSelectedItems(@NonNull2 List<? extends Item> items);
+        void showSelectedItems(@NotNull List<? extends Item> items);
     }
 
     /**
      * This is the base of ItemEditorCallbacks.EditableItemListener.
      */
     interface ItemListView {
-        void showItems(@NonNull2 List<? extends Item> items);
+        void showItems(@NotNull List<? extends Item> items);
 
-        void showCategories(@NonNull2 List<? extends Category> categories);
+        void showCategories(@NotNull List<? extends Category> categories);
 
-        void showFilteredItems(@NonNull2 List<? extends Item> items);
+        void showFilteredItems(@NotNull List<? extends Item> items);
 
-        void showItem(@NonNull2 Item item);
+        void showItem(@NotNull Item item);
 
-        void showFilteredCategories(@NonNull2 List<? extends Category> categories);
+        void showFilteredCategories(@NotNull List<? extends Category> categories);
 
         void refresh();
     }

@@ -1,6 +1,6 @@
 package layout.render;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 import electrical.ComponentInfo;
 
 import android.graphics.Canvas;
@@ -13,14 +13,14 @@ import com.draradex.solar.powerstationsystemlayout.bean.RenderMode;
  * Component painter related interfaces
  */
 public interface ComponentPainter {
-    int getOffsetX(@NonNull2 InstallationDirection installationDirection);
-    int getOffsetY(@NonNull2 InstallationDirection installationDirection);
-    @NonNull2 SizeF measure(int maxComponentGroupLineCount,
+    int getOffsetX(@NotNull InstallationDirection installationDirection);
+    int getOffsetY(@NotNull InstallationDirection installationDirection);
+    @NotNull SizeF measure(int maxComponentGroupLineCount,
                             int componentGroupCount);
-    void drawComponent(@NonNull2 Canvas canvas,
-                       @NonNull2 InstallationDirection installationDirection,
-                       @NonNull2 ComponentInfo componentInfo,
-                       @NonNull2 RenderMode renderMode,
+    void drawComponent(@NotNull Canvas canvas,
+                       @NotNull InstallationDirection installationDirection,
+                       @NotNull ComponentInfo componentInfo,
+                       @NotNull RenderMode renderMode,
                        boolean showBorder,
                        boolean forceJaggedBox);
 

@@ -1,6 +1,6 @@
 package layout.render;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 import electrical.ComponentGroup;
 
 import android.graphics.Canvas;
@@ -15,13 +15,13 @@ import com.draradex.solar.powerstationsystemlayout.bean.RenderMode;
 public interface ComponentRenderer {
     float getWidth();
     float getHeight();
-    void drawComponentGroup(@NonNull2 Canvas canvas,
-                            @NonNull2 ComponentGroup group,
-                            @NonNull2 RenderMode renderMode);
-    @NonNull2 SizeF measureGroup(int componentGroupCount,
+    void drawComponentGroup(@NotNull Canvas canvas,
+                            @NotNull ComponentGroup group,
+                            @NotNull RenderMode renderMode);
+    @NotNull SizeF measureGroup(int componentGroupCount,
                                  int maxComponentGroupLineCount,
-                                 @NonNull2 InstallationDirection installationDirection,
-                                 @NonNull2 ComponentPainter componentPainter);
+                                 @NotNull InstallationDirection installationDirection,
+                                 @NotNull ComponentPainter componentPainter);
 
     /**
      * Static helpers take the renderer explicitly, so callers can leave out trailing arguments and

@@ -1,8 +1,8 @@
 package layout.render;
 
 import electrical.ElectricalSingleLine;
-import annotations.NonNull2;
-import annotations.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import android.graphics.Canvas;
 
@@ -14,8 +14,8 @@ public interface ElectricalLineRenderer {
     /**
      * The canvas may be null according to its annotation; the line itself may not.
      */
-    void drawElectricalLine(@Nullable2 Canvas canvas,
-                            @NonNull2 ElectricalSingleLine electricalSingleLine,
+    void drawElectricalLine(@Nullable Canvas canvas,
+                            @NotNull ElectricalSingleLine electricalSingleLine,
                             boolean drawNode);
 
     final class DefaultImpls {

@@ -1,8 +1,8 @@
 package layout.render;
 
 import electrical.StationElement;
-import annotations.NonNull2;
-import annotations.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import android.graphics.Canvas;
 import android.util.SizeF;
@@ -14,13 +14,13 @@ import com.draradex.solar.powerstationsystemlayout.bean.RenderMode;
  *
  */
 public interface InverterRenderer {
-    @NonNull2 SizeF getSize();
+    @NotNull SizeF getSize();
     /**
      * The canvas may be null, but the inverter and mode may not.
      */
-    void drawInverter(@Nullable2 Canvas canvas,
-                      @NonNull2 StationElement inverter,
-                      @NonNull2 RenderMode renderMode);
+    void drawInverter(@Nullable Canvas canvas,
+                      @NotNull StationElement inverter,
+                      @NotNull RenderMode renderMode);
 
     final class DefaultImpls {
         // Fills in the default render mode when bit 0x4 of the mask is set.

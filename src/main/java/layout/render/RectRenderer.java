@@ -1,8 +1,8 @@
 package layout.render;
 
 import electrical.StationElement;
-import annotations.NonNull2;
-import annotations.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import android.graphics.Canvas;
 import android.graphics.RectF;
@@ -15,7 +15,7 @@ public interface RectRenderer {
     /**
      * Only the rectangle is required; the canvas and the element may both be null.
      */
-    void drawBounds(@Nullable2 Canvas canvas,
-                    @Nullable2 StationElement stationElement,
-                    @NonNull2 RectF rect);
+    void drawBounds(@Nullable Canvas canvas,
+                    @Nullable StationElement stationElement,
+                    @NotNull RectF rect);
 }

@@ -1,6 +1,6 @@
 package app.ble.util;
 
-import app.annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Device configuration constants and settings

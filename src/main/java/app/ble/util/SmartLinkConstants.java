@@ -1,6 +1,6 @@
 package app.ble.util;
 
-import app.annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Smart Link Configuration Constants

@@ -1,7 +1,7 @@
 package com.draradex.bleconfig
 
-import annotations.NonNull2
-import annotations.Nullable2
+import org.jetbrains.annotations.NotNull as NonNull2
+import org.jetbrains.annotations.Nullable as Nullable2
 import app.ble.util.BleConnection
 import app.ble.util.BleResultSink
 import app.ble.util.ConfigListener

@@ -1,6 +1,6 @@
 package com.rentarex.smartfuture;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import android.util.Log;
 

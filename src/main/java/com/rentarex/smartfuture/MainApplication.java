@@ -62,7 +62,7 @@ import toolbox.ToolboxPackage;
 import app.vibrator.VibratorPackage;
 import wifilog.react.WifiLogPackage;
 
-import display.DisplayUtils;
+import util.DisplayUtils;
 
 import java.io.IOException;
 import java.math.BigDecimal;

@@ -1,17 +1,17 @@
 package kotlinx.coroutines.future;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.concurrent.Future;
 
 import kotlinx.coroutines.M0_2;
 
 final class a extends M0_2 {
-    @NonNull2
+    @NotNull
     private final Future<?> e;
 
-    public a(@NonNull2 Future<?> future) {
+    public a(@NotNull Future<?> future) {
         this.e = future;
     }
 
@@ -21,7 +21,7 @@ final class a extends M0_2 {
     }
 
     @Override
-    public void D(@Nullable2 Throwable cause) {
+    public void D(@Nullable Throwable cause) {
         // A null cause leaves the future untouched. cancel(false) does not interrupt a task that
         // is already running, and a future that is already done is not cancelled again.
         if (cause != null && !this.e.isDone()) {

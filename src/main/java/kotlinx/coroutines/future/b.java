@@ -1,7 +1,7 @@
 package kotlinx.coroutines.future;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.function.BiFunction;
@@ -16,10 +16,10 @@ import kotlinx.coroutines.I0_2;
  * throwable) callback.
  */
 final class b<T> extends kotlinx.coroutines.a<T> implements BiFunction {
-    @NonNull2
+    @NotNull
     private final CompletableFuture<T> d;
 
-    public b(@NonNull2 CoroutineContext context, @NonNull2 CompletableFuture<T> future) {
+    public b(@NotNull CoroutineContext context, @NotNull CompletableFuture<T> future) {
         super(context, true, true);
         this.d = future;
     }
@@ -29,7 +29,7 @@ final class b<T> extends kotlinx.coroutines.a<T> implements BiFunction {
      * coroutine ended with.
      */
     @Override
-    protected void F1(@NonNull2 Throwable throwable, boolean cancelled) {
+    protected void F1(@NotNull Throwable throwable, boolean cancelled) {
         this.d.completeExceptionally(throwable);
     }
 
@@ -38,7 +38,7 @@ final class b<T> extends kotlinx.coroutines.a<T> implements BiFunction {
         this.d.complete(value);
     }
 
-    public void I1(@Nullable2 T value, @Nullable2 Throwable throwable) {
+    public void I1(@Nullable T value, @Nullable Throwable throwable) {
         I0_2.a.b(this, null, 1, null);
     }
 

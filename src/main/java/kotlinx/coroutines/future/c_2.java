@@ -1,6 +1,6 @@
 package kotlinx.coroutines.future;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.concurrent.CompletionException;
 import java.util.function.BiFunction;
@@ -12,11 +12,11 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.JvmField;
 
 final class c_2<T> implements BiFunction {
-    @Nullable2
+    @Nullable
     @JvmField
     public volatile Continuation<? super T> cont;
 
-    public c_2(@Nullable2 Continuation<? super T> cont) {
+    public c_2(@Nullable Continuation<? super T> cont) {
         this.cont = cont;
     }
 
@@ -24,7 +24,7 @@ final class c_2<T> implements BiFunction {
      * Resumes the continuation with the future's outcome. A null throwable means success, and the
      * value is passed through even if it is null.
      */
-    public void a(@Nullable2 T value, @Nullable2 Throwable throwable) {
+    public void a(@Nullable T value, @Nullable Throwable throwable) {
         // The volatile field is read once, so the null check and the resume use the same
         // reference. Once the field is null, no resume happens.
         Continuation<? super T> cont = this.cont;

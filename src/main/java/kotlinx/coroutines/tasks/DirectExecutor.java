@@ -1,6 +1,6 @@
 package kotlinx.coroutines.tasks;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.concurrent.Executor;
 
@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
  * Runs each task on the calling thread, so execute returns only after the task has finished.
  */
 final class DirectExecutor implements Executor {
-    @NonNull2
+    @NotNull
     public static final DirectExecutor a;
 
     static {
@@ -19,7 +19,7 @@ final class DirectExecutor implements Executor {
     }
 
     @Override
-    public void execute(@NonNull2 Runnable runnable) {
+    public void execute(@NotNull Runnable runnable) {
         runnable.run();
     }
 }

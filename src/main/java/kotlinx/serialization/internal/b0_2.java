@@ -1,6 +1,6 @@
 package kotlinx.serialization.internal;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.JvmField;
 
@@ -9,7 +9,7 @@ public final class b0_2 {
      * One shared zero-length array, so callers needing an empty g_2 array can reuse it instead of
      * allocating a new one.
      */
-    @NonNull2
+    @NotNull
     @JvmField
     public static final kotlinx.serialization.g_2<?>[] a;
 

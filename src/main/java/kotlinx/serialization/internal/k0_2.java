@@ -1,6 +1,6 @@
 package kotlinx.serialization.internal;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.DeprecationLevel;
 
@@ -9,6 +9,6 @@ public interface k0_2 {
     /**
      * typeSerializers may be empty. The result must never be null.
      */
-    @NonNull2
-    kotlinx.serialization.g_2<?> serializer(@NonNull2 kotlinx.serialization.g_2<?>... typeSerializers);
+    @NotNull
+    kotlinx.serialization.g_2<?> serializer(@NotNull kotlinx.serialization.g_2<?>... typeSerializers);
 }

@@ -1,6 +1,6 @@
 package kotlinx.serialization.internal;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.Set;
 
@@ -8,6 +8,6 @@ public interface k_2 {
     /**
      * The result is a Set, so it holds no duplicate names and must not be null.
      */
-    @NonNull2
+    @NotNull
     Set<String> a();
 }

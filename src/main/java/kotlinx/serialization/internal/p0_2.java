@@ -1,11 +1,11 @@
 package kotlinx.serialization.internal;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 public final class p0_2 {
-    @NonNull2
+    @NotNull
     private static final Object a;
-    @NonNull2
+    @NotNull
     private static final String b = "This class is used only by the plugin in generated code and should not be used directly. Use corresponding factory functions instead";
 
     static {

@@ -1,6 +1,6 @@
 package com.draradex.apconfig.constant;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 public enum ConfigMethodType {
 
@@ -25,13 +25,13 @@ public enum ConfigMethodType {
         return key;
     }
 
-    @NonNull2
+    @NotNull
     public final String getValue() {
         return value;
     }
 
     private final int key;
 
-    @NonNull2
+    @NotNull
     private final String value;
 }

@@ -1,6 +1,6 @@
 package com.draradex.apconfig.constant;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 public enum EncryptionWayType {
 
@@ -22,11 +22,11 @@ public enum EncryptionWayType {
     }
 
 
-    @NonNull2
+    @NotNull
     public final String getValue() {
         return value;
     }
 
-    @NonNull2
+    @NotNull
     private final String value;
 }

@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import androidx.fragment.app.FragmentManager;
 
 import com.draradex.commonutil.apputil.AppConfig;
-import com.draradex.commonutil.apputil.AppManager;
+import com.draradex.configlib.utils.ActivityStackManager;
 import com.trello.rxlifecycle.components.support.RxFragmentActivity;
 
 import app.locale2.LocaleUtils;
@@ -29,7 +29,7 @@ public class AbstractActivity extends RxFragmentActivity {
     protected FragmentManager fragmentManager;
 
     private void unregisterFromManager() {
-        AppManager.getInstance().unregister(this);
+        ActivityStackManager.getInstance().removeActivity(this);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class AbstractActivity extends RxFragmentActivity {
     @Override
     protected void onDestroy() {
         // Unregister here as well, so an activity ended without closeActivity still leaves
-        // AppManager.
+        // ActivityStackManager.
         unregisterFromManager();
         super.onDestroy();
     }
@@ -81,7 +81,7 @@ public class AbstractActivity extends RxFragmentActivity {
      * <p>关闭Activity</p>
      */
     public void closeActivity() {
-        // Unregister before finish() so AppManager no longer holds this activity while it
+        // Unregister before finish() so ActivityStackManager no longer holds this activity while it
         // finishes.
         unregisterFromManager();
         finish();

@@ -23,7 +23,7 @@ import androidx.core.view.GestureDetectorCompat;
 
 import com.draradex.commonwidget.AppResources;
 
-import display.DensityUtils;
+import util.DensityUtils;
 
 /**
  * EditText that shows a clear icon at the right edge while focused and non-empty, and for password

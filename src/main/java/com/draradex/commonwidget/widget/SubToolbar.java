@@ -22,7 +22,7 @@ import com.draradex.commonwidget.AppResources;
 
 import app.util5.ReflectionUtils;
 
-import display.DensityUtils;
+import util.DensityUtils;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;

@@ -33,7 +33,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import app.config3.AppConstants;
-import display.DensityUtils;
+import util.DensityUtils;
 import rxcompat.RxJavaCompatUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;

@@ -61,7 +61,7 @@ import com.sevenheaven.iosswitch.ShSwitchView;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
 import util.DensityUtils;
-import util.ToastHelper;
+import toast.ToastHelper;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;

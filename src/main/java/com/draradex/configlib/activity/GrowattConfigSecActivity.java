@@ -52,8 +52,8 @@ import events.LoggerEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import uikit.DensityUtils;
-import uikit.ToastHelper;
+import util.DensityUtils;
+import toast.ToastHelper;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;

@@ -45,7 +45,7 @@ import com.draradex.rxnetaction.wifi.WiFiController;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
 import util.DensityUtils;
-import util.ToastHelper;
+import toast.ToastHelper;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;

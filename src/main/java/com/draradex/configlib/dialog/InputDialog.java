@@ -19,7 +19,7 @@ import com.draradex.commonwidget.widget.SubEditText;
 import com.draradex.commonwidget.widget.SubTextView;
 import com.draradex.configlib.AppResources;
 
-import display.DisplayUtils;
+import util.DisplayUtils;
 
 /**
  * Dialog with a title, optional message, label, input tips and one text field. It is built through

@@ -16,7 +16,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import util.ToastHelper;
+import toast.ToastHelper;
 
 /**
  * Requests CALL_PHONE, then opens the dialer with the given number once the permission flow emits.

@@ -1,7 +1,7 @@
 package com.draradex.regerabusinesskit.model;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import com.draradex.regerabusinesskit.model.command.modbus.ModbusFrameParser;
 import com.draradex.regerakit.constant.ReplyFailedCode;
@@ -11,11 +11,11 @@ import com.draradex.regerakit.constant.ReplyFailedCode;
  */
 public interface CommandCallback {
 
-    void onCommandSent(@NonNull2 ModbusFrameParser modbusFrameParser);
+    void onCommandSent(@NotNull ModbusFrameParser modbusFrameParser);
 
     /**
      * Only the failure callback takes a nullable parser; a reason code is always required.
      */
-    void onReplyFailed(@Nullable2 ModbusFrameParser modbusFrameParser, @NonNull2 ReplyFailedCode reason);
+    void onReplyFailed(@Nullable ModbusFrameParser modbusFrameParser, @NotNull ReplyFailedCode reason);
     
 }

@@ -91,9 +91,9 @@ class DebugViewModel(val app: Application) : AndroidViewModel(app) {
         logPoint.collectorModel = settings.account
         logPoint.appName = settings.ipAddress
         logPoint.appVersion = "2.0.0"
-        logPoint.phoneBrand = DeviceInfo2.getBrand()
-        logPoint.phoneModel = DeviceInfo2.getModel()
-        logPoint.phoneSystemVersion = DeviceInfo2.getOsVersion()
+        logPoint.phoneBrand = DeviceInfo2.brand
+        logPoint.phoneModel = DeviceInfo2.model
+        logPoint.phoneSystemVersion = DeviceInfo2.osVersion
         logPoint.uid = settings.region
         logPoint.operateTime = System.currentTimeMillis()
     }

@@ -415,9 +415,9 @@ abstract class ItemListViewModel(private val app: Application): AndroidViewModel
         logPoint.collectorModel = settings.getAccount()
         logPoint.appName = settings.getIpAddress()
         logPoint.appVersion = "2.0.0"
-        logPoint.phoneBrand = DeviceInfo2.getBrand()
-        logPoint.phoneModel = DeviceInfo2.getModel()
-        logPoint.phoneSystemVersion = DeviceInfo2.getOsVersion()
+        logPoint.phoneBrand = DeviceInfo2.brand
+        logPoint.phoneModel = DeviceInfo2.model
+        logPoint.phoneSystemVersion = DeviceInfo2.osVersion
         logPoint.uid = settings.getRegion()
         // Every fill restamps operateTime, so timing starts when the log is filled, unless
         // writeValue restamps it again.

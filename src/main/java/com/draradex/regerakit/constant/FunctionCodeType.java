@@ -1,6 +1,6 @@
 package com.draradex.regerakit.constant;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import serialization.CodeValue;
 
@@ -39,10 +39,10 @@ public enum FunctionCodeType {
         this.value = value;
     }
 
-    @NonNull2
+    @NotNull
     private final String value;
 
-    @NonNull2
+    @NotNull
     public final String getValue() {
         return value;
     }

@@ -1,6 +1,6 @@
 package com.draradex.regerakit.db;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import androidx.room.Dao;
 import androidx.room.Delete;
@@ -19,15 +19,15 @@ public interface LogPointDao {
      * REPLACE overwrites a row with the same id instead of failing on the primary key conflict.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(@NonNull2 LogPoint logPoint);
+    void insert(@NotNull LogPoint logPoint);
 
     @Delete
-    void delete(@NonNull2 LogPoint logPoint);
+    void delete(@NotNull LogPoint logPoint);
 
     /**
      * Returns every row, with no ordering given.
      */
-    @NonNull2
+    @NotNull
     @Query("select * from logPoint")
     List<LogPoint> getAll();
 }

@@ -156,14 +156,14 @@ internal fun encodeDateValue(
                     append(
                         HexCodec.toHex(
                             cal[Calendar.YEAR].toLong() - item.diffInYear,
-                            unsigned = true,
+                            true,
                             byteLengthType
                         )
                     )
                     append(
                         HexCodec.toHex(
                             cal[Calendar.MONTH] + 1L,
-                            unsigned = true,
+                            true,
                             byteLengthType
                         )
                     )
@@ -209,7 +209,7 @@ internal fun encodeNumberValue(
     // example, 1.0 gives "3F800000".
     var hexValue = if (item.parserRuleType == ParserRuleType.FLOAT) {
         val floatValue = java.lang.Float.floatToIntBits(value.toFloat())
-        HexCodec.padHex(Integer.toHexString(floatValue), unsigned = true, ByteLengthType.Length4)
+        HexCodec.padHex(Integer.toHexString(floatValue), true, ByteLengthType.Length4)
     } else {
         when (item.useByteType) {
             0 -> {
@@ -459,7 +459,7 @@ internal fun encodeTimeRange(
  */
 internal fun parseDateTimeValue(allRegisters: Map<String, String>, item: ExtensionItem): String {
     val currentItemHex = getItemHexValue(allRegisters, item)
-    val orderedByteHexList = HexCodec.toByteHexList(reorderHexBytes(currentItemHex, item.byteOrderType))
+    val orderedByteHexList = HexCodec.splitHexBytes(reorderHexBytes(currentItemHex, item.byteOrderType))
     if (orderedByteHexList.isEmpty()) return PLACEHOLDER_VALUE
     return try {
         when (item.dateTimeType) {
@@ -474,21 +474,21 @@ internal fun parseDateTimeValue(allRegisters: Map<String, String>, item: Extensi
                 val minute = if (orderedByteHexList.size == 12) orderedByteHexList[8] + orderedByteHexList[9] else orderedByteHexList[4]
                 val second = if (orderedByteHexList.size == 12) orderedByteHexList[10] + orderedByteHexList[11] else orderedByteHexList[5]
                 joinDateTime(
-                    year = HexCodec.hexToLong(year, unsigned = true, ByteLengthType.Length2)
+                    year = HexCodec.hexToLong(year, true, ByteLengthType.Length2)
                         .toInt() + item.diffInYear,
-                    month = HexCodec.hexToLong(month, unsigned = true, ByteLengthType.Length2).toInt(),
-                    day = HexCodec.hexToLong(day, unsigned = true, ByteLengthType.Length2).toInt(),
-                    hour = HexCodec.hexToLong(hour, unsigned = true, ByteLengthType.Length2).toInt(),
-                    minute = HexCodec.hexToLong(minute, unsigned = true, ByteLengthType.Length2).toInt(),
-                    second = HexCodec.hexToLong(second, unsigned = true, ByteLengthType.Length2).toInt()
+                    month = HexCodec.hexToLong(month, true, ByteLengthType.Length2).toInt(),
+                    day = HexCodec.hexToLong(day, true, ByteLengthType.Length2).toInt(),
+                    hour = HexCodec.hexToLong(hour, true, ByteLengthType.Length2).toInt(),
+                    minute = HexCodec.hexToLong(minute, true, ByteLengthType.Length2).toInt(),
+                    second = HexCodec.hexToLong(second, true, ByteLengthType.Length2).toInt()
                 )
             }
 
             DateTimeType.HourMinute -> {
                 val hour = if (orderedByteHexList.size == 4) orderedByteHexList[0] + orderedByteHexList[1] else orderedByteHexList[0]
                 val minute = if (orderedByteHexList.size == 4) orderedByteHexList[2] + orderedByteHexList[3] else orderedByteHexList[1]
-                val hourInt = HexCodec.hexToLong(hour, unsigned = true, ByteLengthType.Length1).toInt()
-                val minuteInt = HexCodec.hexToLong(minute, unsigned = true, ByteLengthType.Length1).toInt()
+                val hourInt = HexCodec.hexToLong(hour, true, ByteLengthType.Length1).toInt()
+                val minuteInt = HexCodec.hexToLong(minute, true, ByteLengthType.Length1).toInt()
                 // An hour above 23 or a minute above 59 is shown as the placeholder, not as a
                 // time.
                 if (hourInt <= 23 && minuteInt <= 59) {
@@ -506,19 +506,19 @@ internal fun parseDateTimeValue(allRegisters: Map<String, String>, item: Extensi
                 val minuteAStart = if (orderedByteHexList.size == 8) orderedByteHexList[2] + orderedByteHexList[3] else orderedByteHexList[1]
                 // start is built before validation but only used if all four fields pass.
                 val start = joinDateTime(
-                    hour = HexCodec.hexToLong(hourAStart, unsigned = true, ByteLengthType.Length1).toInt(),
-                    minute = HexCodec.hexToLong(minuteAStart, unsigned = true, ByteLengthType.Length1).toInt()
+                    hour = HexCodec.hexToLong(hourAStart, true, ByteLengthType.Length1).toInt(),
+                    minute = HexCodec.hexToLong(minuteAStart, true, ByteLengthType.Length1).toInt()
                 )
                 val hourAEnd = if (orderedByteHexList.size == 8) orderedByteHexList[4] + orderedByteHexList[5] else orderedByteHexList[2]
                 val minuteAEnd = if (orderedByteHexList.size == 8) orderedByteHexList[6] + orderedByteHexList[7] else orderedByteHexList[3]
-                if (HexCodec.hexToLong(hourAStart, unsigned = true, ByteLengthType.Length1).toInt() <= 23
-                    && HexCodec.hexToLong(minuteAStart, unsigned = true, ByteLengthType.Length1).toInt() <= 59
-                    && HexCodec.hexToLong(hourAEnd, unsigned = true, ByteLengthType.Length1).toInt() <= 23
-                    && HexCodec.hexToLong(minuteAEnd, unsigned = true, ByteLengthType.Length1).toInt() <= 59
+                if (HexCodec.hexToLong(hourAStart, true, ByteLengthType.Length1).toInt() <= 23
+                    && HexCodec.hexToLong(minuteAStart, true, ByteLengthType.Length1).toInt() <= 59
+                    && HexCodec.hexToLong(hourAEnd, true, ByteLengthType.Length1).toInt() <= 23
+                    && HexCodec.hexToLong(minuteAEnd, true, ByteLengthType.Length1).toInt() <= 59
                 ) {
                     "$start-" + joinDateTime(
-                        hour = HexCodec.hexToLong(hourAEnd, unsigned = true, ByteLengthType.Length1).toInt(),
-                        minute = HexCodec.hexToLong(minuteAEnd, unsigned = true, ByteLengthType.Length1).toInt()
+                        hour = HexCodec.hexToLong(hourAEnd, true, ByteLengthType.Length1).toInt(),
+                        minute = HexCodec.hexToLong(minuteAEnd, true, ByteLengthType.Length1).toInt()
                     )
                 } else {
                     PLACEHOLDER_VALUE
@@ -775,7 +775,7 @@ internal fun getMatchedOptionText(allRegisters: Map<String, String>, item: Exten
  * Reorder the bytes in a hex string according to a byte order type.
  */
 internal fun reorderHexBytes(hex: String, byteOrderType: ByteOrderType): String {
-    val hexBytes = HexCodec.toByteHexList(hex)
+    val hexBytes = HexCodec.splitHexBytes(hex)
 
     return when (byteOrderType) {
         // Only an exact 2-byte value is swapped; other lengths pass through.

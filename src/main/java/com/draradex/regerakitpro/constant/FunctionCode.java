@@ -1,6 +1,6 @@
 package com.draradex.regerakitpro.constant;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import serialization.CodeValue;
 
@@ -42,7 +42,7 @@ public enum FunctionCode {
      */
     @CodeValue("") NONE("");
 
-    @NonNull2
+    @NotNull
     private final String value;
 
 
@@ -54,7 +54,7 @@ public enum FunctionCode {
     /**
      * Codes are two digits as text, so WRITE10 gives "10" as a string, not the number ten.
      */
-    @NonNull2
+    @NotNull
     public final String getValue() {
         return value;
     }

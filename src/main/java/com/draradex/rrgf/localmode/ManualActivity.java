@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.draradex.apblecomponent.activity.ConnectDeviceActivity;
 import com.draradex.basecomponent.activity.AbstractActivity;
-import com.draradex.commonutil.apputil.AppManager;
+import com.draradex.configlib.utils.ActivityStackManager;
 import com.draradex.commonutil.tools.ToastUtil;
 import com.draradex.commonwidget.widget.SubToolbar;
 import com.draradex.localmodelibrary2.util.NumberUtil;
@@ -55,7 +55,7 @@ public class ManualActivity extends AbstractActivity {
     @Override
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
-        AppManager.getInstance().addActivity(this);
+        ActivityStackManager.getInstance().addActivity(this);
         setContentView(R.layout.input_datalogger_activity);
         ButterKnife.bind(this);
         toolbar.setRightViewVisiable(View.INVISIBLE);

@@ -25,7 +25,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.draradex.apblecomponent.activity.ConnectDeviceActivity;
 import com.draradex.apblecomponent.util.ConnectFlowHelper;
 import com.draradex.basecomponent.activity.AbstractActivity;
-import com.draradex.commonutil.tools.ScreenUtil;
+import util.DisplayUtils;
 import com.draradex.commonutil.tools.ToastUtil;
 import com.draradex.commonwidget.Dialog.builder.DialogBuilder;
 import com.draradex.commonwidget.widget.SubTextView;
@@ -134,7 +134,7 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
         scanView.setDelegate(this);
         // The scan box is a square whose side is the screen width minus the offset on both sides.
         // For example, a 1080 px width with a 60 px offset gives 960 px.
-        int width = (int) (ScreenUtil.getScreenWidth(context) - getResources().getDimension(R.dimen.scan_horizontal_offset) * 2);
+        int width = (int) (DisplayUtils.getScreenWidth(context) - getResources().getDimension(R.dimen.scan_horizontal_offset) * 2);
         int height = width;
         scanView.setRectHeight(height);
         permissionEnabled = true;

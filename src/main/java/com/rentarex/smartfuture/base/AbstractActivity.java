@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 
 import app.locale2.LocaleUtils;
 
-import com.draradex.commonutil.apputil.ActivityStackManager;
+import com.draradex.configlib.utils.ActivityStackManager;
 import com.draradex.commonutil.apputil.AppConfig;
 import network.wifi.AppUtils;
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.locale2.LocaleUtils;
 
-import com.draradex.commonutil.apputil.ActivityStackManager;
+import com.draradex.configlib.utils.ActivityStackManager;
 import com.draradex.commonutil.apputil.AppConfig;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.b;

@@ -1,6 +1,6 @@
 package com.draradex.lib.localmodetool.service;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import okhttp3.ResponseBody;
 

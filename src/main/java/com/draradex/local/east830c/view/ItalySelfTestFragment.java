@@ -29,7 +29,7 @@ import app.callback.ItemOperationCallback;
 import app.items.ItemControlView;
 import app.numeric2.AssetFileReader;
 import app.numeric2.ProtocolUtils;
-import app.toast.ToastHelper;
+import toast.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;

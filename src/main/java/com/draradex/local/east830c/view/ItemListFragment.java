@@ -33,7 +33,7 @@ import java.util.List;
 import app.callback.ItemOperationCallback;
 import app.items.ItemControlView;
 import app.items.ItemQueryView;
-import app.toast.ToastHelper;
+import toast.ToastHelper;
 
 /**
  * Shows the items of the one directory passed in arguments. When visible, it loads the items and

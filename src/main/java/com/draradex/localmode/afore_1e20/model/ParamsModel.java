@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.draradex.commonutil.apputil.AppUtils;
+import com.draradex.commonutil.apputil.AppUtil;
 import com.draradex.localmode.afore_1e20.R;
 import com.draradex.localmode.afore_1e20.bean.DeviceEntity;
 import com.draradex.localmode.afore_1e20.bean.command.reply.ReplyCommand;
@@ -62,7 +62,7 @@ public final class ParamsModel {
     }
 
     private void setLanguage() {
-        String lan = AppUtils.getLan(mContext);
+        String lan = AppUtil.getLanguage(mContext);
         String language = "zh";
         if (!"zh".equals(lan)) {
             language = "en";

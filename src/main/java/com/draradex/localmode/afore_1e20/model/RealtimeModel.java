@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.draradex.commonutil.apputil.AppUtils;
+import com.draradex.commonutil.apputil.AppUtil;
 import com.draradex.localmode.afore_1e20.bean.DeviceEntity;
 import com.draradex.localmode.afore_1e20.bean.command.reply.ReplyCommand;
 import com.draradex.localmode.afore_1e20.bean.command.reply.ReplyDataField;
@@ -77,7 +77,7 @@ public final class RealtimeModel {
      * applies to every entity of these classes.
      */
     private void setLanguage() {
-        String lan = AppUtils.getLan(mContext);
+        String lan = AppUtil.getLanguage(mContext);
         if (!"zh".equals(lan)) {
             lan = "en";
         }

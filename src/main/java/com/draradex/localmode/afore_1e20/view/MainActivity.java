@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.draradex.commonutil.apputil.AppUtils;
+import com.draradex.commonutil.apputil.AppUtil;
 import com.draradex.localmode.afore_1e20.R;
 import com.draradex.localmode.afore_1e20.bean.DeviceEntity;
 import com.draradex.localmode.afore_1e20.bean.TabEntity;
@@ -78,7 +78,7 @@ public class MainActivity extends AbsBaseActivity<LocalAfore1e20ActivityMainBind
     }
 
     private void showPWDDialog() {
-        String lan = AppUtils.getLan(getContext());
+        String lan = AppUtil.getLanguage(getContext());
         // Any app language other than "zh" falls back to English titles.
         BaseItemEntity.setLanguage(!"zh".equals(lan) ? "en" : "zh");
         BaseItemEntity baseItemEntity = new BaseItemEntity();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.draradex.localmodelibrary2.AppResources;
 import com.draradex.localmodelibrary2.bean.item.ItemGroup;
-import com.draradex.localmodelibrary2.util.DisplayUtils;
+import util.DisplayUtils;
 
 import java.util.List;
 

@@ -1,13 +1,13 @@
 package com.draradex.regerabusinesskit.model.command;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 public abstract class BaseCommand2 {
 
-    @NonNull2
+    @NotNull
     public abstract byte[] toBytes();
 
-    @NonNull2
+    @NotNull
     @Override
     public String toString() {
         // Returns an empty string, never null, to keep the non-null contract.

@@ -6,7 +6,7 @@ import android.content.Context.CLIPBOARD_SERVICE
 import com.draradex.regerabusinesskit.R
 import com.draradex.regerabusinesskit.databinding.RegerakitAdapterDebugCommandListBinding
 import com.draradex.regerakit.entity.DebugCommand2
-import util.ToastHelper
+import toast.ToastHelper
 
 /**
  * Rows have no click listener. Copying is done through the icons.

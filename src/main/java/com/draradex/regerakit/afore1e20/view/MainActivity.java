@@ -1,6 +1,6 @@
 package com.draradex.regerakit.afore1e20.view;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import android.content.Intent;
 
@@ -19,7 +19,7 @@ public final class MainActivity extends AbsMainActivity<MainViewModel> {
     }
 
 
-    @NonNull2
+    @NotNull
     @Override
     public Intent createCategoryIntent() {
         return new Intent(this, ItemListActivity.class);

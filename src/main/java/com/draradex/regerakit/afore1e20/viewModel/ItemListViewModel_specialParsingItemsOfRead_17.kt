@@ -1,6 +1,6 @@
 package com.draradex.regerakit.afore1e20.viewModel
 
-import annotations.NonNull2
+import org.jetbrains.annotations.NotNull as NonNull2
 import com.draradex.regerakit.entity.item.ExtensionItem
 import java.util.HashMap
 import kotlin.jvm.functions.Function2

@@ -1,25 +1,25 @@
 package com.draradex.regerakit.afore1e20.viewModel;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import com.draradex.regerabusinesskit.viewModel.AbsMainViewModel;
 
 public final class MainViewModel extends AbsMainViewModel {
 
-    @NonNull2
+    @NotNull
     @Override
     public String getCategoriesFileName() {
         // Each list file name carries the 1e20 prefix.
         return "1e20_category_list.json";
     }
 
-    @NonNull2
+    @NotNull
     @Override
     public String getCommandsFileName() {
         return "1e20_command_list.json";
     }
 
-    @NonNull2
+    @NotNull
     @Override
     public String getItemsFileName() {
         return "1e20_item_list.json";

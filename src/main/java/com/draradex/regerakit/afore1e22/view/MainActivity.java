@@ -1,6 +1,6 @@
 package com.draradex.regerakit.afore1e22.view;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import android.content.Intent;
 

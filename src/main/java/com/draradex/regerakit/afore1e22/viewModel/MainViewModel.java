@@ -1,6 +1,6 @@
 package com.draradex.regerakit.afore1e22.viewModel;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import com.draradex.regerabusinesskit.viewModel.AbsMainViewModel;
 

@@ -38,7 +38,7 @@ class ItemListViewModel(app: Application) : BaseItemListViewModel(app) {
 
         // Register 00CE comes before 00CF in the 4-byte value, and a missing register is treated
         // as "0000".
-        val binary = HexCodec.hexToBinary(register + register1, isReverse = true, length = ByteLengthType.Length4)
+        val binary = HexCodec.hexToBinary(register + register1, true, ByteLengthType.Length4)
         // Iterates the source list and removes from a copy, so the list being iterated is never
         // modified.
         for (item in mItemLists[0].items) {
@@ -580,7 +580,7 @@ class ItemListViewModel(app: Application) : BaseItemListViewModel(app) {
         val register = selectCategory.allRegisters["00CE"] ?: "0000"
         val register1 = selectCategory.allRegisters["00CF"] ?: "0000"
 
-        val binary = HexCodec.hexToBinary(register + register1, isReverse = true, length = ByteLengthType.Length4)
+        val binary = HexCodec.hexToBinary(register + register1, true, ByteLengthType.Length4)
         for (item in mItemLists[0].items) {
             when (item.itemCode) {
                 "446", "447", "448", "449", "450", "451" -> {
@@ -838,9 +838,9 @@ class ItemListViewModel(app: Application) : BaseItemListViewModel(app) {
         val updatedBinary = HexCodec.setBit(binary, optionKey, true)
 
         val finalHex = HexCodec.binaryToHex(
-            binary = updatedBinary,
-            isReverse = true,
-            length = ByteLengthType.Length4
+            updatedBinary,
+            true,
+            ByteLengthType.Length4
         )
         writeValue(item, finalHex)
     }

@@ -1,6 +1,6 @@
 package com.draradex.regerakit.aux2a01.view;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import android.content.Intent;
 
@@ -21,7 +21,7 @@ public final class MainActivity extends AbsMainActivity<MainViewModel> {
         getBindingView().setLifecycleOwner(this);
     }
 
-    @NonNull2
+    @NotNull
     @Override
     public Intent createCategoryIntent() {
         return new Intent(this, ItemListActivity.class);

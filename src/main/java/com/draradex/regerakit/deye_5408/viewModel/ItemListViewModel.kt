@@ -48,8 +48,8 @@ class ItemListViewModel(app: Application) :
                 // 写入时加 1000 偏移
                 HexCodec.toHex(
                     it + 1000,
-                    isSigned = true,
-                    lengthType = item.parserRuleType.toByteLengthType()
+                    true,
+                    item.parserRuleType.toByteLengthType()
                 ).reorderHexBytes(item.byteOrderType)
             }.let {
                 writeValue(item, it)
@@ -62,7 +62,7 @@ class ItemListViewModel(app: Application) :
             return "--"
         }
         // 读取时减去 1000 偏移
-        HexCodec.hexToLong(byteValue, isSigned = false, lengthType = ByteLengthType.Length2)
+        HexCodec.hexToLong(byteValue, false, ByteLengthType.Length2)
             .minus(1000)
             .let {
                 return String.format("%.${item.decimalPlace}f", it * item.ratio)

@@ -199,8 +199,8 @@ class ItemListViewModel(app: Application) :
                             var code = "16A7"
                             val addressLong = HexCodec.hexToLong(
                                 modbus.getStartAddress(),
-                                isPrefix0x = true,
-                                byteLengthType = ByteLengthType.Length2
+                                true,
+                                ByteLengthType.Length2
                             )
                             // The ranges are half-open. A start address from 5000 to 5026 picks
                             // 1517, and anything not matched falls to 1B57. Every branch assigns
@@ -334,11 +334,11 @@ class ItemListViewModel(app: Application) :
         // A missing 138F reads as "0000", which makes the maximum 0. The item must have at least
         // one input range, and it must be an ExtensionItemInputRange.
         val hexData = map["138F"] ?: "0000"
-        var maxValue = HexCodec.hexToLong(hexData, isPrefix0x = true, byteLengthType = ByteLengthType.Length2).toString()
+        var maxValue = HexCodec.hexToLong(hexData, true, ByteLengthType.Length2).toString()
         // With a register value of 100, ratio 0.1 and one decimal place, the maximum becomes
         // "10.0". With ratio 1.0 and no decimals it stays the raw integer "100".
         if (item.ratio != 1.0 || item.decimalPlace > 0) {
-            val value = HexCodec.hexToLong(hexData, isPrefix0x = true, byteLengthType = ByteLengthType.Length2) * item.ratio
+            val value = HexCodec.hexToLong(hexData, true, ByteLengthType.Length2) * item.ratio
             maxValue = String.format("%.${item.decimalPlace}f", value)
         }
         (item.inputRanges[0] as ExtensionItemInputRange).max = maxValue.toDouble()
@@ -353,9 +353,9 @@ class ItemListViewModel(app: Application) :
     private fun parsingEPSDischargeDepth(map: HashMap<String, String>, item: ExtensionItem): String {
         // Same rule as depth 91 but read from 1390; a missing register gives a maximum of 0.
         val hexData = map["1390"] ?: "0000"
-        var maxValue = HexCodec.hexToLong(hexData, isPrefix0x = true, byteLengthType = ByteLengthType.Length2).toString()
+        var maxValue = HexCodec.hexToLong(hexData, true, ByteLengthType.Length2).toString()
         if (item.ratio != 1.0 || item.decimalPlace > 0) {
-            val value = HexCodec.hexToLong(hexData, isPrefix0x = true, byteLengthType = ByteLengthType.Length2) * item.ratio
+            val value = HexCodec.hexToLong(hexData, true, ByteLengthType.Length2) * item.ratio
             maxValue = String.format("%.${item.decimalPlace}f", value)
         }
         (item.inputRanges[0] as ExtensionItemInputRange).max = maxValue.toDouble()
@@ -379,14 +379,14 @@ class ItemListViewModel(app: Application) :
             MODEL_1470 -> {
                 var maxValue = HexCodec.hexToLong(
                     hexData,
-                    isPrefix0x = true,
-                    byteLengthType = ByteLengthType.Length2
+                    true,
+                    ByteLengthType.Length2
                 ).toString()
                 if (item.ratio != 1.0 || item.decimalPlace > 0) {
                     val value = HexCodec.hexToLong(
                         hexData,
-                        isPrefix0x = true,
-                        byteLengthType = ByteLengthType.Length2
+                        true,
+                        ByteLengthType.Length2
                     ) * item.ratio
                     maxValue = String.format("%.${item.decimalPlace}f", value)
                 }
@@ -402,8 +402,8 @@ class ItemListViewModel(app: Application) :
                 // range in place.
                 when (HexCodec.hexToLong(
                     map,
-                    isPrefix0x = true,
-                    byteLengthType = ByteLengthType.Length2
+                    true,
+                    ByteLengthType.Length2
                 ).toInt()) {
                     0x02 -> {
                         (item.inputRanges[0] as ExtensionItemInputRange).min = 112.0
@@ -458,8 +458,8 @@ class ItemListViewModel(app: Application) :
                 val hexData = map["19C9"] ?: "0000"
                 when (HexCodec.hexToLong(
                     hexData,
-                    isPrefix0x = true,
-                    byteLengthType = ByteLengthType.Length2
+                    true,
+                    ByteLengthType.Length2
                 ).toInt()) {
                     0x02 -> {
                         (item.inputRanges[0] as ExtensionItemInputRange).min = 112.0
@@ -529,8 +529,8 @@ class ItemListViewModel(app: Application) :
                 val hexData = map["19C9"] ?: "0000"
                 when (HexCodec.hexToLong(
                     hexData,
-                    isPrefix0x = true,
-                    byteLengthType = ByteLengthType.Length2
+                    true,
+                    ByteLengthType.Length2
                 ).toInt()) {
                     0x02 -> {
                         (item.inputRanges[0] as ExtensionItemInputRange).min = 80.0

@@ -260,7 +260,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
 
         Log.e("TAG", "parsingHexByItem93: ${newValue.length} /// [$newValue] ")
 
-        val hexStr = HexCodec.asciiToHex(newValue, alternatives = ByteLengthType.Length1, withSpace = true)
+        val hexStr = HexCodec.asciiToHex(newValue, true, ByteLengthType.Length1)
         writeValue(item, hexStr)
     }
 

@@ -1,6 +1,6 @@
 package com.draradex.regerakit.megarevo840b.view;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import android.content.Intent;
 
@@ -13,7 +13,7 @@ import com.draradex.regerakit.megarevo840b.viewModel.MainViewModel;
 public final class MainActivity extends AbsMainActivity<MainViewModel> {
 
     @Override
-    @NonNull2
+    @NotNull
     public Intent createCategoryIntent() {
         return new Intent(this, ItemListActivity.class);
     }

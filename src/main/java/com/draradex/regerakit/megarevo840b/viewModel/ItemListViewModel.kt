@@ -186,16 +186,16 @@ class ItemListViewModel(application: Application) :
             } else {
                 "0000"
             }
-            val binary = HexCodec.hexToBinary(tmpHex, isFillZero = true, ByteLengthType.Length2)
+            val binary = HexCodec.hexToBinary(tmpHex, true, ByteLengthType.Length2)
 
             val tmpHex2 = HexCodec.toHex(
                 selectOption.key.toLong(),
-                isFillZero = true,
+                true,
                 ByteLengthType.Length1
             )
             // The key is taken as one byte, so only its two lowest bits are used below; higher key
             // bits are dropped.
-            val binary2 = HexCodec.hexToBinary(tmpHex2, isFillZero = true, ByteLengthType.Length1)
+            val binary2 = HexCodec.hexToBinary(tmpHex2, true, ByteLengthType.Length1)
 
             val bit5Checked = HexCodec.isBitSet(binary2, 0)
             val bit6Checked = HexCodec.isBitSet(binary2, 1)
@@ -207,7 +207,7 @@ class ItemListViewModel(application: Application) :
             modifyBinary = HexCodec.setBit(modifyBinary, 6, bit6Checked)
 
             val modifyHex =
-                HexCodec.binaryToHex(modifyBinary, isFillZero = true, ByteLengthType.Length2)
+                HexCodec.binaryToHex(modifyBinary, true, ByteLengthType.Length2)
             writeValue(item, modifyHex)
         } else {
             super.submitSingleChoice(category, item, selectOption)
@@ -235,13 +235,13 @@ class ItemListViewModel(application: Application) :
             // second, weekday. formatTimestamp reads bytes 0, 1, 2, 4, 5 and 6 and skips the zero
             // byte and the weekday.
             val resultHex =
-                (HexCodec.toHex(year, isFillZero = true, ByteLengthType.Length1)
-                        + HexCodec.toHex(month, isFillZero = true, ByteLengthType.Length1)
-                        + HexCodec.toHex(day, isFillZero = false, ByteLengthType.Length1) + "00"
-                        + HexCodec.toHex(hour, isFillZero = true, ByteLengthType.Length1)
-                        + HexCodec.toHex(minute, isFillZero = true, ByteLengthType.Length1)
-                        + HexCodec.toHex(second, isFillZero = true, ByteLengthType.Length1)
-                        + HexCodec.toHex(week, isFillZero = true, ByteLengthType.Length1))
+                (HexCodec.toHex(year, true, ByteLengthType.Length1)
+                        + HexCodec.toHex(month, true, ByteLengthType.Length1)
+                        + HexCodec.toHex(day, false, ByteLengthType.Length1) + "00"
+                        + HexCodec.toHex(hour, true, ByteLengthType.Length1)
+                        + HexCodec.toHex(minute, true, ByteLengthType.Length1)
+                        + HexCodec.toHex(second, true, ByteLengthType.Length1)
+                        + HexCodec.toHex(week, true, ByteLengthType.Length1))
             writeValue(item, resultHex)
         } else if (270 <= itemCode && itemCode < 282) {
             val calendar = Calendar.getInstance()
@@ -252,7 +252,7 @@ class ItemListViewModel(application: Application) :
             // minutes since midnight. 08:05 gives "0805", stored as 805 = 0x0325; formatTime
             // reverses this.
             val hm = padTwoDigits(hour) + padTwoDigits(minute)
-            val hmHex = HexCodec.toHex(hm.toLong(), isFillZero = true, ByteLengthType.Length2)
+            val hmHex = HexCodec.toHex(hm.toLong(), true, ByteLengthType.Length2)
             writeValue(item, hmHex)
         } else {
             super.submitDate(category, item, date)
@@ -273,7 +273,7 @@ class ItemListViewModel(application: Application) :
         } else {
             "0000"
         }
-        val binary = HexCodec.hexToBinary(tmpHex, isFillZero = true, ByteLengthType.Length2)
+        val binary = HexCodec.hexToBinary(tmpHex, true, ByteLengthType.Length2)
 
         val bitIndex = switchBitIndex(item.itemCode)
         // This is a read-modify-write on the last read register value; the other bits are written
@@ -282,7 +282,7 @@ class ItemListViewModel(application: Application) :
 
         val modifyHex = HexCodec.binaryToHex(
             modifyBinary,
-            isFillZero = true,
+            true,
             ByteLengthType.Length2
         )
         writeValue(item, modifyHex)
@@ -299,7 +299,7 @@ class ItemListViewModel(application: Application) :
         val hexes = HexCodec.splitHexBytes(hexValue)
         // The option key is the second byte of the value, so the value must hold at least two
         // bytes.
-        val highByteKey = HexCodec.hexToLong(hexes[1], isBigEndian = true, ByteLengthType.Length1).toInt()
+        val highByteKey = HexCodec.hexToLong(hexes[1], true, ByteLengthType.Length1).toInt()
         for (option in item.options) {
             if (option.key == highByteKey) {
                 return option.value.txt
@@ -335,12 +335,12 @@ class ItemListViewModel(application: Application) :
         // span listed below is five bits or fewer.
         val tmpHex = HexCodec.binaryToHex(
             s.toString(),
-            isFillZero = true,
+            true,
             ByteLengthType.Length1
         )
         val tmpValue = HexCodec.hexToLong(
             tmpHex,
-            isBigEndian = true,
+            true,
             ByteLengthType.Length1
         ).toInt()
         // A field value with no matching option key shows "--".
@@ -551,7 +551,7 @@ class ItemListViewModel(application: Application) :
         }
         val value = HexCodec.hexToLong(
             hexValue,
-            isBigEndian = true,
+            true,
             ByteLengthType.Length2
         ).toString()
         // Only five-digit values, 10000 to 65535, are split as 1-2-2 digits: 12345 becomes
@@ -573,17 +573,17 @@ class ItemListViewModel(application: Application) :
         }
         val hexes = HexCodec.splitHexBytes(hexValue)
         // Adds diffInYear back, reversing the offset applied in submitDate.
-        val year = HexCodec.hexToLong(hexes[0], isBigEndian = true, ByteLengthType.Length1)
+        val year = HexCodec.hexToLong(hexes[0], true, ByteLengthType.Length1)
             .toInt() + item.diffInYear
-        val month = HexCodec.hexToLong(hexes[1], isBigEndian = true, ByteLengthType.Length1).toInt()
+        val month = HexCodec.hexToLong(hexes[1], true, ByteLengthType.Length1).toInt()
 
-        val day = HexCodec.hexToLong(hexes[2], isBigEndian = true, ByteLengthType.Length1).toInt()
+        val day = HexCodec.hexToLong(hexes[2], true, ByteLengthType.Length1).toInt()
 
-        val hour = HexCodec.hexToLong(hexes[4], isBigEndian = true, ByteLengthType.Length1).toInt()
+        val hour = HexCodec.hexToLong(hexes[4], true, ByteLengthType.Length1).toInt()
 
-        val minute = HexCodec.hexToLong(hexes[5], isBigEndian = true, ByteLengthType.Length1).toInt()
+        val minute = HexCodec.hexToLong(hexes[5], true, ByteLengthType.Length1).toInt()
 
-        val second = HexCodec.hexToLong(hexes[6], isBigEndian = true, ByteLengthType.Length1).toInt()
+        val second = HexCodec.hexToLong(hexes[6], true, ByteLengthType.Length1).toInt()
 
         return joinDateTime(year, month, day, hour, minute, second)
     }
@@ -595,7 +595,7 @@ class ItemListViewModel(application: Application) :
         }
         val str = HexCodec.hexToLong(
             hexValue,
-            isBigEndian = true,
+            true,
             ByteLengthType.Length2
         ).toString()
         val sb = StringBuilder(str)
@@ -623,8 +623,8 @@ class ItemListViewModel(application: Application) :
         }
         val hexes = HexCodec.splitHexBytes(hexValue)
         // Each byte is shown as a two-digit decimal, so bytes 0x01 and 0x0A give "01.10".
-        val i1 = HexCodec.hexToLong(hexes[0], isBigEndian = true, ByteLengthType.Length1).toInt()
-        val i2 = HexCodec.hexToLong(hexes[1], isBigEndian = true, ByteLengthType.Length1).toInt()
+        val i1 = HexCodec.hexToLong(hexes[0], true, ByteLengthType.Length1).toInt()
+        val i2 = HexCodec.hexToLong(hexes[1], true, ByteLengthType.Length1).toInt()
         return "${padTwoDigits(i1)}.${padTwoDigits(i2)}"
     }
 }

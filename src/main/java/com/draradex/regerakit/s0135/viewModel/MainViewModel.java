@@ -1,6 +1,6 @@
 package com.draradex.regerakit.s0135.viewModel;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import com.draradex.regerabusinesskit.viewModel.AbsMainViewModel;
 
@@ -10,19 +10,19 @@ import com.draradex.regerabusinesskit.viewModel.AbsMainViewModel;
 public final class MainViewModel extends AbsMainViewModel {
 
     @Override
-    @NonNull2
+    @NotNull
     public String getCategoriesFileName() {
         return "0135_category_list.json";
     }
 
     @Override
-    @NonNull2
+    @NotNull
     public String getCommandsFileName() {
         return "0135_command_list.json";
     }
 
     @Override
-    @NonNull2
+    @NotNull
     public String getItemsFileName() {
         return "0135_item_list.json";
     }

@@ -1,6 +1,6 @@
 package com.draradex.regerakit.s0241.viewModel;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import com.draradex.regerabusinesskit.viewModel.AbsMainViewModel;
 
@@ -9,19 +9,19 @@ import com.draradex.regerabusinesskit.viewModel.AbsMainViewModel;
  */
 public final class MainViewModel extends AbsMainViewModel {
 
-    @NonNull2
+    @NotNull
     @Override
     public String getCategoriesFileName() {
         return "0241_category_list.json";
     }
 
-    @NonNull2
+    @NotNull
     @Override
     public String getItemsFileName() {
         return "0241_item_list.json";
     }
 
-    @NonNull2
+    @NotNull
     @Override
     public String getCommandsFileName() {
         return "0241_command_list.json";

@@ -103,7 +103,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
 
         // A missing 3562 value defaults to "0000", which gives type 0 and hides items 144–155.
         val typeHex = selectCategory.allRegisters["3562"] as String? ?: "0000"
-        val type = HexCodec.hexToLong2(typeHex, true, ByteLengthType.Length2).toInt()
+        val type = HexCodec.hexToLong(typeHex, true, ByteLengthType.Length2).toInt()
 
         val category = TabCategory()
         // Only the first category is used, so the result always holds exactly one category; an
@@ -148,7 +148,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
 
         val typeHex = selectCategory.allRegisters["4958"] as String? ?: "0000"
         // A missing 4958 value defaults to "0000", which gives 0, so item 137 stays visible.
-        val type = HexCodec.hexToLong2(typeHex, true, ByteLengthType.Length2)
+        val type = HexCodec.hexToLong(typeHex, true, ByteLengthType.Length2)
 
         val category = TabCategory()
         val reserveCategory = list[0]

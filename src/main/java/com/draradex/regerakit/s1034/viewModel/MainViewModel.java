@@ -1,6 +1,6 @@
 package com.draradex.regerakit.s1034.viewModel;
 
-import O4.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import com.draradex.regerabusinesskit.viewModel.AbsMainViewModel;
 
@@ -10,19 +10,19 @@ import com.draradex.regerabusinesskit.viewModel.AbsMainViewModel;
  */
 public final class MainViewModel extends AbsMainViewModel {
     @Override
-    @k_2
+    @NotNull
     public String getCategoriesFileName() {
         return "1034_category_list.json";
     }
 
     @Override
-    @k_2
+    @NotNull
     public String getItemsFileName() {
         return "1034_item_list.json";
     }
 
     @Override
-    @k_2
+    @NotNull
     public String getCommandsFileName() {
         return "1034_command_list.json";
     }

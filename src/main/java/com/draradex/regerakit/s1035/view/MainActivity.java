@@ -1,6 +1,6 @@
 package com.draradex.regerakit.s1035.view;
 
-import O4.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import android.content.Intent;
 
@@ -22,7 +22,7 @@ public final class MainActivity extends AbsMainActivity<MainViewModel> {
         getBindingView().setLifecycleOwner(this);
     }
 
-    @k_2
+    @NotNull
     @Override
     public Intent createCategoryIntent() {
         return new Intent(this, ItemListActivity.class);

@@ -259,7 +259,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // exact decimal form. toLong drops any fraction that is left.
         val numberValue = originalValue.divide(ratio).toLong()
 
-        val numberHexString = HexCodec.longToHex(numberValue, true, ByteLengthType.Length1)
+        val numberHexString = HexCodec.toHex(numberValue, true, ByteLengthType.Length1)
 
         val sentValue = if (item.useByteType == 1) {
             numberHexString + itemHexValue.substring(2, 4)

@@ -1,6 +1,6 @@
 package com.draradex.regerakit.s1068.view;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import android.content.Intent;
 
@@ -27,7 +27,7 @@ public final class MainActivity extends AbsMainActivity<MainViewModel> {
     /**
      * Creates the intent that opens the item list.
      */
-    @NonNull2
+    @NotNull
     @Override
     public Intent createCategoryIntent() {
         return new Intent(MainActivity.this, ItemListActivity.class);

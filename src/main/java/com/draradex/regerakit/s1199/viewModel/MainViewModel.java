@@ -1,6 +1,6 @@
 package com.draradex.regerakit.s1199.viewModel;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import com.draradex.regerabusinesskit.viewModel.AbsMainViewModel;
 
@@ -12,19 +12,19 @@ public final class MainViewModel extends AbsMainViewModel {
      * The three names share the 1199 prefix, so each kit's category, item and command lists stay
      * separate.
      */
-    @NonNull2
+    @NotNull
     @Override
     public String getCategoriesFileName() {
         return "1199_category_list.json";
     }
 
-    @NonNull2
+    @NotNull
     @Override
     public String getItemsFileName() {
         return "1199_item_list.json";
     }
 
-    @NonNull2
+    @NotNull
     @Override
     public String getCommandsFileName() {
         return "1199_command_list.json";

@@ -1,6 +1,6 @@
 package com.draradex.regerakit.s1216.view;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import com.draradex.regerabusinesskit.view.AbsMainActivity;
 import com.draradex.regerakit.s1216.viewModel.MainViewModel;
@@ -21,19 +21,19 @@ public final class MainActivity extends AbsMainActivity<MainViewModel> {
     /**
      * Each create method returns an explicit intent for one screen of this model.
      */
-    @NonNull2
+    @NotNull
     @Override
     public android.content.Intent createFaultIntent() {
         return new android.content.Intent(this, FaultLogActivity.class);
     }
 
-    @NonNull2
+    @NotNull
     @Override
     public android.content.Intent createFlowIntent() {
         return new android.content.Intent(this, FlowActivity.class);
     }
 
-    @NonNull2
+    @NotNull
     @Override
     public android.content.Intent createCategoryIntent() {
         return new android.content.Intent(this, ItemListActivity.class);

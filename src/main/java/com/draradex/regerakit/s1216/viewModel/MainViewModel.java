@@ -1,6 +1,6 @@
 package com.draradex.regerakit.s1216.viewModel;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import com.draradex.regerabusinesskit.viewModel.AbsMainViewModel;
 
@@ -8,19 +8,19 @@ public final class MainViewModel extends AbsMainViewModel {
     /**
      * The three names share the 1216 prefix and must match their file names exactly.
      */
-    @NonNull2
+    @NotNull
     @Override
     public String getCategoriesFileName() {
         return "1216_category_list.json";
     }
 
-    @NonNull2
+    @NotNull
     @Override
     public String getItemsFileName() {
         return "1216_item_list.json";
     }
 
-    @NonNull2
+    @NotNull
     @Override
     public String getCommandsFileName() {
         return "1216_command_list.json";

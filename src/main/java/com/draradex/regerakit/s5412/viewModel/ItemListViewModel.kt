@@ -163,7 +163,7 @@ class ItemListViewModel(app: Application) :
         val value = category.allRegisters.getItemHexValue(item)
         // Splits the item's hex value into 4-character words; only the first and last words are
         // replaced, any middle words are written back unchanged.
-        val segment = HexCodec.splitByLength(value, 4)
+        val segment = HexCodec.splitHexChunks(value, 4)
         // Keys 1, 3 and 4 write the same word pairs that parseDualRegisterOption maps back to
         // those keys; any other key rewrites the current value as it is.
         when (selectOption.key) {
@@ -193,15 +193,15 @@ class ItemListViewModel(app: Application) :
             // An empty register is treated as all zero, so the write starts from a cleared word.
             if (it.isEmpty()) "0000" else it
         }
-        val oldValue = HexCodec.hexToBinaryString(curValue, true, ByteLengthType.Length2)
-        val newValue = HexCodec.resetBitValue(oldValue, item.bitList[0], isOpen)
+        val oldValue = HexCodec.hexToBinary(curValue, true, ByteLengthType.Length2)
+        val newValue = HexCodec.setBit(oldValue, item.bitList[0], isOpen)
         var finalValue = newValue
         // Only bits 0 and 1 keep their values after this loop, so the switch bit takes effect only
         // when bitList[0] is 0 or 1.
         for (i in 2 until 16) {
-            finalValue = HexCodec.resetBitValue(finalValue, i, false)
+            finalValue = HexCodec.setBit(finalValue, i, false)
         }
-        writeValue(item, HexCodec.binaryToHexString(finalValue, true, ByteLengthType.Length2))
+        writeValue(item, HexCodec.binaryToHex(finalValue, true, ByteLengthType.Length2))
     }
 
     /**
@@ -213,15 +213,15 @@ class ItemListViewModel(app: Application) :
     ): String {
         val hex = allRegisters.getItemHexValue(item)
         if (hex.isEmpty()) return "--"
-        val binary = HexCodec.hexToBinaryString(hex, true, ByteLengthType.Length2)
+        val binary = HexCodec.hexToBinary(hex, true, ByteLengthType.Length2)
         val bits = StringBuilder()
         // Each bit is inserted in front, so the string reads bit 15 down to bit 10 and the result
         // lies in 0 to 63.
         for (i in 10 until 16) {
-            bits.insert(0, if (HexCodec.resolveBitSet(binary, i)) "1" else "0")
+            bits.insert(0, if (HexCodec.isBitSet(binary, i)) "1" else "0")
         }
         val type = ByteLengthType.Length2
-        return HexCodec.hexToLong(HexCodec.binaryToHexString(bits.toString(), true, type), true, type)
+        return HexCodec.hexToLong(HexCodec.binaryToHex(bits.toString(), true, type), true, type)
             .toString()
     }
 
@@ -232,11 +232,11 @@ class ItemListViewModel(app: Application) :
         val curValue = category.allRegisters.getItemHexValue(item).let {
             if (it.isEmpty()) "0000" else it
         }
-        val oldValue = HexCodec.hexToBinaryString(curValue, true, ByteLengthType.Length2)
+        val oldValue = HexCodec.hexToBinary(curValue, true, ByteLengthType.Length2)
         // The input goes through a one-byte value; toLong throws on non-numeric text, and only its
         // low six bits are copied below.
-        val newBits = HexCodec.hexToBinaryString(
-            HexCodec.longToHexString(inputValue.toLong(), true, ByteLengthType.Length1),
+        val newBits = HexCodec.hexToBinary(
+            HexCodec.toHex(inputValue.toLong(), true, ByteLengthType.Length1),
             true,
             ByteLengthType.Length1
         )
@@ -245,11 +245,11 @@ class ItemListViewModel(app: Application) :
             for (i in 10..15) {
                 // Bit i-10 of the input lands on register bit i, so input bit 0 becomes bit 10;
                 // other register bits are kept.
-                m = HexCodec.resetBitValue(m, i, HexCodec.resolveBitSet(newBits, i - 10))
+                m = HexCodec.setBit(m, i, HexCodec.isBitSet(newBits, i - 10))
             }
             m
         }
-        writeValue(item, HexCodec.binaryToHexString(finalValue, true, ByteLengthType.Length2))
+        writeValue(item, HexCodec.binaryToHex(finalValue, true, ByteLengthType.Length2))
     }
 
     /**
@@ -263,14 +263,14 @@ class ItemListViewModel(app: Application) :
         val curValue = category.allRegisters.getItemHexValue(item).let {
             if (it.isEmpty()) "0000" else it
         }
-        val oldValue = HexCodec.hexToBinaryString(curValue, true, ByteLengthType.Length2)
-        val newValue = HexCodec.resetBitValue(oldValue, item.bitList[0], isOpen)
+        val oldValue = HexCodec.hexToBinary(curValue, true, ByteLengthType.Length2)
+        val newValue = HexCodec.setBit(oldValue, item.bitList[0], isOpen)
         // The second bit is always set to 1 on write, so parseBitOption then shows option 1 when
         // the switch bit is on.
-        val validatedValue = HexCodec.resetBitValue(newValue, item.bitList[1], true)
+        val validatedValue = HexCodec.setBit(newValue, item.bitList[1], true)
         writeValue(
             item,
-            HexCodec.binaryToHexString(validatedValue, true, ByteLengthType.Length2)
+            HexCodec.binaryToHex(validatedValue, true, ByteLengthType.Length2)
         )
     }
 
@@ -423,7 +423,7 @@ class ItemListViewModel(app: Application) :
     private fun parseBitPairOption(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
         val hex = allRegisters.getItemHexValue(item)
         if (hex.isEmpty()) return "--"
-        val binary = HexCodec.hexToBinaryString(hex, true, ByteLengthType.Length2)
+        val binary = HexCodec.hexToBinary(hex, true, ByteLengthType.Length2)
         val (first, second) = when (item.itemCode) {
             "271" -> 6 to 7
             "274" -> 0 to 1
@@ -431,7 +431,7 @@ class ItemListViewModel(app: Application) :
             else -> 0 to 0
         }
         val matchedKey =
-            if (HexCodec.resolveBitSet(binary, first) && HexCodec.resolveBitSet(binary, second)) 1 else 0
+            if (HexCodec.isBitSet(binary, first) && HexCodec.isBitSet(binary, second)) 1 else 0
         for (i in item.options) {
             if (matchedKey == i.key) return i.value.txt
         }
@@ -442,9 +442,9 @@ class ItemListViewModel(app: Application) :
     private fun parseBitOption(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
         val hex = allRegisters.getItemHexValue(item)
         if (hex.isEmpty()) return "--"
-        val binary = HexCodec.hexToBinaryString(hex, true, ByteLengthType.Length2)
-        val isPlug = HexCodec.resolveBitSet(binary, item.bitList[0])
-        val isValid = HexCodec.resolveBitSet(binary, item.bitList[1])
+        val binary = HexCodec.hexToBinary(hex, true, ByteLengthType.Length2)
+        val isPlug = HexCodec.isBitSet(binary, item.bitList[0])
+        val isValid = HexCodec.isBitSet(binary, item.bitList[1])
         // Option 1 needs both the state bit and the validity bit; either one clear gives option 0.
         val matchedKey = if (isPlug && isValid) 1 else 0
         for (i in item.options) {
@@ -458,15 +458,15 @@ class ItemListViewModel(app: Application) :
         val curValue = category.allRegisters.getItemHexValue(item).let {
             if (it.isEmpty()) "0000" else it
         }
-        val oldValue = HexCodec.hexToBinaryString(curValue, true, ByteLengthType.Length2)
+        val oldValue = HexCodec.hexToBinary(curValue, true, ByteLengthType.Length2)
         val (first, second) = when (item.itemCode) {
             "274" -> 0 to 1
             "275" -> 2 to 3
             "278" -> 6 to 7
             else -> 0 to 0
         }
-        val newValue = HexCodec.resetBitValue(oldValue, first, isOpen)
-        val validated = HexCodec.resetBitValue(newValue, second, true)
-        writeValue(item, HexCodec.binaryToHexString(validated, true, ByteLengthType.Length2))
+        val newValue = HexCodec.setBit(oldValue, first, isOpen)
+        val validated = HexCodec.setBit(newValue, second, true)
+        writeValue(item, HexCodec.binaryToHex(validated, true, ByteLengthType.Length2))
     }
 }

@@ -1,6 +1,6 @@
 package com.draradex.regerakit.s8421.view;
 
-import O4.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import android.content.Intent;
 
@@ -13,7 +13,7 @@ import com.draradex.regerakit.s8421.viewModel.MainViewModel;
 public final class MainActivity extends AbsMainActivity<MainViewModel> {
 
     @Override
-    @k_2
+    @NotNull
     public Intent createCategoryIntent() {
         return new Intent(this, ItemListActivity.class);
     }

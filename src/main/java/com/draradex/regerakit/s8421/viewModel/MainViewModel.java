@@ -1,6 +1,6 @@
 package com.draradex.regerakit.s8421.viewModel;
 
-import O4.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import com.draradex.regerabusinesskit.viewModel.AbsMainViewModel;
 
@@ -9,19 +9,19 @@ import com.draradex.regerabusinesskit.viewModel.AbsMainViewModel;
  */
 public final class MainViewModel extends AbsMainViewModel {
 
-    @k_2
+    @NotNull
     @Override
     public String getCategoriesFileName() {
         return "8421_category_list.json";
     }
 
-    @k_2
+    @NotNull
     @Override
     public String getItemsFileName() {
         return "8421_item_list.json";
     }
 
-    @k_2
+    @NotNull
     @Override
     public String getCommandsFileName() {
         return "8421_command_list.json";

@@ -1,6 +1,6 @@
 package com.draradex.regerakit.sC702.view;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import android.content.Intent;
 
@@ -23,7 +23,7 @@ public final class MainActivity extends AbsMainActivity<MainViewModel> {
         getBindingView().setLifecycleOwner(this);
     }
 
-    @NonNull2
+    @NotNull
     @Override
     public Intent createCategoryIntent() {
         // A new Intent is built on every call; it always targets ItemListActivity.

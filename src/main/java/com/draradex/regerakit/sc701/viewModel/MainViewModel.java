@@ -1,6 +1,6 @@
 package com.draradex.regerakit.sc701.viewModel;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import com.draradex.regerabusinesskit.viewModel.AbsMainViewModel;
 
@@ -9,7 +9,7 @@ import com.draradex.regerabusinesskit.viewModel.AbsMainViewModel;
  */
 public final class MainViewModel extends AbsMainViewModel {
 
-    @NonNull2
+    @NotNull
     @Override
     public String getCategoriesFileName() {
         // All three names share the c701 prefix; changing one alone would mix lists from different
@@ -17,13 +17,13 @@ public final class MainViewModel extends AbsMainViewModel {
         return "c701_category_list.json";
     }
 
-    @NonNull2
+    @NotNull
     @Override
     public String getCommandsFileName() {
         return "c701_command_list.json";
     }
 
-    @NonNull2
+    @NotNull
     @Override
     public String getItemsFileName() {
         return "c701_item_list.json";

@@ -29,7 +29,7 @@ class ItemListViewModel(app: Application) :
         if (hex.isEmpty()) return "--"
 
         // The option key is read from the second 4-digit hex chunk
-        val index = HexCodec.parseHex(HexCodec.splitHexChunks(hex, 4)[1], true, ByteLengthType.Length2).toInt()
+        val index = HexCodec.hexToLong(HexCodec.splitHexChunks(hex, 4)[1], true, ByteLengthType.Length2).toInt()
         // An option key that matches no option also shows "--".
         return item.options.find { it.key == index }?.value?.txt ?: "--"
     }

@@ -1,6 +1,6 @@
 package com.draradex.regerakit.sde10.viewModel;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import com.draradex.regerabusinesskit.viewModel.AbsMainViewModel;
 
@@ -9,7 +9,7 @@ import com.draradex.regerabusinesskit.viewModel.AbsMainViewModel;
  */
 public final class MainViewModel extends AbsMainViewModel {
 
-    @NonNull2
+    @NotNull
     @Override
     public String getCategoriesFileName() {
         // The file prefix is de10 while the package is sde10; keep all three names on the same
@@ -17,13 +17,13 @@ public final class MainViewModel extends AbsMainViewModel {
         return "de10_category_list.json";
     }
 
-    @NonNull2
+    @NotNull
     @Override
     public String getCommandsFileName() {
         return "de10_command_list.json";
     }
 
-    @NonNull2
+    @NotNull
     @Override
     public String getItemsFileName() {
         return "de10_item_list.json";

@@ -1,6 +1,6 @@
 package com.draradex.regerakit.senergy_040d.viewModel;
 
-import O4.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import com.draradex.regerabusinesskit.viewModel.AbsMainViewModel;
 
@@ -11,17 +11,17 @@ import com.draradex.regerabusinesskit.viewModel.AbsMainViewModel;
 public final class MainViewModel extends AbsMainViewModel {
 
     @Override
-    public @k_2 String getCategoriesFileName() {
+    public @NotNull String getCategoriesFileName() {
         return "040D_category_list.json";
     }
 
     @Override
-    public @k_2 String getCommandsFileName() {
+    public @NotNull String getCommandsFileName() {
         return "040D_command_list.json";
     }
 
     @Override
-    public @k_2 String getItemsFileName() {
+    public @NotNull String getItemsFileName() {
         return "040D_item_list.json";
     }
 }

@@ -1,6 +1,6 @@
 package com.draradex.regerakit.sunwoda1015.view;
 
-import O4.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import android.content.Intent;
 
@@ -19,7 +19,7 @@ public final class MainActivity extends AbsMainActivity<MainViewModel> {
     }
 
     @Override
-    public @k_2 Intent createCategoryIntent() {
+    public @NotNull Intent createCategoryIntent() {
         return new Intent(this, ItemListActivity.class);
     }
 }

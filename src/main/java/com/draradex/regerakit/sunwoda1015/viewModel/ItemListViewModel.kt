@@ -30,7 +30,7 @@ class ItemListViewModel(app: Application) :
         val existHexStr = getItemHexValue(registers, item)
         val hexStr = existHexStr.ifEmpty { "0000" }
 
-        var hexBinary = HexCodec.hexToBinary(hexStr, literal = true, lengthType = ByteLengthType.Length2)
+        var hexBinary = HexCodec.hexToBinary(hexStr, true, ByteLengthType.Length2)
         val calendar: Calendar = Calendar.getInstance()
         calendar.time = date
         val hour = calendar[Calendar.HOUR_OF_DAY]
@@ -38,13 +38,13 @@ class ItemListViewModel(app: Application) :
         // The range 0..1439 fits in the 11 bits kept below, which hold up to 2047. For example,
         // 13:45 gives 13*60+45 = 825 = 0x0339. Seconds are dropped.
         val calculate = hour * 60L + minute
-        val newHexStr = HexCodec.toHex(calculate, upper = true, ByteLengthType.Length2)
-        val newHexBinary = HexCodec.hexToBinary(newHexStr, literal = true, lengthType = ByteLengthType.Length2)
+        val newHexStr = HexCodec.toHex(calculate, true, ByteLengthType.Length2)
+        val newHexBinary = HexCodec.hexToBinary(newHexStr, true, ByteLengthType.Length2)
         // Only bits 0-10 are copied, and bits 11-15 keep what was read.
         for (bit in 0..10) {
             hexBinary = HexCodec.setBit(hexBinary, bit, HexCodec.isBitSet(newHexBinary, bit))
         }
-        writeValue(item, HexCodec.binaryToHex(hexBinary, literal = true, lengthType = ByteLengthType.Length2))
+        writeValue(item, HexCodec.binaryToHex(hexBinary, true, ByteLengthType.Length2))
     }
 
     private fun applyEnableFlag(
@@ -57,9 +57,9 @@ class ItemListViewModel(app: Application) :
         val existHexStr = getItemHexValue(registers, item)
         val hexStr = existHexStr.ifEmpty { "0000" }
 
-        var hexBinary = HexCodec.hexToBinary(hexStr, literal = true, lengthType = ByteLengthType.Length2)
+        var hexBinary = HexCodec.hexToBinary(hexStr, true, ByteLengthType.Length2)
         hexBinary = HexCodec.setBit(hexBinary, 15, isEnable)
-        writeValue(item, HexCodec.binaryToHex(hexBinary, literal = true, lengthType = ByteLengthType.Length2))
+        writeValue(item, HexCodec.binaryToHex(hexBinary, true, ByteLengthType.Length2))
     }
 
     private fun applyWeekTypeSetting(
@@ -73,13 +73,13 @@ class ItemListViewModel(app: Application) :
         val existHexStr = getItemHexValue(registers, item)
         val hexStr = existHexStr.ifEmpty { "0000" }
 
-        var hexBinary = HexCodec.hexToBinary(hexStr, literal = true, lengthType = ByteLengthType.Length2)
-        val newHexStr = HexCodec.toHex(option.key, upper = true, ByteLengthType.Length1)
-        val newHexBinary = HexCodec.hexToBinary(newHexStr, literal = true, lengthType = ByteLengthType.Length1)
+        var hexBinary = HexCodec.hexToBinary(hexStr, true, ByteLengthType.Length2)
+        val newHexStr = HexCodec.toHex(option.key, true, ByteLengthType.Length1)
+        val newHexBinary = HexCodec.hexToBinary(newHexStr, true, ByteLengthType.Length1)
         for (bit in 11..12) {
             hexBinary = HexCodec.setBit(hexBinary, bit, HexCodec.isBitSet(newHexBinary, bit - 11))
         }
-        writeValue(item, HexCodec.binaryToHex(hexBinary, literal = true, lengthType = ByteLengthType.Length2))
+        writeValue(item, HexCodec.binaryToHex(hexBinary, true, ByteLengthType.Length2))
     }
 
     private fun applyWeekTypeSettingExtended(
@@ -93,13 +93,13 @@ class ItemListViewModel(app: Application) :
         val existHexStr = getItemHexValue(registers, item)
         val hexStr = existHexStr.ifEmpty { "0000" }
 
-        var hexBinary = HexCodec.hexToBinary(hexStr, literal = true, lengthType = ByteLengthType.Length2)
-        val newHexStr = HexCodec.toHex(option.key, upper = true, ByteLengthType.Length1)
-        val newHexBinary = HexCodec.hexToBinary(newHexStr, literal = true, lengthType = ByteLengthType.Length1)
+        var hexBinary = HexCodec.hexToBinary(hexStr, true, ByteLengthType.Length2)
+        val newHexStr = HexCodec.toHex(option.key, true, ByteLengthType.Length1)
+        val newHexBinary = HexCodec.hexToBinary(newHexStr, true, ByteLengthType.Length1)
         for (bit in 11..13) {
             hexBinary = HexCodec.setBit(hexBinary, bit, HexCodec.isBitSet(newHexBinary, bit - 11))
         }
-        writeValue(item, HexCodec.binaryToHex(hexBinary, literal = true, lengthType = ByteLengthType.Length2))
+        writeValue(item, HexCodec.binaryToHex(hexBinary, true, ByteLengthType.Length2))
     }
 
     private fun parsingIntEneStoModeSetTime(
@@ -110,7 +110,7 @@ class ItemListViewModel(app: Application) :
         val hexStr = getItemHexValue(values, item)
         if (hexStr.isEmpty()) return "--"
 
-        var binary = HexCodec.hexToBinary(hexStr, literal = true, lengthType = ByteLengthType.Length2)
+        var binary = HexCodec.hexToBinary(hexStr, true, ByteLengthType.Length2)
 
         val targetBinaryBuilder = StringBuilder()
         // insert(0, ..) puts each higher bit in front, so the string reads most significant bit
@@ -120,7 +120,7 @@ class ItemListViewModel(app: Application) :
             targetBinaryBuilder.insert(0, append)
         }
         binary = targetBinaryBuilder.toString()
-        val longValue = HexCodec.hexToLong(HexCodec.binaryToHex(binary, literal = true, lengthType = ByteLengthType.Length2), literal = true, lengthType = ByteLengthType.Length2)
+        val longValue = HexCodec.hexToLong(HexCodec.binaryToHex(binary, true, ByteLengthType.Length2), true, ByteLengthType.Length2)
 
         // Bits 0-10 can hold up to 2047, so a raw value above 1439 gives an hour of 24 or more,
         // and it is passed on unchanged.
@@ -143,7 +143,7 @@ class ItemListViewModel(app: Application) :
         val hexStr = getItemHexValue(values, item)
         if (hexStr.isEmpty()) return "--"
 
-        val binary = HexCodec.hexToBinary(hexStr, literal = true, lengthType = ByteLengthType.Length2)
+        val binary = HexCodec.hexToBinary(hexStr, true, ByteLengthType.Length2)
         // Bit 15 becomes key 0 or 1 and is matched against the option keys. With no matching
         // option the text is "--".
         val key = if (HexCodec.isBitSet(binary, 15)) 1 else 0
@@ -160,7 +160,7 @@ class ItemListViewModel(app: Application) :
         val hexStr = getItemHexValue(values, item)
         if (hexStr.isEmpty()) return "--"
 
-        var binary = HexCodec.hexToBinary(hexStr, literal = true, lengthType = ByteLengthType.Length2)
+        var binary = HexCodec.hexToBinary(hexStr, true, ByteLengthType.Length2)
 
         val targetBinaryBuilder = StringBuilder()
         // Bits 11-12 become a key in 0..3, the inverse of applyWeekTypeSetting. An unmatched key
@@ -170,7 +170,7 @@ class ItemListViewModel(app: Application) :
             targetBinaryBuilder.insert(0, append)
         }
         binary = targetBinaryBuilder.toString()
-        val key = HexCodec.hexToLong(HexCodec.binaryToHex(binary, literal = true, lengthType = ByteLengthType.Length2), literal = true, lengthType = ByteLengthType.Length2).toInt()
+        val key = HexCodec.hexToLong(HexCodec.binaryToHex(binary, true, ByteLengthType.Length2), true, ByteLengthType.Length2).toInt()
         for (option in item.options) {
             if (option.key == key.toLong()) return option.value.txt
         }
@@ -184,7 +184,7 @@ class ItemListViewModel(app: Application) :
         val hexStr = getItemHexValue(values, item)
         if (hexStr.isEmpty()) return "--"
 
-        var binary = HexCodec.hexToBinary(hexStr, literal = true, lengthType = ByteLengthType.Length2)
+        var binary = HexCodec.hexToBinary(hexStr, true, ByteLengthType.Length2)
 
         val targetBinaryBuilder = StringBuilder()
         // Bits 11-13 become a key in 0..7, matching applyWeekTypeSettingExtended.
@@ -193,7 +193,7 @@ class ItemListViewModel(app: Application) :
             targetBinaryBuilder.insert(0, append)
         }
         binary = targetBinaryBuilder.toString()
-        val key = HexCodec.hexToLong(HexCodec.binaryToHex(binary, literal = true, lengthType = ByteLengthType.Length2), literal = true, lengthType = ByteLengthType.Length2).toInt()
+        val key = HexCodec.hexToLong(HexCodec.binaryToHex(binary, true, ByteLengthType.Length2), true, ByteLengthType.Length2).toInt()
         for (option in item.options) {
             if (option.key == key.toLong()) return option.value.txt
         }

@@ -1,6 +1,6 @@
 package com.draradex.regerakit.sunwodade05.view;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import android.content.Intent;
 
@@ -9,7 +9,7 @@ import com.draradex.regerakit.sunwodade05.viewModel.MainViewModel;
 
 public final class MainActivity extends AbsMainActivity<MainViewModel> {
 
-    @NonNull2
+    @NotNull
     @Override
     public Intent createCategoryIntent() {
         // The category screen is this package's ItemListActivity, so each device kit opens its own

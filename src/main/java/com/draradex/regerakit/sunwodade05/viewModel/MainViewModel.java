@@ -1,12 +1,12 @@
 package com.draradex.regerakit.sunwodade05.viewModel;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import com.draradex.regerabusinesskit.viewModel.AbsMainViewModel;
 
 public final class MainViewModel extends AbsMainViewModel {
 
-    @NonNull2
+    @NotNull
     @Override
     public String getCategoriesFileName() {
         // All three file names share the de05 prefix, which keeps this kit's lists apart from the
@@ -14,13 +14,13 @@ public final class MainViewModel extends AbsMainViewModel {
         return "de05_category_list.json";
     }
 
-    @NonNull2
+    @NotNull
     @Override
     public String getCommandsFileName() {
         return "de05_command_list.json";
     }
 
-    @NonNull2
+    @NotNull
     @Override
     public String getItemsFileName() {
         return "de05_item_list.json";

@@ -1,6 +1,6 @@
 package com.draradex.regerakit.yienergy_0240.view;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import android.content.Intent;
 
@@ -9,7 +9,7 @@ import com.draradex.regerakit.yienergy_0240.viewModel.MainViewModel;
 
 public final class MainActivity extends AbsMainActivity<MainViewModel> {
 
-    @NonNull2
+    @NotNull
     @Override
     public Intent createCategoryIntent() {
         // The category screen is this package's ItemListActivity, so this kit opens its own item

@@ -1,12 +1,12 @@
 package com.draradex.regerakit.yienergy_0240.viewModel;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import com.draradex.regerabusinesskit.viewModel.AbsMainViewModel;
 
 public final class MainViewModel extends AbsMainViewModel {
 
-    @NonNull2
+    @NotNull
     @Override
     public String getCategoriesFileName() {
         // All three file names share the 0240 prefix, which keeps this kit's lists apart from the
@@ -14,13 +14,13 @@ public final class MainViewModel extends AbsMainViewModel {
         return "0240_category_list.json";
     }
 
-    @NonNull2
+    @NotNull
     @Override
     public String getCommandsFileName() {
         return "0240_command_list.json";
     }
 
-    @NonNull2
+    @NotNull
     @Override
     public String getItemsFileName() {
         return "0240_item_list.json";

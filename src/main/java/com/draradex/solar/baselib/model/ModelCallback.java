@@ -1,6 +1,6 @@
 package com.draradex.solar.baselib.model;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import com.draradex.solar.baselib.model.command.AbsReplyCommand;
 import com.draradex.solar.baselib.model.command.AbsSendCommand;
@@ -10,17 +10,17 @@ import com.draradex.solar.baselib.model.command.AbsSendCommand;
  * R: reply command
  **/
 public interface ModelCallback<S extends AbsSendCommand, R extends AbsReplyCommand> {
-	void sendFailed(@NonNull2 S sendModel, int code);
+	void sendFailed(@NotNull S sendModel, int code);
 
-	void sendSuccess(@NonNull2 S sendCommand);
+	void sendSuccess(@NotNull S sendCommand);
 
 	/**
 	 * Both commands are passed in, so the check can compare a reply against the command that was
 	 * sent.
 	 */
-	boolean isValidReplyCommand(@NonNull2 S sendCommand, @NonNull2 R replyCommand);
+	boolean isValidReplyCommand(@NotNull S sendCommand, @NotNull R replyCommand);
 
 	void replyFailed(int code);
 
-	void replySuccess(@NonNull2 byte[] bytes);
+	void replySuccess(@NotNull byte[] bytes);
 }

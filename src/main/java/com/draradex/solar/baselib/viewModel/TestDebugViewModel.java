@@ -1,15 +1,15 @@
 package com.draradex.solar.baselib.viewModel;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 public final class TestDebugViewModel extends ViewModel {
-	@NonNull2
+	@NotNull
 	private final MutableLiveData<String> text = new MutableLiveData<>();
 
-	@NonNull2
+	@NotNull
 	public final MutableLiveData<String> getText() {
 		return this.text;
 	}

@@ -1,6 +1,6 @@
 package com.draradex.solar.powerstationsystemlayout.bean;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Each constant's direction string is the same text as its own name.
@@ -9,14 +9,14 @@ public enum InstallationDirection {
     VERTICAL("VERTICAL"),
     HORIZONTAL("HORIZONTAL");
 
-    @NonNull2
+    @NotNull
     private final String direction;
 
     private InstallationDirection(String direction) {
         this.direction = direction;
     }
 
-    @NonNull2
+    @NotNull
     public final String getDirection() {
         return direction;
     }

@@ -1,21 +1,21 @@
 package com.rentarex.smartfuture.module.appAnalysics;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * getMessage returns the constructor argument as given, null included.
  */
 public final class ClientError extends Exception {
 
-    @Nullable2
+    @Nullable
     private final String message;
 
-    public ClientError(@Nullable2 String message) {
+    public ClientError(@Nullable String message) {
         super(message);
         this.message = message;
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public String getMessage() {
         return this.message;

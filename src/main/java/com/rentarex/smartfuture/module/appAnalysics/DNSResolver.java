@@ -1,21 +1,21 @@
 package com.rentarex.smartfuture.module.appAnalysics;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * getMessage returns exactly the message passed in, null included.
  */
 public final class DNSResolver extends Exception {
 
-    @Nullable2
+    @Nullable
     private final String message;
 
-    public DNSResolver(@Nullable2 String message) {
+    public DNSResolver(@Nullable String message) {
         super(message);
         this.message = message;
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public String getMessage() {
         return this.message;

@@ -1,21 +1,21 @@
 package com.rentarex.smartfuture.module.appAnalysics;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * getMessage hands back the constructor argument unchanged, possibly null.
  */
 public final class JavaScriptError extends Exception {
 
-    @Nullable2
+    @Nullable
     private final String message;
 
-    public JavaScriptError(@Nullable2 String message) {
+    public JavaScriptError(@Nullable String message) {
         super(message);
         this.message = message;
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public String getMessage() {
         return this.message;

@@ -1,21 +1,21 @@
 package com.rentarex.smartfuture.module.appAnalysics;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * getMessage returns the constructor argument as given, null included.
  */
 public final class NetWorkFailed extends Exception {
 
-    @Nullable2
+    @Nullable
     private final String message;
 
-    public NetWorkFailed(@Nullable2 String message) {
+    public NetWorkFailed(@Nullable String message) {
         super(message);
         this.message = message;
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public String getMessage() {
         return this.message;

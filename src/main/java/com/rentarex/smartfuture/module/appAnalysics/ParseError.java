@@ -1,21 +1,21 @@
 package com.rentarex.smartfuture.module.appAnalysics;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * getMessage returns exactly the message passed in, possibly null.
  */
 public final class ParseError extends Exception {
 
-    @Nullable2
+    @Nullable
     private final String message;
 
-    public ParseError(@Nullable2 String message) {
+    public ParseError(@Nullable String message) {
         super(message);
         this.message = message;
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public String getMessage() {
         return this.message;

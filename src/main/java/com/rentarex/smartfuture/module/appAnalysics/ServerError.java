@@ -1,21 +1,21 @@
 package com.rentarex.smartfuture.module.appAnalysics;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * getMessage hands back the constructor argument unchanged, including null.
  */
 public final class ServerError extends Exception {
 
-    @Nullable2
+    @Nullable
     private final String message;
 
-    public ServerError(@Nullable2 String message) {
+    public ServerError(@Nullable String message) {
         super(message);
         this.message = message;
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public String getMessage() {
         return this.message;

@@ -1,21 +1,21 @@
 package com.rentarex.smartfuture.module.appAnalysics;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * getMessage returns the message given at construction, which may be null.
  */
 public final class UnknownError extends Exception{
 
-    @Nullable2
+    @Nullable
     private final String message;
 
-    public UnknownError(@Nullable2 String message) {
+    public UnknownError(@Nullable String message) {
         super(message);
         this.message = message;
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public String getMessage() {
         return this.message;

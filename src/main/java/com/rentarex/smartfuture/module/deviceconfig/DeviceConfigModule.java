@@ -47,7 +47,7 @@ import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 import com.draradex.localmodelibraryble.util.StringUtils;
 import com.draradex.rxnetaction.wifi.WiFiSecureType;
 
-import ui.ToastHelper;
+import toast.ToastHelper;
 
 import java.util.List;
 import java.util.UUID;

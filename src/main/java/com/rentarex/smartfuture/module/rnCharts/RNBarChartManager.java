@@ -38,7 +38,7 @@ import com.rentarex.smartfuture.module.rnCharts.view.render.ChartXAxisRenderer;
 import com.rentarex.smartfuture.module.rnCharts.view.render.HighlightBarRenderer;
 import com.rentarex.smartfuture.module.rnCharts.view.render.IconXAxisRenderer;
 
-import display.DensityUtils;
+import util.DensityUtils;
 import network.wifi.DensityUtil;
 import util.ColorParser;
 import util.ReadableMapUtils;

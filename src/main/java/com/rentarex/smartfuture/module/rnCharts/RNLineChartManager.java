@@ -40,7 +40,7 @@ import com.rentarex.smartfuture.module.rnCharts.view.render.IconXAxisRenderer;
 import com.rentarex.smartfuture.module.rnCharts.view.render.Time24HXAxisRenderer;
 import com.rentarex.smartfuture.module.rnCharts.view.render.GenLineRenderer;
 
-import dimens.DensityUtils;
+import util.DensityUtils;
 
 import parsing.ColorParser;
 import parsing.ReadableMapUtils;

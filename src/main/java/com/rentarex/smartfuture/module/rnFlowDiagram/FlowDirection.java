@@ -1,6 +1,6 @@
 package com.rentarex.smartfuture.module.rnFlowDiagram;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -14,7 +14,7 @@ public enum FlowDirection {
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull2
+    @NotNull
     public static EnumEntries<FlowDirection> getEntries() {
         return $ENTRIES;
     }

@@ -1,7 +1,7 @@
 package com.rentarex.smartfuture.module.vibrator;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -14,11 +14,11 @@ import vibration.VibrationHelper;
  * 效果: 短振一下
  */
 public final class VibratorModule extends ReactContextBaseJavaModule {
-    public VibratorModule(@Nullable2 ReactApplicationContext reactApplicationContext) {
+    public VibratorModule(@Nullable ReactApplicationContext reactApplicationContext) {
         super(reactApplicationContext);
     }
 
-    @NonNull2
+    @NotNull
     @Override
     public String getName() {
         // JS looks this module up as NativeModules.VibratorManager, so renaming it breaks every

@@ -1,7 +1,7 @@
 package com.draradex.lib.localmodetool.s1216.model;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.draradex.lib.localmodetool.bean.command.RModbus;
 import com.draradex.lib.localmodetool.constant.ReplyFailedCode;

@@ -1,6 +1,6 @@
 package com.draradex.local.module.kstar_1214.model;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import com.draradex.local.module.kstar_1214.model.inverter.InverterInfo;
 
@@ -10,9 +10,9 @@ import java.util.ArrayList;
  * Singleton that holds one shared InverterInfo list, which starts empty.
  */
 public final class InverterInfoResose {
-    @NonNull2
+    @NotNull
     public static final InverterInfoResose INSTANCE = new InverterInfoResose();
-    @NonNull2
+    @NotNull
     private static final ArrayList<InverterInfo> RESOURCE_LIST = new ArrayList<>();
 
     private InverterInfoResose() {}
@@ -20,7 +20,7 @@ public final class InverterInfoResose {
     /**
      * Returns the shared list itself, so every caller sees changes to it.
      */
-    @NonNull2
+    @NotNull
     public final ArrayList<InverterInfo> getRESOURCE_LIST() {
         return RESOURCE_LIST;
     }

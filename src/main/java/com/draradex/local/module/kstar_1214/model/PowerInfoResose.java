@@ -1,6 +1,6 @@
 package com.draradex.local.module.kstar_1214.model;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import com.draradex.local.module.kstar_1214.model.power.PowerInfo;
 
@@ -10,9 +10,9 @@ import java.util.ArrayList;
  * Singleton that holds one shared PowerInfo list, which starts empty.
  */
 public final class PowerInfoResose {
-    @NonNull2
+    @NotNull
     public static final PowerInfoResose INSTANCE = new PowerInfoResose();
-    @NonNull2
+    @NotNull
     private static final ArrayList<PowerInfo> RESOURCE_LIST = new ArrayList<>();
 
     private PowerInfoResose() {}
@@ -20,7 +20,7 @@ public final class PowerInfoResose {
     /**
      * Returns the shared list itself, so every caller sees changes to it.
      */
-    @NonNull2
+    @NotNull
     public final ArrayList<PowerInfo> getRESOURCE_LIST() {
         return RESOURCE_LIST;
     }

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import com.draradex.basecomponent.activity.AbstractActivity;
-import com.draradex.commonutil.apputil.AppManager;
+import com.draradex.configlib.utils.ActivityStackManager;
 import com.draradex.localmode.daqin_b50d.R;
 import com.draradex.localmode.daqin_b50d.view.activity.B50DMainActivity;
 import com.draradex.localmodelibrary.view.widget.MessageDialog;
@@ -174,7 +174,7 @@ public abstract class AbsBaseActivity<V extends ViewBinding> extends AbstractAct
      * 退出应用
      */
     public void exitApp() {
-        AppManager.getInstance().exitApp(this);
+        ActivityStackManager.getInstance().finishAllActivities();
         finish();
     }
 }

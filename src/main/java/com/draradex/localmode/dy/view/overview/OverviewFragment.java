@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.draradex.basecomponent.fragment.AbstractFragment;
-import com.draradex.commonutil.apputil.LanguageUtils;
+import com.draradex.commonutil.apputil.AppUtil;
 import com.draradex.commonwidget.widget.SubTextView;
 import com.draradex.localmode.dy.R;
 import com.draradex.localmode.dy.bean.UnitValue;
@@ -1232,7 +1232,7 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
         // Order matters: the arguments must be read before the presenter is built from deviceId,
         // and reload() needs the presenter, otherwise it does nothing.
         View view = inflater.inflate(R.layout.localmode_dy_fragment_overview, container, false);
-        language = LanguageUtils.getLanguage(getContext());
+        language = AppUtil.getLanguage(getContext());
         readArguments();
         bindViews(view);
         initPresenter();

@@ -1,6 +1,6 @@
 package com.draradex.regerakit.s1e05.pro.view;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import android.content.Intent;
 
@@ -23,7 +23,7 @@ public final class MainActivity extends AbsMainProActivity<MainViewModel> {
     /**
      * Explicit intent for the item list screen.
      */
-    @NonNull2
+    @NotNull
     @Override
     public Intent createCategoryIntent() {
         return new Intent(this, ItemListActivity.class);

@@ -1,13 +1,13 @@
 package com.draradex.solar.baselib.model.command;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 public abstract class AbsSendCommand {
 	
-	@NonNull2
+	@NotNull
 	public abstract byte[] toByteArray();
 
-	@NonNull2
+	@NotNull
 	@Override
 	public String toString() {
 		// Returns an empty string unless a subclass overrides it, never null.

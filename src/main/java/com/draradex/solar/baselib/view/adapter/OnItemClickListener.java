@@ -1,6 +1,6 @@
 package com.draradex.solar.baselib.view.adapter;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 import android.view.View;
 
@@ -8,5 +8,5 @@ public interface OnItemClickListener {
 	/**
 	 * The view is marked non-null; no range check is applied to position here.
 	 */
-	void onItemClick(@NonNull2 View view, int position);
+	void onItemClick(@NotNull View view, int position);
 }

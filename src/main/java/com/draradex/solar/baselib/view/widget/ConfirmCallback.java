@@ -1,6 +1,6 @@
 package com.draradex.solar.baselib.view.widget;
 
-import annotations.NonNull2;
+import org.jetbrains.annotations.NotNull;
 
 public interface ConfirmCallback {
 	void onCancel();
@@ -8,5 +8,5 @@ public interface ConfirmCallback {
 	/**
 	 * The value is marked non-null; onCancel carries no value at all.
 	 */
-	void onConfirm(@NonNull2 String value);
+	void onConfirm(@NotNull String value);
 }

@@ -32,7 +32,7 @@ import com.draradex.local.afore.single.presenter.resource.ResourcePresenter;
 import com.draradex.local.afore.single.presenter.write.WriteContract;
 import com.draradex.local.afore.single.presenter.write.WritePresenter;
 import com.draradex.local.afore.single.view.SJMainActivity;
-import util.ToastHelper;
+import toast.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.Date;

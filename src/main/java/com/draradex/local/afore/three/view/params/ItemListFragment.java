@@ -35,7 +35,7 @@ import com.draradex.local.afore.three.view.SJMainActivity;
 import java.util.Date;
 import java.util.List;
 
-import util.ToastHelper;
+import toast.ToastHelper;
 
 /**
  * 类功能描述：参数目录列表

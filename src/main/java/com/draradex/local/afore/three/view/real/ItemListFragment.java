@@ -1,6 +1,6 @@
 package com.draradex.local.afore.three.view.real;
 
-import util.ToastHelper;
+import toast.ToastHelper;
 
 import android.os.Bundle;
 import android.util.SparseArray;

@@ -32,7 +32,7 @@ import com.draradex.local.syw.c802.presenter.write.WriteContract;
 import com.draradex.local.syw.c802.presenter.write.WritePresenter;
 import com.draradex.local.syw.c802.view.SJMainActivity;
 
-import util.ToastHelper;
+import toast.ToastHelper;
 
 import java.util.Calendar;
 import java.util.Date;
