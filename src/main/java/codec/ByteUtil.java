@@ -2,6 +2,8 @@ package codec;
 
 import android.text.TextUtils;
 
+import app.util.StringUtils;
+
 public class ByteUtil {
 
     public static String bytesToHex(byte[] bytes) {
@@ -24,7 +26,7 @@ public class ByteUtil {
     }
 
     private static byte hexToByte(String s) {
-        if (ArrayUtils.isEmpty(s)) {
+        if (StringUtils.isEmpty(s)) {
             return 0;
         }
         return (byte) Integer.parseInt(s, 0x10);
@@ -67,7 +69,7 @@ public class ByteUtil {
     }
 
     public static String hexToBinary(String str) {
-        if (ArrayUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(str)) {
             return null;
         }
         int source = ByteUtil.hexToInt(str);
@@ -79,14 +81,14 @@ public class ByteUtil {
      */
     public static String reverseBinary(String str) {
         str = hexToBinary(str);
-        if (ArrayUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(str)) {
             return null;
         }
         return TextUtils.getReverse(str, 0, str.length()).toString();
     }
 
     public static byte[] hexToBytes(String s) {
-        if (ArrayUtils.isEmpty(s)) {
+        if (StringUtils.isEmpty(s)) {
             return null;
         }
         s = s.toUpperCase();
@@ -100,7 +102,7 @@ public class ByteUtil {
     }
 
     public static byte[] parseHexBytes(String hexString) {
-        if (ArrayUtils.isEmpty(hexString)) {
+        if (StringUtils.isEmpty(hexString)) {
             return null;
         }
         int len = hexString.length();
@@ -124,7 +126,7 @@ public class ByteUtil {
     }
 
     public static short hexToShort(String value) {
-        if (ArrayUtils.isEmpty(value)) {
+        if (StringUtils.isEmpty(value)) {
             return 0;
         }
         int source = Integer.valueOf(value, 16);
@@ -132,7 +134,7 @@ public class ByteUtil {
     }
 
     public static int hexToInt(String value) {
-        if (ArrayUtils.isEmpty(value)) {
+        if (StringUtils.isEmpty(value)) {
             return 0;
         }
         int source = Integer.valueOf(value, 16);

@@ -1,5 +1,7 @@
 package codec;
 
+import app.util.StringUtils;
+
 public class ChecksumUtils {
 
     public static String crc16(byte[] bytes) {
@@ -23,7 +25,7 @@ public class ChecksumUtils {
     }
 
     public static String sumChecksum(String s) {
-        if (ArrayUtils.isEmpty(s)) {
+        if (StringUtils.isEmpty(s)) {
             return "";
         }
         int r = 0;
@@ -40,7 +42,7 @@ public class ChecksumUtils {
     }
 
     public static String leftPad(String s, int byteLength) {
-        if (ArrayUtils.isEmpty(s) || byteLength == 0) {
+        if (StringUtils.isEmpty(s) || byteLength == 0) {
             return null;
         }
         StringBuilder sb = new StringBuilder(s);
@@ -54,11 +56,11 @@ public class ChecksumUtils {
      * 对指定步长的字符串进行高低位反转
      */
     public static String reverseGroups(String str,int spanLength) {
-        if (ArrayUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(str)) {
             return null;
         }
-        String[] ss = ArrayUtils.splitBySpan(str, spanLength);
-        if (ArrayUtils.isEmptyArray(ss)) {
+        String[] ss = StringUtils.split(str, spanLength);
+        if (StringUtils.isEmptyArray(ss)) {
             return null;
         }
         for (int i = 0, j = ss.length - 1; i < j; i++, j--) {

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import com.draradex.regerakit.constant.ByteLengthType;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /** The register conversions that the kits' item parsers and Modbus frames rest on. */
+@RunWith(RobolectricTestRunner.class) // asciiToHex logs through android.util.Log
 public class HexCodecTest {
 
     private final HexCodec codec = HexCodec.INSTANCE;

@@ -11,7 +11,7 @@ import com.draradex.sdrlocalmode.model.ViewValue;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.codec3.ArrayUtils;
+import app.util.StringUtils;
 
 /**
  * Builds the child rows of one group from paired title and address string arrays; the two arrays
@@ -80,8 +80,8 @@ public class ChildItemFactory {
                 break;
         }
 
-        if (ArrayUtils.isEmpty(titles) ||
-                ArrayUtils.isEmpty(addresses) ||
+        if (StringUtils.isEmpty(titles) ||
+                StringUtils.isEmpty(addresses) ||
                 titles.length != addresses.length)
             return null;
 

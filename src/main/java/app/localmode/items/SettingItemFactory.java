@@ -12,7 +12,7 @@ import com.draradex.sdrlocalmode.model.ViewValue;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.codec3.ArrayUtils;
+import app.util.StringUtils;
 
 /**
  * Turns paired title and address string resources into setting rows and attaches per-register
@@ -99,7 +99,7 @@ public class SettingItemFactory {
         // Titles and addresses pair by position, so unequal lengths return null instead of a
         // partial list. A category with no case above leaves both arrays null when they reach this
         // check.
-        if (ArrayUtils.isEmpty(titles) || ArrayUtils.isEmpty(addresses) || titles.length != addresses.length) {
+        if (StringUtils.isEmpty(titles) || StringUtils.isEmpty(addresses) || titles.length != addresses.length) {
             return null;
         }
 

@@ -1,6 +1,6 @@
 package com.draradex.regerakit.constant;
 
-import serialization.CodeValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 协议数据所占字节长度
@@ -10,22 +10,22 @@ public enum ByteLengthType {
     /**
      * 1个字节
      */
-    @CodeValue("1")
+    @SerializedName("1")
     Length1(1),
     /**
      * 2个字节
      */
-    @CodeValue("2")
+    @SerializedName("2")
     Length2(2),
     /**
      * 4个字节
      */
-    @CodeValue("4")
+    @SerializedName("4")
     Length4(4),
     /**
      * 8个字节
      */
-    @CodeValue("8")
+    @SerializedName("8")
     Length8(8);
 
     /**

@@ -1,6 +1,6 @@
 package com.draradex.regerakit.constant;
 
-import serialization.CodeValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 协议数据的字节顺序
@@ -11,32 +11,32 @@ public enum ByteOrderType {
     /**
      * 16位数据高字节在前低字节在后
      */
-    @CodeValue("0")
+    @SerializedName("0")
     HighToLow16(0),
     /**
      * 16位数据低字节在前高字节在后
      */
-    @CodeValue("1")
+    @SerializedName("1")
     LowToHigh16(1),
     /**
      * 一个32位数据在两个寄存器中，先低再高，每个16位数据高字节在前低字节在后
      */
-    @CodeValue("2")
+    @SerializedName("2")
     LowToHigh32AndHighToLow16(2),
     /**
      * 一个32位数据在两个寄存器中，先低再高，每个16位数据低字节在前高字节在后
      */
-    @CodeValue("3")
+    @SerializedName("3")
     LowToHigh32AndLowToHigh16(3),
     /**
      * 一个32位数据在两个寄存器中，先高再低，每个16位数据高字节在前低字节在后
      */
-    @CodeValue("4")
+    @SerializedName("4")
     HighToLow32AndHighToLow16(4),
     /**
      * 一个32位数据在两个寄存器中，先高再低，每个16位数据低字节在前高字节在后
      */
-    @CodeValue("5")
+    @SerializedName("5")
     HighToLow32AndLowToHigh16(5);
 
     /**

@@ -2,7 +2,7 @@ package com.draradex.regerakit.constant;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.CodeValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 功能码
@@ -12,27 +12,27 @@ public enum FunctionCodeType {
     /**
      * 读多个寄存器
      */
-    @CodeValue("03")
+    @SerializedName("03")
     Read03("03"),
     /**
      * 读多个寄存器
      */
-    @CodeValue("04")
+    @SerializedName("04")
     Read04("04"),
     /**
      * 写单个线圈
      */
-    @CodeValue("05")
+    @SerializedName("05")
     Write05("05"),
     /**
      * 写单个寄存器
      */
-    @CodeValue("06")
+    @SerializedName("06")
     Write06("06"),
     /**
      * 写多个寄存器
      */
-    @CodeValue("10")
+    @SerializedName("10")
     Write10("10");
 
     FunctionCodeType(String value) {

@@ -1,6 +1,6 @@
 package com.draradex.regerakit.constant;
 
-import serialization.CodeValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 交互方式
@@ -10,37 +10,37 @@ public enum InteractionType {
     /**
      * 输入数字
      */
-    @CodeValue("0")
+    @SerializedName("0")
     InputNum(0),
     /**
      * 输入文字
      */
-    @CodeValue("1")
+    @SerializedName("1")
     InputTxt(1),
     /**
      * 单项选择
      */
-    @CodeValue("2")
+    @SerializedName("2")
     SingleChoice(2),
     /**
      * 多项选择
      */
-    @CodeValue("3")
+    @SerializedName("3")
     MultipleChoice(3),
     /**
      * 日期时间
      */
-    @CodeValue("4")
+    @SerializedName("4")
     DateTime(4),
     /**
      * 开关项
      */
-    @CodeValue("5")
+    @SerializedName("5")
     OnOff(5),
     /**
      * 设置华氏温度或摄氏度单位
      */
-    @CodeValue("6")
+    @SerializedName("6")
     Setting(6);
 
     /**

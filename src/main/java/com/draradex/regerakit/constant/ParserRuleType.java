@@ -1,6 +1,6 @@
 package com.draradex.regerakit.constant;
 
-import serialization.CodeValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 解析规则
@@ -10,47 +10,47 @@ public enum ParserRuleType {
     /**
      * 二进制
      */
-    @CodeValue("0")
+    @SerializedName("0")
     Binary(0),
     /**
      * 无符号8位
      */
-    @CodeValue("1")
+    @SerializedName("1")
     Unsigned8(1),
     /**
      * 有符号8位
      */
-    @CodeValue("2")
+    @SerializedName("2")
     Signed8(2),
     /**
      * 无符号16位
      */
-    @CodeValue("3")
+    @SerializedName("3")
     Unsigned16(3),
     /**
      * 有符号16位
      */
-    @CodeValue("4")
+    @SerializedName("4")
     Signed16(4),
     /**
      * 无符号32位
      */
-    @CodeValue("5")
+    @SerializedName("5")
     Unsigned32(5),
     /**
      * 有符号32位
      */
-    @CodeValue("6")
+    @SerializedName("6")
     Signed32(6),
     /**
      * ASCII码
      */
-    @CodeValue("7")
+    @SerializedName("7")
     ASCII(7),
     /**
      * 浮点数
      */
-    @CodeValue("8")
+    @SerializedName("8")
     FLOAT(8);
 
     /**

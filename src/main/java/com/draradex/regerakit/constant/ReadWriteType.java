@@ -1,6 +1,6 @@
 package com.draradex.regerakit.constant;
 
-import serialization.CodeValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 读写指令
@@ -10,17 +10,17 @@ public enum ReadWriteType {
     /**
      * 读写
      */
-    @CodeValue("0")
+    @SerializedName("0")
     ReadAndWrite(0),
     /**
      * 只读
      */
-    @CodeValue("1")
+    @SerializedName("1")
     OnlyRead(1),
     /**
      * 只写
      */
-    @CodeValue("2")
+    @SerializedName("2")
     OnlyWrite(2);
 
     /**

@@ -1,6 +1,6 @@
 package com.draradex.regerakitpro.constant;
 
-import serialization.CodeValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 字节长度的枚举
@@ -8,10 +8,10 @@ import serialization.CodeValue;
 public enum ByteLengthType {
 
     //字节长度
-    @CodeValue("1") Length1(1),
-    @CodeValue("2") Length2(2),
-    @CodeValue("4") Length4(4),
-    @CodeValue("8") Length8(8);
+    @SerializedName("1") Length1(1),
+    @SerializedName("2") Length2(2),
+    @SerializedName("4") Length4(4),
+    @SerializedName("8") Length8(8);
 
     private final int value;
 

@@ -1,6 +1,6 @@
 package com.draradex.regerakitpro.constant;
 
-import serialization.CodeValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 字节序
@@ -10,22 +10,22 @@ public enum ByteOrderType {
     /**
      * 高字节在前
      */
-    @CodeValue("1") H_L(1),
+    @SerializedName("1") H_L(1),
 
     /**
      * 低字节在前
      */
-    @CodeValue("2") L_H(2),
+    @SerializedName("2") L_H(2),
 
     /**
      * 高位在前
      */
-    @CodeValue("3") HL(3),
+    @SerializedName("3") HL(3),
 
     /**
      * 低位在前
      */
-    @CodeValue("4") LH(4);
+    @SerializedName("4") LH(4);
 
     private final int value;
 

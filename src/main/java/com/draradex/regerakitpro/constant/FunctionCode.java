@@ -2,7 +2,7 @@ package com.draradex.regerakitpro.constant;
 
 import org.jetbrains.annotations.NotNull;
 
-import serialization.CodeValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 功能码的枚举
@@ -12,35 +12,35 @@ public enum FunctionCode {
     /**
      * 读取线圈状态（1位）
      */
-    @CodeValue("01") READ01("01"),
+    @SerializedName("01") READ01("01"),
 
     /**
      * 读取保持寄存器数据（16位）
      */
-    @CodeValue("03") READ03("03"),
+    @SerializedName("03") READ03("03"),
 
     /**
      * 读取输入寄存器数据（16位）
      */
-    @CodeValue("04") READ04("04"),
+    @SerializedName("04") READ04("04"),
 
-    @CodeValue("02") WRITE02("02"),
+    @SerializedName("02") WRITE02("02"),
 
     /**
      * 预置单个寄存器数据（16位）
      */
-    @CodeValue("06") WRITE06("06"),
+    @SerializedName("06") WRITE06("06"),
 
     /**
      * 预置连续多个保持寄存器数据（每个寄存器16位）
      */
-    @CodeValue("10") WRITE10("10"),
+    @SerializedName("10") WRITE10("10"),
 
     /**
      * NONE's code is an empty string rather than null, so getValue stays non-null for every
      * constant.
      */
-    @CodeValue("") NONE("");
+    @SerializedName("") NONE("");
 
     @NotNull
     private final String value;

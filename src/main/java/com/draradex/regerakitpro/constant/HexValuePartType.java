@@ -1,6 +1,6 @@
 package com.draradex.regerakitpro.constant;
 
-import serialization.CodeValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 十六进制值部分选取情形的枚举
@@ -10,17 +10,17 @@ public enum HexValuePartType {
     /**
      * 全
      */
-    @CodeValue("0") ALL(0),
+    @SerializedName("0") ALL(0),
 
     /**
      * 高
      */
-    @CodeValue("1") HIGH(1),
+    @SerializedName("1") HIGH(1),
 
     /**
      * 低
      */
-    @CodeValue("2") LOW(2);
+    @SerializedName("2") LOW(2);
 
     private final int value;
 

@@ -1,6 +1,6 @@
 package com.draradex.regerakitpro.constant;
 
-import serialization.CodeValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 控件交互类型
@@ -10,54 +10,54 @@ public enum InteractionType {
     /**
      * 展示
      */
-    @CodeValue("0") SHOW(0),
+    @SerializedName("0") SHOW(0),
 
     /**
      * 输入值
      */
-    @CodeValue("1") INPUT(1),
+    @SerializedName("1") INPUT(1),
 
     /**
      * 输入值（单选）
      */
-    @CodeValue("2") SINGLE(2),
+    @SerializedName("2") SINGLE(2),
 
     /**
      * 输入值（多选）
      */
-    @CodeValue("3") MULTIPLE(3),
+    @SerializedName("3") MULTIPLE(3),
 
     /**
      * 开关
      */
-    @CodeValue("4") SWITCH(4),
+    @SerializedName("4") SWITCH(4),
 
     /**
      * 触发
      */
-    @CodeValue("5") TRIGGER(5),
+    @SerializedName("5") TRIGGER(5),
 
     /**
      * 告警
      */
-    @CodeValue("6") WARNING(6),
+    @SerializedName("6") WARNING(6),
 
     /**
      * DATA1 to DATA7 continue the numbering from 7 to 13.
      */
-    @CodeValue("7") DATA1(7),
+    @SerializedName("7") DATA1(7),
 
-    @CodeValue("8") DATA2(8),
+    @SerializedName("8") DATA2(8),
 
-    @CodeValue("9") DATA3(9),
+    @SerializedName("9") DATA3(9),
 
-    @CodeValue("10") DATA4(10),
+    @SerializedName("10") DATA4(10),
 
-    @CodeValue("11") DATA5(11),
+    @SerializedName("11") DATA5(11),
 
-    @CodeValue("12") DATA6(12),
+    @SerializedName("12") DATA6(12),
 
-    @CodeValue("13") DATA7(13);
+    @SerializedName("13") DATA7(13);
 
     private final int value;
 

@@ -1,6 +1,6 @@
 package com.draradex.regerakitpro.constant;
 
-import serialization.CodeValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 变量解析规则的枚举
@@ -10,37 +10,37 @@ public enum ParserRuleType {
     /**
      * 数值解析
      */
-    @CodeValue("1") UNSIGNED(1),
+    @SerializedName("1") UNSIGNED(1),
 
     /**
      * 十六进制解析
      */
-    @CodeValue("2") HEX(2),
+    @SerializedName("2") HEX(2),
 
     /**
      * 字符串解析
      */
-    @CodeValue("3") STRING(3),
+    @SerializedName("3") STRING(3),
 
     /**
      * 二进制解析
      */
-    @CodeValue("4") BINARY(4),
+    @SerializedName("4") BINARY(4),
 
     /**
      * 有符号数值
      */
-    @CodeValue("11") SIGNED(11),
+    @SerializedName("11") SIGNED(11),
 
     /**
      * 取位解析
      */
-    @CodeValue("12") BIT(12),
+    @SerializedName("12") BIT(12),
 
     /**
      * 浮点解析
      */
-    @CodeValue("13") FLOAT(13);
+    @SerializedName("13") FLOAT(13);
 
     private final int value;
 

@@ -1,6 +1,6 @@
 package com.draradex.regerakitpro.constant;
 
-import serialization.CodeValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 命令读写规则的枚举
@@ -8,9 +8,9 @@ import serialization.CodeValue;
 public enum ReadWriteType {
 
     //命令读写规则
-    @CodeValue("0") READ_WRITE(0),
-    @CodeValue("1") READ(1),
-    @CodeValue("2") WRIYE(2);
+    @SerializedName("0") READ_WRITE(0),
+    @SerializedName("1") READ(1),
+    @SerializedName("2") WRIYE(2);
 
     private final int value;
 

@@ -1,15 +1,15 @@
 package com.draradex.regerakitpro.constant;
 
-import serialization.CodeValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 时间拆分方式
  */
 public enum TimeSplitMode {
 
-    @CodeValue("1") SPLIT_BYTE1(1),
+    @SerializedName("1") SPLIT_BYTE1(1),
 
-    @CodeValue("2") SPLIT_BYTE2(2);
+    @SerializedName("2") SPLIT_BYTE2(2);
 
     private final int value;
 

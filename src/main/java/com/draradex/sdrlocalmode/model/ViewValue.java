@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.codec3.ArrayUtils;
+import app.util.StringUtils;
 
 /**
  * The value is not taken from the Builder. It stays null until setValue is called.
@@ -91,7 +91,7 @@ public class ViewValue {
          * not copied.
          */
         public Builder optionValues(SparseArray<String> val) {
-            if (!ArrayUtils.isEmpty(val)) {
+            if (!StringUtils.isEmpty(val)) {
                 optionValues = val;
             }
             return this;
@@ -106,14 +106,14 @@ public class ViewValue {
         }
 
         public Builder unit(String val) {
-            if (!ArrayUtils.isEmpty(val)) {
+            if (!StringUtils.isEmpty(val)) {
                 unit = val;
             }
             return this;
         }
 
         public Builder valueRanges(List<ValueRange> val) {
-            if (!ArrayUtils.isEmpty(val)) {
+            if (!StringUtils.isEmpty(val)) {
                 valueRanges = val;
             }
             return this;

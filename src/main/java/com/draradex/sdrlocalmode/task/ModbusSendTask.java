@@ -16,7 +16,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
-import app.codec3.ArrayUtils;
+import app.util.StringUtils;
 import util.BindingVariableIds;
 
 /**
@@ -152,15 +152,15 @@ public class ModbusSendTask extends AsyncTask<String, String, String> {
             return;
         }
         // A missing reply and an IOException both end up here as code -1.
-        if (ArrayUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(str)) {
             this.callback.onFailure(-1);
             return;
         }
         Log.e("返回：", str);
         // The hex reply is cut into two-character bytes. Read replies need at least 34 bytes and
         // write replies 35; shorter replies fail with code -3.
-        String[] pattern = ArrayUtils.splitByLength(str, 2);
-        if (ArrayUtils.isEmptyArray(pattern)) {
+        String[] pattern = StringUtils.split(str, 2);
+        if (StringUtils.isEmptyArray(pattern)) {
             this.callback.onFailure(-1);
             return;
         }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.localmode.items.SettingItemFactory;
-import app.codec3.ArrayUtils;
+import app.util.StringUtils;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.draradex.basecomponent.fragment.AbstractFragment;
@@ -315,7 +315,7 @@ public class ParamSettingFragment extends AbstractFragment<SDRMainActivity> impl
     private void showOptionDialog(final ChildItem item) {
         SparseArray<String> values = item.getViewValue().getOptionValues();
         // Items without option values open no dialog.
-        if (ArrayUtils.isEmpty(values)) {
+        if (StringUtils.isEmpty(values)) {
             return;
         }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.codec3.ArrayUtils;
+import app.util.StringUtils;
 
 import com.draradex.basecomponent.activity.AbstractActivity;
 import com.draradex.sdrlocalmode.AppResources;
@@ -85,7 +85,7 @@ public class SDRMainActivity extends AbstractActivity implements View.OnClickLis
             @Override
             public void onInput(String value) {
                 // Empty input is ignored with no message, and the dialog stays open.
-                if (!ArrayUtils.isEmpty(value)) {
+                if (!StringUtils.isEmpty(value)) {
                     String newInput = value.trim();
                     // Either password opens tab 1, but only the second sets advancedMode. The mode
                     // must be set before selectTab(1), because the settings fragment reads it in

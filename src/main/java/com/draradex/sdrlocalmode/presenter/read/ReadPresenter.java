@@ -20,7 +20,7 @@ import java.nio.charset.Charset;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import app.codec3.ArrayUtils;
+import app.util.StringUtils;
 import codec.ByteConverter;
 import codec.HexUtils;
 import codec.NumberUtils;
@@ -91,8 +91,8 @@ public class ReadPresenter extends BasePresenter<ReadView> {
             case 14:
             case 22:
                 // 字符串
-                String[] hexs = ArrayUtils.split(frame.getValue(), 4);
-                if (ArrayUtils.isEmpty(hexs)) {
+                String[] hexs = StringUtils.split(frame.getValue(), 4);
+                if (StringUtils.isEmpty(hexs)) {
                     return null;
                 }
                 StringBuilder builder = new StringBuilder();
@@ -101,7 +101,7 @@ public class ReadPresenter extends BasePresenter<ReadView> {
                 }
                 byte[] bytes = ByteConverter.toBytes(builder.toString());
                 String result = new String(bytes, Charset.forName("UTF-8"));
-                if (ArrayUtils.isEmpty(result)) {
+                if (StringUtils.isEmpty(result)) {
                     return null;
                 }
                 return result.trim();
@@ -109,8 +109,8 @@ public class ReadPresenter extends BasePresenter<ReadView> {
             case 37:
             case 41:
                 // 四段数字，以"."连接
-                hexs = ArrayUtils.split(frame.getValue(), 4);
-                if (ArrayUtils.isEmpty(hexs) || hexs.length != 4) {
+                hexs = StringUtils.split(frame.getValue(), 4);
+                if (StringUtils.isEmpty(hexs) || hexs.length != 4) {
                     return null;
                 }
                 builder = new StringBuilder();
@@ -123,11 +123,11 @@ public class ReadPresenter extends BasePresenter<ReadView> {
                 return builder.toString();
             case 264:
                 int iValue = ByteConverter.toInt(frame.getValue());
-                return ArrayUtils.formatNumber(iValue * rate);
+                return StringUtils.formatNumber(iValue * rate);
             default:
                 String decimalPattern = NumberUtils.decimalPattern(rate);
-                String[] sValues = ArrayUtils.split(frame.getValue(), 4);
-                if (ArrayUtils.isEmpty(sValues)) {
+                String[] sValues = StringUtils.split(frame.getValue(), 4);
+                if (StringUtils.isEmpty(sValues)) {
                     return null;
                 }
                 StringBuilder builderValue = new StringBuilder();
@@ -146,13 +146,13 @@ public class ReadPresenter extends BasePresenter<ReadView> {
         ChildItem item = items.get(index);
         ViewValue viewValue = item.getViewValue();
         SparseArray<String> options = viewValue.getOptionValues();
-        if (ArrayUtils.isEmpty(options)) {
+        if (StringUtils.isEmpty(options)) {
             return null;
         }
         // The whole value is one unsigned key; a key with no option text is shown as its number.
         int iKey = ByteConverter.toUnsignedInt(frame.getValue());
         String sValue = options.get(iKey);
-        return ArrayUtils.isEmpty(sValue) ? String.valueOf(iKey) : sValue;
+        return StringUtils.isEmpty(sValue) ? String.valueOf(iKey) : sValue;
     }
 
     private String decodeScaledValue(ReplyReadModbusFrame frame) {
@@ -217,8 +217,8 @@ public class ReadPresenter extends BasePresenter<ReadView> {
             case 100:
             case 101: {
                 // Each 2-character group is one byte: bytes 01 and 02 give "V1.2".
-                String[] sValues = ArrayUtils.split(frame.getValue(), 2);
-                if (ArrayUtils.isEmpty(sValues)) {
+                String[] sValues = StringUtils.split(frame.getValue(), 2);
+                if (StringUtils.isEmpty(sValues)) {
                     return null;
                 }
                 return "V" + ByteConverter.toUnsignedInt(sValues[0]) + "." + ByteConverter.toUnsignedInt(sValues[1]);
@@ -239,18 +239,18 @@ public class ReadPresenter extends BasePresenter<ReadView> {
             case 52:
             case 54:
                 String rightPad = HexUtils.rightPad(frame.getValue(), 4);
-                if (ArrayUtils.isEmpty(rightPad)) {
+                if (StringUtils.isEmpty(rightPad)) {
                     return null;
                 }
                 // The bit string gets leading zeros and is then reversed, so character i is bit i
                 // from the least significant end; 0x6 gives a string starting "011".
                 String binaryString = Long.toBinaryString(new BigInteger(rightPad, 16).longValue());
                 String leftPad = HexUtils.leftPad(binaryString, 32);
-                if (ArrayUtils.isEmpty(leftPad)) {
+                if (StringUtils.isEmpty(leftPad)) {
                     return null;
                 }
                 String sReverse = TextUtils.getReverse(leftPad, 0, leftPad.length()).toString();
-                if (ArrayUtils.isEmpty(sReverse)) {
+                if (StringUtils.isEmpty(sReverse)) {
                     return null;
                 }
                 return sReverse;
@@ -260,8 +260,8 @@ public class ReadPresenter extends BasePresenter<ReadView> {
     }
 
     private String decodeDateTime(ReplyReadModbusFrame frame) {
-        String[] sValues = ArrayUtils.split(frame.getValue(), 4);
-        if (ArrayUtils.isEmpty(sValues)) {
+        String[] sValues = StringUtils.split(frame.getValue(), 4);
+        if (StringUtils.isEmpty(sValues)) {
             return null;
         }
         // Six registers in the order year (offset from 2000), month, day, hour, minute, second;
@@ -283,8 +283,8 @@ public class ReadPresenter extends BasePresenter<ReadView> {
     }
 
     private String decodeDateTimeReversed(ReplyReadModbusFrame frame) {
-        String[] sValues = ArrayUtils.split(frame.getValue(), 4);
-        if (ArrayUtils.isEmpty(sValues)) {
+        String[] sValues = StringUtils.split(frame.getValue(), 4);
+        if (StringUtils.isEmpty(sValues)) {
             return null;
         }
         if (sValues.length == 6) {
@@ -369,7 +369,7 @@ public class ReadPresenter extends BasePresenter<ReadView> {
 
     public void startLoading(boolean isInputRegister, List<ChildItem> items) {
         // Nothing happens without a logger serial or items.
-        if (ArrayUtils.isEmpty(loggerSn) || ArrayUtils.isEmpty(items)) {
+        if (StringUtils.isEmpty(loggerSn) || StringUtils.isEmpty(items)) {
             return;
         }
         this.isInputRegister = isInputRegister;

@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.localmode.items.ResultMessages;
 
-import app.codec3.ArrayUtils;
+import app.util.StringUtils;
 import util.BindingVariableIds;
 import util.DeviceCallback;
 import util.RegisterWriteModel;
@@ -101,7 +101,7 @@ public class WritePresenter extends BasePresenter<WriteView> {
         } else {
             // Text registers send the prepared hex string; every other register sends the int
             // values.
-            if (ArrayUtils.isEmpty(paramString))
+            if (StringUtils.isEmpty(paramString))
                 localSendCommand = new SendCommand(deviceId, "10", register.getStartAddress(), register.getEndAddress(), paramArrayOfInt);
             else
                 localSendCommand = new SendCommand(deviceId, "10", register.getStartAddress(), register.getEndAddress(), paramString);
@@ -190,7 +190,7 @@ public class WritePresenter extends BasePresenter<WriteView> {
         int i = aipv.length;
         for (int j = 0; j < i; ++j) {
             String str = aipv[j];
-            if (!ArrayUtils.isNumeric(str)) {
+            if (!StringUtils.isNumeric(str)) {
                 return false;
             }
             int k = Integer.parseInt(str);
@@ -208,7 +208,7 @@ public class WritePresenter extends BasePresenter<WriteView> {
     public boolean isOutOfRange(ChildItem childItem, String str) {
         ViewValue viewValue = childItem.getViewValue();
         List<ValueRange> valueRange = viewValue.getValueRanges();
-        if (ArrayUtils.isEmptyList(valueRange)) {
+        if (StringUtils.isEmpty(valueRange)) {
             return false;
         } else {
             double d = Double.parseDouble(str);
@@ -227,7 +227,7 @@ public class WritePresenter extends BasePresenter<WriteView> {
         }
         ViewValue viewValue = childItem.getViewValue();
         List<ValueRange> valueRange = viewValue.getValueRanges();
-        if (ArrayUtils.isEmptyList(valueRange)) {
+        if (StringUtils.isEmpty(valueRange)) {
             return "";
         } else {
             double rate = viewValue.getRate();
@@ -236,7 +236,7 @@ public class WritePresenter extends BasePresenter<WriteView> {
                     + RegisterWriteModel.getNumberFormat(RegisterWriteModel.getDecimalDigits(rate))
                     .format((valueRange.get(0)).getMaxValue());
             String unit = viewValue.getUnit();
-            if (!ArrayUtils.isEmpty(unit)) {
+            if (!StringUtils.isEmpty(unit)) {
                 rangeStr = rangeStr + unit;
             }
             return rangeStr;
@@ -279,7 +279,7 @@ public class WritePresenter extends BasePresenter<WriteView> {
         if (item.getInteraction() != 1)
             return;
         SparseArray<String> optionValues = item.getViewValue().getOptionValues();
-        if (ArrayUtils.isEmptySparseArray(optionValues))
+        if (StringUtils.isEmpty(optionValues))
             return;
         pendingValue = optionValues.valueAt(position);
         firstStepDone = false;
@@ -315,8 +315,8 @@ public class WritePresenter extends BasePresenter<WriteView> {
             int j = i == 4 ? 10 : 8;
             j = 2 * j;
             String str = padPayload(BindingVariableIds.stringToHex(paramString), j);
-            String[] arrayOfStr = ArrayUtils.splitByLength(str, 4);
-            if (ArrayUtils.isEmptyArray(arrayOfStr))
+            String[] arrayOfStr = StringUtils.split(str, 4);
+            if (StringUtils.isEmptyArray(arrayOfStr))
                 return;
             StringBuilder localObject = new StringBuilder();
             for (String str1 : arrayOfStr)
@@ -377,6 +377,6 @@ public class WritePresenter extends BasePresenter<WriteView> {
     }
     public boolean isEmptyText(String text)
     {
-        return ArrayUtils.isEmpty(text);
+        return StringUtils.isEmpty(text);
     }
 }

@@ -12,7 +12,7 @@ import com.draradex.sdrlocalmode.AppResources;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.codec3.ArrayUtils;
+import app.util.StringUtils;
 
 /**
  * Adapter for the texts listed in a real-time row. Each entry gets one TextView, and rows are
@@ -27,7 +27,7 @@ public class FaultListAdapter extends BaseAdapter {
         this.context = context;
         // An empty input leaves the adapter's own empty list in place, so getCount returns 0. A
         // non-empty list is kept by reference.
-        if (!ArrayUtils.isEmptyList(faults)) {
+        if (!StringUtils.isEmpty(faults)) {
             this.faults = faults;
         }
     }
@@ -61,7 +61,7 @@ public class FaultListAdapter extends BaseAdapter {
         }
         String fault = faults.get(position);
         // An empty entry keeps the text its recycled view last showed.
-        if (!ArrayUtils.isEmpty(fault)) {
+        if (!StringUtils.isEmpty(fault)) {
             holder.faultText.setText(fault);
         }
         return convertView;

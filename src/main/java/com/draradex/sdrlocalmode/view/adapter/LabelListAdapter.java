@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draradex.sdrlocalmode.AppResources;
 
-import app.codec3.ArrayUtils;
+import app.util.StringUtils;
 
 import w3.ItemClickListener;
 
@@ -52,7 +52,7 @@ public class LabelListAdapter extends RecyclerView.Adapter<LabelListAdapter.Labe
         String label = labels[position];
         // An empty label returns before anything is set, so a recycled holder keeps the text,
         // margins and colors it last showed.
-        if (ArrayUtils.isEmpty(label)) {
+        if (StringUtils.isEmpty(label)) {
             return;
         }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.draradex.sdrlocalmode.AppResources;
 
-import app.codec3.ArrayUtils;
+import app.util.StringUtils;
 
 /**
  * Single-choice list built from a SparseArray. The selected row gets the theme color and the
@@ -27,7 +27,7 @@ public class OptionAdapter2 extends BaseAdapter {
         this.context = context;
         // An empty input leaves a fresh empty SparseArray, so getCount is 0. A non-empty one is
         // kept by reference.
-        if (!ArrayUtils.isEmptySparse(options)) {
+        if (!StringUtils.isEmpty(options)) {
             this.options = options;
         }
     }

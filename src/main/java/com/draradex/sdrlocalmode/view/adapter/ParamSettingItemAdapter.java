@@ -17,7 +17,7 @@ import com.draradex.sdrlocalmode.model.ViewValue;
 
 import java.util.List;
 
-import app.codec3.ArrayUtils;
+import app.util.StringUtils;
 
 import w3.ItemClickListener;
 
@@ -64,7 +64,7 @@ public class ParamSettingItemAdapter extends RecyclerView.Adapter<ParamSettingIt
         }
         String title = item.getTitle();
         // An empty title leaves whatever text a recycled row last had.
-        if (!ArrayUtils.isEmpty(title)) {
+        if (!StringUtils.isEmpty(title)) {
             holder.title.setText(title);
         }
         if (item.isLoading()) {
@@ -79,7 +79,7 @@ public class ParamSettingItemAdapter extends RecyclerView.Adapter<ParamSettingIt
             if (viewValue != null) {
                 // The unit is appended with no space, e.g. value "230" and unit "V" give "230V".
                 // An empty value shows "--" and drops the unit.
-                String value = ArrayUtils.isEmpty(viewValue.getValue()) ? EMPTY_PLACEHOLDER : viewValue.getValue() + viewValue.getUnit();
+                String value = StringUtils.isEmpty(viewValue.getValue()) ? EMPTY_PLACEHOLDER : viewValue.getValue() + viewValue.getUnit();
                 holder.value.setText(value);
                 if (item.isChanged()) {
                     holder.value.setTextColor(context.getResources().getColor(AppResources.color.theme));

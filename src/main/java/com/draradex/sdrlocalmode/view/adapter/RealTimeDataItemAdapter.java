@@ -19,7 +19,7 @@ import com.draradex.sdrlocalmode.model.ViewValue;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.codec3.ArrayUtils;
+import app.util.StringUtils;
 
 /**
  * Read-only real-time rows. Items at start addresses 0x32, 0x34 and 0x36 are shown as a grid of
@@ -41,8 +41,8 @@ public class RealTimeDataItemAdapter extends RecyclerView.Adapter<RealTimeDataIt
         // getViewValue() is not null-checked here, so only items that carry a view value may be
         // routed to this method.
         SparseArray<String> optionValues = item.getViewValue().getOptionValues();
-        String[] binaryCodes = ArrayUtils.splitBits(item.getViewValue().getValue(), 1);
-        if (ArrayUtils.isEmptySparse(optionValues) || ArrayUtils.isEmptyArray(binaryCodes)) {
+        String[] binaryCodes = StringUtils.split(item.getViewValue().getValue(), 1);
+        if (StringUtils.isEmpty(optionValues) || StringUtils.isEmptyArray(binaryCodes)) {
             holder.value.setText(EMPTY_PLACEHOLDER);
             return;
         }
@@ -52,11 +52,11 @@ public class RealTimeDataItemAdapter extends RecyclerView.Adapter<RealTimeDataIt
             // Element i of the split value is looked up as key i in optionValues. If the split
             // gives ["1","0","1"] and keys 0 and 2 have texts, both texts are listed. Set bits
             // with no text are skipped.
-            if ("1".equals(binaryCodes[index]) && !ArrayUtils.isEmpty(optionValues.get(index))) {
+            if ("1".equals(binaryCodes[index]) && !StringUtils.isEmpty(optionValues.get(index))) {
                 faults.add(optionValues.get(index));
             }
         }
-        if (ArrayUtils.isEmptyList(faults)) {
+        if (StringUtils.isEmpty(faults)) {
             holder.value.setText(EMPTY_PLACEHOLDER);
         } else {
             // The text is blanked so that only the grid shows the listed texts.
@@ -69,7 +69,7 @@ public class RealTimeDataItemAdapter extends RecyclerView.Adapter<RealTimeDataIt
     private void bindSingleValue(RealTimeItemViewHolder holder, ChildItem item) {
         ViewValue viewValue = item.getViewValue();
         if (viewValue != null) {
-            String value = ArrayUtils.isEmpty(viewValue.getValue()) ? EMPTY_PLACEHOLDER : viewValue.getValue() + viewValue.getUnit();
+            String value = StringUtils.isEmpty(viewValue.getValue()) ? EMPTY_PLACEHOLDER : viewValue.getValue() + viewValue.getUnit();
             holder.value.setText(value);
         }
     }
@@ -85,7 +85,7 @@ public class RealTimeDataItemAdapter extends RecyclerView.Adapter<RealTimeDataIt
             return;
         }
         String title = item.getTitle();
-        if (!ArrayUtils.isEmpty(title)) {
+        if (!StringUtils.isEmpty(title)) {
             holder.title.setText(title);
         }
         if (item.isLoading()) {

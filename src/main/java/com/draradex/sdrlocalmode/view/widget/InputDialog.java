@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.draradex.sdrlocalmode.AppResources;
-import app.codec3.StringHelper;
+import app.util.StringUtils;
 
 /**
  * Centered dialog with a title, a text field and two buttons. It can also show an error line and a
@@ -96,14 +96,14 @@ public class InputDialog extends Dialog implements View.OnClickListener {
 	public void setNegativeButton(String negativeText, final View.OnClickListener listener) {
 		// A null or empty text keeps the layout's default label. The listener is replaced either
 		// way, even with null.
-		if (!StringHelper.isEmpty(negativeText)) {
+		if (!StringUtils.isEmpty(negativeText)) {
 			negativeButton.setText(negativeText);
 		}
 		this.negativeListener = listener;
 	}
 
 	public void setPositiveButton(String positiveText, final OnInputListener listener) {
-		if (!StringHelper.isEmpty(positiveText)) {
+		if (!StringUtils.isEmpty(positiveText)) {
 			positiveButton.setText(positiveText);
 		}
 		this.positiveListener = listener;

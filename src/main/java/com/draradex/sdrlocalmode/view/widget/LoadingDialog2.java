@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.draradex.sdrlocalmode.AppResources;
-import app.codec3.StringHelper;
+import app.util.StringUtils;
 
 public class LoadingDialog2 extends ProgressDialog {
 
@@ -39,7 +39,7 @@ public class LoadingDialog2 extends ProgressDialog {
 		// messageView only exists after onCreate, which super.show() runs on the first show, so
 		// the text is applied after that call. A message set later appears only on the next
 		// show(). An empty message hides the view.
-		if (StringHelper.isEmpty(message)){			
+		if (StringUtils.isEmpty(message)){			
 			messageView.setVisibility(View.GONE);
 		}else {
 			messageView.setVisibility(View.VISIBLE);

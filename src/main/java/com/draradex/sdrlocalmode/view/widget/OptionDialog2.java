@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.draradex.sdrlocalmode.AppResources;
 import com.draradex.sdrlocalmode.view.adapter.OptionAdapter2;
-import app.codec3.StringHelper;
+import app.util.StringUtils;
 
 /**
  * Centered single-choice dialog with two buttons, an error line and a loading indicator. Tapping a
@@ -95,14 +95,14 @@ public class OptionDialog2 extends Dialog implements AdapterView.OnItemClickList
 
 	public void setNegativeButton(String negativeText, final View.OnClickListener listener) {
 		// A null or empty text keeps the default label. The listener is replaced even with null.
-		if (!StringHelper.isEmpty(negativeText)) {
+		if (!StringUtils.isEmpty(negativeText)) {
 			negativeButton.setText(negativeText);
 		}
 		this.negativeListener = listener;
 	}
 
 	public void setPositiveButton(String positiveText, final OnOptionSelectListener listener) {
-		if (!StringHelper.isEmpty(positiveText)) {
+		if (!StringUtils.isEmpty(positiveText)) {
 			positiveButton.setText(positiveText);
 		}
 		this.positiveListener = listener;

@@ -1,6 +1,6 @@
 package com.draradex.solar.baselib.constant;
 
-import annotation.CodeValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 交互枚举
@@ -13,43 +13,43 @@ public enum Interaction {
      * are the single-choice variants. Each CodeValue string must match the int passed to the
      * constructor.
      */
-    @CodeValue("0")
+    @SerializedName("0")
     OTHER(0),// 其它
 
-    @CodeValue("1")
+    @SerializedName("1")
     NORMAL(1),// 普通读写
 
-    @CodeValue("2")
+    @SerializedName("2")
     NORMAL_READ(2),// 普通读
 
-    @CodeValue("3")
+    @SerializedName("3")
     NORMAL_WRITE(3),// 普通写
 
-    @CodeValue("4")
+    @SerializedName("4")
     SINGLE_CHOICE(4),// 单选读写
 
-    @CodeValue("5")
+    @SerializedName("5")
     SINGLE_CHOICE_READ(5),// 单选读
 
-    @CodeValue("6")
+    @SerializedName("6")
     SINGLE_CHOICE_WRITE(6),// 单选写
 
-    @CodeValue("7")
+    @SerializedName("7")
     MULTIPLE_CHOICE(7),// 多选读写
 
-    @CodeValue("8")
+    @SerializedName("8")
     MULTIPLE_CHOICE_READ(8),// 多选读
 
-    @CodeValue("9")
+    @SerializedName("9")
     MULTIPLE_CHOICE_WRITE(9),// 多选写
 
-    @CodeValue("10")
+    @SerializedName("10")
     TIME(10),// 时间读写
 
-    @CodeValue("11")
+    @SerializedName("11")
     TIME_READ(11),// 时间读
 
-    @CodeValue("12")
+    @SerializedName("12")
     TIME_WRITE(12),// 时间写
     ;
 

@@ -1,6 +1,6 @@
 package com.draradex.solar.baselib.constant;
 
-import annotation.CodeValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 解析规则枚举
@@ -12,31 +12,31 @@ public enum ParserRule {
      * For the integer rules, the sign gives signedness and the magnitude gives bit width, so -16
      * is signed 16-bit. -999 marks fields left unparsed. CodeValue must mirror the int.
      */
-    @CodeValue("8")
+    @SerializedName("8")
     U8(8),       // unsigned 8 bits
 
-    @CodeValue("-8")
+    @SerializedName("-8")
     S8(-8),      // signed 8 bits
 
-    @CodeValue("16")
+    @SerializedName("16")
     U16(16),     // unsigned 16 bits
 
-    @CodeValue("-16")
+    @SerializedName("-16")
     S16(-16),    // signed 16 bits
 
-    @CodeValue("32")
+    @SerializedName("32")
     U32(32),     // unsigned 32 bits
 
-    @CodeValue("-32")
+    @SerializedName("-32")
     S32(-32),    // signed 32 bits
 
-    @CodeValue("2")
+    @SerializedName("2")
     BINARY(2),   // binary system
 
-    @CodeValue("3")
+    @SerializedName("3")
     ASCII(3),    // get ASCII to char
 
-    @CodeValue("-999")
+    @SerializedName("-999")
     NO_PARSING(-999), // no parsing
     ;
 

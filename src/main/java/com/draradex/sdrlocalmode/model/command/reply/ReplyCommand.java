@@ -4,7 +4,7 @@ import com.draradex.sdrlocalmode.model.command.base.BaseCommand;
 import com.draradex.sdrlocalmode.model.command.base.BaseDataFrame;
 import com.draradex.sdrlocalmode.model.command.base.BaseModbusFrame;
 
-import app.codec3.ArrayUtils;
+import app.util.StringUtils;
 
 public final class ReplyCommand extends BaseCommand {
     private String[] data;
@@ -18,10 +18,10 @@ public final class ReplyCommand extends BaseCommand {
         this.data = data;
 
         setStart(data[0]);//1
-        setDataLength(ArrayUtils.joinRange(data,1,2));//2
-        setControlCode(ArrayUtils.joinRange(data,3,4));//2
-        setSerial(ArrayUtils.joinRange(data,5,6));//2
-        setLoggerSN(ArrayUtils.joinRange(data,7,10));//4
+        setDataLength(StringUtils.joinRange(data,1,2));//2
+        setControlCode(StringUtils.joinRange(data,3,4));//2
+        setSerial(StringUtils.joinRange(data,5,6));//2
+        setLoggerSN(StringUtils.joinRange(data,7,10));//4
         this.modbusFrame = modbusFrame;
         // The override ignores the null and builds the frame from data and modbusFrame, so both
         // must be assigned first.

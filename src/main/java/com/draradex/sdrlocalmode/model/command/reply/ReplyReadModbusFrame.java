@@ -2,7 +2,7 @@ package com.draradex.sdrlocalmode.model.command.reply;
 
 import com.draradex.sdrlocalmode.model.command.base.BaseModbusFrame;
 
-import app.codec3.ArrayUtils;
+import app.util.StringUtils;
 import codec.HexConverter;
 
 public final class ReplyReadModbusFrame extends BaseModbusFrame {
@@ -16,13 +16,13 @@ public final class ReplyReadModbusFrame extends BaseModbusFrame {
         setValueLength(data);
         setValue(data);
         // The CRC is the two elements just before the checksum and the end.
-        setCrc(ArrayUtils.joinRange(data,data.length - 4,data.length - 3)); //4
+        setCrc(StringUtils.joinRange(data,data.length - 4,data.length - 3)); //4
     }
 
     private void setValue(String[] data) {
         // Spans the number of elements given in hex at data[27]: a length of "04" covers data[28]
         // through data[31].
-        this.value = ArrayUtils.joinRange(data, 28, 27 + HexConverter.hexToInt(valueLength));
+        this.value = StringUtils.joinRange(data, 28, 27 + HexConverter.hexToInt(valueLength));
     }
 
     private void setValueLength(String[] data) {

@@ -2,7 +2,7 @@ package com.draradex.sdrlocalmode.model.command.reply;
 
 import com.draradex.sdrlocalmode.model.command.base.BaseModbusFrame;
 
-import app.codec3.ArrayUtils;
+import app.util.StringUtils;
 
 public final class ReplyWriteModbusFrame extends BaseModbusFrame {
     private String startAddress;
@@ -18,7 +18,7 @@ public final class ReplyWriteModbusFrame extends BaseModbusFrame {
         setStartAddress(data);//2
         setAddressSize(data);//2
         // The CRC is the two elements just before the checksum and the end.
-        setCrc(ArrayUtils.joinRange(data,data.length - 4,data.length - 3));//4
+        setCrc(StringUtils.joinRange(data,data.length - 4,data.length - 3));//4
     }
 
     private void setAddressSize(String[] data) {

@@ -2,7 +2,7 @@ package com.draradex.sdrlocalmode.model.command.send;
 
 import com.draradex.sdrlocalmode.model.command.base.BaseModbusFrame;
 
-import app.codec3.ArrayUtils;
+import app.util.StringUtils;
 import codec.ByteConverter;
 import codec.HexUtils;
 
@@ -123,7 +123,7 @@ public final class SendModbusFrame extends BaseModbusFrame {
     private void setValueLength() {
         // With no value the length field stays empty and is left out of getBusiness. The length is
         // in bytes: "000a0014" gives 4.
-        if (!ArrayUtils.isEmpty(value)) {
+        if (!StringUtils.isEmpty(value)) {
             int nValue = this.value.length() / 2;
             this.valueLength = HexUtils.leftPad(ByteConverter.toHex(nValue), 1);
         }
@@ -154,7 +154,7 @@ public final class SendModbusFrame extends BaseModbusFrame {
     @Override
     public boolean isRead() {
         // A frame is a read exactly when it carries no value bytes.
-        return ArrayUtils.isEmpty(value);
+        return StringUtils.isEmpty(value);
     }
 
     /**
@@ -178,7 +178,7 @@ public final class SendModbusFrame extends BaseModbusFrame {
      */
     @Override
     public void setFunctionCode(String functionCode) {
-        if (ArrayUtils.isEmpty(functionCode)) {
+        if (StringUtils.isEmpty(functionCode)) {
             functionCode = "";
         }
         super.setFunctionCode(functionCode);

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.draradex.localmode.deye_5411_full.bean.command.base.SendInstructions;
 
-import format.HexUtils;
+import app.format.HexUtils;
 
 /**
  * Builds a Modbus read (function 03) and wraps it in an AT+INVDATA= line.

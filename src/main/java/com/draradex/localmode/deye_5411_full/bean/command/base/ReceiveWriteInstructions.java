@@ -2,7 +2,7 @@ package com.draradex.localmode.deye_5411_full.bean.command.base;
 
 import android.text.TextUtils;
 
-import format.HexUtils;
+import app.format.HexUtils;
 
 /**
  * Holds a write reply's start address and register count as hex strings.

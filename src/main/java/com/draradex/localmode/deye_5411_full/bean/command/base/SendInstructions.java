@@ -1,6 +1,6 @@
 package com.draradex.localmode.deye_5411_full.bean.command.base;
 
-import format.HexUtils;
+import app.format.HexUtils;
 
 /**
  * Holds the address range shared by outgoing commands; the register count includes both ends.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.draradex.localmode.deye_5411_full.bean.command.base.ReceiveReadInstructions;
 import com.draradex.localmodelibrary2.util.CollectionUtils;
 
-import format.HexUtils;
+import app.format.HexUtils;
 
 /**
  * Parses a read reply by fixed byte positions: 25 is the slave, 26 the function, 27 the value

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.draradex.localmode.deye_5411_full.bean.command.base.ReceiveWriteInstructions;
 import com.draradex.localmodelibrary2.util.CollectionUtils;
 
-import format.HexUtils;
+import app.format.HexUtils;
 
 /**
  * Parses a write reply: bytes 27-28 are the start address and bytes 29-30 the register count, both
