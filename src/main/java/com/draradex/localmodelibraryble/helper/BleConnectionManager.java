@@ -32,11 +32,11 @@ import com.draradex.localmodelibraryble.util.AesUtils;
 import com.draradex.localmodelibraryble.util.AtCommands;
 import com.draradex.localmodelibraryble.util.StringUtils;
 
-import callback.BleScanCallback;
-import callback.BytesUtil;
-import callback.ConnectCallback;
-import callback.MtuCallback;
-import callback.NotifyCallback;
+import cn.com.heaton.blelibrary.ble.callback.BleScanCallback;
+import cn.com.heaton.blelibrary.ble.callback.BleWriteCallback;
+import cn.com.heaton.blelibrary.ble.callback.BleConnectCallback;
+import cn.com.heaton.blelibrary.ble.callback.BleMtuCallback;
+import cn.com.heaton.blelibrary.ble.callback.BleNotifyCallback;
 import constants.ServiceUuids;
 import app.ble.callback.ConnectionListener;
 import app.ble.callback.ConnectionStateListener;
@@ -431,7 +431,7 @@ public class BleConnectionManager {
         // Reset so that a disconnect during this attempt is reported as a failed attempt, not a
         // lost connection.
         connected = false;
-        connectInternal(bleDevice, name, new ConnectCallback<BleDevice>() {
+        connectInternal(bleDevice, name, new BleConnectCallback<BleDevice>() {
             @Override
             public void onConnectFailed(BleDevice device, int status) {
                 super.onConnectFailed(device, status);
@@ -530,7 +530,7 @@ public class BleConnectionManager {
         });
     }
 
-    public void connectInternal(BleDevice device, String name, ConnectCallback<BleDevice> callback) {
+    public void connectInternal(BleDevice device, String name, BleConnectCallback<BleDevice> callback) {
         this.device = device;
         setPassword(name);
         if (device != null) {
@@ -552,7 +552,7 @@ public class BleConnectionManager {
         return false;
     }
 
-    public boolean reconnectWithCallback(ConnectCallback<BleDevice> callback) {
+    public boolean reconnectWithCallback(BleConnectCallback<BleDevice> callback) {
         if (device != null) {
             if (!isBluetoothEnabled()) {
                 return false;
@@ -579,7 +579,7 @@ public class BleConnectionManager {
         return false;
     }
 
-    public void connectWithCallback(BleDevice device, ConnectCallback<BleDevice> callback) {
+    public void connectWithCallback(BleDevice device, BleConnectCallback<BleDevice> callback) {
         connectInternal(device, this.password, callback);
     }
 
@@ -776,7 +776,7 @@ public class BleConnectionManager {
     }
 
     private void requestMtu(BleDevice device) {
-        a.x().P(device.getBleAddress(), mtu, new MtuCallback<BleDevice>() {
+        a.x().P(device.getBleAddress(), mtu, new BleMtuCallback<BleDevice>() {
             @Override
             public void onMtuChanged(BleDevice device, int status, int eventType) {
                 super.onMtuChanged(device, status, eventType);
@@ -809,7 +809,7 @@ public class BleConnectionManager {
     private void subscribeNotifications(BleDevice device) {
         // This subscribes to writeCharUuid, which holds the notifying characteristic, and falls
         // back to notifyCharUuid when none was found.
-        a.x().q(device,true, serviceUuid, writeCharUuid != null ? writeCharUuid : notifyCharUuid, new NotifyCallback<BleDevice>() {
+        a.x().q(device,true, serviceUuid, writeCharUuid != null ? writeCharUuid : notifyCharUuid, new BleNotifyCallback<BleDevice>() {
             @Override
             public void onChanged(BleDevice device, BluetoothGattCharacteristic characteristic) {
                 byte[] rawBytes = characteristic.getValue();
@@ -1239,7 +1239,7 @@ public class BleConnectionManager {
         }
         A5V2CommandFrame packet = packets.get(index);
         byte[] data = packet.getPacket();
-        boolean sent = a.x().Y(getConnectedDevice(), data, serviceUuid, notifyCharUuid, new BytesUtil<BleDevice>() {
+        boolean sent = a.x().Y(getConnectedDevice(), data, serviceUuid, notifyCharUuid, new BleWriteCallback<BleDevice>() {
             @Override
             public void onWriteFailed(BleDevice device, int status) {
                 super.onWriteFailed(device, status);
@@ -1347,7 +1347,7 @@ public class BleConnectionManager {
         if (!isA5V2Session() && needsEncryption()) {
             encoded = AesUtils.encryptBytesWithDerivedKey(chunk, getLocalName(), isNewKeyMode() ? getPassword() : null);
         }
-        boolean sent = a.x().Y(getConnectedDevice(), encoded, serviceUuid, notifyCharUuid, new BytesUtil<BleDevice>() {
+        boolean sent = a.x().Y(getConnectedDevice(), encoded, serviceUuid, notifyCharUuid, new BleWriteCallback<BleDevice>() {
             @Override
             public void onWriteFailed(BleDevice device, int status) {
                 super.onWriteFailed(device, status);
@@ -1444,7 +1444,7 @@ public class BleConnectionManager {
         if (!isA5V2Session() && needsEncryption()) {
             encoded = AesUtils.encryptBytesWithDerivedKey(data, getLocalName(), isNewKeyMode() ? getPassword() : null);
         }
-        boolean sent = a.x().Y(getConnectedDevice(), encoded, serviceUuid, notifyCharUuid, new BytesUtil<BleDevice>() {
+        boolean sent = a.x().Y(getConnectedDevice(), encoded, serviceUuid, notifyCharUuid, new BleWriteCallback<BleDevice>() {
             @Override
             public void onWriteFailed(BleDevice device, int status) {
                 super.onWriteFailed(device, status);

@@ -10,7 +10,7 @@ import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import scan.BleScanCallback;
+import cn.com.heaton.blelibrary.ble.callback.BleScanCallback;
 
 import com.draradex.localmodelibraryble.util.StringUtils;
 
@@ -94,19 +94,19 @@ public class BleSearchHelper {
 
         BleConnectionManager.getInstance().setScanCallback(new BleScanCallback<BleDevice>() {
             @Override
-            public void onScanStart() {
-                super.onScanStart();
+            public void onStart() {
+                super.onStart();
                 if (listener != null) listener.onStart();
             }
 
             @Override
-            public void onScanFinish() {
-                super.onScanFinish();
+            public void onFinish() {
+                super.onFinish();
                 if (listener != null) listener.onFinish();
             }
 
             @Override
-            public void onDeviceScanned(BleDevice device, int rssi, byte[] scanRecord) {
+            public void onScanResult(BleDevice device, int rssi, byte[] scanRecord) {
                 if (!isValidDevice(device)) return;
                 device.setBleRssi(rssi);
 

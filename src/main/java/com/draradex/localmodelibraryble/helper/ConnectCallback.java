@@ -6,7 +6,7 @@ import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import com.draradex.localmodelibraryble.util.StringUtils;
 
-import scan.BleScanCallback;
+import cn.com.heaton.blelibrary.ble.callback.BleScanCallback;
 
 /**
  * Scan callback for one connect request. It forwards scan lifecycle events to helper.listener,

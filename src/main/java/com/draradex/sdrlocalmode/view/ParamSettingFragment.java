@@ -352,10 +352,10 @@ public class ParamSettingFragment extends AbstractFragment<SDRMainActivity> impl
     }
 
     private void showTimePicker(final ChildItem item) {
-        TimePickerView.a builder = new TimePickerView.a(context, new TimePickerView.b() {
+        TimePickerView.Builder builder = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
 
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Unlike the input and option writes, this one uses the item captured when the row
                 // was tapped.
                 writePresenter.writeDateValue(item, date);
@@ -365,24 +365,24 @@ public class ParamSettingFragment extends AbstractFragment<SDRMainActivity> impl
         // Register start address 45 gets a year-to-minute picker. Every other date item gets hours
         // and minutes only.
         if (item.getRegister().getStartAddress() == 45) {
-            builder.q0(TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN)
-                    .a0("-", "-", "", ":", "", "");
+            builder.setType(TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN)
+                    .setLabel("-", "-", "", ":", "", "");
         } else {
-            builder.q0(TimePickerView.Type.HOURS_MINS)
-                    .a0("", "", "", ":", "", "");
+            builder.setType(TimePickerView.Type.HOURS_MINS)
+                    .setLabel("", "", "", ":", "", "");
         }
-        builder.Q(true)
-                .Y(getResources().getColor(AppResources.color.divierColor))
-                .k0(getResources().getColor(AppResources.color.theme))
-                .l0(getResources().getColor(AppResources.color.lightBlack))
-                .W(14)
-                .X(Calendar.getInstance())
-                .c0(4)
-                .U(getResources().getColor(AppResources.color.lightBlack))
-                .j0(getString(AppResources.string.confirm))
-                .i0(getResources().getColor(AppResources.color.theme))
-                .d0(false)
-                .O().show();
+        builder.isCenterLabel(true)
+                .setDividerColor(getResources().getColor(AppResources.color.divierColor))
+                .setTextColorCenter(getResources().getColor(AppResources.color.theme))
+                .setTextColorOut(getResources().getColor(AppResources.color.lightBlack))
+                .setContentSize(14)
+                .setDate(Calendar.getInstance())
+                .setLineSpacingMultiplier(4)
+                .setCancelColor(getResources().getColor(AppResources.color.lightBlack))
+                .setSubmitText(getString(AppResources.string.confirm))
+                .setSubmitColor(getResources().getColor(AppResources.color.theme))
+                .setOutSideCancelable(false)
+                .build().show();
     }
 
     @Override

@@ -231,20 +231,20 @@ public class ItemListFragment extends AbstractFragment<LocalMainActivity> {
                         }
                     });
 
-            optionsPickerBuilder.q0(TimePickerView.Type.ALL);
-            optionsPickerBuilder.a0("-", "-", "", ":", ":", "");
-            optionsPickerBuilder.Q(true).Y(getResources().getColor(AppResources.color.local_dividerColor)).
-                    k0(getResources().getColor(AppResources.color.local_theme)).
-                    l0(getResources().getColor(AppResources.color.local_lightBlack)).
-                    W(14).
-                    X(Calendar.getInstance()).
-                    c0(4.0F).
-                    U(getResources().getColor(AppResources.color.local_lightBlack)).
-                    j0(getString(AppResources.string.local_confirm)).
-                    i0(getResources().getColor(AppResources.color.local_theme)).
-                    d0(false);
+            optionsPickerBuilder.setType(TimePickerView.Type.ALL);
+            optionsPickerBuilder.setLabel("-", "-", "", ":", ":", "");
+            optionsPickerBuilder.isCenterLabel(true).setDividerColor(getResources().getColor(AppResources.color.local_dividerColor)).
+                    setTextColorCenter(getResources().getColor(AppResources.color.local_theme)).
+                    setTextColorOut(getResources().getColor(AppResources.color.local_lightBlack)).
+                    setContentSize(14).
+                    setDate(Calendar.getInstance()).
+                    setLineSpacingMultiplier(4.0F).
+                    setCancelColor(getResources().getColor(AppResources.color.local_lightBlack)).
+                    setSubmitText(getString(AppResources.string.local_confirm)).
+                    setSubmitColor(getResources().getColor(AppResources.color.local_theme)).
+                    setOutSideCancelable(false);
 
-            optionsPickerBuilder.O().show();
+            optionsPickerBuilder.build().show();
         }
 
         @Override

@@ -224,27 +224,27 @@ public class ItemListFragment extends AbstractFragment<LocalMainActivity> {
         public void updateItem(final BaseItem item) {
             // Picks a full date and time. On confirm, the chosen date is hex-encoded into the item
             // and written.
-            TimePickerView.a builder = new TimePickerView.a(getContext(), new TimePickerView.b() {
+            TimePickerView.Builder builder = new TimePickerView.Builder(getContext(), new TimePickerView.OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {
+                public void onTimeSelect(Date date, View v) {
                     item.setDateTimeHexValue(date);
                     writeItem(item);
                 }
             });
-            builder.q0(TimePickerView.Type.ALL);
-            builder.a0("-", "-", "", ":", ":", "");
-            builder.Q(true)
-                    .Y(getResources().getColor(R.color.local_dividerColor))
-                    .k0(getResources().getColor(R.color.local_theme))
-                    .l0(getResources().getColor(R.color.local_lightBlack))
-                    .W(14)
-                    .X(Calendar.getInstance())
-                    .c0(4.0f)
-                    .U(getResources().getColor(R.color.local_lightBlack))
-                    .j0(getString(R.string.local_confirm))
-                    .i0(getResources().getColor(R.color.local_theme))
-                    .d0(false);
-            builder.O().show();
+            builder.setType(TimePickerView.Type.ALL);
+            builder.setLabel("-", "-", "", ":", ":", "");
+            builder.isCenterLabel(true)
+                    .setDividerColor(getResources().getColor(R.color.local_dividerColor))
+                    .setTextColorCenter(getResources().getColor(R.color.local_theme))
+                    .setTextColorOut(getResources().getColor(R.color.local_lightBlack))
+                    .setContentSize(14)
+                    .setDate(Calendar.getInstance())
+                    .setLineSpacingMultiplier(4.0f)
+                    .setCancelColor(getResources().getColor(R.color.local_lightBlack))
+                    .setSubmitText(getString(R.string.local_confirm))
+                    .setSubmitColor(getResources().getColor(R.color.local_theme))
+                    .setOutSideCancelable(false);
+            builder.build().show();
         }
 
         @Override

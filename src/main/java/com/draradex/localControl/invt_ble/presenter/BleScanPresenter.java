@@ -16,7 +16,7 @@ import cn.com.heaton.blelibrary.ble.model.BleDevice;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import scan.BleScanCallback;
+import cn.com.heaton.blelibrary.ble.callback.BleScanCallback;
 
 /**
  * Runs the scan start-up chain: permissions, then location setting, then BLE support and enabled
@@ -129,14 +129,14 @@ public final class BleScanPresenter extends BasePresenter<BleCallbacks.Connectio
             }
 
             @Override
-            public void onStop() {
-                super.onStop();
+            public void onFinish() {
+                super.onFinish();
                 if (!isViewAttached()) return;
                 getView().onScanStart();
             }
 
             @Override
-            public void onScan(BleDevice device, int rssi, byte[] scanRecord) {
+            public void onScanResult(BleDevice device, int rssi, byte[] scanRecord) {
                 if (!isViewAttached()) return;
                 if (isValidDevice(device)) {
                     getView().onDeviceFound(device);

@@ -140,7 +140,7 @@ class WriteCallbacks implements WriteView {
         // The year and month are followed by "-" and the hour by ":", while day, minute and second
         // have no label.
         pvTime.setLabel("-", "-", "", ":", "", "");
-        pvTime.Q(true).Y(fragment.getResources().getColor(AppResources.color.divierColor)).k0(fragment.getResources().getColor(AppResources.color.theme)).l0(fragment.getResources().getColor(AppResources.color.lightBlack)).W(14).setDate(Calendar.getInstance()).c0(4.0F).U(fragment.getResources().getColor(AppResources.color.lightBlack)).j0(fragment.getString(AppResources.string.confirm)).i0(fragment.getResources().getColor(AppResources.color.theme)).d0(false);
+        pvTime.isCenterLabel(true).setDividerColor(fragment.getResources().getColor(AppResources.color.divierColor)).setTextColorCenter(fragment.getResources().getColor(AppResources.color.theme)).setTextColorOut(fragment.getResources().getColor(AppResources.color.lightBlack)).setContentSize(14).setDate(Calendar.getInstance()).setLineSpacingMultiplier(4.0F).setCancelColor(fragment.getResources().getColor(AppResources.color.lightBlack)).setSubmitText(fragment.getString(AppResources.string.confirm)).setSubmitColor(fragment.getResources().getColor(AppResources.color.theme)).setOutSideCancelable(false);
         pvTime.build().show();
     }
 

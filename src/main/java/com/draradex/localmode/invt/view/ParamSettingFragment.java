@@ -382,10 +382,10 @@ public class ParamSettingFragment extends AbstractFragment<INVTMainActivity> imp
 
     // 时间
     private void showTimePicker() {
-        TimePickerView.a timePicker = new TimePickerView.a(getContext(), new TimePickerView.b() {
+        TimePickerView.Builder timePicker = new TimePickerView.Builder(getContext(), new TimePickerView.OnTimeSelectListener() {
 
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // The chosen date goes to the item at the adapter's selected position, set by
                 // onItemClick before the picker opened.
                 Item item = itemAdapter.getItems().get(itemAdapter.getSelectedPosition());
@@ -394,21 +394,21 @@ public class ParamSettingFragment extends AbstractFragment<INVTMainActivity> imp
 
         });
 
-        timePicker.q0(TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN)
-                .a0("-", "-", "", ":", "", "");
+        timePicker.setType(TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN)
+                .setLabel("-", "-", "", ":", "", "");
 
-        timePicker.Q(true)
-                .Y(getResources().getColor(R.color.divierColor))
-                .k0(getResources().getColor(R.color.theme))
-                .l0(getResources().getColor(R.color.lightBlack))
-                .W(14)
-                .X(Calendar.getInstance())
-                .c0(4.0F)
-                .U(getResources().getColor(R.color.lightBlack))
-                .j0(getString(R.string.confirm))
-                .i0(getResources().getColor(R.color.theme))
-                .d0(false);
-        timePicker.O().show();
+        timePicker.isCenterLabel(true)
+                .setDividerColor(getResources().getColor(R.color.divierColor))
+                .setTextColorCenter(getResources().getColor(R.color.theme))
+                .setTextColorOut(getResources().getColor(R.color.lightBlack))
+                .setContentSize(14)
+                .setDate(Calendar.getInstance())
+                .setLineSpacingMultiplier(4.0F)
+                .setCancelColor(getResources().getColor(R.color.lightBlack))
+                .setSubmitText(getString(R.string.confirm))
+                .setSubmitColor(getResources().getColor(R.color.theme))
+                .setOutSideCancelable(false);
+        timePicker.build().show();
     }
 
     // Fragment

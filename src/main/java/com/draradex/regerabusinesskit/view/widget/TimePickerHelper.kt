@@ -124,17 +124,17 @@ class TimePickerHelper(val activity: Activity, private val extensionItem: Extens
 
 
         builder.setType(type)
-        builder.d0(false)
-        builder.R(false)
-        builder.W(15)
-        builder.l0(0xff939399.toInt())
-        builder.k0(0xff363638.toInt())
-        builder.T(0)
+        builder.setOutSideCancelable(false)
+        builder.isCyclic(false)
+        builder.setContentSize(15)
+        builder.setTextColorOut(0xff939399.toInt())
+        builder.setTextColorCenter(0xff363638.toInt())
+        builder.setBgColor(0)
         builder.setLineSpacingMultiplier(3.0f)
         builder.setDividerType(WheelView.DividerType.FILL)
-        builder.Q(true)
-        builder.S(false)
-        builder.d0(false)
+        builder.isCenterLabel(true)
+        builder.isDialog(false)
+        builder.setOutSideCancelable(false)
 
         // These labels are drawn beside the wheels, such as "-" in year-month-day or ":" in
         // hour-minute, so the row reads like the stored text.

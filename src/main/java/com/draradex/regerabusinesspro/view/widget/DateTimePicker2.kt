@@ -35,7 +35,7 @@ class DateTimePicker2(
             onConfirmListener = { _ ->
                 pickerView.returnData()
             }
-        ).O()
+        ).build()
         return pickerView
     }
 
@@ -43,11 +43,11 @@ class DateTimePicker2(
         onCurrentListener: View.OnClickListener,
         onCancelListener: View.OnClickListener,
         onConfirmListener: View.OnClickListener,
-    ): TimePickerView.a {
-        val builder = TimePickerView.a(activity) { date, _ ->
+    ): TimePickerView.Builder {
+        val builder = TimePickerView.Builder(activity) { date, _ ->
             listener.onConfirm(date)
         }
-        builder.b0(R.layout.regerakit_pro_widget_datetime) { v ->
+        builder.setLayoutRes(R.layout.regerakit_pro_widget_datetime) { v ->
             val tvTitle = v.findViewById<TextView>(R.id.tv_title)
             tvTitle.text = item.title.txt
 
@@ -87,28 +87,28 @@ class DateTimePicker2(
             if (date != null) {
                 val calendar = Calendar.getInstance()
                 calendar.time = date
-                builder.X(calendar)
+                builder.setDate(calendar)
             }
         }
 
-        builder.q0(type)
-        builder.d0(false)
-        builder.R(false)
-        builder.W(15)
-        builder.l0(Color.parseColor("#939399"))
-        builder.k0(Color.parseColor("#363638"))
-        builder.T(0)
-        builder.c0(3f)
-        builder.Z(WheelView.DividerType.FILL)
-        builder.Y(activity.resources.getColor(R.color.regerakit_light_divider_bg_color))
-        builder.Q(true)
-        builder.S(false)
-        builder.d0(false)
+        builder.setType(type)
+        builder.setOutSideCancelable(false)
+        builder.isCyclic(false)
+        builder.setContentSize(15)
+        builder.setTextColorOut(Color.parseColor("#939399"))
+        builder.setTextColorCenter(Color.parseColor("#363638"))
+        builder.setBgColor(0)
+        builder.setLineSpacingMultiplier(3f)
+        builder.setDividerType(WheelView.DividerType.FILL)
+        builder.setDividerColor(activity.resources.getColor(R.color.regerakit_light_divider_bg_color))
+        builder.isCenterLabel(true)
+        builder.isDialog(false)
+        builder.setOutSideCancelable(false)
 
         when (item.interactionType) {
-            InteractionType.DATA6 -> builder.a0("", "", "", ":", "", "")
-            InteractionType.DATA5 -> builder.a0("-", "-", "", "", "", "")
-            else -> builder.a0("-", "-", "", ":", ":", "")
+            InteractionType.DATA6 -> builder.setLabel("", "", "", ":", "", "")
+            InteractionType.DATA5 -> builder.setLabel("-", "-", "", "", "", "")
+            else -> builder.setLabel("-", "-", "", ":", ":", "")
         }
         return builder
     }

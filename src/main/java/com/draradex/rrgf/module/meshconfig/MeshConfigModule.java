@@ -164,7 +164,7 @@ public class MeshConfigModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void checkAndOpenBle(final boolean requestOpenBle, final Promise promise) {
-        if (cn.com.heaton.blelibrary.b.a.x().B()) {
+        if (cn.com.heaton.blelibrary.ble.a.x().B()) {
             //蓝牙已打开
             if (null != promise) {
                 promise.resolve(true);

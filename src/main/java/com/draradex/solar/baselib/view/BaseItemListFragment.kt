@@ -310,13 +310,13 @@ abstract class BaseItemListFragment<VM : AbsItemListViewModel> : Fragment(), OnI
         // Pattern with the default locale, for example 4-digit year, 24-hour clock, seconds.
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
         TimePickerView.Builder(context) { date, view -> onTimeSelected(format, date, view) }.run {
-            V(getString(AppResources.string.local_control_cancel))
-            j0(getString(AppResources.string.local_control_confirm))
-            q0(TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN)
-            a0("", "", "", "", "", "")
-            Q(true)
-            Y(ContextCompat.getColor(requireContext(), AppResources.color.local_control_text_secondary))
-            O().show()
+            setCancelText(getString(AppResources.string.local_control_cancel))
+            setSubmitText(getString(AppResources.string.local_control_confirm))
+            setType(TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN)
+            setLabel("", "", "", "", "", "")
+            isCenterLabel(true)
+            setDividerColor(ContextCompat.getColor(requireContext(), AppResources.color.local_control_text_secondary))
+            build().show()
         }
     }
 

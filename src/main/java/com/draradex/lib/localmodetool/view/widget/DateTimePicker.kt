@@ -22,12 +22,12 @@ class DateTimePicker(val activity: Activity, private val param: ProtocolParam, p
     }
 
     private lateinit var mTimePickerView: TimePickerView
-    private fun initBuilder(onCurrentListener: View.OnClickListener, onCancelListener: View.OnClickListener, onConfirmListener: View.OnClickListener): TimePickerView.a {
+    private fun initBuilder(onCurrentListener: View.OnClickListener, onCancelListener: View.OnClickListener, onConfirmListener: View.OnClickListener): TimePickerView.Builder {
         // The selected date from this callback is handed straight to onPickerListener.onConfirm.
-        val builder = TimePickerView.a(activity) { date, _ ->
+        val builder = TimePickerView.Builder(activity) { date, _ ->
             onPickerListener.onConfirm(date)
         }.apply {
-            b0(R.layout.lmt_widget_datetimepicker) { view ->
+            setLayoutRes(R.layout.lmt_widget_datetimepicker) { view ->
                 view.findViewById<TextView>(R.id.tv_title).text =param.title
                 val btnCurrent: TextView = view.findViewById(R.id.btn_current)
                 // The "current" button appears only for the two full date-time types.
@@ -79,26 +79,26 @@ class DateTimePicker(val activity: Activity, private val param: ProtocolParam, p
                 val calendar = Calendar.getInstance().apply {
                     time = date
                 }
-                builder.X(calendar)
+                builder.setDate(calendar)
             }
         }
-        builder.q0(type)
+        builder.setType(type)
         builder.g0(1, param.intervalMinute, 1)
-        builder.d0(false)
-        com.draradex.lib.localmodetool.view.activity.R(false)
-        builder.W(15)
-        builder.l0(ResourcesCompat.getColor(activity.resources, R.color.lmt_hint, null))
-        builder.k0(ResourcesCompat.getColor(activity.resources, R.color.lmt_defText, null))
-        builder.T(ResourcesCompat.getColor(activity.resources, R.color.lmt_dialog_bg, null))
-        builder.c0(3f)
-        builder.Z(WheelView.DividerType.FILL)
-        builder.Q(true)
-        builder.S(false)
-        builder.d0(false)
+        builder.setOutSideCancelable(false)
+        isCyclic(false)
+        builder.setContentSize(15)
+        builder.setTextColorOut(ResourcesCompat.getColor(activity.resources, R.color.lmt_hint, null))
+        builder.setTextColorCenter(ResourcesCompat.getColor(activity.resources, R.color.lmt_defText, null))
+        builder.setBgColor(ResourcesCompat.getColor(activity.resources, R.color.lmt_dialog_bg, null))
+        builder.setLineSpacingMultiplier(3f)
+        builder.setDividerType(WheelView.DividerType.FILL)
+        builder.isCenterLabel(true)
+        builder.isDialog(false)
+        builder.setOutSideCancelable(false)
         when (param.interactionType) {
-            InteractionType.TIME_SELECT_YMD, InteractionType.TIME_SELECT_MD -> builder.a0("-", "-", "", "", "", "")
-            InteractionType.TIME_SELECT_HM -> builder.a0("", "", "", ":", "", "")
-            else -> builder.a0("-", "-", "", ":", ":", "")
+            InteractionType.TIME_SELECT_YMD, InteractionType.TIME_SELECT_MD -> builder.setLabel("-", "-", "", "", "", "")
+            InteractionType.TIME_SELECT_HM -> builder.setLabel("", "", "", ":", "", "")
+            else -> builder.setLabel("-", "-", "", ":", ":", "")
         }
         return builder
     }
@@ -114,7 +114,7 @@ class DateTimePicker(val activity: Activity, private val param: ProtocolParam, p
             // The cancel button only dismisses. Confirm goes through returnData.
             mTimePickerView.returnData()
         })
-        mTimePickerView = builder.O()
+        mTimePickerView = builder.build()
         return mTimePickerView
     }
 }

@@ -61,9 +61,9 @@ class TimeQuantumPicker(
         }
     }
 
-    private fun initBuilder(): TimePickerView.a {
+    private fun initBuilder(): TimePickerView.Builder {
         // The returned date is stored for the tab opposite to mSelectStartTab
-        val timePickerViewBuilder = TimePickerView.a(activity) { date, _ ->
+        val timePickerViewBuilder = TimePickerView.Builder(activity) { date, _ ->
             date?.let {
                 if (mSelectStartTab) {
                     mEndTime = it
@@ -74,32 +74,32 @@ class TimeQuantumPicker(
                 }
             }
         }
-        timePickerViewBuilder.b0(R.layout.lmt_widget_timequantumpicker) { v ->
+        timePickerViewBuilder.setLayoutRes(R.layout.lmt_widget_timequantumpicker) { v ->
             initWidget(v)
         }
         // The wheel opens on the time of the selected tab, which is the start time at first.
-        timePickerViewBuilder.X(
+        timePickerViewBuilder.setDate(
                 if (mSelectStartTab) timeFormatcalendar(mStartTime) else timeFormatcalendar(mEndTime))
-        timePickerViewBuilder.q0(TimePickerView.Type.HOURS_MINS)
+        timePickerViewBuilder.setType(TimePickerView.Type.HOURS_MINS)
         timePickerViewBuilder.g0(1, param.intervalMinute, 1)
-        timePickerViewBuilder.a0("", "", "", ":", "", "")
-        timePickerViewBuilder.d0(false)
-        com.draradex.lib.localmodetool.view.activity.R(false)
-        timePickerViewBuilder.W(15)
-        timePickerViewBuilder.l0(
+        timePickerViewBuilder.setLabel("", "", "", ":", "", "")
+        timePickerViewBuilder.setOutSideCancelable(false)
+        isCyclic(false)
+        timePickerViewBuilder.setContentSize(15)
+        timePickerViewBuilder.setTextColorOut(
                 ResourcesCompat.getColor(activity.resources, R.color.lmt_hint, null)
         )
-        timePickerViewBuilder.k0(
+        timePickerViewBuilder.setTextColorCenter(
                 ResourcesCompat.getColor(activity.resources, R.color.lmt_defText, null)
         )
-        timePickerViewBuilder.T(
+        timePickerViewBuilder.setBgColor(
                 ResourcesCompat.getColor(activity.resources, R.color.lmt_dialog_bg, null)
         )
-        timePickerViewBuilder.c0(3.0f)
-        timePickerViewBuilder.Z(WheelView.DividerType.FILL)
-        timePickerViewBuilder.Q(true)
-        timePickerViewBuilder.S(false)
-        timePickerViewBuilder.d0(false)
+        timePickerViewBuilder.setLineSpacingMultiplier(3.0f)
+        timePickerViewBuilder.setDividerType(WheelView.DividerType.FILL)
+        timePickerViewBuilder.isCenterLabel(true)
+        timePickerViewBuilder.isDialog(false)
+        timePickerViewBuilder.setOutSideCancelable(false)
         return timePickerViewBuilder
     }
 

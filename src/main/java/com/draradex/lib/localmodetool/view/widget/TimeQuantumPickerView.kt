@@ -5,7 +5,7 @@ import com.bigkoo.pickerview.TimePickerView
 /**
  * Picker whose dismiss() can be blocked while the start and end tabs are switched.
  */
-class TimeQuantumPickerView(builder: TimePickerView.a) : TimePickerView(builder) {
+class TimeQuantumPickerView(builder: TimePickerView.Builder) : TimePickerView(builder) {
     private var notDismiss = false
 
     /**

@@ -462,30 +462,30 @@ public class ParametersFragment extends AbstractFragment<INVT8404MainActivity>
             boolean hasYear = address == 0x16;
 
             if (hasYear) {
-                builder.q0(TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN);
+                builder.setType(TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN);
             } else {
-                builder.q0(TimePickerView.Type.HOURS_MINS);
+                builder.setType(TimePickerView.Type.HOURS_MINS);
             }
 
             if (hasYear) {
-                builder.a0("-", "-", "", ":", "", "");
+                builder.setLabel("-", "-", "", ":", "", "");
             } else {
-                builder.a0("", "", "", ":", "", "");
+                builder.setLabel("", "", "", ":", "", "");
             }
 
-            builder.Q(true)
-                    .Y(getResources().getColor(AppResources.color.divierColor))
-                    .k0(getResources().getColor(AppResources.color.theme))
-                    .l0(getResources().getColor(AppResources.color.lightBlack))
-                    .W(14)
-                    .X(Calendar.getInstance())
-                    .c0(4)
-                    .U(getResources().getColor(AppResources.color.lightBlack))
-                    .j0(getString(AppResources.string.localmode_confirm))
-                    .i0(getResources().getColor(AppResources.color.theme))
-                    .d0(false);
+            builder.isCenterLabel(true)
+                    .setDividerColor(getResources().getColor(AppResources.color.divierColor))
+                    .setTextColorCenter(getResources().getColor(AppResources.color.theme))
+                    .setTextColorOut(getResources().getColor(AppResources.color.lightBlack))
+                    .setContentSize(14)
+                    .setDate(Calendar.getInstance())
+                    .setLineSpacingMultiplier(4)
+                    .setCancelColor(getResources().getColor(AppResources.color.lightBlack))
+                    .setSubmitText(getString(AppResources.string.localmode_confirm))
+                    .setSubmitColor(getResources().getColor(AppResources.color.theme))
+                    .setOutSideCancelable(false);
 
-            builder.O().show();
+            builder.build().show();
         }
 
         // The shown text is set and the item marked changed before the write is sent.

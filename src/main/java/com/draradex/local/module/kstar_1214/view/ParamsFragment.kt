@@ -21,26 +21,26 @@ class ParamsFragment : BaseItemListFragment<ParamsViewModel>(){
                 viewModel.writeValue(parameter,hex)
             }
         }
-        timePickerView.V(
+        timePickerView.setCancelText(
             getString(
                 AppResources.string.local_control_cancel
             )
         )
-        timePickerView.j0(
+        timePickerView.setSubmitText(
             getString(
                 AppResources.string.local_control_confirm
             )
         )
-        timePickerView.q0(TimePickerView.Type.ALL)
-        timePickerView.a0("", "", "", "", "", "")
-        timePickerView.Q(true)
-        timePickerView.Y(
+        timePickerView.setType(TimePickerView.Type.ALL)
+        timePickerView.setLabel("", "", "", "", "", "")
+        timePickerView.isCenterLabel(true)
+        timePickerView.setDividerColor(
             ContextCompat.getColor(
                 requireContext(),
                 AppResources.color.local_control_text_secondary
             )
         )
-        timePickerView.O().apply {
+        timePickerView.build().apply {
             show()
         }
     }

@@ -304,18 +304,18 @@ public class ParametersFragment extends AbstractFragment<SYL3005Activity> implem
             else
                 builder.setLabel("", "", "", ":", "", "");
 
-            builder.Q(true)
-                    .Y(getResources().getColor(R.color.divierColor))
-                    .k0(getResources().getColor(R.color.theme))
-                    .l0(getResources().getColor(R.color.lightBlack))
-                    .W(14)
+            builder.isCenterLabel(true)
+                    .setDividerColor(getResources().getColor(R.color.divierColor))
+                    .setTextColorCenter(getResources().getColor(R.color.theme))
+                    .setTextColorOut(getResources().getColor(R.color.lightBlack))
+                    .setContentSize(14)
                     .setDate(Calendar.getInstance())
-                    .c0(4.0f)
-                    .U(getResources().getColor(R.color.lightBlack))
-                    .j0(getString(R.string.localmode_confirm))
-                    .i0(getResources().getColor(R.color.theme))
-                    .d0(false);
-            builder.O().show();
+                    .setLineSpacingMultiplier(4.0f)
+                    .setCancelColor(getResources().getColor(R.color.lightBlack))
+                    .setSubmitText(getString(R.string.localmode_confirm))
+                    .setSubmitColor(getResources().getColor(R.color.theme))
+                    .setOutSideCancelable(false);
+            builder.build().show();
 
         }
 

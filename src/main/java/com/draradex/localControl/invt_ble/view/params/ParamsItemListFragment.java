@@ -273,18 +273,18 @@ public class ParamsItemListFragment extends AbsBaseFragment<LocalInvtBleFragment
                 // Format time
                 builder.setLabel("-", "-", "", ":", "", "");
                 // layout configuration
-                builder.Q(true)
-                        .Y(owner.getResources().getColor(AppResources.color.local_invt_ble_bg_divider))
-                        .k0(owner.getResources().getColor(AppResources.color.local_invt_ble_theme))
-                        .l0(owner.getResources().getColor(AppResources.color.local_invt_ble_text_default))
-                        .W(14)
+                builder.isCenterLabel(true)
+                        .setDividerColor(owner.getResources().getColor(AppResources.color.local_invt_ble_bg_divider))
+                        .setTextColorCenter(owner.getResources().getColor(AppResources.color.local_invt_ble_theme))
+                        .setTextColorOut(owner.getResources().getColor(AppResources.color.local_invt_ble_text_default))
+                        .setContentSize(14)
                         .setDate(Calendar.getInstance())
                         .setLineSpacingMultiplier(4.0F)
-                        .V(owner.getString(AppResources.string.local_invt_ble_cancel))
-                        .U(owner.getResources().getColor(AppResources.color.local_invt_ble_text_default))
-                        .j0(owner.getString(AppResources.string.local_invt_ble_confirm))
-                        .i0(owner.getResources().getColor(AppResources.color.local_invt_ble_theme))
-                        .d0(false);
+                        .setCancelText(owner.getString(AppResources.string.local_invt_ble_cancel))
+                        .setCancelColor(owner.getResources().getColor(AppResources.color.local_invt_ble_text_default))
+                        .setSubmitText(owner.getString(AppResources.string.local_invt_ble_confirm))
+                        .setSubmitColor(owner.getResources().getColor(AppResources.color.local_invt_ble_theme))
+                        .setOutSideCancelable(false);
                 // Kept on the fragment so the false branch can dismiss it.
                 owner.timePicker = builder.build();
                 // show

@@ -380,14 +380,14 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
             } else {
                 builder.setLabel("", "", "", ":", "", "");
             }
-            builder.N(true)
-                    .V(getResources().getColor(R.color.divierColor))
-                    .g0(getResources().getColor(R.color.theme))
-                    .h0(getResources().getColor(R.color.lightBlack)).T(14).setDate(Calendar
-                            .getInstance()).Z(4).R(getResources().getColor(R.color
-                            .lightBlack)).f0(getString(R.string.localmode_confirm))
-                    .e0(getResources().getColor(R.color.theme)).a0(false);
-            builder.L().t();
+            builder.isCenterLabel(true)
+                    .setDividerColor(getResources().getColor(R.color.divierColor))
+                    .setTextColorCenter(getResources().getColor(R.color.theme))
+                    .setTextColorOut(getResources().getColor(R.color.lightBlack)).setContentSize(14).setDate(Calendar
+                            .getInstance()).setLineSpacingMultiplier(4).setCancelColor(getResources().getColor(R.color
+                            .lightBlack)).setSubmitText(getString(R.string.localmode_confirm))
+                    .setSubmitColor(getResources().getColor(R.color.theme)).setOutSideCancelable(false);
+            builder.build().show();
         }
 
         /**

@@ -115,27 +115,27 @@ class ItemEventListener implements ItemContract.PresenterListener {
     public void toggleTimePicker(boolean visible, BaseItemEntity item) {
         if (visible) {
             // On confirm, the picked date is converted to the item's hex form and written.
-            TimePickerView.a builder = new TimePickerView.a(
+            TimePickerView.Builder builder = new TimePickerView.Builder(
                     owner.getContext(),
                     (date, view) -> {
                         String hex = item.getHexFromTimeValue(date);
                         owner.presenter.sendWrite(item, hex);
                     });
-            builder.q0(TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN);
-            builder.a0("-", "-", "", ":", "", "");
-            builder.Q(true)
-                    .Y(owner.getResources().getColor(AppResources.color.local_deye_5406_bg_divider))
-                    .k0(owner.getResources().getColor(AppResources.color.local_deye_5406_theme))
-                    .l0(owner.getResources().getColor(AppResources.color.local_deye_5406_text_default))
-                    .W(14)
-                    .X(Calendar.getInstance())
-                    .c0(4f)
-                    .V(owner.getString(AppResources.string.local_deye_5406_cancel))
-                    .U(owner.getResources().getColor(AppResources.color.local_deye_5406_text_default))
-                    .j0(owner.getString(AppResources.string.local_deye_5406_confirm))
-                    .i0(owner.getResources().getColor(AppResources.color.local_deye_5406_theme))
-                    .d0(false);
-            owner.timePicker = builder.O();
+            builder.setType(TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN);
+            builder.setLabel("-", "-", "", ":", "", "");
+            builder.isCenterLabel(true)
+                    .setDividerColor(owner.getResources().getColor(AppResources.color.local_deye_5406_bg_divider))
+                    .setTextColorCenter(owner.getResources().getColor(AppResources.color.local_deye_5406_theme))
+                    .setTextColorOut(owner.getResources().getColor(AppResources.color.local_deye_5406_text_default))
+                    .setContentSize(14)
+                    .setDate(Calendar.getInstance())
+                    .setLineSpacingMultiplier(4f)
+                    .setCancelText(owner.getString(AppResources.string.local_deye_5406_cancel))
+                    .setCancelColor(owner.getResources().getColor(AppResources.color.local_deye_5406_text_default))
+                    .setSubmitText(owner.getString(AppResources.string.local_deye_5406_confirm))
+                    .setSubmitColor(owner.getResources().getColor(AppResources.color.local_deye_5406_theme))
+                    .setOutSideCancelable(false);
+            owner.timePicker = builder.build();
             owner.timePicker.show();
         } else {
             if (owner.timePicker != null) {

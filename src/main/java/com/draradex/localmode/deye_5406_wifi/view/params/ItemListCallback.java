@@ -94,26 +94,26 @@ class ItemListCallback implements WriteContract.WriteView {
         // recently built one.
         if (isVisible) {
             // Date-time picker; the chosen time is written to the item
-            TimePickerView.a pvBuilder = new TimePickerView.a(fragment.getContext(), (date, v) -> {
+            TimePickerView.Builder pvBuilder = new TimePickerView.Builder(fragment.getContext(), (date, v) -> {
                 // The item turns the chosen date into the hex value that gets submitted.
                 String hexValue = item.getHexFromTimeValue(date);
                 fragment.presenter.submitItem(item, hexValue);
             });
-            pvBuilder.q0(TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN);
-            pvBuilder.a0("-", "-", "", ":", "", "");
-            pvBuilder.Q(true)
-                    .Y(fragment.getResources().getColor(AppResources.color.local_deye_5406_bg_divider))
-                    .k0(fragment.getResources().getColor(AppResources.color.local_deye_5406_theme))
-                    .l0(fragment.getResources().getColor(AppResources.color.local_deye_5406_text_default))
-                    .W(14)
-                    .X(Calendar.getInstance())
-                    .c0(4.0f)
-            .V(fragment.getString(AppResources.string.local_deye_5406_cancel))
-                    .U(fragment.getResources().getColor(AppResources.color.local_deye_5406_text_default))
-                    .j0(fragment.getString(AppResources.string.local_deye_5406_confirm))
-                    .i0(fragment.getResources().getColor(AppResources.color.local_deye_5406_theme))
-                    .d0(false);
-            fragment.timePicker = pvBuilder.O();
+            pvBuilder.setType(TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN);
+            pvBuilder.setLabel("-", "-", "", ":", "", "");
+            pvBuilder.isCenterLabel(true)
+                    .setDividerColor(fragment.getResources().getColor(AppResources.color.local_deye_5406_bg_divider))
+                    .setTextColorCenter(fragment.getResources().getColor(AppResources.color.local_deye_5406_theme))
+                    .setTextColorOut(fragment.getResources().getColor(AppResources.color.local_deye_5406_text_default))
+                    .setContentSize(14)
+                    .setDate(Calendar.getInstance())
+                    .setLineSpacingMultiplier(4.0f)
+            .setCancelText(fragment.getString(AppResources.string.local_deye_5406_cancel))
+                    .setCancelColor(fragment.getResources().getColor(AppResources.color.local_deye_5406_text_default))
+                    .setSubmitText(fragment.getString(AppResources.string.local_deye_5406_confirm))
+                    .setSubmitColor(fragment.getResources().getColor(AppResources.color.local_deye_5406_theme))
+                    .setOutSideCancelable(false);
+            fragment.timePicker = pvBuilder.build();
             fragment.timePicker.show();
         } else {
             if (fragment.timePicker != null) {

@@ -211,7 +211,7 @@ public class ParamsItemListFragment extends AbsBaseFragment<LocalDy5411FragmentI
         @Override
         public void showTimePicker(boolean show, BaseItemEntity item) {
             if (show) {
-                TimePickerView.a builder = new TimePickerView.a(getContext(), (date, v) -> {
+                TimePickerView.Builder builder = new TimePickerView.Builder(getContext(), (date, v) -> {
                     // The picked date is turned into hex by the item and written.
                     String hex = item.getHexFromTimeValue(date);
                     presenter.writeValue(item, hex);
@@ -221,22 +221,22 @@ public class ParamsItemListFragment extends AbsBaseFragment<LocalDy5411FragmentI
                 // strings. All other items use YEAR_MONTH_DAY_HOUR_MIN.
                 boolean isTimeMode = SellingModeTimeItem.isSellingModeTime(item);
 
-                builder.q0(isTimeMode ? TimePickerView.Type.HOURS_MINS : TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN);
-                builder.a0(isTimeMode ? "" : "-", isTimeMode ? "" : "-", "", ":", "", "");
+                builder.setType(isTimeMode ? TimePickerView.Type.HOURS_MINS : TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN);
+                builder.setLabel(isTimeMode ? "" : "-", isTimeMode ? "" : "-", "", ":", "", "");
 
-                builder.Q(true)
-                        .Y(getResources().getColor(AppResources.color.local_deye_5411_bg_divider))
-                        .k0(getResources().getColor(AppResources.color.local_deye_5411_theme))
-                        .l0(getResources().getColor(AppResources.color.local_deye_5411_text_default))
-                        .W(14)
-                        .X(Calendar.getInstance())
-                        .c0(4f)
-                        .V(getString(AppResources.string.local_deye_5411_cancel))
-                        .U(getResources().getColor(AppResources.color.local_deye_5411_text_default))
-                        .j0(getString(AppResources.string.local_deye_5411_confirm))
-                        .i0(getResources().getColor(AppResources.color.local_deye_5411_theme))
-                        .d0(false);
-                timePicker = builder.O();
+                builder.isCenterLabel(true)
+                        .setDividerColor(getResources().getColor(AppResources.color.local_deye_5411_bg_divider))
+                        .setTextColorCenter(getResources().getColor(AppResources.color.local_deye_5411_theme))
+                        .setTextColorOut(getResources().getColor(AppResources.color.local_deye_5411_text_default))
+                        .setContentSize(14)
+                        .setDate(Calendar.getInstance())
+                        .setLineSpacingMultiplier(4f)
+                        .setCancelText(getString(AppResources.string.local_deye_5411_cancel))
+                        .setCancelColor(getResources().getColor(AppResources.color.local_deye_5411_text_default))
+                        .setSubmitText(getString(AppResources.string.local_deye_5411_confirm))
+                        .setSubmitColor(getResources().getColor(AppResources.color.local_deye_5411_theme))
+                        .setOutSideCancelable(false);
+                timePicker = builder.build();
                 timePicker.show();
             } else if (timePicker != null) {
                 timePicker.dismiss();

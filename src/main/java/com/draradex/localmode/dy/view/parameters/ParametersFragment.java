@@ -520,19 +520,19 @@ public class ParametersFragment extends AbstractFragment<DYMainActivity> impleme
             builder.setType(isYearMonthDay ? TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN : TimePickerView.Type.HOURS_MINS)
                     .setLabel(isYearMonthDay ? "-" : "", isYearMonthDay ? "-" : "", "",
                             ":", "", "")
-                    .N(true)
-                    .V(getResources().getColor(R.color.divierColor))
-                    .g0(getResources().getColor(R.color.theme))
-                    .h0(getResources().getColor(R.color.lightBlack))
-                    .T(14)
+                    .isCenterLabel(true)
+                    .setDividerColor(getResources().getColor(R.color.divierColor))
+                    .setTextColorCenter(getResources().getColor(R.color.theme))
+                    .setTextColorOut(getResources().getColor(R.color.lightBlack))
+                    .setContentSize(14)
                     .setDate(Calendar.getInstance())
                     .setLineSpacingMultiplier(4f)
-                    .R(getResources().getColor(R.color.lightBlack))
-                    .f0(getString(R.string.localmode_confirm))
-                    .e0(getResources().getColor(R.color.theme))
-                    .a0(false)
+                    .setCancelColor(getResources().getColor(R.color.lightBlack))
+                    .setSubmitText(getString(R.string.localmode_confirm))
+                    .setSubmitColor(getResources().getColor(R.color.theme))
+                    .setOutSideCancelable(false)
                     .build()
-                    .t();
+                    .show();
         }
     };
 

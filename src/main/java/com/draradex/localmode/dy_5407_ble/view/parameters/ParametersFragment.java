@@ -534,19 +534,19 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
                 pickerBuilder.setLabel("", "", "", ":", "", "");
             }
 
-            TimePickerView.Builder builder = pickerBuilder.N(true).V(getResources().getColor(R.color.divierColor))
-                    .g0(getResources().getColor(R.color.theme))
-                    .h0(getResources().getColor(R.color.lightBlack))
-                    .T(14)
+            TimePickerView.Builder builder = pickerBuilder.isCenterLabel(true).setDividerColor(getResources().getColor(R.color.divierColor))
+                    .setTextColorCenter(getResources().getColor(R.color.theme))
+                    .setTextColorOut(getResources().getColor(R.color.lightBlack))
+                    .setContentSize(14)
                     .setDate(Calendar.getInstance())
-                    .Z(4.0F)
-                    .R(getResources().getColor(R.color.lightBlack))
-                    .f0(getString(R.string.localmode_confirm))
-                    .e0(getResources().getColor(R.color.theme))
-                    .a0(false);
+                    .setLineSpacingMultiplier(4.0F)
+                    .setCancelColor(getResources().getColor(R.color.lightBlack))
+                    .setSubmitText(getString(R.string.localmode_confirm))
+                    .setSubmitColor(getResources().getColor(R.color.theme))
+                    .setOutSideCancelable(false);
 
             TimePickerView pv = pickerBuilder.build();
-            pv.t();
+            pv.show();
 
         }
 

@@ -320,23 +320,23 @@ public class ParametersFragment extends AbstractFragment<MainActivity>
                 isYMDHDM = true;
             }
 
-            builder.q0(isYMDHDM ? TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN : TimePickerView.Type.HOURS_MINS);
+            builder.setType(isYMDHDM ? TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN : TimePickerView.Type.HOURS_MINS);
             if(isYMDHDM) {
-                builder.a0("-", "-", "", ":", "", "");
+                builder.setLabel("-", "-", "", ":", "", "");
             }else{
-                builder.a0("", "", "", ":", "", "");
+                builder.setLabel("", "", "", ":", "", "");
             }
-            builder.Q(true)
-                    .Y(getResources().getColor(R.color.divierColor))
-                    .k0(getResources().getColor(R.color.theme))
-                    .l0(getResources().getColor(R.color.lightBlack))
-                    .W(14)
-                    .X(Calendar.getInstance())
-                    .c0(4f)
-                    .U(getResources().getColor(R.color.lightBlack))
-                    .j0(getString(R.string.localmode_confirm))
-                    .i0(getResources().getColor(R.color.theme))
-                    .d0(false).O().show();
+            builder.isCenterLabel(true)
+                    .setDividerColor(getResources().getColor(R.color.divierColor))
+                    .setTextColorCenter(getResources().getColor(R.color.theme))
+                    .setTextColorOut(getResources().getColor(R.color.lightBlack))
+                    .setContentSize(14)
+                    .setDate(Calendar.getInstance())
+                    .setLineSpacingMultiplier(4f)
+                    .setCancelColor(getResources().getColor(R.color.lightBlack))
+                    .setSubmitText(getString(R.string.localmode_confirm))
+                    .setSubmitColor(getResources().getColor(R.color.theme))
+                    .setOutSideCancelable(false).build().show();
 
         }
 

@@ -174,22 +174,22 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
                         }
                     });
 
-            pickerBuilder.q0(TimePickerView.Type.ALL);
-            pickerBuilder.a0("", "", "", "", "", "");
+            pickerBuilder.setType(TimePickerView.Type.ALL);
+            pickerBuilder.setLabel("", "", "", "", "", "");
             pickerBuilder
-                    .Q(true)
-                    .Y(getResources().getColor(R.color.local_dividerColor))
-                    .k0(getResources().getColor(R.color.local_theme))
-                    .l0(getResources().getColor(R.color.local_lightBlack))
-                    .W(14)
-                    .X(item.getDateTime())
-                    .c0(4f)
-                    .U(getResources().getColor(R.color.local_lightBlack))
-                    .j0(getString(R.string.local_confirm))
-                    .i0(getResources().getColor(R.color.local_theme))
-                    .d0(false);
+                    .isCenterLabel(true)
+                    .setDividerColor(getResources().getColor(R.color.local_dividerColor))
+                    .setTextColorCenter(getResources().getColor(R.color.local_theme))
+                    .setTextColorOut(getResources().getColor(R.color.local_lightBlack))
+                    .setContentSize(14)
+                    .setDate(item.getDateTime())
+                    .setLineSpacingMultiplier(4f)
+                    .setCancelColor(getResources().getColor(R.color.local_lightBlack))
+                    .setSubmitText(getString(R.string.local_confirm))
+                    .setSubmitColor(getResources().getColor(R.color.local_theme))
+                    .setOutSideCancelable(false);
 
-            TimePickerView pickerView = pickerBuilder.O();
+            TimePickerView pickerView = pickerBuilder.build();
             pickerView.show();
         }
 

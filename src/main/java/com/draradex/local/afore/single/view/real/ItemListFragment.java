@@ -220,17 +220,17 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
             builder.setType(TimePickerView.Type.ALL);
             // One empty label for each of the six wheels of Type.ALL, so no unit text is shown.
             builder.setLabel("", "", "", "", "", "");
-            builder.Q(true)
-                    .Y(getResources().getColor(AppResource.color.local_dividerColor))
-                    .k0(getResources().getColor(AppResource.color.local_theme))
-                    .l0(getResources().getColor(AppResource.color.local_lightBlack))
-                    .W(14)
-                    .X(item.getDateTime())
-                    .c0(4.0F)
-                    .U(getResources().getColor(AppResource.color.local_lightBlack))
-                    .j0(getString(AppResource.string.local_confirm))
-                    .i0(getResources().getColor(AppResource.color.local_theme))
-                    .d0(false);
+            builder.isCenterLabel(true)
+                    .setDividerColor(getResources().getColor(AppResource.color.local_dividerColor))
+                    .setTextColorCenter(getResources().getColor(AppResource.color.local_theme))
+                    .setTextColorOut(getResources().getColor(AppResource.color.local_lightBlack))
+                    .setContentSize(14)
+                    .setDate(item.getDateTime())
+                    .setLineSpacingMultiplier(4.0F)
+                    .setCancelColor(getResources().getColor(AppResource.color.local_lightBlack))
+                    .setSubmitText(getString(AppResource.string.local_confirm))
+                    .setSubmitColor(getResources().getColor(AppResource.color.local_theme))
+                    .setOutSideCancelable(false);
             builder.build().show();
         }
 

@@ -564,21 +564,21 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
                     }
                 }
             });
-            picker.q0(TimePickerView.Type.ALL);
-            picker.a0("", "", "", ":", "", "");
-            picker.Q(true)
-                    .Y(getResources().getColor(R.color.local_dividerColor))
-                    .k0(getResources().getColor(R.color.local_theme))
-                    .l0(getResources().getColor(R.color.local_lightBlack))
-                    .W(14)
-                    .X(item.getDateTime())
-                    .c0(4)
-                    .U(getResources().getColor(R.color.local_lightBlack))
-                    .j0(getString(R.string.local_confirm))
-                    .i0(getResources().getColor(R.color.local_theme))
-                    .d0(false);
+            picker.setType(TimePickerView.Type.ALL);
+            picker.setLabel("", "", "", ":", "", "");
+            picker.isCenterLabel(true)
+                    .setDividerColor(getResources().getColor(R.color.local_dividerColor))
+                    .setTextColorCenter(getResources().getColor(R.color.local_theme))
+                    .setTextColorOut(getResources().getColor(R.color.local_lightBlack))
+                    .setContentSize(14)
+                    .setDate(item.getDateTime())
+                    .setLineSpacingMultiplier(4)
+                    .setCancelColor(getResources().getColor(R.color.local_lightBlack))
+                    .setSubmitText(getString(R.string.local_confirm))
+                    .setSubmitColor(getResources().getColor(R.color.local_theme))
+                    .setOutSideCancelable(false);
 
-            TimePickerView pickerView = picker.O();
+            TimePickerView pickerView = picker.build();
             pickerView.show();
         }
 

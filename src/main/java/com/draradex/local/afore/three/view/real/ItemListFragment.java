@@ -408,18 +408,18 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
             // Only the hour label is set, to ":", so the picker shows hours : minutes.
             builder.setLabel("", "", "", ":", "", "");
             // The picker opens at the current time, not at the item's stored value.
-            TimePickerView pickerView = builder.Q(true)
-                    .Y(getResources().getColor(AppResources.color.local_dividerColor))
-                    .k0(getResources().getColor(AppResources.color.local_theme))
-                    .l0(getResources().getColor(AppResources.color.local_lightBlack))
-                    .W(14)
+            TimePickerView pickerView = builder.isCenterLabel(true)
+                    .setDividerColor(getResources().getColor(AppResources.color.local_dividerColor))
+                    .setTextColorCenter(getResources().getColor(AppResources.color.local_theme))
+                    .setTextColorOut(getResources().getColor(AppResources.color.local_lightBlack))
+                    .setContentSize(14)
                     .setDate(Calendar.getInstance())
-                    .c0(4.0f)
-                    .U(getResources().getColor(AppResources.color.local_lightBlack))
-                    .j0(getString(AppResources.string.local_confirm))
-                    .i0(getResources().getColor(AppResources.color.local_theme))
-                    .d0(false)
-                    .O();
+                    .setLineSpacingMultiplier(4.0f)
+                    .setCancelColor(getResources().getColor(AppResources.color.local_lightBlack))
+                    .setSubmitText(getString(AppResources.string.local_confirm))
+                    .setSubmitColor(getResources().getColor(AppResources.color.local_theme))
+                    .setOutSideCancelable(false)
+                    .build();
             pickerView.show();
         }
 

@@ -158,10 +158,10 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         @Override
         public void showTimePicker(final BaseItem item, final boolean isImmediately) {
             TimePickerView.Type type = DateUtils.getTimePickerType(item);
-            TimePickerView.a builder = new TimePickerView.a(
-                    getContext(), new TimePickerView.b() {
+            TimePickerView.Builder builder = new TimePickerView.Builder(
+                    getContext(), new TimePickerView.OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {
+                public void onTimeSelect(Date date, View v) {
                     // The picked date is stored on the item before either write path runs.
                     item.setDateTimeHexValue(date);
 
@@ -177,20 +177,20 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
 
                 }
             });
-            builder.q0(type);
-            builder.a0("", "", "", ":", "", "");
-            builder.Q(true)
-                    .Y(getResources().getColor(AppResources.color.localmode_syw_c802_dividerColor))
-                    .k0(getResources().getColor(AppResources.color.localmode_syw_c802_theme))
-                    .l0(getResources().getColor(AppResources.color.localmode_syw_c802_lightBlack))
-                    .W(14)
-                    .X(Calendar.getInstance())
-                    .c0(4f)
-                    .U(getResources().getColor(AppResources.color.localmode_syw_c802_lightBlack))
-                    .j0(getString(AppResources.string.localmode_syw_c802_confirm))
-                    .i0(getResources().getColor(AppResources.color.localmode_syw_c802_theme))
-                    .d0(false);
-            builder.O().show();
+            builder.setType(type);
+            builder.setLabel("", "", "", ":", "", "");
+            builder.isCenterLabel(true)
+                    .setDividerColor(getResources().getColor(AppResources.color.localmode_syw_c802_dividerColor))
+                    .setTextColorCenter(getResources().getColor(AppResources.color.localmode_syw_c802_theme))
+                    .setTextColorOut(getResources().getColor(AppResources.color.localmode_syw_c802_lightBlack))
+                    .setContentSize(14)
+                    .setDate(Calendar.getInstance())
+                    .setLineSpacingMultiplier(4f)
+                    .setCancelColor(getResources().getColor(AppResources.color.localmode_syw_c802_lightBlack))
+                    .setSubmitText(getString(AppResources.string.localmode_syw_c802_confirm))
+                    .setSubmitColor(getResources().getColor(AppResources.color.localmode_syw_c802_theme))
+                    .setOutSideCancelable(false);
+            builder.build().show();
         }
 
         // 单选对话框

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bigkoo.pickerview.TimePickerView;
-import com.bigkoo.pickerview.b;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.draradex.basecomponent.fragment.AbstractFragment;
 import com.draradex.local.syw.base.model.bean.item.BaseItem;
 import com.draradex.local.syw.base.util.DateUtils;
@@ -255,10 +255,10 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         @Override
         public void showSwitchItem(BaseItem item, boolean isSupportMultiWrite) {
             TimePickerView.Type type = DateUtils.getTimePickerType(item);
-            TimePickerView.a builder = new TimePickerView.a(getContext(), new TimePickerView.b() {
+            TimePickerView.Builder builder = new TimePickerView.Builder(getContext(), new TimePickerView.OnTimeSelectListener() {
 
                 @Override
-                public void a(Date date, View v) {
+                public void onTimeSelect(Date date, View v) {
                     // The picked date is stored on the item before the write, so the write sends
                     // the new value.
                     item.setDateTimeHexValue(date);
@@ -270,20 +270,20 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
                 }
 
             });
-            builder.q0(type);
-            builder.a0("", "", "", ":", "", "");
-            builder.Q(true)
-                    .Y(getResources().getColor(com.draradex.local.syw.c802.R.color.localmode_syw_c802_dividerColor))
-                    .k0(getResources().getColor(com.draradex.local.syw.c802.R.color.localmode_syw_c802_theme))
-                    .l0(getResources().getColor(com.draradex.local.syw.c802.R.color.localmode_syw_c802_lightBlack))
-                    .W(14)
-                    .X(Calendar.getInstance())
-                    .c0(4.0F)
-                    .U(getResources().getColor(com.draradex.local.syw.c802.R.color.localmode_syw_c802_lightBlack))
-                    .j0(getString(com.draradex.local.syw.c802.R.string.localmode_syw_c802_confirm))
-                    .i0(getResources().getColor(com.draradex.local.syw.c802.R.color.localmode_syw_c802_theme))
-                    .d0(false);
-            TimePickerView timePickerView = builder.O();
+            builder.setType(type);
+            builder.setLabel("", "", "", ":", "", "");
+            builder.isCenterLabel(true)
+                    .setDividerColor(getResources().getColor(com.draradex.local.syw.c802.R.color.localmode_syw_c802_dividerColor))
+                    .setTextColorCenter(getResources().getColor(com.draradex.local.syw.c802.R.color.localmode_syw_c802_theme))
+                    .setTextColorOut(getResources().getColor(com.draradex.local.syw.c802.R.color.localmode_syw_c802_lightBlack))
+                    .setContentSize(14)
+                    .setDate(Calendar.getInstance())
+                    .setLineSpacingMultiplier(4.0F)
+                    .setCancelColor(getResources().getColor(com.draradex.local.syw.c802.R.color.localmode_syw_c802_lightBlack))
+                    .setSubmitText(getString(com.draradex.local.syw.c802.R.string.localmode_syw_c802_confirm))
+                    .setSubmitColor(getResources().getColor(com.draradex.local.syw.c802.R.color.localmode_syw_c802_theme))
+                    .setOutSideCancelable(false);
+            TimePickerView timePickerView = builder.build();
             timePickerView.show();
         }
 
@@ -471,10 +471,10 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
             if (!(item instanceof InverterSafetyItem)) {
                 return;
             }
-            b.b_2 optionsSelectListener = new b.b_2() {
+            OptionsPickerView.OnOptionsSelectListener optionsSelectListener = new OptionsPickerView.OnOptionsSelectListener() {
 
                 @Override
-                public void a(int options1, int options2, int options3, View v) {
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     InverterSafetyItem inverterItem = (InverterSafetyItem) item;
                     // The second-level lists are indexed first by options1, then by options2. Each
                     // guard below drops the selection when an index falls outside the lists or
@@ -507,20 +507,20 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
                 }
 
             };
-            b.a builder = new b.a(getContext(), optionsSelectListener);
-            builder.S("", "", "");
-            builder.J(true).Q(getResources().getColor(R.color.localmode_syw_c802_dividerColor))
-                    .d0(getResources().getColor(R.color.localmode_syw_c802_theme))
-                    .e0(getResources().getColor(R.color.localmode_syw_c802_lightBlack))
-                    .U(4.0F)
-                    .M(getResources().getColor(R.color.localmode_syw_c802_lightBlack))
-                    .c0(getString(R.string.localmode_syw_c802_confirm))
-                    .b0(getResources().getColor(R.color.localmode_syw_c802_theme))
-                    .W(false);
+            OptionsPickerView.Builder builder = new OptionsPickerView.Builder(getContext(), optionsSelectListener);
+            builder.setLabels("", "", "");
+            builder.isCenterLabel(true).setDividerColor(getResources().getColor(R.color.localmode_syw_c802_dividerColor))
+                    .setTextColorCenter(getResources().getColor(R.color.localmode_syw_c802_theme))
+                    .setTextColorOut(getResources().getColor(R.color.localmode_syw_c802_lightBlack))
+                    .setLineSpacingMultiplier(4.0F)
+                    .setCancelColor(getResources().getColor(R.color.localmode_syw_c802_lightBlack))
+                    .setSubmitText(getString(R.string.localmode_syw_c802_confirm))
+                    .setSubmitColor(getResources().getColor(R.color.localmode_syw_c802_theme))
+                    .setOutSideCancelable(false);
 
             InverterSafetyItem safetyItem = (InverterSafetyItem) item;
-            b optionsPickerView = builder.I();
-            optionsPickerView.f(safetyItem.getOptions1Items(), safetyItem.getOptions2Items());
+            OptionsPickerView optionsPickerView = builder.build();
+            optionsPickerView.setPicker(safetyItem.getOptions1Items(), safetyItem.getOptions2Items());
             optionsPickerView.show();
         }
 

@@ -186,17 +186,17 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
             pickerBuilder.setLabel("", "", "", ":", "", "");
 
             // The picker opens at the current time, not at the item's stored value.
-            pickerBuilder.Q(true)
-                    .Y(getResources().getColor(AppResources.color.localmode_syw_c802_dividerColor))
-                    .k0(getResources().getColor(AppResources.color.localmode_syw_c802_theme))
-                    .l0(getResources().getColor(AppResources.color.localmode_syw_c802_lightBlack))
-                    .W(14)
+            pickerBuilder.isCenterLabel(true)
+                    .setDividerColor(getResources().getColor(AppResources.color.localmode_syw_c802_dividerColor))
+                    .setTextColorCenter(getResources().getColor(AppResources.color.localmode_syw_c802_theme))
+                    .setTextColorOut(getResources().getColor(AppResources.color.localmode_syw_c802_lightBlack))
+                    .setContentSize(14)
                     .setDate(Calendar.getInstance())
-                    .c0(4.0f)
-                    .U(getResources().getColor(AppResources.color.localmode_syw_c802_lightBlack))
-                    .j0(getString(AppResources.string.localmode_syw_c802_confirm))
-                    .i0(getResources().getColor(AppResources.color.localmode_syw_c802_theme))
-                    .d0(false);
+                    .setLineSpacingMultiplier(4.0f)
+                    .setCancelColor(getResources().getColor(AppResources.color.localmode_syw_c802_lightBlack))
+                    .setSubmitText(getString(AppResources.string.localmode_syw_c802_confirm))
+                    .setSubmitColor(getResources().getColor(AppResources.color.localmode_syw_c802_theme))
+                    .setOutSideCancelable(false);
             TimePickerView pvTime = pickerBuilder.build();
             pvTime.show();
         }
