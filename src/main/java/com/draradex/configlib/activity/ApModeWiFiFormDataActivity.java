@@ -630,7 +630,7 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
                 etPwd.setEnabled(true);
                 btnEye.setVisibility(View.VISIBLE);
                 lySwitch.setVisibility(View.VISIBLE);
-                swShowPwd.r(true, false, false);
+                swShowPwd.setOn(true, false, false);
             }
         }
     }
@@ -642,7 +642,7 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
      */
     private void refreshWifiState() {
         lySwitch.setVisibility(View.GONE);
-        swShowPwd.r(true, false, false);
+        swShowPwd.setOn(true, false, false);
 
         if (frequencyMatched) {
             showWiFi5GTip();
@@ -713,7 +713,7 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
         }
 
         tvFrequencyTips.setText(ConfigHelper.getFrequencyTips(activity, frequencyBrand));
-        swShowPwd.r(true, false, false);
+        swShowPwd.setOn(true, false, false);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -773,7 +773,7 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
         // that init uses for the switch's initial state.
         swShowPwd.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void a(boolean on) {
+            public void onSwitchStateChange(boolean on) {
                 if (on) {
                     secureType = defaultSecureType;
                     lyPwd.setVisibility(View.VISIBLE);
@@ -801,7 +801,7 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
                             .setNegativeButton(getResources().getString(R.string.configlib_wifihelper_3), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    swShowPwd.r(true, false, false);
+                                    swShowPwd.setOn(true, false, false);
                                 }
                             })
                             .create()
@@ -905,7 +905,7 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
 
         // With the open/secured switch off, the router is always sent as OPEN, whatever the scan
         // reported.
-        if (!swShowPwd.q()) {
+        if (!swShowPwd.isOn()) {
             secureType = WiFiSecureType.OPEN;
         }
 

@@ -81,7 +81,7 @@ import rx.functions.Func1;
 import rx.functions.p_2;
 import rx.schedulers.Schedulers;
 
-import rx_activity_result.g_2;
+import rx_activity_result.Result;
 
 /**
  * Form for entering the router's Wi-Fi credentials before a Bluetooth-assisted logger
@@ -585,9 +585,9 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
                     public Observable<WifiInfo> call(Boolean aBoolean) {
                         WifiConnectHelper wifiConnectHelper = new WifiConnectHelper(activity);
                         return wifiConnectHelper.ensureConnectedToAny()
-                                .Z1(new Func1<g_2<com.draradex.basecomponent.activity.AbstractActivity>, Observable<WifiInfo>>() {
+                                .Z1(new Func1<Result<com.draradex.basecomponent.activity.AbstractActivity>, Observable<WifiInfo>>() {
                                     @Override
-                                    public Observable<WifiInfo> call(g_2<com.draradex.basecomponent.activity.AbstractActivity> result) {
+                                    public Observable<WifiInfo> call(Result<com.draradex.basecomponent.activity.AbstractActivity> result) {
                                         WifiConnectHelper wifiConnectHelper = new WifiConnectHelper(activity);
                                         return wifiConnectHelper.waitForConnection(modeFour)
                                                 .a0(new ProgressDialogTransformer<WifiInfo>(activity));
@@ -755,7 +755,7 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
                 pwdEdit.setEnabled(true);
                 eyeToggle.setVisibility(View.VISIBLE);
                 switchLayout.setVisibility(View.VISIBLE);
-                showPwdSwitch.r(true, false, false);
+                showPwdSwitch.setOn(true, false, false);
             }
         }
     }
@@ -766,7 +766,7 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
      */
     private void refreshFormState() {
         switchLayout.setVisibility(View.GONE);
-        showPwdSwitch.r(true, false, false);
+        showPwdSwitch.setOn(true, false, false);
         if (isSameBrand) {
             dismissWifiBlueDialog();
             show5GTipDialog();
@@ -841,7 +841,7 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
 
         frequencyTipsText.setText(ConfigHelper.getFrequencyTips(activity, this.frequencyBrand));
 
-        showPwdSwitch.r(true, false, false);
+        showPwdSwitch.setOn(true, false, false);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -920,9 +920,9 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
         // Switching on assumes WPA/WPA2. Switching off asks for confirmation first: confirming
         // makes the network OPEN and clears the password and capabilities, while declining turns
         // the switch back on.
-        showPwdSwitch.setOnSwitchStateChangeListener(new ShSwitchView.e_2() {
+        showPwdSwitch.setOnSwitchStateChangeListener(new ShSwitchView.OnSwitchStateChangeListener() {
             @Override
-            public void a(boolean on) {
+            public void onSwitchStateChange(boolean on) {
                 if (on) {
                     routerSecureType = defaultSecureType;
                     pwdLayout.setVisibility(View.VISIBLE);
@@ -949,7 +949,7 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
                             .setNegativeButton(getResources().getString(AppResources.string.configlib_wifihelper_3), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    showPwdSwitch.r(true, false, false);
+                                    showPwdSwitch.setOn(true, false, false);
                                 }
                             }).create();
                     dialog.show();
@@ -1022,7 +1022,7 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
         String routerPwd = pwdEdit.getText().toString().trim();
         // With the password switch off, the network is always sent as OPEN, whatever the scan
         // reported.
-        if (!showPwdSwitch.q()) {
+        if (!showPwdSwitch.isOn()) {
             routerSecureType = WiFiSecureType.OPEN;
         }
         if (TextUtils.isEmpty(routerSsid)) {

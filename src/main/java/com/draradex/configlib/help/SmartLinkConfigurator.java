@@ -11,8 +11,8 @@ import com.draradex.configlib.dialog.ConfigingProgressDialog;
  * Shows a progress dialog while configuring and reports the result to the callback on the
  * handler's thread.
  */
-public class SmartLinkConfigurator implements com.hiflying.smartlink.c_2 {
-    private com.hiflying.smartlink.b smartLink;
+public class SmartLinkConfigurator implements com.hiflying.smartlink.OnSmartLinkListener {
+    private com.hiflying.smartlink.ISmartLinker smartLink;
     private ConfigingProgressDialog progressDialog;
     private ConfigCallback callback;
     /**
@@ -25,9 +25,9 @@ public class SmartLinkConfigurator implements com.hiflying.smartlink.c_2 {
     public SmartLinkConfigurator(FragmentActivity activity, ConfigCallback callback) {
         this.activity = activity;
         this.callback = callback;
-        smartLink = com.hiflying.smartlink.v7.a.S();
-        smartLink.d(60000);
-        ((com.hiflying.smartlink.v7.a) smartLink).X(2);
+        smartLink = com.hiflying.smartlink.v7.MulticastSmartLinker.getInstance();
+        smartLink.setTimeoutPeriod(60000);
+        ((com.hiflying.smartlink.v7.MulticastSmartLinker) smartLink).X(2);
 
         progressDialog = new ConfigingProgressDialog();
         // Every dismissal the dialog reports stops the configuration. Cancel adds nothing beyond
@@ -48,15 +48,15 @@ public class SmartLinkConfigurator implements com.hiflying.smartlink.c_2 {
     public void startConfig(String ssid, String password) {
         progressDialog.showWithTag(activity.getSupportFragmentManager(), "FragmentDialog");
         try {
-            smartLink.b(this);
-            smartLink.a(activity.getApplicationContext(), password, ssid);
+            smartLink.setOnSmartLinkListener(this);
+            smartLink.start(activity.getApplicationContext(), password, ssid);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void x(SmartLinkedModule smartLinkedModule) {
+    public void onLinked(SmartLinkedModule smartLinkedModule) {
         // Posted so the dialog and callback are always touched on the handler's thread. The
         // state-loss dismissal avoids a crash if the activity has already saved its state.
         handler.post(new Runnable() {
@@ -71,8 +71,8 @@ public class SmartLinkConfigurator implements com.hiflying.smartlink.c_2 {
     }
 
     @Override
-    public void E() {
-        // Same handling as x, except that onFailure is reported.
+    public void onTimeOut() {
+        // Same handling as onLinked, except that onFailure is reported.
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -99,7 +99,7 @@ public class SmartLinkConfigurator implements com.hiflying.smartlink.c_2 {
      */
     public void stopConfig() {
         if (smartLink != null) {
-            smartLink.b(null);
+            smartLink.setOnSmartLinkListener(null);
             smartLink.stop();
         }
     }

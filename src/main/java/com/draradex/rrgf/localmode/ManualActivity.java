@@ -141,8 +141,8 @@ public class ManualActivity extends AbstractActivity {
     }
 
     private void requestStoragePermission() {
-        new c.k.a.d_2(activity)
-                .n(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+        new com.tbruyelle.rxpermissions.RxPermissions(activity)
+                .request(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .q5(new Action1<Boolean>() {
                     @Override

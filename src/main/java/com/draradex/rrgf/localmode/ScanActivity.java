@@ -96,9 +96,9 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
     @OnCheckedChanged(R.id.btnFlashlight)
     void onFlashlight(boolean checked) {
         if (checked) {
-            scanView.s();
+            scanView.openFlashlight();
         } else {
-            scanView.e();
+            scanView.closeFlashlight();
         }
     }
 
@@ -162,23 +162,23 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
         permissionRequesting = true;
         // The subscription is bound to DESTROY, so neither callback runs after the activity is
         // destroyed.
-        new c.k.a.d_2(activity).o(Manifest.permission.CAMERA)
+        new com.tbruyelle.rxpermissions.RxPermissions(activity).requestEach(Manifest.permission.CAMERA)
                 .X(PermissionTransformer.create(activity, 1,
                         getResources().getString(R.string.scandevicefragment_3),
                         getResources().getString(R.string.scandevicefragment_4),
                         getResources().getString(R.string.scandevicefragment_5),
                         getResources().getString(R.string.scandevicefragment_6)))
                 .X(bindUntilEvent(ActivityEvent.DESTROY))
-                .r5(new Action1<c.k.a.b_2>() {
+                .r5(new Action1<com.tbruyelle.rxpermissions.Permission>() {
                     @Override
-                    public void call(c.k.a.b_2 permission) {
+                    public void call(com.tbruyelle.rxpermissions.Permission permission) {
                         permissionRequesting = false;
                         permissionEnabled = true;
                         updatePermissionView();
                         if (scanView != null) {
-                            scanView.z();
-                            scanView.x();
-                            scanView.C();
+                            scanView.startCamera();
+                            scanView.showScanRect();
+                            scanView.startSpot();
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -205,7 +205,7 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
         // flashlight toggle.
         try {
             if (scanView != null) {
-                scanView.E();
+                scanView.stopCamera();
             }
         } catch (Exception e) {
         }
@@ -318,8 +318,8 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
     }
 
     private void requestStoragePermission() {
-        new c.k.a.d_2(activity)
-                .n(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+        new com.tbruyelle.rxpermissions.RxPermissions(activity)
+                .request(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .q5(new Action1<Boolean>() {
                     @Override
@@ -363,7 +363,7 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
     public void onDestroy() {
         super.onDestroy();
         if (scanView != null) {
-            scanView.o();
+            scanView.onDestroy();
         }
     }
 

@@ -135,7 +135,7 @@ public final class ReportFragment extends AbstractFragment<EAST830CMainActivity>
      * is the report layout exported; an IOException is only printed.
      */
     private void exportReport() {
-        com.tbruyelle.rxpermissions.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions.RxPermissions(application);
+        com.tbruyelle.rxpermissions.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions.RxPermissions(getActivity());
         rxPermissions
                 .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Action1<Boolean>() {

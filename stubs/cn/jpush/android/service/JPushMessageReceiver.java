@@ -1,0 +1,21 @@
+/*
+ * Plain stand-in for the JPush/JCore push SDK (cn.jpush, cn.jiguang; not served by any registry).
+ * Push is a service that is not rebuilt here: nothing registers with a push server and no message
+ * ever arrives; the calls the app makes succeed and do nothing.
+ */
+package cn.jpush.android.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import cn.jpush.android.api.NotificationMessage;
+
+public abstract class JPushMessageReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+
+    public void onNotifyMessageOpened(Context context, NotificationMessage message) {
+    }
+}
