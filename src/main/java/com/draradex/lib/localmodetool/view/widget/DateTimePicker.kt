@@ -85,7 +85,7 @@ class DateTimePicker(val activity: Activity, private val param: ProtocolParam, p
         builder.setType(type)
         builder.g0(1, param.intervalMinute, 1)
         builder.setOutSideCancelable(false)
-        isCyclic(false)
+        builder.isCyclic(false)
         builder.setContentSize(15)
         builder.setTextColorOut(ResourcesCompat.getColor(activity.resources, R.color.lmt_hint, null))
         builder.setTextColorCenter(ResourcesCompat.getColor(activity.resources, R.color.lmt_defText, null))

@@ -84,7 +84,7 @@ class TimeQuantumPicker(
         timePickerViewBuilder.g0(1, param.intervalMinute, 1)
         timePickerViewBuilder.setLabel("", "", "", ":", "", "")
         timePickerViewBuilder.setOutSideCancelable(false)
-        isCyclic(false)
+        timePickerViewBuilder.isCyclic(false)
         timePickerViewBuilder.setContentSize(15)
         timePickerViewBuilder.setTextColorOut(
                 ResourcesCompat.getColor(activity.resources, R.color.lmt_hint, null)
