@@ -36,7 +36,7 @@ public interface ChartDataSet<T extends Entry> {
 
     int getColor(int index);
 
-    com.github.mikephil.charting.formatter.g_2 getValueFormatter();
+    com.github.mikephil.charting.formatter.IValueFormatter getValueFormatter();
 
     int getValueTextColor(int index);
 
@@ -80,7 +80,7 @@ public interface ChartDataSet<T extends Entry> {
      */
     void calcMinMax();
 
-    void setValueFormatter(com.github.mikephil.charting.formatter.g_2 formatter);
+    void setValueFormatter(com.github.mikephil.charting.formatter.IValueFormatter formatter);
 
     boolean isDrawValuesEnabled();
 
@@ -92,7 +92,7 @@ public interface ChartDataSet<T extends Entry> {
 
     void setDrawIcons(boolean enabled);
 
-    void setIconsOffset(com.github.mikephil.charting.utils.g_2 offset);
+    void setIconsOffset(com.github.mikephil.charting.utils.MPPointF offset);
 
     int getColor();
 
@@ -102,7 +102,7 @@ public interface ChartDataSet<T extends Entry> {
 
     boolean isVisible();
 
-    com.github.mikephil.charting.utils.g_2 getIconsOffset();
+    com.github.mikephil.charting.utils.MPPointF getIconsOffset();
 
     boolean isDrawIcons();
 

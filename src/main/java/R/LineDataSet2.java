@@ -37,7 +37,7 @@ public interface LineDataSet2 extends BarLineScatterCandleDataSet<Entry> {
 
     float getCircleHoleRadius();
 
-    com.github.mikephil.charting.formatter.f_2 getFillFormatter();
+    com.github.mikephil.charting.formatter.IFillFormatter getFillFormatter();
 
     boolean isDashedLineEnabled();
 

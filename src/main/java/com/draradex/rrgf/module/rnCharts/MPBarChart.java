@@ -18,7 +18,7 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import R.BarChartDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.draradex.rrgf.module.rnCharts.chart.IGenBarChart;
 import com.draradex.rrgf.module.rnCharts.listener.ChartGestureListener;
@@ -95,22 +95,22 @@ public class MPBarChart extends RelativeLayout {
         //设置X轴
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a0(0);
-        xAxis.r0(Color.parseColor("#E5E5E8"));
-        xAxis.h(Color.parseColor("#92959C"));
-        xAxis.t0(0.5f);
+        xAxis.setAxisLineColor(0);
+        xAxis.setGridColor(Color.parseColor("#E5E5E8"));
+        xAxis.setTextColor(Color.parseColor("#92959C"));
+        xAxis.setGridLineWidth(0.5f);
         //设置Y左轴
         YAxis lYAxis = chart.getAxisLeft();
-        lYAxis.r0(Color.parseColor("#E5E5E8"));
-        lYAxis.t0(0.5f);
-        lYAxis.h(Color.parseColor("#92959C"));
-        lYAxis.a0(0);
+        lYAxis.setGridColor(Color.parseColor("#E5E5E8"));
+        lYAxis.setGridLineWidth(0.5f);
+        lYAxis.setTextColor(Color.parseColor("#92959C"));
+        lYAxis.setAxisLineColor(0);
         lYAxis.f1(12f);
         //禁掉Y右轴
         YAxis rYAxis = chart.getAxisRight();
-        rYAxis.r0(0);
-        rYAxis.h(Color.parseColor("#92959C"));
-        rYAxis.a0(0);
+        rYAxis.setGridColor(0);
+        rYAxis.setTextColor(Color.parseColor("#92959C"));
+        rYAxis.setAxisLineColor(0);
         rYAxis.setEnabled(false);
         rYAxis.f1(12f);
 
@@ -172,7 +172,7 @@ public class MPBarChart extends RelativeLayout {
         //此处从BarData里面去遍历series
         Map<String, Entry> highlightMap = new HashMap<>();
         for (int i = 0; i < chart.getBarData().getDataSets().size(); i++) {
-            IBarDataSet dataSet = (IBarDataSet)
+            BarChartDataSet dataSet = (BarChartDataSet)
                     chart.getBarData().getDataSets().get(i);
             // NaN leaves y out of the lookup, so the entry is matched by x alone.
             Entry entry = dataSet.getEntryForXValue(axisX, Float.NaN);

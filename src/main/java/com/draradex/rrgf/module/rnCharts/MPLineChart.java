@@ -10,9 +10,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import c.d.a.a.f.d_2;
-import c.d.a.a.g.b.e_2;
-import c.d.a.a.g.b.f;
+import com.github.mikephil.charting.highlight.Highlight;
+import R.LineDataSet2;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactContext;
@@ -22,7 +21,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.listener.c_2;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.draradex.rrgf.module.rnCharts.chart.IGenLineChart;
 import com.draradex.rrgf.module.rnCharts.e.BarEntryData;
 import com.draradex.rrgf.module.rnCharts.g.ChartHighlighter;
@@ -40,7 +39,7 @@ import java.util.Map;
 public class MPLineChart extends RelativeLayout {
     private IGenLineChart chart;
     // key: 折线名; value: 当前高亮的位置
-    private Map<String, d_2> highlights = new HashMap<>();
+    private Map<String, Highlight> highlights = new HashMap<>();
     private String currentName;  // 当前呈现的折线名
     private boolean emptyData;  // 是否为空数据，为空时不处理高亮
     private int periodType;
@@ -96,13 +95,13 @@ public class MPLineChart extends RelativeLayout {
         chart.setMinOffset(18f);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.r(10f, 0, 0);
-        xAxis.r0(Color.parseColor("#E5E5E8"));
-        xAxis.t0(0.5f);
-        xAxis.a0(0);
-        xAxis.E0(XAxis.XAxisPosition.BOTTOM);
+        xAxis.enableGridDashedLine(10f, 0, 0);
+        xAxis.setGridColor(Color.parseColor("#E5E5E8"));
+        xAxis.setGridLineWidth(0.5f);
+        xAxis.setAxisLineColor(0);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // 设置x轴显示的格式
-        xAxis.y0((value, axis) -> {
+        xAxis.setValueFormatter((value, axis) -> {
             // The x value is seconds since midnight, shown as HH:mm with leftover seconds dropped.
             // For example, 45900 gives 12:45 and 86400 gives 24:00. Hours are not wrapped.
             int s1 = (int) (value / 3600);
@@ -120,14 +119,14 @@ public class MPLineChart extends RelativeLayout {
             }
             return s.toString();
         });
-        xAxis.i0(0f);
+        xAxis.setAxisMinimum(0f);
         // 一天 86400 秒
-        xAxis.f0(86400);
+        xAxis.setAxisMaximum(86400);
         // 一个刻度 15 分钟
-        xAxis.p0(15 * 60);
-        xAxis.h(Color.parseColor("#92959C"));
+        xAxis.setGranularity(15 * 60);
+        xAxis.setTextColor(Color.parseColor("#92959C"));
         // 设置x轴上标签的数量
-        xAxis.v0(8, false);
+        xAxis.setLabelCount(8, false);
 
         // 禁止y轴缩放
         chart.setScaleYEnabled(false);
@@ -136,20 +135,20 @@ public class MPLineChart extends RelativeLayout {
 
         // 右侧Y轴
         YAxis axisRight = chart.getAxisRight();
-        axisRight.g(false);
+        axisRight.setEnabled(false);
 
         // 左侧Y轴
         YAxis axisLeft = chart.getAxisLeft();
-        axisLeft.r(10f, 0, 0);
-        axisLeft.r0(Color.parseColor("#E5E5E8"));
-        axisLeft.t0(0.5f);
-        axisLeft.a0(0);
-        axisLeft.h(Color.parseColor("#92959C"));
+        axisLeft.enableGridDashedLine(10f, 0, 0);
+        axisLeft.setGridColor(Color.parseColor("#E5E5E8"));
+        axisLeft.setGridLineWidth(0.5f);
+        axisLeft.setAxisLineColor(0);
+        axisLeft.setTextColor(Color.parseColor("#92959C"));
         axisLeft.f1(12f);
 
         YAxis axisRightLabel = chart.getAxisRight();
-        axisRightLabel.a0(0);
-        axisRightLabel.h(Color.parseColor("#92959C"));
+        axisRightLabel.setAxisLineColor(0);
+        axisRightLabel.setTextColor(Color.parseColor("#92959C"));
         axisRightLabel.f1(12f);
 
         // 设置legend
@@ -169,9 +168,9 @@ public class MPLineChart extends RelativeLayout {
             }
         });
 
-        chart.setOnChartValueSelectedListener(new c_2() {
+        chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(Entry e, d_2 h) {
+            public void onValueSelected(Entry e, Highlight h) {
                 // When the chart shows empty data, selection changes are neither stored nor
                 // reported to JS.
                 if (emptyData) return;
@@ -184,7 +183,7 @@ public class MPLineChart extends RelativeLayout {
             }
 
             @Override
-            public void b() {
+            public void onNothingSelected() {
                 if (emptyData) return;
                 if (!TextUtils.isEmpty(currentName)) {
                     // Storing null marks this line's highlight as cleared. getHighlight returns
@@ -207,14 +206,14 @@ public class MPLineChart extends RelativeLayout {
     private void highlightEntriesAt(float timeStampPosition) {
         Map<String, Entry> highlightEntries = new HashMap<>();
         for (int i = 0; i < chart.getLineData().q().size(); i++) {
-            e_2 dataSet = (f) chart.getLineData().q().get(i);
-            final Entry entry = dataSet.s0(timeStampPosition, Float.NaN);
+            LineDataSet2 dataSet = (LineDataSet2) chart.getLineData().q().get(i);
+            final Entry entry = dataSet.getEntryForXValue(timeStampPosition, Float.NaN);
             if (entry != null) {
                  // Only an entry lying exactly on the selected x is reported. A line with no point
                  // at that time is left out of the event rather than showing its nearest
                  // neighbour.
                  if (timeStampPosition == entry.getX()) {
-                    highlightEntries.put(dataSet.r(), entry);
+                    highlightEntries.put(dataSet.getLabel(), entry);
                 }
             }
         }
@@ -257,14 +256,14 @@ public class MPLineChart extends RelativeLayout {
         ((ReactContext) getContext()).getJSModule(RCTEventEmitter.class).receiveEvent(getId(), "highlightChanged", event);
     }
 
-    public d_2 getHighlight(String name) {
+    public Highlight getHighlight(String name) {
         if (highlights.containsKey(name)) {
             return highlights.get(name);
         }
         return null;
     }
 
-    public void setHighlight(String name, d_2 highlight) {
+    public void setHighlight(String name, Highlight highlight) {
         highlights.put(name, highlight);
     }
 

@@ -26,7 +26,7 @@ import com.github.mikephil.charting.data.BaseEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.DefaultAxisValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import R.BarChartDataSet;
 import com.github.mikephil.charting.renderer.DataRenderer;
 import com.draradex.rrgf.module.rnCharts.entity.EntryData;
 import com.draradex.rrgf.module.rnCharts.formatter.DigitValueFormatter;
@@ -95,10 +95,10 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
         }
         XAxis xAxis = chartView.getBarChart().getXAxis();
         if (xAxisMap.hasKey("min")) {
-            xAxis.i0((float) xAxisMap.getDouble("min"));
+            xAxis.setAxisMinimum((float) xAxisMap.getDouble("min"));
         }
         if (xAxisMap.hasKey("max")) {
-            xAxis.f0((float) xAxisMap.getDouble("max"));
+            xAxis.setAxisMaximum((float) xAxisMap.getDouble("max"));
         }
         if (xAxisMap.hasKey("centerLabelEnabled")) {
             xAxis.setCenterAxisLabels(xAxisMap.getBoolean("centerLabelEnabled"));
@@ -173,10 +173,10 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
             axis.setTextSize(yAxisConfigMap.getInt("fontSize"));
         }
         if (yAxisConfigMap.hasKey("min")) {
-            axis.i0((float) yAxisConfigMap.getDouble("min"));
+            axis.setAxisMinimum((float) yAxisConfigMap.getDouble("min"));
         }
         if (yAxisConfigMap.hasKey("max")) {
-            axis.f0((float) yAxisConfigMap.getDouble("max"));
+            axis.setAxisMaximum((float) yAxisConfigMap.getDouble("max"));
         }
         if (yAxisConfigMap.hasKey("labelCount")) {
             // force = true draws exactly this many evenly spaced labels, even when the values are
@@ -200,7 +200,7 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
         if (yAxisConfigMap.hasKey("digits")) {
             axis.setValueFormatter(new DigitValueFormatter(yAxisConfigMap.getInt("digits")));
         } else {
-            axis.setValueFormatter(new DefaultAxisValueFormatter(axis.o));
+            axis.setValueFormatter(new DefaultAxisValueFormatter(axis.mDecimals));
         }
     }
 
@@ -295,7 +295,7 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
         }
 
         // 筛选出 datas 属性，初始化单个柱状图数据
-        ArrayList<IBarDataSet> dataSetsList = new ArrayList<>();
+        ArrayList<BarChartDataSet> dataSetsList = new ArrayList<>();
         for (int i = 0; i < dataArray.size(); i++) {
             // Only the first set (i == 0) clears and rebuilds the x labels, so labels follow the
             // first set's x values and later sets must line up with it.
@@ -323,15 +323,15 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
          * Right axis 配置
          */
         YAxis yAxisRight = chartView.getBarChart().getAxisRight();
-        yAxisRight.r0(0);
+        yAxisRight.setGridColor(0);
         configYAxisConfig(yAxisRight, yAxisConfigMap);
 
         if (dataSetsList.size() > 0) {
             List<String> xLabels = mXLabelsMap.get(chartView.getId());
             // 设置X轴下标与最小值和最大值
             AxisBase xAxis = chartView.getBarChart().getXAxis();
-            xAxis.i0(1.0f);
-            xAxis.f0(xLabels.size() + 1);
+            xAxis.setAxisMinimum(1.0f);
+            xAxis.setAxisMaximum(xLabels.size() + 1);
             // The lambda keeps this list object, not a copy. formatBarDataSet and showEmptyData
             // clear and refill the same list, so later labels show up here without setting a new
             // formatter.
@@ -355,7 +355,7 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
             barData.groupBars(1, groupSpace, barSpace);
             chartView.getBarChart().setData(barData);
             // 设置刷新时动画效果
-            chartView.getBarChart().m(500);
+            chartView.getBarChart().animateX(500);
 
             // Only an explicit false turns off the default highlight. A missing prop counts as
             // true.
@@ -425,8 +425,8 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
         YAxis mDefaultLeftAxis = chartView.getBarChart().getAxisLeft();
         // The left axis is shown and the right one hidden, so the empty grid has a single scale.
         mDefaultLeftAxis.setEnabled(true);
-        mDefaultLeftAxis.i0(0);
-        mDefaultLeftAxis.f0(100);
+        mDefaultLeftAxis.setAxisMinimum(0);
+        mDefaultLeftAxis.setAxisMaximum(100);
         mDefaultLeftAxis.e1("");
         YAxis yAxis1 = chartView.getBarChart().getAxisRight();
         yAxis1.setEnabled(false);
@@ -436,15 +436,15 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
         // 空数据柱形颜色
         set1.setColor(Color.TRANSPARENT);
         set1.setAxisDependency(YAxis.AxisDependency.LEFT);
-        set1.E(false);
+        set1.setDrawIcons(false);
         // 空数据禁止展示柱顶的文字
         set1.setDrawValues(false);
         BarData emptyDataSets = new BarData(set1);
         // 设置X轴下标与最小值和最大值
         List<String> xEmptyLabels = mXLabelsMap.get(chartView.getId());
         AxisBase xAxis = chartView.getBarChart().getXAxis();
-        xAxis.i0(1.0f);
-        xAxis.f0(xEmptyLabels.size() + 1);
+        xAxis.setAxisMinimum(1.0f);
+        xAxis.setAxisMaximum(xEmptyLabels.size() + 1);
         xAxis.setCenterAxisLabels(true);
         xAxis.setValueFormatter((value, axis) -> {
             int index = (int) value - 1;
@@ -468,13 +468,13 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
         emptyDataSets.setBarWidth(barWidth);
         emptyDataSets.groupBars(1, groupSpace, barSpace);
         chartView.getBarChart().setData(emptyDataSets);
-        chartView.getBarChart().m(500);
+        chartView.getBarChart().animateX(500);
     }
 
     /**
      * 默认高亮数据的value值不为null的点
      */
-    private void handleDefaultHighlight(MPBarChart chartView, ArrayList<IBarDataSet> dataSetsList) {
+    private void handleDefaultHighlight(MPBarChart chartView, ArrayList<BarChartDataSet> dataSetsList) {
         // 获取当前 tab 的名称
         String currentTabName = chartView.getCurrentName();
         // 找到每个数据集中最靠后的有值的下标
@@ -525,7 +525,7 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
     /**
      * 初始化数据集，根据入参生成单个柱状图的数据
      */
-    private IBarDataSet formatBarDataSet(int parentId, ReadableMap barDataSet, boolean needHighlightLabel) throws IllegalArgumentException, NullPointerException {
+    private BarChartDataSet formatBarDataSet(int parentId, ReadableMap barDataSet, boolean needHighlightLabel) throws IllegalArgumentException, NullPointerException {
         // A set without datas, name or color makes refreshChart throw through the prop setter.
         if (!barDataSet.hasKey("datas") || !barDataSet.hasKey("name") || !barDataSet.hasKey("color")) {
             throw new IllegalArgumentException("datas, name, color property is necessary");
@@ -579,7 +579,7 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
             barValueSets.setAxisDependency(YAxis.AxisDependency.LEFT);
         }
 
-        barValueSets.E(false);
+        barValueSets.setDrawIcons(false);
 
         if (barDataSet.hasKey("showValues")) {
             barValueSets.setDrawValues(barDataSet.getBoolean("showValues"));

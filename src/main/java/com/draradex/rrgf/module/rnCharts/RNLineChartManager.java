@@ -8,7 +8,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.d.a.a.e.b_2;
+import com.github.mikephil.charting.formatter.DefaultAxisValueFormatter;
 
 import com.facebook.react.bridge.Dynamic;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -25,7 +25,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import R.LineDataSet2;
 import com.draradex.rrgf.module.rnCharts.data.BarEntryData;
 import com.draradex.rrgf.module.rnCharts.formatter.DigitValueFormatter;
 
@@ -113,24 +113,24 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart>
         }
         XAxis xAxis = chart.getLineChart().getXAxis();
         if(map.hasKey("min")){
-            xAxis.i0((float) map.getDouble("min"));
+            xAxis.setAxisMinimum((float) map.getDouble("min"));
         }
         if(map.hasKey("max")){
-            xAxis.f0((float) map.getDouble("max"));
+            xAxis.setAxisMaximum((float) map.getDouble("max"));
         }
         if(map.hasKey("centerLabelEnabled")){
-            xAxis.j0(map.getBoolean("centerLabelEnabled"));
+            xAxis.setCenterAxisLabels(map.getBoolean("centerLabelEnabled"));
         }else{
             // Without "centerLabelEnabled" or "granularity", j0 gets true and p0 gets 1.
-            xAxis.j0(true);
+            xAxis.setCenterAxisLabels(true);
         }
         if(map.hasKey("labelCount")){
-            xAxis.u0(map.getInt("labelCount"));
+            xAxis.setLabelCount(map.getInt("labelCount"));
         }
         if(map.hasKey("granularity")){
-            xAxis.p0((float) map.getDouble("granularity"));
+            xAxis.setGranularity((float) map.getDouble("granularity"));
         }else{
-            xAxis.p0(1);
+            xAxis.setGranularity(1);
         }
         if(map.hasKey("textColor")){
             String textColor = map.getString("textColor");
@@ -140,17 +140,17 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart>
             }
             // The color is accepted with or without a leading '#': "FF0000" is parsed as
             // "#FF0000". Color.parseColor throws on anything it cannot parse.
-            xAxis.h(Color.parseColor(textColor.startsWith("#")?textColor:("#"+textColor)));
+            xAxis.setTextColor(Color.parseColor(textColor.startsWith("#")?textColor:("#"+textColor)));
         }
         if(map.hasKey("fontSize")){
-            xAxis.i((float) map.getDouble("fontSize"));
+            xAxis.setTextSize((float) map.getDouble("fontSize"));
         }
         if(map.hasKey("gridColor")){
             String gridColor = map.getString("textColor");
             if(TextUtils.isEmpty(gridColor)){
                 return;
             }
-            xAxis.h(Color.parseColor(gridColor.startsWith("#")?gridColor:("#"+gridColor)));
+            xAxis.setTextColor(Color.parseColor(gridColor.startsWith("#")?gridColor:("#"+gridColor)));
         }
     }
 
@@ -185,26 +185,26 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart>
         // A missing or empty config passes false to g and leaves the other axis settings
         // untouched.
         if(map == null || map.toHashMap().size() == 0){
-            axis.g(false);
+            axis.setEnabled(false);
             return;
         }
         // g gets true only when "enable" is present and true.
-        axis.g(map.hasKey("enable") && map.getBoolean("enable"));
+        axis.setEnabled(map.hasKey("enable") && map.getBoolean("enable"));
         if(map.hasKey("textColor")){
             String textColor = map.getString("textColor");
-            axis.h(Color.parseColor(textColor.startsWith("#")?textColor:("#"+textColor)));
+            axis.setTextColor(Color.parseColor(textColor.startsWith("#")?textColor:("#"+textColor)));
         }
         if(map.hasKey("fontSize")){
-            axis.i(map.getInt("fontSize"));
+            axis.setTextSize(map.getInt("fontSize"));
         }
         if(map.hasKey("min")){
-            axis.i0((float) map.getDouble("min"));
+            axis.setAxisMinimum((float) map.getDouble("min"));
         }
         if(map.hasKey("max")){
-            axis.f0((float) map.getDouble("max"));
+            axis.setAxisMaximum((float) map.getDouble("max"));
         }
         if(map.hasKey("labelCount")){
-            axis.v0(map.getInt("labelCount"), true);
+            axis.setLabelCount(map.getInt("labelCount"), true);
         }
         // An absent or empty "unit" passes null to e1.
         if(map.hasKey("unit")){
@@ -218,24 +218,24 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart>
             axis.e1(null);
         }
         if(map.hasKey("drawLabels")){
-            axis.n0(map.getBoolean("drawLabels"));
+            axis.setDrawLabels(map.getBoolean("drawLabels"));
         }else{
-            axis.n0(true);
+            axis.setDrawLabels(true);
         }
 
-        // "digits" selects DigitValueFormatter; otherwise a new b_2 built from axis.o is set on
+        // "digits" selects DigitValueFormatter; otherwise a new DefaultAxisValueFormatter built from axis.mDecimals is set on
         // every refresh.
         if(map.hasKey("digits")){
             axis.y0(new DigitValueFormatter(map.getInt("digits")));
         }else{
-            axis.y0(new b_2(axis.o));
+            axis.setValueFormatter(new DefaultAxisValueFormatter(axis.mDecimals));
         }
     }
 
     /**
      * "datas", "name" and "color" are required, else IllegalArgumentException.
      */
-    private ILineDataSet formatLineDataSet(ReadableMap dataSetMap) throws IllegalArgumentException{
+    private LineDataSet2 formatLineDataSet(ReadableMap dataSetMap) throws IllegalArgumentException{
         if(!dataSetMap.hasKey("datas")
                 || !dataSetMap.hasKey("name")
                 || !dataSetMap.hasKey("color")){
@@ -285,27 +285,27 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart>
         }
         // Only "right" (any case) uses the right axis; anything else uses the left.
         if("right".equalsIgnoreCase(dataSetMap.getString("axisDependency"))){
-            set1.g(YAxis.AxisDependency.RIGHT);
+            set1.setAxisDependency(YAxis.AxisDependency.RIGHT);
         }else{
-            set1.g(YAxis.AxisDependency.LEFT);
+            set1.setAxisDependency(YAxis.AxisDependency.LEFT);
         }
-        set1.E(false);
-        set1.j2();
-        set1.z1(Color.parseColor("#"+lineColor));
-        set1.o2(Color.BLACK);
-        set1.U1(Color.GREEN);
-        set1.h2(1f);
-        set1.x2(false);
-        set1.y2(false);
-        set1.A2(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        set1.H1(1f);
-        set1.G1(new DashPathEffect(new float[]{10f, 5f}, 0f));
-        set1.I1(15f);
-        set1.M(9f);
-        set1.a0(false);
+        set1.setDrawIcons(false);
+        set1.resetCircleColors();
+        set1.setColor(Color.parseColor("#"+lineColor));
+        set1.setCircleColor(Color.BLACK);
+        set1.setHighLightColor(Color.GREEN);
+        set1.setLineWidth(1f);
+        set1.setDrawCircles(false);
+        set1.setDrawCircleHole(false);
+        set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        set1.setFormLineWidth(1f);
+        set1.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
+        set1.setFormSize(15f);
+        set1.setValueTextSize(9f);
+        set1.setDrawValues(false);
 
-        set1.X1(10, 5, 0);
-        set1.Q0(false);
+        set1.enableDashedHighlightLine(10, 5, 0);
+        set1.setDrawHorizontalHighlightIndicator(false);
         return set1;
     }
 
@@ -327,7 +327,7 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart>
         }
         // Must run before configXAxis, which does nothing while the chart is flagged empty.
         chart.setEmptyData(false);
-        ArrayList<ILineDataSet> lineDataSets = new ArrayList<>();
+        ArrayList<LineDataSet2> lineDataSets = new ArrayList<>();
         for(int i=0;i<dataSets.size();++i){
             // A malformed data set throws here, before setData, so the chart keeps its previous
             // data while already flagged as not empty.
@@ -349,18 +349,18 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart>
         }
         YAxis rightAxisY = chart.getLineChart().getAxisRight();
         // Reapplied on every refresh, before and regardless of the right axis config.
-        rightAxisY.r0(0);
+        rightAxisY.setGridColor(0);
         configYAxisConfig(rightAxisY, rightAxisConfig);
         LineData data = new LineData(lineDataSets);
         chart.getLineChart().setData(data);
-        chart.getLineChart().m(500);
+        chart.getLineChart().animateX(500);
         // Highlighting is on when the prop is unset (null) or true. A saved highlight for the
         // current name wins over the computed default.
         if(mDefaultHighlightMap.get(chart.getId()) == null
             || mDefaultHighlightMap.get(chart.getId())){
             if(chart.getHighlight(name) != null){
                 Highlight highlight = chart.getHighlight(name);
-                chart.getLineChart().J(highlight , true);
+                chart.getLineChart().highlightValue(highlight , true);
             }else{
                 handleDefaultHighlight(chart, lineDataSets);
             }
@@ -370,7 +370,7 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart>
 
     private void showEmptyData(MPLineChart chart) {
         chart.setEmptyData(true);
-        ArrayList<ILineDataSet> lineDataSets = new ArrayList<>();
+        ArrayList<LineDataSet2> lineDataSets = new ArrayList<>();
         ArrayList<Entry> barEntries = new ArrayList<Entry>();
         // One transparent point at (0, 0) gives the placeholder something to lay out without
         // drawing a line.
@@ -379,54 +379,54 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart>
         LineDataSet set1;
 
         set1 = new LineDataSet(barEntries, "empty");
-        set1.z1(Color.TRANSPARENT);
-        set1.g(YAxis.AxisDependency.LEFT);
+        set1.setColor(Color.TRANSPARENT);
+        set1.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-        set1.a0(false);
-        set1.E(false);
-        set1.j2();
-        set1.o2(Color.BLACK);
-        set1.U1(Color.TRANSPARENT);
-        set1.h2(0f);
-        set1.x2(false);
-        set1.y2(false);
-        set1.A2(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        set1.H1(1f);
-        set1.G1(new DashPathEffect(new float[]{10f, 5f}, 0f));
-        set1.I1(15f);
-        set1.a0(false);
+        set1.setDrawValues(false);
+        set1.setDrawIcons(false);
+        set1.resetCircleColors();
+        set1.setCircleColor(Color.BLACK);
+        set1.setHighLightColor(Color.TRANSPARENT);
+        set1.setLineWidth(0f);
+        set1.setDrawCircles(false);
+        set1.setDrawCircleHole(false);
+        set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        set1.setFormLineWidth(1f);
+        set1.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
+        set1.setFormSize(15f);
+        set1.setDrawValues(false);
 
-        set1.X1(10, 5, 0);
-        set1.Q0(false);
+        set1.enableDashedHighlightLine(10, 5, 0);
+        set1.setDrawHorizontalHighlightIndicator(false);
         lineDataSets.add(set1);
         XAxis xAxis = chart.getLineChart().getXAxis();
-        xAxis.j0(false);
+        xAxis.setCenterAxisLabels(false);
         YAxis leftY = chart.getLineChart().getAxisLeft();
-        leftY.g(true);
+        leftY.setEnabled(true);
         // Same calls configYAxisConfig uses for "min", "max" and "labelCount", so the placeholder
         // left axis runs 0 to 100 with 5 labels.
-        leftY.i0(0);
-        leftY.f0(100f);
+        leftY.setAxisMinimum(0);
+        leftY.setAxisMaximum(100f);
         leftY.e1("");
-        leftY.v0(5, true);
+        leftY.setLabelCount(5, true);
         YAxis rightY = chart.getLineChart().getAxisRight();
-        rightY.g(false);
+        rightY.setEnabled(false);
         LineData data1 = new LineData(lineDataSets);
         chart.getLineChart().setData(data1);
-        chart.getLineChart().S();
+        chart.getLineChart().notifyDataSetChanged();
     }
 
     /**
      * 设置默认高亮
      */
-    private void handleDefaultHighlight(MPLineChart chart, ArrayList<ILineDataSet> lineDataSets) {
+    private void handleDefaultHighlight(MPLineChart chart, ArrayList<LineDataSet2> lineDataSets) {
         // For each data set, walks indices from j1() - 1 down to 0 and records the last entry
         // whose value is not null, so trailing points with no value are never highlighted by
         // default.
         Map<Integer, Integer> indexs = new HashMap<>();
         for(int i=0;i<lineDataSets.size();++i){
-            for(int j = lineDataSets.get(i).j1() -1 ; j >=0 ; --j ){
-                Entry entry = lineDataSets.get(i).A(j);
+            for(int j = lineDataSets.get(i).getEntryCount() -1 ; j >=0 ; --j ){
+                Entry entry = lineDataSets.get(i).getEntryForIndex(j);
                 if(entry != null && entry.getData() instanceof BarEntryData){
                     Log.e(TAG, "遍历过程： "+i+" -> "+j+" : value = "+((BarEntryData) entry.getData()).getValue());
                 }else{
@@ -463,12 +463,12 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart>
 
         }
         Log.e(TAG, "目标数据集: "+j+" / "+x);
-        Entry targetEntry = lineDataSets.get(j).A(x);
+        Entry targetEntry = lineDataSets.get(j).getEntryForIndex(x);
         if(targetEntry == null){
             return;
         }
         Highlight   highlight   = new Highlight(targetEntry.getX(), targetEntry.getY(), j, x);
-        chart.getLineChart().K(new Highlight[]{highlight});
-        chart.getLineChart().J(highlight, true);
+        chart.getLineChart().highlightValues(new Highlight[]{highlight});
+        chart.getLineChart().highlightValue(highlight, true);
     }
 }

@@ -1,7 +1,7 @@
 package com.rentarex.smartfuture.module.rnCharts;
 
-import datasets.BarChartDataSet;
-import datasets.ChartDataSet;
+import R.BarChartDataSet;
+import R.ChartDataSet;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -68,14 +68,14 @@ public class MPBarChart extends RelativeLayout {
      */
     public void clearHighlight() {
         highlights.clear();
-        barChart.I(null);
+        barChart.highlightValues(null);
     }
 
     // Collects, per data set label, the entry whose bar contains the given x.
     private Map<String, Entry> highlightOf(float x) {
         Map<String, Entry> map = new HashMap<>();
-        for (int i = 0; i < barChart.getBarData().q().size(); i++) {
-            ChartDataSet dataSet = (BarChartDataSet) barChart.getBarData().q().get(i);
+        for (int i = 0; i < barChart.getBarData().getDataSets().size(); i++) {
+            ChartDataSet dataSet = (BarChartDataSet) barChart.getBarData().getDataSets().get(i);
             Entry entry = dataSet.getEntryForXValue(x, Float.NaN);
             // The entry found may lie in another bar slot. Flooring both sides keeps only entries
             // in the same integer slot: for x 3.5, entries at 3.0 and 3.9 match but 4.0 does not.
@@ -186,7 +186,7 @@ public class MPBarChart extends RelativeLayout {
         View view = inflater.inflate(AppResources.layout.layout_bar_chart, this, true);
         barChart = view.findViewById(AppResources.id.bar_chart);
         barChart.setRenderer(new com.rentarex.smartfuture.module.rnCharts.view.render.BarChartRenderer(context, barChart, barChart.getAnimator(), barChart.getViewPortHandler()));
-        IconXAxisRenderer xAxisRenderer = new ChartXAxisRenderer(barChart.getViewPortHandler(), barChart.getXAxis(), barChart.a(YAxis.AxisDependency.LEFT));
+        IconXAxisRenderer xAxisRenderer = new ChartXAxisRenderer(barChart.getViewPortHandler(), barChart.getXAxis(), barChart.getTransformer(YAxis.AxisDependency.LEFT));
         xAxisRenderer.setDrawIcons(true);
         barChart.setXAxisRenderer(xAxisRenderer);
         barChart.setOnTouchListener(new FloorHighlightListener(barChart));
@@ -197,8 +197,8 @@ public class MPBarChart extends RelativeLayout {
         barChart.setBackgroundColor(0x00000000);
 
         // 禁用描述
-        barChart.getDescription().g(false);
-        barChart.getLegend().g(false);
+        barChart.getDescription().setEnabled(false);
+        barChart.getLegend().setEnabled(false);
         //取消双击缩放
         barChart.setDoubleTapToZoomEnabled(false);
         //不允许Y轴缩放。
@@ -215,24 +215,24 @@ public class MPBarChart extends RelativeLayout {
 
         // configure x-axis
         XAxis xAxis = barChart.getXAxis();
-        xAxis.E0(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a0(0);
-        xAxis.r0(Color.parseColor("#E5E5E8"));
-        xAxis.h(Color.parseColor("#92959C"));
-        xAxis.t0(0.5f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisLineColor(0);
+        xAxis.setGridColor(Color.parseColor("#E5E5E8"));
+        xAxis.setTextColor(Color.parseColor("#92959C"));
+        xAxis.setGridLineWidth(0.5f);
 
         YAxis leftAxis = barChart.getAxisLeft();
-        leftAxis.r0(Color.parseColor("#E5E5E8"));
-        leftAxis.t0(0.5f);
-        leftAxis.h(Color.parseColor("#92959C"));
-        leftAxis.a0(0);
+        leftAxis.setGridColor(Color.parseColor("#E5E5E8"));
+        leftAxis.setGridLineWidth(0.5f);
+        leftAxis.setTextColor(Color.parseColor("#92959C"));
+        leftAxis.setAxisLineColor(0);
         leftAxis.f1(12f);
 
         YAxis rightAxis = barChart.getAxisRight();
-        rightAxis.r0(0x00000000);
-        rightAxis.h(Color.parseColor("#92959C"));
-        rightAxis.a0(0);
-        rightAxis.g(false);
+        rightAxis.setGridColor(0x00000000);
+        rightAxis.setTextColor(Color.parseColor("#92959C"));
+        rightAxis.setAxisLineColor(0);
+        rightAxis.setEnabled(false);
         rightAxis.f1(12f);
 
         // 设置可见范围(至少显示一个bar)

@@ -1,7 +1,7 @@
 package com.rentarex.smartfuture.module.rnCharts;
 
-import datasets.ChartDataSet;
-import datasets.LineChartDataSet;
+import R.ChartDataSet;
+import R.LineDataSet2;
 import highlighter.LineHighlighter;
 
 import android.content.Context;
@@ -55,7 +55,7 @@ public class MPLineChart extends RelativeLayout {
      */
     public void clearHighlight() {
         highlights.clear();
-        lineChart.I(null);
+        lineChart.highlightValues(null);
     }
 
     /**
@@ -75,8 +75,8 @@ public class MPLineChart extends RelativeLayout {
     // Collects, per data set label, the entry lying exactly at the given x.
     private Map<String, Entry> highlightOf(float x) {
         Map<String, Entry> map = new HashMap<>();
-        for (int i = 0; i < lineChart.getLineData().q().size(); i++) {
-            ChartDataSet dataSet = (LineChartDataSet) lineChart.getLineData().q().get(i);
+        for (int i = 0; i < lineChart.getLineData().getDataSets().size(); i++) {
+            ChartDataSet dataSet = (LineDataSet2) lineChart.getLineData().getDataSets().get(i);
             Entry entry = dataSet.getEntryForXValue(x, Float.NaN);
             // Only entries exactly at x qualify. Data sets whose nearest entry lies elsewhere are
             // left out of the event.
@@ -176,7 +176,7 @@ public class MPLineChart extends RelativeLayout {
     private void configureChart() {
         lineChart.setBackgroundColor(0x00000000);
 
-        lineChart.getDescription().g(false);
+        lineChart.getDescription().setEnabled(false);
         // enable touch gestures
         lineChart.setTouchEnabled(true);
         // enable scaling and dragging
@@ -199,13 +199,13 @@ public class MPLineChart extends RelativeLayout {
         lineChart.setMinOffset(18f);
 
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.r(10f, 0f, 0f);
-        xAxis.r0(Color.parseColor("#E5E5E8"));
-        xAxis.t0(0.5f);
-        xAxis.a0(0);
+        xAxis.enableGridDashedLine(10f, 0f, 0f);
+        xAxis.setGridColor(Color.parseColor("#E5E5E8"));
+        xAxis.setGridLineWidth(0.5f);
+        xAxis.setAxisLineColor(0);
         //x轴在图表的底部
-        xAxis.E0(XAxis.XAxisPosition.BOTTOM);
-        xAxis.h(Color.parseColor("#92959C"));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTextColor(Color.parseColor("#92959C"));
 
         //不允许y轴缩放
         lineChart.setScaleYEnabled(false);
@@ -213,20 +213,20 @@ public class MPLineChart extends RelativeLayout {
         // configure left y-axis
         YAxis leftAxis = lineChart.getAxisLeft();
         YAxis rightAxis = lineChart.getAxisRight();
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
 
-        leftAxis.r(10f, 0f, 0f);
-        leftAxis.r0(Color.parseColor("#E5E5E8"));
-        leftAxis.t0(0.5f);
-        leftAxis.a0(0);
-        leftAxis.h(Color.parseColor("#92959C"));
+        leftAxis.enableGridDashedLine(10f, 0f, 0f);
+        leftAxis.setGridColor(Color.parseColor("#E5E5E8"));
+        leftAxis.setGridLineWidth(0.5f);
+        leftAxis.setAxisLineColor(0);
+        leftAxis.setTextColor(Color.parseColor("#92959C"));
         leftAxis.f1(12f);
 
-        rightAxis.a0(0);
-        rightAxis.h(Color.parseColor("#92959C"));
+        rightAxis.setAxisLineColor(0);
+        rightAxis.setTextColor(Color.parseColor("#92959C"));
         rightAxis.f1(12f);
 
-        lineChart.getLegend().g(false);
+        lineChart.getLegend().setEnabled(false);
         lineChart.setNoDataText("");
 
         lineChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {

@@ -22,7 +22,7 @@ import com.facebook.react.uimanager.annotations.ReactProp;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
-import R.BarDataSet;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.BaseEntry;
 import com.github.mikephil.charting.data.Entry;
@@ -319,7 +319,7 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
             barData.groupBars(1.f, 0.16f, barSpace);
 
             chart.getBarChart().setData(barData);
-            chart.getBarChart().m(500);
+            chart.getBarChart().animateX(500);
 
             boolean defaultHighlightEnable = false;
             if (mDefaultHighlightMap.containsKey(chart.getId())) {
@@ -651,8 +651,8 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
             barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         }
 
-        barDataSet.L(false);
-        barDataSet.Z(false);
+        barDataSet.setDrawIcons(false);
+        barDataSet.setDrawValues(false);
 
         return barDataSet;
 
@@ -854,8 +854,8 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
             barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         }
 
-        barDataSet.L(false);
-        barDataSet.Z(false);
+        barDataSet.setDrawIcons(false);
+        barDataSet.setDrawValues(false);
 
         return barDataSet;
     }
@@ -1011,10 +1011,10 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
         rightAxis.setEnabled(false);
 
         BarDataSet barDataSet = new BarDataSet(barEntries, "emptyData");
-        barDataSet.y1(0);
+        barDataSet.setColor(0);
         barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
-        barDataSet.L(false);
-        barDataSet.Z(false);
+        barDataSet.setDrawIcons(false);
+        barDataSet.setDrawValues(false);
         BarData barData = new BarData(barDataSet);
 
 
@@ -1044,7 +1044,7 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
         barData.setBarWidth(0.82000005f);
         barData.groupBars(1.f, 0.16f, 0.02f);
         barChart.getBarChart().setData(barData);
-        barChart.getBarChart().m(500);
+        barChart.getBarChart().animateX(500);
     }
 
     /**

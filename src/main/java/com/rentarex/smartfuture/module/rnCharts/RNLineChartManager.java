@@ -182,7 +182,7 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
             // of entries (see the hasEntries check in refreshChart). It walks backwards and keeps
             // the last point whose LabeledValue carries a non-null value. Points whose value
             // failed to parse hold null, so they are skipped.
-            for (int j = dataSetList.get(i).getDataSetIndex() - 1; j >= 0 ; j--) {
+            for (int j = dataSetList.get(i).getEntryCount() - 1; j >= 0 ; j--) {
                 if (dataSetList.get(i).getEntryForIndex(j) != null) {
                     if (dataSetList.get(i).getEntryForIndex(j).getData() instanceof LabeledValue) {
                         Double value = ((LabeledValue) dataSetList.get(i).getEntryForIndex(j).getData()).getValue();
@@ -302,7 +302,7 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
         for (int i = 0; i < dataSetList.size(); i++) {
             LineDataSet2 lineDataSet2 = dataSetList.get(i);
             if (lineDataSet2 instanceof LineDataSet) {
-                if (lineDataSet2.getDataSetIndex() > 0) {
+                if (lineDataSet2.getEntryCount() > 0) {
                     hasEntries = true;
                     break;
                 }
@@ -329,7 +329,7 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
         YAxis rightAxis = lineChart.getLineChart().getAxisRight();
         // This is set before configYAxisConfig, which only calls r0 for the left axis, so the
         // value stays in effect for the right axis.
-        rightAxis.r0(Color.TRANSPARENT);
+        rightAxis.setGridColor(Color.TRANSPARENT);
         configYAxisConfig(YAxis.AxisDependency.RIGHT,rightAxis, rightAxisConfig);
 
         //设置高亮样式
@@ -343,14 +343,14 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
             e.printStackTrace();
         }
         //更新轴的单位
-        if(leftAxis.f() && leftAxis.J0() != null){
-            leftAxis.f1(Utils.e(defUnitHighlightOffset));
+        if(leftAxis.isEnabled() && leftAxis.J0() != null){
+            leftAxis.f1(Utils.convertDpToPixel(defUnitHighlightOffset));
         }
-        if(rightAxis.f() && rightAxis.J0() != null){
-            rightAxis.f1(Utils.e(defUnitHighlightOffset));
+        if(rightAxis.isEnabled() && rightAxis.J0() != null){
+            rightAxis.f1(Utils.convertDpToPixel(defUnitHighlightOffset));
         }
         if (lineChart.getLineChart().getRenderer() instanceof GenLineRenderer) {
-            ((GenLineRenderer) lineChart.getLineChart().getRenderer()).setUnitHighlightOffset(Utils.e(defUnitHighlightOffset));
+            ((GenLineRenderer) lineChart.getLineChart().getRenderer()).setUnitHighlightOffset(Utils.convertDpToPixel(defUnitHighlightOffset));
         }
         Boolean enableX = mXScalableMap.get(lineChart.getId());
         // X scaling stays enabled unless xScalable is explicitly false.
@@ -359,7 +359,7 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
         LineData data = new LineData(dataSetList);
 
         lineChart.getLineChart().setData(data);
-        lineChart.getLineChart().m(500);
+        lineChart.getLineChart().animateX(500);
 
 
         // The default highlight applies only when defaultHighlightable is explicitly true. A
@@ -389,28 +389,28 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
         entries.add(new Entry(0, 0, new LabeledValue("", 0d, "0")));
         LineDataSet set1 = new LineDataSet(entries, "empty");
 
-        set1.y1(Color.TRANSPARENT);
+        set1.setColor(Color.TRANSPARENT);
         set1.setAxisDependency(YAxis.AxisDependency.LEFT);
-        set1.Z(false);
+        set1.setDrawValues(false);
 
-        set1.L(false);
+        set1.setDrawIcons(false);
 
-        set1.i2();
-        set1.n2(Color.BLACK);
+        set1.resetCircleColors();
+        set1.setCircleColor(Color.BLACK);
 
-        set1.T1(Color.TRANSPARENT);
-        set1.g2(0.0f);
+        set1.setHighLightColor(Color.TRANSPARENT);
+        set1.setLineWidth(0.0f);
 
-        set1.w2(false);
-        set1.x2(false);
+        set1.setDrawCircles(false);
+        set1.setDrawCircleHole(false);
         set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        set1.G1(1f);
+        set1.setFormLineWidth(1f);
         DashPathEffect dashPathEffect = new DashPathEffect(new float[]{10f, 5f}, 0f);
         set1.setFormLineDashEffect(dashPathEffect);
-        set1.H1(15f);
-        set1.Z(false);
-        set1.W1(10f, 5f, 0f);
-        set1.Q0(false);
+        set1.setFormSize(15f);
+        set1.setDrawValues(false);
+        set1.enableDashedHighlightLine(10f, 5f, 0f);
+        set1.setDrawHorizontalHighlightIndicator(false);
         dataSetList.add(set1);
         ReadableMap xAxisConfig = mXAxisConfigMap.get(lineChart.getId());
         configXAxis(lineChart, xAxisConfig);
@@ -420,11 +420,11 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
         configYAxisConfig(YAxis.AxisDependency.LEFT ,leftAxis, leftAxisConfig);
 
         YAxis rightAxis = lineChart.getLineChart().getAxisRight();
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
 
         LineData data = new LineData(dataSetList);
         lineChart.getLineChart().setData(data);
-        lineChart.getLineChart().m(500);
+        lineChart.getLineChart().animateX(500);
     }
 
     /**
@@ -489,26 +489,26 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
         }else {
             set1.setAxisDependency(YAxis.AxisDependency.LEFT);
         }
-        set1.L(false);
-        set1.i2();
-        set1.y1(Color.parseColor("#" + color));
-        set1.n2(Color.BLACK);
-        set1.T1(Color.GREEN);
-        set1.g2(1.0f);
-        set1.w2(false);
-        set1.x2(false);
+        set1.setDrawIcons(false);
+        set1.resetCircleColors();
+        set1.setColor(Color.parseColor("#" + color));
+        set1.setCircleColor(Color.BLACK);
+        set1.setHighLightColor(Color.GREEN);
+        set1.setLineWidth(1.0f);
+        set1.setDrawCircles(false);
+        set1.setDrawCircleHole(false);
         set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        set1.G1(1f);
+        set1.setFormLineWidth(1f);
         DashPathEffect dashPathEffect = new DashPathEffect(new float[]{10f, 5f},0f);
         set1.setFormLineDashEffect(dashPathEffect);
-        set1.H1(15f);
+        set1.setFormSize(15f);
 
-        set1.Q(9f);
-        set1.Z(false);
-        set1.W1(10f, 5f, 0f);
-        set1.Q0(true);
+        set1.setValueTextSize(9f);
+        set1.setDrawValues(false);
+        set1.enableDashedHighlightLine(10f, 5f, 0f);
+        set1.setDrawHorizontalHighlightIndicator(true);
 
-        if (Utils.C() >= 18) {
+        if (Utils.getSDKInt() >= 18) {
             GradientDrawable drawable = new GradientDrawable();
             drawable.setShape(GradientDrawable.RECTANGLE);
             // The 0x4D and 0x0D alpha prefixes give about 30% and 5% opacity. A line color of
@@ -519,7 +519,7 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
             drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
             set1.setFillDrawable(drawable);
         } else {
-            set1.e2(Color.BLACK);
+            set1.setFillColor(Color.BLACK);
         }
         return set1;
     }
@@ -530,22 +530,22 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
      */
     private void configYAxisConfig(YAxis.AxisDependency orientation, YAxis yAxis, ReadableMap config){
         if (config == null || config.toHashMap().size() == 0){
-            yAxis.g(false);
+            yAxis.setEnabled(false);
             return;
         }
-        yAxis.g(config.hasKey("enable") && config.getBoolean("enable"));
+        yAxis.setEnabled(config.hasKey("enable") && config.getBoolean("enable"));
         if (config.hasKey("textColor")) {
             String color = config.getString("textColor");
-            yAxis.h(Color.parseColor(color.startsWith("#") ? color : "#"+color));
+            yAxis.setTextColor(Color.parseColor(color.startsWith("#") ? color : "#"+color));
         }
         if (config.hasKey("fontSize")) {
-            yAxis.i(config.getInt("fontSize"));
+            yAxis.setTextSize(config.getInt("fontSize"));
         }
         if (config.hasKey("min")) {
-            yAxis.i0((float) config.getDouble("min"));
+            yAxis.setAxisMinimum((float) config.getDouble("min"));
         }
         if (config.hasKey("max")) {
-            yAxis.f0((float) config.getDouble("max"));
+            yAxis.setAxisMaximum((float) config.getDouble("max"));
         }
         if (config.hasKey("labelCount")) {
             yAxis.setLabelCount(config.getInt("labelCount"),  true);
@@ -558,9 +558,9 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
             yAxis.e1(null);
         }
         if (config.hasKey("drawLabels")) {
-            yAxis.n0(config.getBoolean("drawLabels"));
+            yAxis.setDrawLabels(config.getBoolean("drawLabels"));
         }else {
-            yAxis.n0(true);
+            yAxis.setDrawLabels(true);
         }
         // Grid color and width are applied only to the left axis. Their defaults are #E5E5E8 and
         // 0.5.
@@ -573,9 +573,9 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
             }
             if (config.hasKey("gridWidth")) {
                 Double gridWidth = config.getDouble("gridWidth");
-                yAxis.t0(gridWidth.floatValue());
+                yAxis.setGridLineWidth(gridWidth.floatValue());
             }else {
-                yAxis.t0(0.5f);
+                yAxis.setGridLineWidth(0.5f);
             }
         }
         // A new formatter is built on every call. The defaults are 0 digits, "." as separator and
@@ -651,15 +651,15 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
         if (config == null || config.toHashMap().size() == 0) return;
         XAxis xAxis = mpLineChart.getLineChart().getXAxis();
         if (config.hasKey("min")) {
-            xAxis.i0(((float) config.getDouble("min")));
+            xAxis.setAxisMinimum(((float) config.getDouble("min")));
         }
         if (config.hasKey("max")) {
-            xAxis.f0(((float) config.getDouble("max")));
+            xAxis.setAxisMaximum(((float) config.getDouble("max")));
         }
         if (config.hasKey("centerLabelEnabled")) {
-            xAxis.j0(config.getBoolean("centerLabelEnabled"));
+            xAxis.setCenterAxisLabels(config.getBoolean("centerLabelEnabled"));
         }else {
-            xAxis.j0(true);
+            xAxis.setCenterAxisLabels(true);
         }
 
 
@@ -671,9 +671,9 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
 
 
         if (config.hasKey("granularity")) {
-            xAxis.p0(((float) config.getDouble("granularity")));
+            xAxis.setGranularity(((float) config.getDouble("granularity")));
         } else {
-            xAxis.p0(1);
+            xAxis.setGranularity(1);
         }
 
         if(config.hasKey("textColor")){
@@ -685,7 +685,7 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
         }
 
         if(config.hasKey("fontSize")){
-            xAxis.i(((float) config.getDouble("fontSize")));
+            xAxis.setTextSize(((float) config.getDouble("fontSize")));
         }
 
         if (config.hasKey("gridColor")) {
@@ -701,10 +701,10 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
         // gridWidth sets both the grid and the chart border width. The default is 0.5.
         if (config.hasKey("gridWidth")) {
             Double gridWidth = config.getDouble("gridWidth");
-            xAxis.t0(gridWidth.floatValue());
+            xAxis.setGridLineWidth(gridWidth.floatValue());
             mpLineChart.getLineChart().setBorderWidth(gridWidth.floatValue());
         } else {
-            xAxis.t0(0.5f);
+            xAxis.setGridLineWidth(0.5f);
             mpLineChart.getLineChart().setBorderWidth(0.5f);
         }
         // This always decides border drawing, overriding the setDrawBorders call in the gridColor
@@ -724,15 +724,15 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
             if (!TextUtils.isEmpty(color)) {
                 if (!color.startsWith("#")) color = "#" + color;
 
-                xAxis.k0(true);
+                xAxis.setDrawAxisLine(true);
                 xAxis.a0(ColorParser.parseColor(color));
                 // The axis line width is read only when a non-empty axisLineColor is given. The
                 // default is 0.5.
                 if (config.hasKey("axisLineWidth")) {
                     Double axisLineWidth = config.getDouble("axisLineWidth");
-                    xAxis.c0(axisLineWidth.floatValue());
+                    xAxis.setAxisLineWidth(axisLineWidth.floatValue());
                 } else {
-                    xAxis.c0(0.5f);
+                    xAxis.setAxisLineWidth(0.5f);
                 }
             }
         }
@@ -740,9 +740,9 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
         //虚线
         if (config.hasKey("dashLength")) {
             Double dashLength = config.getDouble("dashLength");
-            xAxis.r(dashLength.floatValue(), dashLength.floatValue(), 0f);
+            xAxis.enableGridDashedLine(dashLength.floatValue(), dashLength.floatValue(), 0f);
         }else {
-            xAxis.o();
+            xAxis.disableGridDashedLine();
         }
 
         // For periodType 0, which is also the value when none was set, the axis is a 24-hour day
@@ -750,7 +750,7 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
         // to 5 forced ones, and the chart cannot zoom below 7200 s (2 hours). These values replace
         // any min, max, granularity or labelCount from the config above.
         if (periodType == 0) {
-            mpLineChart.getLineChart().setXAxisRenderer(new Time24HXAxisRenderer(mpLineChart.getLineChart().getViewPortHandler(), mpLineChart.getLineChart().getXAxis(), mpLineChart.getLineChart().a(YAxis.AxisDependency.LEFT)));
+            mpLineChart.getLineChart().setXAxisRenderer(new Time24HXAxisRenderer(mpLineChart.getLineChart().getViewPortHandler(), mpLineChart.getLineChart().getXAxis(), mpLineChart.getLineChart().getTransformer(YAxis.AxisDependency.LEFT)));
 
             xAxis.setValueFormatter((value, axis) -> {
                 int hour = (int) (value / 3600);
@@ -771,13 +771,13 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
                 }
                 return result.toString();
             });
-            xAxis.i0(0);
-            xAxis.f0(86400);
-            xAxis.p0(900);
+            xAxis.setAxisMinimum(0);
+            xAxis.setAxisMaximum(86400);
+            xAxis.setGranularity(900);
             xAxis.setLabelCount(5, true);
             mpLineChart.getLineChart().setVisibleXRangeMinimum(60*60*2);
         }else {
-            mpLineChart.getLineChart().setXAxisRenderer(new XAxisRenderer(mpLineChart.getLineChart().getViewPortHandler(), mpLineChart.getLineChart().getXAxis(), mpLineChart.getLineChart().a(YAxis.AxisDependency.LEFT)));
+            mpLineChart.getLineChart().setXAxisRenderer(new XAxisRenderer(mpLineChart.getLineChart().getViewPortHandler(), mpLineChart.getLineChart().getXAxis(), mpLineChart.getLineChart().getTransformer(YAxis.AxisDependency.LEFT)));
             // intervalList strings become labels by index through IndexAxisValueFormatter.
             // Granularity is forced to 1 below, overriding any configured value, so labels step
             // one index at a time.
@@ -793,7 +793,7 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
                 xAxis.setValueFormatter(new IndexAxisValueFormatter(values));
             }
 
-            xAxis.p0(1);
+            xAxis.setGranularity(1);
             mpLineChart.getLineChart().setVisibleXRangeMinimum(1);
 
         }

@@ -7,7 +7,7 @@ import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.data.BarLineScatterCandleBubbleData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet;
+import R.EntryDataSet;
 import com.github.mikephil.charting.listener.BarLineChartTouchListener;
 
 /**
@@ -16,16 +16,16 @@ import com.github.mikephil.charting.listener.BarLineChartTouchListener;
 public class FloorHighlightListener extends BarLineChartTouchListener {
     @Override
     protected void performHighlight(Highlight highlight, MotionEvent event) {
-        Log.e("CHART", "performHighlight: " + highlight.h());
+        Log.e("CHART", "performHighlight: " + highlight.getX());
         // The highlight is replaced only when the floor of its x changes. Touches within the same
         // integer bucket keep the earlier highlight, so it does not jitter across one bucket.
-        if (this.mLastHighlighted == null || Math.floor(highlight.h()) != Math.floor(this.mLastHighlighted.h())) {
+        if (this.mLastHighlighted == null || Math.floor(highlight.getX()) != Math.floor(this.mLastHighlighted.getX())) {
             this.mLastHighlighted = highlight;
         }
         ((BarLineChartBase) this.mChart).highlightValue(this.mLastHighlighted, true);
     }
 
-    public FloorHighlightListener(BarLineChartBase<? extends BarLineScatterCandleBubbleData<? extends IBarLineScatterCandleBubbleDataSet<? extends Entry>>> chart) {
+    public FloorHighlightListener(BarLineChartBase<? extends BarLineScatterCandleBubbleData<? extends EntryDataSet<? extends Entry>>> chart) {
         // 3.0f is the drag trigger distance passed to the library's touch listener.
         super(chart, chart.getViewPortHandler().getMatrixTouch(), 3.0f);
     }

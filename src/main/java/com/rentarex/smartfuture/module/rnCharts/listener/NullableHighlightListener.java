@@ -7,7 +7,7 @@ import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.data.BarLineScatterCandleBubbleData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.interfaces.datasets.IBarLineScatterCandleBubbleDataSet;
+import R.EntryDataSet;
 import com.github.mikephil.charting.listener.BarLineChartTouchListener;
 
 /**
@@ -15,7 +15,7 @@ import com.github.mikephil.charting.listener.BarLineChartTouchListener;
  * floor.
  */
 public class NullableHighlightListener extends BarLineChartTouchListener {
-    public NullableHighlightListener(BarLineChartBase<? extends BarLineScatterCandleBubbleData<? extends IBarLineScatterCandleBubbleDataSet<? extends Entry>>> chart) {
+    public NullableHighlightListener(BarLineChartBase<? extends BarLineScatterCandleBubbleData<? extends EntryDataSet<? extends Entry>>> chart) {
         super(chart, chart.getViewPortHandler().getMatrixTouch(), 3.0f);
     }
 
@@ -24,10 +24,10 @@ public class NullableHighlightListener extends BarLineChartTouchListener {
         // obj is shared by both log lines. The second line prints an empty string when nothing was
         // highlighted before.
         Object obj = "";
-        Log.e("CHART", "performHighlight: h => " + (highlight == null ? obj : Float.valueOf(highlight.h())));
+        Log.e("CHART", "performHighlight: h => " + (highlight == null ? obj : Float.valueOf(highlight.getX())));
         StringBuilder append = new StringBuilder().append("performHighlight: mLastHighlighted => ");
         if (this.mLastHighlighted != null) {
-            obj = Float.valueOf(this.mLastHighlighted.h());
+            obj = Float.valueOf(this.mLastHighlighted.getX());
         }
         Log.e("CHART", append.append(obj).toString());
         // no hit clears the current highlight
@@ -36,7 +36,7 @@ public class NullableHighlightListener extends BarLineChartTouchListener {
             // Cleared so that the next hit always counts as a new highlight.
             this.mLastHighlighted = null;
             return;
-        } else if (this.mLastHighlighted == null || ((int) highlight.h()) != ((int) this.mLastHighlighted.h())) {
+        } else if (this.mLastHighlighted == null || ((int) highlight.getX()) != ((int) this.mLastHighlighted.getX())) {
             this.mLastHighlighted = highlight;
         }
         ((BarLineChartBase) this.mChart).highlightValue(this.mLastHighlighted, true);

@@ -10,7 +10,7 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
 import com.github.mikephil.charting.interfaces.dataprovider.ChartInterface;
-import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import R.BarChartDataSet;
 import com.github.mikephil.charting.renderer.BarChartRenderer;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
@@ -42,7 +42,7 @@ public class IGENBarChartRenderer extends BarChartRenderer {
 
         for (Highlight high : indices) {
             Log.e("BarLine", "drawHighlighted: " + Math.floor(high.getX()));
-            IBarDataSet set = barData.getDataSetByIndex(high.getDataSetIndex());
+            BarChartDataSet set = barData.getDataSetByIndex(high.getDataSetIndex());
 
             if (set == null || !set.isHighlightEnabled())
                 continue;

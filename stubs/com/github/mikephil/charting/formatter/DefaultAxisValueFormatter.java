@@ -1,0 +1,37 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting, not served by any registry): a small
+ * line and bar chart library that draws its data sets on a Canvas, with the classes and members
+ * the app calls.
+ */
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+import java.text.DecimalFormat;
+
+/** Axis labels with a fixed number of decimals and grouped thousands. */
+public class DefaultAxisValueFormatter implements IAxisValueFormatter {
+    protected DecimalFormat mFormat;
+    protected int digits;
+
+    public DefaultAxisValueFormatter(int digits) {
+        this.digits = digits;
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < digits; i++) {
+            if (i == 0) {
+                b.append(".");
+            }
+            b.append("0");
+        }
+        mFormat = new DecimalFormat("###,###,###,##0" + b);
+    }
+
+    @Override
+    public String getFormattedValue(float value, AxisBase axis) {
+        return mFormat.format(value);
+    }
+
+    public int getDecimalDigits() {
+        return digits;
+    }
+}
