@@ -46,11 +46,27 @@ done
 # a package whose R the tree itself holds (a copy with fixed ids) gets none from aapt2
 OWN=$(find $B/src/main/java -name R.java -o -name R.kt | xargs -r grep -h -m1 -oE '^package +[a-zA-Z0-9_.]+' | sed -E 's/^package +//' | sort -u)
 PK=$(echo "${PK#:}" | tr ':' '\n' | grep -v '^$' | sort -u | grep -vxF "${OWN:-none}" | paste -sd: -)
+# resources of the names that the decompiled R copies hold keep the ids those copies carry
+python3 $B/tools/stable_ids.py $B/src/main/java com.rentarex.smartfuture $T/res-work/stable-ids.txt
 $A2 link -I $INC --manifest $B/src/main/AndroidManifest.xml "${R[@]}" -R $T/res-work/flat/app.zip \
-  --auto-add-overlay --extra-packages "$PK" --java $T/generated-sources/r -o $T/resources.ap_ \
+  --auto-add-overlay --stable-ids $T/res-work/stable-ids.txt --emit-ids $T/res-work/ids.txt --extra-packages "$PK" --java $T/generated-sources/r -o $T/resources.ap_ \
   2> >(grep -v -e 'Unknown chunk type' -e 'without required default value' >&2)
+# a module's resource class imported as p.AppResources (or p.R_2), or used unimported in p, that the tree
+# lacks is aapt2's R under that name (same ids: every R that aapt2 makes here holds every resource)
+for pc in $( (grep -rhoE '^import +[a-zA-Z0-9_.]+\.(AppResources|R_2)(\.[a-z]+)?;?\s*$' $B/src/main/java $B/stubs 2>/dev/null \
+      | sed -E 's/^import +//; s/;?\s*$//; s/\.[a-z]+$//'
+    for f in $(grep -rlE '(^|[^.A-Za-z0-9_])AppResources\.[a-z]+\.' $B/src/main/java $B/stubs 2>/dev/null); do
+      grep -qE '^import .*\.AppResources(\.[a-z]+)?;?\s*$' $f || echo "$(grep -m1 -oE '^package +[a-zA-Z0-9_.]+' $f | sed -E 's/^package +//').AppResources"
+    done) | sort -u); do
+  p=${pc%.*}; c=${pc##*.}; d=$(echo $p | tr . /)
+  if [ ! -f $B/src/main/java/$d/$c.java ] && [ ! -f $B/src/main/java/$d/$c.kt ]; then
+    mkdir -p $T/generated-sources/r/$d
+    sed -e "s/^package com\.rentarex\.smartfuture;/package $p;/" -e "s/^public final class R {/public final class $c {/" \
+      $T/generated-sources/r/com/rentarex/smartfuture/R.java > $T/generated-sources/r/$d/$c.java
+  fi
+done
 # the R classes are compiled here once (hundreds of MB of source), not with the sources
-RS=$(find $T/generated-sources/r -name R.java | sort)
+RS=$(find $T/generated-sources/r -name '*.java' | sort)
 sum=$(cat $RS | md5sum | cut -c1-32)
 if [ "$(cat $T/r-classes.sum 2>/dev/null)" != "$sum" ] || [ ! -f $CLS/com/rentarex/smartfuture/R.class ]; then
   javac -J-Xmx3g -nowarn -d $CLS $RS; echo $sum > $T/r-classes.sum
