@@ -73,4 +73,10 @@ public class BleConstants {
   public static final String PRODUCT_BY_SENSOR_PATH = "/product-s/product/get-by-sensor?sensor=%s";
   //获取本地配置规则url
   public static final String ORDER_RULE_PATH = "/order-s/order/manager/static/rule?productId=%S&configType=local&language=%s";
+
+  //设备密码规则：8位十六进制字符
+  public static final class HexConstants {
+    public static final int HEX_LENGTH = 8;
+    public static final String HEX_CHARS = "0123456789abcdefABCDEF";
+  }
 }

@@ -2,7 +2,7 @@ package app.util2
 
 import android.text.TextUtils
 import android.util.Base64
-import com.draradex.apconfig.A5V2AesGcmEncrypt2
+import com.draradex.localmodelibraryble.a5v2.A5V2AesGcmEncrypt as A5V2AesGcmEncrypt2
 import com.draradex.apconfig.HexCodec
 import com.draradex.apconfig.constant.EncryptionWayType
 import java.io.UnsupportedEncodingException

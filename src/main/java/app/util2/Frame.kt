@@ -2,7 +2,7 @@ package app.util2
 
 import android.os.Build
 import androidx.annotation.RequiresApi
-import com.draradex.apconfig.A5V2AesGcmEncrypt2
+import com.draradex.localmodelibraryble.a5v2.A5V2AesGcmEncrypt as A5V2AesGcmEncrypt2
 import com.draradex.apconfig.HexCodec
 
 class Frame(

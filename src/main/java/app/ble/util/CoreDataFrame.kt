@@ -3,7 +3,7 @@ package app.ble.util
 import android.os.Build
 import android.util.Log
 import androidx.annotation.RequiresApi
-import com.draradex.bleconfig.A5V2AesGcmEncrypt2
+import com.draradex.localmodelibraryble.a5v2.A5V2AesGcmEncrypt as A5V2AesGcmEncrypt2
 import com.draradex.bleconfig.HexCodec
 import java.nio.charset.StandardCharsets
 

@@ -1,7 +1,7 @@
 package app.ble.util
 
 import android.text.TextUtils
-import com.draradex.bleconfig.A5V2AesGcmEncrypt2
+import com.draradex.localmodelibraryble.a5v2.A5V2AesGcmEncrypt as A5V2AesGcmEncrypt2
 
 /**
  * Parses comma-separated replies such as "+ok=1,abc,0\r\n", where field 0 and field 2 are flags

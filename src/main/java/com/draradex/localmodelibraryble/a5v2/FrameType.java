@@ -1,6 +1,6 @@
 package com.draradex.localmodelibraryble.a5v2;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Frame type codes, kept as two-digit strings returned unchanged by getValue.

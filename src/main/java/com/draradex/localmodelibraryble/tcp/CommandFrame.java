@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.draradex.localmodelibraryble.util.HexUtils;
+import com.draradex.localmodelibraryble.util.ByteCodec;
 import com.draradex.localmodelibraryble.util.ValueUtils;
 
 public class CommandFrame {
@@ -65,7 +65,7 @@ public class CommandFrame {
     }
 
     public final byte[] toBytes() {
-        return HexUtils.hexToBytes(this.toString());
+        return ByteCodec.hexToBytes(this.toString());
     }
 
     public String getChecksumHigh() {

@@ -11,7 +11,7 @@ import com.draradex.localmodelibraryble.a5v2.A5V2PacketHandler;
 import com.draradex.localmodelibraryble.a5v2.FrameType;
 import com.draradex.localmodelibraryble.constant.CommandType;
 import com.draradex.localmodelibraryble.util.AtCommands;
-import com.draradex.localmodelibraryble.util.HexUtils;
+import com.draradex.localmodelibraryble.util.ByteCodec;
 import com.draradex.localmodelibraryble.util.StringUtils;
 
 import java.io.IOException;
@@ -148,7 +148,7 @@ public class TcpClient {
 
         final byte[] hexData;
         if (finalType == CommandType.A5) {
-            hexData = HexUtils.hexToBytes(new CommandRequest(sn, s).toString());
+            hexData = ByteCodec.hexToBytes(new CommandRequest(sn, s).toString());
         } else if (finalType == CommandType.A5V2) {
             hexData = new A5V2CommandFrame(sn, pwd, s, "").buildFrameOrEmpty(TextUtils.isEmpty(frameType) ? FrameType.FRAME_01.getValue() : frameType);
         } else {
@@ -408,18 +408,18 @@ public class TcpClient {
             for (int j = 0; j < size; j++) result[j] = bytes.get(j);
 
             if (resolvedType == CommandType.A5) {
-                command = AtCommands.parseDataWithMode(HexUtils.bytesToHex(result), false);
+                command = AtCommands.parseDataWithMode(ByteCodec.bytesToHex(result), false);
             } else if (resolvedType == CommandType.A5V2) {
-                A5V2PacketHandler.UnpackResult frame = A5V2PacketHandler.UnpackResult.unpackFrame(result);
+                A5V2PacketHandler.UnpackResult frame = A5V2PacketHandler.INSTANCE.unpackFrame(result);
                 if (frame != null) {
                     byte[] decrypted = A5V2AesGcmEncrypt.instance.decrypt(
-                            frame.getEncryptedBytes(),
+                            frame.getEncryptedData(),
                             TextUtils.isEmpty(pwd) ? "" : pwd,
-                            frame.getNonceBytes(),
-                            frame.getTagBytes(),
+                            frame.getNonce(),
+                            frame.getTag(),
                             null
                     );
-                    A5V2CoreData core = A5V2CoreData.parser.buildEncryptedFrame(decrypted);
+                    A5V2CoreData core = A5V2CoreData.A5V2CoreDataParser.parseFromBytes(decrypted);
                     command = (core != null && core.getSequence() != null) ? core.getSequence() : "";
                 }
             } else if (resolvedType == CommandType.PLAIN_TEXT) {

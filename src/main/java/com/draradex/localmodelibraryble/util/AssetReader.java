@@ -9,7 +9,7 @@ import java.io.InputStream;
 
 public class AssetReader {
     public static String readAssetText(Context context, String fileName) {
-        if (context != null && !StringUtils2.isStringEmpty(fileName)) {
+        if (context != null && !ValueUtils.isStringEmpty(fileName)) {
             String assetName = fileName;
             if (!fileName.contains(".")) {
                 assetName = fileName + ".txt";

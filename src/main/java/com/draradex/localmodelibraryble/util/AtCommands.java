@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.draradex.localmodelibraryble.a5v2.A5V2AesGcmEncrypt;
 import com.draradex.localmodelibraryble.tcp.CommandFrame;
-import com.draradex.localmodelibraryble.tcp.CommandFrame2;
+import com.draradex.localmodelibraryble.tcp.CommandRequest;
 
 public class AtCommands {
 
     public static String buildCommand(String framePayload, String modelId) {
-        return new CommandFrame2(modelId, framePayload).toString();
+        return new CommandRequest(modelId, framePayload).toString();
     }
 
     public static String buildInvDataCommand(String payload) {

@@ -247,6 +247,8 @@ object HexConversionUtils {
         return sb.toString().uppercase(Locale.getDefault())
     }
 
+    fun bytesToHexString(bytes: ByteArray): String = bytesToHex(bytes)
+
     fun crc16(bytes: ByteArray?): String {
         if (isEmptyBytes(bytes)) return EMPTY_STRING
         // Runs CRC-16/MODBUS: the register starts at 0xFFFF and each bit shifts out LSB first

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import java.util.List;
 
+import app.config2.BleConstants;
+
 public class StringUtils {
     public static String stripApPrefix(String value) {
         return removePrefix(value, "AP_");

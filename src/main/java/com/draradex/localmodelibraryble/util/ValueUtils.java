@@ -9,7 +9,7 @@ import java.util.List;
  * 字符串相关操作
  */
 
-public final class StringUtils2 {
+public final class ValueUtils {
 
     /**
      * 从字符串数组的start位置到end位置的所有字符串拼接为一个字符串
@@ -133,4 +133,20 @@ public final class StringUtils2 {
 
     }
 
+
+    public static boolean isEmptyString(String str) {
+        return isStringEmpty(str);
+    }
+
+    public static String[] splitIntoChunks(String src, int block) {
+        return splitByLength(src, block);
+    }
+
+    public static String[] chunkString(String src, int block) {
+        return splitByLength(src, block);
+    }
+
+    public static String bytesToSpacedHex(byte[] bytes) {
+        return BytesUtil.bytesToSpacedHex(bytes);
+    }
 }

@@ -8,7 +8,7 @@ import com.draradex.localmodelibraryble.util.BytesUtil;
 /**
  * 类说明：组装逆变器控制指令
  */
-public class CommandFrame2 {
+public class CommandRequest {
 
     private String prefix = "A5";
     private String len_zz = "";
@@ -30,7 +30,7 @@ public class CommandFrame2 {
      * @param collectorID 逆变器所属的采集器序列号
      * @param frameData 需要下发的控制指令
      */
-    public CommandFrame2(String collectorID, String frameData) {
+    public CommandRequest(String collectorID, String frameData) {
         this.collectorId = collectorID;
         this.frameData = frameData;
         if (!TextUtils.isEmpty(frameData)) {

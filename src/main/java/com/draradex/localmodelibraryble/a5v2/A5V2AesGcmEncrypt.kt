@@ -1,7 +1,6 @@
-package com.draradex.apconfig
+package com.draradex.localmodelibraryble.a5v2
 
 import androidx.annotation.RequiresApi
-import app.util2.UniqueQueue
 import java.security.InvalidKeyException
 import java.security.NoSuchAlgorithmException
 import java.security.SecureRandom
@@ -13,7 +12,11 @@ import javax.crypto.spec.SecretKeySpec
 /**
  * A5V2AesGcmEncrypt with cache（UniqueQueue）
  */
-object A5V2AesGcmEncrypt2 {
+object A5V2AesGcmEncrypt {
+
+    /** The name Java and Kotlin callers reach the object by. */
+    @JvmField
+    val instance: A5V2AesGcmEncrypt = this
 
     private const val TAG = "A5V2AesGcmEncrypt"
     private const val TAG_SIZE = 16
@@ -22,6 +25,10 @@ object A5V2AesGcmEncrypt2 {
     private const val KEY_HEX = "YOUR_HMAC_KEY_HEX"
 
     data class EncryptResult(val ciphertext: ByteArray, val tag: ByteArray, val nonce: ByteArray) {
+        fun getCiphertextCopy(): ByteArray = ciphertext.copyOf()
+        fun getTagCopy(): ByteArray = tag.copyOf()
+        fun getNonceCopy(): ByteArray = nonce.copyOf()
+
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (javaClass != other?.javaClass) return false
@@ -84,6 +91,10 @@ object A5V2AesGcmEncrypt2 {
         return result.joinToString("") { String.format("%02x", it) }
     }
 
+    fun hmacSha256Hex(sn: String?, password: String?, nonce: String?): String = computeHmac(sn, password, nonce)
+
+    fun buildKey(sn: String?, password: String?, nonce: String?): String = computeHmac(sn, password, nonce)
+
     fun toSpacedHex(bytes: ByteArray): String = bytes.joinToString(" ") { "%02X".format(it) }
 
     fun hexToBytes(hex: String?): ByteArray {
@@ -106,6 +117,16 @@ object A5V2AesGcmEncrypt2 {
         if (hash.length < 32) return null
         return Pair(hash.substring(0, 32), hash.substring(32))
     }
+
+    fun parsePair(hash: String?): Pair<String, String>? = splitHash(hash)
+
+    fun splitKeyPair(hash: String?): Pair<String, String>? = splitHash(hash)
+
+    /** The nonce: the first 32 characters of an "+ok=1,<nonce><hmac>" field. */
+    fun getPrefix(hash: String?): String = splitHash(hash)?.first ?: ""
+
+    /** The HMAC that follows the nonce. */
+    fun getPayload(hash: String?): String = splitHash(hash)?.second ?: ""
 
     private fun mixKeyWithNonce(keyBytes: ByteArray?, nonce: ByteArray): ByteArray {
         if (keyBytes == null) return byteArrayOf()
@@ -146,10 +167,15 @@ object A5V2AesGcmEncrypt2 {
 
     fun clearCache() { cache.clear() }
 
+    /** A nonce is accepted once: true when it was not seen before. */
+    fun containsKey(nonce: String?): Boolean = addToCache(nonce)
+
+    fun isValidKey(nonce: String?): Boolean = addToCache(nonce)
+
     /** Adds the value to the cache. */
     fun addToCache(virtualParamterNo: String?): Boolean {
         if (virtualParamterNo == null) return false
-        return cache.add(virtualParamterNo)
+        return cache.offer(virtualParamterNo)
     }
 
     /* ===================== AES-GCM decryption ===================== */
