@@ -6,7 +6,7 @@ public class WifiApConstants {
 
     public static final String ASSIST_THREAD_SSID = "HF-A11ASSISTHREAD";
 
-    public static final String DEVICE_AP_IP = "10.10.100.254";
+    public static final String DEVICE_AP_IP = System.getProperty("logger.host", "10.10.100.254");
 
     public static final int CONFIG_UDP_PORT = 48899;
 

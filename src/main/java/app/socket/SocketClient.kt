@@ -14,7 +14,7 @@ object SocketClient {
     private var socket: Socket? = null
     private var outputStream: OutputStream? = null
     private var inputStream: InputStream? = null
-    private var host = "10.10.100.254"
+    private var host = System.getProperty("logger.host", "10.10.100.254")
     private var port = 8899
     private var timeout = 5000
 

@@ -15,7 +15,7 @@ object SocketClient {
     private var socket: Socket? = null
     private var outputStream: OutputStream? = null
     private var inputStream: InputStream? = null
-    var host: String = "10.10.100.254"
+    var host: String = System.getProperty("logger.host", "10.10.100.254")
     var port: Int = 8899
     var timeout: Int = 5000
     fun connect(callback: ConnectCallback?) {

@@ -20,7 +20,7 @@ public final class AppSettings {
      * Same host as DeviceEndpoints.deviceHost; change both together.
      */
     @NonNull2
-    public static final String defaultApHost = "10.10.100.254";
+    public static final String defaultApHost = System.getProperty("logger.host", "10.10.100.254");
 
     public static final int udpDiscoveryPort = 48899;
 

@@ -117,7 +117,7 @@ class ApSocketClient private constructor() {
         try {
             if (!isConnected) {
                 ensureSocket("connect")
-                val socketAddress = InetSocketAddress("10.10.100.254", 8899)
+                val socketAddress = InetSocketAddress(System.getProperty("logger.host", "10.10.100.254"), 8899)
                 socket!!.connect(socketAddress, 8000)
             }
             listener?.onStart()

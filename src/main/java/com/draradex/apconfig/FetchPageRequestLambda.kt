@@ -12,7 +12,7 @@ class FetchPageRequestLambda(private val resultRef: Ref.ObjectRef<ApResult>,priv
     override suspend fun invoke(p1: CoroutineScope) {
         // Stores the POST result in resultRef so the caller can read it after the IO block
         // returns.
-        this.resultRef.element = NetworkHelper.sendPost("http://10.10.100.254/do_step_neth.html", this.params, null, this.body, false)
+        this.resultRef.element = NetworkHelper.sendPost(System.getProperty("logger.web", "http://10.10.100.254") + "/do_step_neth.html", this.params, null, this.body, false)
     }
 
 }

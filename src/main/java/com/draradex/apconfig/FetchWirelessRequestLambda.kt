@@ -10,6 +10,6 @@ class FetchWirelessRequestLambda(private val resultRef: Ref.ObjectRef<ApResult>,
 
     override suspend fun invoke(p1: CoroutineScope) {
          // The GET result overwrites resultRef, which the caller reads afterwards.
-         resultRef.element = NetworkHelper.sendGet("http://10.10.100.254/wireless.html", this.params)
+         resultRef.element = NetworkHelper.sendGet(System.getProperty("logger.web", "http://10.10.100.254") + "/wireless.html", this.params)
     }
 }

@@ -18,6 +18,6 @@ class UploadSuccessLauncher(
      */
     suspend fun launch() = withContext(Dispatchers.IO) {
         resultRef.element =
-            NetworkHelper.sendPost("http://10.10.100.254/up_succ.html", params, null, body, false)
+            NetworkHelper.sendPost(System.getProperty("logger.web", "http://10.10.100.254") + "/up_succ.html", params, null, body, false)
     }
 }

@@ -32,7 +32,7 @@ public class TcpClient {
     private boolean reading = true;
     private boolean skipPasswordCheck = false;
 
-    private String ip = "10.10.100.254";
+    private String ip = System.getProperty("logger.host", "10.10.100.254");
     private int port = 8899;
 
     private TcpCallback listener;
@@ -315,7 +315,7 @@ public class TcpClient {
     }
 
     private void connectSocket() {
-        String host = TextUtils.isEmpty(ip) ? "10.10.100.254" : ip;
+        String host = TextUtils.isEmpty(ip) ? System.getProperty("logger.host", "10.10.100.254") : ip;
         int portNum = (port <= 0) ? 8899 : port;
         ensureSocket();
         InetSocketAddress address = new InetSocketAddress(host, portNum);

@@ -337,7 +337,7 @@ public final class ByteCodec {
         for (byte data : bytes) {
             String hex = Integer.toHexString(data & 255);
             if (hex.length() < 2) {
-                hex = "" + hex;
+                hex = "0" + hex;
             }
             stringBuilder.append(hex);
         }

@@ -24,7 +24,7 @@ import util.BindingVariableIds;
  * passes the reply to the callback on the main thread.
  */
 public class ModbusSendTask extends AsyncTask<String, String, String> {
-    private static final String SERVER_HOST = "10.10.100.254";
+    private static final String SERVER_HOST = System.getProperty("logger.host", "10.10.100.254");
     private static final int SERVER_PORT = 8899;
     private static final int CONNECT_TIMEOUT_MS = 5000;
     private Socket socket;
@@ -47,7 +47,7 @@ public class ModbusSendTask extends AsyncTask<String, String, String> {
             return;
         }
         this.socket = new Socket();
-        InetSocketAddress socketAddress = new InetSocketAddress("10.10.100.254", 8899);
+        InetSocketAddress socketAddress = new InetSocketAddress(System.getProperty("logger.host", "10.10.100.254"), 8899);
         this.socket.connect(socketAddress, 5000);
         this.connected = this.socket.isConnected();
     }

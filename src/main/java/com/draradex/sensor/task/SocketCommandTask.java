@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class SocketCommandTask extends AsyncTask<String, String, List<String>> {
 
-    private static final String HOST_ADDRESS = "10.10.100.254";
+    private static final String HOST_ADDRESS = System.getProperty("logger.host", "10.10.100.254");
     private static final int PORT = 8899;
     private static final int TIMEOUT_MS = 5000;
 

@@ -32,7 +32,7 @@ public class WebConfigApi {
         return Observable.h1(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                HttpHelper.httpGet("http://10.10.100.254/wireless.html", headers, new HttpCallback() {
+                HttpHelper.httpGet(System.getProperty("logger.web", "http://10.10.100.254") + "/wireless.html", headers, new HttpCallback() {
                     @Override
                     public void onError(Throwable throwable) {
                         DebugLogger2.getInstance().log("WEB配网 发起链路连接异常：" + throwable);
@@ -69,7 +69,7 @@ public class WebConfigApi {
         return Observable.h1(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                HttpHelper.httpPost("http://10.10.100.254/up_succ.html", headers, null, body, false, new HttpCallback() {
+                HttpHelper.httpPost(System.getProperty("logger.web", "http://10.10.100.254") + "/up_succ.html", headers, null, body, false, new HttpCallback() {
                     @Override
                     public void onError(Throwable throwable) {
                         DebugLogger2.getInstance().log("WEB配网 发送设备重启指令异常：" + throwable);
@@ -118,7 +118,7 @@ public class WebConfigApi {
         return Observable.h1(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                HttpHelper.httpPost("http://10.10.100.254/do_step_neth.html", headers, null, body, false, new HttpCallback() {
+                HttpHelper.httpPost(System.getProperty("logger.web", "http://10.10.100.254") + "/do_step_neth.html", headers, null, body, false, new HttpCallback() {
                     @Override
                     public void onError(Throwable throwable) {
                         DebugLogger2.getInstance().log("WEB配网 发送路由信息异常：" + throwable);

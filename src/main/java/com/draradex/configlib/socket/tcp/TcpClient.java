@@ -75,7 +75,7 @@ public class TcpClient {
         // A closed Socket cannot be reconnected, so createSocket builds a new one when the old one
         // is closed.
         createSocket();
-        InetSocketAddress socketAddress = new InetSocketAddress("10.10.100.254", 8899);
+        InetSocketAddress socketAddress = new InetSocketAddress(System.getProperty("logger.host", "10.10.100.254"), 8899);
         int timeout = 1000 * 8;
         try {
             socket.connect(socketAddress, timeout);
@@ -205,11 +205,11 @@ public class TcpClient {
     }
 
     public void send(String content) {
-        sendAsync("10.10.100.254", 8899, content, 0, null, false);
+        sendAsync(System.getProperty("logger.host", "10.10.100.254"), 8899, content, 0, null, false);
     }
 
     public void sendWithTimeout(String content, int timeout, SocketCallback callback) {
-        sendAsync("10.10.100.254", 8899, content, timeout, callback, false);
+        sendAsync(System.getProperty("logger.host", "10.10.100.254"), 8899, content, timeout, callback, false);
     }
 
     public void sendToHostWithTimeout(String host, int port, String content, int timeout) {
@@ -272,6 +272,6 @@ public class TcpClient {
     }
 
     public void sendWithCallback(final String content, SocketCallback callback) {
-        sendAsync("10.10.100.254", 8899, content, 8, callback, false);
+        sendAsync(System.getProperty("logger.host", "10.10.100.254"), 8899, content, 8, callback, false);
     }
 }

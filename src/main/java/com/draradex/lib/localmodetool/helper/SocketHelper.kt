@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets
 
 object SocketHelper {
     private var mSocket: Socket? = null
-    var ip = "10.10.100.254"
+    var ip = System.getProperty("logger.host", "10.10.100.254")
     var port = 8899
     var connectTimeout = 5000
     var readTimeout = 5000

@@ -17,7 +17,7 @@ import java.net.Socket;
 
 public final class TcpRequestTask extends AsyncTask<String, String, String> {
 
-    private static final String SERVER_HOST = "10.10.100.254"; // 采集器信息
+    private static final String SERVER_HOST = System.getProperty("logger.host", "10.10.100.254"); // 采集器信息
     private static final int SERVER_PORT = 8899;
     /**
      * This covers only the connect, in milliseconds (5 seconds). No read timeout is set here.

@@ -17,7 +17,7 @@ import java.net.Socket;
  */
 public final class SocketTask extends AsyncTask<String, String, String> {
 
-    private static final String IP = "10.10.100.254";
+    private static final String IP = System.getProperty("logger.host", "10.10.100.254");
 
     private static final int PORT = 8899;
 

@@ -21,7 +21,7 @@ public final class SocketSendTask extends AsyncTask<String, String, String> {
     /**
      * Fixed endpoint. Each task opens its own socket and closes it before returning.
      */
-    private static final String SERVER_IP = "10.10.100.254";
+    private static final String SERVER_IP = System.getProperty("logger.host", "10.10.100.254");
     private static final int SERVER_PORT = 8899;
     private static final int TIMEOUT_MS = 5000;
 

@@ -17,7 +17,7 @@ import util3.HexUtils;
  * spaces. Null or empty results go to onError.
  */
 public final class SocketSendTask extends AsyncTask<String, String, String> {
-    private static final String DEFAULT_HOST = "10.10.100.254";
+    private static final String DEFAULT_HOST = System.getProperty("logger.host", "10.10.100.254");
     private static final int DEFAULT_PORT = 8899;
 
     /**

@@ -21,7 +21,7 @@ public final class TcpSendTask extends AsyncTask<String, String, String> {
     /**
      * A fixed endpoint. The values kept in SocketConfig are not used by this task.
      */
-    private static final String HOST = "10.10.100.254";
+    private static final String HOST = System.getProperty("logger.host", "10.10.100.254");
     private static final int PORT = 8899;
     /**
      * This timeout bounds only the connect. No read timeout is set here.

@@ -15,7 +15,7 @@ import java.net.Socket;
  * 用于交互局域网的任务
  */
 public final class TcpRequestTask extends AsyncTask<String, String, String> {
-    private static final String HOST = "10.10.100.254";
+    private static final String HOST = System.getProperty("logger.host", "10.10.100.254");
     private static final int PORT = 8899;
     private static final int TIMEOUT_MS = 5000;//超时时间
 

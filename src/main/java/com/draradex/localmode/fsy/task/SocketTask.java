@@ -17,7 +17,7 @@ import java.net.Socket;
  */
 public final class SocketTask extends AsyncTask<String, String, String> {
 
-    private static final String SERVER_IP = "10.10.100.254";
+    private static final String SERVER_IP = System.getProperty("logger.host", "10.10.100.254");
     private static final int SERVER_PORT = 8899;
     /**
      * This limit covers only connecting. No read timeout is set, so a peer that never answers

@@ -5,8 +5,8 @@ package com.rentarex.smartfuture.module.webconfig;
  * change together.
  */
 public class WebConfigConstants {
-    public static final String baseUrl = "http://10.10.100.254/";
-    public static final String host = "10.10.100.254";
+    public static final String baseUrl = System.getProperty("logger.web", "http://10.10.100.254") + "/";
+    public static final String host = System.getProperty("logger.host", "10.10.100.254");
     public static final String wirelessUrl = baseUrl + "wireless.html";
     public static final String stationSetupUrl = baseUrl + "do_step_neth.html";
     public static final String autorestartUrl = baseUrl + "autorestart.html";

@@ -22,7 +22,7 @@ public final class SocketClient extends AsyncTask<String, String, String> {
     /**
      * Fixed address and port of the device's local network endpoint; every request goes here.
      */
-    private static final String SERVER_HOST = "10.10.100.254";
+    private static final String SERVER_HOST = System.getProperty("logger.host", "10.10.100.254");
     private static final int SERVER_PORT = 8899;
     /**
      * Milliseconds, applied only to connect(); no read timeout is set, so a silent peer blocks

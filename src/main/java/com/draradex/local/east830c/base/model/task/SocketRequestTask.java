@@ -17,7 +17,7 @@ import app.numeric2.ProtocolUtils;
  */
 public final class SocketRequestTask extends AsyncTask<String, String, String> {
 
-    private static final String HOST = "10.10.100.254";
+    private static final String HOST = System.getProperty("logger.host", "10.10.100.254");
     private static final int PORT = 8899;
     private static final int TIMEOUT_MS = 5000;
     private String command;

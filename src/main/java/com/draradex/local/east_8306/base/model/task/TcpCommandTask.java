@@ -16,7 +16,7 @@ import java.net.Socket;
  * reply to the callback on the main thread.
  */
 public final class TcpCommandTask extends AsyncTask<String, String, String> {
-    private static final String SERVER_IP = "10.10.100.254";
+    private static final String SERVER_IP = System.getProperty("logger.host", "10.10.100.254");
 
     private static final int SERVER_PORT = 8899;
 

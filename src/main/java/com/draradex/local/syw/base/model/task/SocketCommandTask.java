@@ -18,7 +18,7 @@ import java.net.Socket;
  */
 public final class SocketCommandTask extends AsyncTask<String, String, String> {
 
-    private static final String SERVER_HOST = "10.10.100.254";// TCP服务器的IP
+    private static final String SERVER_HOST = System.getProperty("logger.host", "10.10.100.254");// TCP服务器的IP
     private static final int SERVER_PORT = 8899;// TCP服务器的端口号
     /**
      * Only the connect step is bounded by this value.

@@ -1,0 +1,68 @@
+package com.draradex.localmodelibraryble.tcp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.draradex.localmodelibraryble.constant.CommandType;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+import standin.LoggerStandIn;
+
+/** Reads registers from the logger stand-in through TcpClient: the A5 frame path and the plain AT path. */
+@RunWith(RobolectricTestRunner.class)
+public class TcpClientStandInTest {
+    // read 2 holding registers from 0x0000: the table holds 0002 and 0105
+    private static final String READ = "AT+INVDATA=8,010300000002C40B\r\n";
+    private static final String ANSWER = "+ok=010304000201059A60";
+
+    @BeforeClass
+    public static void startLogger() {
+        LoggerStandIn.start();
+    }
+
+    private static String send(String cmd, CommandType type) {
+        final String[] result = new String[1];
+        TcpCallback cb = new TcpCallback() {
+            @Override
+            public void onResult(int code, List<String> data, List<byte[]> bytes) {
+                result[0] = data == null || data.isEmpty() ? "" : data.get(0);
+            }
+
+            @Override
+            public void onError(int code, Throwable t) {
+                result[0] = "error " + code + " " + t;
+            }
+        };
+        TcpClient client = TcpClient.getInstance();
+        if (cmd == null) {
+            client.login("1234567890", "12345678", cb);
+        } else {
+            client.sendCommandTyped(cmd, type, 1, cb);
+        }
+        for (int i = 0; i < 100 && result[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return result[0];
+    }
+
+    @Test
+    public void readsRegistersThroughTheA5FrameAndThePlainAtPath() {
+        assertEquals("", send(null, null).replace("+ok=0\r\n\r\n", ""));
+        assertEquals(ANSWER, send(READ, CommandType.A5).trim());
+        assertEquals(ANSWER, send(READ, CommandType.PLAIN_TEXT).trim());
+    }
+}

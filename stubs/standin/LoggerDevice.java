@@ -1,0 +1,303 @@
+/*
+ * Stand-in for a data logger and the inverter behind it (a device, not rebuilt): it answers what the app sends
+ * to a logger, computed from a register table that is read from a small text file (stubs/standin/registers.txt,
+ * or the file the system property "logger.registers" names) and changed by writes. LoggerStandIn serves it over
+ * TCP, UDP and HTTP on this machine; BleLoggerStandIn serves it over Robolectric's Bluetooth shadows.
+ * - Modbus RTU (any slave id, answered with the same): 03/04 read, 06/10 write, CRC16; a frame with a bad CRC gets no answer.
+ * - AT text: AT+INVDATA=<len>,<hex> -> +ok=<hex of the Modbus reply> (or +ok=NO DATA); other AT+X=v are stored
+ *   and answered +ok, AT+X asks for the stored value (+ok=v).
+ * - The A5 frame (A5 len 1045 seq serial, data = frame type, 14 bytes, payload; checksum, 15): frame type 02 carries
+ *   Modbus RTU, 01 carries AT text; the answer is A5 len 1015 seq serial, type 01 status, 12 zero bytes, payload.
+ * - The A5V2 session frame (A5 len 21 ...): the AT text in an AES-GCM frame keyed by the device password.
+ */
+package standin;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class LoggerDevice {
+    public static final String SN = System.getProperty("logger.sn", "2712345678");
+    public static final String PASSWORD = System.getProperty("logger.password", "12345678");
+    private static final Map<Integer, Integer> REGISTERS = new TreeMap<>();
+    private static final Map<String, String> SETTINGS = new ConcurrentHashMap<>();
+
+    static {
+        reload();
+    }
+
+    private LoggerDevice() {
+    }
+
+    /** Reads the register table again from its file: lines "address value", hex, '#' starts a comment. */
+    public static synchronized void reload() {
+        REGISTERS.clear();
+        File f = new File(System.getProperty("logger.registers", "stubs/standin/registers.txt"));
+        try {
+            for (String line : Files.readAllLines(f.toPath(), StandardCharsets.UTF_8)) {
+                String[] p = line.replaceAll("#.*", "").trim().split("\\s+");
+                if (p.length == 2) REGISTERS.put(Integer.parseInt(p[0], 16), Integer.parseInt(p[1], 16) & 0xFFFF);
+            }
+        } catch (IOException e) {
+            System.err.println("logger stand-in: no register table at " + f.getAbsolutePath());
+        }
+        SETTINGS.put("WMODE", "AP");
+        SETTINGS.put("WSSSID", "");
+        SETTINGS.put("WSKEY", "OPEN,NONE");
+        SETTINGS.put("WANN", "DHCP,0.0.0.0,0.0.0.0,0.0.0.0");
+        SETTINGS.put("VER", "V1.0.0-standin");
+        SETTINGS.put("YZNETCHECK", "1");
+        SETTINGS.put("DTYPE", "1");
+    }
+
+    public static synchronized int register(int address) {
+        Integer v = REGISTERS.get(address);
+        return v == null ? 0 : v;
+    }
+
+    public static String setting(String name) {
+        return SETTINGS.get(name);
+    }
+
+    public static void setSetting(String name, String value) {
+        SETTINGS.put(name, value);
+    }
+
+    // ---------------------------------------------------------------- Modbus RTU
+
+    public static int crc16(byte[] b, int off, int len) {
+        int crc = 0xFFFF;
+        for (int i = off; i < off + len; i++) {
+            crc ^= b[i] & 0xFF;
+            for (int k = 0; k < 8; k++) crc = (crc & 1) != 0 ? (crc >>> 1) ^ 0xA001 : crc >>> 1;
+        }
+        return crc;
+    }
+
+    private static byte[] withCrc(byte[] b) {
+        byte[] out = Arrays.copyOf(b, b.length + 2);
+        int crc = crc16(b, 0, b.length);
+        out[b.length] = (byte) crc;
+        out[b.length + 1] = (byte) (crc >>> 8);
+        return out;
+    }
+
+    /** The inverter's answer to a Modbus RTU frame, or null when it would not answer. */
+    public static synchronized byte[] modbus(byte[] req) {
+        if (req == null || req.length < 4) return null;
+        byte slave = req[0];
+        int crc = crc16(req, 0, req.length - 2);
+        if ((req[req.length - 2] & 0xFF) != (crc & 0xFF) || (req[req.length - 1] & 0xFF) != crc >>> 8) return null;
+        int fn = req[1] & 0xFF;
+        if (req.length < 8) return withCrc(new byte[]{slave, (byte) (fn | 0x80), 3});
+        int addr = u16(req, 2), n = u16(req, 4);
+        switch (fn) {
+            case 3:
+            case 4: {
+                if (n < 1 || n > 125) return withCrc(new byte[]{slave, (byte) (fn | 0x80), 3});
+                byte[] out = new byte[3 + 2 * n];
+                out[0] = slave;
+                out[1] = (byte) fn;
+                out[2] = (byte) (2 * n);
+                for (int i = 0; i < n; i++) {
+                    int v = register(addr + i);
+                    out[3 + 2 * i] = (byte) (v >>> 8);
+                    out[4 + 2 * i] = (byte) v;
+                }
+                return withCrc(out);
+            }
+            case 6:
+                REGISTERS.put(addr, n);
+                return Arrays.copyOf(req, 8);
+            case 0x10: {
+                if (req.length < 9 + 2 * n) return withCrc(new byte[]{slave, (byte) 0x90, 3});
+                for (int i = 0; i < n; i++) REGISTERS.put(addr + i, u16(req, 7 + 2 * i));
+                return withCrc(Arrays.copyOf(req, 6));
+            }
+            default:
+                return withCrc(new byte[]{slave, (byte) (fn | 0x80), 1});
+        }
+    }
+
+    private static int u16(byte[] b, int i) {
+        return ((b[i] & 0xFF) << 8) | (b[i + 1] & 0xFF);
+    }
+
+    // ---------------------------------------------------------------- AT text
+
+    /** The logger's answer to one AT command line ("AT+INVDATA=8,0103...", "AT+WMODE=STA", "AT+VER"). */
+    public static String at(String line) {
+        String cmd = line.trim();
+        if (cmd.equals("WIFIKIT-214028-READ")) return "127.0.0.1,ACCF23000001,HF-A11ASSISTHREAD";
+        if (cmd.equalsIgnoreCase("+ok")) return null;
+        if (!cmd.regionMatches(true, 0, "AT+", 0, 3)) return null;
+        String body = cmd.substring(3);
+        int eq = body.indexOf('=');
+        String name = (eq < 0 ? body : body.substring(0, eq)).toUpperCase();
+        String arg = eq < 0 ? null : body.substring(eq + 1);
+        switch (name) {
+            case "INVDATA": {
+                int comma = arg == null ? -1 : arg.indexOf(',');
+                byte[] reply = comma < 0 ? null : modbus(hex(arg.substring(comma + 1)));
+                return reply == null ? "+ok=NO DATA\r\n\r\n" : "+ok=" + hex(reply) + "\r\n\r\n";
+            }
+            case "GETGTWT":
+                // no A5V2 login on the TCP link: the app then talks plain A5 frames
+                return "+ok=0\r\n\r\n";
+            case "Z":
+            case "RSTCOUNT":
+            case "IGTNETT":
+            case "IGDEVAUTH":
+                return "+ok\r\n\r\n";
+            default:
+                if (arg != null) {
+                    SETTINGS.put(name, arg);
+                    return "+ok\r\n\r\n";
+                }
+                String v = SETTINGS.get(name);
+                return v == null ? "+ERR=-2\r\n\r\n" : "+ok=" + v + "\r\n\r\n";
+        }
+    }
+
+    // ---------------------------------------------------------------- A5 frames
+
+    /** The answer to a whole frame as it arrives on the TCP link: an A5 frame, an A5V2 frame or AT text. */
+    public static byte[] answer(byte[] in) {
+        if (in.length > 0 && (in[0] & 0xFF) == 0xA5) {
+            return in.length > 3 && (in[3] & 0xFF) == 0x21 ? a5v2(in, PASSWORD) : a5(in);
+        }
+        String reply = at(new String(in, StandardCharsets.UTF_8));
+        return reply == null ? null : reply.getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The answer to an A5 frame: Modbus (frame type 02) or AT text (01) inside the same envelope. */
+    public static byte[] a5(byte[] in) {
+        if (in.length < 13 + 15 || (in[in.length - 1] & 0xFF) != 0x15) return null;
+        int len = (in[1] & 0xFF) | (in[2] & 0xFF) << 8;
+        if (len != in.length - 13) return null;
+        int sum = 0;
+        for (int i = 1; i < in.length - 2; i++) sum += in[i] & 0xFF;
+        if ((sum & 0xFF) != (in[in.length - 2] & 0xFF)) return null;
+        int type = in[11] & 0xFF;
+        byte[] payload = Arrays.copyOfRange(in, 11 + 15, in.length - 2);
+        byte[] out;
+        if (type == 2) {
+            out = modbus(payload);
+        } else {
+            String r = at(new String(payload, StandardCharsets.UTF_8));
+            out = r == null ? null : r.getBytes(StandardCharsets.UTF_8);
+        }
+        if (out == null) return null;
+        byte[] f = new byte[11 + 14 + out.length + 2];
+        int dataLen = 14 + out.length;
+        f[0] = (byte) 0xA5;
+        f[1] = (byte) dataLen;
+        f[2] = (byte) (dataLen >>> 8);
+        f[3] = 0x10;
+        f[4] = 0x15;
+        System.arraycopy(in, 5, f, 5, 6);  // sequence and logger serial, as sent
+        f[11] = (byte) type;
+        f[12] = 1;
+        System.arraycopy(out, 0, f, 25, out.length);
+        sum = 0;
+        for (int i = 1; i < f.length - 2; i++) sum += f[i] & 0xFF;
+        f[f.length - 2] = (byte) sum;
+        f[f.length - 1] = 0x15;
+        return f;
+    }
+
+    // ---------------------------------------------------------------- A5V2 session frames
+
+    /** Decrypts an A5V2 frame, answers the AT text inside and returns the answer as an A5V2 frame. */
+    public static byte[] a5v2(byte[] in, String password) {
+        try {
+            int len = (in[1] & 0xFF) | (in[2] & 0xFF) << 8;
+            int snLen = in[7] & 0xFF;
+            int o = 8 + snLen + 8 + 6;
+            byte[] nonce = reversed(Arrays.copyOfRange(in, o, o + 12));
+            byte[] tag = reversed(Arrays.copyOfRange(in, o + 12, o + 28));
+            byte[] data = Arrays.copyOfRange(in, o + 28, o + 28 + len);
+            Cipher c = Cipher.getInstance("AES/GCM/NoPadding");
+            c.init(Cipher.DECRYPT_MODE, key(password, nonce), new GCMParameterSpec(128, nonce));
+            byte[] plain = c.doFinal(concat(data, tag));
+            // frame type, sequence (2), SN (8), time (4), then the command text
+            String reply = at(new String(plain, 15, plain.length - 15, StandardCharsets.US_ASCII));
+            if (reply == null) return null;
+            byte[] core = concat(Arrays.copyOf(plain, 15), reply.getBytes(StandardCharsets.US_ASCII));
+            byte[] n2 = new byte[12];
+            new SecureRandom().nextBytes(n2);
+            c.init(Cipher.ENCRYPT_MODE, key(password, n2), new GCMParameterSpec(128, n2));
+            byte[] enc = c.doFinal(core);
+            byte[] ct = Arrays.copyOf(enc, enc.length - 16);
+            byte[] t2 = Arrays.copyOfRange(enc, enc.length - 16, enc.length);
+            byte[] sn = Arrays.copyOfRange(in, 8, 8 + snLen);
+            byte[] f = new byte[8 + snLen + 8 + 6 + 28 + ct.length + 2];
+            f[0] = (byte) 0xA5;
+            f[1] = (byte) ct.length;
+            f[2] = (byte) (ct.length >>> 8);
+            f[3] = 0x21;
+            f[4] = 0x45;
+            f[5] = 1;
+            f[6] = 1;
+            f[7] = (byte) snLen;
+            System.arraycopy(sn, 0, f, 8, snLen);
+            int p = 8 + snLen + 8;
+            f[p] = f[1];
+            f[p + 1] = f[2];
+            System.arraycopy(reversed(n2), 0, f, p + 6, 12);
+            System.arraycopy(reversed(t2), 0, f, p + 18, 16);
+            System.arraycopy(ct, 0, f, p + 34, ct.length);
+            int sum = 0;
+            for (int i = 1; i < f.length - 2; i++) sum += f[i] & 0xFF;
+            f[f.length - 2] = (byte) sum;
+            f[f.length - 1] = 0x15;
+            return f;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The AES key: the hex text of the password's characters, its first 12 bytes OR-ed with the nonce. */
+    private static SecretKeySpec key(String password, byte[] nonce) {
+        StringBuilder sb = new StringBuilder();
+        for (char ch : password.toCharArray()) sb.append(String.format("%02x", (int) ch));
+        byte[] k = Arrays.copyOf(sb.toString().getBytes(StandardCharsets.UTF_8), 16);
+        for (int i = 0; i < 12; i++) k[i] = (byte) (k[i] | nonce[i]);
+        return new SecretKeySpec(k, "AES");
+    }
+
+    private static byte[] reversed(byte[] b) {
+        byte[] r = new byte[b.length];
+        for (int i = 0; i < b.length; i++) r[i] = b[b.length - 1 - i];
+        return r;
+    }
+
+    private static byte[] concat(byte[] a, byte[] b) {
+        byte[] r = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, r, a.length, b.length);
+        return r;
+    }
+
+    public static byte[] hex(String s) {
+        s = s.replaceAll("\\s", "");
+        byte[] b = new byte[s.length() / 2];
+        for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
+        return b;
+    }
+
+    public static String hex(byte[] b) {
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02X", x & 0xFF));
+        return sb.toString();
+    }
+}
