@@ -358,6 +358,22 @@ public final class a {
         }
 
         @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+            UUID characteristic = descriptor.getCharacteristic().getUuid();
+            main.post(() -> {
+                BleNotifyCallback<BleDevice> cb = notifyCallbacks.get(characteristic);
+                if (cb == null) {
+                    return;
+                }
+                if (status == BluetoothGatt.GATT_SUCCESS) {
+                    cb.onNotifySuccess(device);
+                } else {
+                    cb.onNotifyFailed(device, status);
+                }
+            });
+        }
+
+        @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
             BluetoothGattCharacteristic copy = snapshot(characteristic);
             main.post(() -> {
@@ -514,6 +530,9 @@ public final class a {
                     : indicate ? BluetoothGattDescriptor.ENABLE_INDICATION_VALUE
                     : BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
             return link.gatt.writeDescriptor(cccd);
+        }
+        if (enable && callback != null) {
+            main.post(() -> callback.onNotifySuccess(device));
         }
         return true;
     }

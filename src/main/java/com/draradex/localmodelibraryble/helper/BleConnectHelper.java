@@ -103,7 +103,7 @@ public class BleConnectHelper {
         String[] perms = StringUtils.isAndroid12OrLater()
                 ? new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT}
                 : new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-        rxPermissions.n(perms).q5(new Action1<Boolean>() {
+        rxPermissions.request(perms).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean granted) {
                 // A denied permission falls through to onStop.

@@ -412,6 +412,35 @@ public class BleConnectionManager {
      * Names, the encryption flag and reply collection are cleared before disconnecting, so a later
      * connection starts without them.
      */
+    // The names the callers use for the members below.
+    public void reset() {
+        release();
+    }
+
+    public void setStateListener(ConnectionListener listener) {
+        addStateListener(listener);
+    }
+
+    public void connect(BleDevice device) {
+        connectDefault(device);
+    }
+
+    public boolean reConnectLast() {
+        return reconnectLast();
+    }
+
+    public void writeWithNotify(byte[] data, NotifyWriteListener callback) {
+        send(data, callback);
+    }
+
+    public void sendBytesDefault(byte[] data, NotifyWriteListener callback) {
+        sendChunked(data, callback);
+    }
+
+    public void sendBytesWithDelay(byte[] data, NotifyWriteListener callback, long timeout, long durationMs, long delay) {
+        sendChunkedWithDelay(data, callback, timeout, durationMs, delay);
+    }
+
     public void release() {
         clearNames();
         if (device != null) {
@@ -832,10 +861,10 @@ public class BleConnectionManager {
                 // overall timeout is cancelled as soon as any packet arrives.
                 if (isSecureMode()) {
                     A5V2PacketHandler handler = A5V2PacketHandler.INSTANCE;
-                    A5V2PacketHandler.UnpackResult result = handler.unpackUnknown(bytes);
+                    A5V2PacketHandler.UnpackResult result = handler.unpackFrame(bytes);
                     handler.addPacket(bytes);
 
-                    Integer controlCode2Value = (result != null) ? result.getControlCode2Value() : null;
+                    Integer controlCode2Value = (result != null) ? result.getControlCode2() : null;
                     boolean flagBit7 = handler.isFlagBit7Set(controlCode2Value);
 
                     if (notifyTimer != null) {
@@ -859,7 +888,7 @@ public class BleConnectionManager {
 
                     // When the assembled frame yields a sequence, its UTF-8 text replaces the
                     // decoded bytes in the reply.
-                    A5V2CoreData coreData = A5V2CoreData.INSTANCE.buildEncryptedFrame(assembled);
+                    A5V2CoreData coreData = A5V2CoreData.A5V2CoreDataParser.parseFromBytes(assembled);
                     if (coreData != null && coreData.getSequence() != null) {
                         output = coreData.getSequence().getBytes(StandardCharsets.UTF_8);
                     }

@@ -151,8 +151,8 @@ public class BleSearchHelper {
             }
 
             @Override
-            public void onScanFailed(int errorCode) {
-                super.onScanFailed(errorCode);
+            public void onErrorCode(int errorCode) {
+                super.onErrorCode(errorCode);
                 if (listener != null) listener.onErrorCode(errorCode);
                 stopSearch();
             }

@@ -227,4 +227,8 @@ public class StringUtils {
         int frameValue = parseFirstValue(value);
         return isResponseCode(frameValue);
     }
+
+    public static boolean isAndroid12OrAbove() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
+    }
 }

@@ -8,4 +8,6 @@ import android.bluetooth.BluetoothGattCharacteristic;
 
 public abstract class BleNotifyCallback<T> {
     public void onChanged(T device, BluetoothGattCharacteristic characteristic) {}
+    public void onNotifySuccess(T device) {}
+    public void onNotifyFailed(T device, int status) {}
 }
