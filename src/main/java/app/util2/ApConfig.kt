@@ -6,12 +6,12 @@ import com.draradex.apconfig.FrameFormat
  * ap配网的配置
  */
 open class ApConfig(
-    ssid: String?,
+    content: String?,
     channel: Int,
     password: String?,
     encryptType: Int = FrameFormat.A5.code,
 ) {
-    val ssid = ssid
+    val content = content
 
     val password = password
 

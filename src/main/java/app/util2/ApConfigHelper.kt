@@ -7,6 +7,7 @@ import com.draradex.apconfig.HexCodec
 import com.draradex.apconfig.constant.EncryptionWayType
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
+import org.json.JSONObject
 
 /**
  * Helpers for AP-mode configuration: command frames, password and
@@ -109,12 +110,12 @@ object ApConfigHelper {
         return if (decode) deviceInfo.dnsServer else HexCodec.hexToUtf8(deviceInfo.dnsServer)
     }
 
-    // True when [encodedText] is non-empty and passes StringUtils.isValidEncoded().
+    // True when [encodedText] is non-empty and passes StringUtils.containsNoneOf().
     fun isValidEncodedValue(encodedText: String?): Boolean {
         if (TextUtils.isEmpty(encodedText)) {
             return false
         }
-        return StringUtils.isValidEncoded(encodedText!!)
+        return StringUtils.containsNoneOf(encodedText!!)
     }
 
     // Builds an HTTP/Basic auth header value: base64("user:pwd") + "Basic " prefix.
@@ -193,12 +194,12 @@ object ApConfigHelper {
         return if (items.size > 1) items[1] else ""
     }
 
-    // Calls splitInfoFields and forwards items[1] to A5V2AesGcmEncrypt2.parsePair(); returns its Pair.
+    // Calls splitInfoFields and forwards items[1] to A5V2AesGcmEncrypt2.splitHash(); returns its Pair.
     fun parseFieldPair(info: String): Pair<String, String>? {
         val items = splitInfoFields(info)
         // getOrNull passes null on when there is no second field.
         val field = items.getOrNull(1)
-        return A5V2AesGcmEncrypt2.parsePair(field)
+        return A5V2AesGcmEncrypt2.splitHash(field)
     }
 
     // True when the first field of [info] parses to 1.
@@ -214,4 +215,27 @@ object ApConfigHelper {
         // Fewer than three fields reads as not set, so "+ok=1,abc" gives false.
         return items.size > 2 && StringUtils.parseIntOrDefault(items[2], 0) == 1
     }
+
+    // Posts the SDK authorization check (AppSettings.checkUrl) for [token]; true only when the
+    // server answers with the content "true".
+    fun checkAuthorization(deviceSn: String?, token: String?): Boolean {
+        val data = JSONObject()
+        data.put("sdkId", "SDK_Config_AP")
+        data.put("token", token)
+        val result = NetworkHelper.sendPost(AppSettings.checkUrl, null, null, data, true)
+        return result != null && result.status && "true".equals(result.content, ignoreCase = true)
+    }
+
+    // Reads the logger's wireless settings page with [headers] (Basic auth).
+    fun getWebPage(headers: HashMap<String, String>): ApResult? {
+        return NetworkHelper.sendGet(DeviceEndpoints.wirelessUrl, headers)
+    }
+
+    // Posts [data] as a form to the page its Referer header names, as the logger's own forms do.
+    fun postWebConfig(headers: HashMap<String, String>, data: JSONObject): ApResult? {
+        return NetworkHelper.sendPost(headers["Referer"] ?: DeviceEndpoints.wirelessUrl, headers, null, data)
+    }
+
+    // Form values go URL-encoded.
+    fun encodeData(value: String?): String = urlEncode(value)
 }

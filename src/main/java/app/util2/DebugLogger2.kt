@@ -20,8 +20,7 @@ class DebugLogger2 private constructor() {
 
     companion object {
         @JvmStatic
-        val instance: DebugLogger2
-            get() = DebugLogger2.InstanceHolder.getInstance()
+        fun getInstance(): DebugLogger2 = DebugLogger2.InstanceHolder.getInstance()
     }
 
     private object InstanceHolder {

@@ -78,12 +78,12 @@ class EncryptedCommandFrame(var deviceSN: String, var devicePassword: String, va
 
     @RequiresApi(Build.VERSION_CODES.KITKAT)
     fun encryptFrame(): ByteArray? {
-        val builder = EncryptedPacketBuilder("01", devicePassword, command)
+        val builder = Frame("01", devicePassword, command)
         val request = builder.buildRequest(devicePassword)
         // A null request gives null; otherwise its encryptedData, nonce and tag are wrapped for
         // deviceSN.
         return request?.let {
-            encryptPayload(it.encryptedData, it.nonce, it.tag)
+            encryptPayload(it.ciphertext, it.nonce, it.tag)
         }
     }
 

@@ -307,7 +307,7 @@ object NetworkHelper {
         // Reads the Wi-Fi info again and yields "" when not connected; the earlier info only gates
         // the call.
         val currentSSID = getCurrentSsid(context)
-        return SsidMatcher.matcher.matches(apName, currentSSID)
+        return ApConfigHelper.hasUnderscoreSuffix(apName, currentSSID)
     }
 
     fun getCurrentSsid(context: Context?): String {

@@ -75,7 +75,7 @@ class PlainCommandFrame(var deviceSN: String, var command: String) {
 
     // Numeric serial number, written as hex with its byte order reversed
     fun updateTimestamp() {
-        val timestampValue = NumberParser.parseLongOrDefault(deviceSN)
+        val timestampValue = StringUtils.parseLongOrDefault(deviceSN)
         val arrayList = HexCodec.reverseArray(HexCodec.splitEvery(HexCodec.longToHex32(timestampValue), 2))
         if (arrayList != null && arrayList.isNotEmpty()) {
             val result = StringBuilder()

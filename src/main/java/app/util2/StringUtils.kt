@@ -38,7 +38,7 @@ object StringUtils {
      */
     fun isAllAllowed(value: String) : Boolean {
         value.forEach { ch ->
-            if (!SsidMatcher.instance.isAlphanumeric(ch)) {
+            if (!ApConfigHelper.isAlphanumeric(ch)) {
                 return false
             }
         }
@@ -100,7 +100,7 @@ object StringUtils {
         for (i in 0 until length) {
             // toUByte keeps negative bytes in 0..255, so -1 becomes "ff" rather than "-1".
             val hexStr = bytes[i].toUByte().toString(16)
-            val hexStrAppended = HexCodec.instance.padLeft(hexStr, 2)
+            val hexStrAppended = HexCodec.padLeft(hexStr, 2)
             builder.append(hexStrAppended)
             // The separator goes only between bytes, never after the last one.
             if (splitWithSpace && i < length - 1) {
@@ -118,7 +118,7 @@ object StringUtils {
      * Null or empty input gives null, not the digest of zero bytes.
      */
     fun digest(bytes: ByteArray?, algorithm: String): ByteArray? {
-        if (bytes.isNullOrEmpty()) {
+        if (bytes == null || bytes.isEmpty()) {
             return null
         }
         try {
@@ -235,7 +235,7 @@ object StringUtils {
     }
 
     fun joinInts(ints: IntArray?, splitWithSpace: Boolean): String {
-        if (ints.isNullOrEmpty()) {
+        if (ints == null || ints.isEmpty()) {
             return ""
         }
         val length = ints.size

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
-import com.draradex.apconfig.ApConfigManager
+import com.draradex.apconfig.DeviceSelectHelper as ApConfigManager
 import com.draradex.apconfig.constant.EncryptionWayType
 import com.draradex.apconfig.log.APDebugLog
 
@@ -22,7 +22,7 @@ object WifiConnector {
         context: Context?,
         isMicro: Boolean = true,
         address: String?,
-        callback: DeviceCallback?
+        callback: ResultCallback?
     ) {
         // Uses initWithDevice with the device address instead of the setup and validateAndStart
         // pair the other methods use.
@@ -44,7 +44,7 @@ object WifiConnector {
         deviceSn: String?,
         password: String = "",
         encryptionWay: EncryptionWayType = EncryptionWayType.WPA2PSK_AES,
-        callback: DeviceCallback?
+        callback: ResultCallback?
     ) {
         val apConfigManager = ApConfigManager.getInstance()
         // On every path, setup is called before validateAndStart.
@@ -70,7 +70,7 @@ object WifiConnector {
         deviceSn: String?,
         password: String = "",
         encryptionWay: EncryptionWayType = EncryptionWayType.WPA2PSK_AES,
-        callback: DeviceCallback?,
+        callback: ResultCallback?,
         intCallback: IntCallback?
     ) {
         val apConfigManager = ApConfigManager.getInstance()
@@ -88,7 +88,7 @@ object WifiConnector {
         password: String = "",
         encryptionWay: EncryptionWayType = EncryptionWayType.WPA2PSK_AES,
         devicePassword: String = "",
-        callback: DeviceCallback?
+        callback: ResultCallback?
     ) {
         val apConfigManager = ApConfigManager.getInstance()
         apConfigManager.setup(
@@ -111,7 +111,7 @@ object WifiConnector {
         password: String = "",
         encryptionWay: EncryptionWayType = EncryptionWayType.WPA2PSK_AES,
         devicePassword: String = "",
-        callback: DeviceCallback?,
+        callback: ResultCallback?,
         intCallback: IntCallback?
     ) {
         val apConfigManager = ApConfigManager.getInstance()
@@ -130,14 +130,14 @@ object WifiConnector {
         encryptionWay: EncryptionWayType = EncryptionWayType.WPA2PSK_AES,
         devicePassword: String = "",
         isMicro: Boolean = false,
-        callback: DeviceCallback?
+        callback: ResultCallback?
     ) {
         val apConfigManager = ApConfigManager.getInstance()
         apConfigManager.setup(mContext, isMicro, null, callback, null)
         apConfigManager.validateAndStart(ssid, deviceSn, password, encryptionWay, devicePassword)
     }
 
-    fun connectWifi(
+    fun connectWifiFull(
         mContext: Context,
         ssid: String?,
         deviceSn: String?,
@@ -145,7 +145,7 @@ object WifiConnector {
         encryptionWay: EncryptionWayType = EncryptionWayType.WPA2PSK_AES,
         devicePassword: String = "",
         isMicro: Boolean = false,
-        callback: DeviceCallback?,
+        callback: ResultCallback?,
         intCallback: IntCallback?
     ) {
         val apConfigManager = ApConfigManager.getInstance()
@@ -157,7 +157,7 @@ object WifiConnector {
     fun connectWifi(
         mContext: Context, ssid: String?, deviceSn: String?, password: String = "",
         encryptionWay: EncryptionWayType = EncryptionWayType.WPA2PSK_AES, devicePassword: String = "",
-        isMicro: Boolean = false, scanList: ArrayList<Int>?, callback: DeviceCallback?,
+        isMicro: Boolean = false, scanList: ArrayList<Int>?, callback: ResultCallback?,
         intCallback: IntCallback?
     ) {
         // scanList is not passed on
@@ -178,21 +178,21 @@ object WifiConnector {
         password: String = "",
         encryptionWay: EncryptionWayType = EncryptionWayType.WPA2PSK_AES,
         isMicro: Boolean = false,
-        callback: DeviceCallback?
+        callback: ResultCallback?
     ) {
         val apConfigManager = ApConfigManager.getInstance()
         apConfigManager.setup(mContext, isMicro, null, callback, null)
         apConfigManager.validateAndStart(ssid, deviceSn, password, encryptionWay, "")
     }
 
-    fun connectWifi(
+    fun connectWifiWithoutDevicePasswordAndCallback(
         mContext: Context,
         ssid: String?,
         deviceSn: String?,
         password: String = "",
         encryptionWay: EncryptionWayType = EncryptionWayType.WPA2PSK_AES,
         isMicro: Boolean = false,
-        callback: DeviceCallback?,
+        callback: ResultCallback?,
         intCallback: IntCallback?
     ) {
         val apConfigManager = ApConfigManager.getInstance()
@@ -221,7 +221,7 @@ object WifiConnector {
                 return ""
             }
         }
-        return WifiUtils.getCurrentSsid(mContext)
+        return NetworkHelper.getCurrentSsid(mContext)
     }
 
     fun getDebugLogs(): List<APDebugLog> {

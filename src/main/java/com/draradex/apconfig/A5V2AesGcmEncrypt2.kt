@@ -138,10 +138,10 @@ object A5V2AesGcmEncrypt2 {
     /** Maximum number of entries in the cache (can be adjusted externally via setCacheMaxSize). */
     private val cache = UniqueQueue<String>(20)
 
-    val cacheMaxSize: Int get() = cache.getMaxSize()
+    val cacheMaxSize: Int get() = cache.maxSize
 
     fun setCacheMaxSize(newMax: Int) {
-        cache.setMaxSize(newMax)
+        cache.maxSize = newMax
     }
 
     fun clearCache() { cache.clear() }

@@ -2,7 +2,7 @@ package com.draradex.apconfig
 
 import app.util2.ApConfigHelper
 import app.util2.ApConfigRequest
-import util.ApConfigResponse
+import app.util2.ApConfig as ApConfigResponse
 import app.util2.ApResult
 import app.util2.DebugLogger2
 import app.util2.IntCallback
@@ -32,6 +32,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONObject
+import kotlin.jvm.internal.Ref
 import app.util2.ApConfig
 import java.util.Locale
 import java.util.concurrent.CancellationException
@@ -103,7 +104,7 @@ class DeviceSelectHelper internal constructor() {
     }
 
     private fun disableAutoConnect() {
-        ApSocketClient.getInstance().close(true)
+        ApSocketClient.instance.close(true)
     }
 
     /**
@@ -202,7 +203,7 @@ class DeviceSelectHelper internal constructor() {
         this.context = context
         this.deviceSn = deviceId
         this.resultCallback = callback
-        val gateway = PermissionChecker.getGatewayInfo(context)
+        val gateway = PermissionChecker.getPackageName(context)
         val valid = enabled
         if (!valid) {
             // With enabled = false, the authorization check is skipped, config is marked enabled
@@ -228,7 +229,7 @@ class DeviceSelectHelper internal constructor() {
             checkJob = GlobalScope.launch {
                 // Runs off the main thread and reads the gateway info again rather than using the
                 // gateway argument. The result is delivered on Main.
-                configEnabled = ApConfigHelper.checkAuthorization(deviceSn, PermissionChecker.getGatewayInfo(context))
+                configEnabled = ApConfigHelper.checkAuthorization(deviceSn, PermissionChecker.getPackageName(context))
                 withContext(Dispatchers.Main) {
                     callback?.onResult(if (configEnabled) 1001 else -1000)
                 }
@@ -414,7 +415,7 @@ class DeviceSelectHelper internal constructor() {
                 result = ApConfigHelper.getWebPage(headers)
             }
         } catch (error: Exception) {
-            DebugLogger2.getInstance().logError("check web config error", error)
+            DebugLogger2.getInstance().logReceiveResult("check web config error", error)
             result = null
         }
         return result
@@ -459,7 +460,7 @@ class DeviceSelectHelper internal constructor() {
                 result = ApConfigHelper.postWebConfig(headers, jsonData)
             }
         } catch (error: Exception) {
-            DebugLogger2.getInstance().logError("send web config info error", error)
+            DebugLogger2.getInstance().logReceiveResult("send web config info error", error)
             result = null
         }
         return result
@@ -485,7 +486,7 @@ class DeviceSelectHelper internal constructor() {
                 result = ApConfigHelper.postWebConfig(headers, jsonData)
             }
         } catch (error: Exception) {
-            DebugLogger2.getInstance().logError("send web config restart device error", error)
+            DebugLogger2.getInstance().logReceiveResult("send web config restart device error", error)
             result = null
         }
         return result
@@ -511,15 +512,15 @@ class DeviceSelectHelper internal constructor() {
         var result: ApResult? = null
         withTimeoutOrNull(10000L) {
             val checked = checkWebConfig(authorization)
-            result = if (checked != null && checked.success) {
+            result = if (checked != null && checked.status) {
                 val sent = sendWebConfigInfo(authorization, ssid, wifiPassword, encryptionWay)
-                if (sent != null && sent.success) sendWebRestart(authorization) else sent
+                if (sent != null && sent.status) sendWebRestart(authorization) else sent
             } else {
                 checked
             }
         }
         val webResult = result
-        return webResult != null && webResult.success
+        return webResult != null && webResult.status
     }
 
     private fun notifyProgress(progress: Int) {
@@ -585,7 +586,7 @@ class DeviceSelectHelper internal constructor() {
             ApConfigHelper.decodeValue(ssid, true),
             ApConfigHelper.urlEncode(encodedPassword)
         )
-        val frameBytes = ApConfigHelper.buildFrame(config, deviceSn!!, devicePassword).toBytes()
+        val frameBytes = ApConfigHelper.buildCommand(config, deviceSn!!, devicePassword).encryptFrameOrEmpty()
         val request = ApConfigRequest(
             deviceSn = deviceSn,
             devicePassword = devicePassword,
@@ -599,7 +600,6 @@ class DeviceSelectHelper internal constructor() {
             expectedReplies = arrayOf("+ok", "+OK"),
             extraReplies = arrayOf("+err", "+ERR"),
             timeoutMillis = 20000L,
-            isPlainText = false,
             frameFormat = FrameFormat.A5V2.code
         )
         val response = sendCommand(request)
@@ -636,7 +636,7 @@ class DeviceSelectHelper internal constructor() {
         var success = false
         val wannCommand = "AT+WANN\r\n"
         val wannBytes: ByteArray? = when (frameFormat) {
-            FrameFormat.A5V2.code -> ApConfigHelper.buildFrame(wannCommand, deviceSn!!, devicePassword).toBytes()
+            FrameFormat.A5V2.code -> ApConfigHelper.buildCommand(wannCommand, deviceSn!!, devicePassword).encryptFrameOrEmpty()
             FrameFormat.PLAIN_TEXT.code -> wannCommand.toByteArray(StandardCharsets.UTF_8)
             else -> null
         }
@@ -672,7 +672,7 @@ class DeviceSelectHelper internal constructor() {
         scheduleCommand(4)
         val restartContent = ApConfigHelper.buildRequestString("AT+Z", deviceSn!!)
         val restartBytes: ByteArray? = when (frameFormat) {
-            FrameFormat.A5V2.code -> ApConfigHelper.buildFrame("AT+Z", deviceSn, devicePassword).toBytes()
+            FrameFormat.A5V2.code -> ApConfigHelper.buildCommand("AT+Z", deviceSn, devicePassword).encryptFrameOrEmpty()
             FrameFormat.PLAIN_TEXT.code -> "AT+Z".toByteArray(StandardCharsets.UTF_8)
             else -> null
         }
@@ -1020,7 +1020,7 @@ class DeviceSelectHelper internal constructor() {
                 try {
                     manager.unregisterNetworkCallback(callback)
                 } catch (e: Exception) {
-                    DebugLogger2.getInstance().logError("unregister network", e)
+                    DebugLogger2.getInstance().logReceiveResult("unregister network", e)
                     e.printStackTrace()
                 }
             }
@@ -1051,7 +1051,7 @@ class DeviceSelectHelper internal constructor() {
             builder.addCapability(NetworkCapabilities.NET_CAPABILITY_TRUSTED)
             connectivityManager?.registerNetworkCallback(builder.build(), networkCallback!!)
         } catch (e: Exception) {
-            DebugLogger2.getInstance().logError("register network", e)
+            DebugLogger2.getInstance().logReceiveResult("register network", e)
             e.printStackTrace()
         }
     }
@@ -1139,7 +1139,12 @@ class DeviceSelectHelper internal constructor() {
         val timeoutMillis = if (request.timeoutMillis <= 2000L) 8000L else request.timeoutMillis
         try {
             val sent = withTimeoutOrNull(timeoutMillis) {
-                response = ApSocketClient.getInstance().sendCommand(request, timeoutMillis)
+                val reply = Ref.ObjectRef<ApConfigResponse?>()
+                withContext(Dispatchers.IO) {
+                    ApSocketClient.instance.sendCommand(request.content, request.bytes, request.response,
+                        timeoutMillis.toInt(), SocketResponseHandler(reply, request, this@DeviceSelectHelper, timeoutMillis))
+                }
+                response = reply.element
             }
             // withTimeoutOrNull returns null only on timeout. The timeout response carries
             // request.errCode as its channel, so getResultCode reports the step's own code.
@@ -1237,6 +1242,17 @@ class DeviceSelectHelper internal constructor() {
 
     private fun buildResult(apConfig: ApConfig?, i: Int): Int {
         return 0
+    }
+
+    /**
+     * Opens the TCP link to the logger ahead of the first step: an empty write, no reply awaited.
+     */
+    private suspend fun sendDefaultCommand() {
+        val request = ApConfigRequest(content = "", response = false)
+        withContext(Dispatchers.IO) {
+            ApSocketClient.instance.sendCommand(request.content, null, false, 0,
+                SocketResponseHandler(Ref.ObjectRef(), request, this@DeviceSelectHelper, 0L))
+        }
     }
 
     /**
@@ -1522,5 +1538,8 @@ class DeviceSelectHelper internal constructor() {
         val instance: DeviceSelectHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             DeviceSelectHelper()
         }
+
+        @JvmName("sharedInstance")
+        fun getInstance(): DeviceSelectHelper = instance
     }
 }

@@ -4,7 +4,7 @@ import app.util2.ApConfig
 import app.util2.ApConfigHelper
 import app.util2.ApConfigRequest
 import app.util2.DebugLogger2
-import util.Frame
+import app.util2.Frame
 import app.util2.TaskCallback
 import kotlin.jvm.internal.Ref
 
@@ -23,14 +23,14 @@ class SocketResponseHandler(
     override fun onSuccess() = Unit
 
     override fun onException(e: Exception) {
-        // Exceptions and failures record request.retries as the count. Connect errors record -1005
+        // Exceptions and failures record request.errCode as the count. Connect errors record -1005
         // instead.
-        resultRef.element = ApConfig(null, request.retries, e.toString(), request.encryptionType)
+        resultRef.element = ApConfig(null, request.errCode, e.toString(), request.frameFormat)
         DebugLogger2.getInstance().logReceiveResult("send command failed:\n $e", e)
     }
 
     override fun onDataReceived(state: String?, chunk: ByteArray?) {
-        val plainValue: String? = when (request.encryptionType) {
+        val plainValue: String? = when (request.frameFormat) {
             // A5V2 chunks are unpacked, then decrypted with the device password. An unreadable
             // packet gives a null payload.
             FrameFormat.A5V2.code -> {
@@ -39,7 +39,7 @@ class SocketResponseHandler(
                     val decrypt = A5V2AesGcmEncrypt2.decrypt(
                         packet.encryptedData, request.devicePassword, packet.nonce, packet.tag
                     )
-                    val frame = Frame.PARSER.parse(decrypt)
+                    val frame = Frame.parse(decrypt)
                     frame?.payload
                 } else {
                     null
@@ -48,26 +48,26 @@ class SocketResponseHandler(
 
             // A null chunk gives an empty string, not null.
             FrameFormat.PLAIN_TEXT.code -> chunk?.toString(Charsets.UTF_8) ?: ""
-            else -> ApConfigHelper.toPlainValue(state)
+            else -> ApConfigHelper.echoValue(state)
         }
 
         // Decoded payload for A5V2 / plain-text frames, raw state otherwise
         val response = if (request.isA5V2Encryption || request.isPlainTextEncryption) plainValue else state
-        resultRef.element = ApConfig(response, 1, null, request.encryptionType)
+        resultRef.element = ApConfig(response, 1, null, request.frameFormat)
 
         // With reboot set, one more response is read when the helper says a retry is needed.
-        if (request.reboot && helper.isRetryNeeded(request, resultRef.element)) {
-            ApSocketClient.getInstance().readResponse(startTime.toInt())
+        if (request.reboot && helper.needsResend(request, resultRef.element)) {
+            ApSocketClient.instance.readResponse(startTime.toInt())
         }
     }
 
     override fun onError(e: Exception) {
-        resultRef.element = ApConfig(null, -1005, e.toString(), request.encryptionType)
+        resultRef.element = ApConfig(null, -1005, e.toString(), request.frameFormat)
         DebugLogger2.getInstance().logReceiveResult("connect socket failed:\n $e", e)
     }
 
     override fun onFailure(e: Exception) {
-        resultRef.element = ApConfig(null, request.retries, e.toString(), request.encryptionType)
+        resultRef.element = ApConfig(null, request.errCode, e.toString(), request.frameFormat)
         DebugLogger2.getInstance().logReceiveResult("receive failed:\n $e", e)
     }
 }

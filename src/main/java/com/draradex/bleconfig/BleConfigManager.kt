@@ -29,8 +29,8 @@ import app.ble.util.LogMessage
 import app.ble.util.NetworkUtils
 import app.ble.util.PermissionUtils
 import app.ble.util.StringHelper
-import annotations.NonNull2
-import annotations.Nullable2
+import org.jetbrains.annotations.NotNull as NonNull2
+import org.jetbrains.annotations.Nullable as Nullable2
 import ble.DeviceStateCallback
 import com.draradex.bleconfig.constant.DeviceDataMode
 import java.io.ByteArrayOutputStream
@@ -2664,6 +2664,7 @@ class BleConfigManager internal constructor() {
             BleConfigManager()
         }
 
+        @JvmName("sharedInstance")
         fun getInstance(): BleConfigManager {
             return instance
         }
