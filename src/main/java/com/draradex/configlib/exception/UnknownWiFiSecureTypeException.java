@@ -1,0 +1,7 @@
+package com.draradex.configlib.exception;
+
+/**
+ * Signals its condition by its type alone; the configuration screens test for it with instanceof.
+ */
+public class UnknownWiFiSecureTypeException extends Exception {
+}
