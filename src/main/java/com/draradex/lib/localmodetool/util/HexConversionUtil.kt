@@ -94,6 +94,16 @@ fun decToHex(dec: Long, signed: Boolean, byteSize: Int): String {
     return highComplement(hex, true, byteSize)
 }
 
+// The receiver forms the builders and parsers call.
+@JvmName("decToHexOf")
+fun Long.decToHex(signed: Boolean, byteSize: Int): String = decToHex(this, signed, byteSize)
+
+@JvmName("hexToDecOf")
+fun String.hexToDec(signed: Boolean, byteSize: Int): Long = hexToDec(this, signed, byteSize)
+
+@JvmName("splitHexOf")
+fun String.splitHex(interval: Int = 2): ArrayList<String> = splitHex(this, interval)
+
 /**
  * 浮点型转Hex 16进制字符串
  */

@@ -32,7 +32,7 @@ public class NettyCommandSender extends UdpClient {
     public void sendWithTimeout(DeviceInfo2 deviceInfo, String order,
                                 org.jboss.netty.handler.codec.oneone.a callback, int timeOut) {
 
-        sendOrder(deviceInfo.getIp(), deviceInfo.getPort(), order, callback, timeOut);
+        send(deviceInfo.getIp(), deviceInfo.getPort(), order, callback, timeOut);
     }
 
     public void sendWithTag(DeviceInfo2 deviceInfo, String order,

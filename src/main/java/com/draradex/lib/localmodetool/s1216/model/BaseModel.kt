@@ -27,7 +27,7 @@ open class BaseModel {
 
     private fun apProtocolOfReply(modbus: SModbus?, reply: ByteArray, useA5IV: Boolean) = APRCommand(apProtocolOfSend(modbus), reply, useA5IV)
 
-    private fun apProtocolOfSend(modbus: SModbus?) = APSCommand(BasicManager.getDeviceSN(), modbus)
+    private fun apProtocolOfSend(modbus: SModbus?) = APSCommand(BasicManager.deviceSN, modbus)
 
     private fun atProtocolOfReply(modbus: SModbus?, reply: ByteArray) = ATRCommand(atProtocolOfSend(modbus), reply)
 
@@ -45,8 +45,8 @@ open class BaseModel {
         // SocketHelper flags agree. Otherwise the plain command bytes go out.
         val isUseA5V2ForAP = status && BasicManager.isUseA5V2ForAP && SocketHelper.mIsUseA5V2Command
         val byteContentToSend = if (isUseA5V2ForAP) {
-            val sn = BasicManager.getDeviceSN()
-            val devicePassword = BasicManager.getDevicePassword()
+            val sn = BasicManager.deviceSN
+            val devicePassword = BasicManager.devicePassword
             val bizCode = AtCommands.buildInvDataCommand(command.business.toString())
             // The frame carries the business payload as an AT inventory-data command, keyed by the
             // device SN and password instead of the APS bytes.
@@ -70,7 +70,7 @@ open class BaseModel {
                     val encryptData = A5V2PacketHandler.EncryptedPacket.unpackFrame(reply)
                     reply = if (encryptData != null) {
                         val nonceBytes = encryptData.getNonceBytes()
-                        val decryptString = A5V2AesGcmEncrypt.instance.decrypt(encryptData.getEncryptedBytes(), BasicManager.getDevicePassword(), nonceBytes, encryptData.getTagBytes(), null)
+                        val decryptString = A5V2AesGcmEncrypt.instance.decrypt(encryptData.getEncryptedBytes(), BasicManager.devicePassword, nonceBytes, encryptData.getTagBytes(), null)
                         val commandResponse = A5V2CoreData.parser.parse(decryptString)
                         commandResponse?.sequence.orEmpty().toByteArray()
                     } else {
@@ -259,7 +259,7 @@ open class BaseModel {
      * callback fires later from the listener. Other request types never invoke the callback.
      */
     open fun sendCommand(modbus: SModbus, callback: ModelCallback) {
-        val sendType = BasicManager.getRequestType()
+        val sendType = BasicManager.requestType
         when (sendType) {
             RequestType.WIFI -> {
                 val protocolCommand = apProtocolOfSend(modbus)

@@ -356,7 +356,7 @@ class FlowActivity : AbsBaseActivity<LmtActivityFlowS1216Binding, FlowViewModel>
             }
             val jsonString = readAssetsFile(
                 context = this,
-                assetFileName = "lmt_${BasicManager.sensor.lowercase()}_flow_power.json"
+                fileName = "lmt_${BasicManager.sensor.lowercase()}_flow_power.json"
             )
             val tabCategory =
                 jsonDecoder.decodeFromString<TabCategory>(jsonString)

@@ -266,7 +266,7 @@ class FaultLogViewModel(app: Application) : ItemViewModel(app) {
     fun parsingFaultCodeList() {
         // The asset name depends on the current sensor, and the result replaces the whole code
         // table.
-        val content = app.readAssetsFile("lmt_${BasicManager.sensor.lowercase()}_fault_code_list.json")
+        val content = readAssetsFile(app, "lmt_${BasicManager.sensor.lowercase()}_fault_code_list.json")
         faultCodeList = Gson().fromJson(
             content,
             object : TypeToken<ArrayList<FaultCode>>() {}.type

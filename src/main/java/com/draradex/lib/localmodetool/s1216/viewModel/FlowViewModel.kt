@@ -14,7 +14,7 @@ import kotlin.math.min
 
 class FlowViewModel(app: Application) : ItemViewModel(app) {
 
-    val deviceSN = MutableLiveData(BasicManager.getDeviceSN())
+    val deviceSN = MutableLiveData(BasicManager.deviceSN)
 
     val showWarning = MutableLiveData<Boolean>()
 

@@ -118,7 +118,7 @@ class ParamListActivity : AbsActivity<LmtActivityParamlistBinding, ParamListView
                 val position = tab.position
                 // The tab position is used as an index into the data source values in their
                 // iteration order. The tabs themselves were built from viewModel.groupList.
-                val list = ArrayList(BasicManager.getDataSource().values)
+                val list = ArrayList(BasicManager.dataSource.values)
                 if (list[position].needPassword) {
                     InputPWDDialog(baseActivity, list[position], object : InputPWDDialog.InputDialogListener {
                         override fun onConfirm(password: String) {
@@ -347,7 +347,7 @@ class ParamListActivity : AbsActivity<LmtActivityParamlistBinding, ParamListView
     private fun addBleConnectStateChange() {
         // The listener is added only in BLE mode. removeBleConnectStateChange applies the same
         // check.
-        if (BasicManager.getRequestType() !== RequestType.BLE) {
+        if (BasicManager.requestType !== RequestType.BLE) {
             return
         }
         runOnUiThread {
@@ -358,7 +358,7 @@ class ParamListActivity : AbsActivity<LmtActivityParamlistBinding, ParamListView
     }
 
     private fun removeBleConnectStateChange() {
-        if (BasicManager.getRequestType() !== RequestType.BLE) {
+        if (BasicManager.requestType !== RequestType.BLE) {
             return
         }
         runOnUiThread {

@@ -26,7 +26,7 @@ class APSCommand(
      */
     private val dataLen: String by lazy {
         (dataField.length / 2L)
-            .decToHex(prefix = true, fillSize = 2)
+            .decToHex(true, 2)
             .splitHex()
             .reversed()
             .run {
@@ -57,7 +57,7 @@ class APSCommand(
             0L
         }
         snValue
-            .decToHex(prefix = true, fillSize = 4)
+            .decToHex(true, 4)
             .splitHex()
             .reversed()
             .run {
@@ -106,7 +106,7 @@ class APSCommand(
         // 即 length 对 256 取余
         val low1 = length % 0x100
 
-        low1.toLong().decToHex(prefix = true, fillSize = 1)
+        low1.toLong().decToHex(true, 1)
     }
 
     /** 累加和计算范围 */
