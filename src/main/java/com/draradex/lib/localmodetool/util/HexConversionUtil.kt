@@ -94,16 +94,6 @@ fun decToHex(dec: Long, signed: Boolean, byteSize: Int): String {
     return highComplement(hex, true, byteSize)
 }
 
-// The receiver forms the builders and parsers call.
-@JvmName("decToHexOf")
-fun Long.decToHex(signed: Boolean, byteSize: Int): String = decToHex(this, signed, byteSize)
-
-@JvmName("hexToDecOf")
-fun String.hexToDec(signed: Boolean, byteSize: Int): Long = hexToDec(this, signed, byteSize)
-
-@JvmName("splitHexOf")
-fun String.splitHex(interval: Int = 2): ArrayList<String> = splitHex(this, interval)
-
 /**
  * 浮点型转Hex 16进制字符串
  */
@@ -476,3 +466,23 @@ fun setBit(binary: String, value: Int, vStart: Int, vEnd: Int): String {
         sb.toString()
     }
 }
+
+// The receiver forms that the builders, parsers and views call.
+@JvmName("decToHexOf") fun Long.decToHex(signed: Boolean, byteSize: Int) = decToHex(this, signed, byteSize)
+@JvmName("hexToDecOf") fun String.hexToDec(signed: Boolean, byteSize: Int) = hexToDec(this, signed, byteSize)
+@JvmName("splitHexOf") fun String.splitHex(interval: Int = 2) = splitHex(this, interval)
+@JvmName("bytesToHexOf") fun ByteArray.bytesToHex() = bytesToHex(this)
+@JvmName("checkIsContinuousAddressOf") fun String.checkIsContinuousAddress(address: ContinuousAddress) =
+    checkIsContinuousAddress(this, address)
+@JvmName("checkIsContinuousAddressByListOf") fun String.checkIsContinuousAddressByList(addressList: ArrayList<String>) =
+    checkIsContinuousAddressByList(this, addressList)
+@JvmName("floatToHexOf") fun Float.floatToHex(signed: Boolean, byteSize: Int) = floatToHex(this, signed, byteSize)
+@JvmName("hexToBytesOf") fun String.hexToBytes() = hexToBytes(this)
+@JvmName("hexToFloatOf") fun String.hexToFloat(signed: Boolean, byteSize: Int) = hexToFloat(this, signed, byteSize)
+@JvmName("hexToTextOf") fun String.hexToText() = hexToText(this)
+@JvmName("highComplementOf") fun String.highComplement(signed: Boolean, byteUnit: Int) = highComplement(this, signed, byteUnit)
+@JvmName("parseBitInfoByKeyOf") fun String.parseBitInfoByKey() = parseBitInfoByKey(this)
+@JvmName("parseContinuousAddressOf") fun String.parseContinuousAddress() = parseContinuousAddress(this)
+@JvmName("setBitOf") fun String.setBit(bit: Int, value: Boolean) = setBit(this, bit, value)
+@JvmName("setBitListOf") fun String.setBitList(valueList: List<Int>, bitList: List<Int>) = setBitList(this, valueList, bitList)
+@JvmName("setBitRangeOf") fun String.setBit(value: Int, vStart: Int, vEnd: Int) = setBit(this, value, vStart, vEnd)
