@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.draradex.apblecomponent.activity.ConnectDeviceActivity;
 import com.draradex.basecomponent.activity.AbstractActivity;
-import com.draradex.commonutil.apputil.AppManager;
+import com.draradex.configlib.utils.ActivityStackManager;
 import com.draradex.commonutil.tools.ToastUtil;
 import com.draradex.commonwidget.widget.SubToolbar;
 import com.draradex.localmodelibrary2.util.NumberUtil;
@@ -55,7 +55,7 @@ public class ManualActivity extends AbstractActivity {
     @Override
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
-        AppManager.getInstance().addActivity(this);
+        ActivityStackManager.getInstance().addActivity(this);
         setContentView(R.layout.input_datalogger_activity);
         ButterKnife.bind(this);
         toolbar.setRightViewVisiable(View.INVISIBLE);
@@ -141,8 +141,8 @@ public class ManualActivity extends AbstractActivity {
     }
 
     private void requestStoragePermission() {
-        new c.k.a.d_2(activity)
-                .n(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+        new com.tbruyelle.rxpermissions.RxPermissions(activity)
+                .request(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Action1<Boolean>() {
                     @Override
