@@ -101,7 +101,7 @@ public final class BleScanPresenter extends BasePresenter<BleCallbacks.Connectio
         // callback checks attachment before touching it.
         new RxPermissions(activity)
                 .request(PERMISSIONS)
-                .q5(granted -> {
+                .subscribe(granted -> {
                     if (!isViewAttached()) return;
                     if (granted) {
                         //判断位置信息是否开启

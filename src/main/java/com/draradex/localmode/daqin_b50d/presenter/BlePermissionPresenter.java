@@ -98,7 +98,7 @@ public final class BlePermissionPresenter extends BasePresenter2<BleDeviceCallba
         // A denied permission ends the flow at onScanStop.
         new RxPermissions(activity)
                 .request(REQUIRED_PERMISSIONS)
-                .q5(granted -> {
+                .subscribe(granted -> {
                     // The result can arrive after the view detached, so nothing further runs in
                     // that case.
                     if (!isViewAttached()) {

@@ -70,7 +70,7 @@ public final class ScanPresenter extends BasePresenter<ScanContract.View> {
     private void requestPermissions(Activity activity, Application application) {
         new com.tbruyelle.rxpermissions.RxPermissions(activity)
                 .request(LOCATION_PERMISSIONS)
-                .q5(aBoolean -> {
+                .subscribe(aBoolean -> {
                     // The permission result can arrive after the screen detached, so it is dropped
                     // rather than touching a null view.
                     if(!isViewAttached()){
