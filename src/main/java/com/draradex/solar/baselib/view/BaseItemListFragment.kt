@@ -152,7 +152,7 @@ abstract class BaseItemListFragment<VM : AbsItemListViewModel> : Fragment(), OnI
      * time.
      */
     private fun bindTabs(tabs: ArrayList<Classification>) {
-        binding.tabLayout.d(
+        binding.tabLayout.addOnTabSelectedListener(
             object : TabLayout.OnTabSelectedListener {
                 // Only a newly selected tab triggers a refresh; reselecting the current tab does
                 // not.
