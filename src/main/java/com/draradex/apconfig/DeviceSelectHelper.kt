@@ -1,5 +1,6 @@
 package com.draradex.apconfig
 
+import com.draradex.localmodelibraryble.a5v2.A5V2AesGcmEncrypt as A5V2AesGcmEncrypt2
 import app.util2.ApConfigHelper
 import app.util2.ApConfigRequest
 import app.util2.ApConfig as ApConfigResponse
