@@ -14,7 +14,7 @@ public class CertificateFields extends ASN1Object {
 
     /**
      * Returns obj itself if it is already a CertificateFields and null for null; anything else
-     * goes through ASN1Sequence.K.
+     * goes through ASN1Sequence.getInstance.
      */
     public static CertificateFields getInstance(Object obj) {
 
