@@ -56,7 +56,7 @@ public class CurveSqrtChecks
             {
                 curveParams = ECNamedCurveTable.getByName(curveName);
             }
-            // Names without parameters, or failing c_2.j, are skipped silently.
+            // Names without parameters, or failing ECAlgorithms.isF2mCurve, are skipped silently.
             if (curveParams != null && ECAlgorithms.isF2mCurve(curveParams.getCurve()))
             {
                 System.out.print(curveName + ":");

@@ -8,7 +8,7 @@ public interface ECDomainParamsProvider
     /**
      * Return the parameters relevant to this spec.
      * 
-     * @return a e_2 holding the set parameters.
+     * @return an ECParameterSpec holding the set parameters.
      */
     public org.spongycastle.jce.spec.ECParameterSpec getParameters();
 }

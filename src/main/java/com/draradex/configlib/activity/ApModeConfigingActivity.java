@@ -627,7 +627,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
     private Observable<Boolean> verifyConfigResult(final String loggerSsid, final String routerSsid, final String routerPassword, final CallbackTransformer.HorizontalMessageCallback horizontalMessageObsv) {
 
         boolean persistConfig = ConfigSettings.getInstance().isPersistConfig();
-        // Worked number: with persistConfig on, the delay is 15 s and the limit passed to b6 is
+        // Worked number: with persistConfig on, the delay is 15 s and the limit passed to timeout is
         // getRetryTimeout() + 15, e.g. 180 + 15 = 195 s when no timeout is set. With it off the
         // figures are 1 s and 181 s.
         long delaySeconds = persistConfig ? verifyTimeoutSec : pollIntervalSec;
