@@ -11,7 +11,7 @@ public interface CurveDescriptor
     /**
      * Return the parameters relevant to this parameter spec.
      *
-     * @return a p_2 holding the EC parameters.
+     * @return a GOST3410PublicKeyParameterSetSpec holding the EC parameters.
      */
     public GOST3410PublicKeyParameterSetSpec getCurveParams();
 

@@ -13,7 +13,7 @@ public interface DHParamsProvider
     /**
      * Return the parameters relevant to this parameter spec.
      *
-     * @return a j_2 holding the DH parameters.
+     * @return an ElGamalParameterSpec holding the DH parameters.
      */
     public ElGamalParameterSpec getParameters();
 }
