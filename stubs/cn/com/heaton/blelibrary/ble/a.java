@@ -239,7 +239,9 @@ public final class a {
         }
 
         void open() {
-            setState(BleDevice.CONNECTING);
+            if (device.getConnectionState() != BleDevice.CONNECTING) {
+                setState(BleDevice.CONNECTING);
+            }
             BluetoothDevice remote = adapter.getRemoteDevice(device.getBleAddress());
             gatt = remote.connectGatt(context, false, this, BluetoothDevice.TRANSPORT_LE);
             main.postDelayed(timeout, F().connectTimeout);
