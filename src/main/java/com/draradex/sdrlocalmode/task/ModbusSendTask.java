@@ -16,7 +16,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
-import app.codec3.ArrayUtils;
+import app.util.StringUtils;
 import util.BindingVariableIds;
 
 /**
@@ -24,7 +24,7 @@ import util.BindingVariableIds;
  * passes the reply to the callback on the main thread.
  */
 public class ModbusSendTask extends AsyncTask<String, String, String> {
-    private static final String SERVER_HOST = "10.10.100.254";
+    private static final String SERVER_HOST = System.getProperty("logger.host", "10.10.100.254");
     private static final int SERVER_PORT = 8899;
     private static final int CONNECT_TIMEOUT_MS = 5000;
     private Socket socket;
@@ -47,7 +47,7 @@ public class ModbusSendTask extends AsyncTask<String, String, String> {
             return;
         }
         this.socket = new Socket();
-        InetSocketAddress socketAddress = new InetSocketAddress("10.10.100.254", 8899);
+        InetSocketAddress socketAddress = new InetSocketAddress(System.getProperty("logger.host", "10.10.100.254"), 8899);
         this.socket.connect(socketAddress, 5000);
         this.connected = this.socket.isConnected();
     }
@@ -152,15 +152,15 @@ public class ModbusSendTask extends AsyncTask<String, String, String> {
             return;
         }
         // A missing reply and an IOException both end up here as code -1.
-        if (ArrayUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(str)) {
             this.callback.onFailure(-1);
             return;
         }
         Log.e("返回：", str);
         // The hex reply is cut into two-character bytes. Read replies need at least 34 bytes and
         // write replies 35; shorter replies fail with code -3.
-        String[] pattern = ArrayUtils.splitByLength(str, 2);
-        if (ArrayUtils.isEmptyArray(pattern)) {
+        String[] pattern = StringUtils.split(str, 2);
+        if (StringUtils.isEmptyArray(pattern)) {
             this.callback.onFailure(-1);
             return;
         }
