@@ -25,7 +25,7 @@ def scan_res(d, skip_own):
     for f in glob.glob(f'{d}/*/*'):
         kind = os.path.basename(os.path.dirname(f)).split('-')[0]
         name = os.path.basename(f).split('.')[0]
-        if skip_own and MARK in read(f)[:300]:
+        if skip_own and f.endswith('.xml') and MARK in read(f)[:300]:
             continue
         if kind == 'values':
             t = read(f)
@@ -127,7 +127,8 @@ for f in sorted(glob.glob(f'{SRC}/**/databinding/*Binding.java', recursive=True)
     if name not in layouts or len(lay['views']) + len(lay['incs']) > len(layouts[name]['views']) + len(layouts[name]['incs']):
         layouts[name] = lay
 
-SCROLL = ('ScrollView', 'HorizontalScrollView', 'androidx.core.widget.NestedScrollView')
+SCROLL = ('ScrollView', 'HorizontalScrollView', 'androidx.core.widget.NestedScrollView',
+          'androidx.swiperefreshlayout.widget.SwipeRefreshLayout')   # one child each
 def write_layout(name, lay):
     root, lines = lay['root'], []
     incs = {}
