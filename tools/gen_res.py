@@ -53,7 +53,7 @@ def imports(text):
         imp.update({f.split('.')[0]: pkg.group(1) + '.' + f.split('.')[0] for f in os.listdir(d) if f.endswith(('.java', '.kt'))})
     return imp
 
-def xml_tag(t, imp, pkg):
+def xml_tag(t, imp):
     t = imp.get(t, t)
     if '.' not in t:
         t = 'android.widget.' + t if t not in ('View', 'ViewStub', 'SurfaceView', 'TextureView') else 'android.view.' + t
@@ -65,13 +65,13 @@ def xml_tag(t, imp, pkg):
 def snake(n):
     return re.sub(r'([a-z0-9])([A-Z])', r'\1_\2', n).lower()
 
-layouts = {}   # name -> dict(root=tag, dbind=bool, views=[(parent_slot, tag, id, bindtag)], incs=[(parent_slot, layout, id)], src=file)
+layouts = {}   # name -> root tag, data binding or not, views (parent slot, tag, id, binding tag, slot), includes (parent slot, layout, id)
 ids_used = set(k.split('/', 1)[1] for k in read_ids(SRC) if k.startswith('id/'))
 for f in sorted(glob.glob(f'{SRC}/**/databinding/*Binding.java', recursive=True)
                + [g[:-9] + '.java' for g in glob.glob(f'{SRC}/**/databinding/*BindingImpl.java', recursive=True)
                   if not os.path.exists(g[:-9] + '.java')]):   # an Impl without its abstract class
     text = read(f) if os.path.exists(f) else 'ViewDataBinding'
-    imp = imports(text); pkg = ''
+    imp = imports(text)
     m = re.search(r'\.layout\.(\w+)', text)
     name = m.group(1) if m else snake(os.path.basename(f)[:-12]) if text == 'ViewDataBinding' else None
     if not name:
@@ -87,14 +87,14 @@ for f in sorted(glob.glob(f'{SRC}/**/databinding/*Binding.java', recursive=True)
             for n, i in zip(re.findall(r'"(\w+)"', names), re.findall(r'\d+', idx)):
                 incs[int(i)] = (int(par), n)
         root = slots.get(0) or (re.search(r'private final ([\w.]+) mboundView0;', it) or [None, 'FrameLayout'])[1]
-        lay['root'] = xml_tag(root, iimp, pkg)
+        lay['root'] = xml_tag(root, iimp)
         for n in sorted(slots):
             if n == 0:
                 continue
             if n in incs:
                 lay['incs'].append((incs[n][0], incs[n][1], None))
             elif not slots[n].endswith('Binding'):
-                lay['views'].append((0, xml_tag(slots[n], iimp, pkg), withid.get(n), None if n in withid else f'binding_{n}', n))
+                lay['views'].append((0, xml_tag(slots[n], iimp), withid.get(n), None if n in withid else f'binding_{n}', n))
         for n, (par, inc) in incs.items():
             if n not in slots:
                 lay['incs'].append((par, inc, None))
@@ -109,13 +109,13 @@ for f in sorted(glob.glob(f'{SRC}/**/databinding/*Binding.java', recursive=True)
                 if lm:
                     lay['incs'].append((0, lm.group(1), i))
             else:
-                lay['views'].append((0, xml_tag(t, imp, pkg), i, None, 0))
+                lay['views'].append((0, xml_tag(t, imp), i, None, 0))
     else:                # a view binding: bind() looks each view up by id
         rm = re.search(r'private final (\w+) root(?:View)?;', text)
-        lay['root'] = xml_tag(rm.group(1) if rm else 'FrameLayout', imp, pkg)
+        lay['root'] = xml_tag(rm.group(1) if rm else 'FrameLayout', imp)
         rc = re.search(r'\((\w+)\)\s*rootView[,)]', text)
         if rc:
-            lay['root'] = xml_tag(rc.group(1), imp, pkg)
+            lay['root'] = xml_tag(rc.group(1), imp)
         for i, t, v in re.findall(r'id = [\w.]*\.id\.(\w+);(?:\s*//[^\n]*)*\s*(?:final )?([\w.<>]+) (\w+) =', text):
             bm = re.search(r'(\w+Binding)\.bind\(' + v + r'\)', text)
             if bm and t == 'View':
@@ -123,7 +123,7 @@ for f in sorted(glob.glob(f'{SRC}/**/databinding/*Binding.java', recursive=True)
                 lm = bf and re.search(r'\.layout\.(\w+)', read(bf[0]))
                 if lm:
                     lay['incs'].append((0, lm.group(1), i)); continue
-            lay['views'].append((0, xml_tag(t, imp, pkg), i, None, 0))
+            lay['views'].append((0, xml_tag(t, imp), i, None, 0))
     if name not in layouts or len(lay['views']) + len(lay['incs']) > len(layouts[name]['views']) + len(layouts[name]['incs']):
         layouts[name] = lay
 
@@ -200,7 +200,7 @@ def lookups(text, imp):
             found.setdefault(i, m.group(1))
     for i in re.findall(r'findViewById\([\w.]*\bid\.(\w+)\)', text):
         found.setdefault(i, next((t for p, t in PREFIX if i.lower().startswith(p)), 'View'))
-    return [(0, xml_tag(t, imp, ''), i, None, 0) for i, t in found.items() if t[:1].isupper()]
+    return [(0, xml_tag(t, imp), i, None, 0) for i, t in found.items() if t[:1].isupper()]
 
 users = {}
 for d, _, fs in os.walk(SRC):
@@ -282,13 +282,14 @@ def attr(name):
         'string' if 'string' in n else 'dimension'
     return f'    <attr name="{name}" format="{f}"/>'
 
-used = set()
+used, formats = set(), set()
 for d, _, fs in os.walk(SRC):
     for fn in fs:
         t = read(os.path.join(d, fn))
         if re.search(r'public static (?:final )?int \w+ = (?:0x7f|21\d{8})', t):
             continue
         used.update(f'{a}/{b}' for a, b in re.findall(r'\b(drawable|mipmap)\.(\w+)', t))
+        formats.update(re.findall(r'format\([\w.]*getString\([\w.]*\bstring\.(\w+)\),', t))   # format(text, value)
 
 def png(path, rgb, size=24):
     raw = b''.join(b'\0' + bytes(rgb) * size for _ in range(size))
@@ -303,7 +304,7 @@ for key in sorted(IDS):
     if key in defined or t in ('layout', 'anim', 'xml', 'styleable'):
         continue
     if t == 'string':
-        out.setdefault('strings', []).append(f'    <string name="{name}">{text(name)}</string>')
+        out.setdefault('strings', []).append(f'    <string name="{name}">{text(name)}{": %s" if name in formats else ""}</string>')
     elif t == 'color':
         out.setdefault('colors', []).append(f'    <color name="{name}">{colour(name)}</color>')
     elif t == 'dimen':
