@@ -16,7 +16,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import util.ToastHelper;
+import toast.ToastHelper;
 
 /**
  * Requests CALL_PHONE, then opens the dialer with the given number once the permission flow emits.
@@ -39,7 +39,7 @@ public class PhoneCallHelper {
                         activity.getString(AppResources.string.configlib_phone_6),
                         activity.getString(AppResources.string.configlib_phone_7),
                         activity.getApplication().getPackageName()))
-                .F3(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends Permission>>() {
                     @Override
                     public Observable<? extends Permission> call(Throwable throwable) {

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.draradex.apblecomponent.activity.ConnectDeviceActivity;
 import com.draradex.basecomponent.activity.AbstractActivity;
-import com.draradex.commonutil.apputil.AppManager;
+import com.draradex.configlib.utils.ActivityStackManager;
 import com.draradex.commonutil.tools.ToastUtil;
 import com.draradex.commonwidget.widget.SubToolbar;
 import com.draradex.localmodelibrary2.util.NumberUtil;
@@ -26,7 +26,7 @@ import com.draradex.sensor.view.WifiActivity;
 import com.draradex.xiaomaizhidian.R;
 
 import rx.functions.Action1;
-import rx.l;
+import rx.Subscriber;
 
 /**
  * Manual alternative to scanning. The typed serial is formatted and looked up, then routed by its
@@ -55,7 +55,7 @@ public class ManualActivity extends AbstractActivity {
     @Override
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
-        AppManager.getInstance().addActivity(this);
+        ActivityStackManager.getInstance().addActivity(this);
         setContentView(R.layout.input_datalogger_activity);
         ButterKnife.bind(this);
         toolbar.setRightViewVisiable(View.INVISIBLE);
@@ -87,7 +87,7 @@ public class ManualActivity extends AbstractActivity {
         // Reset to 0 before the request. A reply without a device serial leaves it at 0, so that
         // case goes to the device-connection screen rather than failing.
         localCommMode = 0;
-        DeviceApi.getGatewayConfig(activity, collectorSn, 0).o5(new l<GatewayConfigInfoRetBean>() {
+        DeviceApi.getGatewayConfig(activity, collectorSn, 0).subscribe(new Subscriber<GatewayConfigInfoRetBean>() {
 
             @Override
             public void onCompleted() {
@@ -141,10 +141,10 @@ public class ManualActivity extends AbstractActivity {
     }
 
     private void requestStoragePermission() {
-        new c.k.a.d_2(activity)
-                .n(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+        new com.tbruyelle.rxpermissions.RxPermissions(activity)
+                .request(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .q5(new Action1<Boolean>() {
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (!aBoolean) {
