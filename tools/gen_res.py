@@ -40,6 +40,8 @@ def scan_res(d, skip_own):
             if kind == 'layout':
                 for m in re.finditer(r'@\+id/(\w+)', read(f)):
                     defined.add(f'id/{m.group(1)}')
+if not glob.glob(f'{B}/target/aars/*/res'):
+    sys.exit('gen_res: no AAR resources under target/aars: run the build first')
 for d in glob.glob(f'{B}/target/aars/*/res'):
     scan_res(d, False)
 scan_res(RES, True)
