@@ -25,7 +25,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.draradex.apblecomponent.activity.ConnectDeviceActivity;
 import com.draradex.apblecomponent.util.ConnectFlowHelper;
 import com.draradex.basecomponent.activity.AbstractActivity;
-import com.draradex.commonutil.tools.ScreenUtil;
+import util.DisplayUtils;
 import com.draradex.commonutil.tools.ToastUtil;
 import com.draradex.commonwidget.Dialog.builder.DialogBuilder;
 import com.draradex.commonwidget.widget.SubTextView;
@@ -44,7 +44,7 @@ import com.draradex.xiaomaizhidian.R;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
 import rx.functions.Action1;
-import rx.l;
+import rx.Subscriber;
 
 /**
  * Camera scan screen, opened through this ARouter path. Callers that navigate by path break if it
@@ -134,7 +134,7 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
         scanView.setDelegate(this);
         // The scan box is a square whose side is the screen width minus the offset on both sides.
         // For example, a 1080 px width with a 60 px offset gives 960 px.
-        int width = (int) (ScreenUtil.getScreenWidth(context) - getResources().getDimension(R.dimen.scan_horizontal_offset) * 2);
+        int width = (int) (DisplayUtils.getScreenWidth(context) - getResources().getDimension(R.dimen.scan_horizontal_offset) * 2);
         int height = width;
         scanView.setRectHeight(height);
         permissionEnabled = true;
@@ -163,13 +163,13 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
         // The subscription is bound to DESTROY, so neither callback runs after the activity is
         // destroyed.
         new com.tbruyelle.rxpermissions.RxPermissions(activity).requestEach(Manifest.permission.CAMERA)
-                .X(PermissionTransformer.create(activity, 1,
+                .compose(PermissionTransformer.create(activity, 1,
                         getResources().getString(R.string.scandevicefragment_3),
                         getResources().getString(R.string.scandevicefragment_4),
                         getResources().getString(R.string.scandevicefragment_5),
                         getResources().getString(R.string.scandevicefragment_6)))
-                .X(bindUntilEvent(ActivityEvent.DESTROY))
-                .r5(new Action1<com.tbruyelle.rxpermissions.Permission>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Action1<com.tbruyelle.rxpermissions.Permission>() {
                     @Override
                     public void call(com.tbruyelle.rxpermissions.Permission permission) {
                         permissionRequesting = false;
@@ -270,7 +270,7 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
         // Same routing as ManualActivity. A failed request or a reply without a device serial
         // leaves mode 0, the device-connection path; only an unparseable mode gives -1.
         localCommMode = 0;
-        DeviceApi.getGatewayConfig(activity, collectorSn, 0).o5(new l<GatewayConfigInfoRetBean>() {
+        DeviceApi.getGatewayConfig(activity, collectorSn, 0).subscribe(new Subscriber<GatewayConfigInfoRetBean>() {
 
             @Override
             public void onCompleted() {
@@ -321,7 +321,7 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
         new com.tbruyelle.rxpermissions.RxPermissions(activity)
                 .request(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .q5(new Action1<Boolean>() {
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (!aBoolean) {
