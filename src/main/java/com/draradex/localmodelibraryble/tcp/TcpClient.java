@@ -92,6 +92,19 @@ public class TcpClient {
         return useCode51;
     }
 
+    // The names the callers use for the members above.
+    public boolean isA5V2Enabled() {
+        return getUseCode51();
+    }
+
+    public boolean needsReconnect() {
+        return isSocketReconnectable();
+    }
+
+    public boolean isSocketFresh() {
+        return isIdleSocket();
+    }
+
     public void ensureSocket() {
         initExecutors();
         if (socket == null || socket.isClosed()) {
