@@ -1,11 +1,11 @@
 package app.protocol;
 
-import app.frame.FrameBase;
+import app.frame.TextValue;
 
-import com.draradex.localmodelibrary2.util.FrameUtils;
+import com.draradex.localmodelibrary2.util.HexUtils;
 
 // 发送的读取数据帧
-public final class RegisterFrame extends FrameBase {
+public final class RegisterFrame extends TextValue {
     private static final String PREFIX = "01";
     private String serial;
     private String startAddress;
@@ -23,7 +23,7 @@ public final class RegisterFrame extends FrameBase {
         computeQuantity(start, end);
         computeChecksum();
 
-        setFrame(buildPayload() + checksum);
+        setValue(buildPayload() + checksum);
     }
 
     public String getPrefix() {
@@ -54,14 +54,14 @@ public final class RegisterFrame extends FrameBase {
         // The range is inclusive at both ends, so start 10 and end 12 give 3. If end is less than
         // start, the count is zero or negative.
         int num = end - start + 1;
-        quantity = FrameUtils.intToHex16(num);
+        quantity = HexUtils.intToHex16(num);
     }
 
     private void computeChecksum() {
         // The checksum covers the whole hex payload, including PREFIX, decoded to bytes.
-        byte[] bytes = FrameUtils.hexToBytes(buildPayload());
-        checksum = FrameUtils.crc16(bytes);
-        checksum = FrameUtils.reverseBytes(checksum);
+        byte[] bytes = HexUtils.hexToBytes(buildPayload());
+        checksum = HexUtils.crc16(bytes);
+        checksum = HexUtils.reverseBytes(checksum);
     }
 
     private void setSerial(String serial) {
@@ -69,6 +69,6 @@ public final class RegisterFrame extends FrameBase {
     }
 
     private void setStartAddress(int address) {
-        startAddress = FrameUtils.intToHex16(address);
+        startAddress = HexUtils.intToHex16(address);
     }
 }

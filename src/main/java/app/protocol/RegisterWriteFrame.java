@@ -1,11 +1,11 @@
 package app.protocol;
 
-import app.frame.FrameBase;
+import app.frame.TextValue;
 
-import com.draradex.localmodelibrary2.util.FrameUtils;
+import com.draradex.localmodelibrary2.util.HexUtils;
 
 // 发送的写入数据帧
-public final class RegisterWriteFrame extends FrameBase {
+public final class RegisterWriteFrame extends TextValue {
     private static final String PREFIX = "01";
     private String serial;
     private String startAddress;
@@ -26,7 +26,7 @@ public final class RegisterWriteFrame extends FrameBase {
         computeByteCount();
         computeChecksum();
 
-        setFrame(buildPayload() + checksum);
+        setValue(buildPayload() + checksum);
     }
 
     public String getPrefix() {
@@ -64,13 +64,13 @@ public final class RegisterWriteFrame extends FrameBase {
     private void computeQuantity(int start, int end) {
         // Counts both ends: start 10 and end 12 give a quantity of 3.
         int num = end - start + 1;
-        quantity = FrameUtils.intToHex16(num);
+        quantity = HexUtils.intToHex16(num);
     }
 
     private void computeChecksum() {
-        byte[] bytes = FrameUtils.hexToBytes(buildPayload());
-        checksum = FrameUtils.crc16(bytes);
-        checksum = FrameUtils.reverseBytes(checksum);
+        byte[] bytes = HexUtils.hexToBytes(buildPayload());
+        checksum = HexUtils.crc16(bytes);
+        checksum = HexUtils.reverseBytes(checksum);
     }
 
     private void setSerial(String serial) {
@@ -78,13 +78,13 @@ public final class RegisterWriteFrame extends FrameBase {
     }
 
     private void setStartAddress(int address) {
-        startAddress = FrameUtils.intToHex16(address);
+        startAddress = HexUtils.intToHex16(address);
     }
 
     private void computeByteCount() {
         // The byte count is half the hex character count, so data "00010002" gives 4. An odd
         // length rounds down, and null data throws here.
-        byteCount = FrameUtils.intToHex8(data.length() / 2);
+        byteCount = HexUtils.intToHex8(data.length() / 2);
     }
 
     /**
