@@ -1,7 +1,7 @@
 /*
  * Stand-in for a Wi-Fi data logger on this machine (a device, not rebuilt), listening on loopback only:
  * - TCP 8899: A5 frames, A5V2 frames and AT text (AT+INVDATA=...), answered by LoggerDevice;
- * - UDP 48899: the AT commands of the configuration code (WIFIKIT-214028-READ, AT+WMODE, AT+WSSSID, ...);
+ * - UDP 48899 (or the port of the "logger.udp.port" setting): the AT commands of the configuration code (WIFIKIT-214028-READ, AT+WMODE, AT+WSSSID, ...);
  * - HTTP (the port of the "logger.web" setting, 8000 when unset): the logger's pages wireless.html,
  *   do_step_neth.html, up_succ.html, success.html, autorestart.html, update.html behind Basic auth admin:admin.
  * The app reaches it when the settings "logger.host" (127.0.0.1) and "logger.web" (http://127.0.0.1:8000) are
@@ -29,7 +29,8 @@ import java.util.Base64;
 
 public final class LoggerStandIn {
     public static final int TCP_PORT = 8899;
-    public static final int UDP_PORT = 48899;
+    /** 48899 on the logger; on this machine the app's own socket holds 48899, so the setting logger.udp.port moves it. */
+    public static final int UDP_PORT = Integer.getInteger("logger.udp.port", 48899);
     private static boolean started;
 
     private LoggerStandIn() {

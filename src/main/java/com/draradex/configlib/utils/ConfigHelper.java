@@ -367,7 +367,7 @@ public class ConfigHelper {
         if (appVersion == 2) {
             port = 8899;
         } else {
-            port = 48899;
+            port = Integer.getInteger("logger.udp.port", 48899);
         }
         return port;
     }

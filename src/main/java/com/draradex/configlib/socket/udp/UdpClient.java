@@ -216,11 +216,11 @@ public class UdpClient {
     }
 
     public void send(String content) {
-        sendAsync(System.getProperty("logger.host", "10.10.100.254"), 48899, content, 0, null, false);
+        sendAsync(System.getProperty("logger.host", "10.10.100.254"), Integer.getInteger("logger.udp.port", 48899), content, 0, null, false);
     }
 
     public void sendWithTimeout(String content, int timeout, UdpCallback callback) {
-        sendAsync(System.getProperty("logger.host", "10.10.100.254"), 48899, content, timeout, callback, false);
+        sendAsync(System.getProperty("logger.host", "10.10.100.254"), Integer.getInteger("logger.udp.port", 48899), content, timeout, callback, false);
     }
 
     public void sendToHostWithTimeout(String host, int port, String content, int timeout) {
@@ -290,7 +290,7 @@ public class UdpClient {
     }
 
     public void sendWithCallback(String content, UdpCallback callback) {
-        sendAsync(System.getProperty("logger.host", "10.10.100.254"), 48899, content, 5, callback, false);
+        sendAsync(System.getProperty("logger.host", "10.10.100.254"), Integer.getInteger("logger.udp.port", 48899), content, 5, callback, false);
     }
 
     /**
