@@ -2,12 +2,12 @@ package protocol;
 
 import androidx.annotation.NonNull;
 
-import base.BaseInfo;
+import app.frame.TextHolder;
 
 /**
  * the payload of a request frame: a fixed header of zero fields followed by the command
  */
-public final class Frame extends BaseInfo {
+public final class Frame extends TextHolder {
     private static final String HEADER = "02";
     private static final String ZERO_CODE = "0000";
     private static final String ZERO_BYTES = "00000000";
@@ -20,7 +20,7 @@ public final class Frame extends BaseInfo {
     public String toString() {
         // The fixed part is 30 hex digits (15 bytes), all zero except the header. Upper-casing
         // also normalizes any lowercase hex in the command text.
-        String string = HEADER + ZERO_CODE + ZERO_BYTES + ZERO_ADDRESS + ZERO_CHECKSUM + getCommandText();
+        String string = HEADER + ZERO_CODE + ZERO_BYTES + ZERO_ADDRESS + ZERO_CHECKSUM + getText().getValue();
         return string.toUpperCase();
     }
 }

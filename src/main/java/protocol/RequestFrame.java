@@ -1,17 +1,16 @@
 package protocol;
 
-import base.BaseInfo;
-import base.Command;
-import base.ExtendedInfo;
+import app.frame.TextHolder;
+import app.frame.TextValue;
 
 import com.draradex.localmodelibrary2.util.HexUtils;
+import com.draradex.localmodelibrary2.util.ValueUtils;
 
-import device.SnParser;
 
 /**
  * an object representing a frame used to send commands to the target device
  */
-public final class RequestFrame extends ExtendedInfo {
+public final class RequestFrame extends app.frame.Frame {
 
 
     /**
@@ -20,45 +19,47 @@ public final class RequestFrame extends ExtendedInfo {
      * @param sn  device's sn
      * @param cmd command
      */
-    public RequestFrame(String sn, Command cmd) {
+    public RequestFrame(String sn, TextValue cmd) {
         // The argument-free setters below derive their values from fields set earlier, so
-        // setDeviceSn and setPayload must run before setLength and setChecksum.
-        setStart("A5");
-        setControlCode("1045");
-        setSerial("0000");
-        setDeviceSn(sn);
-        BaseInfo frame = new Frame();
-        frame.setCommand(cmd);
-        setPayload(frame);
-        setLength(null);
-        setChecksum(null);
-        setEnd("15");
+        // the SN (setVersion) and the payload (setContent) must be set before the length (setSerial)
+        // and the checksum (setCrcHigh). app.frame.Frame's fields in wire order: code = start, serial =
+        // length, channel = control code, model = serial, version = logger SN, content = payload,
+        // crcHigh = checksum, crcLow = end.
+        setCode("A5");
+        setChannel("1045");
+        setModel("0000");
+        setVersion(sn);
+        TextHolder frame = new Frame();
+        frame.setText(cmd);
+        setContent(frame);
+        setSerial(null);
+        setCrcHigh(null);
+        setCrcLow("15");
     }
 
     @Override
-    public void setChecksum(String cks) {
+    public void setCrcHigh(String cks) {
         // The checksum is computed once from the current fields; start and end markers are
         // excluded. Call setChecksum again if any of these fields change later.
-        String checksum = getCheckBytes() + getControlCode() + getSerial() + getDeviceSn() + getPayload();
-        super.setChecksum(HexUtils.checksum(checksum));
+        String checksum = getSerial() + getChannel() + getModel() + getVersion() + getContent();
+        super.setCrcHigh(HexUtils.checksum(checksum));
     }
 
     @Override
-    public void setLength(String bytes) {
-        String l = getPayload().toString();
+    public void setSerial(String bytes) {
+        String l = getContent().toString();
         // Two hex digits per byte, so the length is in bytes. A Frame carries 15 fixed bytes plus
         // the command bytes.
         int length = l.length() / 2;
         String string = HexUtils.intToHex16(length);
-        super.setLength(HexUtils.reverseBytes(string));
+        super.setSerial(HexUtils.reverseBytes(string));
     }
 
     @Override
-    public void setDeviceSn(String sn) {
-        // The sn text is parsed to a number before encoding, so it must be accepted by
-        // SnParser.parse.
-        long l = SnParser.parse(sn);
+    public void setVersion(String sn) {
+        // The sn text is parsed to a number before encoding, so it must be decimal digits.
+        long l = ValueUtils.parseDecimalLong(sn);
         String string = HexUtils.longToHex32(l);
-        super.setDeviceSn(HexUtils.reverseBytes(string));
+        super.setVersion(HexUtils.reverseBytes(string));
     }
 }

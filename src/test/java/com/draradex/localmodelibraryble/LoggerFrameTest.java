@@ -55,6 +55,14 @@ public class LoggerFrameTest {
     }
 
     @Test
+    public void a5RequestCarriesTheModbusFrameAfterFifteenHeaderBytes() {
+        // read registers 0..1 (function 03) from logger 2712345678 = 0xA1AB1C4E, low byte first
+        String frame = new protocol.RequestFrame("2712345678", new app.protocol.RegisterFrame("03", 0, 1)).toString();
+        assertEquals("A5" + "1700" + "1045" + "0000" + "4E1CABA1" + "02" + "0000" + "000000000000000000000000"
+                + "010300000002C40B" + "F9" + "15", frame);
+    }
+
+    @Test
     public void a5ReplyTextIsTakenAfterTheFourteenByteHeader() {
         String text = "+ok=0103040002010591CB\r\n";
         String reply = "A5" + "2600" + "1015" + "0000" + "D2029649" + "01" + "01" + "000000000000000000000000"
