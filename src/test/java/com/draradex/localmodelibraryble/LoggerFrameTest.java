@@ -63,6 +63,16 @@ public class LoggerFrameTest {
     }
 
     @Test
+    public void a5ReplyGivesTheModbusDataAfterTheFourteenByteHeader() {
+        protocol2.DataFrame reply = new protocol2.DataFrame("A51700101500004E1CABA10201000000000000000000000000"
+                + "010304000201059A60" + "FF15");
+        assertEquals("01", reply.getPrefix());
+        assertEquals("03", reply.getCode());
+        assertEquals("04", reply.getVersion());
+        assertEquals("00020105", reply.getData());
+    }
+
+    @Test
     public void a5ReplyTextIsTakenAfterTheFourteenByteHeader() {
         String text = "+ok=0103040002010591CB\r\n";
         String reply = "A5" + "2600" + "1015" + "0000" + "D2029649" + "01" + "01" + "000000000000000000000000"
