@@ -17,7 +17,8 @@ import java.util.List;
 
 import standin.LoggerStandIn;
 
-/** Reads registers from the logger stand-in through TcpClient: the A5 frame path and the plain AT path. */
+/** Reads registers from the logger stand-in through TcpClient: the A5 frame path, the plain AT path and
+ * the A5V2 session frame. */
 @RunWith(RobolectricTestRunner.class)
 public class TcpClientStandInTest {
     // read 2 holding registers from 0x0000: the table holds 0002 and 0105
@@ -60,9 +61,10 @@ public class TcpClientStandInTest {
     }
 
     @Test
-    public void readsRegistersThroughTheA5FrameAndThePlainAtPath() {
+    public void readsRegistersThroughEachFrameOfTheTcpLink() {
         assertEquals("", send(null, null).replace("+ok=0\r\n\r\n", ""));
         assertEquals(ANSWER, send(READ, CommandType.A5).trim());
         assertEquals(ANSWER, send(READ, CommandType.PLAIN_TEXT).trim());
+        assertEquals(ANSWER, send(READ, CommandType.A5V2).trim());
     }
 }
