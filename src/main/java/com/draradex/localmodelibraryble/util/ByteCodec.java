@@ -6,7 +6,7 @@ import java.math.BigInteger;
 import java.nio.charset.Charset;
 import java.util.List;
 
-public final class ByteCodec {
+public class ByteCodec {
 
     private static String EMPTY_VALUE = "--";
 

@@ -205,7 +205,7 @@ public class StringUtils {
         if (TextUtils.isEmpty(value)) {
             return "";
         }
-        if (prefix == null) {
+        if (TextUtils.isEmpty(prefix)) {
             prefix = "AP_";
         }
         return prefix + value;
