@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.draradex.commonutil.apputil.SharedPrefUtil;
-import com.draradex.commonutil.viewutil.ToastUtil;
+import toast.ToastHelper;
 import com.draradex.local.afore.three.view.SJMainPreActivity;
 import com.draradex.local.east830c.view.EAST830CMainActivity;
 import com.draradex.local.east_8306.view.EAST8306MainActivity;
@@ -591,7 +591,7 @@ public class LocalModeHelper {
      */
     public static void showNotSupportLocalModeDialog(Context mContext, String sensor, boolean isBleMode, NotSupportLocalModeCallback mCallback) {
 
-        ToastUtil.showShort(mContext, mContext.getResources().getString(com.draradex.xiaomaizhidian.R.string.local_mode_not_support_dialog_message));
+        ToastHelper.show(mContext, mContext.getResources().getString(com.draradex.xiaomaizhidian.R.string.local_mode_not_support_dialog_message));
         // This runs for every BLE not-supported case, including an empty sensor, so the link is
         // closed even though no screen opens.
         if (isBleMode) {

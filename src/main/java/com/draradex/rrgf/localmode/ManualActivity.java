@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.draradex.apblecomponent.activity.ConnectDeviceActivity;
 import com.draradex.basecomponent.activity.AbstractActivity;
 import com.draradex.configlib.utils.ActivityStackManager;
-import com.draradex.commonutil.tools.ToastUtil;
+import toast.ToastHelper;
 import com.draradex.commonwidget.widget.SubToolbar;
 import com.draradex.localmodelibrary2.util.NumberUtil;
 import com.draradex.rrgf.api.device.DeviceApi;
@@ -73,7 +73,7 @@ public class ManualActivity extends AbstractActivity {
         sn = SnUtil.formatSn(etSn.getText().toString());
 
         if (TextUtils.isEmpty(sn)) {
-            ToastUtil.showToast(context, getResources().getString(R.string.collector_sn_no_auth));
+            ToastHelper.showToast(context, getResources().getString(R.string.collector_sn_no_auth));
             return;
         }
 
@@ -148,7 +148,7 @@ public class ManualActivity extends AbstractActivity {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (!aBoolean) {
-                            ToastUtil.showToast(context, getResources().getString(R.string.scandevicefragment_14));
+                            ToastHelper.showToast(context, getResources().getString(R.string.scandevicefragment_14));
                         }
                         openWifiSetup();
                     }

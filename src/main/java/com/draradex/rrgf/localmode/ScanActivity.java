@@ -26,7 +26,7 @@ import com.draradex.apblecomponent.activity.ConnectDeviceActivity;
 import com.draradex.apblecomponent.util.ConnectFlowHelper;
 import com.draradex.basecomponent.activity.AbstractActivity;
 import util.DisplayUtils;
-import com.draradex.commonutil.tools.ToastUtil;
+import toast.ToastHelper;
 import com.draradex.commonwidget.Dialog.builder.DialogBuilder;
 import com.draradex.commonwidget.widget.SubTextView;
 import com.draradex.localmodelibrary2.util.NumberUtil;
@@ -189,7 +189,7 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
                         // was.
                         if (throwable instanceof PermissionRefuseException
                                 || throwable instanceof PermissionRefusedNeverAskException) {
-                            ToastUtil.showLongToast(context, getResources().getString(R.string.scandevicefragment_7));
+                            ToastHelper.showLongToast(context, getResources().getString(R.string.scandevicefragment_7));
                             permissionEnabled = false;
                             updatePermissionView();
                         }
@@ -244,7 +244,7 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 用户拒绝开启相机权限
-                        ToastUtil.showLongToast(context, getResources().getString(R.string.scandevicefragment_12));
+                        ToastHelper.showLongToast(context, getResources().getString(R.string.scandevicefragment_12));
                         permissionEnabled = false;
                         updatePermissionView();
                     }
@@ -325,7 +325,7 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
                     @Override
                     public void call(Boolean aBoolean) {
                         if (!aBoolean) {
-                            ToastUtil.showToast(context, getResources().getString(R.string.scandevicefragment_14));
+                            ToastHelper.showToast(context, getResources().getString(R.string.scandevicefragment_14));
                         }
                         openWifiSetup();
                     }

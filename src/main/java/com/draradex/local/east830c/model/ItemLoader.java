@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import app.items.DirectoryQueryView;
-import app.numeric2.AssetFileReader;
+import util2.AssetUtils;
 import com.draradex.local.east830c.base.model.bean.item.BaseItem;
 import com.draradex.local.east830c.model.bean.resource.Directory;
 import com.draradex.local.east830c.model.bean.resource.ErrorTime;
@@ -33,7 +33,7 @@ public class ItemLoader {
     private List<Directory> readItems(boolean realtime) throws JSONException {
         List<Directory> list = new ArrayList<>();
         String fileName = realtime ? REALTIME_FILE : PARAMS_FILE;
-        String json = AssetFileReader.readAsset(context, fileName);
+        String json = AssetUtils.readAsset(context, fileName);
         JSONArray jsonArray = new JSONArray(json);
         int length = jsonArray.length();
         for (int index = 0; index < length; index++) {

@@ -25,9 +25,9 @@ import com.draradex.local.east830c.model.bean.resource.Directory;
 import com.draradex.local.east830c.presenter.ItemOperationPresenter;
 import com.draradex.local.east830c.presenter.TestRunPresenter;
 
-import app.callback.ItemOperationCallback;
+import callback.ItemOperationCallback;
 import app.items.ItemControlView;
-import app.numeric2.AssetFileReader;
+import util2.AssetUtils;
 import app.numeric2.ProtocolUtils;
 import toast.ToastHelper;
 
@@ -349,7 +349,7 @@ public class ItalySelfTestFragment extends AbstractFragment<EAST830CMainActivity
      * list rows. itemAdapter must already exist.
      */
     public void loadSelfTestItem() {
-        String json = AssetFileReader.readText(getContext(), SELF_TEST_FILE);
+        String json = AssetUtils.readAsset(getContext(), SELF_TEST_FILE);
         Directory directory = new Gson().fromJson(json, Directory.class);
         selfTestItem = directory.getItems().get(0);
         itemAdapter.setItems(selfTestItem.getOptionRanges());

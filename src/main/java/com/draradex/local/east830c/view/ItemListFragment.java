@@ -30,7 +30,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import app.callback.ItemOperationCallback;
+import callback.ItemOperationCallback;
 import app.items.ItemControlView;
 import app.items.ItemQueryView;
 import toast.ToastHelper;

@@ -27,7 +27,7 @@ import com.draradex.local.east830c.model.bean.ReportItem;
 import com.draradex.local.east830c.presenter.ReportPresenter;
 
 import contract.DeviceCallback;
-import app.numeric2.AssetFileReader;
+import util2.AssetUtils;
 
 import toast.ToastHelper;
 
@@ -216,7 +216,7 @@ public final class ReportFragment extends AbstractFragment<EAST830CMainActivity>
      * hands this list to the presenter.
      */
     private void loadReportsFromFile() {
-        String reportString = AssetFileReader.read(application, reportFileName);
+        String reportString = AssetUtils.readAsset(application, reportFileName);
         Type type = new TypeToken<ArrayList<ReportItem>>(){}.getType();
         List<ReportItem> list = new Gson().fromJson(reportString, type);
         reportsAdapter.setReports(list);

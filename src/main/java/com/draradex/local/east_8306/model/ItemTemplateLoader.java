@@ -11,7 +11,7 @@ import com.draradex.local.east_8306.model.bean.resource.SystemTime;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.numeric3.AssetUtils;
+import util2.AssetUtils;
 import item.callback.ItemListLoader;
 import org.json.JSONArray;
 import org.json.JSONException;

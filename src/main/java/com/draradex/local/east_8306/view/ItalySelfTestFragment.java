@@ -34,7 +34,7 @@ import java.util.TimerTask;
 
 import mvp.BaseView;
 
-import app.numeric3.AssetUtils;
+import util2.AssetUtils;
 import app.numeric3.HexUtils;
 
 import toast.ToastHelper;

@@ -39,7 +39,7 @@ import java.util.List;
 
 import rx.functions.Action1;
 
-import app.numeric3.AssetUtils;
+import util2.AssetUtils;
 
 /**
  * Shows the device report. Rows cached in an asset file are shown first, then the presenter is
@@ -217,7 +217,7 @@ public final class ReportFragment extends AbstractFragment<EAST8306MainActivity>
      * and that null goes to the adapter as is.
      */
     private void loadCachedReports() {
-        String json = AssetUtils.readText(activity, FILE_NAME);
+        String json = AssetUtils.readAsset(activity, FILE_NAME);
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<ReportItem>>() {
         }.getType();

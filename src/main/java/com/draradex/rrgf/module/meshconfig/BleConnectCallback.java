@@ -4,7 +4,7 @@ import android.util.Log;
 
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
-import com.draradex.commonutil.ui.MessageUtil;
+import toast.ToastHelper;
 import com.draradex.localmodelibraryble.callback.OnBleConnectListener;
 import com.draradex.localmodelibraryble.manager.BleManager;
 import com.draradex.rrgf.utils.AppUtil;
@@ -42,7 +42,7 @@ class BleConnectCallback implements OnBleConnectListener {
     public void onConnectSuccess(BleDevice device) {
         if (AppUtil.isDebug()) {
             Log.e("MeshConfigModule", "连接设备成功");
-            MessageUtil.showSuccess(batchConfigTask.activity, "连接蓝牙成功：" + device.getBleName());
+            ToastHelper.showSuccess(batchConfigTask.activity, "连接蓝牙成功：" + device.getBleName());
         }
         //连接成功后，写入发送指令
         batchConfigTask.meshConfigModule.writeConfigCommand(commandList, 0, batchConfigTask.interval, batchConfigTask.promise);
@@ -67,7 +67,7 @@ class BleConnectCallback implements OnBleConnectListener {
             BleManager.getInstance().disconnect();
             if (AppUtil.isDebug()) {
                 Log.e("MeshConfigModule", "开始重新连接设备: " + String.valueOf(targetDevice[0]));
-                MessageUtil.show(batchConfigTask.activity, "开始重新连接蓝牙：" + targetDevice[0].getBleName());
+                ToastHelper.show(batchConfigTask.activity, "开始重新连接蓝牙：" + targetDevice[0].getBleName());
             }
             reconnectNum[0]--;
             BleManager.getInstance().connect(targetDevice[0]);

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
-import com.draradex.commonutil.ui.MessageUtil;
+import toast.ToastHelper;
 import com.draradex.localmodelibraryble.callback.OnBleScanListener;
 import com.draradex.localmodelibraryble.manager.BleManager;
 import com.draradex.rrgf.utils.AppUtil;
@@ -44,13 +44,13 @@ class BleScanCallback implements OnBleScanListener {
         if (targetDevice[0] != null) {
             if (AppUtil.isDebug()) {
                 Log.e("MeshConfigModule", "开始连接设备: " + String.valueOf(targetDevice[0]));
-                MessageUtil.show(batchConfigTask.activity, "开始连接蓝牙：" + targetDevice[0].getBleName());
+                ToastHelper.show(batchConfigTask.activity, "开始连接蓝牙：" + targetDevice[0].getBleName());
             }
             BleManager.getInstance().connect(targetDevice[0]);
         } else {
             if (AppUtil.isDebug()) {
                 Log.e("MeshConfigModule", "没有扫描到目标设备");
-                MessageUtil.show(batchConfigTask.activity, "没有扫描到目标设备");
+                ToastHelper.show(batchConfigTask.activity, "没有扫描到目标设备");
             }
             if (null != batchConfigTask.promise) {
                 batchConfigTask.promise.resolve(-7);

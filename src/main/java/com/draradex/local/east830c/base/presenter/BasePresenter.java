@@ -2,7 +2,7 @@ package com.draradex.local.east830c.base.presenter;
 
 import android.content.Context;
 
-import contract.ItemOperationCallback;
+import callback.ItemOperationCallback;
 
 /**
  * 通用Presenter基类
