@@ -17,6 +17,9 @@ for f in $T/aar-files/*.aar; do
   n=$(basename $f .aar); d=$T/aars/$n
   if [ ! -d $d ] || [ $f -nt $d ] || [ ! -f $CLS/.unpacked ]; then
     rm -rf $d; mkdir -p $d; uz $f -x 'jni/*' 'prefab/*' 'assets/*' -d $d
+    if [ -f $d/classes.jar ] && unzip -p $d/classes.jar | grep -aq 'android/support/'; then   # built on the old support library
+      java -cp "$T/jetifier/*" $B/tools/Jetify.java $f $T/jetified.aar; rm -rf $d; mkdir -p $d; uz $T/jetified.aar -d $d; rm $T/jetified.aar
+    fi
     for j in $d/classes.jar $d/libs/*.jar; do
       if [ -f $j ]; then uz $j -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'module-info.class' 'META-INF/versions/*' -d $CLS; fi
     done

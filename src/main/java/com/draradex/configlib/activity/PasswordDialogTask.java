@@ -26,7 +26,7 @@ class PasswordDialogTask implements Runnable {
         // Prefills only a password that passes isValidSerial; otherwise the field starts empty.
         // The character filter runs before the AppConstants.RANDOM_LENGTH cap, and the password
         // variation masks what is typed.
-        activity.passwordDialog = new InputDialog.Builder(activity.activity)
+        activity.passwordDialog = new InputDialog.Builder(activity)
                 .setTitle(activity.getResources().getString(R.string.configlib_device_password_input_dialog_title))
                 .setMessage(activity.getResources().getString(R.string.configlib_device_password_input_dialog_message))
                 .setLabel(String.format(activity.getResources().getString(R.string.configlib_device_password_input_dialog_label), activity.loggerSn))
