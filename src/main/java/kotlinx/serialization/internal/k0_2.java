@@ -10,5 +10,5 @@ public interface k0_2 {
      * typeSerializers may be empty. The result must never be null.
      */
     @NotNull
-    kotlinx.serialization.g_2<?> serializer(@NotNull kotlinx.serialization.g_2<?>... typeSerializers);
+    kotlinx.serialization.KSerializer<?> serializer(@NotNull kotlinx.serialization.KSerializer<?>... typeSerializers);
 }

@@ -32,11 +32,11 @@ import com.draradex.localmodelibraryble.util.AesUtils;
 import com.draradex.localmodelibraryble.util.AtCommands;
 import com.draradex.localmodelibraryble.util.StringUtils;
 
-import callback.BleScanCallback;
-import callback.BytesUtil;
-import callback.ConnectCallback;
-import callback.MtuCallback;
-import callback.NotifyCallback;
+import cn.com.heaton.blelibrary.ble.callback.BleScanCallback;
+import cn.com.heaton.blelibrary.ble.callback.BleWriteCallback;
+import cn.com.heaton.blelibrary.ble.callback.BleConnectCallback;
+import cn.com.heaton.blelibrary.ble.callback.BleMtuCallback;
+import cn.com.heaton.blelibrary.ble.callback.BleNotifyCallback;
 import constants.ServiceUuids;
 import app.ble.callback.ConnectionListener;
 import app.ble.callback.ConnectionStateListener;
@@ -412,6 +412,35 @@ public class BleConnectionManager {
      * Names, the encryption flag and reply collection are cleared before disconnecting, so a later
      * connection starts without them.
      */
+    // The names the callers use for the members below.
+    public void reset() {
+        release();
+    }
+
+    public void setStateListener(ConnectionListener listener) {
+        addStateListener(listener);
+    }
+
+    public void connect(BleDevice device) {
+        connectDefault(device);
+    }
+
+    public boolean reConnectLast() {
+        return reconnectLast();
+    }
+
+    public void writeWithNotify(byte[] data, NotifyWriteListener callback) {
+        send(data, callback);
+    }
+
+    public void sendBytesDefault(byte[] data, NotifyWriteListener callback) {
+        sendChunked(data, callback);
+    }
+
+    public void sendBytesWithDelay(byte[] data, NotifyWriteListener callback, long timeout, long durationMs, long delay) {
+        sendChunkedWithDelay(data, callback, timeout, durationMs, delay);
+    }
+
     public void release() {
         clearNames();
         if (device != null) {
@@ -431,7 +460,7 @@ public class BleConnectionManager {
         // Reset so that a disconnect during this attempt is reported as a failed attempt, not a
         // lost connection.
         connected = false;
-        connectInternal(bleDevice, name, new ConnectCallback<BleDevice>() {
+        connectInternal(bleDevice, name, new BleConnectCallback<BleDevice>() {
             @Override
             public void onConnectFailed(BleDevice device, int status) {
                 super.onConnectFailed(device, status);
@@ -530,7 +559,7 @@ public class BleConnectionManager {
         });
     }
 
-    public void connectInternal(BleDevice device, String name, ConnectCallback<BleDevice> callback) {
+    public void connectInternal(BleDevice device, String name, BleConnectCallback<BleDevice> callback) {
         this.device = device;
         setPassword(name);
         if (device != null) {
@@ -552,7 +581,7 @@ public class BleConnectionManager {
         return false;
     }
 
-    public boolean reconnectWithCallback(ConnectCallback<BleDevice> callback) {
+    public boolean reconnectWithCallback(BleConnectCallback<BleDevice> callback) {
         if (device != null) {
             if (!isBluetoothEnabled()) {
                 return false;
@@ -579,7 +608,7 @@ public class BleConnectionManager {
         return false;
     }
 
-    public void connectWithCallback(BleDevice device, ConnectCallback<BleDevice> callback) {
+    public void connectWithCallback(BleDevice device, BleConnectCallback<BleDevice> callback) {
         connectInternal(device, this.password, callback);
     }
 
@@ -776,7 +805,7 @@ public class BleConnectionManager {
     }
 
     private void requestMtu(BleDevice device) {
-        a.x().P(device.getBleAddress(), mtu, new MtuCallback<BleDevice>() {
+        a.x().P(device.getBleAddress(), mtu, new BleMtuCallback<BleDevice>() {
             @Override
             public void onMtuChanged(BleDevice device, int status, int eventType) {
                 super.onMtuChanged(device, status, eventType);
@@ -809,7 +838,7 @@ public class BleConnectionManager {
     private void subscribeNotifications(BleDevice device) {
         // This subscribes to writeCharUuid, which holds the notifying characteristic, and falls
         // back to notifyCharUuid when none was found.
-        a.x().q(device,true, serviceUuid, writeCharUuid != null ? writeCharUuid : notifyCharUuid, new NotifyCallback<BleDevice>() {
+        a.x().q(device,true, serviceUuid, writeCharUuid != null ? writeCharUuid : notifyCharUuid, new BleNotifyCallback<BleDevice>() {
             @Override
             public void onChanged(BleDevice device, BluetoothGattCharacteristic characteristic) {
                 byte[] rawBytes = characteristic.getValue();
@@ -832,10 +861,10 @@ public class BleConnectionManager {
                 // overall timeout is cancelled as soon as any packet arrives.
                 if (isSecureMode()) {
                     A5V2PacketHandler handler = A5V2PacketHandler.INSTANCE;
-                    A5V2PacketHandler.UnpackResult result = handler.unpackUnknown(bytes);
+                    A5V2PacketHandler.UnpackResult result = handler.unpackFrame(bytes);
                     handler.addPacket(bytes);
 
-                    Integer controlCode2Value = (result != null) ? result.getControlCode2Value() : null;
+                    Integer controlCode2Value = (result != null) ? result.getControlCode2() : null;
                     boolean flagBit7 = handler.isFlagBit7Set(controlCode2Value);
 
                     if (notifyTimer != null) {
@@ -859,7 +888,7 @@ public class BleConnectionManager {
 
                     // When the assembled frame yields a sequence, its UTF-8 text replaces the
                     // decoded bytes in the reply.
-                    A5V2CoreData coreData = A5V2CoreData.INSTANCE.buildEncryptedFrame(assembled);
+                    A5V2CoreData coreData = A5V2CoreData.A5V2CoreDataParser.parseFromBytes(assembled);
                     if (coreData != null && coreData.getSequence() != null) {
                         output = coreData.getSequence().getBytes(StandardCharsets.UTF_8);
                     }
@@ -1239,7 +1268,7 @@ public class BleConnectionManager {
         }
         A5V2CommandFrame packet = packets.get(index);
         byte[] data = packet.getPacket();
-        boolean sent = a.x().Y(getConnectedDevice(), data, serviceUuid, notifyCharUuid, new BytesUtil<BleDevice>() {
+        boolean sent = a.x().Y(getConnectedDevice(), data, serviceUuid, notifyCharUuid, new BleWriteCallback<BleDevice>() {
             @Override
             public void onWriteFailed(BleDevice device, int status) {
                 super.onWriteFailed(device, status);
@@ -1347,7 +1376,7 @@ public class BleConnectionManager {
         if (!isA5V2Session() && needsEncryption()) {
             encoded = AesUtils.encryptBytesWithDerivedKey(chunk, getLocalName(), isNewKeyMode() ? getPassword() : null);
         }
-        boolean sent = a.x().Y(getConnectedDevice(), encoded, serviceUuid, notifyCharUuid, new BytesUtil<BleDevice>() {
+        boolean sent = a.x().Y(getConnectedDevice(), encoded, serviceUuid, notifyCharUuid, new BleWriteCallback<BleDevice>() {
             @Override
             public void onWriteFailed(BleDevice device, int status) {
                 super.onWriteFailed(device, status);
@@ -1444,7 +1473,7 @@ public class BleConnectionManager {
         if (!isA5V2Session() && needsEncryption()) {
             encoded = AesUtils.encryptBytesWithDerivedKey(data, getLocalName(), isNewKeyMode() ? getPassword() : null);
         }
-        boolean sent = a.x().Y(getConnectedDevice(), encoded, serviceUuid, notifyCharUuid, new BytesUtil<BleDevice>() {
+        boolean sent = a.x().Y(getConnectedDevice(), encoded, serviceUuid, notifyCharUuid, new BleWriteCallback<BleDevice>() {
             @Override
             public void onWriteFailed(BleDevice device, int status) {
                 super.onWriteFailed(device, status);

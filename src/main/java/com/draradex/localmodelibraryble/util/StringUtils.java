@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import java.util.List;
 
+import app.config2.BleConstants;
+
 public class StringUtils {
     public static String stripApPrefix(String value) {
         return removePrefix(value, "AP_");
@@ -224,5 +226,9 @@ public class StringUtils {
     public static boolean isSuccessFrame(byte[] value) {
         int frameValue = parseFirstValue(value);
         return isResponseCode(frameValue);
+    }
+
+    public static boolean isAndroid12OrAbove() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
     }
 }
