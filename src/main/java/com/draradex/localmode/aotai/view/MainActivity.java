@@ -86,7 +86,7 @@ public class MainActivity extends AbsBaseActivity<Local3202ActivityMainBinding> 
         // Every entry is cast to AbstractFragment, so each fragment added to the list must extend
         // it.
         if ( fragments != null && fragments.size() > currentIndex && fragments.get(currentIndex) != null ) {
-            ((AbstractFragment)fragments.get(currentIndex)).refresh();
+            ((AbstractFragment)fragments.get(currentIndex)).refreshData();
         }
     }
 

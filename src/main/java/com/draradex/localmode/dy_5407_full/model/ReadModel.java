@@ -3,7 +3,7 @@ package com.draradex.localmode.dy_5407_full.model;
 import android.content.Context;
 
 import app.ble.callback.NotifyWriteListener;
-import connection.ConnectionMode;
+import config.LocalModeConfig;
 import app.format2.ReplyChecker;
 
 import com.draradex.localmode.dy_5407_full.R;
@@ -20,7 +20,7 @@ import com.draradex.localmodelibrary2.util.ByteUtils;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 
 /**
- * Reads registers over whichever link ConnectionMode selects, and ends each request with exactly
+ * Reads registers over whichever link LocalModeConfig selects, and ends each request with exactly
  * one notifyReply or notifyError.
  */
 public class ReadModel extends InstructionModel<SendInstructions, ReceiveReadInstructions> {
@@ -44,7 +44,7 @@ public class ReadModel extends InstructionModel<SendInstructions, ReceiveReadIns
         sendInstruction.toString();
         // The link is chosen at send time, so each instruction goes over the mode that is current
         // when it is sent.
-        if (ConnectionMode.getInstance().isBleMode()) {
+        if (LocalModeConfig.getInstance().isBleMode()) {
             sendBleRead(sendInstruction);
         } else {
             sendWifiRead(sendInstruction);

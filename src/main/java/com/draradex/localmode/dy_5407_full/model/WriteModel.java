@@ -2,7 +2,7 @@ package com.draradex.localmode.dy_5407_full.model;
 
 import android.content.Context;
 
-import connection.ConnectionMode;
+import config.LocalModeConfig;
 import app.format2.ReplyChecker;
 
 import com.draradex.localmode.dy_5407_full.R;
@@ -41,7 +41,7 @@ public class WriteModel extends InstructionModel<SendInstructions, ReceiveWriteI
     @Override
     public void send(SendInstructions sendInstruction) {
         sendInstruction.toString();
-        if (ConnectionMode.getInstance().isBleMode()) {
+        if (LocalModeConfig.getInstance().isBleMode()) {
             sendBleWrite(sendInstruction);
         } else {
             sendWifiWrite(sendInstruction);

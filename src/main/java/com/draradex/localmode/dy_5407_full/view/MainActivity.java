@@ -136,7 +136,7 @@ public class MainActivity extends AbsBaseActivity<LocalDeye5407ActivityMainBindi
      */
     private void startAutoRefresh() {
         //是否设置自动刷新
-        if (settings.DeviceSettings.getInstance()
+        if (config.LocalModeConfig.getInstance()
                 .getAutoRefreshTime() <= 0) {
             //如果没有配置定时刷新，则取消
             cancelRefreshTimer();
@@ -154,7 +154,7 @@ public class MainActivity extends AbsBaseActivity<LocalDeye5407ActivityMainBindi
                 message.what = 1;
                 refreshHandler.sendMessage(message);
             }
-        }, settings.DeviceSettings.getInstance().getAutoRefreshTime());
+        }, config.LocalModeConfig.getInstance().getAutoRefreshTime());
 
     }
 
@@ -211,13 +211,13 @@ public class MainActivity extends AbsBaseActivity<LocalDeye5407ActivityMainBindi
             return;
         }
 
-        settings.DeviceSettings.getInstance().setDevice(getIntent().getStringExtra("device"));
+        config.LocalModeConfig.getInstance().setDeviceSN(getIntent().getStringExtra("device"));
         // Defaults to 15000 ms, which is 15 seconds, when the extra is absent.
-        settings.DeviceSettings.getInstance().setAutoRefreshTime(getIntent().getLongExtra("autoRefreshTime", 15000));
-        settings.DeviceSettings.getInstance().setNeedRelease(getIntent().getBooleanExtra("isNeedRelease", true));
-        settings.DeviceSettings.getInstance().setCommunicateChannel(getIntent().getStringExtra("communicateChannel"));
+        config.LocalModeConfig.getInstance().setAutoRefreshTime(getIntent().getLongExtra("autoRefreshTime", 15000));
+        config.LocalModeConfig.getInstance().setNeedRelease(getIntent().getBooleanExtra("isNeedRelease", true));
+        config.LocalModeConfig.getInstance().setCommunicateChannel(getIntent().getStringExtra("communicateChannel"));
 
-        if (settings.DeviceSettings.getInstance().isBleMode()) {
+        if (config.LocalModeConfig.getInstance().isBleMode()) {
             registerBleCallbacks();
         }
     }
@@ -229,7 +229,7 @@ public class MainActivity extends AbsBaseActivity<LocalDeye5407ActivityMainBindi
         //传递设备信息给所有Fragment
         Bundle bundle = new Bundle();
         // All three fragments share this one Bundle, which carries the device value.
-        bundle.putString("device", settings.DeviceSettings.getInstance().getDevice());
+        bundle.putString("device", config.LocalModeConfig.getInstance().getDeviceSN());
 
         //OverviewFragment
         OverviewFragment overviewFragment = new OverviewFragment();
@@ -256,8 +256,8 @@ public class MainActivity extends AbsBaseActivity<LocalDeye5407ActivityMainBindi
     protected void initWidget() {
         super.initWidget();
 
-        String deviceName = settings.DeviceSettings.getInstance().getDevice();
-        if (settings.DeviceSettings.getInstance().isBleMode()) {
+        String deviceName = config.LocalModeConfig.getInstance().getDeviceSN();
+        if (config.LocalModeConfig.getInstance().isBleMode()) {
             // The connected BLE name, with stripApPrefix applied, is used only when no device was
             // passed in.
             if (BleConnectionManager.getInstance().getConnectedDevice() != null) {
@@ -282,11 +282,11 @@ public class MainActivity extends AbsBaseActivity<LocalDeye5407ActivityMainBindi
     @Override
     protected void onDestroy() {
         //蓝牙收尾
-        if (settings.DeviceSettings.getInstance().isBleMode()) {
+        if (config.LocalModeConfig.getInstance().isBleMode()) {
             BleConnectionManager.getInstance().disconnect();
 
             // The isNeedRelease flag comes from the intent and defaults to true.
-            if (settings.DeviceSettings.getInstance().isNeedRelease()) {
+            if (config.LocalModeConfig.getInstance().isNeedRelease()) {
                 BleConnectionManager.getInstance().reset();
             }
         }

@@ -569,8 +569,8 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void refreshData() {
+        super.refreshData();
         // Each time the fragment becomes visible, the current directory reloads, or the
         // directories load if they have not loaded yet.
         onRefresh();

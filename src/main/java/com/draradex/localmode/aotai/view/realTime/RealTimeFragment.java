@@ -64,8 +64,8 @@ public class RealTimeFragment extends AbstractFragment<MainActivity> implements 
             // Unlocks the controls that prepare() locked, then lets the host restart its
             // auto-refresh timer, which onRefresh switched off.
             setLoading(true);
-            if (hostActivity != null) {
-                hostActivity.setAutoRefresh(true);
+            if (activity != null) {
+                activity.setAutoRefresh(true);
             }
         }
 
@@ -233,10 +233,10 @@ public class RealTimeFragment extends AbstractFragment<MainActivity> implements 
             loadItems(false);
         }
 
-        if (hostActivity != null) {
+        if (activity != null) {
             // Auto-refresh stays off until complete() turns it back on, so a timed refresh does
             // not overlap this one.
-            hostActivity.setAutoRefresh(false);
+            activity.setAutoRefresh(false);
         }
     }
 }

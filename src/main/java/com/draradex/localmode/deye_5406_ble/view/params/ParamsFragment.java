@@ -170,12 +170,12 @@ public final class ParamsFragment extends AbsBaseFragment<LocalDeye5406FragmentR
             return;
         }
 
-        fragments.get(selectedPosition).onFragmentShown();
+        fragments.get(selectedPosition).onFragmentVisible();
     }
 
     @Override
-    public void onFragmentShown() {
-        super.onFragmentShown();
+    public void onFragmentVisible() {
+        super.onFragmentVisible();
 
         // Passes visibility on to the current page so that page can refresh.
         onRefresh();

@@ -174,7 +174,7 @@ public final class RealtimeFragment extends AbsBaseFragment<LocalDy5411FragmentR
      * Auto refresh is switched off here. RealtimeItemListFragment turns it back on in onComplete.
      */
     private void onRefresh() {
-        AbstractActivity activity = hostActivity;
+        AbstractActivity activity = this.activity;
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).setAutoRefresh(false);
         }

@@ -1220,8 +1220,8 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
+    public void refreshData() {
+        super.refreshData();
         onRefresh();
     }
 

@@ -202,8 +202,8 @@ public class ParametersFragment extends AbstractFragment<DYMainActivity> impleme
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void refreshData() {
+        super.refreshData();
 
         // The current directory is read again every time the fragment becomes visible.
         onRefresh();

@@ -57,8 +57,8 @@ public class RealTimeFragment extends AbstractFragment<DYMainActivity> implement
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void refreshData() {
+        super.refreshData();
         onRefresh();
     }
 

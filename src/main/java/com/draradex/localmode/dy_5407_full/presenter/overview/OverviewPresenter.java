@@ -1,6 +1,6 @@
 package com.draradex.localmode.dy_5407_full.presenter.overview;
 
-import connection.ConnectionMode;
+import config.LocalModeConfig;
 import app.localmodel.ItemParser;
 import protocol.HexUtils;
 
@@ -105,7 +105,7 @@ public final class OverviewPresenter extends BasePresenter<SendInstructions, Rec
      * BLE commands carry only the address range. Wi-Fi commands also carry the device serial.
      */
     private SendInstructions buildInstruction(int startAddress, int endAddress) {
-        if (ConnectionMode.getInstance().isBleMode()) {
+        if (LocalModeConfig.getInstance().isBleMode()) {
             return new BLESendOfReadCommand(HexUtils.intToHex16(startAddress), HexUtils.intToHex16(endAddress));
         } else {
             return new WifiSendOfReadCommand(deviceSn, HexUtils.intToHex16(startAddress), HexUtils.intToHex16(endAddress));
@@ -157,7 +157,7 @@ public final class OverviewPresenter extends BasePresenter<SendInstructions, Rec
      * address order. BLE uses more and smaller ranges than Wi-Fi.
      */
     private void buildInstructionList() {
-        if (ConnectionMode.getInstance().isBleMode()) {
+        if (LocalModeConfig.getInstance().isBleMode()) {
             instructions.add(buildInstruction(13, 18));
             instructions.add(buildInstruction(54, 59));
             instructions.add(buildInstruction(71, 79));

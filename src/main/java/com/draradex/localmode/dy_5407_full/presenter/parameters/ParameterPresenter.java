@@ -476,7 +476,7 @@ public class ParameterPresenter extends BasePresenter<SendInstructions, ReceiveW
         SendInstructions instruction;
         // The transport is checked on every command, so a connection-mode change takes effect on
         // the next send.
-        if(connection.ConnectionMode.getInstance().isBluetooth()){//蓝牙
+        if(config.LocalModeConfig.getInstance().isBleMode()){//蓝牙
             instruction=new BLESendOfWriteCommand(format.HexConverter.intToHex(address),format.HexConverter.intToHex(address1),value);
         }else{
             // Wi-Fi commands also carry the device serial and defaultWifiType.

@@ -1325,8 +1325,8 @@ public class OverviewFragment extends AbstractFragment<MainActivity> implements 
      * Every time the tab becomes visible a read is started, with the spinner shown.
      */
     @Override
-    public void onShow() {
-        super.onShow();
+    public void refreshData() {
+        super.refreshData();
         onRefresh();
     }
 

@@ -611,8 +611,8 @@ public class ParametersFragment extends AbstractFragment<MainActivity>
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void refreshData() {
+        super.refreshData();
         // Each time the fragment becomes visible, the current directory is reloaded, or the file
         // is reloaded if no directories are loaded yet.
         onRefresh();

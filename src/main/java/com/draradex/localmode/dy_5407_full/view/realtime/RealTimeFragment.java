@@ -176,8 +176,8 @@ public class RealTimeFragment extends AbstractFragment<MainActivity> implements 
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void refreshData() {
+        super.refreshData();
         // Every time the fragment is shown, it runs a full refresh.
         onRefresh();
     }

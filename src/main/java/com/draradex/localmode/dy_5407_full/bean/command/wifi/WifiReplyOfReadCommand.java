@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.draradex.localmode.dy_5407_full.bean.command.base.ReceiveReadInstructions;
 import com.draradex.localmodelibrary2.util.CollectionUtils;
 
-import format.HexConverter;
 
 /**
  * Parses a read reply frame given as hex text, one array entry per byte after splitting. Every
@@ -28,7 +27,7 @@ public class WifiReplyOfReadCommand extends ReceiveReadInstructions {
         // A null or empty buffer leaves every field null. The fixed indexes reach byte 27, so a
         // shorter buffer throws.
         if (!TextUtils.isEmpty(mBuffer)) {
-            String[] split = HexConverter.splitHexBytes(mBuffer);
+            String[] split = app.format.HexUtils.splitHexBytes(mBuffer);
             setStart(split[0]);
             dataLength = CollectionUtils.joinRange(split,1,2);
             controlCode = CollectionUtils.joinRange(split,3,4);

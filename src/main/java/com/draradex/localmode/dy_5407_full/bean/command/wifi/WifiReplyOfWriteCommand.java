@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.draradex.localmode.dy_5407_full.bean.command.base.ReceiveWriteInstructions;
 import com.draradex.localmodelibrary2.util.CollectionUtils;
 
-import format.HexConverter;
 
 /**
  * Parses a write reply frame. The header layout matches the read reply; only the carried content
@@ -28,7 +27,7 @@ public class WifiReplyOfWriteCommand extends ReceiveWriteInstructions {
         // A null or empty buffer leaves every field null. The fixed indexes reach byte 30, so a
         // shorter buffer throws.
         if (!TextUtils.isEmpty(mBuffer)) {
-            String[] split = HexConverter.splitHexBytes(mBuffer);
+            String[] split = app.format.HexUtils.splitHexBytes(mBuffer);
             setStart(split[0]);
             dataLength = CollectionUtils.joinRange(split,1,2);
             controlCode = CollectionUtils.joinRange(split,3,4);

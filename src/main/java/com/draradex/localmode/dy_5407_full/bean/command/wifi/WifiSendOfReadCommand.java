@@ -5,7 +5,6 @@ import androidx.annotation.NonNull;
 import com.draradex.localmode.dy_5407_full.bean.command.base.SendInstructions;
 import com.draradex.localmodelibrary2.util.HexUtils;
 
-import format.HexConverter;
 import app.util5.StringUtils;
 
 /**
@@ -38,7 +37,7 @@ public class WifiSendOfReadCommand extends SendInstructions {
                                  @NonNull String functionCode,
                                  @NonNull String startAddress,
                                  @NonNull String regSize) {
-        super(HexConverter.hexToUnsignedShort(startAddress), HexConverter.hexToUnsignedShort(regSize));
+        super(app.format.HexUtils.hexToUnsignedShort(startAddress), app.format.HexUtils.hexToUnsignedShort(regSize));
         setDeviceSN(sn);
         this.functionCode = functionCode;
         // Order matters. The CRC covers the scope content, the length counts the data field

@@ -5,7 +5,6 @@ import androidx.annotation.NonNull;
 import com.draradex.localmode.dy_5407_full.bean.command.base.SendInstructions;
 import com.draradex.localmodelibrary2.util.HexUtils;
 
-import format.HexConverter;
 import app.util5.StringUtils;
 
 /**
@@ -40,7 +39,7 @@ public class WifiSendOfWriteCommand extends SendInstructions {
                                   @NonNull String startAddress,
                                   @NonNull String regSize,
                                   @NonNull String value){
-        super(HexConverter.hexToUnsignedShort(startAddress), HexConverter.hexToUnsignedShort(regSize));
+        super(app.format.HexUtils.hexToUnsignedShort(startAddress), app.format.HexUtils.hexToUnsignedShort(regSize));
         setDeviceSN(sn);
         this.functionCode = functionCode;
         setValueLen(value);
@@ -80,7 +79,7 @@ public class WifiSendOfWriteCommand extends SendInstructions {
             valueLen = "";
         }else{
             // The byte count is one byte: "00010002" is 4 bytes, written as "04".
-            valueLen = HexConverter.intToHex8(value.length()/2);
+            valueLen = app.format.HexUtils.intToHex8(value.length()/2);
         }
     }
 
