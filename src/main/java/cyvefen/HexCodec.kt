@@ -260,3 +260,23 @@ fun byteSumChecksum(command: String): String {
        return  hInt.substring(2,4) + hInt.substring(0,2)
     }
 }
+
+// The same conversions called on their value, as the kits' view models call them.
+
+fun String.hexToLong(isSingned: Boolean, byteLength: ByteLengthType): Long = HexCodec.hexToLong(this, isSingned, byteLength)
+
+fun String.hexToBinary(isSingned: Boolean, byteLength: ByteLengthType): String = HexCodec.hexToBinary(this, isSingned, byteLength)
+
+fun String.binaryToHex(isSingned: Boolean, byteLength: ByteLengthType): String = HexCodec.binaryToHex(this, isSingned, byteLength)
+
+fun Number.toHex(isSingned: Boolean, byteLength: ByteLengthType): String = HexCodec.toHex(toLong(), isSingned, byteLength)
+
+fun String.hexToAscii(): String = HexCodec.hexToAscii(this)
+
+fun String.isBitSet(bit: Int): Boolean = HexCodec.isBitSet(this, bit)
+
+fun String.setBit(bit: Int, bool: Boolean): String = HexCodec.setBit(this, bit, bool)
+
+fun String.splitHexBytes(): Array<String> = HexCodec.splitHexBytes(this)
+
+fun String.splitHexChunks(length: Int): Array<String> = HexCodec.splitHexChunks(this, length)

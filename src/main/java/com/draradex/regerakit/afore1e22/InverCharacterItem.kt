@@ -2,7 +2,7 @@ package com.draradex.regerakit.afore1e22
 
 import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.manager.LanguageManager
-import util.isBitSet
+import cyvefen.isBitSet
 
 /**
  * Decodes one bit field from the indices passed to isBitSet: 0–2 inverter type, 3–5 phase, 6–9

@@ -2,7 +2,7 @@ package com.draradex.regerakit.afore1e23
 
 import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.manager.LanguageManager
-import util.isBitSet
+import cyvefen.isBitSet
 
 class InverCharacterItem(private val binary: String) : ExtensionItem() {
 

@@ -14,10 +14,10 @@ import com.draradex.regerakit.manager.joinDateTime
 import cyvefen.binaryToHex
 import cyvefen.hexToBinary
 import cyvefen.hexToLong
-import cyvefen.hexToText
+import cyvefen.hexToAscii
 import cyvefen.isBitSet
 import cyvefen.setBit
-import cyvefen.splitByLength
+import cyvefen.splitHexChunks
 import cyvefen.splitHexBytes
 import cyvefen.toHex
 import java.text.SimpleDateFormat
@@ -71,11 +71,11 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
     private fun parseTextWithDecimal(readMap: HashMap<String, String>, item: ExtensionItem): String {
         val hex = getItemHexValue(readMap, item)
         if (hex.isEmpty()) return "--"
-        val groups = hex.splitByLength(4)
+        val groups = hex.splitHexChunks(4)
         if (groups.size < 5) return "--"
         // The first 16 hex digits are decoded as text, and the fifth 4-digit group is a 16-bit
         // number.
-        val text = (groups[0] + groups[1] + groups[2] + groups[3]).hexToText()
+        val text = (groups[0] + groups[1] + groups[2] + groups[3]).hexToAscii()
         val value = groups[4].hexToLong(true, ByteLengthType.Length2).toInt()
         // The fifth group is in hundredths: "04D2" is 1234, which shows as "12.34". String.format
         // uses the default locale, so the decimal separator may be a comma.
@@ -340,7 +340,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         if (hex.isEmpty()) return "--"
         // The value is decoded as 4 bytes (32 bits), so bit numbers up to 31, such as 19 or 23,
         // are valid.
-        val binary = hex.hexToBinary(isHexRepresent = true, lengthType = ByteLengthType.Length4)
+        val binary = hex.hexToBinary(true, ByteLengthType.Length4)
         return if (binary.isBitSet(bit)) {
             // The item needs at least two options: index 1 is shown for a set bit and index 0 for
             // a clear one.
@@ -458,7 +458,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val hexMSB = getSelectCategory().allRegisters["00D0"] ?: "0000"
         val hexLSB = getSelectCategory().allRegisters["00D1"] ?: "0000"
         val hexData = hexMSB + hexLSB
-        val binary = hexData.hexToBinary(isHexRepresent = true, lengthType = ByteLengthType.Length4)
+        val binary = hexData.hexToBinary(true, ByteLengthType.Length4)
 
         // Registers 00D0/00D1 form one 32-bit value. Each group is hidden when its bit is clear,
         // and the bits match the switch items just before each group: 210→bit 0, 222→3, 233→4,
@@ -571,7 +571,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val hexMSB = getSelectCategory().allRegisters["00D0"] ?: "0000"
         val hexLSB = getSelectCategory().allRegisters["00D1"] ?: "0000"
         val hexData = hexMSB + hexLSB
-        val binaryT33 = hexData.hexToBinary(isHexRepresent = true, lengthType = ByteLengthType.Length4)
+        val binaryT33 = hexData.hexToBinary(true, ByteLengthType.Length4)
 
         // Same 00D0/00D1 value as filterItemsByPairC. Bits follow the preceding switches: 269→8,
         // 271→9, 274→10, 279→19, 283→13, 286→14.
@@ -641,7 +641,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val hexMSB = getSelectCategory().allRegisters["00CE"] ?: "0000"
         val hexLSB = getSelectCategory().allRegisters["00CF"] ?: "0000"
         val hexData = hexMSB + hexLSB
-        val binaryT31 = hexData.hexToBinary(isHexRepresent = true, lengthType = ByteLengthType.Length4)
+        val binaryT31 = hexData.hexToBinary(true, ByteLengthType.Length4)
 
         // Registers 00CE/00CF form one 32-bit value. Groups follow switches 445→bit 4, 452→5,
         // 459→6, 466→16.
@@ -712,7 +712,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val hexMSB = getSelectCategory().allRegisters["00CE"] ?: "0000"
         val hexLSB = getSelectCategory().allRegisters["00CF"] ?: "0000"
         val hexData = hexMSB + hexLSB
-        val binaryT31 = hexData.hexToBinary(isHexRepresent = true, lengthType = ByteLengthType.Length4)
+        val binaryT31 = hexData.hexToBinary(true, ByteLengthType.Length4)
         // Same 00CE/00CF value as filterItemsByPairB. Items 383–394 follow switch 382 (bit 15),
         // and items 396–407 follow switch 395 (bit 14).
         for (item in menuList[0].items) {
@@ -1030,11 +1030,11 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // An empty register is treated as 8 hex digits of zero, the 4-byte width used by
         // hexToBinary and binaryToHex here.
         val currentHex = getItemHexValue(category.allRegisters, item).ifEmpty { "00000000" }
-        val binary = currentHex.hexToBinary(isHexRepresent = true, lengthType = ByteLengthType.Length4)
+        val binary = currentHex.hexToBinary(true, ByteLengthType.Length4)
         // This only ever sets the bit and never clears it. All other bits of the current value are
         // written back unchanged.
         val newBinary = binary.setBit(bitPosition, true)
-        val newValue = newBinary.binaryToHex(isHexRepresent = true, lengthType = ByteLengthType.Length4)
+        val newValue = newBinary.binaryToHex(true, ByteLengthType.Length4)
 
         // 下发命令
         writeValue(item, newValue)
@@ -1080,12 +1080,12 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val minute = calendar[Calendar.MINUTE].toLong()
         val second = calendar[Calendar.SECOND].toLong()
         // The six one-byte fields are sent in the order year, month, day, hour, minute, second.
-        val newValue = year.toHex(isHexRepresent = true, lengthType = ByteLengthType.Length1) +
-            month.toHex(isHexRepresent = true, lengthType = ByteLengthType.Length1) +
-            day.toHex(isHexRepresent = true, lengthType = ByteLengthType.Length1) +
-            hour.toHex(isHexRepresent = true, lengthType = ByteLengthType.Length1) +
-            minute.toHex(isHexRepresent = true, lengthType = ByteLengthType.Length1) +
-            second.toHex(isHexRepresent = true, lengthType = ByteLengthType.Length1)
+        val newValue = year.toHex(true, ByteLengthType.Length1) +
+            month.toHex(true, ByteLengthType.Length1) +
+            day.toHex(true, ByteLengthType.Length1) +
+            hour.toHex(true, ByteLengthType.Length1) +
+            minute.toHex(true, ByteLengthType.Length1) +
+            second.toHex(true, ByteLengthType.Length1)
 
         // 下发命令
         writeValue(item, newValue)
@@ -1143,9 +1143,9 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
 
         // The value starts from all zero, so only the bit at the option's key is set and every
         // other bit is cleared. For example, key 2 gives a value with only bit 2 set.
-        val binary = "0000".hexToBinary(isHexRepresent = true, lengthType = ByteLengthType.Length4)
+        val binary = "0000".hexToBinary(true, ByteLengthType.Length4)
         val binaryT3 = binary.setBit(selectOption.key, true)
-        val newValue = binaryT3.binaryToHex(isHexRepresent = true, lengthType = ByteLengthType.Length4)
+        val newValue = binaryT3.binaryToHex(true, ByteLengthType.Length4)
 
         // 下发命令
         writeValue(item, newValue)
@@ -1173,11 +1173,11 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // parseBitSelectedText uses for display.
         getLogPoint().orderContent = if (isChecked) item.options[1].value.zh else item.options[0].value.zh
         val currentHex = getItemHexValue(category.allRegisters, item).ifEmpty { "00000000" }
-        val binary = currentHex.hexToBinary(isHexRepresent = true, lengthType = ByteLengthType.Length4)
+        val binary = currentHex.hexToBinary(true, ByteLengthType.Length4)
         // This is a read-modify-write, so only bitPosition changes. The bit numbers per item code
         // match those in specialParsingItemsOfRead.
         val newBinary = binary.setBit(bitPosition, isChecked)
-        val newValue = newBinary.binaryToHex(isHexRepresent = true, lengthType = ByteLengthType.Length4)
+        val newValue = newBinary.binaryToHex(true, ByteLengthType.Length4)
 
         // 下发命令
         writeValue(item, newValue)
@@ -1224,8 +1224,8 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val calendar = Calendar.getInstance()
         calendar.time = date
         val hour = calendar[Calendar.HOUR_OF_DAY].toLong()
-        return hour.toHex(isHexRepresent = true, lengthType = ByteLengthType.Length1) +
-            calendar[Calendar.MINUTE].toLong().toHex(isHexRepresent = true, lengthType = ByteLengthType.Length1)
+        return hour.toHex(true, ByteLengthType.Length1) +
+            calendar[Calendar.MINUTE].toLong().toHex(true, ByteLengthType.Length1)
     }
 
     /**

@@ -7,7 +7,7 @@ import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.manager.getItemHexValue
 import cyvefen.hexToBinary
 import cyvefen.hexToLong
-import cyvefen.longToHex
+import cyvefen.toHex
 import cyvefen.splitHexChunks
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -23,7 +23,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         /**
          * 设备的时间以秒为单位，所以乘以1000
          */
-        val hexChunks = splitHexChunks(hexValue, 4)
+        val hexChunks = hexValue.splitHexChunks(4)
         // The value arrives as two 16-bit words, low word first. Swapping the two 4-digit chunks
         // gives the big-endian 32-bit hex, so "5678","1234" becomes "12345678".
         val hex = hexChunks[1] + hexChunks[0]
@@ -44,7 +44,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         /**
          * 设备的时间以秒为单位，所以乘以1000
          */
-        val hexChunks = splitHexChunks(hexValue, 4)
+        val hexChunks = hexValue.splitHexChunks(4)
         // Same word swap as in parseTime.
         val hex = hexChunks[1] + hexChunks[0]
         val seconds = hex.hexToLong(true, ByteLengthType.Length4) * 1000
@@ -64,9 +64,9 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val hexValue = map.getItemHexValue(item)
         if (hexValue.isEmpty()) return "--"
 
-        val hexChunks = splitHexChunks(hexValue, 4)
+        val hexChunks = hexValue.splitHexChunks(4)
         val hex: String = hexChunks[1] + hexChunks[0]
-        val binary = hex.hexToBinary(isReservedBinary = true, byteLengthType = ByteLengthType.Length4)
+        val binary = hex.hexToBinary(true, ByteLengthType.Length4)
 
         item.title.zh
 
@@ -110,9 +110,9 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
 
     override fun submitDate(category: TabCategory, item: ExtensionItem, date: Date) {
         // 设备时间以秒为单位
-        val hexValue = (date.time / 1000).longToHex(true, byteLengthType = ByteLengthType.Length4)
+        val hexValue = (date.time / 1000).toHex(true, ByteLengthType.Length4)
 
-        val hexChunks = splitHexChunks(hexValue, 4)
+        val hexChunks = hexValue.splitHexChunks(4)
         // Swap the words back so the low word goes first, mirroring the read path. 0x12345678 is
         // written as "56781234".
         val submitValue = hexChunks[1] + hexChunks[0]

@@ -10,7 +10,7 @@ import com.draradex.regerakit.manager.reorderHexBytes
 import cyvefen.binaryToHex
 import cyvefen.hexToBinary
 import cyvefen.isBitSet
-import cyvefen.toLong
+import cyvefen.hexToLong
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -43,7 +43,7 @@ class ItemListViewModel  (app: Application) : com.draradex.regerabusinesskit.vie
         val builder = StringBuilder()
         for (n in begin..end) builder.insert(0, if (fullBytes.isBitSet(n)) "1" else "0")
         val drinkDeviceSensorNum = builder.toString().binaryToHex(true, ByteLengthType.Length2)
-            .toLong(true, ByteLengthType.Length2)
+            .hexToLong(true, ByteLengthType.Length2)
         return when (drinkDeviceSensorNum) {
             in 0..9 -> "00$drinkDeviceSensorNum"
             in 10..99 -> "0$drinkDeviceSensorNum"
@@ -69,7 +69,7 @@ class ItemListViewModel  (app: Application) : com.draradex.regerabusinesskit.vie
         val realTimePower = values["9EC6"] ?: "0000"
         // Example: if 9EC6 reads 03E8 (1000), limitRange is 100. If 9EC6 is absent, "0000" makes
         // the range 0.
-        val limitRange = 0.1 * realTimePower.toLong(false, ByteLengthType.Length2)
+        val limitRange = 0.1 * realTimePower.hexToLong(false, ByteLengthType.Length2)
         (item.inputRanges[0] as ExtensionItemInputRange).min = -0.6 * limitRange
         (item.inputRanges[0] as ExtensionItemInputRange).max = 0.6 * limitRange
         // The item's input range is changed in place before encoding, so the limits follow the
@@ -80,7 +80,7 @@ class ItemListViewModel  (app: Application) : com.draradex.regerabusinesskit.vie
     private fun parsingItem132(values: HashMap<String, String>, item: ExtensionItem): String {
         val realTimePower = values["9EC6"] ?: "0000"
         // Example: if 9EC6 reads 1000, the allowed input is 0 to 110.
-        val limitRange = 0.1 * realTimePower.toLong(false, ByteLengthType.Length2)
+        val limitRange = 0.1 * realTimePower.hexToLong(false, ByteLengthType.Length2)
         (item.inputRanges[0] as ExtensionItemInputRange).min = 0.0
         (item.inputRanges[0] as ExtensionItemInputRange).max = 1.1 * limitRange
         return encodeRangeValue(values, item)
@@ -90,7 +90,7 @@ class ItemListViewModel  (app: Application) : com.draradex.regerabusinesskit.vie
         val hexValue = getItemHexValue(values, item)
         if (hexValue.isEmpty()) return "--"
         val tempLong = hexValue.reorderHexBytes(item.byteOrderType)
-            .toLong(true, ByteLengthType.Length4)
+            .hexToLong(true, ByteLengthType.Length4)
 
         // Date(Long) reads the value as milliseconds since the Unix epoch.
         val date = Date(tempLong)
