@@ -1,5 +1,7 @@
 package com.draradex.localmodelibrary2.util;
 
+import app.util.StringUtils;
+
 import android.content.Context;
 
 import java.io.ByteArrayOutputStream;
@@ -13,7 +15,7 @@ public class AssetUtils {
      * context or name is missing or the asset cannot be read.
      */
     public static String readAsset(Context context, String fileName) {
-        if (context == null || StringCodec.isEmpty(fileName)) {
+        if (context == null || StringUtils.isEmpty(fileName)) {
             return null;
         }
 

@@ -1,5 +1,7 @@
 package com.draradex.localmodelibrary2.util;
 
+import app.util.StringUtils;
+
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.SparseArray;
@@ -51,7 +53,7 @@ public class ItemLoader {
          * One bad directory discards every group.
          */
         private List<ItemGroup> parseDirectories(String jsonString, boolean useChinese) {
-            if (StringCodec.isEmpty(jsonString)) {
+            if (StringUtils.isEmpty(jsonString)) {
                 return null;
             }
             JSONArray directoriesJsonArray = JsonHelper.parseJsonArray(jsonString);
@@ -68,7 +70,7 @@ public class ItemLoader {
                 // The localized key is tried first, then the plain "directory" key.
                 String directoryStr = JsonHelper.getString(directoryJSONObj,
                         useChinese ? "directoryZH" : "directoryEN");
-                if (StringCodec.isEmpty(directoryStr)) {
+                if (StringUtils.isEmpty(directoryStr)) {
                     directoryStr = JsonHelper.getString(directoryJSONObj,
                             "directory");
                 }
@@ -90,7 +92,7 @@ public class ItemLoader {
                     }
                     String titleStr = JsonHelper.getString(itemJSONObj,
                             useChinese ? "titleZH" : "titleEN");
-                    if (StringCodec.isEmpty(titleStr)) {
+                    if (StringUtils.isEmpty(titleStr)) {
                         titleStr = JsonHelper.getString(itemJSONObj,
                                 "title");
                     }
@@ -171,7 +173,7 @@ public class ItemLoader {
                 }
                 String optionStr = JsonHelper.getString(optionRangeJSONObj,
                         useChinese ? "valueZH" : "valueEN");
-                if (StringCodec.isEmpty(optionStr)) {
+                if (StringUtils.isEmpty(optionStr)) {
                     optionStr = JsonHelper.getString(optionRangeJSONObj,
                             "value");
                 }

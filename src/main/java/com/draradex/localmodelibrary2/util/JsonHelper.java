@@ -1,5 +1,7 @@
 package com.draradex.localmodelibrary2.util;
 
+import app.util.StringUtils;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +13,7 @@ import org.json.JSONObject;
 public class JsonHelper {
 
     public static String getString(JSONObject jsonObject, String key) {
-        if (jsonObject == null || StringCodec.isEmpty(key)) {
+        if (jsonObject == null || StringUtils.isEmpty(key)) {
             return null;
         }
         String result = null;
@@ -52,7 +54,7 @@ public class JsonHelper {
     }
 
     public static JSONArray getJsonArray(JSONObject jsonObject, String key) {
-        if (jsonObject == null || StringCodec.isEmpty(key)) {
+        if (jsonObject == null || StringUtils.isEmpty(key)) {
             return null;
         }
         JSONArray result = null;
@@ -65,7 +67,7 @@ public class JsonHelper {
     }
 
     public static JSONArray parseJsonArray(String jsonString) {
-        if (StringCodec.isEmpty(jsonString)) {
+        if (StringUtils.isEmpty(jsonString)) {
             return null;
         }
         JSONArray result = null;
@@ -78,7 +80,7 @@ public class JsonHelper {
     }
 
     public static int getInt(JSONObject jsonObject, String key) {
-        if (jsonObject == null || StringCodec.isEmpty(key)) {
+        if (jsonObject == null || StringUtils.isEmpty(key)) {
             return 0;
         }
         int result = 0;
@@ -105,7 +107,7 @@ public class JsonHelper {
     }
 
     public static double getDouble(JSONObject jsonObject, String key) {
-        if (jsonObject == null || StringCodec.isEmpty(key)) {
+        if (jsonObject == null || StringUtils.isEmpty(key)) {
             return 0;
         }
         double result = 0;

@@ -3,7 +3,7 @@ package com.draradex.localmode.dy_5407_full.task;
 import android.os.AsyncTask;
 
 import com.draradex.localmodelibrary2.util.HexUtils;
-import com.draradex.localmodelibrary2.util.StringCodec;
+import app.util.StringUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -133,7 +133,7 @@ public final class TcpRequestTask extends AsyncTask<String, String, String> {
         }
 
         // A null result from a failed exchange also takes the onError path.
-        if (StringCodec.isEmpty(response)) {
+        if (StringUtils.isEmpty(response)) {
             callback.onError();
         } else {
             callback.onResult(response);

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.draradex.localmode.dy_5407_full.AppResources;
-import com.draradex.localmodelibrary2.util.StringCodec;
+import app.util.StringUtils;
 
 /**
  * A dialog with one text field. The positive button passes the raw text to InputListener and
@@ -142,7 +142,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
     public void setNegativeButton(String message, View.OnClickListener negativeClickListeners) {
         // An empty message keeps the label from the layout. The listener is replaced even when it
         // is null.
-        if (!StringCodec.isEmpty(message)) {
+        if (!StringUtils.isEmpty(message)) {
             negativeButton.setText(message);
         }
         negativeListener = negativeClickListeners;
@@ -155,7 +155,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
      * @param positiveClickListeners positiveListener
      */
     public void setPositiveButton(String message, InputListener positiveClickListeners) {
-        if (!StringCodec.isEmpty(message)) {
+        if (!StringUtils.isEmpty(message)) {
             positiveButton.setText(message);
         }
         inputListener = positiveClickListeners;

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.draradex.localmode.dy_5407_full.AppResources;
-import com.draradex.localmodelibrary2.util.StringCodec;
+import app.util.StringUtils;
 import com.draradex.localmodelibrary2.view.adapter.OptionAdapter2;
 
 /**
@@ -121,7 +121,7 @@ public class OptionDialog2 extends Dialog implements AdapterView.OnItemClickList
      * @param negativeClickListeners negativeListener
      */
     public void setNegativeButton(String message, View.OnClickListener negativeClickListeners) {
-        if (!StringCodec.isEmpty(message)) {
+        if (!StringUtils.isEmpty(message)) {
             negativeButton.setText(message);
         }
         negativeListener = negativeClickListeners;
@@ -134,7 +134,7 @@ public class OptionDialog2 extends Dialog implements AdapterView.OnItemClickList
      * @param positiveClickListeners positiveListener
      */
     public void setPositiveButton(String message, OptionSelectListener positiveClickListeners) {
-        if (!StringCodec.isEmpty(message)) {
+        if (!StringUtils.isEmpty(message)) {
             positiveButton.setText(message);
         }
         optionListener = positiveClickListeners;
