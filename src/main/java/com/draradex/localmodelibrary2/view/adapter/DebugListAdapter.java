@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draradex.localmodelibrary2.AppResources;
 
-import callback.OnItemClickListener;
+import com.draradex.solar.baselib.view.adapter.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

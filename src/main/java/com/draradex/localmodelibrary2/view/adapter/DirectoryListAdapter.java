@@ -14,7 +14,7 @@ import com.draradex.localmodelibrary2.AppResources;
 import com.draradex.localmodelibrary2.bean.item.ItemGroup;
 import com.draradex.localmodelibrary2.util.CollectionUtils;
 
-import callback.OnItemClickListener;
+import com.draradex.solar.baselib.view.adapter.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

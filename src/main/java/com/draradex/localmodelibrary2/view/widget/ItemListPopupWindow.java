@@ -23,7 +23,7 @@ import com.draradex.localmodelibrary2.view.adapter.ItemListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.OnItemClickListener;
+import com.draradex.solar.baselib.view.adapter.OnItemClickListener;
 
 /**
  * Bottom-anchored popup listing items, with cancel and confirm buttons and a loading overlay. The

@@ -20,7 +20,7 @@ import com.draradex.configlib.socket.udp.UdpCallback;
 import com.draradex.configlib.socket.udp.UdpClient;
 import com.draradex.configlib.utils.ConfigHelper;
 
-import callback.Callback;
+import callback.Callback2;
 import command.ParsedCommand;
 import command.RawCommand;
 import model.AtRetBean;
@@ -89,7 +89,7 @@ public class AtCommandSender {
                     if(nettyClient == null) {
                         nettyClient = NettyCommandSender.getInstance();
                     }
-                    Callback<BaseBean> callback = new Callback<BaseBean>() {
+                    Callback2<BaseBean> callback = new Callback2<BaseBean>() {
                         @Override
                         public void onError(Throwable throwable) {
                             DebugLogger.getInstance().debug("接收AT指令回执异常：" + throwable.toString());
@@ -186,7 +186,7 @@ public class AtCommandSender {
                     if(nettyClient == null) {
                         nettyClient = NettyCommandSender.getInstance();
                     }
-                    Callback<AtRetBean> callback = new Callback<AtRetBean>() {
+                    Callback2<AtRetBean> callback = new Callback2<AtRetBean>() {
                         @Override
                         public void onError(Throwable throwable) {
                             DebugLogger.getInstance().debug("接收AT指令回执异常：" + throwable.toString());
@@ -263,7 +263,7 @@ public class AtCommandSender {
                     if(nettyClient== null) {
                         nettyClient = NettyCommandSender.getInstance();
                     }
-                    Callback<AtRetBean> callback = new Callback<AtRetBean>() {
+                    Callback2<AtRetBean> callback = new Callback2<AtRetBean>() {
                         @Override
                         public void onError(Throwable throwable) {
                             DebugLogger.getInstance().debug("接收AT指令回执异常：" + throwable.toString());
@@ -390,7 +390,7 @@ public class AtCommandSender {
                     if(nettyClient == null) {
                         nettyClient = NettyCommandSender.getInstance();
                     }
-                    Callback<CollectorBean> callback = new Callback<CollectorBean>() {
+                    Callback2<CollectorBean> callback = new Callback2<CollectorBean>() {
                         @Override
                         public void onError(Throwable throwable) {
                             DebugLogger.getInstance().debug("接收扫描指令回执异常：" + throwable.toString());
@@ -477,7 +477,7 @@ public class AtCommandSender {
                     if(nettyClient == null) {
                         nettyClient = NettyCommandSender.getInstance();
                     }
-                    Callback<BaseBean> callback = new Callback<BaseBean>() {
+                    Callback2<BaseBean> callback = new Callback2<BaseBean>() {
                         @Override
                         public void onError(Throwable throwable) {
                             DebugLogger.getInstance().debug("接收指令回执异常：" + throwable.toString());
@@ -573,7 +573,7 @@ public class AtCommandSender {
                     if(nettyClient == null) {
                         nettyClient = NettyCommandSender.getInstance();
                     }
-                    Callback<WANNRetBean> callback = new Callback<WANNRetBean>() {
+                    Callback2<WANNRetBean> callback = new Callback2<WANNRetBean>() {
                         @Override
                         public void onError(Throwable throwable) {
                             DebugLogger.getInstance().debug("接收验证指令回执异常：" + throwable.toString());
@@ -664,7 +664,7 @@ public class AtCommandSender {
                     if (nettyClient == null) {
                         nettyClient = NettyCommandSender.getInstance();
                     }
-                    Callback<WSLKRetBean> callback = new Callback<WSLKRetBean>() {
+                    Callback2<WSLKRetBean> callback = new Callback2<WSLKRetBean>() {
                         @Override
                         public void onError(Throwable throwable) {
                             DebugLogger.getInstance().debug("接收验证指令回执异常：" + throwable.toString());
