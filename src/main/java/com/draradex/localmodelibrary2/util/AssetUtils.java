@@ -1,7 +1,5 @@
 package com.draradex.localmodelibrary2.util;
 
-import app.util.StringUtils;
-
 import android.content.Context;
 
 import java.io.ByteArrayOutputStream;
@@ -15,7 +13,7 @@ public class AssetUtils {
      * context or name is missing or the asset cannot be read.
      */
     public static String readAsset(Context context, String fileName) {
-        if (context == null || StringUtils.isEmpty(fileName)) {
+        if (context == null || CollectionUtils.isEmpty(fileName)) {
             return null;
         }
 

@@ -1,7 +1,5 @@
 package com.draradex.localmodelibrary2.util;
 
-import app.util.StringUtils;
-
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.SparseArray;
@@ -53,7 +51,7 @@ public class ItemLoader {
          * One bad directory discards every group.
          */
         private List<ItemGroup> parseDirectories(String jsonString, boolean useChinese) {
-            if (StringUtils.isEmpty(jsonString)) {
+            if (CollectionUtils.isEmpty(jsonString)) {
                 return null;
             }
             JSONArray directoriesJsonArray = JsonHelper.parseJsonArray(jsonString);
@@ -70,7 +68,7 @@ public class ItemLoader {
                 // The localized key is tried first, then the plain "directory" key.
                 String directoryStr = JsonHelper.getString(directoryJSONObj,
                         useChinese ? "directoryZH" : "directoryEN");
-                if (StringUtils.isEmpty(directoryStr)) {
+                if (CollectionUtils.isEmpty(directoryStr)) {
                     directoryStr = JsonHelper.getString(directoryJSONObj,
                             "directory");
                 }
@@ -92,7 +90,7 @@ public class ItemLoader {
                     }
                     String titleStr = JsonHelper.getString(itemJSONObj,
                             useChinese ? "titleZH" : "titleEN");
-                    if (StringUtils.isEmpty(titleStr)) {
+                    if (CollectionUtils.isEmpty(titleStr)) {
                         titleStr = JsonHelper.getString(itemJSONObj,
                                 "title");
                     }
@@ -173,7 +171,7 @@ public class ItemLoader {
                 }
                 String optionStr = JsonHelper.getString(optionRangeJSONObj,
                         useChinese ? "valueZH" : "valueEN");
-                if (StringUtils.isEmpty(optionStr)) {
+                if (CollectionUtils.isEmpty(optionStr)) {
                     optionStr = JsonHelper.getString(optionRangeJSONObj,
                             "value");
                 }

@@ -1,7 +1,5 @@
 package com.draradex.localmodelibrary2.util;
 
-import app.util.StringUtils;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +11,7 @@ import org.json.JSONObject;
 public class JsonHelper {
 
     public static String getString(JSONObject jsonObject, String key) {
-        if (jsonObject == null || StringUtils.isEmpty(key)) {
+        if (jsonObject == null || CollectionUtils.isEmpty(key)) {
             return null;
         }
         String result = null;
@@ -54,7 +52,7 @@ public class JsonHelper {
     }
 
     public static JSONArray getJsonArray(JSONObject jsonObject, String key) {
-        if (jsonObject == null || StringUtils.isEmpty(key)) {
+        if (jsonObject == null || CollectionUtils.isEmpty(key)) {
             return null;
         }
         JSONArray result = null;
@@ -67,7 +65,7 @@ public class JsonHelper {
     }
 
     public static JSONArray parseJsonArray(String jsonString) {
-        if (StringUtils.isEmpty(jsonString)) {
+        if (CollectionUtils.isEmpty(jsonString)) {
             return null;
         }
         JSONArray result = null;
@@ -80,7 +78,7 @@ public class JsonHelper {
     }
 
     public static int getInt(JSONObject jsonObject, String key) {
-        if (jsonObject == null || StringUtils.isEmpty(key)) {
+        if (jsonObject == null || CollectionUtils.isEmpty(key)) {
             return 0;
         }
         int result = 0;
@@ -107,7 +105,7 @@ public class JsonHelper {
     }
 
     public static double getDouble(JSONObject jsonObject, String key) {
-        if (jsonObject == null || StringUtils.isEmpty(key)) {
+        if (jsonObject == null || CollectionUtils.isEmpty(key)) {
             return 0;
         }
         double result = 0;
