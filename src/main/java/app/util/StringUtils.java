@@ -21,10 +21,6 @@ public class StringUtils {
         return array == null || array.length == 0;
     }
 
-    public static boolean isEmpty(byte[] bytes) {
-        return bytes == null || bytes.length == 0;
-    }
-
     public static boolean isEmpty(SparseArray<?> array) {
         return array == null || array.size() == 0;
     }
