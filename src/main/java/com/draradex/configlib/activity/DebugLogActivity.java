@@ -19,7 +19,7 @@ import com.draradex.commonwidget.widget.SubImageButton;
 import com.draradex.commonwidget.widget.SubTextView;
 import com.draradex.configlib.R;
 import com.draradex.configlib.base.AbstractActivity;
-import com.draradex.configlib.bean.DebugLogItem;
+import com.draradex.regerakit.entity.DebugLogItem;
 import com.draradex.configlib.help.ConfigSettings;
 import com.draradex.configlib.help.DebugLogger2;
 import toast.ToastHelper;

@@ -3,7 +3,7 @@ package com.draradex.configlib.help;
 import android.text.TextUtils;
 
 import com.draradex.configlib.bean.ConfigParam;
-import com.draradex.configlib.bean.DebugLogItem;
+import com.draradex.regerakit.entity.DebugLogItem;
 import com.draradex.configlib.utils.DateUtils;
 
 import java.util.ArrayList;
