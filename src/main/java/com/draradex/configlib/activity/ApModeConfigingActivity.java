@@ -55,7 +55,7 @@ import com.draradex.configlib.exception.LoggerConfigRetryException;
 import com.draradex.configlib.exception.LoggerConfigWiFiChangedException;
 import com.draradex.configlib.exception.ObservIsConnectedSomeSSIDTimeoutException;
 import com.draradex.configlib.help.ConfigSettings;
-import com.draradex.configlib.help.DebugLogger;
+import com.draradex.configlib.help.DebugLogger2;
 import com.draradex.configlib.help.EventLogHelper;
 import com.draradex.configlib.help.WebConfigFlow;
 import com.draradex.configlib.help.WifiConfigHelper;
@@ -356,12 +356,12 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                         // decodes as UTF-8, so it goes through normalizeSsid before being compared
                         // with loggerSsid. A null WifiInfo also leads to a manual join.
                         if (wifiInfo == null || !WifiUtils.normalizeSsid(wifiInfo.getSSID()).equals(loggerSsid)) {
-                            DebugLogger.getInstance().debug("当前未连接到采集器热点，需手动连接");
+                            DebugLogger2.getInstance().debug("当前未连接到采集器热点，需手动连接");
 
                             // 需要手动连接采集器热点
                             return connectToWifiManually(loggerSsid);
                         } else {
-                            DebugLogger.getInstance().debug("当前已连接到采集器热点");
+                            DebugLogger2.getInstance().debug("当前已连接到采集器热点");
 
                             // These are the raw WifiInfo values, so the stored SSID keeps any
                             // quotes the platform adds.
@@ -550,10 +550,10 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                             // "未连接" only feeds the log line. The checks below receive the WifiInfo
                             // itself, null included.
                             String currentWifiSsid = wifiInfo == null ? "未连接" : wifiInfo.getSSID();
-                            DebugLogger.getInstance().debug("判断当前手机已连接的WiFi信息：" + currentWifiSsid);
+                            DebugLogger2.getInstance().debug("判断当前手机已连接的WiFi信息：" + currentWifiSsid);
                             // 1.首先判断手机当前是否自动连接了配置WiFi
                             if (WifiUtils.isConnectedTo(wifiInfo, routerSsid)) {
-                                DebugLogger.getInstance().debug("当前手机已自动连接到配置WiFi：" + routerSsid);
+                                DebugLogger2.getInstance().debug("当前手机已自动连接到配置WiFi：" + routerSsid);
                                 // With persistConfig on, being on the router is not enough and the
                                 // device must confirm. A false answer or an error becomes E3()
                                 // rather than ending the chain with an error.
@@ -576,11 +576,11 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                                                 }
                                             });
                                 } else {
-                                    DebugLogger.getInstance().debug("不需要远程API验证，故判定配置成功");
+                                    DebugLogger2.getInstance().debug("不需要远程API验证，故判定配置成功");
                                     return Observable.just(true);
                                 }
                             } else if (WifiUtils.isConnectedTo(wifiInfo, loggerSsid)) {
-                                DebugLogger.getInstance().debug("当前手机已自动连接到采集器WiFi：" + loggerSsid);
+                                DebugLogger2.getInstance().debug("当前手机已自动连接到采集器WiFi：" + loggerSsid);
                                 // 2.再判断手机当前是否自动连接了采集器WiFi
                                 return apConfigurator.verifyGatewayWifiSimple(routerSsid, routerPassword, horizontalMessageObsv)
                                         .Z1(new Func1<Boolean, Observable<? extends Boolean>>() {
@@ -600,14 +600,14 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                                             }
                                         });
                             } else {
-                                DebugLogger.getInstance().debug("当前手机已自动连接到其他WiFi：" + (wifiInfo != null ? wifiInfo.getSSID() : "未连接"));
+                                DebugLogger2.getInstance().debug("当前手机已自动连接到其他WiFi：" + (wifiInfo != null ? wifiInfo.getSSID() : "未连接"));
 
                                 // On any other network, or with no WiFi at all, success is assumed
                                 // only when no remote check is required.
                                 if (needToVerifyByRemoteApi) {
                                     return Observable.E3();
                                 } else {
-                                    DebugLogger.getInstance().debug("不需要远程API验证，故判定配置成功");
+                                    DebugLogger2.getInstance().debug("不需要远程API验证，故判定配置成功");
                                     return Observable.just(true);
                                 }
                             }
@@ -637,7 +637,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                 .Z1(new Func1<Long, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(Long v) {
-                        DebugLogger.getInstance().debug("开始启动验证程序，" + (persistConfig ? "需要远程验证" : "不需要远程验证"));
+                        DebugLogger2.getInstance().debug("开始启动验证程序，" + (persistConfig ? "需要远程验证" : "不需要远程验证"));
 
                         // The persist branch pairs the phone-side check with the subclass's remote
                         // check. The other branch pairs it with the logger's own WiFi status.
@@ -680,7 +680,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                         // Every other error becomes false rather than an error, so the caller
                         // still sees a normal value.
                         if (throwable instanceof LoggerConfigWiFiChangedException) {
-                            DebugLogger.getInstance().debug("当前手机WiFi连接断开，判定配置成功");
+                            DebugLogger2.getInstance().debug("当前手机WiFi连接断开，判定配置成功");
                             return Observable.just(true);
                         } else {
                             return Observable.just(false);
@@ -705,15 +705,15 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
     private void startConfigFlow() {
         // Each run starts with an empty debug log, so a retry from the failed page logs only its
         // own attempt.
-        DebugLogger.getInstance().clearLogs();
-        DebugLogger.getInstance().debug("开始配置设备");
+        DebugLogger2.getInstance().clearLogs();
+        DebugLogger2.getInstance().debug("开始配置设备");
 
         String cpuAbi = DeviceInfoUtils.getSystemVersion();
         String phoneName = DeviceInfoUtils.getPhoneModel();
         String phoneBrand = DeviceInfoUtils.getPhoneBrand();
         String phoneManufacturer = DeviceInfoUtils.getPhoneManufacturer();
 
-        DebugLogger.getInstance().debug("手机终端信息：\n" +
+        DebugLogger2.getInstance().debug("手机终端信息：\n" +
                 "系统版本：" + (TextUtils.isEmpty(cpuAbi) ? "--" : cpuAbi) + "\n" +
                 "手机型号：" + (TextUtils.isEmpty(phoneName) ? "--" : phoneName) + "\n" +
                 "手机品牌：" + (TextUtils.isEmpty(phoneBrand) ? "--" : phoneBrand) + "\n" +
@@ -732,7 +732,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                     "配置方式: " + ConfigHelper.getProtocolName(configMode);
             // Band lookups run only when debug logging is on. Status 1 is written as present, 0 as
             // absent, and any other value as unknown.
-            if (DebugLogger.getInstance().isEnabled()) {
+            if (DebugLogger2.getInstance().isEnabled()) {
                 int ghz24Status = WifiScanCache.getInstance().get24GHzStatus(configParam.getRouterSSID());
                 int ghz5Status = WifiScanCache.getInstance().get5GHzStatus(configParam.getRouterSSID());
                 configInfo += "\n" +
@@ -740,7 +740,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                         "配置WIFI是否有5G频段: " + (ghz5Status == 1 ? "有" : ghz5Status == 0 ? "无" : "未知") + "\n";
 
             }
-            DebugLogger.getInstance().debug(configInfo);
+            DebugLogger2.getInstance().debug(configInfo);
         }
 
         // Step 1 shows before the config data is checked, so with no data at all the screen stays
@@ -883,10 +883,10 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                         @Override
                         public void call(Boolean v) {
                             if (v) {
-                                DebugLogger.getInstance().debug("当前已手动连接到采集器热点");
+                                DebugLogger2.getInstance().debug("当前已手动连接到采集器热点");
                                 EventLogHelper.logEvent(application, 1018, 3, "");
                             } else {
-                                DebugLogger.getInstance().debug("当前未手动连接到采集器热点");
+                                DebugLogger2.getInstance().debug("当前未手动连接到采集器热点");
                             }
                         }
                     });
@@ -956,7 +956,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
      * 跳转到失败页面，并结束当前页面
      */
     final void navigateToFailed(int errorCode) {
-        DebugLogger.getInstance().debug("本次配置结束，并跳转到配置失败页面, 错误码: " + errorCode);
+        DebugLogger2.getInstance().debug("本次配置结束，并跳转到配置失败页面, 错误码: " + errorCode);
 
         // The page finishes before the failed page opens.
         finish();
@@ -970,7 +970,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
      * 跳转到成功页面，并结束当前页面
      */
     private void navigateToSuccess() {
-        DebugLogger.getInstance().debug("本次配置结束, 并跳转到配置成功页面");
+        DebugLogger2.getInstance().debug("本次配置结束, 并跳转到配置成功页面");
 
         finish();
 
@@ -1026,7 +1026,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
 
                     // Built only when debug logging is on and a WifiInfo exists. Hidden SSIDs are
                     // not written out.
-                    if (DebugLogger.getInstance().isEnabled() && wifiInfo != null) {
+                    if (DebugLogger2.getInstance().isEnabled() && wifiInfo != null) {
 
                         String wifiLog = "当前连接WIFI信息：\nWiFi SSID: " + (wifiInfo.getHiddenSSID() ? "Hidden SSID" : wifiInfo.getSSID()) + "\n" +
                                 "WiFi BSSID: " + wifiInfo.getBSSID() + "\n" +
@@ -1039,7 +1039,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                             wifiLog += "WiFi传输速率: " + (wifiInfo.getTxLinkSpeedMbps() == -1 ? "未知" : wifiInfo.getTxLinkSpeedMbps() + "Mbps") + "\n" +
                                     "WiFi接收速率: " + (wifiInfo.getRxLinkSpeedMbps() == -1 ? "未知" : wifiInfo.getRxLinkSpeedMbps() + "Mbps");
                         }
-                        DebugLogger.getInstance().debug(wifiLog);
+                        DebugLogger2.getInstance().debug(wifiLog);
                     }
 
                     boolean isConnectWifi = wifiInfo != null && WifiUtils.normalizeSsid(wifiInfo.getSSID()).equals(loggerSsid);
@@ -1062,33 +1062,33 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                                     network.bindSocket(UdpClient.getInstance(wifiLock).getSocket());
                                 }
 
-                                DebugLogger.getInstance().debug("WiFi通道绑定Socket成功");
+                                DebugLogger2.getInstance().debug("WiFi通道绑定Socket成功");
                             } else if (configMode == 2) {
                                 TcpClient.getInstance().createSocket();
                                 if (TcpClient.getInstance().isDisconnected()) {
                                     network.bindSocket(TcpClient.getInstance().getSocket());
                                 }
 
-                                DebugLogger.getInstance().debug("WiFi通道绑定Socket成功");
+                                DebugLogger2.getInstance().debug("WiFi通道绑定Socket成功");
                             }
                         } catch (IOException e) {
                             // A failed socket binding is only logged; the process binding still
                             // runs.
-                            DebugLogger.getInstance().debug("WiFi通道绑定Socket异常");
+                            DebugLogger2.getInstance().debug("WiFi通道绑定Socket异常");
                             e.printStackTrace();
                         }
 
                         // 将进程捆绑到设备周围特定WIFI的方式
                         mConnectivityManager.bindProcessToNetwork(network);
 
-                        DebugLogger.getInstance().debug("网络注册并信任该WIFI网络成功");
+                        DebugLogger2.getInstance().debug("网络注册并信任该WIFI网络成功");
                     } else {
                         // 重置进程与网络的绑定
                         mConnectivityManager.bindProcessToNetwork(null);
                         // 注销网络
                         mConnectivityManager.unregisterNetworkCallback(this);
 
-                        DebugLogger.getInstance().debug("网络注册与信任信息已重置");
+                        DebugLogger2.getInstance().debug("网络注册与信任信息已重置");
                     }
                 }
 
@@ -1104,7 +1104,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                 @Override
                 public void onUnavailable() {
                     super.onUnavailable();
-                    DebugLogger.getInstance().debug("网络注册并信任该WIFI网络失败");
+                    DebugLogger2.getInstance().debug("网络注册并信任该WIFI网络失败");
                 }
             };
             // After a successful bind the registration stays in place. It is removed only when a
@@ -1112,7 +1112,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
             mConnectivityManager.registerNetworkCallback(request.build(), mNetworkCallback);
         } catch (Exception e) {
             // Any exception during setup is logged, and the flow goes on without the binding.
-            DebugLogger.getInstance().debug("网络注册并信任该WIFI网络异常：" + e);
+            DebugLogger2.getInstance().debug("网络注册并信任该WIFI网络异常：" + e);
             e.printStackTrace();
         }
     }
@@ -1166,12 +1166,12 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                     @Override
                     public Observable<Boolean> call(WifiInfo wifiInfo) {
                         if (wifiInfo == null || !WifiUtils.normalizeSsid(wifiInfo.getSSID()).equals(loggerSsid)) {
-                            DebugLogger.getInstance().debug("当前未连接到采集器热点，需手动连接");
+                            DebugLogger2.getInstance().debug("当前未连接到采集器热点，需手动连接");
 
                             // 需要手动连接采集器热点
                             return connectToWifiManually(loggerSsid);
                         } else {
-                            DebugLogger.getInstance().debug("当前已连接到采集器热点");
+                            DebugLogger2.getInstance().debug("当前已连接到采集器热点");
 
                             WifiSessionStore.getInstance().setBssid(wifiInfo.getBSSID());
                             WifiSessionStore.getInstance().setSsid(wifiInfo.getSSID());
@@ -1218,17 +1218,17 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                         // when enabled, else configure. A true from web setup or from
                         // pre-configuration skips everything after it.
                         if (ConfigSettings.getInstance().isWebConfigEnabled()) {
-                            DebugLogger.getInstance().debug("开始WEB配网流程");
+                            DebugLogger2.getInstance().debug("开始WEB配网流程");
                             return WebConfigFlow.start(activity, routerSsid, routerPassword, HttpHelper.getInstance())
                                     .q1(1L, TimeUnit.SECONDS)
                                     .Z1(new Func1<Boolean, Observable<? extends Boolean>>() {
                                         @Override
                                         public Observable<? extends Boolean> call(Boolean webResult) {
                                             if (webResult) {
-                                                DebugLogger.getInstance().debug("WEB配网 成功，开始进入结果验证流程");
+                                                DebugLogger2.getInstance().debug("WEB配网 成功，开始进入结果验证流程");
                                                 return Observable.just(true);
                                             }
-                                            DebugLogger.getInstance().debug("WEB配网 失败，开始进入指令配网流程");
+                                            DebugLogger2.getInstance().debug("WEB配网 失败，开始进入指令配网流程");
                                             if (ConfigSettings.getInstance().isPreConfigEnabled()) {
                                                 return apConfigurator.preConfigure(routerSsid, routerBssid, routerAuth, routerEncrypt,
                                                         routerPassword, routerSecureType, loggerSsid, horizontalMessageObsv)
@@ -1257,7 +1257,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                                     });
                         }
 
-                        DebugLogger.getInstance().debug("开始设置配置指令");
+                        DebugLogger2.getInstance().debug("开始设置配置指令");
                         if (ConfigSettings.getInstance().isPreConfigEnabled()) {
                             return apConfigurator.preConfigure(routerSsid, routerBssid, routerAuth, routerEncrypt,
                                     routerPassword, routerSecureType, loggerSsid, horizontalMessageObsv)
@@ -1291,7 +1291,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                         // this step whatever v is.
                         AppConfig.putLong(application, "timeStampWhenLoggerRestart", System.currentTimeMillis());
 
-                        DebugLogger.getInstance().debug("开始重启采集器");
+                        DebugLogger2.getInstance().debug("开始重启采集器");
                         Log.e(ConfigHelper.getProtocolName(configMode), "****** 开始重启采集器 ******" + Thread.currentThread().getName());
                         if ("main".equals(Thread.currentThread().getName())) {
                             setStepState(3);
@@ -1312,7 +1312,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                         // A false from the configuration step is not a failure here. It skips
                         // verification and is still reported as success.
                         if (v) {
-                            DebugLogger.getInstance().debug("开始验证配置结果");
+                            DebugLogger2.getInstance().debug("开始验证配置结果");
                             Log.e(ConfigHelper.getProtocolName(configMode), "****** 开始验证配置结果 ******" + Thread.currentThread().getName());
                             if ("main".equals(Thread.currentThread().getName())) {
                                 setStepState(4);
@@ -1329,7 +1329,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                             return verifyConfigResult(loggerSsid, routerSsid, routerPassword, horizontalMessageObsv);
                         } else {
                             // 不需要验证配置结果的情况
-                            DebugLogger.getInstance().debug("不需要验证配置结果");
+                            DebugLogger2.getInstance().debug("不需要验证配置结果");
                             return Observable.just(true);
                         }
                     }
@@ -1350,15 +1350,15 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                         // failed page with -1; true goes to the success page.
                         if (e instanceof LoggerConfigRetryException) {
                             // 用户主动取消，此时当前页面会finish
-                            DebugLogger.getInstance().debug("配置结果：失败, 主动取消");
+                            DebugLogger2.getInstance().debug("配置结果：失败, 主动取消");
                             EventLogHelper.logEvent(application, 1078, 3, "重试");
                             finish();
                         } else if (e instanceof TimeoutException) {
-                            DebugLogger.getInstance().debug("配置结果：失败, 原因：超时");
+                            DebugLogger2.getInstance().debug("配置结果：失败, 原因：超时");
                             EventLogHelper.logEvent(application, 1024, 3, "");
                             navigateToFailed(-2);
                         } else {
-                            DebugLogger.getInstance().debug("配置结果：失败" + e);
+                            DebugLogger2.getInstance().debug("配置结果：失败" + e);
                             EventLogHelper.logEvent(application, 1078, 3, e.toString());
                             onConfigFailed();
                         }
@@ -1367,10 +1367,10 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                     @Override
                     public void onNext(Boolean bool) {
                         if (bool) {
-                            DebugLogger.getInstance().debug("配置结果：成功");
+                            DebugLogger2.getInstance().debug("配置结果：成功");
                             navigateToSuccess();
                         } else {
-                            DebugLogger.getInstance().debug("配置结果：失败");
+                            DebugLogger2.getInstance().debug("配置结果：失败");
                             EventLogHelper.logEvent(application, 1078, 3, "验证所得配置失败");
                             onConfigFailed();
                         }

@@ -5,7 +5,7 @@ import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
 import com.draradex.configlib.exception.OfflineReqErrorException;
-import com.draradex.configlib.help.DebugLogger;
+import com.draradex.configlib.help.DebugLogger2;
 import com.draradex.configlib.help.EventLogHelper;
 import com.draradex.configlib.socket.api.netty.codec.KeywordMatchCodec;
 import com.draradex.configlib.socket.api.netty.codec.KeywordRejectCodec;
@@ -84,7 +84,7 @@ public class AtCommandSender {
         return Observable.h1(new Observable.OnSubscribe<BaseBean>() {
             @Override
             public void call(final Subscriber<? super BaseBean> subscriber) {
-                DebugLogger.getInstance().info("发送有返回且通用解析的AT指令：" + parsedCommand.getCommand());
+                DebugLogger2.getInstance().log("发送有返回且通用解析的AT指令：" + parsedCommand.getCommand());
                 if (connectionType ==0) {
                     if(nettyClient == null) {
                         nettyClient = NettyCommandSender.getInstance();
@@ -92,13 +92,13 @@ public class AtCommandSender {
                     Callback<BaseBean> callback = new Callback<BaseBean>() {
                         @Override
                         public void onError(Throwable throwable) {
-                            DebugLogger.getInstance().debug("接收AT指令回执异常：" + throwable.toString());
+                            DebugLogger2.getInstance().debug("接收AT指令回执异常：" + throwable.toString());
                             subscriber.onError(throwable);
                         }
 
                         @Override
                         public void onSuccess(BaseBean response) {
-                            DebugLogger.getInstance().debug("接收AT指令回执：" + response.getLevel());
+                            DebugLogger2.getInstance().debug("接收AT指令回执：" + response.getLevel());
                             subscriber.onNext(response);
                             subscriber.onCompleted();
                         }
@@ -116,13 +116,13 @@ public class AtCommandSender {
                     udpClient.sendToHostWithCallback(parsedCommand.getHost(), parsedCommand.getPort(), parsedCommand.getCommand(), new UdpCallback() {
                         @Override
                         public void onError(Throwable throwable) {
-                            DebugLogger.getInstance().debug("接收AT指令回执异常UDP：" + throwable.toString());
+                            DebugLogger2.getInstance().debug("接收AT指令回执异常UDP：" + throwable.toString());
                             subscriber.onError(throwable);
                         }
 
                         @Override
                         public void onSuccess(String result) {
-                            DebugLogger.getInstance().debug("接收AT指令回执UDP：" + result);
+                            DebugLogger2.getInstance().debug("接收AT指令回执UDP：" + result);
                             try {
                                 // An OfflineReqErrorException from parsing goes to onError, so a
                                 // reply that arrives but does not match still fails the
@@ -140,20 +140,20 @@ public class AtCommandSender {
                     // The command is wrapped by ConfigHelper.buildTcpPacket before it goes out.
                     // The same wrapping is built again on the next send call, and the log shows
                     // that wrapped frame rather than the raw command.
-                    DebugLogger.getInstance().info("发送包装TCP指令帧："+ ConfigHelper.buildTcpPacket(parsedCommand.getCommand()));
+                    DebugLogger2.getInstance().log("发送包装TCP指令帧："+ ConfigHelper.buildTcpPacket(parsedCommand.getCommand()));
                     if(tcpClient == null) {
                         tcpClient = TcpClient.getInstance();
                     }
                     tcpClient.sendToHostWithCallback(parsedCommand.getHost(), parsedCommand.getPort(), ConfigHelper.buildTcpPacket(parsedCommand.getCommand()), new SocketCallback() {
                         @Override
                         public void onError(Throwable throwable) {
-                            DebugLogger.getInstance().debug("接收AT指令回执异常TCP：" + throwable.toString());
+                            DebugLogger2.getInstance().debug("接收AT指令回执异常TCP：" + throwable.toString());
                             subscriber.onError(throwable);
                         }
 
                         @Override
                         public void onSuccess(String result) {
-                            DebugLogger.getInstance().debug("接收AT指令回执TCP：" + result);
+                            DebugLogger2.getInstance().debug("接收AT指令回执TCP：" + result);
                             try {
                                 // The TCP reply is unwrapped with ConfigHelper.getTcpResponse
                                 // before parsing, so the parser sees the same kind of text as in
@@ -181,7 +181,7 @@ public class AtCommandSender {
         return Observable.h1(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(final Subscriber<? super Boolean> subscriber) {
-                DebugLogger.getInstance().info("发送有返回但不解析的AT指令：" + command.getCommand());
+                DebugLogger2.getInstance().log("发送有返回但不解析的AT指令：" + command.getCommand());
                 if (connectionType ==0)  {
                     if(nettyClient == null) {
                         nettyClient = NettyCommandSender.getInstance();
@@ -189,7 +189,7 @@ public class AtCommandSender {
                     Callback<AtRetBean> callback = new Callback<AtRetBean>() {
                         @Override
                         public void onError(Throwable throwable) {
-                            DebugLogger.getInstance().debug("接收AT指令回执异常：" + throwable.toString());
+                            DebugLogger2.getInstance().debug("接收AT指令回执异常：" + throwable.toString());
                             // An error is logged and then turned into a normal true result, so
                             // this Observable never calls onError.
                             subscriber.onNext(true);
@@ -198,7 +198,7 @@ public class AtCommandSender {
 
                         @Override
                         public void onSuccess(AtRetBean response) {
-                            DebugLogger.getInstance().debug("接收AT指令回执：" + response.getLevel() + "具体数据：" + response.toString());
+                            DebugLogger2.getInstance().debug("接收AT指令回执：" + response.getLevel() + "具体数据：" + response.toString());
                             subscriber.onNext(true);
                             subscriber.onCompleted();
                         }
@@ -212,34 +212,34 @@ public class AtCommandSender {
                     udpClient.sendToHostWithCallback(command.getHost(), command.getPort(), command.getCommand(), new UdpCallback() {
                         @Override
                         public void onError(Throwable throwable) {
-                            DebugLogger.getInstance().debug("接收AT指令回执异常UDP：" + throwable.toString());
+                            DebugLogger2.getInstance().debug("接收AT指令回执异常UDP：" + throwable.toString());
                             subscriber.onNext(true);
                             subscriber.onCompleted();
                         }
 
                         @Override
                         public void onSuccess(String result) {
-                            DebugLogger.getInstance().debug("接收AT指令回执UDP：" + result);
+                            DebugLogger2.getInstance().debug("接收AT指令回执UDP：" + result);
                             subscriber.onNext(true);
                             subscriber.onCompleted();
                         }
                     });
                 }else if (connectionType == 2) {
-                    DebugLogger.getInstance().info("发送包装TCP指令帧："+ ConfigHelper.buildTcpPacket(command.getCommand()));
+                    DebugLogger2.getInstance().log("发送包装TCP指令帧："+ ConfigHelper.buildTcpPacket(command.getCommand()));
                     if(tcpClient == null) {
                         tcpClient = TcpClient.getInstance();
                     }
                     tcpClient.sendToHostWithCallback(command.getHost(), command.getPort(), ConfigHelper.buildTcpPacket(command.getCommand()), new SocketCallback() {
                         @Override
                         public void onError(Throwable throwable) {
-                            DebugLogger.getInstance().debug("接收AT指令回执异常TCP：" + throwable.toString());
+                            DebugLogger2.getInstance().debug("接收AT指令回执异常TCP：" + throwable.toString());
                             subscriber.onNext(true);
                             subscriber.onCompleted();
                         }
 
                         @Override
                         public void onSuccess(String result) {
-                            DebugLogger.getInstance().debug("接收AT指令回执TCP：" + result);
+                            DebugLogger2.getInstance().debug("接收AT指令回执TCP：" + result);
                             subscriber.onNext(true);
                             subscriber.onCompleted();
                         }
@@ -258,7 +258,7 @@ public class AtCommandSender {
         return Observable.h1(new Observable.OnSubscribe<AtRetBean>() {
             @Override
             public void call(final Subscriber<? super AtRetBean> subscriber) {
-                DebugLogger.getInstance().info("发送需解析返回的AT指令：" + parsedCommand.getCommand());
+                DebugLogger2.getInstance().log("发送需解析返回的AT指令：" + parsedCommand.getCommand());
                 if (connectionType==0) {
                     if(nettyClient== null) {
                         nettyClient = NettyCommandSender.getInstance();
@@ -266,13 +266,13 @@ public class AtCommandSender {
                     Callback<AtRetBean> callback = new Callback<AtRetBean>() {
                         @Override
                         public void onError(Throwable throwable) {
-                            DebugLogger.getInstance().debug("接收AT指令回执异常：" + throwable.toString());
+                            DebugLogger2.getInstance().debug("接收AT指令回执异常：" + throwable.toString());
                             subscriber.onError(throwable);
                         }
 
                         @Override
                         public void onSuccess(AtRetBean response) {
-                            DebugLogger.getInstance().debug("接收AT指令回执：" + response.getLevel() + "具体数据：" + response.toString());
+                            DebugLogger2.getInstance().debug("接收AT指令回执：" + response.getLevel() + "具体数据：" + response.toString());
                             subscriber.onNext(response);
                             subscriber.onCompleted();
                         }
@@ -285,13 +285,13 @@ public class AtCommandSender {
                     udpClient.sendToHostWithCallback(parsedCommand.getHost(), parsedCommand.getPort(), parsedCommand.getCommand(), new UdpCallback() {
                         @Override
                         public void onError(Throwable throwable) {
-                            DebugLogger.getInstance().debug("接收AT指令回执异常UDP：" + throwable.toString());
+                            DebugLogger2.getInstance().debug("接收AT指令回执异常UDP：" + throwable.toString());
                             subscriber.onError(throwable);
                         }
 
                         @Override
                         public void onSuccess(String result) {
-                            DebugLogger.getInstance().debug("接收AT指令回执UDP：" + result);
+                            DebugLogger2.getInstance().debug("接收AT指令回执UDP：" + result);
                             try {
                                 AtRetBean response = ResponseParser.parseNotContainsResult(result, "WIFIKIT-214028-READ", "HF-A11ASSISTHREAD");
                                 subscriber.onNext(response);
@@ -303,20 +303,20 @@ public class AtCommandSender {
                         }
                     });
                 } else if (connectionType == 2) {
-                    DebugLogger.getInstance().info("发送包装TCP指令帧："+ ConfigHelper.buildTcpPacket(parsedCommand.getCommand()));
+                    DebugLogger2.getInstance().log("发送包装TCP指令帧："+ ConfigHelper.buildTcpPacket(parsedCommand.getCommand()));
                     if(tcpClient == null) {
                         tcpClient = TcpClient.getInstance();
                     }
                     tcpClient.sendToHostWithCallback(parsedCommand.getHost(), parsedCommand.getPort(), ConfigHelper.buildTcpPacket(parsedCommand.getCommand()), new SocketCallback() {
                         @Override
                         public void onError(Throwable throwable) {
-                            DebugLogger.getInstance().debug("接收AT指令回执异常TCP：" + throwable.toString());
+                            DebugLogger2.getInstance().debug("接收AT指令回执异常TCP：" + throwable.toString());
                             subscriber.onError(throwable);
                         }
 
                         @Override
                         public void onSuccess(String result) {
-                            DebugLogger.getInstance().debug("接收AT指令回执TCP：" + result);
+                            DebugLogger2.getInstance().debug("接收AT指令回执TCP：" + result);
                             try {
                                 AtRetBean response = ResponseParser.parseNotContainsResult(ConfigHelper.getTcpResponse(result), "WIFIKIT-214028-READ", "HF-A11ASSISTHREAD");
                                 subscriber.onNext(response);
@@ -341,7 +341,7 @@ public class AtCommandSender {
         return Observable.h1(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(final Subscriber<? super Boolean> subscriber) {
-                DebugLogger.getInstance().info("发送无返回的AT指令：" + command.getCommand());
+                DebugLogger2.getInstance().log("发送无返回的AT指令：" + command.getCommand());
                 if (connectionType == 0){
                     if(nettyClient == null) {
                         nettyClient = NettyCommandSender.getInstance();
@@ -363,7 +363,7 @@ public class AtCommandSender {
                     subscriber.onNext(true);
                     subscriber.onCompleted();
                 }else if (connectionType == 2) {
-                    DebugLogger.getInstance().info("发送包装TCP指令帧："+ ConfigHelper.buildTcpPacket(command.getCommand()));
+                    DebugLogger2.getInstance().log("发送包装TCP指令帧："+ ConfigHelper.buildTcpPacket(command.getCommand()));
                     if(tcpClient == null) {
                         tcpClient = TcpClient.getInstance();
                     }
@@ -385,7 +385,7 @@ public class AtCommandSender {
         return Observable.h1(new Observable.OnSubscribe<CollectorBean>() {
             @Override
             public void call(final Subscriber<? super CollectorBean> subscriber) {
-                DebugLogger.getInstance().info("发送扫描采集器指令：" + rawCommand.getCommand());
+                DebugLogger2.getInstance().log("发送扫描采集器指令：" + rawCommand.getCommand());
                 if (connectionType == 0){
                     if(nettyClient == null) {
                         nettyClient = NettyCommandSender.getInstance();
@@ -393,13 +393,13 @@ public class AtCommandSender {
                     Callback<CollectorBean> callback = new Callback<CollectorBean>() {
                         @Override
                         public void onError(Throwable throwable) {
-                            DebugLogger.getInstance().debug("接收扫描指令回执异常：" + throwable.toString());
+                            DebugLogger2.getInstance().debug("接收扫描指令回执异常：" + throwable.toString());
                             subscriber.onError(throwable);
                         }
 
                         @Override
                         public void onSuccess(CollectorBean collectorBean) {
-                            DebugLogger.getInstance().debug("接收扫描指令回执：" + collectorBean.toString());
+                            DebugLogger2.getInstance().debug("接收扫描指令回执：" + collectorBean.toString());
                             subscriber.onNext(collectorBean);
                             subscriber.onCompleted();
                         }
@@ -414,13 +414,13 @@ public class AtCommandSender {
                     udpClient.sendToHostWithTimeoutAndCallback(rawCommand.getHost(), rawCommand.getPort(), rawCommand.getCommand(), rawCommand.getTimeout(), new UdpCallback() {
                         @Override
                         public void onError(Throwable throwable) {
-                            DebugLogger.getInstance().debug("接收AT指令回执异常UDP：" + throwable.toString());
+                            DebugLogger2.getInstance().debug("接收AT指令回执异常UDP：" + throwable.toString());
                             subscriber.onError(throwable);
                         }
 
                         @Override
                         public void onSuccess(String result) {
-                            DebugLogger.getInstance().debug("接收AT指令回执UDP：" + result);
+                            DebugLogger2.getInstance().debug("接收AT指令回执UDP：" + result);
                             try {
                                 CollectorBean bean = ResponseParser.parsePair(result);
                                 subscriber.onNext(bean);
@@ -432,24 +432,24 @@ public class AtCommandSender {
                         }
                     });
                 } else if (connectionType == 2) {
-                    DebugLogger.getInstance().info("发送包装TCP指令帧："+ ConfigHelper.buildTcpPacket(rawCommand.getCommand()));
+                    DebugLogger2.getInstance().log("发送包装TCP指令帧："+ ConfigHelper.buildTcpPacket(rawCommand.getCommand()));
                     if(tcpClient == null) {
                         tcpClient = TcpClient.getInstance();
                     }
                     tcpClient.sendToHostWithTimeoutAndCallback(rawCommand.getHost(), rawCommand.getPort(), ConfigHelper.buildTcpPacket(rawCommand.getCommand()), rawCommand.getTimeout(), new SocketCallback() {
                         @Override
                         public void onError(Throwable throwable) {
-                            DebugLogger.getInstance().debug("接收AT指令回执异常TCP：" + throwable.toString());
+                            DebugLogger2.getInstance().debug("接收AT指令回执异常TCP：" + throwable.toString());
                             subscriber.onError(throwable);
                         }
 
                         @Override
                         public void onSuccess(String result) {
-                            DebugLogger.getInstance().debug("接收AT指令回执TCP：" + result);
+                            DebugLogger2.getInstance().debug("接收AT指令回执TCP：" + result);
                             try {
                                 // getTcpResponse is computed twice, once for the log and once for
                                 // parsing.
-                                DebugLogger.getInstance().debug("接收AT指令回执TCP解析值："+ ConfigHelper.getTcpResponse(result));
+                                DebugLogger2.getInstance().debug("接收AT指令回执TCP解析值："+ ConfigHelper.getTcpResponse(result));
                                 CollectorBean bean = ResponseParser.parsePair(ConfigHelper.getTcpResponse(result));
                                 subscriber.onNext(bean);
                                 subscriber.onCompleted();
@@ -472,7 +472,7 @@ public class AtCommandSender {
         return Observable.h1(new Observable.OnSubscribe<BaseBean>() {
             @Override
             public void call(final Subscriber<? super BaseBean> subscriber) {
-                DebugLogger.getInstance().info("发送验证指令：" + parsedCommand.getCommand());
+                DebugLogger2.getInstance().log("发送验证指令：" + parsedCommand.getCommand());
                 if (connectionType == 0) {
                     if(nettyClient == null) {
                         nettyClient = NettyCommandSender.getInstance();
@@ -480,13 +480,13 @@ public class AtCommandSender {
                     Callback<BaseBean> callback = new Callback<BaseBean>() {
                         @Override
                         public void onError(Throwable throwable) {
-                            DebugLogger.getInstance().debug("接收指令回执异常：" + throwable.toString());
+                            DebugLogger2.getInstance().debug("接收指令回执异常：" + throwable.toString());
                             subscriber.onError(throwable);
                         }
 
                         @Override
                         public void onSuccess(BaseBean response) {
-                            DebugLogger.getInstance().debug("接收指令回执：" + response.getLevel());
+                            DebugLogger2.getInstance().debug("接收指令回执：" + response.getLevel());
                             subscriber.onNext(response);
                             subscriber.onCompleted();
                         }
@@ -504,13 +504,13 @@ public class AtCommandSender {
                     udpClient.sendAsync(parsedCommand.getHost(), parsedCommand.getPort(), parsedCommand.getCommand(), parsedCommand.getTimeout(), new UdpCallback() {
                         @Override
                         public void onError(Throwable throwable) {
-                            DebugLogger.getInstance().debug("接收AT指令回执异常UDP：" + throwable.toString());
+                            DebugLogger2.getInstance().debug("接收AT指令回执异常UDP：" + throwable.toString());
                             subscriber.onError(throwable);
                         }
 
                         @Override
                         public void onSuccess(String result) {
-                            DebugLogger.getInstance().debug("接收AT指令回执UDP：" + result);
+                            DebugLogger2.getInstance().debug("接收AT指令回执UDP：" + result);
                             BaseBean response = ResponseParser.parseMac(result, parsedCommand.getPrefix());
                             // Only level 1 ends the stream. If no such reply arrives, onSuccess
                             // never completes the subscriber, and ending then rests on the client
@@ -527,20 +527,20 @@ public class AtCommandSender {
                         }
                     }, true);
                 } else if (connectionType == 2) {
-                    DebugLogger.getInstance().info("发送包装TCP指令帧："+ ConfigHelper.buildTcpPacket(parsedCommand.getCommand()));
+                    DebugLogger2.getInstance().log("发送包装TCP指令帧："+ ConfigHelper.buildTcpPacket(parsedCommand.getCommand()));
                     if(tcpClient == null) {
                         tcpClient = TcpClient.getInstance();
                     }
                     tcpClient.sendAsync(parsedCommand.getHost(), parsedCommand.getPort(),  ConfigHelper.buildTcpPacket(parsedCommand.getCommand()), parsedCommand.getTimeout(), new SocketCallback() {
                         @Override
                         public void onError(Throwable throwable) {
-                            DebugLogger.getInstance().debug("接收AT指令回执异常TCP：" + throwable.toString());
+                            DebugLogger2.getInstance().debug("接收AT指令回执异常TCP：" + throwable.toString());
                             subscriber.onError(throwable);
                         }
 
                         @Override
                         public void onSuccess(String result) {
-                            DebugLogger.getInstance().debug("接收AT指令回执TCP：" + result);
+                            DebugLogger2.getInstance().debug("接收AT指令回执TCP：" + result);
                             BaseBean response = ResponseParser.parseMac(ConfigHelper.getTcpResponse(result), parsedCommand.getPrefix());
                             // Same level rule as the UDP branch: only level 1 emits and completes,
                             // and other replies are ignored.
@@ -568,7 +568,7 @@ public class AtCommandSender {
         return Observable.h1(new Observable.OnSubscribe<WANNRetBean>() {
             @Override
             public void call(final Subscriber<? super WANNRetBean> subscriber) {
-                DebugLogger.getInstance().info("发送验证指令：" + rawCommand.getCommand());
+                DebugLogger2.getInstance().log("发送验证指令：" + rawCommand.getCommand());
                 if (connectionType == 0){
                     if(nettyClient == null) {
                         nettyClient = NettyCommandSender.getInstance();
@@ -576,13 +576,13 @@ public class AtCommandSender {
                     Callback<WANNRetBean> callback = new Callback<WANNRetBean>() {
                         @Override
                         public void onError(Throwable throwable) {
-                            DebugLogger.getInstance().debug("接收验证指令回执异常：" + throwable.toString());
+                            DebugLogger2.getInstance().debug("接收验证指令回执异常：" + throwable.toString());
                             subscriber.onError(throwable);
                         }
 
                         @Override
                         public void onSuccess(WANNRetBean rawResponse) {
-                            DebugLogger.getInstance().debug("接收验证指令回执：" + rawResponse.getLevel() + "具体数据：" + rawResponse.toString());
+                            DebugLogger2.getInstance().debug("接收验证指令回执：" + rawResponse.getLevel() + "具体数据：" + rawResponse.toString());
                             subscriber.onNext(rawResponse);
                             subscriber.onCompleted();
                         }
@@ -595,13 +595,13 @@ public class AtCommandSender {
                     udpClient.sendToHostWithCallback(rawCommand.getHost(), rawCommand.getPort(), rawCommand.getCommand(), new UdpCallback() {
                         @Override
                         public void onError(Throwable throwable) {
-                            DebugLogger.getInstance().debug("接收AT指令回执异常UDP：" + throwable.toString());
+                            DebugLogger2.getInstance().debug("接收AT指令回执异常UDP：" + throwable.toString());
                             subscriber.onError(throwable);
                         }
 
                         @Override
                         public void onSuccess(String result) {
-                            DebugLogger.getInstance().debug("接收AT指令回执UDP：" + result);
+                            DebugLogger2.getInstance().debug("接收AT指令回执UDP：" + result);
                             try {
                                 WANNRetBean rawResponse = ResponseParser.parseStatus(result);
                                 subscriber.onNext(rawResponse);
@@ -613,14 +613,14 @@ public class AtCommandSender {
                         }
                     });
                 } else if (connectionType == 2) {
-                    DebugLogger.getInstance().info("发送包装TCP指令帧："+ ConfigHelper.buildTcpPacket(rawCommand.getCommand()));
+                    DebugLogger2.getInstance().log("发送包装TCP指令帧："+ ConfigHelper.buildTcpPacket(rawCommand.getCommand()));
                     if(tcpClient == null) {
                         tcpClient = TcpClient.getInstance();
                     }
                     tcpClient.sendToHostWithCallback(rawCommand.getHost(), rawCommand.getPort(), ConfigHelper.buildTcpPacket(rawCommand.getCommand()), new SocketCallback() {
                         @Override
                         public void onError(Throwable throwable) {
-                            DebugLogger.getInstance().debug("接收AT指令回执异常TCP：" + throwable.toString());
+                            DebugLogger2.getInstance().debug("接收AT指令回执异常TCP：" + throwable.toString());
                             // Only the TCP branch of this method writes to the event log. A
                             // transport error is logged under code 1103 before the error is passed
                             // on.
@@ -630,9 +630,9 @@ public class AtCommandSender {
 
                         @Override
                         public void onSuccess(String result) {
-                            DebugLogger.getInstance().debug("接收AT指令回执TCP：" + result);
+                            DebugLogger2.getInstance().debug("接收AT指令回执TCP：" + result);
                             try {
-                                DebugLogger.getInstance().debug("接收AT指令回执TCP解析值："+ ConfigHelper.getTcpResponse(result));
+                                DebugLogger2.getInstance().debug("接收AT指令回执TCP解析值："+ ConfigHelper.getTcpResponse(result));
                                 WANNRetBean rawResponse = ResponseParser.parseStatus(ConfigHelper.getTcpResponse(result));
                                 subscriber.onNext(rawResponse);
                                 subscriber.onCompleted();
@@ -659,7 +659,7 @@ public class AtCommandSender {
         return Observable.h1(new Observable.OnSubscribe<WSLKRetBean>() {
             @Override
             public void call(final Subscriber<? super WSLKRetBean> subscriber) {
-                DebugLogger.getInstance().info("发送验证指令：" + rawCommand.getCommand());
+                DebugLogger2.getInstance().log("发送验证指令：" + rawCommand.getCommand());
                 if (connectionType == 0) {
                     if (nettyClient == null) {
                         nettyClient = NettyCommandSender.getInstance();
@@ -667,13 +667,13 @@ public class AtCommandSender {
                     Callback<WSLKRetBean> callback = new Callback<WSLKRetBean>() {
                         @Override
                         public void onError(Throwable throwable) {
-                            DebugLogger.getInstance().debug("接收验证指令回执异常：" + throwable.toString());
+                            DebugLogger2.getInstance().debug("接收验证指令回执异常：" + throwable.toString());
                             subscriber.onError(throwable);
                         }
 
                         @Override
                         public void onSuccess(WSLKRetBean rawResponse) {
-                            DebugLogger.getInstance().debug("接收验证指令回执：" + rawResponse.getLevel() + "具体数据：" + rawResponse.toString());
+                            DebugLogger2.getInstance().debug("接收验证指令回执：" + rawResponse.getLevel() + "具体数据：" + rawResponse.toString());
                             subscriber.onNext(rawResponse);
                             subscriber.onCompleted();
                         }
@@ -686,13 +686,13 @@ public class AtCommandSender {
                     udpClient.sendToHostWithCallback(rawCommand.getHost(), rawCommand.getPort(), rawCommand.getCommand(), new UdpCallback() {
                         @Override
                         public void onError(Throwable throwable) {
-                            DebugLogger.getInstance().debug("接收AT指令回执异常UDP：" + throwable.toString());
+                            DebugLogger2.getInstance().debug("接收AT指令回执异常UDP：" + throwable.toString());
                             subscriber.onError(throwable);
                         }
 
                         @Override
                         public void onSuccess(String result) {
-                            DebugLogger.getInstance().debug("接收AT指令回执UDP：" + result);
+                            DebugLogger2.getInstance().debug("接收AT指令回执UDP：" + result);
                             try {
                                 WSLKRetBean rawResponse = ResponseParser.parseConnectionState(result);
                                 subscriber.onNext(rawResponse);
@@ -704,20 +704,20 @@ public class AtCommandSender {
                         }
                     });
                 } else if (connectionType == 2) {
-                    DebugLogger.getInstance().info("发送包装TCP指令帧：" + ConfigHelper.buildTcpPacket(rawCommand.getCommand()));
+                    DebugLogger2.getInstance().log("发送包装TCP指令帧：" + ConfigHelper.buildTcpPacket(rawCommand.getCommand()));
                     if (tcpClient == null) {
                         tcpClient = TcpClient.getInstance();
                     }
                     tcpClient.sendToHostWithCallback(rawCommand.getHost(), rawCommand.getPort(), ConfigHelper.buildTcpPacket(rawCommand.getCommand()), new SocketCallback() {
                         @Override
                         public void onError(Throwable throwable) {
-                            DebugLogger.getInstance().debug("接收AT指令回执异常TCP：" + throwable.toString());
+                            DebugLogger2.getInstance().debug("接收AT指令回执异常TCP：" + throwable.toString());
                             subscriber.onError(throwable);
                         }
 
                         @Override
                         public void onSuccess(String result) {
-                            DebugLogger.getInstance().debug("接收AT指令回执TCP：" + result);
+                            DebugLogger2.getInstance().debug("接收AT指令回执TCP：" + result);
                             try {
                                 WSLKRetBean rawResponse = ResponseParser.parseConnectionState(ConfigHelper.getTcpResponse(result));
                                 subscriber.onNext(rawResponse);
