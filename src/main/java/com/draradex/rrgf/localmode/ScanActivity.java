@@ -25,7 +25,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.draradex.apblecomponent.activity.ConnectDeviceActivity;
 import com.draradex.apblecomponent.util.ConnectFlowHelper;
 import com.draradex.basecomponent.activity.AbstractActivity;
-import com.draradex.commonutil.tools.ScreenUtil;
+import util.DisplayUtils;
 import com.draradex.commonutil.tools.ToastUtil;
 import com.draradex.commonwidget.Dialog.builder.DialogBuilder;
 import com.draradex.commonwidget.widget.SubTextView;
@@ -44,7 +44,7 @@ import com.draradex.xiaomaizhidian.R;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
 import rx.functions.Action1;
-import rx.l;
+import rx.Subscriber;
 
 /**
  * Camera scan screen, opened through this ARouter path. Callers that navigate by path break if it
@@ -96,9 +96,9 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
     @OnCheckedChanged(R.id.btnFlashlight)
     void onFlashlight(boolean checked) {
         if (checked) {
-            scanView.s();
+            scanView.openFlashlight();
         } else {
-            scanView.e();
+            scanView.closeFlashlight();
         }
     }
 
@@ -134,7 +134,7 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
         scanView.setDelegate(this);
         // The scan box is a square whose side is the screen width minus the offset on both sides.
         // For example, a 1080 px width with a 60 px offset gives 960 px.
-        int width = (int) (ScreenUtil.getScreenWidth(context) - getResources().getDimension(R.dimen.scan_horizontal_offset) * 2);
+        int width = (int) (DisplayUtils.getScreenWidth(context) - getResources().getDimension(R.dimen.scan_horizontal_offset) * 2);
         int height = width;
         scanView.setRectHeight(height);
         permissionEnabled = true;
@@ -162,23 +162,23 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
         permissionRequesting = true;
         // The subscription is bound to DESTROY, so neither callback runs after the activity is
         // destroyed.
-        new c.k.a.d_2(activity).o(Manifest.permission.CAMERA)
-                .X(PermissionTransformer.create(activity, 1,
+        new com.tbruyelle.rxpermissions.RxPermissions(activity).requestEach(Manifest.permission.CAMERA)
+                .compose(PermissionTransformer.create(activity, 1,
                         getResources().getString(R.string.scandevicefragment_3),
                         getResources().getString(R.string.scandevicefragment_4),
                         getResources().getString(R.string.scandevicefragment_5),
                         getResources().getString(R.string.scandevicefragment_6)))
-                .X(bindUntilEvent(ActivityEvent.DESTROY))
-                .r5(new Action1<c.k.a.b_2>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Action1<com.tbruyelle.rxpermissions.Permission>() {
                     @Override
-                    public void call(c.k.a.b_2 permission) {
+                    public void call(com.tbruyelle.rxpermissions.Permission permission) {
                         permissionRequesting = false;
                         permissionEnabled = true;
                         updatePermissionView();
                         if (scanView != null) {
-                            scanView.z();
-                            scanView.x();
-                            scanView.C();
+                            scanView.startCamera();
+                            scanView.showScanRect();
+                            scanView.startSpot();
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -205,7 +205,7 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
         // flashlight toggle.
         try {
             if (scanView != null) {
-                scanView.E();
+                scanView.stopCamera();
             }
         } catch (Exception e) {
         }
@@ -270,7 +270,7 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
         // Same routing as ManualActivity. A failed request or a reply without a device serial
         // leaves mode 0, the device-connection path; only an unparseable mode gives -1.
         localCommMode = 0;
-        DeviceApi.getGatewayConfig(activity, collectorSn, 0).o5(new l<GatewayConfigInfoRetBean>() {
+        DeviceApi.getGatewayConfig(activity, collectorSn, 0).subscribe(new Subscriber<GatewayConfigInfoRetBean>() {
 
             @Override
             public void onCompleted() {
@@ -318,10 +318,10 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
     }
 
     private void requestStoragePermission() {
-        new c.k.a.d_2(activity)
-                .n(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+        new com.tbruyelle.rxpermissions.RxPermissions(activity)
+                .request(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .q5(new Action1<Boolean>() {
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (!aBoolean) {
@@ -363,7 +363,7 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
     public void onDestroy() {
         super.onDestroy();
         if (scanView != null) {
-            scanView.o();
+            scanView.onDestroy();
         }
     }
 
