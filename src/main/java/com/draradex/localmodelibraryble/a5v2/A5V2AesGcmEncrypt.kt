@@ -159,10 +159,10 @@ object A5V2AesGcmEncrypt {
     /** Maximum number of entries in the cache (can be adjusted externally via setCacheMaxSize). */
     private val cache = UniqueQueue<String>(20)
 
-    val cacheMaxSize: Int get() = cache.maxSize
+    val cacheMaxSize: Int get() = cache.getMaxSize()
 
     fun setCacheMaxSize(newMax: Int) {
-        cache.maxSize = newMax
+        cache.setMaxSize(newMax)
     }
 
     fun clearCache() { cache.clear() }
