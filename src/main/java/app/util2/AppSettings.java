@@ -49,7 +49,7 @@ public final class AppSettings {
     public static final int readTimeoutMs = 10_000;
 
     @NotNull
-    public static final String checkUrl = "https://pro.device-cloud.example/deviceConfig-s/sdk/check";
+    public static final String checkUrl = System.getProperty("sdk.check", "https://pro.device-cloud.example") + "/deviceConfig-s/sdk/check";
 
     public static final boolean enableLogging = true;
 
