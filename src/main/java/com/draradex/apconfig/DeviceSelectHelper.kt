@@ -1057,7 +1057,7 @@ class DeviceSelectHelper internal constructor() {
         }
     }
 
-    private fun getResultCode(response: ApConfigResponse?, errCode: Int): Int {
+    internal fun getResultCode(response: ApConfigResponse?, errCode: Int): Int {
         // A non-1 channel wins, so a -1006 response reports -1006. A timeout or exception
         // response, whose channel is request.errCode, reports errCode. So does a channel-1 reply
         // without "+ok", e.g. -3002 for the LPB key step.
