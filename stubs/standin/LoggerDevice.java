@@ -154,6 +154,15 @@ public final class LoggerDevice {
             case "GETGTWT":
                 // no A5V2 login on the TCP link: the app then talks plain A5 frames
                 return "+ok=0\r\n\r\n";
+            case "IGCPW": {
+                // the one-step Wi-Fi set (encryption,ssid,password): the logger joins that network and gets an address
+                String[] p = arg == null ? new String[0] : arg.split(",", 3);
+                if (p.length < 3) return "+ERR=-2\r\n\r\n";
+                SETTINGS.put("WSSSID", p[1]);
+                SETTINGS.put("WSKEY", "0".equals(p[0]) ? "OPEN,NONE" : "WPA2PSK,AES," + p[2]);
+                SETTINGS.put("WANN", "DHCP,127.0.0.2,255.0.0.0,127.0.0.1");
+                return "+ok\r\n\r\n";
+            }
             case "Z":
             case "RSTCOUNT":
             case "IGTNETT":

@@ -649,7 +649,8 @@ class DeviceSelectHelper internal constructor() {
                         deviceSn = deviceSn,
                         devicePassword = devicePassword,
                         command = wannCommand,
-                        content = wannCommand,
+                        // An A5 request goes as its frame's hex, as every other A5 step does.
+                        content = if (wannBytes == null) ApConfigHelper.buildRequestString(wannCommand, deviceSn!!) else wannCommand,
                         bytes = wannBytes,
                         errCode = -1,
                         retries = 0,
@@ -659,7 +660,7 @@ class DeviceSelectHelper internal constructor() {
                         frameFormat = frameFormat
                     )
                 )
-                val content = reply?.content
+                val content = if (wannBytes == null) ApConfigHelper.parseField(reply?.content) else reply?.content
                 if (reply != null && reply.channel == 1 && content != null && !content.contains("0.0.0.0")) {
                     success = true
                     break
