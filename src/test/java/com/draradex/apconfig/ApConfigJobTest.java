@@ -1,0 +1,61 @@
+package com.draradex.apconfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.location.LocationManager;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import com.draradex.apconfig.constant.EncryptionWayType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util2.WifiConnector;
+import standin.LoggerDevice;
+import standin.LoggerStandIn;
+
+/**
+ * The headless AP configuration as the React Native module starts it: the phone is on the logger's hotspot,
+ * the logger stand-in answers on loopback, and the run leaves it on the network the user typed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApConfigJobTest {
+
+    @Test
+    public void theLoggerJoinsTheRouterTheUserTyped() {
+        LoggerStandIn.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        WifiInfo hotspot = ShadowWifiInfo.newInstance();
+        shadowOf(hotspot).setSSID("AP_" + LoggerDevice.SN);
+        shadowOf(hotspot).setBSSID("12:34:56:78:9a:bc");
+        shadowOf(hotspot).setSupplicantState(SupplicantState.COMPLETED);
+        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(hotspot);
+
+        List<Integer> codes = new ArrayList<>();
+        WifiConnector.INSTANCE.startWifiConnection(app, false, "", null);
+        WifiConnector.INSTANCE.connectWifiFull(app, LoggerDevice.SN, "HomeWiFi", "password1",
+                EncryptionWayType.WPA2PSK_AES, LoggerDevice.PASSWORD, true, codes::add, null);
+        long end = System.currentTimeMillis() + 60_000;
+        while (codes.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+
+        assertEquals(Integer.valueOf(2000), codes.get(0));
+        assertEquals("HomeWiFi", LoggerDevice.setting("WSSSID"));
+    }
+}
