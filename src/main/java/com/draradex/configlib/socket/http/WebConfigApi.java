@@ -3,7 +3,7 @@ package com.draradex.configlib.socket.http;
 import android.text.TextUtils;
 
 import com.draradex.configlib.help.DebugLogger2;
-import com.draradex.configlib.utils.CommonUtils;
+import app.util2.ApConfigHelper;
 
 import java.util.HashMap;
 
@@ -103,12 +103,12 @@ public class WebConfigApi {
             body.put("wifi_mode", "APSTA");
             // HttpHelper joins form fields without escaping, so ssid and pwd are URL-encoded here.
             // A raw "&" or "=" would otherwise split the field.
-            body.put("sta_setting_ssid", CommonUtils.urlEncode(ssid));
+            body.put("sta_setting_ssid", ApConfigHelper.INSTANCE.urlEncode(ssid));
             body.put("sta_setting_auth_sel", unEncrypted ? "OPENNONE" : "WPA2PSK");
             // The encryption selector is AES in both the open and the protected case.
             body.put("sta_setting_encry_sel", "AES");
             body.put("sta_setting_wepkey", "");
-            body.put("sta_setting_wpakey", unEncrypted ? "" : CommonUtils.urlEncode(pwd));
+            body.put("sta_setting_wpakey", unEncrypted ? "" : ApConfigHelper.INSTANCE.urlEncode(pwd));
             // The station always takes its address by DHCP, and wifi_mode above is always APSTA.
             body.put("wan_setting_dhcp", "DHCP");
         } catch (JSONException e) {

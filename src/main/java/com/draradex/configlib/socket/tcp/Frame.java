@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.draradex.configlib.utils.CommonUtils;
-import com.draradex.configlib.utils.HexUtils;
+import app.util2.StringUtils;
+import com.draradex.apconfig.HexCodec;
 
 /**
  * Parsed view of a hex frame, split into one-byte pairs. Fields stay null when the frame is too
@@ -33,7 +33,7 @@ public class Frame {
         }
 
         hexFrame = hexFrame.toUpperCase();
-        String[] data = CommonUtils.splitEveryN(hexFrame, 2);
+        String[] data = HexCodec.INSTANCE.splitEvery(hexFrame, 2);
         if (data == null) {
             return;
         }
@@ -44,12 +44,12 @@ public class Frame {
         // bytes 11–17 and checksum bytes 18–19.
         if (data.length > 13) {
             setStartCode(data[0]);
-            setDataLength(CommonUtils.joinRange(data, 1, 2));
-            setSequenceNumber(CommonUtils.joinRange(data, 3, 4));
-            setSerialNumber(CommonUtils.joinRange(data, 5, 6));
-            setDeviceCode(CommonUtils.joinRange(data, 7, 10));
-            setExtraData(CommonUtils.joinRange(data, 25, data.length - 3));
-            setPayload(CommonUtils.joinRange(data, 11, data.length - 3));
+            setDataLength(StringUtils.INSTANCE.concatRange(data, 1, 2));
+            setSequenceNumber(StringUtils.INSTANCE.concatRange(data, 3, 4));
+            setSerialNumber(StringUtils.INSTANCE.concatRange(data, 5, 6));
+            setDeviceCode(StringUtils.INSTANCE.concatRange(data, 7, 10));
+            setExtraData(StringUtils.INSTANCE.concatRange(data, 25, data.length - 3));
+            setPayload(StringUtils.INSTANCE.concatRange(data, 11, data.length - 3));
             setChecksumHigh(data[data.length - 2]);
             setChecksumLow(data[data.length - 1]);
         }
@@ -59,10 +59,10 @@ public class Frame {
         if (data.length > 25) {
             setFunctionCode(data[11]);
             setSubCode(data[12]);
-            setExtra1(CommonUtils.joinRange(data, 13, 16));
-            setExtra2(CommonUtils.joinRange(data, 17, 20));
-            setExtra3(CommonUtils.joinRange(data, 21, 24));
-            setExtraData(CommonUtils.joinRange(data, 25, data.length - 3));
+            setExtra1(StringUtils.INSTANCE.concatRange(data, 13, 16));
+            setExtra2(StringUtils.INSTANCE.concatRange(data, 17, 20));
+            setExtra3(StringUtils.INSTANCE.concatRange(data, 21, 24));
+            setExtraData(StringUtils.INSTANCE.concatRange(data, 25, data.length - 3));
         }
     }
 
@@ -84,7 +84,7 @@ public class Frame {
      */
     public final byte[] toBytes() {
         String hexFrame = toString();
-        return HexUtils.hexToBytes(hexFrame);
+        return HexCodec.INSTANCE.hexStringToBytes(hexFrame);
     }
 
     public String getChecksumHigh() {

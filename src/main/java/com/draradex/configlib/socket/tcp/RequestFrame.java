@@ -2,8 +2,8 @@ package com.draradex.configlib.socket.tcp;
 
 import android.text.TextUtils;
 
-import com.draradex.configlib.utils.CommonUtils;
-import com.draradex.configlib.utils.HexUtils;
+import app.util2.StringUtils;
+import com.draradex.apconfig.HexCodec;
 
 /**
  * Builds a request frame: start code, length, fixed fields, serial, body, checksum and end code,
@@ -42,7 +42,7 @@ public class RequestFrame {
     }
 
     private String buildBody() {
-        return version + controlCode + dataField1 + dataField2 + dataField3 + HexUtils.stringToHex(content);
+        return version + controlCode + dataField1 + dataField2 + dataField3 + HexCodec.INSTANCE.utf8ToHex(content);
     }
 
     private String buildFrame() {
@@ -53,15 +53,15 @@ public class RequestFrame {
         String checksumSource = buildFrame();
         // Covers length through body. The start code, the checksum itself and the end code are
         // excluded.
-        checksum = HexUtils.sumChecksum(checksumSource);
+        checksum = HexCodec.INSTANCE.hexSumChecksum(checksumSource);
     }
 
     private void computeLength() {
         // Counts body bytes (hex chars / 2) and emits them low byte first. The fixed body fields
         // take 15 bytes, so content "AB" gives 17 bytes: 0011, sent as 1100.
-        String lengthHex = HexUtils.intToHex16(buildBody().length() / 2);
-        String[] splits = HexUtils.splitHexBytes(lengthHex);
-        String[] reverse = HexUtils.reverseArray(splits);
+        String lengthHex = HexCodec.INSTANCE.intToHex16(buildBody().length() / 2);
+        String[] splits = HexCodec.INSTANCE.splitIntoBytes(lengthHex);
+        String[] reverse = HexCodec.INSTANCE.reverseArray(splits);
         if (reverse == null) {
             return;
         }
@@ -77,9 +77,9 @@ public class RequestFrame {
 
     private void computeSerial() {
         // The serial is parsed as a number and written as four bytes, low byte first.
-        String serialHex = HexUtils.longToHex32(CommonUtils.toLong(serialNumber));
-        String[] splits = HexUtils.splitHexBytes(serialHex);
-        String[] reverse = HexUtils.reverseArray(splits);
+        String serialHex = HexCodec.INSTANCE.longToHex32(StringUtils.INSTANCE.parseLongOrDefault(serialNumber, 0L));
+        String[] splits = HexCodec.INSTANCE.splitIntoBytes(serialHex);
+        String[] reverse = HexCodec.INSTANCE.reverseArray(splits);
         if (reverse == null) {
             return;
         }
@@ -95,7 +95,7 @@ public class RequestFrame {
 
     private byte[] toBytes() {
         String hexFrame = toString();
-        return HexUtils.hexToBytes(hexFrame);
+        return HexCodec.INSTANCE.hexStringToBytes(hexFrame);
     }
 
     @Override

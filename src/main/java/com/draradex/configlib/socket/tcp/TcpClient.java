@@ -3,7 +3,7 @@ package com.draradex.configlib.socket.tcp;
 import android.text.TextUtils;
 
 import com.draradex.configlib.help.DebugLogger2;
-import com.draradex.configlib.utils.HexUtils;
+import com.draradex.apconfig.HexCodec;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -127,7 +127,7 @@ public class TcpClient {
         // running is checked only after a byte arrives. reset() also closes the socket, and that
         // ends a blocked read with an exception.
         while (((inputStream.read(responseBytes)) != -1) && (running)) {
-            hexString = HexUtils.bytesToHex(responseBytes);
+            hexString = HexCodec.INSTANCE.bytesToHex(responseBytes);
             stringBuffer.append(hexString);
 
             int available = inputStream.available();
@@ -242,7 +242,7 @@ public class TcpClient {
                     }
                     // Set per send, so a reset between sends does not stop this read loop.
                     running = true;
-                    byte[] target = HexUtils.hexToBytes(content);
+                    byte[] target = HexCodec.INSTANCE.hexStringToBytes(content);
                     writeBytes(target);
                     // timeout is in seconds, for example 8 becomes 8000 ms.
                     String response = readResponse(timeout * 1000);
