@@ -18,7 +18,7 @@ object BleConfigFacade {
         context: Context?,
         reset: Boolean = true,
         deviceName: String?,
-        callback: DeviceCallback?
+        callback: BleResultSink?
     ) {
         // reset and deviceName go straight to the manager singleton, which keeps the callback.
         BleConfigManager.getInstance().initialize(context, reset, deviceName, callback)
@@ -29,7 +29,7 @@ object BleConfigFacade {
         deviceName: String?,
         ssid: String?,
         password: String = "",
-        callback: DeviceCallback
+        callback: BleResultSink
     ) {
         // The device password is always empty here.
         connectWithPasswords(mContext, deviceName, ssid, password, "", callback)
@@ -41,7 +41,7 @@ object BleConfigFacade {
         ssid: String?,
         password: String = "",
         devicePassword: String = "",
-        callback: DeviceCallback
+        callback: BleResultSink
     ) {
         connectWithPasswordsAndListener(
             mContext,
@@ -60,7 +60,7 @@ object BleConfigFacade {
         ssid: String?,
         password: String = "",
         devicePassword: String = "",
-        callback: DeviceCallback,
+        callback: BleResultSink,
         listener: ConfigListener?
     ) {
         connectAndSend(
@@ -82,7 +82,7 @@ object BleConfigFacade {
         password: String = "",
         devicePassword: String = "",
         send: Boolean = false,
-        callback: DeviceCallback,
+        callback: BleResultSink,
         listener: ConfigListener?
     ) {
         // The fixed flags are: no local mode, no AT, no delay, openCloseMode on and no data mode.
@@ -114,7 +114,7 @@ object BleConfigFacade {
         isSupportAT: Boolean = false,
         needDelay: Boolean = false,
         openCloseMode: Boolean = true,
-        callback: DeviceCallback,
+        callback: BleResultSink,
         listener: ConfigListener?
     ) {
         connectFull(
@@ -144,7 +144,7 @@ object BleConfigFacade {
         needDelay: Boolean = false,
         openCloseMode: Boolean = true,
         deviceDataMode: DeviceDataMode = DeviceDataMode.NONE,
-        callback: DeviceCallback
+        callback: BleResultSink
     ) {
         connectFull(
             mContext,
@@ -173,7 +173,7 @@ object BleConfigFacade {
         needDelay: Boolean = false,
         openCloseMode: Boolean = true,
         deviceDataMode: DeviceDataMode = DeviceDataMode.NONE,
-        callback: DeviceCallback,
+        callback: BleResultSink,
         listener: ConfigListener?
     ) {
         // send is always false on this path.
@@ -206,7 +206,7 @@ object BleConfigFacade {
         openCloseMode: Boolean = true,
         deviceDataMode: DeviceDataMode = DeviceDataMode.NONE,
         send: Boolean = false,
-        callback: DeviceCallback,
+        callback: BleResultSink,
         listener: ConfigListener?
     ) {
         // configure runs before checkAndConfigure, so the flags, callback and listener are already
@@ -230,7 +230,7 @@ object BleConfigFacade {
         deviceName: String?,
         devicePassword: String = "",
         needDelay: Boolean = true,
-        callback: DeviceCallback
+        callback: BleResultSink
     ) {
         connectWithFlagAndListener(mContext, deviceName, devicePassword, needDelay, callback, null)
     }
@@ -240,7 +240,7 @@ object BleConfigFacade {
         deviceName: String?,
         devicePassword: String = "",
         needDelay: Boolean = true,
-        callback: DeviceCallback,
+        callback: BleResultSink,
         listener: ConfigListener?
     ) {
         // These are positional. ssid and password are empty, local mode is off, and AT support and
@@ -266,7 +266,7 @@ object BleConfigFacade {
         deviceName: String?,
         devicePassword: String = "",
         deviceDataMode: DeviceDataMode = DeviceDataMode.NONE,
-        callback: DeviceCallback,
+        callback: BleResultSink,
         listener: ConfigListener?
     ) {
         // ssid and password are empty, local mode, AT and delay are off, and openCloseMode is on.
@@ -292,7 +292,7 @@ object BleConfigFacade {
         deviceName: String?,
         devicePassword: String = "",
         deviceDataMode: DeviceDataMode = DeviceDataMode.NONE,
-        callback: DeviceCallback
+        callback: BleResultSink
     ) {
         connectDeviceWithModeAndListener(
             mContext,
@@ -308,7 +308,7 @@ object BleConfigFacade {
         mContext: Context,
         deviceName: String?,
         devicePassword: String = "",
-        callback: DeviceCallback,
+        callback: BleResultSink,
         listener: ConfigListener?
     ) {
         // Same as the data-mode variant, except local mode is on and the data mode is NONE.
@@ -332,7 +332,7 @@ object BleConfigFacade {
         mContext: Context,
         deviceName: String?,
         devicePassword: String = "",
-        callback: DeviceCallback
+        callback: BleResultSink
     ) {
         connectDeviceWithListener(mContext, deviceName, devicePassword, callback, null)
     }
