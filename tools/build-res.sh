@@ -17,7 +17,7 @@ for f in $T/aar-files/*.aar; do
   n=$(basename $f .aar); d=$T/aars/$n
   if [ ! -d $d ] || [ $f -nt $d ] || [ ! -f $CLS/.unpacked ]; then
     rm -rf $d; mkdir -p $d; uz $f -x 'jni/*' 'prefab/*' 'assets/*' -d $d
-    if [ -f $d/classes.jar ] && unzip -p $d/classes.jar | grep -aq 'android/support/'; then   # built on the old support library
+    if [ -f $d/classes.jar ] && unzip -p $d/classes.jar | grep -a 'android/support/' >/dev/null; then   # built on the old support library
       java -cp "$T/jetifier/*" $B/tools/Jetify.java $f $T/jetified.aar; rm -rf $d; mkdir -p $d; uz $T/jetified.aar -d $d; rm $T/jetified.aar
     fi
     for j in $d/classes.jar $d/libs/*.jar; do
@@ -54,7 +54,7 @@ OWN=$(find $B/src/main/java -name R.java -o -name R.kt | xargs -r grep -h -m1 -o
 PK=$(echo "${PK#:}" | tr ':' '\n' | grep -v '^$' | sort -u | grep -vxF "${OWN:-none}" | paste -sd: -)
 # resources of the names that the decompiled R copies hold keep the ids those copies carry
 python3 $B/tools/stable_ids.py $B/src/main/java com.rentarex.smartfuture $T/res-work/stable-ids.txt
-$A2 link -I $INC --manifest $B/src/main/AndroidManifest.xml "${R[@]}" -R $T/res-work/flat/app.zip \
+$A2 link -I $INC --manifest $B/src/main/AndroidManifest.xml "${R[@]}" $([ -d $B/src/main/assets ] && echo -A $B/src/main/assets) -R $T/res-work/flat/app.zip \
   --auto-add-overlay --stable-ids $T/res-work/stable-ids.txt --extra-packages "$PK" --java $T/generated-sources/r -o $T/resources.ap_ \
   2> >(grep -v -e 'Unknown chunk type' -e 'without required default value' >&2)
 # a module's resource class imported as p.AppResources (or p.R_2), or used unimported in p, that the tree

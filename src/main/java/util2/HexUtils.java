@@ -409,6 +409,11 @@ public final class HexUtils{
         return padHex(Integer.toHexString(value), hexDigitCount(16)).toUpperCase();
     }
 
+    /** A signed 16-bit value in 4 digits (two's complement), so -1 gives "FFFF". */
+    public static String signedShortToHex(int value) {
+        return intToHex16(value);
+    }
+
     public static String intToHex8(int value) {
         return padHex(Integer.toHexString(value), hexDigitCount(8)).toUpperCase();
     }

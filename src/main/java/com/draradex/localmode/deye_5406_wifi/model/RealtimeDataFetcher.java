@@ -114,7 +114,7 @@ public final class RealtimeDataFetcher {
         sendCommand.toString();
         TaskCallback callback = new TaskCallback() {
             @Override
-            public void onReceived(String value) {
+            public void onResult(String value) {
                 value.toUpperCase();
                 ReplyCommand replyCommand = null;
                 try {
@@ -137,7 +137,7 @@ public final class RealtimeDataFetcher {
             }
 
             @Override
-            public void onFailed() {
+            public void onError() {
                 fillRegisterValues(null);
                 nextCommand();
             }
@@ -233,7 +233,7 @@ public final class RealtimeDataFetcher {
         sendCommand.toString();
         TaskCallback callback = new TaskCallback() {
             @Override
-            public void onReceived(String value) {
+            public void onResult(String value) {
                 value.toUpperCase();
                 ReplyCommand replyCommand = null;
                 try {
@@ -251,7 +251,7 @@ public final class RealtimeDataFetcher {
             }
 
             @Override
-            public void onFailed() {
+            public void onError() {
                 filterItems(catalog, null);
             }
         };
@@ -322,7 +322,7 @@ public final class RealtimeDataFetcher {
             sendCurrentCommand();
         } else {
             if (listener != null) {
-                listener.onReadComplete();
+                listener.onReadFinished();
             }
         }
     }
@@ -390,7 +390,7 @@ public final class RealtimeDataFetcher {
             // before the error, possibly none.
             this.catalogs = catalogs;
             if (listener != null) {
-                listener.onCatalogsLoaded(catalogs);
+                listener.onCatalogLoaded(catalogs);
             }
         }
     }

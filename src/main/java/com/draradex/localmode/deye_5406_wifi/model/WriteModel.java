@@ -104,7 +104,7 @@ public final class WriteModel {
             queryCatalogStatus(entity);
         } else {
             if (callback != null) {
-                callback.onItemsReady(catalog.getItems());
+                callback.onItemsLoaded(catalog.getItems());
             }
         }
     }
@@ -172,7 +172,7 @@ public final class WriteModel {
         }
 
         if (callback != null) {
-            callback.onItemsReady(items);
+            callback.onItemsLoaded(items);
         }
     }
 
@@ -290,7 +290,7 @@ public final class WriteModel {
             e.printStackTrace();
         } finally {
             if (callback != null) {
-                callback.onCatalogsLoaded(catalogs);
+                callback.onCatalogLoaded(catalogs);
             }
         }
     }
@@ -341,7 +341,7 @@ public final class WriteModel {
             sendCurrentCommand();
         } else {
             if (callback != null) {
-                callback.onCommandsFinished();
+                callback.onWriteStarted();
             }
         }
     }
@@ -384,7 +384,7 @@ public final class WriteModel {
             if (countOfItemRegisters == 0) {
                 item.parsingValues();
                 if (callback != null) {
-                    callback.onItemParsed(item);
+                    callback.onItemUpdated(item);
                 }
             }
         }
@@ -453,7 +453,7 @@ public final class WriteModel {
                     return;
                 }
 
-                callback.onWriteSuccess();
+                callback.onWriteFinished();
             }
 
             @Override

@@ -47,7 +47,7 @@ public final class ReadPresenter extends BasePresenter<ReadContract.ReadView> {
             }
 
             // Re-enables the catalog and refresh controls that startRead disabled.
-            getView().setCatalogEnabled(true);
+            getView().setLoading(true);
             getView().setRefreshEnabled(true);
 
             getView().onComplete();
@@ -98,7 +98,7 @@ public final class ReadPresenter extends BasePresenter<ReadContract.ReadView> {
             return;
         }
 
-        getView().setCatalogEnabled(false);
+        getView().setLoading(false);
         getView().setRefreshEnabled(false);
         for (BaseItemEntity item : catalogEntity.getItems()) {
             // 设置查询状态
@@ -109,7 +109,7 @@ public final class ReadPresenter extends BasePresenter<ReadContract.ReadView> {
                 entity.setValue("");
             }
         }
-        getView().showLoadingItems(catalogEntity.getItems());
+        getView().appendItems(catalogEntity.getItems());
 
         readModel.startReading(catalogEntity);
     }

@@ -31,7 +31,7 @@ public final class WritePresenter extends BasePresenter<WriteContract.WriteView>
                 return;
             }
 
-            getView().showCatalogs(catalogs);
+            getView().onCatalogsLoaded(catalogs);
         }
 
         @Override
@@ -40,8 +40,8 @@ public final class WritePresenter extends BasePresenter<WriteContract.WriteView>
                 return;
             }
 
-            getView().setItemsLoading(false);
-            getView().showItems(items);
+            getView().setLoadingVisible(false);
+            getView().onItemsLoaded(items);
         }
 
         @Override
@@ -50,8 +50,8 @@ public final class WritePresenter extends BasePresenter<WriteContract.WriteView>
                 return;
             }
 
-            getView().setCatalogEnabled(true);
-            getView().setRefreshEnabled(true);
+            getView().onAlterStateChanged(true);
+            getView().setItemsEnabled(true);
         }
 
         @Override
@@ -61,7 +61,7 @@ public final class WritePresenter extends BasePresenter<WriteContract.WriteView>
             }
 
             // Clears the writing state that submitItem set before the write began.
-            getView().setWriting(false, null);
+            getView().setItemLoadingVisible(false, null);
             getView().onWriteSuccess();
         }
 
@@ -73,7 +73,7 @@ public final class WritePresenter extends BasePresenter<WriteContract.WriteView>
             }
 
             if (!TextUtils.isEmpty(error)) {
-                getView().setWriting(false, null);
+                getView().setItemLoadingVisible(false, null);
 
                 String result = getContext().getString(AppResources.string.local_deye_5406_write_error);
 
@@ -85,7 +85,7 @@ public final class WritePresenter extends BasePresenter<WriteContract.WriteView>
                     result = result + "(" + error + ")";
                 }
 
-                getView().showWriteError(result);
+                getView().showMessage(result);
             }
         }
 
@@ -97,7 +97,7 @@ public final class WritePresenter extends BasePresenter<WriteContract.WriteView>
 
             // Clears the loading flag set in startWrite before the row is redrawn.
             item.setLoading(false);
-            getView().updateItem(item);
+            getView().onItemUpdated(item);
         }
     };
 
@@ -129,7 +129,7 @@ public final class WritePresenter extends BasePresenter<WriteContract.WriteView>
         }
 
         // The loading state is cleared in onItemsLoaded.
-        getView().setItemsLoading(true);
+        getView().setLoadingVisible(true);
         writeModel.onCatalogSelected(catalogEntity);
     }
 
@@ -142,8 +142,8 @@ public final class WritePresenter extends BasePresenter<WriteContract.WriteView>
             return;
         }
 
-        getView().setCatalogEnabled(false);
-        getView().setRefreshEnabled(false);
+        getView().onAlterStateChanged(false);
+        getView().setItemsEnabled(false);
         for (BaseItemEntity item : writeItems) {
             // 设置查询状态
             item.setLoading(true);
@@ -154,14 +154,14 @@ public final class WritePresenter extends BasePresenter<WriteContract.WriteView>
                 entity.setValue("");
             }
         }
-        getView().showLoadingItems(writeItems);
+        getView().showOldItems(writeItems);
 
         writeModel.startReading(catalogEntity, writeItems);
     }
 
     /**
-     * Interaction codes 4 and 6 open the picker, 10 and 12 the input dialog, and 1 and 3 the
-     * choice dialog. Any other code opens nothing.
+     * Interaction codes 4 and 6 open the choice dialog, 10 and 12 the time picker, and 1 and 3 the
+     * input dialog. Any other code opens nothing.
      */
     public void showInteraction(BaseItemEntity itemEntity) {
         if (!isViewAttached()) {
@@ -171,21 +171,21 @@ public final class WritePresenter extends BasePresenter<WriteContract.WriteView>
         // 根据交互类型显示对应的对话框
         switch (itemEntity.getInteraction()) {
             case 6:
-                getView().showPickerDialog(true, itemEntity);
+                getView().setSingleChoiceVisible(true, itemEntity);
                 break;
 
             case 10:
             case 12:
-                getView().showInputDialog(true, itemEntity);
+                getView().setTimePickerVisible(true, itemEntity);
                 break;
 
             case 1:
             case 3:
-                getView().showChoiceDialog(true, itemEntity);
+                getView().setInputVisible(true, itemEntity);
                 break;
 
             case 4:
-                getView().showPickerDialog(true, itemEntity);
+                getView().setSingleChoiceVisible(true, itemEntity);
                 break;
         }
     }
@@ -199,10 +199,10 @@ public final class WritePresenter extends BasePresenter<WriteContract.WriteView>
             return;
         }
 
-        getView().showChoiceDialog(false, itemEntity);
-        getView().showPickerDialog(false, itemEntity);
-        getView().showInputDialog(false, itemEntity);
-        getView().setWriting(true, itemEntity);
+        getView().setSingleChoiceVisible(false, itemEntity);
+        getView().setTimePickerVisible(false, itemEntity);
+        getView().setInputVisible(false, itemEntity);
+        getView().setItemLoadingVisible(true, itemEntity);
         writeModel.writeValues(itemEntity, newValue);
     }
 }

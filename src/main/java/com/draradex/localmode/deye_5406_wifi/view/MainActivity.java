@@ -83,7 +83,7 @@ public class MainActivity extends AbsBaseActivity<LocalDeye5406ActivityMainBindi
     private void refreshCurrent() {
         // The bounds check avoids a refresh before initData has filled the list.
         if (fragments != null && fragments.size() > currentIndex) {
-            ((AbstractFragment) fragments.get(currentIndex)).refresh();
+            ((AbstractFragment) fragments.get(currentIndex)).refreshData();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.draradex.localmode.deye_5406_wifi.bean.item;
 
-import d7.b_2;
+import util2.HexUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class Alarm extends BaseItemEntity implements Serializable{
         int count = 16;
         String tag;
         int start;
-        switch (b_2.B(address)) {
+        switch (HexUtils.hexToShort(address)) {
             case 101://警报
                 tag = TAG0;
                 start = 1;
@@ -66,13 +66,13 @@ public class Alarm extends BaseItemEntity implements Serializable{
         for(RegisterEntity registerEntity : getRegisters()) {
             List<String> codes = getCodes(registerEntity.getAddress());
             String hexValue = registerEntity.getValue();
-            String binary = b_2.r(hexValue, false);
+            String binary = HexUtils.hexToBinary16(hexValue, false);
             int length = binary.length();
             //bit0--->bit15
             for(int i = 0; i < length; ++i) {
                 // Position i picks codes.get(i), so the binary string must be at most 16
                 // characters long or get() throws.
-                if(b_2.n(binary, i)) {
+                if(HexUtils.isBitSet(binary, i)) {
                     getViewValues().add(codes.get(i));
                 }
             }

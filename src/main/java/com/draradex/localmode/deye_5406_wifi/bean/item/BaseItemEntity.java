@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import d7.b_2;
-import d7.e_2;
+import util2.HexUtils;
+import util2.NumberUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class BaseItemEntity implements Serializable {
 
     //通过单选元素选择的结果获取写命令的字符串
     public String getHexFromSingleChoiceValue(@NonNull OptionRangeEntity optionRangeEntity) {
-        return b_2.j(optionRangeEntity.getKey());
+        return HexUtils.shortToHex(optionRangeEntity.getKey());
     }
 
     //通过输入框输入的值获取写命令的字符串
@@ -181,7 +181,7 @@ public class BaseItemEntity implements Serializable {
         try {
             double realValue = Double.parseDouble(inputValue);
             // The cast truncates toward zero after scaling by ratio.
-            int intValue = (int) e_2.b(realValue, getRatio());
+            int intValue = (int) NumberUtils.safeDivide(realValue, getRatio());
             return getHexValue(intValue);
         } catch (Exception e) {
             return null;
@@ -210,7 +210,7 @@ public class BaseItemEntity implements Serializable {
 
         // Field order is year, month, day, hour, minute, second. parsingTimeValues reads the same
         // order back from 2-character slices, so both must change together.
-        return b_2.m(shortYear) + b_2.m(month) + b_2.m(day) + b_2.m(hour) + b_2.m(minute) + b_2.m(second);
+        return HexUtils.intToHex8(shortYear) + HexUtils.intToHex8(month) + HexUtils.intToHex8(day) + HexUtils.intToHex8(hour) + HexUtils.intToHex8(minute) + HexUtils.intToHex8(second);
     }
 
     protected String getHexValue(int intValue) {
@@ -218,21 +218,21 @@ public class BaseItemEntity implements Serializable {
         // rule returns an empty string, not null.
         switch (getParserRule()) {
             case -64:
-                return b_2.h(intValue);
+                return HexUtils.longToFullHex(intValue);
             case -32:
-                return b_2.g(intValue);
+                return HexUtils.longToHex32(intValue);
             case -16:
-                return b_2.f(intValue);
+                return HexUtils.signedShortToHex(intValue);
             case -8:
-                return b_2.i(intValue);
+                return HexUtils.byteToHex(intValue);
             case 8:
-                return b_2.m(intValue);
+                return HexUtils.intToHex8(intValue);
             case 16:
-                return b_2.j(intValue);
+                return HexUtils.shortToHex(intValue);
             case 32:
-                return b_2.k(intValue);
+                return HexUtils.intToHex32(intValue);
             case 64:
-                return b_2.l(intValue);
+                return HexUtils.longToHex64(intValue);
             default:
                 return "";
         }
@@ -245,41 +245,41 @@ public class BaseItemEntity implements Serializable {
         // An unknown rule leaves realValue at 0, so the item shows 0 rather than failing.
         switch (getParserRule()) {
             case -64:
-                longValue = b_2.z(modbusResponseDataValue);
+                longValue = HexUtils.hexToSignedLong(modbusResponseDataValue);
                 realValue = longValue;
                 break;
             case -32:
-                intValue = b_2.y(modbusResponseDataValue);
+                intValue = HexUtils.hexToSignedInt(modbusResponseDataValue);
                 realValue = intValue;
                 break;
             case -16:
-                intValue = b_2.x(modbusResponseDataValue);
+                intValue = HexUtils.hexToSignedShort(modbusResponseDataValue);
                 realValue = intValue;
                 break;
             case -8:
-                intValue = b_2.A(modbusResponseDataValue);
+                intValue = HexUtils.hexToSignedByte(modbusResponseDataValue);
                 realValue = intValue;
                 break;
             case 8:
-                intValue = b_2.E(modbusResponseDataValue);
+                intValue = HexUtils.hexToByte(modbusResponseDataValue);
                 realValue = intValue;
                 break;
             case 16:
-                intValue = b_2.B(modbusResponseDataValue);
+                intValue = HexUtils.hexToShort(modbusResponseDataValue);
                 realValue = intValue;
                 break;
             case 32:
-                longValue = b_2.C(modbusResponseDataValue);
+                longValue = HexUtils.hexToUnsignedInt(modbusResponseDataValue);
                 realValue = longValue;
                 break;
             case 64:
-                longValue = b_2.D(modbusResponseDataValue);
+                longValue = HexUtils.hexToUnsignedLong(modbusResponseDataValue);
                 realValue = longValue;
                 break;
             default:
                 break;
         }
-        return e_2.q(realValue, getRatio());
+        return NumberUtils.multiplyDouble(realValue, getRatio());
     }
 
     /**
@@ -411,13 +411,13 @@ public class BaseItemEntity implements Serializable {
 
     //子类可以替换实现
     protected void parsingNormalTextValues() {
-        getViewValues().add(b_2.F(getAllRegisterValues()));
+        getViewValues().add(HexUtils.hexToString(getAllRegisterValues()));
     }
     
     //子类可以替换实现
     protected void parsingNormalValues() {
         double value = getDecValue(getAllRegisterValues());
-        String realValue = e_2.m(getPattern(getRatio())).format(value)+ ("10ms".equals(getUnit()) ?  "*10ms" : getUnit());
+        String realValue = NumberUtils.percentFormat(getPattern(getRatio())).format(value)+ ("10ms".equals(getUnit()) ?  "*10ms" : getUnit());
         viewValues.add(realValue);
     }
 
@@ -436,9 +436,9 @@ public class BaseItemEntity implements Serializable {
             }
         }
         if (!matched) {
-            // The fallback text comes from b_2.B on the joined string and does not apply the
+            // The fallback text comes from HexUtils.hexToShort on the joined string and does not apply the
             // ratio.
-            int int1 = b_2.B(getAllRegisterValues());
+            int int1 = HexUtils.hexToShort(getAllRegisterValues());
             viewValues.add(String.valueOf(int1));//没有匹配的选项时，输出原始值
         }
     }
@@ -447,12 +447,12 @@ public class BaseItemEntity implements Serializable {
         String register = getAllRegisterValues();
         // Needs at least 12 characters or substring throws. The 2-character pairs are year offset,
         // month, day, hour, minute and second.
-        int yearValue = b_2.B(register.substring(0, 2))+2000;
-        int monthValue = b_2.B(register.substring(2, 4));
-        int dayValue = b_2.B(register.substring(4, 6));
-        int hourValue = b_2.B(register.substring(6, 8));
-        int minuteValue = b_2.B(register.substring(8, 10));
-        int secondValue = b_2.B(register.substring(10, 12));
+        int yearValue = HexUtils.hexToShort(register.substring(0, 2))+2000;
+        int monthValue = HexUtils.hexToShort(register.substring(2, 4));
+        int dayValue = HexUtils.hexToShort(register.substring(4, 6));
+        int hourValue = HexUtils.hexToShort(register.substring(6, 8));
+        int minuteValue = HexUtils.hexToShort(register.substring(8, 10));
+        int secondValue = HexUtils.hexToShort(register.substring(10, 12));
         String realValue = yearValue+"-"+fillZero(monthValue )+"-"+fillZero(dayValue)+" "+
                 fillZero(hourValue)+":"+fillZero(minuteValue)+":"+fillZero(secondValue);
         getViewValues().add(realValue);
@@ -464,7 +464,7 @@ public class BaseItemEntity implements Serializable {
     }
 
     public static String getPattern(double ratio) {
-        return e_2.n(ratio);
+        return NumberUtils.zeroPattern(ratio);
     }
 
     //单选：获取已选中索引，注意有的值在optionRange中没有，这时要返回一个默认值，比如第一项

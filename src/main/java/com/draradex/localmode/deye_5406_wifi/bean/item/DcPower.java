@@ -1,6 +1,6 @@
 package com.draradex.localmode.deye_5406_wifi.bean.item;
 
-import d7.e_2;
+import util2.NumberUtils;
 
 import java.io.Serializable;
 import java.text.NumberFormat;
@@ -9,7 +9,7 @@ public class DcPower extends BaseItemEntity implements Serializable{
 
     @Override
     protected void parsingNormalValues() {
-        NumberFormat numberFormat = e_2.m(BaseItemEntity.getPattern(getRatio()));
+        NumberFormat numberFormat = NumberUtils.percentFormat(BaseItemEntity.getPattern(getRatio()));
         // Voltage and current are each rounded through the item's pattern before multiplying.
         // Needs at least two registers, voltage first.
         double dcVoltage = Double.parseDouble(numberFormat.format(getDecValue(getRegisters().get(0).getValue())));//直流电压(v)

@@ -2,7 +2,7 @@ package com.draradex.localmode.deye_5406_wifi.bean.item;
 
 import androidx.annotation.NonNull;
 
-import d7.b_2;
+import util2.HexUtils;
 
 import java.io.Serializable;
 
@@ -10,10 +10,10 @@ public class LimExMode extends BaseItemEntity implements Serializable {
 
     @Override
     protected void parsingSingleChoiceValues() {
-        String binaryString = b_2.r(getAllRegisterValues(), false);
+        String binaryString = HexUtils.hexToBinary16(getAllRegisterValues(), false);
         // The code is bit5 then bit4. Only 00 and 01 map to options 0 and 1; any other code is
         // shown as raw bits.
-        String value = (b_2.n(binaryString, 5) ? "1" : "0") + (b_2.n(binaryString, 4) ? "1" : "0");
+        String value = (HexUtils.isBitSet(binaryString, 5) ? "1" : "0") + (HexUtils.isBitSet(binaryString, 4) ? "1" : "0");
         if ("00".equals(value)) {
             getViewValues().add(getOptionRanges().get(0).getValue());
         } else if ("01".equals(value)) {
@@ -25,8 +25,8 @@ public class LimExMode extends BaseItemEntity implements Serializable {
 
     @Override
     public int getSingleChoiceKeyIndex() {
-        String binaryString = b_2.r(getAllRegisterValues(), false);
-        String value = (b_2.n(binaryString, 5) ? "1" : "0") + (b_2.n(binaryString, 4) ? "1" : "0");
+        String binaryString = HexUtils.hexToBinary16(getAllRegisterValues(), false);
+        String value = (HexUtils.isBitSet(binaryString, 5) ? "1" : "0") + (HexUtils.isBitSet(binaryString, 4) ? "1" : "0");
         if ("00".equals(value)) {
             return 0;
         } else if ("01".equals(value)) {
@@ -45,10 +45,10 @@ public class LimExMode extends BaseItemEntity implements Serializable {
 
     //bit5清零，bit4按选择设置
     private String getHexFromSingleChoiceValue(boolean isUsed) {
-        String binary = b_2.r(getAllRegisterValues(), false);
+        String binary = HexUtils.hexToBinary16(getAllRegisterValues(), false);
         // All bits other than 5 and 4 keep their current register value.
-        String binaryChange = b_2.I(binary, 5, false);
-        String binaryChange2 = b_2.I(binaryChange, 4, isUsed);
-        return b_2.a(binaryChange2, false);
+        String binaryChange = HexUtils.setBitAt(binary, 5, false);
+        String binaryChange2 = HexUtils.setBitAt(binaryChange, 4, isUsed);
+        return HexUtils.binaryToHex16(binaryChange2, false);
     }
 }

@@ -2,7 +2,7 @@ package com.draradex.localmode.deye_5406_wifi.bean.item;
 
 import androidx.annotation.NonNull;
 
-import d7.b_2;
+import util2.HexUtils;
 
 import java.io.Serializable;
 
@@ -11,18 +11,18 @@ import java.io.Serializable;
  */
 public class OverFrq extends BaseItemEntity implements Serializable {
     private String getHexFromSingleChoiceValue(boolean isUsed1, boolean isUsed2) {
-        String binary = b_2.r(getAllRegisterValues(), false);
+        String binary = HexUtils.hexToBinary16(getAllRegisterValues(), false);
         String binaryChange = binary;
-        binaryChange = b_2.I(binaryChange, 3, isUsed1);
-        binaryChange = b_2.I(binaryChange, 2, isUsed2);
-        return b_2.a(binaryChange, false);
+        binaryChange = HexUtils.setBitAt(binaryChange, 3, isUsed1);
+        binaryChange = HexUtils.setBitAt(binaryChange, 2, isUsed2);
+        return HexUtils.binaryToHex16(binaryChange, false);
     }
 
     @Override
     protected void parsingSingleChoiceValues() {
-        String binaryString = b_2.r(getAllRegisterValues(), false);
-        String bit2 = b_2.n(binaryString, 2) ? "1" : "0";
-        String bit3 = b_2.n(binaryString, 3) ? "1" : "0";
+        String binaryString = HexUtils.hexToBinary16(getAllRegisterValues(), false);
+        String bit2 = HexUtils.isBitSet(binaryString, 2) ? "1" : "0";
+        String bit3 = HexUtils.isBitSet(binaryString, 3) ? "1" : "0";
         // The code is bit3 then bit2. 00, 01 and 10 map to options 0–2; 11 is shown as raw bits.
         String value = bit3 + bit2;
         switch(value) {
@@ -42,9 +42,9 @@ public class OverFrq extends BaseItemEntity implements Serializable {
 
     @Override
     public int getSingleChoiceKeyIndex() {
-        String binary = b_2.r(getAllRegisterValues(), false);
-        String bit2 = b_2.n(binary, 2) ? "1" : "0";
-        String bit3 = b_2.n(binary, 3) ? "1" : "0";
+        String binary = HexUtils.hexToBinary16(getAllRegisterValues(), false);
+        String bit2 = HexUtils.isBitSet(binary, 2) ? "1" : "0";
+        String bit3 = HexUtils.isBitSet(binary, 3) ? "1" : "0";
         String value = bit3 + bit2;
         switch(value) {
             case "01":
@@ -70,7 +70,7 @@ public class OverFrq extends BaseItemEntity implements Serializable {
                 return getHexFromSingleChoiceValue(false, false);
             default:
                 //未知选项时保持寄存器原值
-                return b_2.a(b_2.r(getAllRegisterValues(), false), false);
+                return HexUtils.binaryToHex16(HexUtils.hexToBinary16(getAllRegisterValues(), false), false);
         }
     }
 }

@@ -2,8 +2,8 @@ package com.draradex.localmode.deye_5406_wifi.bean.item;
 
 import androidx.annotation.NonNull;
 
-import d7.b_2;
-import d7.e_2;
+import util2.HexUtils;
+import util2.NumberUtils;
 
 import java.io.Serializable;
 
@@ -15,9 +15,9 @@ public class PowerFactorRegulation extends BaseItemEntity implements Serializabl
     protected void parsingNormalValues() {
         // The register holds the value plus 1000. For example, 1050 gives 50 and 950 gives -50,
         // before the ratio is applied.
-        double value = b_2.B(getAllRegisterValues()) - (double) DIFF;
-        double realValue = e_2.q(value, getRatio());
-        String formattedValue = e_2.m(BaseItemEntity.getPattern(getRatio())).format(realValue)+ getUnit();
+        double value = HexUtils.hexToShort(getAllRegisterValues()) - (double) DIFF;
+        double realValue = NumberUtils.multiplyDouble(value, getRatio());
+        String formattedValue = NumberUtils.percentFormat(BaseItemEntity.getPattern(getRatio())).format(realValue)+ getUnit();
         getViewValues().add(formattedValue);
     }
 
@@ -28,7 +28,7 @@ public class PowerFactorRegulation extends BaseItemEntity implements Serializabl
             double realValue = Double.parseDouble(inputValue);
             // Adds back the 1000 that reading removes. The cast truncates after the offset is
             // added.
-            int intValue = (int) (e_2.b(realValue, getRatio()) + DIFF);
+            int intValue = (int) (NumberUtils.safeDivide(realValue, getRatio()) + DIFF);
             return getHexValue(intValue);
         } catch (Exception e) {
             return null;

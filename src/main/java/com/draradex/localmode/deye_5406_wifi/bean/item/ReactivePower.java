@@ -2,8 +2,8 @@ package com.draradex.localmode.deye_5406_wifi.bean.item;
 
 import androidx.annotation.NonNull;
 
-import d7.b_2;
-import d7.e_2;
+import util2.HexUtils;
+import util2.NumberUtils;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ public class ReactivePower extends BaseItemEntity  implements Serializable{
 
     @Override
     protected void parsingNormalValues() {
-        double value = b_2.B(getAllRegisterValues());
+        double value = HexUtils.hexToShort(getAllRegisterValues());
         // Up to 1000 reads as positive through the base path. Above 1000 means negative, e.g. 1200
         // reads as -200 before the ratio.
         if(value <= 1000) {
@@ -19,8 +19,8 @@ public class ReactivePower extends BaseItemEntity  implements Serializable{
         } else {
             //大于1000表示负值
             double realValue = 1000 - value;
-            realValue = e_2.q(realValue, getRatio());
-            String formattedValue = e_2.m(BaseItemEntity.getPattern(getRatio())).format(realValue)+ getUnit();
+            realValue = NumberUtils.multiplyDouble(realValue, getRatio());
+            String formattedValue = NumberUtils.percentFormat(BaseItemEntity.getPattern(getRatio())).format(realValue)+ getUnit();
             getViewValues().add(formattedValue);
         }
     }
@@ -30,14 +30,14 @@ public class ReactivePower extends BaseItemEntity  implements Serializable{
         String inputValue = value.replaceAll(" ","");
         try {
             double realValue = Double.parseDouble(inputValue);
-            realValue = e_2.b(realValue, getRatio());
+            realValue = NumberUtils.safeDivide(realValue, getRatio());
             // Zero and positive values are written as they are. Negatives are written as 1000
             // minus the value, e.g. -200 gives 1200, matching the read side. parserRule is never
             // used here.
             if(realValue >= 0) {
-                return b_2.j((int) realValue);
+                return HexUtils.shortToHex((int) realValue);
             } else {
-                return b_2.j((int) (1000-realValue));
+                return HexUtils.shortToHex((int) (1000-realValue));
             }
         } catch (Exception e) {
             return null;

@@ -2,7 +2,7 @@ package com.draradex.localmode.deye_5406_wifi.bean.item;
 
 import androidx.annotation.NonNull;
 
-import d7.b_2;
+import util2.HexUtils;
 
 import java.io.Serializable;
 
@@ -11,18 +11,18 @@ import java.io.Serializable;
  */
 public class SolarArc extends BaseItemEntity implements Serializable {
     private String getHexFromSingleChoiceValue(boolean isUsed1, boolean isUsed2) {
-        String binary = b_2.r(getAllRegisterValues(), false);
+        String binary = HexUtils.hexToBinary16(getAllRegisterValues(), false);
         String binaryChange = binary;
-        binaryChange = b_2.I(binaryChange, 1, isUsed1);
-        binaryChange = b_2.I(binaryChange, 0, isUsed2);
-        return b_2.a(binaryChange, false);
+        binaryChange = HexUtils.setBitAt(binaryChange, 1, isUsed1);
+        binaryChange = HexUtils.setBitAt(binaryChange, 0, isUsed2);
+        return HexUtils.binaryToHex16(binaryChange, false);
     }
 
     @Override
     protected void parsingSingleChoiceValues() {
-        String binaryString = b_2.r(getAllRegisterValues(), false);
+        String binaryString = HexUtils.hexToBinary16(getAllRegisterValues(), false);
         // The code is bit1 then bit0. 00, 01 and 10 map to options 0–2; 11 is shown as raw bits.
-        String bits = (b_2.n(binaryString, 1) ? "1" : "0") + (b_2.n(binaryString, 0) ? "1" : "0");
+        String bits = (HexUtils.isBitSet(binaryString, 1) ? "1" : "0") + (HexUtils.isBitSet(binaryString, 0) ? "1" : "0");
         switch(bits) {
             case "00":
                 getViewValues().add(getOptionRanges().get(0).getValue());
@@ -40,8 +40,8 @@ public class SolarArc extends BaseItemEntity implements Serializable {
 
     @Override
     public int getSingleChoiceKeyIndex() {
-        String binaryString = b_2.r(getAllRegisterValues(),false);
-        String bits = (b_2.n(binaryString, 1) ? "1" : "0") + (b_2.n(binaryString, 0) ? "1" : "0");
+        String binaryString = HexUtils.hexToBinary16(getAllRegisterValues(),false);
+        String bits = (HexUtils.isBitSet(binaryString, 1) ? "1" : "0") + (HexUtils.isBitSet(binaryString, 0) ? "1" : "0");
         switch(bits) {
             case "01":
                 return 1;
@@ -66,7 +66,7 @@ public class SolarArc extends BaseItemEntity implements Serializable {
                 return getHexFromSingleChoiceValue(true, false);
             default:
                 //未知选项时保持寄存器原值
-                return b_2.a(b_2.r(getAllRegisterValues(), false), false);
+                return HexUtils.binaryToHex16(HexUtils.hexToBinary16(getAllRegisterValues(), false), false);
         }
     }
 }

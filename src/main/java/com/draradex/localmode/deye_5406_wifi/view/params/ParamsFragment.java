@@ -99,7 +99,7 @@ public final class ParamsFragment extends AbsBaseFragment<LocalDeye5406FragmentR
         // a refresh before catalogs arrive, and a selected position beyond a shorter new list.
         int position = catalogAdapter != null ? catalogAdapter.getSelectedPosition() : 0;
         if (fragments != null && fragments.size() > position && fragments.get(position) != null) {
-            fragments.get(position).refresh();
+            fragments.get(position).refreshData();
         }
     }
 
@@ -107,8 +107,8 @@ public final class ParamsFragment extends AbsBaseFragment<LocalDeye5406FragmentR
      * An outside refresh reaches only the page of the selected tab.
      */
     @Override
-    public void refresh() {
-        super.refresh();
+    public void refreshData() {
+        super.refreshData();
         onRefresh();
     }
 

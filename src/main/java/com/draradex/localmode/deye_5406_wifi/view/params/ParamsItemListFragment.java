@@ -61,8 +61,8 @@ public class ParamsItemListFragment extends AbsBaseFragment<LocalDeye5406Fragmen
      * A parent refresh submits the items currently in the adapter rather than reloading them.
      */
     @Override
-    public void refresh() {
-        super.refresh();
+    public void refreshData() {
+        super.refreshData();
         submitItems();
     }
 

@@ -75,10 +75,10 @@ public final class RealtimeFragment extends AbsBaseFragment<LocalDeye5406Fragmen
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        getBinding().catalogList.setLayoutManager(layoutManager);
+        getBinding().rvCatalog.setLayoutManager(layoutManager);
 
         catalogAdapter = new CatalogAdapter();
-        getBinding().catalogList.setAdapter(catalogAdapter);
+        getBinding().rvCatalog.setAdapter(catalogAdapter);
 
         pagerAdapter = new ViewPagerAdapter(getActivity());
         getBinding().viewPager.setAdapter(pagerAdapter);
@@ -111,8 +111,8 @@ public final class RealtimeFragment extends AbsBaseFragment<LocalDeye5406Fragmen
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void refreshData() {
+        super.refreshData();
 
         onRefresh();
     }
@@ -164,7 +164,7 @@ public final class RealtimeFragment extends AbsBaseFragment<LocalDeye5406Fragmen
         if (pages != null
                 && pages.size() > selectedPosition
                 && pages.get(selectedPosition) != null) {
-            pages.get(selectedPosition).refresh();
+            pages.get(selectedPosition).refreshData();
         }
     }
 
@@ -197,7 +197,7 @@ public final class RealtimeFragment extends AbsBaseFragment<LocalDeye5406Fragmen
     private void selectPage(int page) {
         catalogAdapter.setSelectedPosition(page);
 
-        getBinding().catalogList.scrollToPosition(page);
+        getBinding().rvCatalog.scrollToPosition(page);
         getBinding().viewPager.setCurrentItem(page);
     }
 

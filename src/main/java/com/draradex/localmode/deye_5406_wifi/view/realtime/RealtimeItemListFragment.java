@@ -66,10 +66,10 @@ public class RealtimeItemListFragment
         super.initAdapters();
 
         getBinding().refreshLayout.setColorSchemeColors(getResources().getColor(R.color.local_deye_5406_theme));
-        getBinding().itemList.setLayoutManager(new LinearLayoutManager(getContext()));
+        getBinding().rvItems.setLayoutManager(new LinearLayoutManager(getContext()));
 
         itemAdapter = new ItemListAdapter();
-        getBinding().itemList.setAdapter(itemAdapter);
+        getBinding().rvItems.setAdapter(itemAdapter);
     }
 
     @Override
@@ -99,8 +99,8 @@ public class RealtimeItemListFragment
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void refreshData() {
+        super.refreshData();
 
         refreshItems();
     }

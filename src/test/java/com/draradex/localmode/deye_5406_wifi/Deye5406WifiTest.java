@@ -1,0 +1,102 @@
+package com.draradex.localmode.deye_5406_wifi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.draradex.localmode.deye_5406_wifi.view.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import standin.LoggerDevice;
+import standin.LoggerStandIn;
+
+/** The 5406 Wi-Fi screen, started as DeviceNavigator starts it, against the logger stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class Deye5406WifiTest {
+
+    @BeforeClass
+    public static void startLogger() {
+        LoggerStandIn.start();
+    }
+
+    private static MainActivity start() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("deviceSN", LoggerDevice.SN);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    private static <T> T await(Supplier<T> check) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            T t = check.get();
+            if (t != null) {
+                return t;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return null;
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() == View.VISIBLE && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void realtimeValuesComeFromTheRegisters() {
+        MainActivity activity = start();
+        View root = activity.getWindow().getDecorView();
+        // 0x08FC = 2300, ratio 0.1; 0x00003039 = 12345, ratio 0.1
+        assertNotNull(await(() -> find(root, "230.0V")));
+        assertNotNull(find(root, "1234.5kWh"));
+        assertNotNull(find(root, "SN: " + LoggerDevice.SN));
+    }
+
+    @Test
+    public void aWrittenParameterReachesTheRegisters() {
+        MainActivity activity = start();
+        View root = activity.getWindow().getDecorView();
+        ((View) find(root, "Parameters").getParent()).performClick();
+        // 0x0064 = 100 (%), read back from the table
+        View row = (View) await(() -> find(root, "100%")).getParent();
+        row.performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etValue)).setText("80");
+        dialog.findViewById(R.id.tvConfirm).performClick();
+        assertNotNull(await(() -> LoggerDevice.register(0x0080) == 80 ? true : null));
+        // the list reads the item again after the write
+        assertNotNull(await(() -> find(root, "80%")));
+    }
+}
