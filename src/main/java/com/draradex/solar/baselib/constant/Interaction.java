@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 public enum Interaction {
     /**
      * Codes come in threes per kind: read-write, read only, write only. For example, 4, 5 and 6
-     * are the single-choice variants. Each CodeValue string must match the int passed to the
+     * are the single-choice variants. Each SerializedName string must match the int passed to the
      * constructor.
      */
     @SerializedName("0")
