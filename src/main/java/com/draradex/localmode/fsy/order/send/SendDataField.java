@@ -1,0 +1,21 @@
+package com.draradex.localmode.fsy.order.send;
+
+import androidx.annotation.NonNull;
+
+import com.draradex.localmode.fsy.order.base.DataField;
+
+/**
+ * The data field of a sent order: frame type 02 (Modbus through), sensor type, three zero times,
+ * then the business field.
+ */
+public final class SendDataField extends DataField {
+    private static final String FRAME_TYPE = "02";
+    private static final String SENSOR_TYPE = "0000";
+    private static final String TIMES = "000000000000000000000000";
+
+    @NonNull
+    @Override
+    public String toString() {
+        return FRAME_TYPE + SENSOR_TYPE + TIMES + super.toString();
+    }
+}
