@@ -17,8 +17,8 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import range.OptionRange2;
-import range.Range2;
+import range.OptionRange;
+import range.Range;
 import range.RangeRule;
 import util.AssetReader;
 import util.JsonUtils;
@@ -100,12 +100,12 @@ public final class DirectoryParser {
         return registerList;
     }
 
-    private static List<Range2> parseOptionRanges(Activity mActivity, JSONObject jDirectoryItem) {
+    private static List<Range> parseOptionRanges(Activity mActivity, JSONObject jDirectoryItem) {
         JSONArray jsonArray = JsonUtils.getJsonArray(jDirectoryItem, "optionRanges");
         if (jsonArray == null) {
             return null;
         }
-        List<Range2> optionRangeList = new ArrayList<>();
+        List<Range> optionRangeList = new ArrayList<>();
         // Options are keyed by "key"; for a duplicate key the later value replaces the earlier
         // one. Non-object entries are skipped.
         SparseArray<String> optionArray = new SparseArray<>();
@@ -122,18 +122,18 @@ public final class DirectoryParser {
             }
             optionArray.put(JsonUtils.getInt(option, "key"), value);
         }
-        // All options go into one OptionRange2, so the list always has exactly one element.
-        Range2 optionRange = new OptionRange2(optionArray);
+        // All options go into one OptionRange, so the list always has exactly one element.
+        Range optionRange = new OptionRange(optionArray);
         optionRangeList.add(optionRange);
         return optionRangeList;
     }
 
-    private static List<Range2> parseInputRanges(JSONObject jDirectoryItem) {
+    private static List<Range> parseInputRanges(JSONObject jDirectoryItem) {
         JSONArray jsonArray = JsonUtils.getJsonArray(jDirectoryItem, "inputRanges");
         if (jsonArray == null) {
             return null;
         }
-        List<Range2> inputRangeList = new ArrayList<>();
+        List<Range> inputRangeList = new ArrayList<>();
         int optionCount = jsonArray.length();
         // Each object becomes one RangeRule from its "min" and "max"; non-object entries are
         // skipped.
@@ -143,7 +143,7 @@ public final class DirectoryParser {
                 continue;
             }
 
-            Range2 optionRange = new RangeRule(JsonUtils.getDouble(option, "min"),
+            Range optionRange = new RangeRule(JsonUtils.getDouble(option, "min"),
                     JsonUtils.getDouble(option, "max"));
             inputRangeList.add(optionRange);
         }
@@ -152,7 +152,7 @@ public final class DirectoryParser {
 
     private static ValueInfo parseValueInfo(Activity mActivity, JSONObject jDirectoryItem) {
         int interactionType = JsonUtils.getInt(jDirectoryItem, "interactionType");
-        List<Range2> rangeList = null;
+        List<Range> rangeList = null;
         // Type 1 reads "inputRanges", types 2 and 3 read "optionRanges", and any other type leaves
         // the ranges null.
         switch (interactionType) {

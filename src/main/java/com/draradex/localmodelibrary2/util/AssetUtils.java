@@ -13,7 +13,7 @@ public class AssetUtils {
      * context or name is missing or the asset cannot be read.
      */
     public static String readAsset(Context context, String fileName) {
-        if (context == null || StringCodec.isEmpty(fileName)) {
+        if (context == null || CollectionUtils.isEmpty(fileName)) {
             return null;
         }
 

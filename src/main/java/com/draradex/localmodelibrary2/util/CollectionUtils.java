@@ -38,6 +38,19 @@ final public class CollectionUtils {
     public static boolean isEmpty(Object[] array){
         return array == null || array.length == 0;
     }
+    // the names some callers use for the checks above
+    public static boolean isEmptyText(String string){
+        return isEmpty(string);
+    }
+    public static boolean isEmptyValue(String string){
+        return isEmpty(string);
+    }
+    public static boolean isTextEmpty(String string){
+        return isEmpty(string);
+    }
+    public static boolean isEmptyList(List list){
+        return isEmpty(list);
+    }
     /**
      * Cuts source into equal pieces of width characters. Returns null when source is empty, width
      * is 0, or the length is not a multiple of width.

@@ -108,7 +108,7 @@ public final class HexUtils {
      */
     public static String hexToUtf8(String src) {
         byte[] bytes = hexToBytes(src);
-        if (StringCodec.isEmpty(bytes)) {
+        if (CollectionUtils.isEmpty(bytes)) {
             return "";
         }
         return new String(bytes, Charset.forName("UTF-8"));
@@ -119,7 +119,7 @@ public final class HexUtils {
      * when padding was added: padLeft("ab", 4) gives "00AB", but padLeft("ab", 2) stays "ab".
      */
     public static String padLeft(String source, int length) {
-        if (StringCodec.isEmpty(source) || length == 0) {
+        if (CollectionUtils.isEmpty(source) || length == 0) {
             return "";
         }
         int sourceLength = source.length();
@@ -140,7 +140,7 @@ public final class HexUtils {
      * "012345" and then "452301".
      */
     public static String reverseBytes(String src) {
-        if(StringCodec.isEmpty(src)) {
+        if(CollectionUtils.isEmpty(src)) {
             return "";
         }
         int strLength = src.length();
@@ -152,8 +152,8 @@ public final class HexUtils {
                 src = padLeft(src, strLength);
             }
         }
-        String[] hexDataArray = StringCodec.splitByWidth(src, 2);
-        if (StringCodec.isEmpty(hexDataArray)) {
+        String[] hexDataArray = CollectionUtils.splitByWidth(src, 2);
+        if (CollectionUtils.isEmpty(hexDataArray)) {
             return "";
         }
         for (int i = 0, j = hexDataArray.length - 1; i < j; i++, j--) {
@@ -175,7 +175,7 @@ public final class HexUtils {
      * bit returns src unchanged.
      */
     public static String setBit(String src, int bit, boolean write) {
-        if (StringCodec.isEmpty(src)) {
+        if (CollectionUtils.isEmpty(src)) {
             return "";
         }
         if (bit < 0 || bit > (src.length() - 1)) {
@@ -194,7 +194,7 @@ public final class HexUtils {
      * unchanged. If an index repeats, the later write wins.
      */
     public static String setBits(String src, List<Integer> bits, List<Boolean> writes) {
-        if (StringCodec.isEmpty(src)) {
+        if (CollectionUtils.isEmpty(src)) {
             return "";
         }
 
@@ -259,7 +259,7 @@ public final class HexUtils {
      * digits, up to 16 gives 4, up to 32 gives 8, and anything longer gives "".
      */
     public static String normalizeHex(String src) {
-        if (StringCodec.isEmpty(src)) {
+        if (CollectionUtils.isEmpty(src)) {
             return "";
         }
         String result = "";
@@ -328,7 +328,7 @@ public final class HexUtils {
      * 返回字节数组的十六进制，十六进制的字母为大写
      */
     public static String bytesToHex(byte[] data) {
-        if (StringCodec.isEmpty(data)) {
+        if (CollectionUtils.isEmpty(data)) {
             return "";
         }
         StringBuilder hexBuilder = new StringBuilder();
@@ -416,7 +416,7 @@ public final class HexUtils {
      * digit throws NumberFormatException.
      */
     public static int getBit(String src, int bit) {
-        if (StringCodec.isEmpty(src)) {
+        if (CollectionUtils.isEmpty(src)) {
             return 0;
         }
         int result = 1;
@@ -433,7 +433,7 @@ public final class HexUtils {
      * The result is 4 uppercase digits with the high byte first. Empty input gives "".
      */
     public static String crc16(byte[] src) {
-        if (StringCodec.isEmpty(src)) {
+        if (CollectionUtils.isEmpty(src)) {
             return "";
         }
         int crc = 0xFFFF;
@@ -458,7 +458,7 @@ public final class HexUtils {
      * 1+2+255 = 258, then 2, so "02". Odd length throws from substring.
      */
     public static String checksum(String src) {
-        if (StringCodec.isEmpty(src)) {
+        if (CollectionUtils.isEmpty(src)) {
             return "";
         }
         int size = src.length();
@@ -487,7 +487,7 @@ public final class HexUtils {
      * bits per byte, with odd lengths rounded up, so "ABC" gives 16 binary digits.
      */
     public static String hexToBinary(String hexStr) {
-        if (StringCodec.isEmpty(hexStr)) {
+        if (CollectionUtils.isEmpty(hexStr)) {
             return "";
         }
         String binaryResult = "";
@@ -596,7 +596,7 @@ public final class HexUtils {
      */
     public static byte[] hexToBytes(String hexStr) {
         byte[] result;
-        if (StringCodec.isEmpty(hexStr)) {
+        if (CollectionUtils.isEmpty(hexStr)) {
             result = new byte[0];
         } else {
             int size = hexStr.length();

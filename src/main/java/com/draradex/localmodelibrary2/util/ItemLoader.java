@@ -51,7 +51,7 @@ public class ItemLoader {
          * One bad directory discards every group.
          */
         private List<ItemGroup> parseDirectories(String jsonString, boolean useChinese) {
-            if (StringCodec.isEmpty(jsonString)) {
+            if (CollectionUtils.isEmpty(jsonString)) {
                 return null;
             }
             JSONArray directoriesJsonArray = JsonHelper.parseJsonArray(jsonString);
@@ -68,7 +68,7 @@ public class ItemLoader {
                 // The localized key is tried first, then the plain "directory" key.
                 String directoryStr = JsonHelper.getString(directoryJSONObj,
                         useChinese ? "directoryZH" : "directoryEN");
-                if (StringCodec.isEmpty(directoryStr)) {
+                if (CollectionUtils.isEmpty(directoryStr)) {
                     directoryStr = JsonHelper.getString(directoryJSONObj,
                             "directory");
                 }
@@ -90,7 +90,7 @@ public class ItemLoader {
                     }
                     String titleStr = JsonHelper.getString(itemJSONObj,
                             useChinese ? "titleZH" : "titleEN");
-                    if (StringCodec.isEmpty(titleStr)) {
+                    if (CollectionUtils.isEmpty(titleStr)) {
                         titleStr = JsonHelper.getString(itemJSONObj,
                                 "title");
                     }
@@ -171,7 +171,7 @@ public class ItemLoader {
                 }
                 String optionStr = JsonHelper.getString(optionRangeJSONObj,
                         useChinese ? "valueZH" : "valueEN");
-                if (StringCodec.isEmpty(optionStr)) {
+                if (CollectionUtils.isEmpty(optionStr)) {
                     optionStr = JsonHelper.getString(optionRangeJSONObj,
                             "value");
                 }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class JsonHelper {
 
     public static String getString(JSONObject jsonObject, String key) {
-        if (jsonObject == null || StringCodec.isEmpty(key)) {
+        if (jsonObject == null || CollectionUtils.isEmpty(key)) {
             return null;
         }
         String result = null;
@@ -52,7 +52,7 @@ public class JsonHelper {
     }
 
     public static JSONArray getJsonArray(JSONObject jsonObject, String key) {
-        if (jsonObject == null || StringCodec.isEmpty(key)) {
+        if (jsonObject == null || CollectionUtils.isEmpty(key)) {
             return null;
         }
         JSONArray result = null;
@@ -65,7 +65,7 @@ public class JsonHelper {
     }
 
     public static JSONArray parseJsonArray(String jsonString) {
-        if (StringCodec.isEmpty(jsonString)) {
+        if (CollectionUtils.isEmpty(jsonString)) {
             return null;
         }
         JSONArray result = null;
@@ -78,7 +78,7 @@ public class JsonHelper {
     }
 
     public static int getInt(JSONObject jsonObject, String key) {
-        if (jsonObject == null || StringCodec.isEmpty(key)) {
+        if (jsonObject == null || CollectionUtils.isEmpty(key)) {
             return 0;
         }
         int result = 0;
@@ -105,7 +105,7 @@ public class JsonHelper {
     }
 
     public static double getDouble(JSONObject jsonObject, String key) {
-        if (jsonObject == null || StringCodec.isEmpty(key)) {
+        if (jsonObject == null || CollectionUtils.isEmpty(key)) {
             return 0;
         }
         double result = 0;

@@ -37,7 +37,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import listener.ItemClickListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 
 /**
  * Parameter tab: lists writable items grouped by label, reads their values through ReadPresenter

@@ -25,7 +25,7 @@ import com.draradex.sdrlocalmode.view.widget.LabelPopupWindow;
 
 import java.util.List;
 
-import listener.ItemClickListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 
 /**
  * Read-only tab of live values grouped by label. Every label is always shown; the password mode

@@ -20,7 +20,7 @@ import com.draradex.localmodelibrary.bean.DebuggingItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ItemListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 import listener.ItemLongClickListener;
 
 /**
@@ -30,7 +30,7 @@ import listener.ItemLongClickListener;
 public class DebugListAdapter extends RecyclerView.Adapter<DebugListAdapter.DebugViewHolder> {
     private List<DebuggingItem> items = new ArrayList<>();
     private Context context;
-    private ItemListener clickListener;
+    private ItemClickListener clickListener;
     private ItemLongClickListener longClickListener;
 
     /**
@@ -40,7 +40,7 @@ public class DebugListAdapter extends RecyclerView.Adapter<DebugListAdapter.Debu
         this.context = context;
     }
 
-    public DebugListAdapter(Context context, ItemListener itemListener) {
+    public DebugListAdapter(Context context, ItemClickListener itemListener) {
         this.context = context;
         this.clickListener = itemListener;
     }

@@ -19,7 +19,7 @@ import com.draradex.localmodelibrary.bean.item.Directory;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ItemListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 
 /**
  * Shows directory titles, with the selected one in the theme colour and its marker filled.
@@ -28,13 +28,13 @@ public class DirectoryListAdapter extends RecyclerView.Adapter<DirectoryListAdap
     private List<Directory> directories = new ArrayList<>();
     private Context context;
     private boolean clickable = true;
-    private ItemListener clickListener;
+    private ItemClickListener clickListener;
     /**
      * Starts at 0, so the first directory is highlighted until another is selected.
      */
     private int selectedPosition;
 
-    public DirectoryListAdapter(Context context, ItemListener clickListener) {
+    public DirectoryListAdapter(Context context, ItemClickListener clickListener) {
         this.context = context;
         this.clickListener = clickListener;
     }

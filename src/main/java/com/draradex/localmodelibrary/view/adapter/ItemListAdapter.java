@@ -21,7 +21,7 @@ import com.draradex.localmodelibrary.bean.item.Item;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ItemListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 
 /**
  * Lists items with their values. Rows with index -1 are subclass headers. A value shows as a
@@ -33,12 +33,12 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
      */
     private static final String EMPTY_VALUE = "--";
     private final Context context;
-    private final ItemListener clickListener;
+    private final ItemClickListener clickListener;
     private boolean clickable = true;
     private List<Item> items = new ArrayList<>();
     private int selectedPosition;
 
-    public ItemListAdapter(Context context, ItemListener clickListener) {
+    public ItemListAdapter(Context context, ItemClickListener clickListener) {
         this.context = context;
         this.clickListener = clickListener;
     }

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 
 import com.draradex.localmodelibrary.AppResources;
 
-import com.draradex.localmodelibrary.view.widget.StringUtils;
+import util.ValidationUtils;
 
 /**
  * A dialog with a title, one text field, and error and loading areas. Confirm passes the field's
@@ -135,7 +135,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
     public void setNegativeButton(String text, View.OnClickListener listener) {
         // A null or empty text keeps the label from the layout. The listener is stored as given,
         // and null clears it.
-        if (!StringUtils.isEmptyString(text)) {
+        if (!ValidationUtils.isEmptyString(text)) {
             negativeButton.setText(text);
         }
         negativeListener = listener;
@@ -148,7 +148,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
      * @param listener 点击事件
      */
     public void setPositiveButton(String text, OnInputConfirmListener listener) {
-        if (!StringUtils.isEmptyString(text)) {
+        if (!ValidationUtils.isEmptyString(text)) {
             positiveButton.setText(text);
         }
         positiveListener = listener;

@@ -22,7 +22,7 @@ import com.draradex.localmodelibrary.view.adapter.ItemListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.ItemListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 
 /**
  * Bottom popup listing items, which dims the host activity while shown. The context must be an
@@ -39,7 +39,7 @@ public class ItemListPopup extends PopupWindow {
 
     private ItemListAdapter adapter;
 
-    private ItemListener listener;
+    private ItemClickListener listener;
 
     private View.OnClickListener buttonListener = new View.OnClickListener() {
         @Override
@@ -55,7 +55,7 @@ public class ItemListPopup extends PopupWindow {
         }
     };
 
-    public ItemListPopup(Context context, ItemListener listener, View.OnClickListener confirmListener) {
+    public ItemListPopup(Context context, ItemClickListener listener, View.OnClickListener confirmListener) {
         super(context);
         this.context = context;
         this.listener = listener;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.draradex.localmodelibrary.AppResources;
 
-import com.draradex.localmodelibrary.view.widget.StringUtils;
+import util.ValidationUtils;
 
 public class LoadingDialog2 extends ProgressDialog {
     private TextView messageText;
@@ -44,7 +44,7 @@ public class LoadingDialog2 extends ProgressDialog {
 
         // Checked after super.show() so onCreate has already set messageText. A null or empty
         // message hides the text view.
-        if (StringUtils.isEmptyString(message)) {
+        if (ValidationUtils.isEmptyString(message)) {
             messageText.setVisibility(View.GONE);
         } else {
             messageText.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import com.draradex.localmodelibrary.AppResources;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.draradex.localmodelibrary.view.widget.StringUtils;
+import util.ValidationUtils;
 
 /**
  * A centred message dialog with two buttons and a loading state. Neither button dismisses it, so
@@ -136,7 +136,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
     public void setNegativeButton(String text, View.OnClickListener listener) {
         // A null or empty text keeps the label from the layout. The listener is stored as given,
         // and null clears it.
-        if (!StringUtils.isEmptyString(text)) {
+        if (!ValidationUtils.isEmptyString(text)) {
             negativeButton.setText(text);
         }
         negativeListener = listener;
@@ -149,7 +149,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
      * @param listener 点击事件
      */
     public void setPositiveButton(String text, View.OnClickListener listener) {
-        if (!StringUtils.isEmptyString(text)) {
+        if (!ValidationUtils.isEmptyString(text)) {
             positiveButton.setText(text);
         }
         positiveListener = listener;

@@ -22,7 +22,7 @@ import com.draradex.localmodelibrary.view.adapter.MultipleChoiceAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.draradex.localmodelibrary.view.widget.StringUtils;
+import util.ValidationUtils;
 
 /**
  * A dialog with a multiple-choice list. Confirm hands the selected positions to
@@ -122,7 +122,7 @@ public class OptionDialog2 extends Dialog implements AdapterView.OnItemClickList
      * @param listener 点击事件
      */
     public void setNegativeButton(String text, View.OnClickListener listener) {
-        if (!StringUtils.isEmptyString(text)) {
+        if (!ValidationUtils.isEmptyString(text)) {
             negativeButton.setText(text);
         }
         negativeListener = listener;
@@ -135,7 +135,7 @@ public class OptionDialog2 extends Dialog implements AdapterView.OnItemClickList
      * @param listener 点击事件
      */
     public void setPositiveButton(String text, OnOptionsSelectedListener listener) {
-        if (!StringUtils.isEmptyString(text)) {
+        if (!ValidationUtils.isEmptyString(text)) {
             positiveButton.setText(text);
         }
         confirmListener = listener;
@@ -176,7 +176,7 @@ public class OptionDialog2 extends Dialog implements AdapterView.OnItemClickList
         List<Integer> positions = adapter.getSelectedPositions();
 
         // A null or empty selection becomes a new list holding only the tapped position.
-        if (StringUtils.isEmptyList(positions)) {
+        if (ValidationUtils.isEmptyList(positions)) {
             positions = new ArrayList<>();
             positions.add(position);
 

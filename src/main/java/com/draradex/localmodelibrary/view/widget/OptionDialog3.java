@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import com.draradex.localmodelibrary.AppResources;
 import com.draradex.localmodelibrary.view.adapter.OptionListAdapter2;
 
-import com.draradex.localmodelibrary.view.widget.StringUtils;
+import util.ValidationUtils;
 
 /**
  * Single-choice list dialog. The adapter keeps the selected row, and the choice reaches the caller
@@ -116,14 +116,14 @@ public class OptionDialog3 extends Dialog implements AdapterView.OnItemClickList
     public void setNegativeButton(String negative, View.OnClickListener listener) {
         // A null or empty label keeps the layout's text. The listener is still replaced, so
         // passing null clears it.
-        if (!StringUtils.isEmptyString(negative)) {
+        if (!ValidationUtils.isEmptyString(negative)) {
             negativeButton.setText(negative);
         }
         negativeListener = listener;
     }
 
     public void setPositiveButton(String positive, OptionSelectListener listener) {
-        if (!StringUtils.isEmptyString(positive)) {
+        if (!ValidationUtils.isEmptyString(positive)) {
             positiveButton.setText(positive);
         }
         positiveListener = listener;

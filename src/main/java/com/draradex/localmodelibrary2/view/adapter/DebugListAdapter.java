@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draradex.localmodelibrary2.AppResources;
 
-import callback.OnItemClickListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,10 +25,10 @@ import java.util.List;
  */
 public class DebugListAdapter extends RecyclerView.Adapter<DebugListAdapter.DebugViewHolder> {
     private Context context;
-    private OnItemClickListener listener;
+    private ItemClickListener listener;
     private List<debug.DebugEntry> items = new ArrayList<>();
 
-    public DebugListAdapter(Context context, OnItemClickListener listener) {
+    public DebugListAdapter(Context context, ItemClickListener listener) {
         this.context = context;
         this.listener = listener;
     }

@@ -14,7 +14,7 @@ import com.draradex.localmodelibrary2.AppResources;
 import com.draradex.localmodelibrary2.bean.item.ItemGroup;
 import com.draradex.localmodelibrary2.util.CollectionUtils;
 
-import callback.OnItemClickListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,11 +26,11 @@ import java.util.List;
 public class DirectoryListAdapter extends RecyclerView.Adapter<DirectoryListAdapter.TextViewHolder> {
 
     private Context context;
-    private OnItemClickListener listener;
+    private ItemClickListener listener;
     private List<ItemGroup> items = new ArrayList<>();
     private int selectedIndex;
     private boolean clickable = true;
-    public DirectoryListAdapter(Context context, OnItemClickListener listener) {
+    public DirectoryListAdapter(Context context, ItemClickListener listener) {
         this.context = context;
         this.listener = listener;
     }

@@ -17,7 +17,7 @@ import com.draradex.localmodelibrary2.AppResources;
 import com.draradex.localmodelibrary2.bean.item.Item;
 import com.draradex.localmodelibrary2.util.CollectionUtils;
 
-import callback.OnItemClickListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,11 +29,11 @@ import java.util.List;
 public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemViewHolder>{
 
     private Context context;
-    private OnItemClickListener listener;
+    private ItemClickListener listener;
     private List<Item> items = new ArrayList<>();
     private int selectedIndex;
     private boolean clickable = true;
-    public ItemListAdapter(Context context, OnItemClickListener listener) {
+    public ItemListAdapter(Context context, ItemClickListener listener) {
         this.context = context;
         this.listener = listener;
     }

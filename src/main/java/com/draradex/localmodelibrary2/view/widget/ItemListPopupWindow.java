@@ -23,7 +23,7 @@ import com.draradex.localmodelibrary2.view.adapter.ItemListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.OnItemClickListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 
 /**
  * Bottom-anchored popup listing items, with cancel and confirm buttons and a loading overlay. The
@@ -36,9 +36,9 @@ public class ItemListPopupWindow extends PopupWindow {
     private View rootView;
     private RelativeLayout loadingLayout;
     private View.OnClickListener confirmListener;
-    private OnItemClickListener itemCallback;
+    private ItemClickListener itemCallback;
 
-    public ItemListPopupWindow(Context ctx, OnItemClickListener itemClickListener,
+    public ItemListPopupWindow(Context ctx, ItemClickListener itemClickListener,
                                View.OnClickListener confirmClickListener) {
         super(ctx);
         context = ctx;

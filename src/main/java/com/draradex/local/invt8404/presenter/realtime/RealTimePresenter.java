@@ -213,7 +213,7 @@ public final class RealTimePresenter extends BasePresenter<RequestFrame, ModuleI
         }
 
         ItemView callback = (ItemView) getCallback();
-        callback.showDirectories(itemGroupList);
+        callback.showSubItems(itemGroupList);
     }
 
     private void addRequestsForAddress(int startAddress) {

@@ -35,7 +35,7 @@ import com.draradex.localmodelibrary2.view.widget.InputDialog;
 import com.draradex.localmodelibrary2.view.widget.LoadingDialog;
 import com.draradex.localmodelibrary2.view.widget.SingleChoiceDialog;
 
-import listener.ItemClickListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -86,7 +86,7 @@ public class RealTimeFragment extends AbstractFragment<INVT8404MainActivity>
         }
 
         @Override
-        public void onItemChanged(Item item) {
+        public void onItemUpdated(Item item) {
             // The item's index is used as its adapter position, so indexes must follow list order.
             itemAdapter.notifyItemChanged(item.getIndex(), item);
         }

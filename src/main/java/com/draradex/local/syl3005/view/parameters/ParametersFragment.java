@@ -211,7 +211,7 @@ public class ParametersFragment extends AbstractFragment<SYL3005Activity> implem
         }
 
         private void showToast(String msg) {
-            CustomToast toast = new CustomToast.Builder(getContext()).setMessage(msg).setDuration4(Toast.LENGTH_SHORT).build();
+            CustomToast toast = new CustomToast.Builder(getContext()).setMessage(msg).setDuration(Toast.LENGTH_SHORT).build();
             toast.show();
         }
 
@@ -226,7 +226,7 @@ public class ParametersFragment extends AbstractFragment<SYL3005Activity> implem
         }
 
         @Override
-        public void showItems3(List<Item> items) {
+        public void showParameterItems(List<Item> items) {
 
         }
 
@@ -455,7 +455,7 @@ public class ParametersFragment extends AbstractFragment<SYL3005Activity> implem
 
         @Override
         public void showMessage(String content) {
-            CustomToast toast = new CustomToast.Builder(getContext()).setMessage(content).setDuration4(Toast.LENGTH_SHORT).build();
+            CustomToast toast = new CustomToast.Builder(getContext()).setMessage(content).setDuration(Toast.LENGTH_SHORT).build();
             toast.show();
         }
     };

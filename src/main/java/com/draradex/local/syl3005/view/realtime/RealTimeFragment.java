@@ -1,7 +1,7 @@
 package com.draradex.local.syl3005.view.realtime;
 
 import callback.RealTimeView;
-import listener.ItemClickListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -1,6 +1,6 @@
 package com.draradex.localmode.dy_5407_full.view.parameters;
 
-import listener.ItemClickListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 
 import android.os.Bundle;
 import android.text.TextUtils;
