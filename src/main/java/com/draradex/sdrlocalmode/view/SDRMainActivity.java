@@ -114,7 +114,7 @@ public class SDRMainActivity extends AbstractActivity implements View.OnClickLis
     }
 
     private void getIntentData() {
-        this.loggerSn = this.getIntent().getStringExtra("loggerSN");
+        this.loggerSn = this.getIntent().getStringExtra("device");
     }
 
     /**
