@@ -38,16 +38,16 @@ public class VerifyModel extends InstructionModel<RequestFrame, ModuleInfo> {
 
     @Override
     protected boolean isReplyFor(RequestFrame instruction, ModuleInfo reply) {
-        Frame frame = (Frame) instruction.getFrame();
-        RegisterFrame registerFrame = (RegisterFrame) frame.getBody();
+        Frame frame = (Frame) instruction.getContent();
+        RegisterFrame registerFrame = (RegisterFrame) frame.getText();
         ModuleId moduleId = (ModuleId) reply.getModuleId();
 
-        if (!moduleId.getCode().equals("01")) {
+        if (!moduleId.getVersionCode().equals("01")) {
             return false;
         }
         DeviceCodeLong deviceCode = (DeviceCodeLong) moduleId.getDeviceCode();
-        String sentCode = registerFrame.getDeviceAddress() + registerFrame.getFunctionCode();
-        String recCode = deviceCode.getDeviceAddress() + deviceCode.getFunctionCode();
+        String sentCode = registerFrame.getPrefix() + registerFrame.getSerial();
+        String recCode = deviceCode.getProductCode() + deviceCode.getManufacturerCode();
         return sentCode.equalsIgnoreCase(recCode);
     }
 
@@ -56,7 +56,7 @@ public class VerifyModel extends InstructionModel<RequestFrame, ModuleInfo> {
         instruction.toString();
         // Parse failure or mismatch gives wrong_answer_instruction, and a socket failure gives
         // request_failed. Only a matching reply reaches the listener.
-        SocketTask socketTask = new SocketTask(instruction.getMessage(), new SocketCallback() {
+        SocketTask socketTask = new SocketTask(instruction.toBytes(), new SocketCallback() {
             @Override
             public void onResponse(String response) {
                 response.toUpperCase();

@@ -36,16 +36,16 @@ public class VerifyModelAlt extends InstructionModel<RequestFrame, ModuleInfo> {
 
     @Override
     protected boolean isReplyFor(RequestFrame instruction, ModuleInfo reply) {
-        Frame frame = (Frame) instruction.getFrame();
-        RegisterWriteFrame registerFrame = (RegisterWriteFrame) frame.getBody();
+        Frame frame = (Frame) instruction.getContent();
+        RegisterWriteFrame registerFrame = (RegisterWriteFrame) frame.getText();
         ModuleId moduleId = (ModuleId) reply.getModuleId();
 
-        if (!moduleId.getCode().equals("01")) {
+        if (!moduleId.getVersionCode().equals("01")) {
             return false;
         }
         DeviceCodeShort deviceCode = (DeviceCodeShort) moduleId.getDeviceCode();
-        String sentCode = registerFrame.getDeviceAddress() + registerFrame.getFunctionCode();
-        String recCode = deviceCode.getDeviceAddress() + deviceCode.getFunctionCode();
+        String sentCode = registerFrame.getPrefix() + registerFrame.getSerial();
+        String recCode = deviceCode.getProductCode() + deviceCode.getManufacturerCode();
         return sentCode.equalsIgnoreCase(recCode);
     }
 
@@ -54,7 +54,7 @@ public class VerifyModelAlt extends InstructionModel<RequestFrame, ModuleInfo> {
         instruction.toString();
         // An unparsable or mismatched reply gives wrong_answer_instruction. A socket failure gives
         // request_failed.
-        SocketTask socketTask = new SocketTask(instruction.getMessage(), new SocketCallback() {
+        SocketTask socketTask = new SocketTask(instruction.toBytes(), new SocketCallback() {
             @Override
             public void onResponse(String response) {
                 response.toUpperCase();

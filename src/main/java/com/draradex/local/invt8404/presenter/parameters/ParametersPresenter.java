@@ -79,7 +79,7 @@ public final class ParametersPresenter extends BasePresenter<RequestFrame, Modul
     };
 
     private int endAddress(RequestFrame instruction) {
-        RegisterFrame registerFrame = (RegisterFrame) ((Frame) instruction.getFrame()).getBody();
+        RegisterFrame registerFrame = (RegisterFrame) ((Frame) instruction.getContent()).getText();
         int startAddress = HexUtils.hexToInt16(registerFrame.getStartAddress());
         int quantity = HexUtils.hexToInt16(registerFrame.getQuantity());
         // The end is inclusive: a start of 9872 with quantity 12 gives 9883.
@@ -88,7 +88,7 @@ public final class ParametersPresenter extends BasePresenter<RequestFrame, Modul
     }
 
     private int startAddress(RequestFrame instruction) {
-        RegisterFrame registerFrame = (RegisterFrame) ((Frame) instruction.getFrame()).getBody();
+        RegisterFrame registerFrame = (RegisterFrame) ((Frame) instruction.getContent()).getText();
         int startAddress = HexUtils.hexToInt16(registerFrame.getStartAddress());
 
         return startAddress;

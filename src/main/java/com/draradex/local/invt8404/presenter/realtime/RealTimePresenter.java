@@ -101,13 +101,13 @@ public final class RealTimePresenter extends BasePresenter<RequestFrame, ModuleI
      * The end address is inclusive: start 0x2664 with quantity 13 gives 0x2670.
      */
     private int getEndAddress(RequestFrame instruction) {
-        RegisterFrame registerFrame = (RegisterFrame) instruction.getFrame().getBody();
+        RegisterFrame registerFrame = (RegisterFrame) instruction.getContent().getText();
         int startAddress = HexUtils.hexToInt16(registerFrame.getStartAddress());
         return startAddress + HexUtils.hexToInt16(registerFrame.getQuantity()) - 1;
     }
 
     private int getStartAddress(RequestFrame instruction) {
-        int startAddress = HexUtils.hexToInt16(((RegisterFrame) instruction.getFrame().getBody()).getStartAddress());
+        int startAddress = HexUtils.hexToInt16(((RegisterFrame) instruction.getContent().getText()).getStartAddress());
         return startAddress;
     }
 

@@ -32,7 +32,7 @@ import com.draradex.localmodelibrary2.view.adapter.ItemListAdapter;
 import com.draradex.localmodelibrary2.view.widget.CategoryPopupWindow;
 import com.draradex.localmodelibrary2.view.widget.CustomToast;
 import com.draradex.localmodelibrary2.view.widget.InputDialog;
-import com.draradex.localmodelibrary2.view.widget.LoadingDialog;
+import com.draradex.localmodelibrary2.view.widget.LoadingDialog2;
 import com.draradex.localmodelibrary2.view.widget.SingleChoiceDialog;
 
 import com.draradex.localmode.invt.view.ItemClickListener;
@@ -60,7 +60,7 @@ public class ParametersFragment extends AbstractFragment<INVT8404MainActivity>
 
     private InputDialog inputDialog;
     private SingleChoiceDialog optionDialog;
-    private LoadingDialog loadingDialog;
+    private LoadingDialog2 loadingDialog;
 
     private TextView directoryButton;
 
@@ -116,7 +116,7 @@ public class ParametersFragment extends AbstractFragment<INVT8404MainActivity>
         itemAdapter = new ItemListAdapter(getContext(), this);
         itemList.setAdapter(itemAdapter);
 
-        loadingDialog = new LoadingDialog(getContext(), AppResources.style.LoadingStyle);
+        loadingDialog = new LoadingDialog2(getContext(), AppResources.style.LoadingStyle);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setLoadingMessage(getString(AppResources.string.localmode_sending_instruction));
     }

@@ -1,6 +1,6 @@
 package com.draradex.local.invt8404.view.realtime;
 
-import callback.DeviceCallback;
+import com.draradex.localmode.invt.view.ItemClickListener;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -34,7 +34,7 @@ import java.util.List;
  * directory. The presenter drives the screen through presenterCallback.
  */
 public class RealTimeFragment extends AbstractFragment<INVT8404MainActivity>
-        implements DeviceCallback, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
+        implements ItemClickListener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     private String deviceId;
     private RealTimePresenter presenter;
