@@ -21,7 +21,7 @@ public enum ReadWriteType {
 
 
     /**
-     * 0 is READ_WRITE, 1 is READ and 2 is WRIYE, the same digits as CodeValue.
+     * 0 is READ_WRITE, 1 is READ and 2 is WRIYE, the same digits as SerializedName.
      */
     public final int getValue() {
         return value;

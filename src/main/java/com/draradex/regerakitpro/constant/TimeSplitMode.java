@@ -20,7 +20,7 @@ public enum TimeSplitMode {
 
 
     /**
-     * This returns 1 for SPLIT_BYTE1 and 2 for SPLIT_BYTE2, matching CodeValue.
+     * This returns 1 for SPLIT_BYTE1 and 2 for SPLIT_BYTE2, matching SerializedName.
      */
     public final int getValue() {
         return value;
