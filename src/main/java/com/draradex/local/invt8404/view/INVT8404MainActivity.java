@@ -52,6 +52,8 @@ public class INVT8404MainActivity extends AbstractActivity implements View.OnCli
 
         realTimeTab = (TextView) findViewById(AppResources.id.tvRealTime);
         parametersTab = (TextView) findViewById(AppResources.id.tvParameters);
+        realTimeTab.setOnClickListener(this);
+        parametersTab.setOnClickListener(this);
     }
 
     private void initFragments() {

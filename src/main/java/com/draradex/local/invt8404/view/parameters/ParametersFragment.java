@@ -227,7 +227,7 @@ public class ParametersFragment extends AbstractFragment<INVT8404MainActivity>
     //--- Presenter Callback ---
     private ParametersView presenterCallback = new ParametersView() {
         @Override
-        public void showDirectories(List<ItemGroup> itemGroupList) {
+        public void showSubItems(List<ItemGroup> itemGroupList) {
             directoryAdapter.setItems(itemGroupList);
             // The selected directory is reloaded whenever the directory list is replaced.
             showSelectedDirectory();
@@ -239,75 +239,75 @@ public class ParametersFragment extends AbstractFragment<INVT8404MainActivity>
         }
 
         @Override
-        public void onItemsLoaded(List<Item> items) {
+        public void updateItems(List<Item> items) {
         }
 
         @Override
-        public void showInputLoading() {
+        public void showTypeOneInput() {
             // The input dialog must already exist; it is only created in showInputEditor.
             inputDialog.setErrorVisibility(View.GONE);
             inputDialog.setLoadingVisibility(View.VISIBLE);
         }
 
         @Override
-        public void showOptionLoading() {
+        public void showTypeTwoInput() {
             // The option dialog must already exist; it is only created in showOptionEditor.
             optionDialog.setErrorVisibility(View.GONE);
             optionDialog.setLoadingVisibility(View.VISIBLE);
         }
 
         @Override
-        public void onCustomLoading() {
+        public void showTypeThreeInput() {
         }
 
         @Override
-        public void showSendLoading() {
+        public void showTypeFourInput() {
             loadingDialog.show();
         }
 
         @Override
-        public void showInputFailure(String message) {
+        public void showTypeOneResult(String message) {
             inputDialog.setLoadingVisibility(View.GONE);
             showToast(message);
         }
 
         @Override
-        public void onCustomFailure(String message) {
+        public void showTypeThreeResult(String message) {
         }
 
         @Override
-        public void showSendFailure(String message) {
+        public void showTypeFourResult(String message) {
             showToast(message);
         }
 
         @Override
-        public void showInputSuccess() {
+        public void showTypeOneReady() {
             inputDialog.dismiss();
             refreshCurrentItem();
         }
 
         @Override
-        public void showOptionSuccess() {
+        public void showTypeTwoReady() {
             optionDialog.dismiss();
             refreshCurrentItem();
         }
 
         @Override
-        public void onCustomSuccess() {
+        public void showTypeThreeReady() {
         }
 
         @Override
-        public void onCustomDismissed() {
+        public void hideEditors() {
         }
 
         @Override
-        public void showSendSuccess() {
+        public void clearResult() {
             loadingDialog.dismiss();
             refreshCurrentItem();
         }
 
         @Override
-        public void showOptionFailure(String message) {
+        public void showTypeTwoResult(String message) {
             optionDialog.setLoadingVisibility(View.GONE);
             showToast(message);
         }
@@ -323,7 +323,7 @@ public class ParametersFragment extends AbstractFragment<INVT8404MainActivity>
         }
 
         @Override
-        public void showMessage(String message) {
+        public void showText(String message) {
             showToast(message);
         }
 
@@ -341,22 +341,22 @@ public class ParametersFragment extends AbstractFragment<INVT8404MainActivity>
         }
 
         @Override
-        public void showCurrentItem() {
+        public void showEmptyState() {
             refreshCurrentItem();
         }
 
         @Override
-        public void updateItem(Item item) {
+        public void showItemDetail(Item item) {
             itemAdapter.notifyItemChanged(item.getIndex(), item);
         }
 
         @Override
-        public void refreshItem(Item item) {
+        public void onItemUpdated(Item item) {
             itemAdapter.notifyItemChanged(item.getIndex(), item);
         }
 
         @Override
-        public void showInputEditor(Item item) {
+        public void editTypeOne(Item item) {
             // A new dialog is built for each edit, so the listener below captures this item.
             inputDialog = new InputDialog(getContext());
             inputDialog.setTitleText(item.getTitle());
@@ -370,7 +370,7 @@ public class ParametersFragment extends AbstractFragment<INVT8404MainActivity>
                         return;
                     }
 
-                    if (valuePresenter.isOutOfRange(item, text)) {
+                    if (valuePresenter.isOutOfRange2(item, text)) {
                         inputDialog.setErrorMessage(getString(AppResources.string.localmode_out_of_range));
                         return;
                     }
@@ -391,7 +391,7 @@ public class ParametersFragment extends AbstractFragment<INVT8404MainActivity>
         }
 
         @Override
-        public void showOptionEditor(Item item) {
+        public void editTypeTwo(Item item) {
             int address = item.getRegisters().get(0).getAddress();
             // Only the first range is read, and it must be an OptionRange.
             SparseArray<String> values = ((OptionRange) item.getValueInfo().getRanges().get(0)).getOptions();
@@ -426,11 +426,11 @@ public class ParametersFragment extends AbstractFragment<INVT8404MainActivity>
         }
 
         @Override
-        public void showCustomEditor(Item item) {
+        public void editTypeThree(Item item) {
         }
 
         @Override
-        public void showTimeEditor(Item item) {
+        public void editTypeFour(Item item) {
             TimePickerView.Builder builder = new TimePickerView.Builder(getContext(), new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
