@@ -52,7 +52,7 @@ PK=$(echo "${PK#:}" | tr ':' '\n' | grep -v '^$' | sort -u | grep -vxF "${OWN:-n
 # resources of the names that the decompiled R copies hold keep the ids those copies carry
 python3 $B/tools/stable_ids.py $B/src/main/java com.rentarex.smartfuture $T/res-work/stable-ids.txt
 $A2 link -I $INC --manifest $B/src/main/AndroidManifest.xml "${R[@]}" -R $T/res-work/flat/app.zip \
-  --auto-add-overlay --stable-ids $T/res-work/stable-ids.txt --extra-packages "$PK" --java $T/generated-sources/r -o $T/resources.ap_ \
+  $([ -d $B/src/main/assets ] && echo -A $B/src/main/assets) --auto-add-overlay --stable-ids $T/res-work/stable-ids.txt --extra-packages "$PK" --java $T/generated-sources/r -o $T/resources.ap_ \
   2> >(grep -v -e 'Unknown chunk type' -e 'without required default value' >&2)
 # a module's resource class imported as p.AppResources (or p.R_2), or used unimported in p, that the tree
 # lacks is aapt2's R under that name (same ids: every R that aapt2 makes here holds every resource)

@@ -28,7 +28,7 @@ public class ItemLoader implements Callbacks.ItemLoadListener {
     }
 
     private void sendCurrent() {
-        requester.request(deviceSn, items.get(index));
+        requester.loadItem(deviceSn, items.get(index));
     }
 
     private void advance() {

@@ -4,7 +4,7 @@ import app.util.HexUtils;
 import app.util.NumericUtils;
 import app.util.StringUtils;
 import device.result.ResultCode;
-import presenter.ItemCallbacks;
+import presenter.Callbacks;
 
 import android.content.Context;
 import android.util.SparseArray;
@@ -23,7 +23,7 @@ import com.draradex.localmode.invt.model.socket.SocketClient;
  */
 public final class ItemRequester {
     private Context context;
-    private ItemCallbacks.ItemLoadListener listener;
+    private Callbacks.ItemLoadListener listener;
     /**
      * Status code a read reply must carry for its value to be used as data.
      */
@@ -32,7 +32,7 @@ public final class ItemRequester {
 
     private String firmwareVersion;
     private String hardwareVersion;
-    public ItemRequester(Context context, ItemCallbacks.ItemLoadListener listener) {
+    public ItemRequester(Context context, Callbacks.ItemLoadListener listener) {
         this.context = context;
         this.listener = listener;
     }

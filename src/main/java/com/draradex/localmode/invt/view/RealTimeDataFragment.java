@@ -76,7 +76,7 @@ public class RealTimeDataFragment extends AbstractFragment<INVTMainActivity> imp
      */
     private void initPresenters() {
         itemPresenter = new ItemListPresenter(getContext(), loggerSn);
-        itemPresenter.attachView(itemListCallback);
+        itemPresenter.setView(itemListCallback);
 
         realTimePresenter = new ItemLoader(getContext(), loggerSn);
         realTimePresenter.setListener(realTimeCallback);

@@ -1,6 +1,6 @@
 package com.draradex.localmode.invt.bean.command;
 
-import util.StringCodec;
+import app.util.StringUtils;
 
 /**
  * Write reply parsed from a token array at fixed positions, so lines needs at least 29 entries.
@@ -28,7 +28,7 @@ public final class ReplyWriteCommand extends ReplyCommand {
     private void setCrc(String[] lines) {
         // The CRC is found by counting from the end, so it moves with the reply length. The tokens
         // after it are not part of the Modbus frame.
-        crc = StringCodec.joinRange(lines, lines.length - 4, lines.length - 3);
+        crc = StringUtils.joinRange(lines, lines.length - 4, lines.length - 3);
     }
 
     private void setFunctionCode(String[] lines) {

@@ -12,8 +12,8 @@ import android.util.SparseArray;
 import com.draradex.localmode.invt.bean.Directory;
 import com.draradex.localmode.invt.bean.Item;
 import com.draradex.localmode.invt.bean.Register;
-import com.draradex.localmode.invt.model.DataModel;
-import com.draradex.localmode.invt.model.ParamModel;
+import com.draradex.localmode.invt.model.DirectoryModel;
+import com.draradex.localmode.invt.model.RegisterReadModel;
 
 import java.util.List;
 
@@ -40,8 +40,8 @@ public final class ItemListPresenter implements ItemListContract.ItemListPresent
     private Context context;
     private String loggerSN;
     private ItemListContract.ItemListView view;
-    private DataModel dataModel;
-    private ParamModel paramModel;
+    private DirectoryModel dataModel;
+    private RegisterReadModel paramModel;
 
     private boolean realTimeMode;
     private Item optionItem;
@@ -49,8 +49,8 @@ public final class ItemListPresenter implements ItemListContract.ItemListPresent
     public ItemListPresenter(Context context, String loggerSN) {
         this.context = context;
         this.loggerSN = loggerSN;
-        this.dataModel = new DataModel(this);
-        this.paramModel = new ParamModel();
+        this.dataModel = new DirectoryModel(this);
+        this.paramModel = new RegisterReadModel();
     }
 
     /**
@@ -77,7 +77,7 @@ public final class ItemListPresenter implements ItemListContract.ItemListPresent
 
         // A one-register read, since start equals end. onProgress fills the options and shows the
         // list, and onFinished shows it again, so the view may get the same list twice.
-        paramModel.readRegister(
+        paramModel.read(
                 loggerSN,
                 new Register(REGISTER_ADDR_OF_STATE_REGION_TYPE_OF_G3P, REGISTER_ADDR_OF_STATE_REGION_TYPE_OF_G3P),
                 new Callbacks.Listener() {
@@ -165,7 +165,7 @@ public final class ItemListPresenter implements ItemListContract.ItemListPresent
         // This must be set before load(), because onItemsLoaded reads it to pick the display path.
         realTimeMode = isForRealtimeData;
         String fileName = isForRealtimeData ? REAL_TIME_DATA_FILE : PARAM_SETTING_FILE;
-        dataModel.load(context, fileName);
+        dataModel.loadDirectories(context, fileName);
     }
 
     public void loadItems(int directoryIndex) {

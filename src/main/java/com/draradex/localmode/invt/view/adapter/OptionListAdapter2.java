@@ -24,7 +24,7 @@ public class OptionListAdapter2 extends BaseAdapter {
     public OptionListAdapter2(Context context, SparseArray<String> options) {
         this.options = new SparseArray<>();
         this.context = context;
-        if (!StringUtils.isEmptyArray(options)) {
+        if (!StringUtils.isEmpty(options)) {
             this.options = options;
         }
     }
