@@ -6,6 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -15,10 +21,13 @@ import com.draradex.localmode.invt.bean.Item;
 import com.draradex.localmode.invt.bean.Status;
 import com.draradex.localmode.invt.presenter.itemList.ItemListContract;
 import com.draradex.localmode.invt.presenter.itemList.ItemListPresenter;
+import com.draradex.localmode.invt.view.INVTMainActivity;
+import com.draradex.localmode.invt.view.TestActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -90,9 +99,25 @@ public class InvtStandInTest {
         return values;
     }
 
+    /** The launcher takes the logger SN and opens the main screen, whose real-time tab reads the first directory. */
     @Test
-    public void realTimeDataIsReadAndScaledFromTheRegisters() {
-        assertEquals(List.of("V3.12", "V2.03.05", "INVT G3P"), read(items(true, 0)));
+    public void realTimeScreenShowsValuesReadFromTheRegisters() {
+        TestActivity launcher = Robolectric.setupActivity(TestActivity.class);
+        ((EditText) launcher.findViewById(R.id.etSN)).setText(LoggerDevice.SN);
+        launcher.findViewById(R.id.btnOk).performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(LoggerDevice.SN, started.getStringExtra("loggerSN"));
+        INVTMainActivity main = Robolectric.buildActivity(INVTMainActivity.class, started).setup().get();
+        assertEquals(LoggerDevice.SN, ((TextView) main.findViewById(R.id.tvLoggerSN)).getText().toString());
+        RecyclerView list = main.findViewById(R.id.lvItemList);
+        await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            View row = list.getLayoutManager() == null ? null : list.getLayoutManager().findViewByPosition(1);
+            return row != null && "V2.03.05".contentEquals(((TextView) row.findViewById(R.id.tvValue)).getText());
+        });
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("V3.12", ((TextView) row.findViewById(R.id.tvValue)).getText().toString());
         assertEquals(List.of("On grid", "231.0", "50.00", "-200", "42.5", "10000.0", "2024-12-15\t10:30:45"),
                 read(items(true, 1)));
     }
