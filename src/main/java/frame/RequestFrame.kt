@@ -73,8 +73,7 @@ class RequestFrame(private val serialNumber: String, val modbusField: ModbusFixe
     /**
      * Rebuilt from toString on every access, so it always matches the current fields.
      */
-    override val bytes: ByteArray
-        get() = HexCodec.hexToBytes(toString())
+    override fun toBytes(): ByteArray = HexCodec.hexToBytes(toString())
 
     override fun toString(): String {
         if (modbusField.type == 0) {

@@ -1,13 +1,13 @@
 package app.inverter
 
-import com.draradex.regerabusinesskit.model.command.CommandBase2
-import com.draradex.regerabusinesskit.model.command.modbus.ModbusFieldParser
+import com.draradex.regerabusinesskit.model.command.CommandBase
+import com.draradex.regerabusinesskit.model.command.modbus.ModbusFrameParser
 
-class ModbusResponse(bytes:ByteArray, private val withCrc: Boolean): CommandBase2(bytes) {
+class ModbusResponse(bytes:ByteArray, private val withCrc: Boolean): CommandBase(bytes) {
     lateinit var start:String
         private set
 
-    lateinit var modbusField:ModbusFieldParser
+    lateinit var modbusField:ModbusFrameParser
         private set
 
     init {
@@ -25,11 +25,11 @@ class ModbusResponse(bytes:ByteArray, private val withCrc: Boolean): CommandBase
             // Text after the first "=" is the Modbus part, and any later "=" pieces are dropped.
             // Without "=" this index throws and an empty parser is used.
             val modbusFieldStr = fields[1]
-            modbusField = ModbusFieldParser(toHexList(modbusFieldStr),withCrc)
+            modbusField = ModbusFrameParser(splitCommand(modbusFieldStr),withCrc)
         }catch (e:IndexOutOfBoundsException){
             e.printStackTrace()
             // 如没有modbus数据，则设置为空
-            modbusField = ModbusFieldParser(ArrayList<String>(),withCrc)
+            modbusField = ModbusFrameParser(ArrayList<String>(),withCrc)
         }
     }
     private fun parseStart(fields:List<String>){

@@ -49,7 +49,7 @@ public class DateUtils {
     }
 
     public static long getMonthStartMillisFromSeconds(long seconds, TimeZone zoneId) {
-        long millis = MathUtils.multiply(seconds, 1000L);
+        long millis = BigDecimalUtils.multiply(seconds, 1000L);
         return getMonthStartMillisAt(millis, zoneId);
     }
 
@@ -347,7 +347,7 @@ public class DateUtils {
 
     /** 获取秒数时某天的结尾时间。*/
     public static long getDayEndMillisFromSeconds(long seconds, TimeZone zoneId) {
-        long millis = MathUtils.multiply(seconds, 1000L);
+        long millis = BigDecimalUtils.multiply(seconds, 1000L);
         return getDayEndMillisAt(millis, zoneId);
     }
 
@@ -439,7 +439,7 @@ public class DateUtils {
 
     /** 获取秒数时某个月的结尾时间。*/
     public static long getMonthEndMillisFromSeconds(long seconds, TimeZone zoneId) {
-        long millis = MathUtils.multiply(seconds, 1000L);
+        long millis = BigDecimalUtils.multiply(seconds, 1000L);
         return getMonthEndMillisAt(millis, zoneId);
     }
 
@@ -599,7 +599,7 @@ public class DateUtils {
      * @see #getMidnightPlusDaysMillis(long, TimeZone, int)
      */
     public static long getMidnightPlusDaysMillisOf(long seconds, int days){
-        return getMidnightPlusDaysMillis(MathUtils.multiply(seconds, 1000L), TimeZone.getDefault(), days);
+        return getMidnightPlusDaysMillis(BigDecimalUtils.multiply(seconds, 1000L), TimeZone.getDefault(), days);
     }
 
     /**
@@ -639,7 +639,7 @@ public class DateUtils {
      * @see #getMidnightPlusDaysMillis(long, TimeZone, int)
      */
     public static long getMidnightPlusDaysMillisFromSeconds(long seconds, TimeZone zoneId, int days){
-        return getMidnightPlusDaysMillis(MathUtils.multiply(seconds, 1000L), zoneId, days);
+        return getMidnightPlusDaysMillis(BigDecimalUtils.multiply(seconds, 1000L), zoneId, days);
     }
 
     /**
@@ -750,7 +750,7 @@ public class DateUtils {
      * @see #getDayStartMinusDaysMillis(long, TimeZone, int)
      */
     public static long getDayStartMinusDaysMillisOf(long seconds, int days){
-        long millis = MathUtils.multiply(seconds, 1000L);
+        long millis = BigDecimalUtils.multiply(seconds, 1000L);
         return getDayStartMinusDaysMillis(millis, TimeZone.getDefault(), days);
     }
 
@@ -765,7 +765,7 @@ public class DateUtils {
      * 获取个秒数构建一个时间对象
      */
     public static Date toDateFromSeconds(long seconds, TimeZone zoneId) {
-        long millis = MathUtils.multiply(seconds, 1000L);
+        long millis = BigDecimalUtils.multiply(seconds, 1000L);
         return toDateFromUtcMillis(millis, zoneId);
     }
 
@@ -790,7 +790,7 @@ public class DateUtils {
     public static long getDayStartMinusDaysMillisAt(long millis, TimeZone zoneId, int days){
         // The value passed as millis is treated as seconds and multiplied by 1000, as the doc
         // comment says.
-        long millis2 = MathUtils.multiply(millis, 1000L);
+        long millis2 = BigDecimalUtils.multiply(millis, 1000L);
         return getDayStartMinusDaysMillis(millis2, zoneId, days);
     }
 
@@ -807,7 +807,7 @@ public class DateUtils {
      * @see #convertMillisBetweenZones(long, TimeZone, TimeZone)
      */
     public static Date convertSecondsBetweenZones(long seconds, TimeZone fromZone, TimeZone toZone){
-        long millis = MathUtils.multiply(seconds, 1000L);
+        long millis = BigDecimalUtils.multiply(seconds, 1000L);
         return convertMillisBetweenZones(millis, fromZone, toZone);
     }
 
@@ -838,7 +838,7 @@ public class DateUtils {
     }
 
     public static String formatSeconds(long seconds, String pattern){
-        long millis = MathUtils.multiply(seconds, 1000L);
+        long millis = BigDecimalUtils.multiply(seconds, 1000L);
         return formatMillis(millis, pattern);
     }
 
@@ -896,7 +896,7 @@ public class DateUtils {
      * @see #formatMillis(long, String)
      */
     public static String formatUtcSeconds(long seconds, String pattern, TimeZone zoneId) {
-        long millis = MathUtils.multiply(seconds, 1000L);
+        long millis = BigDecimalUtils.multiply(seconds, 1000L);
         return formatUtcMillis(millis, pattern, zoneId);
     }
 
@@ -911,7 +911,7 @@ public class DateUtils {
             六的id是7
      */
     public static int getDayOfWeekFromSeconds(long seconds, TimeZone zoneId){
-        long millis = MathUtils.multiply(seconds, 1000L);
+        long millis = BigDecimalUtils.multiply(seconds, 1000L);
         return getDayOfWeekFromMillis(millis, zoneId);
     }
 
@@ -935,7 +935,7 @@ public class DateUtils {
     }
 
     public static String formatSmartTimeSeconds(long seconds){
-        long millis = MathUtils.multiply(seconds, 1000L);
+        long millis = BigDecimalUtils.multiply(seconds, 1000L);
         return formatSmartTime(millis, TimeZone.getDefault());
     }
 
@@ -973,7 +973,7 @@ public class DateUtils {
     }
 
     public static String formatSmartTimeSecondsIn(long seconds, TimeZone zoneId){
-        long millis = MathUtils.multiply(seconds, 1000L);
+        long millis = BigDecimalUtils.multiply(seconds, 1000L);
         return formatSmartTime(millis, zoneId);
     }
 
@@ -1010,7 +1010,7 @@ public class DateUtils {
      * 获取时间millis+时区的字符串样式（以pattern 的格式表示）
      */
     public static String formatSecondsWithOffset(long seconds, String pattern, TimeZone zoneId) {
-        long millis = MathUtils.multiply(seconds, 1000L);
+        long millis = BigDecimalUtils.multiply(seconds, 1000L);
         return formatUtcWithOffset(millis, pattern, zoneId);
     }
 
@@ -1021,7 +1021,7 @@ public class DateUtils {
      * @see Calendar
      */
     public static int getFieldFromSeconds(long seconds, int fieldCount){
-        long millis = MathUtils.multiply(seconds, 1000L);
+        long millis = BigDecimalUtils.multiply(seconds, 1000L);
         return getFieldFromMillis(millis, fieldCount);
     }
 
@@ -1071,7 +1071,7 @@ public class DateUtils {
      * @see #getFieldFromMillis(long, int)
      */
     public static int getFieldFromSecondsIn(long seconds, int fieldCount, TimeZone zoneId){
-        long millis = MathUtils.multiply(seconds, 1000L);
+        long millis = BigDecimalUtils.multiply(seconds, 1000L);
         return getFieldFromMillisIn(millis, fieldCount, zoneId);
     }
 
@@ -1113,7 +1113,7 @@ public class DateUtils {
     }
 
     public static long getDayStartSecondsAt(long seconds, TimeZone zoneId){
-        String millis = String.valueOf(getDayStartMillisAt(MathUtils.multiply(seconds, 1000L), zoneId));
+        String millis = String.valueOf(getDayStartMillisAt(BigDecimalUtils.multiply(seconds, 1000L), zoneId));
         int len = millis.length();
         if (len > 3){
             return Long.parseLong(millis.substring(0, len - 3));
@@ -1200,7 +1200,7 @@ public class DateUtils {
      * @see #getMonthStartMillisAt(long, TimeZone)
      */
     public static long getMonthStartSecondsAt(long seconds, TimeZone zoneId){
-        String millis = String.valueOf(getMonthStartMillisAt(MathUtils.multiply(seconds, 1000L), zoneId));
+        String millis = String.valueOf(getMonthStartMillisAt(BigDecimalUtils.multiply(seconds, 1000L), zoneId));
         int len = millis.length();
         if (len > 3){
             return Long.parseLong(millis.substring(0, len - 3));
@@ -1520,7 +1520,7 @@ public class DateUtils {
      * @see #getDayEndMillis(Date, TimeZone)
      */
     public static long getDayEndSecondsFromMillis(long seconds, TimeZone zoneId){
-        String millis = String.valueOf(getDayEndMillisAt(MathUtils.multiply(seconds, 1000L), zoneId));
+        String millis = String.valueOf(getDayEndMillisAt(BigDecimalUtils.multiply(seconds, 1000L), zoneId));
         int len = millis.length();
         if (len > 3){
             return Long.parseLong(millis.substring(0, len - 3));
@@ -1606,7 +1606,7 @@ public class DateUtils {
      * @see #getMonthEndMillisAt(long, TimeZone)
      */
     public static long getMonthEndSecondsAt(long seconds, TimeZone zoneId){
-        String millis = String.valueOf(getMonthEndMillisAt(MathUtils.multiply(seconds, 1000L), zoneId));
+        String millis = String.valueOf(getMonthEndMillisAt(BigDecimalUtils.multiply(seconds, 1000L), zoneId));
         int len = millis.length();
         if (len > 3){
             return Long.parseLong(millis.substring(0, len - 3));
@@ -2439,7 +2439,7 @@ public class DateUtils {
      * @see #getDayStartMillisAt(long, TimeZone)
      */
     public static long getDayStartSecondsFromMillis(long milliseconds, TimeZone zoneId){
-        return getDayStartMillisAt(MathUtils.multiply(milliseconds, 1000L), zoneId);
+        return getDayStartMillisAt(BigDecimalUtils.multiply(milliseconds, 1000L), zoneId);
     }
 
     /**

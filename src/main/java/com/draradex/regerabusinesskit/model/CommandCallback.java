@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import com.draradex.regerabusinesskit.model.command.modbus.ModbusFrameParser;
-import com.draradex.regerakit.constant.ReplyFailedCode;
+import com.draradex.lib.localmodetool.constant.ReplyFailedCode;
 
 /**
  * Callbacks for sending a Modbus command and for a failed reply.

@@ -9,7 +9,7 @@ import com.draradex.regerabusinesskit.model.command.modbus.ModbusFixedCommand
 import com.draradex.regerabusinesskit.model.command.modbus.ModbusFrameParser
 import com.draradex.regerakit.constant.CommunicationType
 import com.draradex.regerakit.constant.FunctionCodeType
-import com.draradex.regerakit.constant.ReplyFailedCode
+import com.draradex.lib.localmodetool.constant.ReplyFailedCode
 import com.draradex.regerakit.manager.AppSettings
 import com.draradex.regerakit.manager.DebugLogger2
 import cyvefen.HexCodec
@@ -70,10 +70,10 @@ open class CommandSender {
     }
 
     private fun sendOverWifi(command: RequestFrame, commandSendCallback: CommandCallback) {
-        val client = SocketClient.instance
+        val client = SocketClient
         // Connects before writing so the send and readReply use the same socket.
         client.connect(null)
-        Logger.error("AP send:${client.host}:${client.port}")
+        Logger.error("AP send:${client.getHost()}:${client.getPort()}")
         Logger.error("AP send:$command")
         DebugLogger2.instance.logTypedIfEnabled("send: $command", "AP")
 

@@ -1,6 +1,6 @@
 package com.draradex.regerabusinesskit.model
 
-import com.draradex.regerakit.constant.ReplyFailedCode
+import com.draradex.lib.localmodetool.constant.ReplyFailedCode
 
 /**
  * Both cases carry a ReplyFailedCode; only AbnormalReplyException sets a message.

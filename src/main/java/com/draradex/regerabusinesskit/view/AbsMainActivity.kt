@@ -73,7 +73,7 @@ abstract class AbsMainActivity<VM : AbsMainViewModel>(
         }
 
         bindingView.titlebar.setShowLog(AppSettings.isLoggedIn)
-        DebugLogger2.enabled=AppSettings.isLoggedIn
+        DebugLogger2.setEnabled(AppSettings.isLoggedIn)
 
         bindingView.titlebar.logText.setOnClickListener {
             val logs = DebugLogger2.getLocalLogText()

@@ -11,7 +11,7 @@ import com.draradex.regerabusinesskit.model.ParsingException
 import com.draradex.regerabusinesskit.model.command.modbus.ModbusFixedCommand
 import com.draradex.regerabusinesskit.model.command.modbus.ModbusFrameParser
 import com.draradex.regerakit.constant.CommunicationType
-import com.draradex.regerakit.constant.ReplyFailedCode
+import com.draradex.lib.localmodetool.constant.ReplyFailedCode
 import com.draradex.regerakit.db.LogPointDatabase
 import com.draradex.regerakit.entity.DebugCommand2
 import com.draradex.regerakit.entity.LogPoint
@@ -57,7 +57,7 @@ class DebugViewModel(val app: Application) : AndroidViewModel(app) {
     }
 
     private fun saveLogPoint() {
-        val dao = LogPointDatabase.getDatabase(app.applicationContext).logPointDao
+        val dao = LogPointDatabase.getDatabase(app.applicationContext).getLogPointDao()
         dao.insert(logPoint)
     }
 

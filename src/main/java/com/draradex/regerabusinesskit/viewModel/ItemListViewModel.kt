@@ -14,7 +14,7 @@ import com.draradex.regerakit.constant.ByteLengthType
 import com.draradex.regerakit.constant.CommunicationType
 import com.draradex.regerakit.constant.DateTimeType
 import com.draradex.regerakit.constant.InteractionType
-import com.draradex.regerakit.constant.ReplyFailedCode
+import com.draradex.lib.localmodetool.constant.ReplyFailedCode
 import com.draradex.regerakit.db.LogPointDatabase
 import com.draradex.regerakit.entity.LogPoint
 import com.draradex.regerakit.entity.item.ExtensionCommandAction
@@ -58,7 +58,7 @@ abstract class ItemListViewModel(private val app: Application): AndroidViewModel
      * One LogPoint instance is created lazily and then reused and mutated for every read and
      * write.
      */
-    val logPoint: LogPoint by lazy { LogPoint(AppSettings.getUserName()) }
+    val logPoint: LogPoint by lazy { LogPoint(AppSettings.userName) }
     protected var getValueEnable = true
 
     fun getApp(): Application {
@@ -311,7 +311,7 @@ abstract class ItemListViewModel(private val app: Application): AndroidViewModel
                 } else {
                     when (item.interactionType) {
                         InteractionType.InputNum -> {
-                            val valueText = getNumberValue(registers, item)
+                            val valueText = parsingViewValueOfInputNum(registers, item)
                             logPoint.orderContent = valueText + item.unit
                             item.viewValues.add(valueText)
                         }
@@ -405,20 +405,20 @@ abstract class ItemListViewModel(private val app: Application): AndroidViewModel
     protected fun fillLogPoint() {
         val settings = AppSettings
 
-        logPoint.connectionName = "AP_${settings.getUserName()}"
+        logPoint.connectionName = "AP_${settings.userName}"
         logPoint.communicationMode = if (settings.communicationType == CommunicationType.Wifi) {
             "AP"
         } else {
             "蓝牙"
         }
         logPoint.childDeviceSensor = settings.serialNumber
-        logPoint.collectorModel = settings.getAccount()
-        logPoint.appName = settings.getIpAddress()
+        logPoint.collectorModel = settings.account
+        logPoint.appName = settings.ipAddress
         logPoint.appVersion = "2.0.0"
         logPoint.phoneBrand = DeviceInfo2.brand
         logPoint.phoneModel = DeviceInfo2.model
         logPoint.phoneSystemVersion = DeviceInfo2.osVersion
-        logPoint.uid = settings.getRegion()
+        logPoint.uid = settings.region
         // Every fill restamps operateTime, so timing starts when the log is filled, unless
         // writeValue restamps it again.
         logPoint.operateTime = System.currentTimeMillis()
@@ -426,7 +426,7 @@ abstract class ItemListViewModel(private val app: Application): AndroidViewModel
 
     private fun saveLogPoint() {
         val db = LogPointDatabase.getDatabase(app.applicationContext)
-        db.logPointDao().insert(logPoint)
+        db.getLogPointDao().insert(logPoint)
 
         logPoint.toString()
     }
@@ -518,7 +518,7 @@ abstract class ItemListViewModel(private val app: Application): AndroidViewModel
         logPoint.orderContent = (item.options[0] as ExtensionItemOption).value.zh
         // The first option's key must parse as a Long. It is encoded with the width and signedness
         // given by the item's parser rule type.
-        this.writeValue(item, HexCodec.toHex((item.options[0] as ExtensionItemOption).key.toLong(), isUnsigned(item.parserRuleType), toByteLengthType(item.parserRuleType)))
+        this.writeValue(item, HexCodec.toHex((item.options[0] as ExtensionItemOption).key.toLong(), item.parserRuleType.isUnsigned, item.parserRuleType.toByteLengthType()))
     }
 
     open fun submitNumber(category: TabCategory, item: ExtensionItem, inputValue: String): Unit {

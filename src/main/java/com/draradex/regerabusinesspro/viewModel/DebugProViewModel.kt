@@ -111,7 +111,7 @@ class DebugProViewModel(val app: Application) : AndroidViewModel(app) {
     }
 
     private fun saveLogPoint() {
-        LogPointDatabase.getDatabase(app.applicationContext).logPointDao
+        LogPointDatabase.getDatabase(app.applicationContext).getLogPointDao()
             .insert(mLogPoint)
     }
 

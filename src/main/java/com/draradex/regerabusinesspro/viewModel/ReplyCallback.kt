@@ -2,7 +2,7 @@ package com.draradex.regerabusinesspro.viewModel
 
 import com.draradex.regerabusinesskit.model.CommandCallback
 import com.draradex.regerabusinesskit.model.command.modbus.ModbusFrameParser
-import com.draradex.regerakit.constant.ReplyFailedCode
+import com.draradex.lib.localmodetool.constant.ReplyFailedCode
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 

@@ -54,7 +54,7 @@ public final class LogPointDatabase_Impl extends LogPointDatabase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -86,7 +86,7 @@ public final class LogPointDatabase_Impl extends LogPointDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Expected shape of LogPoint: 23 columns, all non-null, with only id at primary key
         // position 1. Any column change must update this map, the CREATE statement and the hashes
         // together, or validation fails on open.

@@ -8,7 +8,12 @@ import com.draradex.regerakit.constant.CommunicationType
  */
 object AppSettings {
 
-    var loggedIn = false
+    /** Callers reach the object as `AppSettings.instance`, from Kotlin and Java alike. */
+    @JvmField
+    val instance: AppSettings = this
+
+    @set:JvmName("setIsLoggedIn")
+    var isLoggedIn = false
     var language: String = "en"
     var userName: String = ""
     var token: String = ""
@@ -18,7 +23,7 @@ object AppSettings {
     var account = ""
     var ipAddress: String = ""
     var region: String = ""
-    var showTutorial: String = ""
+    var isShowTutorial = false
 
     var firstLaunch = true
 }

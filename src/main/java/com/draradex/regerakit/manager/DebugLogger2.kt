@@ -11,6 +11,10 @@ import com.draradex.regerakit.entity.DebugLogItem
  */
 object DebugLogger2 {
 
+    /** Callers reach the object as `DebugLogger2.instance`. */
+    @JvmField
+    val instance: DebugLogger2 = this
+
     private var maxLogSize = 2000
     private var enabled: Boolean = false
     private var logItems: MutableList<DebugLogItem> = mutableListOf()
@@ -78,7 +82,7 @@ object DebugLogger2 {
             logItems.removeAt(0)
         }
 
-        val date = DateUtils.getCurrentDateStr("yyyy-MM-dd HH:mm:ss.SSS")
+        val date = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss.SSS")
         // An entry is skipped when its type and content equal the last entry's. Timestamps are not
         // compared.
         if (deduplicate && logItems.isNotEmpty()) {
@@ -121,7 +125,7 @@ object DebugLogger2 {
                 logItems.removeAt(0)
             }
 
-            val date = DateUtils.getCurrentDateStr("yyyy-MM-dd HH:mm:ss.SSS")
+            val date = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss.SSS")
             if (deduplicate && logItems.isNotEmpty()) {
                 val last = try {
                     logItems[logItems.size - 1]

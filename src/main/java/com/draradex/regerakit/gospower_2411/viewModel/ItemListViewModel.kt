@@ -6,7 +6,7 @@ import com.draradex.regerabusinesskit.model.CommandCallback
 import com.draradex.regerabusinesskit.model.command.modbus.ModbusFixedCommand
 import com.draradex.regerabusinesskit.model.command.modbus.ModbusFrameParser
 import com.draradex.regerakit.constant.ByteLengthType
-import com.draradex.regerakit.constant.ReplyFailedCode
+import com.draradex.lib.localmodetool.constant.ReplyFailedCode
 import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.ExtensionItemInputRange
 import com.draradex.regerakit.entity.item.ExtensionItemOption

@@ -4,8 +4,8 @@ import cyvefen.HexCodec
 import com.draradex.regerakit.constant.ByteLengthType
 
 open class ModbusFixedCommand(
-    private var slaveAddress: String = "01",
-    private var functionCode: String,
+    slaveAddress: String = "01",
+    functionCode: String,
     var startAddress: String,
     val endAddress: String,
     var valueField: String = "",
@@ -14,6 +14,8 @@ open class ModbusFixedCommand(
     val isLittleEndian: Boolean = false
 ) : ModbusCommand() {
 
+    override var functionCode = functionCode
+    override var header = slaveAddress
     var quantity = ""
     var valueLength = ""
 
@@ -24,10 +26,10 @@ open class ModbusFixedCommand(
             if (defaultContent.isNotEmpty() && defaultContent.length > 2) {
                 // Characters 2–3 of defaultContent, its second byte, replace the functionCode
                 // argument.
-                setFunctionCode(defaultContent.substring(2, 4))
+                this.functionCode = defaultContent.substring(2, 4)
             }
             // Function 06 has no quantity or length, so both stay "" in the body.
-            if (getFunctionCode() != "06") {
+            if (this.functionCode != "06") {
                 calculateQuantity()
                 calculateValueLength()
             }
@@ -37,24 +39,8 @@ open class ModbusFixedCommand(
         }
     }
 
-    override fun getHeader(): String {
-        return slaveAddress
-    }
-
-    override fun getFunctionCode(): String {
-        return functionCode
-    }
-
-    override fun setFunctionCode(functionCode: String) {
-        this.functionCode = functionCode
-    }
-
-    override fun setHeader(header: String) {
-        this.slaveAddress = header
-    }
-
     override fun buildBody(): String {
-        return header + getFunctionCode() + startAddress + quantity + valueLength + valueField
+        return header + functionCode + startAddress + quantity + valueLength + valueField
     }
 
     override fun appendChecksum() {
@@ -77,7 +63,7 @@ open class ModbusFixedCommand(
             val l = hex.substring(2, 4) + hex.substring(0, 2)
             hex = l
         }
-        setPayload(hex)
+        payload = hex
     }
 
     /**

@@ -123,7 +123,7 @@ class ModbusFrameParser(
             Logger.error("parsing error: no data in \"CRC\"")
             ""
         }
-        setPayload(payload)
+        this.payload = payload
     }
 
     override fun toString(): String = buildString {
