@@ -63,4 +63,27 @@ public class BindingVariables {
    public static final int variable45 = 45;
    public static final int viewModel = 46;
    public static final int variable47 = 47;
+   /**
+    * The variables that the kit's binding Impl classes dispatch on by name; ids past the list above,
+    * one each.
+    */
+   public static final int badgeVisible = 48;
+   public static final int category = 49;
+   public static final int iconVisible = 50;
+   public static final int isSend = 51;
+   public static final int item = 52;
+   public static final int layoutVisible = 53;
+   public static final int listVisible = 54;
+   public static final int replyMaxWidth = 55;
+   public static final int selected = 56;
+   public static final int showBack = 57;
+   public static final int showLog = 58;
+   public static final int showTitle = 59;
+   public static final int showWarning = 60;
+   public static final int switchVisible = 61;
+   public static final int text = 62;
+   public static final int textVisible = 63;
+   public static final int unitVisible = 64;
+   public static final int value = 65;
+   public static final int visible = 66;
 }

@@ -72,6 +72,10 @@ public class BleConnectionManager {
 
     private ConnectionStateListener connectionListener;
 
+    public ConnectionStateListener getConnectionListener() {
+        return connectionListener;
+    }
+
     /**
      * 连接状态监听集合
      */

@@ -45,9 +45,9 @@ public abstract class RegerakitActivityItemListBinding extends ViewDataBinding {
   this.viewPager = viewPager;
 }
 
- public abstract void setItemListViewModel(@Nullable ItemListViewModel itemListViewModel);
+ public abstract void setViewModel(@Nullable ItemListViewModel itemListViewModel);
  @Nullable
- public ItemListViewModel getItemListViewModel() {
+ public ItemListViewModel getViewModel() {
   return itemListViewModel;
 }
 

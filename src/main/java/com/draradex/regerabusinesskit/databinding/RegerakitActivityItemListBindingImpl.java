@@ -85,7 +85,7 @@ public class RegerakitActivityItemListBindingImpl extends RegerakitActivityItemL
     boolean variableSet = true;
     // Only viewModel is accepted. showGoals and every other id return false.
     if (BindingVariables.viewModel == variableId) {
-      setItemListViewModel((com.draradex.regerabusinesskit.viewModel.ItemListViewModel) variable);
+      setViewModel((com.draradex.regerabusinesskit.viewModel.ItemListViewModel) variable);
     }
     else {
       variableSet = false;
@@ -94,7 +94,7 @@ public class RegerakitActivityItemListBindingImpl extends RegerakitActivityItemL
   }
 
 @Override
-public void setItemListViewModel(@Nullable com.draradex.regerabusinesskit.viewModel.ItemListViewModel ViewModel) {
+public void setViewModel(@Nullable com.draradex.regerabusinesskit.viewModel.ItemListViewModel ViewModel) {
   // Stores the value only. No dirty bit is set and no rebind is requested.
   this.itemListViewModel = ViewModel;
 }

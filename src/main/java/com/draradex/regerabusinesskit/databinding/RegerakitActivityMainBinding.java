@@ -61,7 +61,7 @@ public abstract class RegerakitActivityMainBinding extends ViewDataBinding {
   * The setter is abstract. The getter returns the last value stored, which may be null.
   */
  @Bindable
- protected AbsMainViewModel mainViewModel;
+ protected AbsMainViewModel mMainViewModel;
 
  /**
   * Arguments are stored in the order given. Three category list bindings and two
@@ -86,10 +86,10 @@ public abstract class RegerakitActivityMainBinding extends ViewDataBinding {
   this.labelSecond = labelSecond;
 }
 
- public abstract void setMainViewModel(@Nullable AbsMainViewModel mainViewModel);
+ public abstract void setViewModel(@Nullable AbsMainViewModel mainViewModel);
  @Nullable
- public AbsMainViewModel getMainViewModel() {
-  return mainViewModel;
+ public AbsMainViewModel getViewModel() {
+  return mMainViewModel;
 }
 
  /**

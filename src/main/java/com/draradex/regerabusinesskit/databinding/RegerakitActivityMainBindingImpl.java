@@ -75,9 +75,9 @@ public class RegerakitActivityMainBindingImpl extends RegerakitActivityMainBindi
         setContainedBinding(this.communicationBar);
         setContainedBinding(this.categoryListThird);
         // Clearing the tags drops the markers used only while mapping views to slots.
-        this.categoryContainerSecond.setTag(null);
+        this.firstContainer.setTag(null);
         setContainedBinding(this.categoryListSecond);
-        this.categoryContainerFirst.setTag(null);
+        this.secondContainer.setTag(null);
         setContainedBinding(this.categoryListFirst);
         setContainedBinding(this.titlebar);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
@@ -135,7 +135,7 @@ public class RegerakitActivityMainBindingImpl extends RegerakitActivityMainBindi
         // Only viewModel is accepted. Any other id returns false and changes nothing.
         boolean variableSet = true;
         if (BindingVariables.viewModel == variableId) {
-            setMainViewModel((com.draradex.regerabusinesskit.viewModel.AbsMainViewModel) variable);
+            setViewModel((com.draradex.regerabusinesskit.viewModel.AbsMainViewModel) variable);
         }
         else {
             variableSet = false;
@@ -144,7 +144,7 @@ public class RegerakitActivityMainBindingImpl extends RegerakitActivityMainBindi
     }
 
     @Override
-    public void setMainViewModel(@Nullable com.draradex.regerabusinesskit.viewModel.AbsMainViewModel MainViewModel) {
+    public void setViewModel(@Nullable com.draradex.regerabusinesskit.viewModel.AbsMainViewModel MainViewModel) {
         this.mMainViewModel = MainViewModel;
         synchronized(this) {
             // Bit 0x20 marks the view model as changed. The rebind that follows hands it to the

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.draradex.regerabusinesskit.BR;
+import com.draradex.regerabusinesskit.BindingVariables;
 import com.draradex.regerabusinesskit.R;
 import com.draradex.regerakit.entity.item.ExtensionItem;
 import com.draradex.regerakit.entity.item.ExtensionTitle;
@@ -104,28 +104,28 @@ public class RegerakitAdapterItemListBindingImpl extends RegerakitAdapterItemLis
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.unitVisible == variableId) {
+        if (BindingVariables.unitVisible == variableId) {
             setUnitVisible((Boolean) variable);
         }
-        else if (BR.item == variableId) {
+        else if (BindingVariables.item == variableId) {
             setItem((ExtensionItem) variable);
         }
-        else if (BR.switchVisible == variableId) {
+        else if (BindingVariables.switchVisible == variableId) {
             setSwitchVisible((Boolean) variable);
         }
-        else if (BR.iconVisible == variableId) {
+        else if (BindingVariables.iconVisible == variableId) {
             setIconVisible((Boolean) variable);
         }
-        else if (BR.layoutVisible == variableId) {
+        else if (BindingVariables.layoutVisible == variableId) {
             setLayoutVisible((Boolean) variable);
         }
-        else if (BR.badgeVisible == variableId) {
+        else if (BindingVariables.badgeVisible == variableId) {
             setBadgeVisible((Boolean) variable);
         }
-        else if (BR.textVisible == variableId) {
+        else if (BindingVariables.textVisible == variableId) {
             setTextVisible((Boolean) variable);
         }
-        else if (BR.listVisible == variableId) {
+        else if (BindingVariables.listVisible == variableId) {
             setListVisible((Boolean) variable);
         }
         else {
@@ -141,7 +141,7 @@ public class RegerakitAdapterItemListBindingImpl extends RegerakitAdapterItemLis
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.unitVisible);
+        notifyPropertyChanged(BindingVariables.unitVisible);
         super.requestRebind();
     }
     @Override
@@ -150,7 +150,7 @@ public class RegerakitAdapterItemListBindingImpl extends RegerakitAdapterItemLis
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.item);
+        notifyPropertyChanged(BindingVariables.item);
         super.requestRebind();
     }
     @Override
@@ -159,7 +159,7 @@ public class RegerakitAdapterItemListBindingImpl extends RegerakitAdapterItemLis
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR.switchVisible);
+        notifyPropertyChanged(BindingVariables.switchVisible);
         super.requestRebind();
     }
     @Override
@@ -168,7 +168,7 @@ public class RegerakitAdapterItemListBindingImpl extends RegerakitAdapterItemLis
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BR.iconVisible);
+        notifyPropertyChanged(BindingVariables.iconVisible);
         super.requestRebind();
     }
     @Override
@@ -177,7 +177,7 @@ public class RegerakitAdapterItemListBindingImpl extends RegerakitAdapterItemLis
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BR.layoutVisible);
+        notifyPropertyChanged(BindingVariables.layoutVisible);
         super.requestRebind();
     }
     @Override
@@ -186,7 +186,7 @@ public class RegerakitAdapterItemListBindingImpl extends RegerakitAdapterItemLis
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(BR.badgeVisible);
+        notifyPropertyChanged(BindingVariables.badgeVisible);
         super.requestRebind();
     }
     @Override
@@ -195,7 +195,7 @@ public class RegerakitAdapterItemListBindingImpl extends RegerakitAdapterItemLis
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(BR.textVisible);
+        notifyPropertyChanged(BindingVariables.textVisible);
         super.requestRebind();
     }
     @Override
@@ -204,7 +204,7 @@ public class RegerakitAdapterItemListBindingImpl extends RegerakitAdapterItemLis
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(BR.listVisible);
+        notifyPropertyChanged(BindingVariables.listVisible);
         super.requestRebind();
     }
 

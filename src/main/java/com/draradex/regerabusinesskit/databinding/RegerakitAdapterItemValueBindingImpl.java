@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.draradex.regerabusinesskit.BR;
+import com.draradex.regerabusinesskit.BindingVariables;
 
 /**
  * 0x1 marks a changed value and 0x2 forces a full rebind. The field starts at -1 so a pending
@@ -60,7 +60,7 @@ public class RegerakitAdapterItemValueBindingImpl extends RegerakitAdapterItemVa
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.value == variableId) {
+        if (BindingVariables.value == variableId) {
             setValue((String) variable);
         }
         else {
@@ -75,7 +75,7 @@ public class RegerakitAdapterItemValueBindingImpl extends RegerakitAdapterItemVa
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.value);
+        notifyPropertyChanged(BindingVariables.value);
         super.requestRebind();
     }
 

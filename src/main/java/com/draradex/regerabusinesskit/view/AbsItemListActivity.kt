@@ -56,7 +56,7 @@ abstract class AbsItemListActivity<VM : ItemListViewModel, F : AbsItemListPagerF
         bindingView.titlebar.showLog = appSettings.isLoggedIn
 
         // Debug logging is on only when logged in, the same condition that shows the log text.
-        DebugLogger2.getInstance().setEnabled(appSettings.isLoggedIn)
+        DebugLogger2.instance.setEnabled(appSettings.isLoggedIn)
 
         bindingView.titlebar.logText.setOnClickListener { copyLogToClipboard(it) }
 
@@ -162,7 +162,7 @@ abstract class AbsItemListActivity<VM : ItemListViewModel, F : AbsItemListPagerF
     }
 
     private fun copyLogToClipboard(view: View) {
-        val logText = DebugLogger2.getInstance().localLogText
+        val logText = DebugLogger2.instance.getLocalLogText()
         val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         val clipData = ClipData.newPlainText("local_log", logText)
         clipboard.setPrimaryClip(clipData)

@@ -100,12 +100,12 @@ abstract class AbsItemListPagerFragment<VM : ItemListViewModel>(private val cate
      * itemListValueLiveData, which only refreshes the adapter and never reads again, so the two
      * observers cannot loop.
      */
-    private fun onItemListChanged(it: ArrayList<ExtensionItem>) {
+    private fun onItemListChanged(it: ArrayList<TabCategory>) {
         menuListAdapter.setDataList(it)
         viewModel.startGetValues(category)
     }
 
-    private fun onItemListValueChanged(it: ArrayList<ExtensionItem>) {
+    private fun onItemListValueChanged(it: ArrayList<TabCategory>) {
         menuListAdapter.setDataList(it)
     }
 
@@ -276,7 +276,7 @@ abstract class AbsItemListPagerFragment<VM : ItemListViewModel>(private val cate
     }
 
     lateinit var menuListAdapter : MenuListAdapter
-    lateinit var bindingView: RegerakitFragmentItemListPagerBinding
+    lateinit var binding: RegerakitFragmentItemListPagerBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -285,7 +285,7 @@ abstract class AbsItemListPagerFragment<VM : ItemListViewModel>(private val cate
     ): View {
         // initContentView runs here, before onViewCreated. menuListAdapter is not yet set at that
         // point.
-        bindingView = DataBindingUtil.inflate(
+        binding = DataBindingUtil.inflate(
             inflater,
             RegeraKitResources.layout.regerakit_fragment_item_list_pager,
             container,
@@ -294,7 +294,7 @@ abstract class AbsItemListPagerFragment<VM : ItemListViewModel>(private val cate
 
         // 初始化ContentView
         initContentView()
-        return bindingView.root
+        return binding.root
     }
 
     protected abstract fun initContentView()
@@ -315,9 +315,9 @@ abstract class AbsItemListPagerFragment<VM : ItemListViewModel>(private val cate
     }
 
     protected open fun setupRecyclerView() {
-        bindingView.itemListView.layoutManager = LinearLayoutManager(context)
+        binding.itemListView.layoutManager = LinearLayoutManager(context)
         menuListAdapter = MenuListAdapter(itemListener)
-        bindingView.itemListView.adapter = menuListAdapter
+        binding.itemListView.adapter = menuListAdapter
     }
 
     /**

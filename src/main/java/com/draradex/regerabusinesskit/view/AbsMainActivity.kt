@@ -159,7 +159,7 @@ abstract class AbsMainActivity<VM : AbsMainViewModel>(
 
     open fun observeCategoryList() {
         viewModel.categoryList.observe(this) {
-            categoryListAdapter.dataList = it
+            categoryListAdapter.setDataList(it)
         }
     }
 
@@ -171,8 +171,8 @@ abstract class AbsMainActivity<VM : AbsMainViewModel>(
             val typedValue = TypedValue()
             theme.resolveAttribute(identifier, typedValue, true)
             val icon = ResourcesCompat.getDrawable(resources, typedValue.resourceId, null)
-            bindingView.categoryListFirst.iconView.setImageDrawable(icon)
-            bindingView.categoryListFirst.setHasPasswords(it.passwords.isNotEmpty())
+            bindingView.categoryListFirst.categoryIcon.setImageDrawable(icon)
+            bindingView.categoryListFirst.setSelected(it.passwords.isNotEmpty())
         }
     }
 
@@ -187,8 +187,8 @@ abstract class AbsMainActivity<VM : AbsMainViewModel>(
             val typedValue = TypedValue()
             theme.resolveAttribute(identifier, typedValue, true)
             val icon = ResourcesCompat.getDrawable(resources, typedValue.resourceId, null)
-            bindingView.categoryListThird.iconView.setImageDrawable(icon)
-            bindingView.categoryListThird.setHasPasswords(it.passwords.isNotEmpty())
+            bindingView.categoryListThird.categoryIcon.setImageDrawable(icon)
+            bindingView.categoryListThird.setSelected(it.passwords.isNotEmpty())
         }
     }
 
@@ -203,8 +203,8 @@ abstract class AbsMainActivity<VM : AbsMainViewModel>(
             val typedValue = TypedValue()
             theme.resolveAttribute(identifier, typedValue, true)
             val icon = ResourcesCompat.getDrawable(resources, typedValue.resourceId, null)
-            bindingView.categoryListSecond.iconView.setImageDrawable(icon)
-            bindingView.categoryListSecond.setHasPasswords(it.passwords.isNotEmpty())
+            bindingView.categoryListSecond.categoryIcon.setImageDrawable(icon)
+            bindingView.categoryListSecond.setSelected(it.passwords.isNotEmpty())
         }
     }
 
@@ -260,19 +260,19 @@ abstract class AbsMainActivity<VM : AbsMainViewModel>(
 
                 activity.firstTabType -> {
                     activity.viewModel.defaultTab.value?.passwords?.clear()
-                    activity.bindingView.categoryListFirst.setHasPasswords(false)
+                    activity.bindingView.categoryListFirst.setSelected(false)
                     activity.intentToDebugActivity()
                 }
 
                 activity.secondTabType -> {
                     activity.viewModel.minusOneTab.value?.passwords?.clear()
-                    activity.bindingView.categoryListThird.setHasPasswords(false)
+                    activity.bindingView.categoryListThird.setSelected(false)
                     activity.intentToFlowActivity()
                 }
 
                 activity.thirdTabType -> {
                     activity.viewModel.minusTwoTab.value?.passwords?.clear()
-                    activity.bindingView.categoryListSecond.setHasPasswords(false)
+                    activity.bindingView.categoryListSecond.setSelected(false)
                     activity.intentToFaultActivity()
                 }
             }

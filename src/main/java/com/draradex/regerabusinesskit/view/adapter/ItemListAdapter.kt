@@ -149,7 +149,7 @@ class ItemListAdapter(adapterListener: ItemActionListener) : AbsBaseListAdapter<
         holder.binding.textVisible = true
         // Only the value text opens the setting. bindEditable makes the row click do nothing for
         // setting rows.
-        holder.binding.valueText.setOnClickListener {
+        holder.binding.badge.setOnClickListener {
             listener.onSettingClick(item)
         }
     }
