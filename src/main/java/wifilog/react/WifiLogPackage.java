@@ -4,7 +4,7 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
-import com.rentarex.smartfuture.module.wifilog.WifiLogModule;
+import com.draradex.rrgf.module.wifilog.WifiLogModule;
 
 import java.util.Arrays;
 import java.util.Collections;

@@ -1,0 +1,392 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+import com.facebook.hermes.reactexecutor.HermesExecutorFactory;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.CatalystInstanceImpl;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.WritableNativeArray;
+import com.facebook.react.bridge.WritableNativeMap;
+import com.facebook.react.common.LifecycleState;
+import com.facebook.react.shell.MainReactPackage;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.Iterator;
+import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/**
+ * The start: plays the phone for the program under Robolectric. It starts the Application and the launcher
+ * Activity that the manifest names, follows the screens that they start, and runs the steps of a script
+ * (README "The start"), printing the visible texts after each step.
+ */
+public class Program {
+  private final PrintStream out;
+  private final Application app = RuntimeEnvironment.getApplication();
+  /** The screens, newest first, each with the request code it was started for (-1: none). */
+  private final Deque<Screen> screens = new ArrayDeque<>();
+  private ReactInstanceManager react;
+  private int toasts;
+  private Dialog lastDialog;
+
+  private static final class Screen {
+    final ActivityController<? extends Activity> controller;
+    final int requestCode;
+
+    Screen(ActivityController<? extends Activity> controller, int requestCode) {
+      this.controller = controller;
+      this.requestCode = requestCode;
+    }
+  }
+
+  public Program(PrintStream out) {
+    this.out = out;
+    // Screen frames come as time passes, every 16 ms as on a phone (React Native asks for every frame).
+    ShadowChoreographer.setPaused(true);
+    ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+  }
+
+  /** Starts the launcher Activity of the manifest, if it names one. */
+  public void launch() throws Exception {
+    Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    out.println("> start " + app.getClass().getName() + (intent == null ? " (the manifest names no launcher Activity)" : ""));
+    if (intent != null) {
+      try {
+        open(intent, -1);
+      } catch (ClassNotFoundException e) {
+        out.println("! the launcher Activity " + intent.getComponent().getClassName() + " is not in the build yet");
+      }
+    }
+    printScreen();
+  }
+
+  public Activity top() {
+    return screens.isEmpty() ? null : screens.peek().controller.get();
+  }
+
+  /** Runs the script's lines; '#' starts a comment. */
+  public void run(List<String> lines) throws Exception {
+    for (String line : lines) {
+      line = line.trim();
+      if (line.isEmpty() || line.startsWith("#")) continue;
+      out.println("> " + line);
+      try {
+        step(line);
+      } catch (Exception e) {
+        out.println("! " + e);
+        e.printStackTrace(out);
+      }
+      idle(Duration.ofMillis(50));
+      follow();
+      printScreen();
+    }
+  }
+
+  private void step(String line) throws Exception {
+    String[] w = line.split("\\s+", 2);
+    String arg = w.length > 1 ? w[1] : "";
+    switch (w[0]) {
+      case "start": {
+        String[] a = arg.split("\\s+", 2);
+        Intent intent = new Intent().setComponent(new ComponentName(app, a[0]));
+        if (a.length > 1) putExtras(intent, new JSONObject(a[1]));
+        open(intent, -1);
+        break;
+      }
+      case "tap":
+        find(arg, false).performClick();
+        break;
+      case "type": {
+        String[] a = arg.split("\\s+", 2);
+        ((EditText) find(a[0], true)).setText(a.length > 1 ? a[1] : "");
+        break;
+      }
+      case "back":
+        if (lastDialog != null && lastDialog.isShowing()) lastDialog.onBackPressed();
+        else top().onBackPressed();
+        break;
+      case "wait":
+        idle(Duration.ofMillis(Long.parseLong(arg)));
+        break;
+      case "packages":
+        packages(arg.split("\\s+"));
+        break;
+      case "call":
+        call(arg);
+        break;
+      case "png":
+        png(arg);
+        break;
+      default:
+        throw new IllegalArgumentException("unknown step: " + w[0]);
+    }
+  }
+
+  private void open(Intent intent, int requestCode) throws Exception {
+    if (!screens.isEmpty()) screens.peek().controller.pause().stop();
+    @SuppressWarnings("unchecked")
+    Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    screens.push(new Screen(Robolectric.buildActivity(cls, intent).setup(), requestCode));
+    follow();
+  }
+
+  /** Opens the screens that the top one started, and closes the finished ones, handing back their results. */
+  private void follow() throws Exception {
+    while (!screens.isEmpty()) {
+      Activity top = top();
+      ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+      if (next != null && next.intent.getComponent() != null) {
+        out.println("  (opens " + next.intent.getComponent().getClassName() + ")");
+        open(next.intent, next.requestCode);
+        continue;
+      }
+      if (!top.isFinishing()) return;
+      Screen done = screens.pop();
+      done.controller.pause().stop().destroy();
+      if (screens.isEmpty()) {
+        out.println("  (the program has closed its last screen)");
+        return;
+      }
+      Activity back = top();
+      if (done.requestCode >= 0) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, back, "dispatchActivityResult",
+            ClassParameter.from(String.class, null), ClassParameter.from(int.class, done.requestCode),
+            ClassParameter.from(int.class, shadowOf(done.controller.get()).getResultCode()),
+            ClassParameter.from(Intent.class, shadowOf(done.controller.get()).getResultIntent()),
+            ClassParameter.from(String.class, "ACTIVITY_RESULT"));
+      }
+      screens.peek().controller.restart().resume();
+    }
+  }
+
+  /** Lets the main looper run for the given time, in step with the real threads (device links, timers). */
+  public void idle(Duration d) throws InterruptedException {
+    for (long t = 0; t <= d.toMillis(); t += 50) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, d.toMillis() - t)));
+      if (d.toMillis() > 0) Thread.sleep(Math.min(50, d.toMillis() - t));
+    }
+  }
+
+  /** The shown views: the top screen's window, and the dialog above it. */
+  private List<View> roots() {
+    List<View> roots = new ArrayList<>();
+    Dialog d = ShadowDialog.getLatestDialog();
+    if (d != null && d.isShowing()) {
+      lastDialog = d;
+      roots.add(d.getWindow().getDecorView());
+    }
+    if (top() != null) roots.add(top().getWindow().getDecorView());
+    return roots;
+  }
+
+  /** A shown view by its id name, else by its text (or hint, or description). */
+  private View find(String key, boolean editable) {
+    for (View root : roots()) {
+      for (View v : shown(root)) {
+        if (v.getId() != View.NO_ID && v.getId() > 0 && key.equals(idName(v))) return v;
+      }
+    }
+    for (View root : roots()) {
+      for (View v : shown(root)) {
+        if (editable && !(v instanceof EditText)) continue;
+        if (v instanceof TextView && (key.contentEquals(((TextView) v).getText()) || key.contentEquals(String.valueOf(((TextView) v).getHint())))) {
+          return clickable(v);
+        }
+        if (key.contentEquals(String.valueOf(v.getContentDescription()))) return clickable(v);
+      }
+    }
+    throw new IllegalArgumentException("no view shown with id or text \"" + key + "\"");
+  }
+
+  /** A text inside a list row or a tab clicks the row or tab that holds it. */
+  private static View clickable(View v) {
+    for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+      if (p.isClickable() || p.hasOnClickListeners()) return p;
+    }
+    return v;
+  }
+
+  private String idName(View v) {
+    try {
+      return v.getResources().getResourceEntryName(v.getId());
+    } catch (RuntimeException e) {
+      return null;
+    }
+  }
+
+  private static List<View> shown(View root) {
+    List<View> views = new ArrayList<>();
+    collect(root, views);
+    return views;
+  }
+
+  private static void collect(View v, List<View> views) {
+    if (v.getVisibility() != View.VISIBLE) return;
+    views.add(v);
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), views);
+    }
+  }
+
+  /** Prints the screen's name and its visible texts, the dialog's, and the toasts shown since the last step. */
+  public List<String> printScreen() {
+    List<String> texts = new ArrayList<>();
+    if (top() != null) out.println("  screen: " + top().getClass().getName());
+    for (View root : roots()) {
+      for (View v : shown(root)) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+          String id = v.getId() > 0 ? idName(v) : null;
+          texts.add(((TextView) v).getText().toString());
+          out.println("    " + (id != null ? "[" + id + "] " : "") + ((TextView) v).getText());
+        }
+      }
+    }
+    List<Toast> shownToasts = shadowOf(app).getShownToasts();
+    for (; toasts < shownToasts.size(); toasts++) {
+      String t = ShadowToast.getTextOfLatestToast();
+      texts.add(t);
+      out.println("    (toast) " + t);
+    }
+    return texts;
+  }
+
+  /** Until the Application is the program's ReactApplication: the packages whose modules the calls reach. */
+  private void packages(String[] classes) throws Exception {
+    List<ReactPackage> list = new ArrayList<>();
+    list.add(new MainReactPackage());
+    for (String c : classes) list.add((ReactPackage) Class.forName(c).getDeclaredConstructor().newInstance());
+    react = ReactInstanceManager.builder()
+        .setApplication(app)
+        .setJSMainModulePath("index")
+        .setBundleAssetName("index.android.bundle")
+        .setJavaScriptExecutorFactory(new HermesExecutorFactory())
+        .setUseDeveloperSupport(false)
+        .setInitialLifecycleState(LifecycleState.BEFORE_CREATE)
+        .addPackages(list)
+        .build();
+  }
+
+  /** The React context: the program's own (its ReactNativeHost), started if JavaScript has not started it yet. */
+  public CatalystInstanceImpl bridge() throws Exception {
+    if (react == null && app instanceof ReactApplication) {
+      react = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager();
+    }
+    if (react == null) throw new IllegalStateException("no ReactApplication: name the packages first (packages <class>...)");
+    if (react.getCurrentReactContext() == null) {
+      if (!react.hasStartedCreatingInitialContext()) react.createReactContextInBackground();
+      for (int i = 0; i < 200 && react.getCurrentReactContext() == null; i++) idle(Duration.ofMillis(50));
+    }
+    ReactContext context = react.getCurrentReactContext();
+    if (context == null) throw new IllegalStateException("the React context did not start");
+    return (CatalystInstanceImpl) context.getCatalystInstance();
+  }
+
+  /** module.method [JSON arguments]: the call as JavaScript makes it; callbacks and promises print what comes back. */
+  public void call(String arg) throws Exception {
+    String[] a = arg.split("\\s+", 2);
+    int dot = a[0].lastIndexOf('.');
+    String module = a[0].substring(0, dot), method = a[0].substring(dot + 1);
+    JSONArray js = new JSONArray(a.length > 1 ? a[1] : "[]");
+    CatalystInstanceImpl bridge = bridge();
+    WritableNativeArray args = new WritableNativeArray();
+    int next = 0;
+    for (Class<?> p : bridge.nativeMethodParameters(module, method)) {
+      if (p == Promise.class) {
+        args.pushInt(bridge.newCallback(a[0] + " resolve"));
+        args.pushInt(bridge.newCallback(a[0] + " reject"));
+      } else if (p == Callback.class) {
+        args.pushInt(bridge.newCallback(a[0] + " callback"));
+      } else {
+        push(args, next < js.length() ? js.get(next) : JSONObject.NULL);
+        next++;
+      }
+    }
+    bridge.callNative(module, method, args);
+  }
+
+  private static void push(WritableNativeArray array, Object v) throws Exception {
+    if (v == JSONObject.NULL) array.pushNull();
+    else if (v instanceof Boolean) array.pushBoolean((Boolean) v);
+    else if (v instanceof Number) array.pushDouble(((Number) v).doubleValue());
+    else if (v instanceof JSONObject) array.pushMap(map((JSONObject) v));
+    else if (v instanceof JSONArray) {
+      WritableNativeArray inner = new WritableNativeArray();
+      for (int i = 0; i < ((JSONArray) v).length(); i++) push(inner, ((JSONArray) v).get(i));
+      array.pushArray(inner);
+    } else array.pushString(v.toString());
+  }
+
+  private static WritableNativeMap map(JSONObject o) throws Exception {
+    WritableNativeMap m = new WritableNativeMap();
+    for (Iterator<String> k = o.keys(); k.hasNext(); ) {
+      String key = k.next();
+      WritableNativeArray one = new WritableNativeArray();
+      push(one, o.get(key));
+      switch (one.getType(0)) {
+        case Null: m.putNull(key); break;
+        case Boolean: m.putBoolean(key, one.getBoolean(0)); break;
+        case Number: m.putDouble(key, one.getDouble(0)); break;
+        case String: m.putString(key, one.getString(0)); break;
+        case Map: m.putMap(key, one.getMap(0)); break;
+        case Array: m.putArray(key, one.getArray(0)); break;
+      }
+    }
+    return m;
+  }
+
+  private static void putExtras(Intent intent, JSONObject extras) throws Exception {
+    for (Iterator<String> k = extras.keys(); k.hasNext(); ) {
+      String key = k.next();
+      Object v = extras.get(key);
+      if (v instanceof Boolean) intent.putExtra(key, (Boolean) v);
+      else if (v instanceof Integer) intent.putExtra(key, (Integer) v);
+      else if (v instanceof Number) intent.putExtra(key, ((Number) v).doubleValue());
+      else intent.putExtra(key, v.toString());
+    }
+  }
+
+  /** Saves the top screen (and its dialog) as a PNG (Robolectric's native graphics). */
+  private void png(String file) throws Exception {
+    for (View root : roots()) {
+      Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+      root.draw(new Canvas(b));
+      try (FileOutputStream f = new FileOutputStream(file)) {
+        b.compress(Bitmap.CompressFormat.PNG, 100, f);
+      }
+      out.println("  (saved " + file + ")");
+      return;
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package start;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command (README "The start"): mvn -B test -Pstart -Dscript=FILE. Not a test: surefire runs it
+ * only in the start profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+  @Test
+  public void run() throws Exception {
+    String script = System.getProperty("script", "");
+    List<String> lines = script.isEmpty() ? Collections.emptyList() : Files.readAllLines(Paths.get(script));
+    Program program = new Program(System.out);
+    program.launch();
+    program.run(lines);
+  }
+}

@@ -1,0 +1,24 @@
+package start;
+
+import static org.junit.Assert.assertTrue;
+
+import com.facebook.react.bridge.CatalystInstanceImpl;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Arrays;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+  /** The start runs the program and a script: JavaScript's call reaches the module, and its promise comes back. */
+  @Test
+  public void startRunsTheProgramAndAModuleCall() throws Exception {
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    Program program = new Program(new PrintStream(printed, true));
+    program.launch();
+    program.run(Arrays.asList("packages app.googleplay.GooglePlayPackage", "call GooglePlayReview.requestReview"));
+    assertTrue(printed.toString(), CatalystInstanceImpl.JS_LOG.contains("GooglePlayReview.requestReview resolve(false)"));
+  }
+}

@@ -1,0 +1,104 @@
+// Stand-in (not Yoga's code): Yoga, React Native's layout engine, is C++ behind JNI and cannot load on the JVM;
+// it is not rebuilt. Nodes and configs get handles and keep nothing: every layout comes out empty (no JavaScript
+// describes any views here; see README "Stand-ins").
+package com.facebook.yoga;
+
+public class YogaNative {
+  private static final java.util.concurrent.atomic.AtomicLong sNextHandle = new java.util.concurrent.atomic.AtomicLong(1);
+
+  static long jni_YGConfigNewJNI() { return sNextHandle.getAndIncrement(); }
+  static void jni_YGConfigFreeJNI(long a0) {}
+  static void jni_YGConfigSetExperimentalFeatureEnabledJNI(long a0, int a1, boolean a2) {}
+  static void jni_YGConfigSetUseWebDefaultsJNI(long a0, boolean a1) {}
+  static void jni_YGConfigSetPointScaleFactorJNI(long a0, float a1) {}
+  static void jni_YGConfigSetErrataJNI(long a0, int a1) {}
+  static int jni_YGConfigGetErrataJNI(long a0) { return 0; }
+  static void jni_YGConfigSetLoggerJNI(long a0, YogaLogger a1) {}
+  static long jni_YGNodeNewJNI() { return sNextHandle.getAndIncrement(); }
+  static long jni_YGNodeNewWithConfigJNI(long a0) { return sNextHandle.getAndIncrement(); }
+  static void jni_YGNodeFinalizeJNI(long a0) {}
+  static void jni_YGNodeResetJNI(long a0) {}
+  static void jni_YGNodeInsertChildJNI(long a0, long a1, int a2) {}
+  static void jni_YGNodeSwapChildJNI(long a0, long a1, int a2) {}
+  static void jni_YGNodeSetIsReferenceBaselineJNI(long a0, boolean a1) {}
+  static boolean jni_YGNodeIsReferenceBaselineJNI(long a0) { return false; }
+  static void jni_YGNodeRemoveAllChildrenJNI(long a0) {}
+  static void jni_YGNodeRemoveChildJNI(long a0, long a1) {}
+  static void jni_YGNodeCalculateLayoutJNI(long a0, float a1, float a2, long[] a3, YogaNodeJNIBase[] a4) {}
+  static void jni_YGNodeMarkDirtyJNI(long a0) {}
+  static boolean jni_YGNodeIsDirtyJNI(long a0) { return false; }
+  static void jni_YGNodeCopyStyleJNI(long a0, long a1) {}
+  static int jni_YGNodeStyleGetDirectionJNI(long a0) { return 0; }
+  static void jni_YGNodeStyleSetDirectionJNI(long a0, int a1) {}
+  static int jni_YGNodeStyleGetFlexDirectionJNI(long a0) { return 0; }
+  static void jni_YGNodeStyleSetFlexDirectionJNI(long a0, int a1) {}
+  static int jni_YGNodeStyleGetJustifyContentJNI(long a0) { return 0; }
+  static void jni_YGNodeStyleSetJustifyContentJNI(long a0, int a1) {}
+  static int jni_YGNodeStyleGetAlignItemsJNI(long a0) { return 0; }
+  static void jni_YGNodeStyleSetAlignItemsJNI(long a0, int a1) {}
+  static int jni_YGNodeStyleGetAlignSelfJNI(long a0) { return 0; }
+  static void jni_YGNodeStyleSetAlignSelfJNI(long a0, int a1) {}
+  static int jni_YGNodeStyleGetAlignContentJNI(long a0) { return 0; }
+  static void jni_YGNodeStyleSetAlignContentJNI(long a0, int a1) {}
+  static int jni_YGNodeStyleGetPositionTypeJNI(long a0) { return 0; }
+  static void jni_YGNodeStyleSetPositionTypeJNI(long a0, int a1) {}
+  static int jni_YGNodeStyleGetFlexWrapJNI(long a0) { return 0; }
+  static void jni_YGNodeStyleSetFlexWrapJNI(long a0, int a1) {}
+  static int jni_YGNodeStyleGetOverflowJNI(long a0) { return 0; }
+  static void jni_YGNodeStyleSetOverflowJNI(long a0, int a1) {}
+  static int jni_YGNodeStyleGetDisplayJNI(long a0) { return 0; }
+  static void jni_YGNodeStyleSetDisplayJNI(long a0, int a1) {}
+  static float jni_YGNodeStyleGetFlexJNI(long a0) { return 0f; }
+  static void jni_YGNodeStyleSetFlexJNI(long a0, float a1) {}
+  static float jni_YGNodeStyleGetFlexGrowJNI(long a0) { return 0f; }
+  static void jni_YGNodeStyleSetFlexGrowJNI(long a0, float a1) {}
+  static float jni_YGNodeStyleGetFlexShrinkJNI(long a0) { return 0f; }
+  static void jni_YGNodeStyleSetFlexShrinkJNI(long a0, float a1) {}
+  static long jni_YGNodeStyleGetFlexBasisJNI(long a0) { return 0; }
+  static void jni_YGNodeStyleSetFlexBasisJNI(long a0, float a1) {}
+  static void jni_YGNodeStyleSetFlexBasisPercentJNI(long a0, float a1) {}
+  static void jni_YGNodeStyleSetFlexBasisAutoJNI(long a0) {}
+  static long jni_YGNodeStyleGetMarginJNI(long a0, int a1) { return 0; }
+  static void jni_YGNodeStyleSetMarginJNI(long a0, int a1, float a2) {}
+  static void jni_YGNodeStyleSetMarginPercentJNI(long a0, int a1, float a2) {}
+  static void jni_YGNodeStyleSetMarginAutoJNI(long a0, int a1) {}
+  static long jni_YGNodeStyleGetPaddingJNI(long a0, int a1) { return 0; }
+  static void jni_YGNodeStyleSetPaddingJNI(long a0, int a1, float a2) {}
+  static void jni_YGNodeStyleSetPaddingPercentJNI(long a0, int a1, float a2) {}
+  static float jni_YGNodeStyleGetBorderJNI(long a0, int a1) { return 0f; }
+  static void jni_YGNodeStyleSetBorderJNI(long a0, int a1, float a2) {}
+  static long jni_YGNodeStyleGetPositionJNI(long a0, int a1) { return 0; }
+  static void jni_YGNodeStyleSetPositionJNI(long a0, int a1, float a2) {}
+  static void jni_YGNodeStyleSetPositionPercentJNI(long a0, int a1, float a2) {}
+  static void jni_YGNodeStyleSetPositionAutoJNI(long a0, int a1) {}
+  static long jni_YGNodeStyleGetWidthJNI(long a0) { return 0; }
+  static void jni_YGNodeStyleSetWidthJNI(long a0, float a1) {}
+  static void jni_YGNodeStyleSetWidthPercentJNI(long a0, float a1) {}
+  static void jni_YGNodeStyleSetWidthAutoJNI(long a0) {}
+  static long jni_YGNodeStyleGetHeightJNI(long a0) { return 0; }
+  static void jni_YGNodeStyleSetHeightJNI(long a0, float a1) {}
+  static void jni_YGNodeStyleSetHeightPercentJNI(long a0, float a1) {}
+  static void jni_YGNodeStyleSetHeightAutoJNI(long a0) {}
+  static long jni_YGNodeStyleGetMinWidthJNI(long a0) { return 0; }
+  static void jni_YGNodeStyleSetMinWidthJNI(long a0, float a1) {}
+  static void jni_YGNodeStyleSetMinWidthPercentJNI(long a0, float a1) {}
+  static long jni_YGNodeStyleGetMinHeightJNI(long a0) { return 0; }
+  static void jni_YGNodeStyleSetMinHeightJNI(long a0, float a1) {}
+  static void jni_YGNodeStyleSetMinHeightPercentJNI(long a0, float a1) {}
+  static long jni_YGNodeStyleGetMaxWidthJNI(long a0) { return 0; }
+  static void jni_YGNodeStyleSetMaxWidthJNI(long a0, float a1) {}
+  static void jni_YGNodeStyleSetMaxWidthPercentJNI(long a0, float a1) {}
+  static long jni_YGNodeStyleGetMaxHeightJNI(long a0) { return 0; }
+  static void jni_YGNodeStyleSetMaxHeightJNI(long a0, float a1) {}
+  static void jni_YGNodeStyleSetMaxHeightPercentJNI(long a0, float a1) {}
+  static float jni_YGNodeStyleGetAspectRatioJNI(long a0) { return 0f; }
+  static void jni_YGNodeStyleSetAspectRatioJNI(long a0, float a1) {}
+  static float jni_YGNodeStyleGetGapJNI(long a0, int a1) { return 0f; }
+  static void jni_YGNodeStyleSetGapJNI(long a0, int a1, float a2) {}
+  static void jni_YGNodeStyleSetGapPercentJNI(long a0, int a1, float a2) {}
+  static void jni_YGNodeSetHasMeasureFuncJNI(long a0, boolean a1) {}
+  static void jni_YGNodeSetHasBaselineFuncJNI(long a0, boolean a1) {}
+  static void jni_YGNodeSetStyleInputsJNI(long a0, float[] a1, int a2) {}
+  static long jni_YGNodeCloneJNI(long a0) { return sNextHandle.getAndIncrement(); }
+  static void jni_YGNodeSetAlwaysFormsContainingBlockJNI(long a0, boolean a1) {}
+}
