@@ -1,8 +1,7 @@
 package event;
 
 /**
- * Posted on EventBus by MainApplication.initThirdSDK once JavaScript asks for the third-party SDKs; MainActivity
- * starts log points on it.
+ * Posted on the EventBus once the third-party SDKs may be started (after the user agreed).
  */
 public class InitThirdSdkEvent {
 }
