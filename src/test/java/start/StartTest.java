@@ -1,6 +1,12 @@
 package start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Vibrator;
+import org.robolectric.RuntimeEnvironment;
 
 import com.facebook.react.bridge.CatalystInstanceImpl;
 import java.io.ByteArrayOutputStream;
@@ -20,5 +26,14 @@ public class StartTest {
     program.launch();
     program.run(Arrays.asList("packages app.googleplay.GooglePlayPackage", "call GooglePlayReview.requestReview"));
     assertTrue(printed.toString(), CatalystInstanceImpl.JS_LOG.contains("GooglePlayReview.requestReview resolve(false)"));
+  }
+
+  /** VibratorManager.vibrator takes a level: 2 vibrates for 150 ms. */
+  @Test
+  public void vibratorLevelPicksTheDuration() throws Exception {
+    Program program = new Program(new PrintStream(new ByteArrayOutputStream(), true));
+    program.run(Arrays.asList("packages app.vibrator.VibratorPackage", "call VibratorManager.vibrator [2]"));
+    Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+    assertEquals(150, shadowOf(vibrator).getMilliseconds());
   }
 }
