@@ -281,11 +281,11 @@ public class MainActivity extends ReactActivity {
   private void startBleCollector(String collectorSSID, String collectorPassword, String sensor, String jsonCachePath) {
     if (TextUtils.isEmpty(sensor)) {
       // 未能识别到集成设备
-      DeviceNavigator.showUnsupportedGeneric(this, true);
+      DeviceNavigator.showNotSupportedWithoutModel(this, true);
       return;
     }
     if (TextUtils.isEmpty(jsonCachePath)) {
-      DeviceNavigator.openBluetooth(this, sensor, collectorSSID, collectorPassword);
+      DeviceNavigator.openBluetoothMode(this, sensor, collectorSSID, collectorPassword);
       return;
     }
     // BasicManager is a shared singleton, so every field is set before GroupListActivity starts;
@@ -309,10 +309,10 @@ public class MainActivity extends ReactActivity {
   private void handleCollectorResult(String collectorSSID, String collectorPassword, String sensor) {
     if (TextUtils.isEmpty(sensor)) {
       // 未能识别到集成设备
-      DeviceNavigator.showUnsupportedGeneric(this, false);
+      DeviceNavigator.showNotSupportedWithoutModel(this, false);
       return;
     }
-    DeviceNavigator.openWifi(this, sensor, collectorSSID, collectorPassword);
+    DeviceNavigator.openWifiMode(this, sensor, collectorSSID, collectorPassword);
   }
 
   /**
@@ -322,7 +322,7 @@ public class MainActivity extends ReactActivity {
   private void openWifiConfig(String sn, String password) {
     Intent intent = new Intent(this, WifiActivity.class);
     intent.putExtra("sn", sn);
-    intent.putExtra("loggerSSID", StringUtils.getLoggerSsid(sn));
+    intent.putExtra("loggerSSID", StringUtils.toApSsid(sn));
     intent.putExtra("devicePassword", password);
     intent.putExtra("isUseA5V2", false);
     startActivityForResult(intent, 11);

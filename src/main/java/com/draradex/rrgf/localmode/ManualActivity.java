@@ -21,7 +21,7 @@ import com.draradex.rrgf.api.device.DeviceApi;
 import com.draradex.rrgf.net.retBean.GatewayConfigInfoRetBean;
 import com.draradex.rrgf.util.ActivityUtil;
 import com.draradex.rrgf.util.SnUtil;
-import com.draradex.sensor.util.LoggerSsidUtil;
+import com.draradex.sensor.util.StringUtils;
 import com.draradex.sensor.view.WifiActivity;
 import com.draradex.xiaomaizhidian.R;
 
@@ -160,7 +160,7 @@ public class ManualActivity extends AbstractActivity {
         // serial, so sn must already hold the confirmed value.
         Intent intent = new Intent(context, WifiActivity.class);
         intent.putExtra("sn", sn);
-        intent.putExtra("loggerSSID", LoggerSsidUtil.getLoggerSsid(sn));
+        intent.putExtra("loggerSSID", StringUtils.toApSsid(sn));
         startActivityForResult(intent,
                 11);
     }

@@ -38,7 +38,7 @@ import com.draradex.rrgf.net.retBean.GatewayConfigInfoRetBean;
 import com.draradex.rrgf.util.ActivityUtil;
 import com.draradex.rrgf.util.PermissionPageUtil;
 import com.draradex.rrgf.util.SnUtil;
-import com.draradex.sensor.util.LoggerSsidUtil;
+import com.draradex.sensor.util.StringUtils;
 import com.draradex.sensor.view.WifiActivity;
 import com.draradex.xiaomaizhidian.R;
 import com.trello.rxlifecycle.android.ActivityEvent;
@@ -335,7 +335,7 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
     private void openWifiSetup() {
         Intent intent = new Intent(context, WifiActivity.class);
         intent.putExtra("sn", sn);
-        intent.putExtra("loggerSSID", LoggerSsidUtil.getLoggerSsid(sn));
+        intent.putExtra("loggerSSID", StringUtils.toApSsid(sn));
         startActivityForResult(intent,
                 11);
     }

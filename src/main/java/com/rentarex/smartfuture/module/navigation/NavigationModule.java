@@ -397,7 +397,7 @@ public class NavigationModule extends ReactContextBaseJavaModule {
             if(deviceFrequencyBandInt==1){
                 Intent intent = new Intent(activity, WifiActivity.class);
                 intent.putExtra("sn", deviceSn);
-                intent.putExtra("loggerSSID", com.draradex.sensor.util.SensorSsidUtils.buildApSsid(deviceSn));
+                intent.putExtra("loggerSSID", com.draradex.sensor.util.StringUtils.toApSsid(deviceSn));
                 intent.putExtra("devicePassword", devicePassword);
                 intent.putExtra("isUseA5V2", false);
                 activity.startActivityForResult(intent, 11);
@@ -414,19 +414,19 @@ public class NavigationModule extends ReactContextBaseJavaModule {
                     AppConfig.putString(MainApplication.getAppContext(), PreferenceKeys.DEBUG_MODEL, "");
                 }
                 AppConfig.putBoolean(MainApplication.getAppContext(), PreferenceKeys.TORCH_SUPPORTED,AppUtils.isTorchSupported());
-                ConnectDeviceActivity.startForResult(activity, deviceSn, deviceFrequencyBandInt, 12, deviceSn, devicePassword);
+                ConnectDeviceActivity.startWithNameAndSensor(activity, deviceSn, deviceFrequencyBandInt, 12, deviceSn, devicePassword);
             }
         }
     }
 
     /**
-     * Resolves true once initThirdSdk returns. Any exception rejects the promise with it.
+     * Resolves true once initThirdSDK returns. Any exception rejects the promise with it.
      */
     @ReactMethod
     public void initThirdSDK(Promise promise) {
         Logger.e("start init third SDK");
         try {
-            MainApplication.initThirdSdk();
+            MainApplication.initThirdSDK();
             if(promise!=null){
                 promise.resolve(true);
             }
