@@ -322,7 +322,7 @@ public class MainActivity extends ReactActivity {
   private void openWifiConfig(String sn, String password) {
     Intent intent = new Intent(this, WifiActivity.class);
     intent.putExtra("sn", sn);
-    intent.putExtra("loggerSSID", StringUtils.getLoggerSsid(sn));
+    intent.putExtra("loggerSSID", StringUtils.toApSsid(sn));
     intent.putExtra("devicePassword", password);
     intent.putExtra("isUseA5V2", false);
     startActivityForResult(intent, 11);
