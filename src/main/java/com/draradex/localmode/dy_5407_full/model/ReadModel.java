@@ -16,7 +16,7 @@ import com.draradex.localmode.dy_5407_full.task.ResultCallback;
 import com.draradex.localmode.dy_5407_full.task.TcpRequestTask;
 import com.draradex.localmodelibrary2.model.InstructionModel;
 import com.draradex.localmodelibrary2.presenter.PresenterCallbacks.ReplyListener;
-import com.draradex.localmodelibrary2.util.ByteUtils;
+import com.draradex.localmodelibrary2.util.HexUtils;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 
 /**
@@ -91,7 +91,7 @@ public class ReadModel extends InstructionModel<SendInstructions, ReceiveReadIns
 
     private void sendWifiRead(SendInstructions sendInstruction) {
         // The Wi-Fi link carries the instruction as raw bytes decoded from its hex text
-        byte[] requestData = ByteUtils.hexToBytes(sendInstruction.toString());
+        byte[] requestData = HexUtils.hexToBytes(sendInstruction.toString());
         // The Wi-Fi reply comes back from TcpRequestTask as a string. The request only starts when
         // execute() is called.
         new TcpRequestTask(requestData, new ResultCallback() {

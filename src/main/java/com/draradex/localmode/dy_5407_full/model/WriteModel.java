@@ -15,7 +15,7 @@ import com.draradex.localmode.dy_5407_full.task.ResultCallback;
 import com.draradex.localmode.dy_5407_full.task.TcpRequestTask;
 import com.draradex.localmodelibrary2.model.InstructionModel;
 import com.draradex.localmodelibrary2.presenter.PresenterCallbacks.ReplyListener;
-import com.draradex.localmodelibrary2.util.ByteUtils;
+import com.draradex.localmodelibrary2.util.HexUtils;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 
 /**
@@ -59,7 +59,7 @@ public class WriteModel extends InstructionModel<SendInstructions, ReceiveWriteI
 
     private void sendWifiWrite(SendInstructions sendInstruction) {
         // Wi-Fi sends raw bytes decoded from the instruction's hex text.
-        byte[] requestData = ByteUtils.hexToBytes(sendInstruction.toString());
+        byte[] requestData = HexUtils.hexToBytes(sendInstruction.toString());
         new TcpRequestTask(requestData, new ResultCallback() {
             @Override
             public void onResult(String result) {

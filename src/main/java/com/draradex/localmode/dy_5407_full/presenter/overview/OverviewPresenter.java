@@ -2,7 +2,7 @@ package com.draradex.localmode.dy_5407_full.presenter.overview;
 
 import config.LocalModeConfig;
 import app.localmodel.ItemParser;
-import protocol.HexUtils;
+import app.format2.HexUtils;
 
 import android.content.Context;
 

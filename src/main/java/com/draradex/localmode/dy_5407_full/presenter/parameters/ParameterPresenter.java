@@ -477,10 +477,10 @@ public class ParameterPresenter extends BasePresenter<SendInstructions, ReceiveW
         // The transport is checked on every command, so a connection-mode change takes effect on
         // the next send.
         if(config.LocalModeConfig.getInstance().isBleMode()){//蓝牙
-            instruction=new BLESendOfWriteCommand(format.HexConverter.intToHex(address),format.HexConverter.intToHex(address1),value);
+            instruction=new BLESendOfWriteCommand(app.format2.HexUtils.intToHex16(address),app.format2.HexUtils.intToHex16(address1),value);
         }else{
             // Wi-Fi commands also carry the device serial and defaultWifiType.
-            instruction=new WifiSendOfWriteCommand(deviceSn,defaultWifiType,format.HexConverter.intToHex(address),format.HexConverter.intToHex(address1),value);
+            instruction=new WifiSendOfWriteCommand(deviceSn,defaultWifiType,app.format2.HexUtils.intToHex16(address),app.format2.HexUtils.intToHex16(address1),value);
         }
         return instruction;
     }

@@ -5,7 +5,6 @@ import app.localmodel.ItemParser;
 import android.content.Context;
 import android.util.SparseArray;
 
-import codec.AddressCodec;
 import com.draradex.localmode.dy_5407_full.bean.command.BLE.BLESendOfReadCommand;
 import com.draradex.localmode.dy_5407_full.bean.command.base.ReceiveReadInstructions;
 import com.draradex.localmode.dy_5407_full.bean.command.base.SendInstructions;
@@ -24,7 +23,7 @@ import com.draradex.localmodelibrary2.presenter.PresenterCallbacks;
 import com.draradex.localmodelibrary2.util.CollectionUtils;
 import com.draradex.localmodelibrary2.util.HexUtils;
 import com.draradex.localmodelibrary2.util.ValueUtils;
-import connection.ConnectionManager;
+import config.LocalModeConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +65,7 @@ public final class ParametersPresenter extends BasePresenter<SendInstructions, R
             String[] data = receiveInstruction.getValues();
             fillRegisterValues(startAddress, endAddress, data);
 
-            List<Item> items = fillItems(directory.getItems(), startAddress, endAddress, data);
+            List<Item> items = fillRegisterValues(directory.getItems(), startAddress, endAddress, data);
 
             for (Item item : items) {
                 checkItemLoaded(item);
@@ -1198,7 +1197,7 @@ public final class ParametersPresenter extends BasePresenter<SendInstructions, R
             case "Basic Setting":
                 // Over Bluetooth the same addresses are read in two requests: 0x16–0x1f is 10
                 // registers and 0x20–0x2c is 13, instead of one 23-register read.
-                if (ConnectionManager.getInstance().isBluetooth()) {
+                if (LocalModeConfig.getInstance().isBleMode()) {
                     instructions.add(createReadCommand(0x16, 0x1f));
                     instructions.add(createReadCommand(0x20, 0x2c));
                     instructions.add(createReadCommand(0x14a, 0x14a));
@@ -1242,7 +1241,7 @@ public final class ParametersPresenter extends BasePresenter<SendInstructions, R
                 registers.add(new Register(0x156));
 
                 // The two Bluetooth reads cover exactly the single Wi-Fi span 0x14b–0x15e.
-                if (ConnectionManager.getInstance().isBluetooth()) {
+                if (LocalModeConfig.getInstance().isBleMode()) {
                     instructions.add(createReadCommand(0x14b, 0x14f));
                     instructions.add(createReadCommand(0x150, 0x15e));
                 } else {
@@ -1255,7 +1254,7 @@ public final class ParametersPresenter extends BasePresenter<SendInstructions, R
                 registers.add(new Register(0x168));
                 registers.add(new Register(0x16b));
 
-                if (ConnectionManager.getInstance().isBluetooth()) {
+                if (LocalModeConfig.getInstance().isBleMode()) {
                     instructions.add(createReadCommand(0x15f, 0x15f));
                     instructions.add(createReadCommand(0x160, 0x16f));
                 } else {
@@ -1341,7 +1340,7 @@ public final class ParametersPresenter extends BasePresenter<SendInstructions, R
                 registers.add(new Register(0x10));
                 registers.add(new Register(0x11));
 
-                if (ConnectionManager.getInstance().isBluetooth()) {
+                if (LocalModeConfig.getInstance().isBleMode()) {
                     instructions.add(createReadCommand(0x10, 0x11));
                     instructions.add(createReadCommand(0x35, 0x35));
                     instructions.add(createReadCommand(0xce, 0xcf));
@@ -1402,10 +1401,10 @@ public final class ParametersPresenter extends BasePresenter<SendInstructions, R
      * hex-encoded start and end addresses, inclusive.
      */
     private SendInstructions createReadCommand(int start, int end) {
-        if (ConnectionManager.getInstance().isBluetooth()) {
-            return new BLESendOfReadCommand(AddressCodec.toHex(start), AddressCodec.toHex(end));
+        if (LocalModeConfig.getInstance().isBleMode()) {
+            return new BLESendOfReadCommand(app.format2.HexUtils.intToHex16(start), app.format2.HexUtils.intToHex16(end));
         } else {
-            return new WifiSendOfReadCommand(deviceSN, AddressCodec.toHex(start), AddressCodec.toHex(end));
+            return new WifiSendOfReadCommand(deviceSN, app.format2.HexUtils.intToHex16(start), app.format2.HexUtils.intToHex16(end));
         }
     }
 
@@ -1785,7 +1784,7 @@ public final class ParametersPresenter extends BasePresenter<SendInstructions, R
                 width += 2000;
             }
 
-            sb.append(formatTwoDigits(width));
+            sb.append(padTwoDigits(width));
             if (i == 0 || i == 1) {
                 sb.append("-");
             } else if (i == 2) {

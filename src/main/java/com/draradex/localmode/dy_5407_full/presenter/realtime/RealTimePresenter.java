@@ -30,10 +30,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import connection.ConnectionManager;
+import config.LocalModeConfig;
 import app.localmodel.ItemParser;
 import app.format2.DecimalUtils;
-import utils.HexConverter;
 
 /**
  * Reads realtime values for one directory by sending its read instructions one at a time. Each
@@ -101,7 +100,7 @@ public final class RealTimePresenter extends BasePresenter<SendInstructions, Rec
 
             // 设置 item 的值
             List<Item> items = directory.getItems();
-            items = fillItemValues(items, startAddress, endAddress, values);
+            items = fillRegisterValues(items, startAddress, endAddress, values);
             // Only items whose registers are all filled are shown, so an item spanning two
             // instructions appears after the later reply.
             for (Item item : items) {
@@ -169,7 +168,7 @@ public final class RealTimePresenter extends BasePresenter<SendInstructions, Rec
     }
 
     @Override
-    public List<String> getOptionTextList(String hex, Item item) {
+    public List<String> decodeBitOptions(String hex, Item item) {
         // The hex argument is not read. The item needs six registers, each shown with its own
         // alert range. Each pass replaces the item's ranges, so they are left as the sixth range
         // afterwards. When nothing matches, a single "none" text is returned.
@@ -180,7 +179,7 @@ public final class RealTimePresenter extends BasePresenter<SendInstructions, Rec
             ranges = new ArrayList<>();
             ranges.add(valueRanges.get(i));
             item.getValueInfo().setRanges(ranges);
-            resultList.addAll(super.getOptionTextList(item.getRegisters().get(i).getValue(), item));
+            resultList.addAll(super.decodeBitOptions(item.getRegisters().get(i).getValue(), item));
         }
         if (CollectionUtils.isEmpty(resultList)) {
             resultList.add(getContext().getString(AppResources.string.none));
@@ -410,13 +409,13 @@ public final class RealTimePresenter extends BasePresenter<SendInstructions, Rec
      * device serial number.
      */
     private SendInstructions buildSendInstruction(int startAddress, int endAddress) {
-        if (ConnectionManager.getInstance().isBle()) {
-            String startAddressHex = HexConverter.intToHex16(startAddress);
-            String endAddressHex = HexConverter.intToHex16(endAddress);
+        if (LocalModeConfig.getInstance().isBleMode()) {
+            String startAddressHex = app.format2.HexUtils.intToHex16(startAddress);
+            String endAddressHex = app.format2.HexUtils.intToHex16(endAddress);
             return new BLESendOfReadCommand(startAddressHex, endAddressHex);
         } else {
-            String startAddressHex = HexConverter.intToHex16(startAddress);
-            String endAddressHex = HexConverter.intToHex16(endAddress);
+            String startAddressHex = app.format2.HexUtils.intToHex16(startAddress);
+            String endAddressHex = app.format2.HexUtils.intToHex16(endAddress);
             return new WifiSendOfReadCommand(deviceSn, startAddressHex, endAddressHex);
         }
     }
@@ -723,7 +722,7 @@ public final class RealTimePresenter extends BasePresenter<SendInstructions, Rec
                 instructions.add(buildSendInstruction(235, 235));
                 instructions.add(buildSendInstruction(491, 491));
 
-                if (ConnectionManager.getInstance().isBle()) {
+                if (LocalModeConfig.getInstance().isBleMode()) {
                     instructions.add(buildSendInstruction(96, 97));
                     instructions.add(buildSendInstruction(108, 112));
                     instructions.add(buildSendInstruction(166, 166));
@@ -739,7 +738,7 @@ public final class RealTimePresenter extends BasePresenter<SendInstructions, Rec
 
                 instructions.add(buildSendInstruction(54, 54));
 
-                if (ConnectionManager.getInstance().isBle()) {
+                if (LocalModeConfig.getInstance().isBleMode()) {
                     instructions.add(buildSendInstruction(76, 82));
                     instructions.add(buildSendInstruction(150, 151));
                     instructions.add(buildSendInstruction(167, 171));
@@ -756,7 +755,7 @@ public final class RealTimePresenter extends BasePresenter<SendInstructions, Rec
 
                 instructions.add(buildSendInstruction(54, 54));
 
-                if (ConnectionManager.getInstance().isBle()) {
+                if (LocalModeConfig.getInstance().isBleMode()) {
                     instructions.add(buildSendInstruction(84, 86));
                     instructions.add(buildSendInstruction(157, 158));
                     instructions.add(buildSendInstruction(176, 178));
@@ -778,7 +777,7 @@ public final class RealTimePresenter extends BasePresenter<SendInstructions, Rec
                 instructions.add(buildSendInstruction(235, 235));
                 instructions.add(buildSendInstruction(491, 491));
 
-                if (ConnectionManager.getInstance().isBle()) {
+                if (LocalModeConfig.getInstance().isBleMode()) {
                     instructions.add(buildSendInstruction(3, 14));
                     instructions.add(buildSendInstruction(59, 59));
                     instructions.add(buildSendInstruction(90, 91));

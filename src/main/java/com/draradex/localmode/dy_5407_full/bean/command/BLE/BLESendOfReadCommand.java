@@ -41,7 +41,7 @@ public final class BLESendOfReadCommand extends SendInstructions {
      */
     private void setCRC16() {
         String modbus = getScopeContent();
-        byte[] crc16 = HexUtils.crc16Modbus(modbus);
+        String crc16 = HexUtils.crc16Modbus(modbus);
         String data = HexUtils.reverseHexBytes(crc16);
         setCRC16(data);
     }
