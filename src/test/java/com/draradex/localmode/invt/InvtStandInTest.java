@@ -18,7 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.draradex.localmode.invt.bean.Directory;
 import com.draradex.localmode.invt.bean.Item;
+import com.draradex.localmode.invt.bean.Register;
 import com.draradex.localmode.invt.bean.Status;
+import com.draradex.localmode.invt.model.ItemRequester;
 import com.draradex.localmode.invt.presenter.itemList.ItemListContract;
 import com.draradex.localmode.invt.presenter.itemList.ItemListPresenter;
 import com.draradex.localmode.invt.view.INVTMainActivity;
@@ -149,5 +151,18 @@ public class InvtStandInTest {
         assertEquals("item 75.5", events.get(0));
         assertEquals(0x2F3, LoggerDevice.register(0x1310));
         assertEquals("75.5", read(List.of(limit)).get(0));
+    }
+
+    /** A Modbus exception reply is shorter than a read reply: the item fails with the abnormal-instruction message. */
+    @Test
+    public void aShortReplyReportsAnAbnormalInstruction() {
+        final List<String> messages = new ArrayList<>();
+        Item item = new Item.Builder().register(new Register(0x1300, 0x12FF)).build();
+        new ItemRequester(context, new Callbacks.ItemLoadListener() {
+            public void onItemSuccess(Item i) { messages.add("success"); }
+            public void onItemFailure(Status status) { messages.add(status.getMessage()); }
+        }).loadItem(LoggerDevice.SN, item);
+        await(() -> !messages.isEmpty());
+        assertEquals(List.of(context.getString(R.string.abnormal_instruction)), messages);
     }
 }
