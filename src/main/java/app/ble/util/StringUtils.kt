@@ -1,7 +1,7 @@
 package app.ble.util
 
 import android.text.TextUtils
-import com.draradex.bleconfig.StringPadUtils
+import com.draradex.apconfig.HexCodec as StringPadUtils
 import java.math.BigDecimal
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -132,7 +132,7 @@ object StringUtils {
     }
 
     fun intsToStringWithSeparator(ints: IntArray?, separator: Boolean): String {
-        if (ints.isNullOrEmpty()) {
+        if (ints == null || ints.isEmpty()) {
             return ""
         }
         val len = ints.size
@@ -180,7 +180,7 @@ object StringUtils {
     fun isAlphanumeric(str: String): Boolean {
         val length = str.length
         for (i in 0 until length) {
-            if (!CharValidator.isValid(str[i])) {
+            if (!isLetterOrDigit(str[i])) {
                 return false
             }
         }

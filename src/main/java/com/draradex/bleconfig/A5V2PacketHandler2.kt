@@ -147,7 +147,7 @@ object A5V2PacketHandler2 {
                 sequenceTotal = sequence
             )
 
-            BleLog.instance.logVerbose(TAG,"packet: ${toHexString(packet)}")
+            BleLog.logVerbose(TAG,"packet: ${toHexString(packet)}")
 
             list.add(packet)
 
@@ -176,11 +176,11 @@ object A5V2PacketHandler2 {
 
         //大于设置的最大包大小，启用分包机制
         if (packetLength > maxPacketSize) {
-            BleLog.instance.logVerbose(TAG,"packetLength长度为$packetLength，大于最大包大小$maxPacketSize，将进行分包处理")
+            BleLog.logVerbose(TAG,"packetLength长度为$packetLength，大于最大包大小$maxPacketSize，将进行分包处理")
             return splitPackets(encryptedData, nonce, tag, deviceSN, control1)
 
         } else {//不分包，制作一个list来返回结果
-            BleLog.instance.logVerbose(TAG,"未分包，返回一个只有一个包数据的list")
+            BleLog.logVerbose(TAG,"未分包，返回一个只有一个包数据的list")
             return mutableListOf(
                 buildPacket(
                     encryptedData = encryptedData,
@@ -236,7 +236,7 @@ object A5V2PacketHandler2 {
                     // 收集每个包的加密数据
                     encryptedDataList.add(unpackResult.encryptedData)
                 } else {
-                    BleLog.instance.logError(
+                    BleLog.logError(
                         TAG,
                         "Failed to unpack packet: ${
                             StringUtils.instance.bytesToHexString(
@@ -246,13 +246,13 @@ object A5V2PacketHandler2 {
                     )
                 }
             } catch (e: Exception) {
-                BleLog.instance.logDebug(TAG,"Exception while unpacking packet: ${e.message}")
+                BleLog.logDebug(TAG,"Exception while unpacking packet: ${e.message}")
             }
         }
 
         // 检查是否有有效数据
         if (encryptedDataList.isEmpty()) {
-            BleLog.instance.logDebug(TAG,"No valid packets found or missing nonce/tag")
+            BleLog.logDebug(TAG,"No valid packets found or missing nonce/tag")
             return byteArrayOf()
         }
 
@@ -266,13 +266,13 @@ object A5V2PacketHandler2 {
             currentOffset += data.size
         }
 
-        BleLog.instance.logVerbose(TAG,"Merged ${encryptedDataList.size} packets, total length: $mergedEncryptedDataLength")
+        BleLog.logVerbose(TAG,"Merged ${encryptedDataList.size} packets, total length: $mergedEncryptedDataLength")
         // Cannot be null here: the list is non-empty only after nonce and tag were set together.
-        BleLog.instance.logVerbose(
+        BleLog.logVerbose(
             TAG,
             "Nonce: ${StringUtils.instance.bytesToHexString(nonce!!, true)}"
         )
-        BleLog.instance.logVerbose(
+        BleLog.logVerbose(
             TAG,
             "Tag: ${StringUtils.instance.bytesToHexString(tag!!, true)}"
         )
@@ -286,7 +286,7 @@ object A5V2PacketHandler2 {
                 tag
             ) ?: byteArrayOf()
         } catch (e: Exception) {
-            BleLog.instance.logDebug(TAG,"Failed to decrypt merged data: ${e.message}")
+            BleLog.logDebug(TAG,"Failed to decrypt merged data: ${e.message}")
             byteArrayOf()
         }
     }
@@ -418,14 +418,14 @@ object A5V2PacketHandler2 {
             val end = packet[pos].toInt() and 0xFF
             pos++
 
-            BleLog.instance.logVerbose(TAG, "解包成功:")
-            BleLog.instance.logVerbose(TAG, "  数据长度: $l1")
-            BleLog.instance.logVerbose(TAG, "  控制码1: 0x${controlCode1.toString(16)}")
-            BleLog.instance.logVerbose(TAG, "  控制码2: 0x${controlCode2.toString(16)}")
-            BleLog.instance.logVerbose(TAG, "  设备SN: $deviceSN")
-            BleLog.instance.logVerbose(TAG, "  Nonce: ${toHexString(iv)}")
-            BleLog.instance.logVerbose(TAG, "  Tag: ${toHexString(authTag)}")
-            BleLog.instance.logVerbose(TAG, "  加密数据长度: ${encryptedData.size}")
+            BleLog.logVerbose(TAG, "解包成功:")
+            BleLog.logVerbose(TAG, "  数据长度: $l1")
+            BleLog.logVerbose(TAG, "  控制码1: 0x${controlCode1.toString(16)}")
+            BleLog.logVerbose(TAG, "  控制码2: 0x${controlCode2.toString(16)}")
+            BleLog.logVerbose(TAG, "  设备SN: $deviceSN")
+            BleLog.logVerbose(TAG, "  Nonce: ${toHexString(iv)}")
+            BleLog.logVerbose(TAG, "  Tag: ${toHexString(authTag)}")
+            BleLog.logVerbose(TAG, "  加密数据长度: ${encryptedData.size}")
 
             return UnpackResult(
                 encryptedData = encryptedData,
@@ -439,7 +439,7 @@ object A5V2PacketHandler2 {
             )
 
         } catch (e: Exception) {
-            BleLog.instance.logErrorThrowable(TAG,"解包失败", e)
+            BleLog.logErrorThrowable(TAG,"解包失败", e)
             return null
         }
     }

@@ -1,7 +1,7 @@
 package com.draradex.bleconfig
 
 import android.text.TextUtils
-import utils.DisplayUtils
+import app.ble.util.StringUtils as DisplayUtils
 import java.math.BigInteger
 import java.nio.charset.StandardCharsets
 import java.util.Locale
