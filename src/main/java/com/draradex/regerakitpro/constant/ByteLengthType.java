@@ -22,7 +22,7 @@ public enum ByteLengthType {
 
 
     /**
-     * This returns the length in bytes, so Length4 gives 4, the same number as its CodeValue.
+     * This returns the length in bytes, so Length4 gives 4, the same number as its SerializedName.
      */
     public final int getValue() {
         return value;

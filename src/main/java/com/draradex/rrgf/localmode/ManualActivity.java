@@ -14,14 +14,14 @@ import butterknife.OnClick;
 import com.draradex.apblecomponent.activity.ConnectDeviceActivity;
 import com.draradex.basecomponent.activity.AbstractActivity;
 import com.draradex.configlib.utils.ActivityStackManager;
-import com.draradex.commonutil.tools.ToastUtil;
+import toast.ToastHelper;
 import com.draradex.commonwidget.widget.SubToolbar;
 import com.draradex.localmodelibrary2.util.NumberUtil;
 import com.draradex.rrgf.api.device.DeviceApi;
 import com.draradex.rrgf.net.retBean.GatewayConfigInfoRetBean;
 import com.draradex.rrgf.util.ActivityUtil;
 import com.draradex.rrgf.util.SnUtil;
-import com.draradex.sensor.util.LoggerSsidUtil;
+import com.draradex.sensor.util.StringUtils;
 import com.draradex.sensor.view.WifiActivity;
 import com.draradex.xiaomaizhidian.R;
 
@@ -73,7 +73,7 @@ public class ManualActivity extends AbstractActivity {
         sn = SnUtil.formatSn(etSn.getText().toString());
 
         if (TextUtils.isEmpty(sn)) {
-            ToastUtil.showToast(context, getResources().getString(R.string.collector_sn_no_auth));
+            ToastHelper.showToast(context, getResources().getString(R.string.collector_sn_no_auth));
             return;
         }
 
@@ -148,7 +148,7 @@ public class ManualActivity extends AbstractActivity {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (!aBoolean) {
-                            ToastUtil.showToast(context, getResources().getString(R.string.scandevicefragment_14));
+                            ToastHelper.showToast(context, getResources().getString(R.string.scandevicefragment_14));
                         }
                         openWifiSetup();
                     }
@@ -160,7 +160,7 @@ public class ManualActivity extends AbstractActivity {
         // serial, so sn must already hold the confirmed value.
         Intent intent = new Intent(context, WifiActivity.class);
         intent.putExtra("sn", sn);
-        intent.putExtra("loggerSSID", LoggerSsidUtil.getLoggerSsid(sn));
+        intent.putExtra("loggerSSID", StringUtils.toApSsid(sn));
         startActivityForResult(intent,
                 11);
     }

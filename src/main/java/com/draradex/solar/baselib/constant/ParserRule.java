@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 public enum ParserRule {
     /**
      * For the integer rules, the sign gives signedness and the magnitude gives bit width, so -16
-     * is signed 16-bit. -999 marks fields left unparsed. CodeValue must mirror the int.
+     * is signed 16-bit. -999 marks fields left unparsed. SerializedName must mirror the int.
      */
     @SerializedName("8")
     U8(8),       // unsigned 8 bits

@@ -1,6 +1,6 @@
 package com.draradex.localmode.dy_5407_full.view.realtime;
 
-import listener.ItemClickListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -176,8 +176,8 @@ public class RealTimeFragment extends AbstractFragment<MainActivity> implements 
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void refreshData() {
+        super.refreshData();
         // Every time the fragment is shown, it runs a full refresh.
         onRefresh();
     }
