@@ -13,6 +13,7 @@ import com.draradex.localmode.deye_5406_wifi.bean.command.send.business.SendWrit
 import com.draradex.localmode.deye_5406_wifi.bean.item.BaseItemEntity;
 import com.google.gson.Gson;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import standin.LoggerDevice;
 /** The rules the 5406 Wi-Fi screens rest on: the A5 frames and the item values. */
 @RunWith(RobolectricTestRunner.class)
 public class Deye5406WifiRulesTest {
+
+    @AfterClass
+    public static void restoreRegisters() {
+        LoggerDevice.reload();
+    }
 
     private static BaseItemEntity item(String json, String... values) {
         BaseItemEntity.setLanguage("en");

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.draradex.localmode.deye_5406_wifi.view.MainActivity;
 
+import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +38,23 @@ public class Deye5406WifiTest {
         LoggerStandIn.start();
     }
 
-    private static MainActivity start() {
+    @AfterClass
+    public static void restoreRegisters() {
+        LoggerDevice.reload();
+    }
+
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void close() {
+        // no auto-refresh reads left running against the stand-in
+        controller.pause().stop().destroy();
+    }
+
+    private MainActivity start() {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("deviceSN", LoggerDevice.SN);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         return controller.get();
     }
 
