@@ -68,7 +68,7 @@ public enum InteractionType {
 
 
     /**
-     * Every code equals its CodeValue text, so the codes run from 0 to 13 without gaps.
+     * Every code equals its SerializedName text, so the codes run from 0 to 13 without gaps.
      */
     public final int getValue() {
         return value;
