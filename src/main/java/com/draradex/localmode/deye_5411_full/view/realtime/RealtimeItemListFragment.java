@@ -152,7 +152,7 @@ public class RealtimeItemListFragment extends AbsBaseFragment<LocalDy5411Fragmen
         @Override
         public void onComplete() {
             // Re-enables the auto refresh that RealtimeFragment.onRefresh turned off.
-            AbstractActivity activity = hostActivity;
+            AbstractActivity activity = RealtimeItemListFragment.this.activity;
             if (activity instanceof MainActivity) {
                 ((MainActivity) activity).setAutoRefresh(true);
             }
