@@ -33,8 +33,8 @@ def write(d):
 
 def main():
     excl = read()
-    if '--retry' in sys.argv:   # a library copy left out on purpose ("copy of ...") stays listed
-        excl = {k: v for k, v in excl.items() if v.startswith('copy of ')}
+    if "--retry" in sys.argv:   # a library copy ("copy of ...") or a part left out on purpose ("left out: ...") stays
+        excl = {k: v for k, v in excl.items() if v.startswith(('copy of ', 'left out: '))}
     write(excl)
     for it in range(60):
         r = subprocess.run(['mvn', '-B', '-o', 'compile'], cwd=B, capture_output=True, text=True)
