@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draradex.local.invt8404.view.INVT8404MainActivity;
+import com.draradex.local.invt8404.view.parameters.ParametersFragment;
 import com.draradex.localmodelibrary2.bean.item.Item;
 import com.draradex.localmodelibrary2.view.adapter.ItemListAdapter;
 
@@ -18,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import standin.LoggerDevice;
 import standin.LoggerStandIn;
 
 /** The INVT 8404 screen, started as DeviceNavigator starts it (the SN in "device"), shows the logger's real-time values. */
@@ -32,20 +39,59 @@ public class INVT8404ScreenTest {
         LoggerStandIn.start();
     }
 
-    @Test
-    public void showsRealTimeValuesOfTheFirstGroup() throws InterruptedException {
+    private static INVT8404MainActivity start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), INVT8404MainActivity.class);
         intent.putExtra("device", "2712345678");
-        INVT8404MainActivity activity = Robolectric.buildActivity(INVT8404MainActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(R.id.lvItemList);
+        return Robolectric.buildActivity(INVT8404MainActivity.class, intent).setup().get();
+    }
+
+    /** The items of a page's list once none of them is loading any more. */
+    private static List<Item> loaded(RecyclerView list) throws InterruptedException {
         List<Item> items = ((ItemListAdapter) list.getAdapter()).getItems();
         for (int i = 0; i < 200 && (items.isEmpty() || items.stream().anyMatch(Item::isLoading)); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
             items = ((ItemListAdapter) list.getAdapter()).getItems();
         }
+        return items;
+    }
+
+    @Test
+    public void showsRealTimeValuesOfTheFirstGroup() throws InterruptedException {
+        INVT8404MainActivity activity = start();
+        List<Item> items = loaded(activity.findViewById(R.id.lvItemList));
         assertEquals("Grid voltage", items.get(0).getTitle());
         assertEquals("230.0", items.get(0).getValueInfo().getViewValues().get(0));
         assertEquals("5.00", items.get(5).getValueInfo().getViewValues().get(0));   // PV1 current, second block: 0x01F4 x 0.01
+    }
+
+    @Test
+    public void writesAParameterThatReadsBack() throws InterruptedException {
+        INVT8404MainActivity activity = start();
+        loaded(activity.findViewById(R.id.lvItemList));
+        activity.findViewById(R.id.tvParameters).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = activity.getSupportFragmentManager().getFragments().get(1).getView();
+        RecyclerView list = page.findViewById(R.id.lvItemList);
+        List<Item> items = loaded(list);
+        assertEquals("Power limit", items.get(1).getTitle());
+        assertEquals("100.0", items.get(1).getValueInfo().getViewValues().get(0));   // 0x03E8 x 0.1
+
+        // a tap on the row, as the item adapter hands it on: the row's layout view and its position
+        View row = new View(activity);
+        row.setId(R.id.layoutItem);
+        ((ParametersFragment) activity.getSupportFragmentManager().getFragments().get(1)).onItemClick(row, 1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etValue)).setText("120");   // out of 0~110
+        dialog.findViewById(R.id.tvPositive).performClick();
+        assertEquals("Out of range", ((TextView) dialog.findViewById(R.id.tvError)).getText().toString());
+
+        ((EditText) dialog.findViewById(R.id.etValue)).setText("55.5");
+        dialog.findViewById(R.id.tvPositive).performClick();
+        for (int i = 0; i < 200 && LoggerDevice.register(9821) != 555; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(555, LoggerDevice.register(9821));
     }
 }
