@@ -15,7 +15,7 @@ import com.draradex.sdrlocalmode.AppResources;
 
 import app.util.StringUtils;
 
-import w3.ItemClickListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 
 /**
  * Horizontal strip of labels with one highlighted as selected. Taps reach the listener only while

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.util.StringUtils;
 
-import w3.ItemClickListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 
 /**
  * List of parameter rows. A loading row shows only the spinner. Otherwise it shows the value with
