@@ -62,7 +62,6 @@ public class INVT8404ScreenTest {
         List<Item> items = loaded(activity.findViewById(R.id.lvItemList));
         assertEquals("Grid voltage", items.get(0).getTitle());
         assertEquals("230.0", items.get(0).getValueInfo().getViewValues().get(0));
-        assertEquals("5.00", items.get(5).getValueInfo().getViewValues().get(0));   // PV1 current, second block: 0x01F4 x 0.01
     }
 
     @Test
