@@ -1,0 +1,76 @@
+package com.draradex.regerakit.s01c0
+
+import android.app.Application
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import com.draradex.regerakit.constant.CommunicationType
+import com.draradex.regerakit.entity.item.TabCategory
+import com.draradex.regerakit.manager.AppSettings
+import com.draradex.regerakit.s01c0.viewModel.ItemListViewModel
+import com.draradex.regerakit.s01c0.viewModel.MainViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.LoggerDevice
+import standin.LoggerStandIn
+
+/** Model 01C0 over the logger's Wi-Fi: its catalog loads, a category's values are read, a setting is written. */
+@RunWith(RobolectricTestRunner::class)
+class KitWifiJobTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun connect() {
+        LoggerStandIn.start()
+        AppSettings.communicationType = CommunicationType.Wifi
+        AppSettings.userName = LoggerDevice.SN
+    }
+
+    private fun category(code: String): TabCategory {
+        val main = MainViewModel()
+        main.loadData(app)
+        main.filterCategoryList()
+        return main.categoryList.value!!.first { it.categoryCode == code }
+    }
+
+    /** Runs the main looper until the view model's loading dialog is hidden again. */
+    private fun awaitDone(vm: ItemListViewModel) {
+        var done = false
+        vm.hideLoading.observeForever { done = true }
+        val end = System.currentTimeMillis() + 10_000
+        while (!done && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun values(category: TabCategory) = category.secondaryMenuList[0].items.map { it.viewValues.joinToString() }
+
+    @Test
+    fun readsCategoryValuesScaledFromTheRegisters() {
+        val realTime = category("1")
+        val vm = ItemListViewModel(app)
+        vm.startGetValues(realTime)
+        awaitDone(vm)
+        // 000C=1388 x0.01, 000D=08FC x0.1, 0010..0011=00002710 as one 32-bit value
+        assertEquals(listOf("50.00", "230.0", "10000"), values(realTime))
+    }
+
+    @Test
+    fun writtenSettingReachesTheDeviceAndReadsBack() {
+        val settings = category("2")
+        val item = settings.secondaryMenuList[0].items[0]
+        val vm = ItemListViewModel(app)
+        vm.submitNumber(settings, item, "75")
+        awaitDone(vm)
+        assertEquals(true, vm.writeSuccessLiveData.value)
+
+        val reader = ItemListViewModel(app)
+        reader.startGetValues(settings)
+        awaitDone(reader)
+        assertEquals(listOf("75"), values(settings))
+    }
+}
