@@ -6,7 +6,7 @@ import com.draradex.regerakit.constant.ByteLengthType
 import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.manager.getItemHexValue
-import com.draradex.regerakit.manager.parseItemValue
+import com.draradex.regerakit.manager.parsingViewValueOfInputNum as parseItemValue
 import cyvefen.HexCodec
 
 class ItemListViewModel(app: Application) : BaseItemListViewModel(app) {

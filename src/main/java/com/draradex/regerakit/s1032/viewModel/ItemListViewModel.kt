@@ -9,7 +9,7 @@ import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.ExtensionItemInputRange
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.manager.getItemHexValue
-import com.draradex.regerakit.manager.parseItemValue
+import com.draradex.regerakit.manager.parsingViewValueOfInputNum as parseItemValue
 
 import cyvefen.Checksum
 import cyvefen.HexCodec

@@ -4,7 +4,7 @@ import android.app.Application
 import com.draradex.regerakit.constant.ByteLengthType
 import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.TabCategory
-import com.draradex.regerakit.manager.parseValue
+import com.draradex.regerakit.manager.parsingViewValueOfInputNum as parseValue
 import cyvefen.HexCodec
 import java.util.ArrayList
 import java.util.HashMap

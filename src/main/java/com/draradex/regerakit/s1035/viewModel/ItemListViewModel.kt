@@ -8,7 +8,7 @@ import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.manager.encodeSelectionValue
 import com.draradex.regerakit.manager.getItemHexValue
 import com.draradex.regerakit.manager.isUnsigned
-import com.draradex.regerakit.manager.parseValue
+import com.draradex.regerakit.manager.parsingViewValueOfInputNum as parseValue
 import com.draradex.regerakit.manager.toByteLengthType
 import cyvefen.HexCodec
 import java.math.BigDecimal

@@ -7,7 +7,7 @@ class ItemListViewModel(application: Application) : com.draradex.regerabusinessk
     /**
      * A new empty map each call, so no keys have special read parsers.
      */
-    override fun specialParsingItemsOfRead(): HashMap<String, (map: HashMap<String, String>?, item: ExtensionItem) -> String> {
+    override fun specialParsingItemsOfRead(): HashMap<String, (map: HashMap<String, String>, item: ExtensionItem) -> String> {
         return HashMap()
     }
 }

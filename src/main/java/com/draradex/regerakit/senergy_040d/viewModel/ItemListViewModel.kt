@@ -6,7 +6,7 @@ import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.manager.getItemHexValue
 import com.draradex.regerakit.manager.joinDateTime
-import com.draradex.regerakit.manager.parseItemValue
+import com.draradex.regerakit.manager.parsingViewValueOfInputNum as parseItemValue
 import cyvefen.HexCodec
 import java.text.DateFormat
 import java.text.SimpleDateFormat
