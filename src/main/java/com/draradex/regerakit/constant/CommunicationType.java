@@ -1,11 +1,10 @@
 package com.draradex.regerakit.constant;
 
 /**
- * How the kit screens reach the device: the logger's Wi-Fi or Bluetooth LE. Unknow until
- * DeviceNavigator picks one.
+ * 通讯方式: the link a kit screen talks to the device over
  */
 public enum CommunicationType {
-    Unknow,
+    Bluetooth,
     Wifi,
-    Bluetooth
+    Unknow
 }

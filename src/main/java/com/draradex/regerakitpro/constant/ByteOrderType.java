@@ -36,7 +36,7 @@ public enum ByteOrderType {
 
 
     /**
-     * This returns the code 1 to 4, the same digits as CodeValue, and not a java.nio ByteOrder.
+     * This returns the code 1 to 4, the same digits as SerializedName, and not a java.nio ByteOrder.
      */
     public final int getValue() {
         return value;
