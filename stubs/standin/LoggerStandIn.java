@@ -40,7 +40,12 @@ public final class LoggerStandIn {
     public static synchronized void start() {
         if (started) return;
         started = true;
-        InetAddress lo = InetAddress.getLoopbackAddress();
+        InetAddress lo;
+        try {
+            lo = InetAddress.getByName(System.getProperty("logger.host", "127.0.0.1"));
+        } catch (IOException e) {
+            lo = InetAddress.getLoopbackAddress();
+        }
         try {
             ServerSocket server = new ServerSocket();
             server.setReuseAddress(true);
