@@ -270,4 +270,23 @@ public final class HexUtils {
         }
         return builder.toString();
     }
+
+    /** A decimal number (a serial number) as hex; text that is not a number throws NumberFormatException. */
+    public static String decimalToHex(String decimal) {
+        return Long.toHexString(Long.parseLong(decimal.trim())).toUpperCase();
+    }
+
+    /** A number as written, without surplus zeros. */
+    public static String parseValue(String value) {
+        return new java.math.BigDecimal(value.trim()).stripTrailingZeros().toPlainString();
+    }
+
+    /** A number shown with as many decimals as the ratio has. */
+    public static String formatByRatio(String value, double ratio) {
+        return new java.text.DecimalFormat(getDecimalPattern(ratio)).format(Double.parseDouble(value));
+    }
+
+    public static String getDecimalPattern(double ratio) {
+        return ConvertUtils.zeroPattern(ratio);
+    }
 }

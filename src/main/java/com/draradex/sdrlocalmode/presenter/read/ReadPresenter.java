@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.util.StringUtils;
 import codec.ByteConverter;
-import codec.HexUtils;
+import codec.ChecksumUtils;
 import codec.NumberUtils;
 import app.localmode.items.ResultMessages;
 
@@ -97,7 +97,7 @@ public class ReadPresenter extends BasePresenter<ReadView> {
                 }
                 StringBuilder builder = new StringBuilder();
                 for (String hex : hexs) {
-                    builder.append(HexUtils.rightPad(hex, 2));
+                    builder.append(ChecksumUtils.reverseGroups(hex, 2));
                 }
                 byte[] bytes = ByteConverter.toBytes(builder.toString());
                 String result = new String(bytes, Charset.forName("UTF-8"));
@@ -180,7 +180,7 @@ public class ReadPresenter extends BasePresenter<ReadView> {
             {
                 // For address 5, intValue keeps only the low 32 bits, so a padded hex of ffffffff
                 // shows as -1 times rate; the other addresses keep the full long.
-                String rightPad = HexUtils.rightPad(frame.getValue(), 4);
+                String rightPad = ChecksumUtils.reverseGroups(frame.getValue(), 4);
                 if (src == 5) {
                     int shortValue = new BigInteger(rightPad, 16).intValue();
                     DecimalFormat decimalFormat = NumberUtils.decimalFormat(decimalPattern);
@@ -238,14 +238,14 @@ public class ReadPresenter extends BasePresenter<ReadView> {
             case 50:
             case 52:
             case 54:
-                String rightPad = HexUtils.rightPad(frame.getValue(), 4);
+                String rightPad = ChecksumUtils.reverseGroups(frame.getValue(), 4);
                 if (StringUtils.isEmpty(rightPad)) {
                     return null;
                 }
                 // The bit string gets leading zeros and is then reversed, so character i is bit i
                 // from the least significant end; 0x6 gives a string starting "011".
                 String binaryString = Long.toBinaryString(new BigInteger(rightPad, 16).longValue());
-                String leftPad = HexUtils.leftPad(binaryString, 32);
+                String leftPad = ChecksumUtils.leftPad(binaryString, 32);
                 if (StringUtils.isEmpty(leftPad)) {
                     return null;
                 }

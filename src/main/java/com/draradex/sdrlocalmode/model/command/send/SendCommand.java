@@ -5,7 +5,7 @@ import com.draradex.sdrlocalmode.model.command.base.BaseDataFrame;
 import com.draradex.sdrlocalmode.model.command.base.BaseModbusFrame;
 
 import codec.ByteConverter;
-import codec.HexUtils;
+import codec.ChecksumUtils;
 import codec.NumberUtils;
 
 /**
@@ -95,12 +95,12 @@ public final class SendCommand extends BaseCommand {
     @Override
     protected void setChecksum(String checksum) {
         // 数据段长度 + 控制码 + 序列号 + 数据采集器ID + 数据帧
-        String sum = HexUtils.checksum(getDataLength()
+        String sum = ChecksumUtils.sumChecksum(getDataLength()
                 + getControlCode()
                 + getSerial()
                 + getLoggerSN()
                 + getDataFrame());
-        String hexValue = HexUtils.leftPad(sum, 1);
+        String hexValue = ChecksumUtils.leftPad(sum, 1);
         super.setChecksum(hexValue);
     }
 
@@ -126,8 +126,8 @@ public final class SendCommand extends BaseCommand {
         // Length counts bytes, two hex characters each: a 30-character data frame gives 15.
         int nDataFramesumLength = getDataFrame().toString().length() / 2;
         String sum = ByteConverter.toHex(nDataFramesumLength);
-        String sLength = HexUtils.leftPad(sum, 2);
-        String rightPad = HexUtils.rightPad(sLength, 2);
+        String sLength = ChecksumUtils.leftPad(sum, 2);
+        String rightPad = ChecksumUtils.reverseGroups(sLength, 2);
         super.setDataLength(rightPad);
     }
 
@@ -141,8 +141,8 @@ public final class SendCommand extends BaseCommand {
         // The stored logger field is ByteConverter.checksum of the serial's ASCII bytes, not the
         // serial text, and that stored form is what the frame checksum covers.
         String sum = ByteConverter.checksum(NumberUtils.asciiBytes(loggerSn));
-        String sLength = HexUtils.leftPad(sum, 4);
-        String rightPad = HexUtils.rightPad(sLength, 2);
+        String sLength = ChecksumUtils.leftPad(sum, 4);
+        String rightPad = ChecksumUtils.reverseGroups(sLength, 2);
         super.setLoggerSN(rightPad);
     }
 

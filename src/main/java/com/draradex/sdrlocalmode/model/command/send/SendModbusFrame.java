@@ -4,7 +4,7 @@ import com.draradex.sdrlocalmode.model.command.base.BaseModbusFrame;
 
 import app.util.StringUtils;
 import codec.ByteConverter;
-import codec.HexUtils;
+import codec.ChecksumUtils;
 
 /**
  * <p>
@@ -60,7 +60,7 @@ public final class SendModbusFrame extends BaseModbusFrame {
     private void setAddressSize(int nStartAddress, int nEndAddress) {
         // The register count includes both ends: start 3 and end 4 give 2.
         String sSize = ByteConverter.toHex(nEndAddress - nStartAddress + 1);
-        this.addressSize = HexUtils.leftPad(sSize, 2);
+        this.addressSize = ChecksumUtils.leftPad(sSize, 2);
     }
 
     /**
@@ -70,7 +70,7 @@ public final class SendModbusFrame extends BaseModbusFrame {
      */
     private void setStartAddress(int address) {
         String sAddress = ByteConverter.toHex(address);
-        this.startAddress = HexUtils.leftPad(sAddress, 2);
+        this.startAddress = ChecksumUtils.leftPad(sAddress, 2);
     }
 
     /**
@@ -87,7 +87,7 @@ public final class SendModbusFrame extends BaseModbusFrame {
             }
             // this.value is only scratch for one element here; it is overwritten with the joined
             // string after the loop.
-            this.value = HexUtils.leftPad(this.value, 2);
+            this.value = ChecksumUtils.leftPad(this.value, 2);
             stringBuilder.append(this.value);
         }
         // An empty array leaves value empty, which isRead treats as a read request.
@@ -125,7 +125,7 @@ public final class SendModbusFrame extends BaseModbusFrame {
         // in bytes: "000a0014" gives 4.
         if (!StringUtils.isEmpty(value)) {
             int nValue = this.value.length() / 2;
-            this.valueLength = HexUtils.leftPad(ByteConverter.toHex(nValue), 1);
+            this.valueLength = ChecksumUtils.leftPad(ByteConverter.toHex(nValue), 1);
         }
     }
 
@@ -165,9 +165,9 @@ public final class SendModbusFrame extends BaseModbusFrame {
     @Override
     public void setCrc(String crc) {
         // CRC校验
-        String crcValue = HexUtils.crc16(ByteConverter.toBytes(getBusiness()));
-        String sLength = HexUtils.leftPad(crcValue, 2);
-        String rightPad = HexUtils.rightPad(sLength, 2);
+        String crcValue = ChecksumUtils.crc16(ByteConverter.toBytes(getBusiness()));
+        String sLength = ChecksumUtils.leftPad(crcValue, 2);
+        String rightPad = ChecksumUtils.reverseGroups(sLength, 2);
         super.setCrc(rightPad);
     }
 

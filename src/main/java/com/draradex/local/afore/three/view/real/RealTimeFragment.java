@@ -26,7 +26,7 @@ import com.draradex.local.afore.three.presenter.resource.ResourceModel;
 import com.draradex.local.afore.three.view.SJMainActivity;
 import com.draradex.local.afore.three.view.adapter.ViewPagerAapter;
 
-import hexutil.HexUtils;
+import util.ConvertUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -249,7 +249,7 @@ public class RealTimeFragment extends AbstractFragment<SJMainActivity> {
                 // needsPreRead is only ever cleared here, never set. A single updated item whose
                 // value does not convert to 0 keeps the pre-directories as tabs when showItems
                 // runs.
-                boolean noNeedToReadPre = HexUtils.toInt(value,0) == 0;
+                boolean noNeedToReadPre = ConvertUtils.toInt(value,0) == 0;
                 if(needsPreRead){
                     needsPreRead = noNeedToReadPre;
                 }
