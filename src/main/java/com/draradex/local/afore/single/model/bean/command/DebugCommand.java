@@ -3,8 +3,8 @@ package com.draradex.local.afore.single.model.bean.command;
 import com.draradex.local.afore.single.base.model.bean.command.igen.BaseCommand;
 import com.draradex.local.afore.single.base.model.bean.command.igen.RequestDataField;
 
-import d2.c;
-import d2.f_2;
+import d2.ValueConverter;
+import d2.NumberUtils;
 
 /**
  * 调试指令
@@ -23,7 +23,7 @@ public class DebugCommand extends BaseCommand {
     protected void setChecksum(String checksum) {
         // The argument is ignored; the checksum is rebuilt from getScopeOfChecksum() at call time,
         // so it must run after the data field and length are set.
-        super.setChecksum(c.w(getScopeOfChecksum()));
+        super.setChecksum(ValueConverter.w(getScopeOfChecksum()));
     }
 
     public void setData(String data) {
@@ -35,7 +35,7 @@ public class DebugCommand extends BaseCommand {
         String dataField = getDataField();
         // Length counts pairs of hex characters, so a 40-character data field gives 20.
         int totalSize = dataField.length() / 2;
-        super.setDataLen(c.U(c.m(totalSize)));
+        super.setDataLen(ValueConverter.U(ValueConverter.m(totalSize)));
     }
 
     /**
@@ -46,7 +46,7 @@ public class DebugCommand extends BaseCommand {
      **/
     @Override
     public void setDeviceSN(String deviceSN) throws NumberFormatException {
-        String tempDeviceSN = c.U(c.n(f_2.u(deviceSN)));
+        String tempDeviceSN = ValueConverter.U(ValueConverter.n(NumberUtils.u(deviceSN)));
         super.setDeviceSN(tempDeviceSN);
     }
 

@@ -2,7 +2,7 @@ package com.draradex.local.afore.single.model.bean.command;
 
 import com.draradex.local.afore.single.base.model.bean.command.igen.BaseCommand;
 
-import d2.c;
+import d2.ValueConverter;
 
 /**
  * 响应指令
@@ -19,7 +19,7 @@ public class ResponseCommand extends BaseCommand {
      * ArrayIndexOutOfBoundsException.
      */
     public ResponseCommand(String hex) {
-        data = c.W(hex);
+        data = ValueConverter.W(hex);
         // On null every setter is skipped, since each one indexes data directly.
         if (data == null) {
             return;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.draradex.local.afore.single.base.model.bean.command.BaseModbusFrame;
 
-import d2.c;
+import d2.ValueConverter;
 
 /**
  * 调试指令响应.
@@ -42,7 +42,7 @@ public final class ResponseDebugCommand extends ResponseCommand {
         private String business;
 
         public ModbusFrame(String hex) {
-            data = c.W(hex);
+            data = ValueConverter.W(hex);
             if (data != null && data.length > 0) {
                 // business receives the whole raw frame hex, not a parsed field.
                 setEffective(true);

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.draradex.local.afore.single.base.model.bean.command.BaseModbusFrame;
 
-import d2.c;
+import d2.ValueConverter;
 
 /**
  * 写入指令的响应.
@@ -41,7 +41,7 @@ public final class ResponseWriteCommand extends ResponseCommand {
         private String[] data;
 
         public ModbusFrame(String hex, String expectedFunction) {
-            data = c.W(hex);
+            data = ValueConverter.W(hex);
             if (data != null && data.length >= 10) {
                 setStart(data[0] + data[1]);
                 setHost(data[2]);
@@ -51,8 +51,8 @@ public final class ResponseWriteCommand extends ResponseCommand {
                 // 设置正确的指令地址
                 setStartAddress(data[7] + data[6]);
                 setAddressSize(data[9] + data[8]);
-                int expectedFunctionInteger = c.Q(expectedFunction);
-                int realFunctionInteger = c.Q(getFunction());
+                int expectedFunctionInteger = ValueConverter.Q(expectedFunction);
+                int realFunctionInteger = ValueConverter.Q(getFunction());
                 // The result code joins entries 6 and 7 in order, while the start address above
                 // uses the same entries swapped.
                 String result = data[6] + data[7];

@@ -2,7 +2,7 @@ package com.draradex.local.afore.single.model.bean.item;
 
 import com.draradex.local.afore.single.base.model.bean.item.BaseItem;
 
-import d2.c;
+import d2.ValueConverter;
 
 /**
  * 规格参数从项
@@ -32,8 +32,8 @@ public final class SpecificationsChildItem extends BaseItem {
         } else {
             bitIndex = 0;
         }
-        int[] bits = c.z(hexValue, false);
-        boolean isContain = c.u(bits, bitIndex);
+        String bits = ValueConverter.z(hexValue, false);
+        boolean isContain = ValueConverter.u(bits, bitIndex);
         return isContain ? 1 : 0;
     }
 
@@ -54,8 +54,8 @@ public final class SpecificationsChildItem extends BaseItem {
         } else {
             bitIndex = 1;
         }
-        int[] bits = c.z(hexValue, false);
-        boolean isContain = c.u(bits, bitIndex);
+        String bits = ValueConverter.z(hexValue, false);
+        boolean isContain = ValueConverter.u(bits, bitIndex);
         return isContain ? 1 : 0;
     }
 

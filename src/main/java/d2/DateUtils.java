@@ -1,0 +1,15 @@
+package d2;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** Date text of the single-phase Afore model. */
+public final class DateUtils {
+    private DateUtils() {
+    }
+
+    public static String a(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(millis));
+    }
+}
