@@ -81,5 +81,6 @@ class DeviceListCallback implements BleOperationCallback {
         activity.adapter.setItems(null);
     }
 
-    public void onIdle() {}
+    @Override
+    public void onErrorCode(int code) {}
 }

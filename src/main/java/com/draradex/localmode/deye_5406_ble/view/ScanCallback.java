@@ -82,7 +82,7 @@ class ScanCallback implements BleOperationCallback {
         activity.adapter.setItems(null);
     }
 
-    public void onReady() {
-
+    @Override
+    public void onErrorCode(int code) {
     }
 }

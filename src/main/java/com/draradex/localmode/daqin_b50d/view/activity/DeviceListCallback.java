@@ -81,8 +81,8 @@ class DeviceListCallback implements BleOperationCallback {
     }
 
 
-    public void onEmptyScan() {
-
+    @Override
+    public void onErrorCode(int code) {
     }
 
 }
