@@ -726,4 +726,38 @@ public final class HexUtils {
         String hex = Long.toHexString(value);
         return padHex(hex, width).toUpperCase();
     }
+
+    // The names daqin_b50d's items call: a decimal value as hex of the rule's width, unsigned (U) or two's
+    // complement (S).
+    public static String decToHex_U8(int value) {
+        return intToHex8(value);
+    }
+
+    public static String decToHex_U16(int value) {
+        return intToHex16(value);
+    }
+
+    public static String decToHex_U32(long value) {
+        return longToHex32(value);
+    }
+
+    public static String decToHex_U64(long value) {
+        return longToHex64(value);
+    }
+
+    public static String decToHex_S8(int value) {
+        return unsignedByteToHex(value);
+    }
+
+    public static String decToHex_S16(int value) {
+        return unsignedShortToHex(value);
+    }
+
+    public static String decToHex_S32(int value) {
+        return intToHex32(value);
+    }
+
+    public static String decToHex_S64(long value) {
+        return longToHex64(value);
+    }
 }

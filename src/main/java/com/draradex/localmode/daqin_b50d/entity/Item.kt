@@ -3,7 +3,7 @@ package com.draradex.localmode.daqin_b50d.entity
 import android.text.TextUtils
 import com.bigkoo.pickerview.TimePickerView
 import com.draradex.localmodelibraryble.util.BinaryUtils
-import util.HexUtils
+import app.util6.HexUtils
 import app.util6.NumberUtils
 import java.io.Serializable
 import java.util.Calendar

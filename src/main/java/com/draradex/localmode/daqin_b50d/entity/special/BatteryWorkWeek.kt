@@ -2,7 +2,7 @@ package com.draradex.localmode.daqin_b50d.entity.special
 
 import com.draradex.localmode.daqin_b50d.entity.Item
 import constants.WeekDay
-import util.HexUtils
+import app.util6.HexUtils
 import java.io.Serializable
 
 class BatteryWorkWeek : Item(), Serializable {

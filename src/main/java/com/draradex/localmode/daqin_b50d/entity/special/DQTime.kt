@@ -2,7 +2,7 @@ package com.draradex.localmode.daqin_b50d.entity.special
 
 import com.bigkoo.pickerview.TimePickerView
 import com.draradex.localmode.daqin_b50d.entity.Item
-import util.HexUtils
+import app.util6.HexUtils
 import java.io.Serializable
 import java.util.Calendar
 import java.util.Date

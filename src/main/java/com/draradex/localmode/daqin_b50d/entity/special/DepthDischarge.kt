@@ -1,7 +1,7 @@
 package com.draradex.localmode.daqin_b50d.entity.special
 
 import com.draradex.localmode.daqin_b50d.entity.Item
-import util.HexUtils
+import app.util6.HexUtils
 import java.io.Serializable
 
 class DepthDischarge : Item(), Serializable {
