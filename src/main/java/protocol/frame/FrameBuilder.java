@@ -62,7 +62,7 @@ public class FrameBuilder {
     }
 
     private void encodeData(String data) {
-        long dataInt = StringUtils.parseLong(data);
+        long dataInt = StringUtils.parseDecimal(data);
         dataHex = HexUtils.longToHex(dataInt);
         dataHex = ChecksumUtils.padHex(dataHex, 4);
         dataHex = ChecksumUtils.reverseBytes(dataHex);

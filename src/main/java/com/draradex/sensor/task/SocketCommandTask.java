@@ -155,7 +155,7 @@ public class SocketCommandTask extends AsyncTask<String, String, List<String>> {
             return;
         }
 
-        if (StringUtils.isEmptyList(strings)) {
+        if (StringUtils.isListEmpty(strings)) {
             callback.onFailure();
         } else {
             callback.onSuccess(strings);

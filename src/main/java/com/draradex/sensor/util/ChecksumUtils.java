@@ -35,7 +35,7 @@ public class ChecksumUtils {
      * Checksum校验算法
      */
     public static String checksum(String cmd) {
-        if (StringUtils.isNullOrEmpty(cmd)) {
+        if (StringUtils.isEmpty(cmd)) {
             return "";
         }
 
@@ -70,7 +70,7 @@ public class ChecksumUtils {
      * @return eg: 400025 -> 00400025 (补位到4字节长度)
      */
     public static String padHex(String text, int byteCount) {
-        if (StringUtils.isNullOrEmpty(text)) {
+        if (StringUtils.isEmpty(text)) {
             return null;
         }
 
@@ -93,12 +93,12 @@ public class ChecksumUtils {
      * eg: 0071CE01 -> 01CE7100
      */
     public static String reverseBytes(String hexData) {
-        if (StringUtils.isNullOrEmpty(hexData)) {
+        if (StringUtils.isEmpty(hexData)) {
             return null;
         }
 
-        String[] hexPairs = StringUtils.splitHexPairs(hexData, 2);
-        if (StringUtils.isEmptyArray(hexPairs)) {
+        String[] hexPairs = StringUtils.splitByWidth(hexData, 2);
+        if (StringUtils.isArrayEmpty(hexPairs)) {
             return null;
         }
 

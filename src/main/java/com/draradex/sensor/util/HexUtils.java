@@ -6,7 +6,7 @@ public class HexUtils {
      * 将2位的16进制字符串（0x00~0xff）转换为字节byte
      */
     private static byte parseHexByte(String hex) {
-        if (StringUtils.isNullOrEmpty(hex)) {
+        if (StringUtils.isEmpty(hex)) {
             return 0x00;
         }
 
@@ -67,7 +67,7 @@ public class HexUtils {
      * 将16进制字符串转换为byte[]
      */
     public static byte[] hexToBytes(String hexString) {
-        if (StringUtils.isNullOrEmpty(hexString)) {
+        if (StringUtils.isEmpty(hexString)) {
             return null;
         }
         int startIndex = 0;
@@ -99,7 +99,7 @@ public class HexUtils {
      * 将16进制字符串转换为short
      */
     public static short hexToShort(String hexString) {
-        if (StringUtils.isNullOrEmpty(hexString)) {
+        if (StringUtils.isEmpty(hexString)) {
             return 0;
         }
         byte[] bytes = hexToBytes(hexString);
@@ -118,7 +118,7 @@ public class HexUtils {
      * 将16进制字符串转换为int
      */
     public static int hexToInt(String hexString) {
-        if (StringUtils.isNullOrEmpty(hexString)) {
+        if (StringUtils.isEmpty(hexString)) {
             return 0;
         }
         // Input above 7FFFFFFF throws NumberFormatException.
@@ -130,7 +130,7 @@ public class HexUtils {
      * 左边补 0
      */
     public static String padLeft(String text, int targetLength) {
-        if (StringUtils.isNullOrEmpty(text)) {
+        if (StringUtils.isEmpty(text)) {
             return "";
         }
         // A zero target returns "" even for non-empty text.

@@ -218,8 +218,8 @@ public class WifiActivity extends AbstractActivity implements View.OnClickListen
                         boolean isTrustedWifi = false;
                         WifiInfo wifiInfo = SensorNetUtils.getWifiInfo(application);
                         // getSSID can return the name wrapped in double quotes, so it is compared
-                        // only after StringUtils.trimSsid.
-                        if (wifiInfo != null && StringUtils.trimSsid(wifiInfo.getSSID()).equals(wifiSsid)) {
+                        // only after StringUtils.stripQuotes.
+                        if (wifiInfo != null && StringUtils.stripQuotes(wifiInfo.getSSID()).equals(wifiSsid)) {
                             isTrustedWifi = true;
                         }
                         if (isWifi && isTrustedWifi) {
@@ -330,14 +330,14 @@ public class WifiActivity extends AbstractActivity implements View.OnClickListen
                         .setLabel(String.format(getResources().getString(R.string.sensor_device_password_input_dialog_label), sn))
                         .setHint(getResources().getString(R.string.sensor_device_password_input_dialog_hint))
                         .setTips(getResources().getString(R.string.sensor_device_password_input_dialog_tips))
-                        .setInputText(StringUtils.isPasswordValid(devicePassword) ? devicePassword : "")
+                        .setInputText(StringUtils.isWepKey(devicePassword) ? devicePassword : "")
                         .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
                         .setFilters(new InputFilter[]{
                                 new InputFilter() {
                                     @Override
                                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                                         for (int i = start; i < end; i++) {
-                                            if (!StringUtils.isPasswordChar(source.charAt(i))) {
+                                            if (!StringUtils.isWepKeyChar(source.charAt(i))) {
                                                 return "";
                                             }
                                         }
@@ -374,7 +374,7 @@ public class WifiActivity extends AbstractActivity implements View.OnClickListen
                             public void onInput(String input) {
                                 // Invalid input leaves devicePassword unchanged and starts no
                                 // read.
-                                if (StringUtils.isPasswordValid(input)) {
+                                if (StringUtils.isWepKey(input)) {
                                     devicePassword = input;
 
                                     WifiActivity.this.runOnUiThread(new Runnable() {
@@ -445,8 +445,8 @@ public class WifiActivity extends AbstractActivity implements View.OnClickListen
      * 检查SN格式
      */
     private boolean isSnValid() {
-        // parseSn returns -1 for a serial it cannot parse.
-        return StringUtils.parseSn(sn, true) != -1;
+        // parseDecimalOrDefault returns -1 for a serial it cannot parse.
+        return StringUtils.parseDecimalOrDefault(sn, true) != -1;
     }
 
     /**
@@ -464,7 +464,7 @@ public class WifiActivity extends AbstractActivity implements View.OnClickListen
                 showGpsDisabledDialog();
             } else {
                 WifiInfo wifiInfo = SensorNetUtils.getWifiInfo(application);
-                if (wifiInfo != null && StringUtils.trimSsid(wifiInfo.getSSID()).equals(wifiSsid)) {
+                if (wifiInfo != null && StringUtils.stripQuotes(wifiInfo.getSSID()).equals(wifiSsid)) {
                     startReading();
                 } else {
                     showWifiSettingsDialog();
@@ -506,7 +506,7 @@ public class WifiActivity extends AbstractActivity implements View.OnClickListen
 
         // If the caller passes no SSID or an empty one, it is derived from the serial number.
         if (TextUtils.isEmpty(wifiSsid)) {
-            wifiSsid = StringUtils.getSsidBySn(sn);
+            wifiSsid = StringUtils.toApSsid(sn);
         }
     }
 

@@ -9,7 +9,6 @@ import com.draradex.localmodelibraryble.tcp.TcpCallback;
 import com.draradex.localmodelibraryble.tcp.TcpClient;
 import com.draradex.localmodelibraryble.util.HexUtils;
 
-import util.NumberUtils;
 
 import com.draradex.sensor.presenter.base.BasePresenter;
 import com.draradex.sensor.presenter.base.TaskCallback;
@@ -78,8 +77,8 @@ public class ReadPresenter extends BasePresenter<ReadView> {
                             String[] values = recv.split(",");
                             if (values.length > 1) {
                                 String v = values[1];
-                                if (NumberUtils.isBigDecimal(v)) {
-                                    int intValue = NumberUtils.parseIntOr(v, 0);
+                                if (app.util5.StringUtils.isBigDecimal(v)) {
+                                    int intValue = app.util5.StringUtils.parseIntOr(v, 0);
                                     value = HexUtils.intToHex16(intValue);
                                 }
                             }
@@ -90,8 +89,8 @@ public class ReadPresenter extends BasePresenter<ReadView> {
                                 // Only lines longer than 100 hex characters count as data frames,
                                 // and the first such line wins.
                                 if (item != null && item.length() > 100) {
-                                    String[] frameBits = StringUtils.splitHexPairs(item, 2);
-                                    if (StringUtils.isEmptyArray(frameBits)) {
+                                    String[] frameBits = StringUtils.splitByWidth(item, 2);
+                                    if (StringUtils.isArrayEmpty(frameBits)) {
                                         getView().onFailure();
                                         return;
                                     }
@@ -111,7 +110,7 @@ public class ReadPresenter extends BasePresenter<ReadView> {
                     // The shared client is reset after every parsed reply, even an empty one,
                     // before the view hears of it.
                     TcpClient.getInstance().reset(true);
-                    if (StringUtils.isNullOrEmpty(value)) {
+                    if (StringUtils.isEmpty(value)) {
                         getView().onNoData();
                         return;
                     }
@@ -211,8 +210,8 @@ public class ReadPresenter extends BasePresenter<ReadView> {
                 // as onFailure.
                 for (String item : data) {
                     if (item.length() > 100) {
-                        String[] frameBits = StringUtils.splitHexPairs(item, 2);
-                        if (StringUtils.isEmptyArray(frameBits)) {
+                        String[] frameBits = StringUtils.splitByWidth(item, 2);
+                        if (StringUtils.isArrayEmpty(frameBits)) {
                             getView().onFailure();
                             return;
                         }
@@ -224,7 +223,7 @@ public class ReadPresenter extends BasePresenter<ReadView> {
                     }
                 }
 
-                if (StringUtils.isNullOrEmpty(value)) {
+                if (StringUtils.isEmpty(value)) {
                     getView().onNoData();
                     return;
                 }

@@ -41,7 +41,6 @@ import com.draradex.configlib.help.WifiSessionStore;
 import com.draradex.configlib.utils.ConfigHelper;
 import com.draradex.localmodelibraryble.util.AesUtils;
 import com.draradex.localmodelibraryble.util.HexUtils;
-import com.draradex.localmodelibraryble.util.PasswordValidator;
 import com.draradex.sensor.view.WifiActivity;
 import com.orhanobut.logger.Logger;
 import com.rentarex.smartfuture.MainActivity;
@@ -501,7 +500,7 @@ public class NavigationModule extends ReactContextBaseJavaModule {
                 }
             } else {
                 String devicePassword = HexUtils.toHexString(AesUtils.encryptSerialNumber(serial));
-                if (TextUtils.isEmpty(devicePassword) || !PasswordValidator.isValid(devicePassword)) {
+                if (TextUtils.isEmpty(devicePassword) || !com.draradex.localmodelibraryble.util.StringUtils.isHexString(devicePassword)) {
                     if (promise != null) {
                         promise.resolve("");
                     }
