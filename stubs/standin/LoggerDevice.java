@@ -8,6 +8,8 @@
  *   and answered +ok, AT+X asks for the stored value (+ok=v).
  * - The A5 frame (A5 len 1045 seq serial, data = frame type, 14 bytes, payload; checksum, 15): frame type 02 carries
  *   Modbus RTU, 01 carries AT text; the answer is A5 len 1015 seq serial, type 01 status, 12 zero bytes, payload.
+ * - The Wi-Fi sensor's read, AT+YZAPP=<model>,read: +ok=<model>,<reading> as AT text, or in an A5 frame a
+ *   24-byte data block that starts with the reading (low byte first); the reading is register 5000.
  * - The A5V2 session frame (A5 len 21 ...): the AT text in an AES-GCM frame keyed by the device password.
  */
 package standin;
@@ -29,6 +31,8 @@ import javax.crypto.spec.SecretKeySpec;
 public final class LoggerDevice {
     public static final String SN = System.getProperty("logger.sn", "2712345678");
     public static final String PASSWORD = System.getProperty("logger.password", "12345678");
+    /** The register that holds the Wi-Fi sensor's reading (AT+YZAPP=<model>,read). */
+    public static final int SENSOR_REGISTER = 0x5000;
     private static final Map<Integer, Integer> REGISTERS = new TreeMap<>();
     private static final Map<String, String> SETTINGS = new ConcurrentHashMap<>();
 
@@ -151,6 +155,12 @@ public final class LoggerDevice {
                 byte[] reply = comma < 0 ? null : modbus(hex(arg.substring(comma + 1)));
                 return reply == null ? "+ok=NO DATA\r\n\r\n" : "+ok=" + hex(reply) + "\r\n\r\n";
             }
+            case "YZAPP": {
+                // the Wi-Fi sensor's read (AT+YZAPP=<model>,read): +ok=<model>,<reading>
+                String[] p = arg == null ? new String[0] : arg.split(",");
+                if (p.length == 2 && p[1].equalsIgnoreCase("read")) return "+ok=" + p[0] + "," + register(SENSOR_REGISTER) + "\r\n\r\n";
+                return "+ERR=-2\r\n\r\n";
+            }
             case "GETGTWT":
                 // no A5V2 login on the TCP link: the app then talks plain A5 frames
                 return "+ok=0\r\n\r\n";
@@ -202,6 +212,12 @@ public final class LoggerDevice {
         byte[] out;
         if (type == 2) {
             out = modbus(payload);
+        } else if (new String(payload, StandardCharsets.UTF_8).trim().matches("(?i)AT\\+YZAPP=\\d+,read")) {
+            // the Wi-Fi sensor's read in an A5 frame is answered with its data block: the reading, low byte first
+            int v = register(SENSOR_REGISTER);
+            out = new byte[24];
+            out[0] = (byte) v;
+            out[1] = (byte) (v >>> 8);
         } else {
             String r = at(new String(payload, StandardCharsets.UTF_8));
             out = r == null ? null : r.getBytes(StandardCharsets.UTF_8);

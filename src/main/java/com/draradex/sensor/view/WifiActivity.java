@@ -193,7 +193,7 @@ public class WifiActivity extends AbstractActivity implements View.OnClickListen
 
     private void initPresenter() {
         readPresenter = new ReadPresenter(this, sn, devicePassword, useA5V2);
-        readPresenter.setReadView(readListener);
+        readPresenter.attachView(readListener);
     }
 
     /**
@@ -237,7 +237,7 @@ public class WifiActivity extends AbstractActivity implements View.OnClickListen
                                     // Same flow as the TcpClient branch, for the SocketManager
                                     // singleton used when useA5V2 is false.
                                     SocketManager.getInstance().getSocket();
-                                    if (SocketManager.getInstance().isSocketFresh()) {
+                                    if (SocketManager.getInstance().isIdle()) {
                                         network.bindSocket(SocketManager.getInstance().getSocket());
                                     }
                                 }
@@ -304,9 +304,9 @@ public class WifiActivity extends AbstractActivity implements View.OnClickListen
      * 使用由SN生成的密码连接指定的WiFi
      */
     private void checkWifiConnection() {
-        // The WiFi password is the hex text of AesUtils.encrypt applied to the space-free sn.
-        String wifiPassword = HexUtils.bytesToHex(AesUtils.encrypt(sn));
-        SensorNetUtils.connectWifi(this, wifiSsid, wifiPassword, new BooleanChangeListener() {
+        // The WiFi password is the hex text of AesUtils.encryptDefault applied to the space-free sn.
+        String wifiPassword = HexUtils.bytesToHex(AesUtils.encryptDefault(sn));
+        SensorNetUtils.connectToWifi(this, wifiSsid, wifiPassword, new BooleanChangeListener() {
             @Override
             public void onValueChanged(boolean connect) {
                 // A successful connect still opens the system WiFi settings; a failure shows the
@@ -408,7 +408,7 @@ public class WifiActivity extends AbstractActivity implements View.OnClickListen
         dialog.setPositiveButton(getString(R.string.sensor_go_to_open), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SensorNetUtils.openGpsSettings(WifiActivity.this);
+                SensorNetUtils.openLocationSettings(WifiActivity.this);
             }
         });
         dialog.show();
@@ -460,7 +460,7 @@ public class WifiActivity extends AbstractActivity implements View.OnClickListen
             // checkWifiEnabled.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
         } else {
-            if (!SensorNetUtils.isGpsEnabled(this)) {
+            if (!SensorNetUtils.isLocationEnabled(this)) {
                 showGpsDisabledDialog();
             } else {
                 WifiInfo wifiInfo = SensorNetUtils.getWifiInfo(application);
@@ -561,7 +561,7 @@ public class WifiActivity extends AbstractActivity implements View.OnClickListen
         } else {
             SocketManager.getInstance().reset(true);
         }
-        readPresenter.release();
+        readPresenter.detachView();
     }
 
     @Override
