@@ -20,6 +20,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -212,7 +214,7 @@ public final class LoggerDevice {
         byte[] out;
         if (type == 2) {
             out = modbus(payload);
-        } else if (new String(payload, StandardCharsets.UTF_8).trim().matches("(?i)AT\\+YZAPP=\\d+,read")) {
+        } else if (sensorRead(in)) {
             // the Wi-Fi sensor's read in an A5 frame is answered with its data block: the reading, low byte first
             int v = register(SENSOR_REGISTER);
             out = new byte[24];
@@ -222,7 +224,27 @@ public final class LoggerDevice {
             String r = at(new String(payload, StandardCharsets.UTF_8));
             out = r == null ? null : r.getBytes(StandardCharsets.UTF_8);
         }
-        if (out == null) return null;
+        return out == null ? null : reply(in, out);
+    }
+
+    /** Whether an A5 frame carries the Wi-Fi sensor's read (AT+YZAPP=<model>,read). */
+    static boolean sensorRead(byte[] in) {
+        return in.length > 28 && (in[0] & 0xFF) == 0xA5 && (in[11] & 0xFF) == 1
+                && new String(in, 26, in.length - 28, StandardCharsets.UTF_8).trim().matches("(?i)AT\\+YZAPP=\\d+,read");
+    }
+
+    /** The answers to one frame, each sent on its own: the Wi-Fi sensor's read in an A5 frame is acknowledged
+     * ("+ok") before its data block comes; every other frame gets one answer. */
+    public static List<byte[]> answers(byte[] in) {
+        byte[] reply = answer(in);
+        if (reply == null) return Collections.emptyList();
+        if (!sensorRead(in)) return Collections.singletonList(reply);
+        return Arrays.asList(reply(in, "+ok\r\n\r\n".getBytes(StandardCharsets.UTF_8)), reply);
+    }
+
+    /** The A5 answer frame to the request {@code in} carrying {@code out}. */
+    private static byte[] reply(byte[] in, byte[] out) {
+        int type = in[11] & 0xFF;
         byte[] f = new byte[11 + 14 + out.length + 2];
         int dataLen = 14 + out.length;
         f[0] = (byte) 0xA5;
@@ -234,7 +256,7 @@ public final class LoggerDevice {
         f[11] = (byte) type;
         f[12] = 1;
         System.arraycopy(out, 0, f, 25, out.length);
-        sum = 0;
+        int sum = 0;
         for (int i = 1; i < f.length - 2; i++) sum += f[i] & 0xFF;
         f[f.length - 2] = (byte) sum;
         f[f.length - 1] = 0x15;

@@ -99,10 +99,10 @@ public final class LoggerStandIn {
                 // a frame may arrive in pieces: take what follows within a short pause
                 sleep(30);
                 while (in.available() > 0 && total < buf.length) total += in.read(buf, total, buf.length - total);
-                byte[] reply = LoggerDevice.answer(Arrays.copyOf(buf, total));
-                if (reply != null) {
+                for (byte[] reply : LoggerDevice.answers(Arrays.copyOf(buf, total))) {
                     out.write(reply);
                     out.flush();
+                    sleep(100);
                 }
             }
         }

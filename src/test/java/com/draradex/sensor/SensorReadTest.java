@@ -1,0 +1,67 @@
+package com.draradex.sensor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import com.draradex.sensor.view.WifiActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import standin.LoggerDevice;
+import standin.LoggerStandIn;
+
+/** The Wi-Fi sensor screen, as the app's start screen opens it: Next reads the sensor through the logger. */
+@RunWith(RobolectricTestRunner.class)
+public class SensorReadTest {
+
+    @Test
+    public void nextReadsTheSensorThroughTheLoggerAndReturnsIt() {
+        LoggerStandIn.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("AP_" + LoggerDevice.SN);
+        shadowOf(wifi).setConnectionInfo(info);
+
+        Intent intent = new Intent(app, WifiActivity.class)
+                .putExtra("sn", LoggerDevice.SN)
+                .putExtra("loggerSSID", "AP_" + LoggerDevice.SN)
+                .putExtra("devicePassword", LoggerDevice.PASSWORD)
+                .putExtra("isUseA5V2", false);
+        WifiActivity activity = Robolectric.buildActivity(WifiActivity.class, intent).setup().get();
+        activity.findViewById(app.getResources().getIdentifier("tvNext", "id", app.getPackageName())).performClick();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(String.format("%04X", LoggerDevice.register(LoggerDevice.SENSOR_REGISTER)),
+                shadowOf(activity).getResultIntent().getStringExtra("sensor"));
+    }
+}
