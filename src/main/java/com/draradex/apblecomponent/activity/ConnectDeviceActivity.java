@@ -8,7 +8,7 @@ import app.ble.callback.NotifyWriteListener;
 import bleconfig.BleConstants;
 import app.config2.PreferenceKeys;
 import app.util5.BigDecimalUtils;
-import utils.StringUtils;
+import app.util5.StringUtils;
 
 import android.app.Activity;
 import android.content.DialogInterface;
