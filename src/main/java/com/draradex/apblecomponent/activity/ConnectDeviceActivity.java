@@ -8,7 +8,7 @@ import app.ble.callback.NotifyWriteListener;
 import bleconfig.BleConstants;
 import app.config2.PreferenceKeys;
 import app.util5.BigDecimalUtils;
-import app.util5.StringUtils;
+import utils.StringUtils;
 
 import android.app.Activity;
 import android.content.DialogInterface;
