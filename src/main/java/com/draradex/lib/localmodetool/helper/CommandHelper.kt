@@ -695,7 +695,7 @@ class CommandHelper(private val group : ParentGroup) {
             // The string form of the Modbus body is wrapped by buildInvDataCommand, then framed
             // together with the device serial number and password.
             val aesData = AtCommands.buildInvDataCommand(command.business.toString())
-            val tmpBytes = A5V2CommandFrame(BasicManager.deviceSN, BasicManager.devicePassword, aesData, "").toBytes()
+            val tmpBytes = (A5V2CommandFrame(BasicManager.deviceSN, BasicManager.devicePassword, aesData, "").buildFrame() ?: ByteArray(0))
             tmpBytes
         } else {
             command.toBytes()
@@ -716,16 +716,16 @@ class CommandHelper(private val group : ParentGroup) {
                     // The reply is unpacked, then decrypted with the device password and the
                     // frame's nonce and tag. If the frame cannot be unpacked or yields no
                     // sequence, processData stays empty and APRCommand parses an empty array.
-                    val a5Frame = A5V2PacketHandler.Frame.unpackFrame(bytes)
+                    val a5Frame = A5V2PacketHandler.unpackFrame(bytes)
                     if (null != a5Frame) {
                         val decrypt = A5V2AesGcmEncrypt.instance.decrypt(
-                            a5Frame.encryptedBytes,
+                            a5Frame.encryptedData,
                             BasicManager.devicePassword,
-                            a5Frame.nonceBytes,
-                            a5Frame.tagBytes,
+                            a5Frame.nonce,
+                            a5Frame.tag,
                             null
                         )
-                        val encrypted = A5V2CoreData.parser.buildEncryptedFrame(decrypt)
+                        val encrypted = A5V2CoreData.parseFromBytes(decrypt)
                         processData = encrypted?.sequence ?: ""
                     }
                     // From here bytes holds the decrypted sequence string, not the raw frame.
@@ -834,7 +834,7 @@ class CommandHelper(private val group : ParentGroup) {
                 val isUseA5Tmp = isCheckPwd && BasicManager.isUseA5V2ForAP && SocketHelper.mIsUseA5V2Command
                 val reqContent = if (isUseA5Tmp) {
                     val aesData = AtCommands.buildInvDataCommand(command.business.toString())
-                    val tmpBytes = A5V2CommandFrame(BasicManager.deviceSN, BasicManager.devicePassword, aesData, "").toBytes()
+                    val tmpBytes = (A5V2CommandFrame(BasicManager.deviceSN, BasicManager.devicePassword, aesData, "").buildFrame() ?: ByteArray(0))
                     tmpBytes
                 } else {
                     command.toBytes()
@@ -847,17 +847,17 @@ class CommandHelper(private val group : ParentGroup) {
                 if (bytes.isNotEmpty()) {
                     var aT2TcpbyteArraysDecode = ""
                     if (isUseA5Tmp) {
-                        val a5Frame = A5V2PacketHandler.Frame.unpackFrame(bytes)
+                        val a5Frame = A5V2PacketHandler.unpackFrame(bytes)
                         var processData: String? = null
                         if (null != a5Frame) {
                             val respData = A5V2AesGcmEncrypt.instance.decrypt(
-                                a5Frame.encryptedBytes,
+                                a5Frame.encryptedData,
                                 BasicManager.devicePassword,
-                                a5Frame.nonceBytes,
-                                a5Frame.tagBytes,
+                                a5Frame.nonce,
+                                a5Frame.tag,
                                 null
                             )
-                            val createSequenceFrame = A5V2CoreData.parser.buildEncryptedFrame(respData)
+                            val createSequenceFrame = A5V2CoreData.parseFromBytes(respData)
                             processData = createSequenceFrame?.sequence
                             if (null != processData) {
                                 aT2TcpbyteArraysDecode = processData
@@ -938,7 +938,7 @@ class CommandHelper(private val group : ParentGroup) {
                     fCode,
                     startAddress,
                     endAddress.decToHex(true, 2),
-                    broadcastCommand = sendBroadcast,
+                    defContent = sendBroadcast,
                     crcLeft = param.crcLeft,
                     extendedAddress = param.extendedAddress
                 ),
@@ -990,7 +990,7 @@ class CommandHelper(private val group : ParentGroup) {
                             extendedAddress = param.extendedAddress
                         ),
                         param.forcedSuccess,
-                        null
+                        ""
                     )
                 }
             }
@@ -1099,7 +1099,7 @@ class CommandHelper(private val group : ParentGroup) {
                     fCode,
                     startAddress,
                     endAddress.decToHex(true, 2),
-                    broadcastCommand = sendBroadcast,
+                    defContent = sendBroadcast,
                     crcLeft = param.crcLeft,
                     extendedAddress = param.extendedAddress
                 ),

@@ -225,7 +225,7 @@ class JsonParserHelper(
                     }
                     if (interactionType == InteractionType.MULTIPLE) {
                         val bitInfo = optionKey.parseBitInfoByKey()
-                        bitKey = bitInfo?.bitKey ?: ""
+                        bitKey = bitInfo?.getBitKey() ?: ""
                     }
                 }
                 LogUtil.i("判断解析选项key=$optionKey, $bitKey, ${!optionRanges.contains(bitKey)}")

@@ -822,7 +822,7 @@ class ParserHelper(val param: ProtocolParam) {
             }
         }
 
-        val toText = ParamValueHelper.regValueByParse4Read(param, regValueByApplyByteList, contrary = true)
+        val toText = ParamValueHelper.regValueByParse4Read(param, regValueByApplyByteList, showDefaultValue = true)
 
         // readDataOpt
         if (param.readDataOpt != null) {
@@ -902,7 +902,7 @@ class ParserHelper(val param: ProtocolParam) {
         // readDataOpt
         if (param.readDataOpt != null) {
             val parseValue = parseDataOptValue(
-                ParamValueHelper.regValueByParse4Read(param, regValueByApplyByteList, contrary = true),
+                ParamValueHelper.regValueByParse4Read(param, regValueByApplyByteList, showDefaultValue = true),
                 param.readDataOpt
             )
             if (!parseValue.isNullOrEmpty()) {
@@ -915,7 +915,7 @@ class ParserHelper(val param: ProtocolParam) {
         // readDataOptFactorList
         if (param.readDataOptFactorList.isNotEmpty()) {
             val parseValue = parseDataOptValue4List(
-                ParamValueHelper.regValueByParse4Read(param, regValueByApplyByteList, contrary = true),
+                ParamValueHelper.regValueByParse4Read(param, regValueByApplyByteList, showDefaultValue = true),
                 param.readDataOptFactorList
             )
             if (!parseValue.isNullOrEmpty()) {
@@ -953,7 +953,7 @@ class ParserHelper(val param: ProtocolParam) {
         readDataOpt?.let {
             try {
                 val algorithmRule = AlgorithmRule(readDataOpt)
-                val relatedValueMap = parseRelatedValueMap(algorithmRule.parameterCodeList)
+                val relatedValueMap = parseRelatedValueMap(algorithmRule.getParameterCodeList())
                 algorithmRule.getValue(value.toDouble(), relatedValueMap)?.let { v -> return v }
             } catch (e: Exception) {
 
@@ -1101,7 +1101,7 @@ class ParserHelper(val param: ProtocolParam) {
                             val parseValue = ParamValueHelper.regValueByParse4Read(
                                 param,
                                 byApplyByteList,
-                                contrary = true
+                                showDefaultValue = true
                             )
                             if (parseValue.isNotEmpty()) {
                                 relatedValueMap[it] = parseValue.toDouble()

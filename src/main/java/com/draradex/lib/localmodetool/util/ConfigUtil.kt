@@ -74,7 +74,7 @@ object ConfigUtil {
         } else {
             // Only a first field that parses to 1 means encryption is on; anything else gives
             // false.
-            return ValueUtils.parseInt(item[0], 0) == 1
+            return com.draradex.localmodelibrary2.util.ValueUtils.toIntOrDefault(item[0], 0) == 1
         }
     }
 
@@ -82,7 +82,7 @@ object ConfigUtil {
         var item = parseGTWTInfo(info)
         if (item.size > 2) {
             //是否需要重启
-            if (ValueUtils.parseInt(item[2], 0) == 1) {
+            if (com.draradex.localmodelibrary2.util.ValueUtils.toIntOrDefault(item[2], 0) == 1) {
                 return true
             }
         }

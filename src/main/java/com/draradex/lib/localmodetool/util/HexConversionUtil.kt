@@ -486,3 +486,5 @@ fun setBit(binary: String, value: Int, vStart: Int, vEnd: Int): String {
 @JvmName("setBitOf") fun String.setBit(bit: Int, value: Boolean) = setBit(this, bit, value)
 @JvmName("setBitListOf") fun String.setBitList(valueList: List<Int>, bitList: List<Int>) = setBitList(this, valueList, bitList)
 @JvmName("setBitRangeOf") fun String.setBit(value: Int, vStart: Int, vEnd: Int) = setBit(this, value, vStart, vEnd)
+@JvmName("hexToBinaryOf") fun String.hexToBinary(signed: Boolean, byteSize: Int) = hexToBinary(this, signed, byteSize)
+fun decToHex(dec: Int, signed: Boolean, byteSize: Int): String = decToHex(dec.toLong(), signed, byteSize)

@@ -7,7 +7,7 @@ import com.draradex.lib.localmodetool.helper.BasicManager
  * Only e writes to the log, and only when logEnable is set. i and d do nothing.
  */
 internal object LogUtil {
-    var logEnable = BasicManager.isDebug()
+    var logEnable = BasicManager.isDebug
     var logTag = "localModeTool"
     fun i(msg: String) {
     }

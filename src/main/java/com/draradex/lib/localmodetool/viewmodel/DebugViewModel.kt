@@ -77,7 +77,7 @@ class DebugViewModel : ViewModel() {
         // the log.
         addCommand(debugCommand)
         // Only the raw command text is set, and all other SModbus fields are left empty or null.
-        val sModbus = SModbus(null, "", "", null, null, debugCommand.command)
+        val sModbus = SModbus("", "", "", "", "", debugCommand.command)
         viewModelScope.launch(Dispatchers.Main) {
             var sr = ""
             try {
@@ -133,10 +133,10 @@ class DebugViewModel : ViewModel() {
                         isUseA5V2 = BasicManager.isUseA5V2ForAP && SocketHelper.mIsUseA5V2Command
                     }
                     val packet = if (isUseA5V2) {
-                        A5V2CommandFrame(
+                        (A5V2CommandFrame(
                             BasicManager.deviceSN, BasicManager.devicePassword,
                             AtCommands.buildInvDataCommand(apsCommand.business.toString()), ""
-                        ).buildPacket()
+                        ).buildFrame() ?: ByteArray(0))
                     } else {
                         apsCommand.toBytes()
                     }
@@ -146,14 +146,14 @@ class DebugViewModel : ViewModel() {
                         if (response.isNotEmpty()) {
                             var data = ""
                             if (isUseA5V2) {
-                                val a5V2Frame = A5V2PacketHandler.Frame.unpackFrame(response)
+                                val a5V2Frame = A5V2PacketHandler.unpackFrame(response)
                                 if (a5V2Frame != null) {
                                     val decryptData = A5V2AesGcmEncrypt.decrypt(
-                                        a5V2Frame.getEncryptedBytes(),
+                                        a5V2Frame.encryptedData,
                                         BasicManager.devicePassword,
-                                        a5V2Frame.getNonceBytes(), a5V2Frame.getTagBytes(), null
+                                        a5V2Frame.nonce, a5V2Frame.tag, null
                                     )
-                                    val a5V2CoreData = A5V2CoreData.parse(decryptData)
+                                    val a5V2CoreData = A5V2CoreData.parseFromBytes(decryptData)
                                     // If the frame fails to unpack or has no sequence, data stays
                                     // empty and APRCommand parses an empty payload.
                                     if (a5V2CoreData?.sequence != null) {

@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
 /**
  * 报文命令分组
  */
-class ProtocolGroup(
+open class ProtocolGroup(
     /**
      * 分组code
      */

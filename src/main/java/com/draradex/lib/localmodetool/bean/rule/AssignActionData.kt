@@ -3,7 +3,7 @@ package com.draradex.lib.localmodetool.bean.rule
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal class AssignActionData(val actionList: List<AssignActionItem>, val value: String = "") {
+class AssignActionData(val actionList: List<AssignActionItem>, val value: String = "") {
     /**
      * These are the codes the actions read; repeated codes collapse into one entry.
      */

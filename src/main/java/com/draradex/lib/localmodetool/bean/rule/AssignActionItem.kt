@@ -3,7 +3,7 @@ package com.draradex.lib.localmodetool.bean.rule
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class AssignActionItem(
+data class AssignActionItem(
     val symbol: AssignCompareSymbol,
     val code: String,
     val conValue: String = ""

@@ -1,6 +1,6 @@
 package com.draradex.lib.localmodetool.bean.rule
 
-internal enum class AssignCompareSymbol(val value: Int) {
+enum class AssignCompareSymbol(val value: Int) {
     LESS_THAN(0), GREATER_THAN(1), LESS_THAN_OR_EQUAL(2), GREATER_THAN_OR_EQUAL(3), EQUAL(4), NOT_EQUAL(
         5
     );

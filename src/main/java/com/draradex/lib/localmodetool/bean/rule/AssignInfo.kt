@@ -55,8 +55,8 @@ data class AssignInfo(
                         actionInfoList.add(
                             AssignActionItem(
                                 symbol = symbol,
-                                parameterCode = parameterCode,
-                                value = value
+                                code = parameterCode,
+                                conValue = value
                             )
                         )
                     }
@@ -82,7 +82,7 @@ data class AssignInfo(
             val result = LinkedHashSet<String>()
             if (actionInfoList.isNotEmpty()) {
                 actionInfoList.forEach { action ->
-                    result.addAll(action.parameterCodeList)
+                    result.addAll(action.getParameterCodeList())
                 }
             }
             return result

@@ -96,7 +96,7 @@ data class FixedSendInfo(
         valueList?.apply {
             if (this.isNotEmpty()) {
                 for (key in this) {
-                    list.add(parseBitInfoByKey(key))
+                    parseBitInfoByKey(key)?.let { list.add(it) }
                 }
             }
         }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.draradex.lib.localmodetool.s1216.entity.FaultLog
 import com.draradex.lib.localmodetool.view.activity.R
-import com.draradex.localmodelibraryble.util.ValueUtils
+import com.draradex.localmodelibrary2.util.ValueUtils
 
 /**
  * Each row shows one FaultLog in five columns: code, descZh, descEn, time, value.

@@ -25,13 +25,13 @@ import kotlinx.coroutines.runBlocking
 
 open class BaseModel {
 
-    private fun apProtocolOfReply(modbus: SModbus?, reply: ByteArray, useA5IV: Boolean) = APRCommand(apProtocolOfSend(modbus), reply, useA5IV)
+    private fun apProtocolOfReply(modbus: SModbus, reply: ByteArray, useA5IV: Boolean) = APRCommand(apProtocolOfSend(modbus), reply, useA5IV)
 
-    private fun apProtocolOfSend(modbus: SModbus?) = APSCommand(BasicManager.deviceSN, modbus)
+    private fun apProtocolOfSend(modbus: SModbus) = APSCommand(BasicManager.deviceSN, modbus)
 
-    private fun atProtocolOfReply(modbus: SModbus?, reply: ByteArray) = ATRCommand(atProtocolOfSend(modbus), reply)
+    private fun atProtocolOfReply(modbus: SModbus, reply: ByteArray) = ATRCommand(atProtocolOfSend(modbus), reply)
 
-    private fun atProtocolOfSend(modbus: SModbus?) = ATSCommand(modbus)
+    private fun atProtocolOfSend(modbus: SModbus) = ATSCommand(modbus)
 
     private suspend fun sendAPCommand(command: APSCommand, callback: ModelCallback) {
         // The device password is checked at most once per socket session. Once
@@ -50,7 +50,7 @@ open class BaseModel {
             val bizCode = AtCommands.buildInvDataCommand(command.business.toString())
             // The frame carries the business payload as an AT inventory-data command, keyed by the
             // device SN and password instead of the APS bytes.
-            A5V2CommandFrame(sn, devicePassword, bizCode, "").packet()
+            (A5V2CommandFrame(sn, devicePassword, bizCode, "").buildFrame() ?: ByteArray(0))
         } else {
             command.toBytes()
         }
@@ -67,11 +67,11 @@ open class BaseModel {
                     // If the frame cannot be unpacked, or the decrypted text does not parse, reply
                     // becomes empty. It is still handed to APRCommand, so it is reported as
                     // Abnormal rather than NoResponse.
-                    val encryptData = A5V2PacketHandler.EncryptedPacket.unpackFrame(reply)
+                    val encryptData = A5V2PacketHandler.unpackFrame(reply)
                     reply = if (encryptData != null) {
-                        val nonceBytes = encryptData.getNonceBytes()
-                        val decryptString = A5V2AesGcmEncrypt.instance.decrypt(encryptData.getEncryptedBytes(), BasicManager.devicePassword, nonceBytes, encryptData.getTagBytes(), null)
-                        val commandResponse = A5V2CoreData.parser.parse(decryptString)
+                        val nonceBytes = encryptData.nonce
+                        val decryptString = A5V2AesGcmEncrypt.instance.decrypt(encryptData.encryptedData, BasicManager.devicePassword, nonceBytes, encryptData.tag, null)
+                        val commandResponse = A5V2CoreData.parseFromBytes(decryptString)
                         commandResponse?.sequence.orEmpty().toByteArray()
                     } else {
                         "".toByteArray()
@@ -112,7 +112,7 @@ open class BaseModel {
         }
         val device = BleConnectionManager.getInstance().connectedDevice
         if (device == null || !device.isConnected) {
-            if (BasicManager.isAutoReConnectBle()) {
+            if (BasicManager.isAutoReConnectBle) {
                 BleConnectionManager.getInstance().reconnectLast()
             }
             LogUtil.i("device not connected")
@@ -121,7 +121,7 @@ open class BaseModel {
         }
         // The A5V2 mode is set before every send, so a change in BasicManager applies to the next
         // command.
-        BleConnectionManager.getInstance().setA5V2Enabled(BasicManager.isUseA5V2ForBLE())
+        BleConnectionManager.getInstance().setA5V2Enabled(BasicManager.isUseA5V2ForBLE)
         DebugLogger2.instance.logTypedIfEnabled("send: $command", "BLE")
         BleConnectionManager.getInstance().send(command.toBytes(), object : NotifyWriteListener {
 
@@ -248,7 +248,7 @@ open class BaseModel {
         val sendCode = modbus0.slave + modbus0.funCode
         val replyCode = modbus1.slave + modbus1.funCode
         val isSame = sendCode == replyCode
-        if (isSame && !modbus1.isValidReply) {
+        if (isSame && !modbus1.isValidReply()) {
             return true
         }
         return isSame

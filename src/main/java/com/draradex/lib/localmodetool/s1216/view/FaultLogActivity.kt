@@ -42,9 +42,9 @@ class FaultLogActivity : AbsBaseActivity<LmtActivityFaultLogS1216Binding, FaultL
         }
         bindingView.setShowLog(BasicManager.isDebug)
         // Log capture follows the debug flag, as the log-copy view does.
-        DebugLogger2.instance.isEnabled = BasicManager.isDebug
+        DebugLogger2.setEnabled(BasicManager.isDebug)
         bindingView.tvLog.setOnClickListener {
-            val localLogText = DebugLogger2.instance.localLogText
+            val localLogText = DebugLogger2.getLocalLogText()
             val cm = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
             cm.setPrimaryClip(ClipData.newPlainText("local_log", localLogText))
 

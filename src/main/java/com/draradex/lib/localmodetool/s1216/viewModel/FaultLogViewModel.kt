@@ -35,7 +35,7 @@ class FaultLogViewModel(app: Application) : ItemViewModel(app) {
     private val FAULT_LOG_ITEM_SIZE = 10
     private var faultCodeList = ArrayList<FaultCode>()
 
-    override fun specialParsingItemsOfRead(): HashMap<String, (HashMap<String, String>, ExtensionItem) -> String?> {
+    override fun specialParsingItemsOfRead(): HashMap<String, (HashMap<String, String>, ExtensionItem) -> String> {
         return HashMap()
     }
 
@@ -212,7 +212,7 @@ class FaultLogViewModel(app: Application) : ItemViewModel(app) {
                     }
                     withContext(Dispatchers.Main) {
                         response.let { modbusR ->
-                            val modbusOriginData = modbusR.originData.toTypedArray()
+                            val modbusOriginData = modbusR.getOriginData().toTypedArray()
                             val regStart = modbus.regStart
                             val regEnd = modbus.regEnd
                             Log.e(
@@ -280,20 +280,20 @@ class FaultLogViewModel(app: Application) : ItemViewModel(app) {
         if (!getValueEnable) return
 
         val modbus = SModbus(
-            cmd = "41",
+            funCode = "41",
             regStart = "1964",
             regEnd = "1964",
-            checkCode = "014119640001BA86"
+            defContent = "014119640001BA86"
         )
         sendCommand4FaultLog(modbus)
     }
 
     fun readCurrentPageContent() {
         val modbus = SModbus(
-            cmd = "41",
+            funCode = "41",
             regStart = "1966",
             regEnd = "1966",
-            checkCode = "0141196600011B46"
+            defContent = "0141196600011B46"
         )
         Log.e("1216", "读取故障日志第一页: getValueEnable =》 $getValueEnable")
         if (!getValueEnable) return
@@ -317,10 +317,10 @@ class FaultLogViewModel(app: Application) : ItemViewModel(app) {
             if (!getValueEnable) return
 
             val modbus = SModbus(
-                cmd = "41",
+                funCode = "41",
                 regStart = "1967",
                 regEnd = "1967",
-                checkCode = "0141196700014A86"
+                defContent = "0141196700014A86"
             )
             sendCommand4FaultLog(modbus)
         }
@@ -352,10 +352,10 @@ class FaultLogViewModel(app: Application) : ItemViewModel(app) {
         if (!getValueEnable) return
 
         val modbus = SModbus(
-            cmd = "41",
+            funCode = "41",
             regStart = "1965",
             regEnd = "1965",
-            checkCode = "014119650001EB46"
+            defContent = "014119650001EB46"
         )
         // Sent after a 200 ms delay. Success sets isInited through the 1965 branch.
         sendCommand4FaultLog(modbus, 200)

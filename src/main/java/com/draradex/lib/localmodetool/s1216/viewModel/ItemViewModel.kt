@@ -128,7 +128,7 @@ abstract class ItemViewModel(val app: Application) : AndroidViewModel(app) {
         // ExtensionCommandAction, and IndexOutOfBounds if the index is past the list.
         val action = category.commands[commandGroupIndex] as ExtensionCommandAction
         return SModbus(
-            rCode = action.readCode,
+            funCode = action.readCode,
             regStart = action.startAddress,
             regEnd = action.endAddress
         )

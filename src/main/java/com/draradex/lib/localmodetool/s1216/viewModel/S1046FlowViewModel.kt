@@ -129,7 +129,7 @@ class S1046FlowViewModel(app: Application) : ItemViewModel(app) {
             // again.
             getValueEnable = false
             showLoadingDialog()
-            setCommandGroupIndex(0)
+            commandGroupIndex = 0
             if (::category.isInitialized) {
                 category.allRegisters.forEach {
                     // Blanking old values keeps a register the new read leaves unfilled from

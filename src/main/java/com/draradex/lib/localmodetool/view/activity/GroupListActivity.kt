@@ -75,9 +75,9 @@ class GroupListActivity : AbsActivity<LmtActivityGrouplistBinding, DataSourceVie
 
         bindingView.showLog = BasicManager.isDebug
         // The log button and DebugLogger2 recording both follow BasicManager.isDebug.
-        DebugLogger2.isEnabled = BasicManager.isDebug
+        DebugLogger2.setEnabled(BasicManager.isDebug)
         bindingView.tvLog.setOnClickListener {
-            val localLogText = DebugLogger2.localLogText
+            val localLogText = DebugLogger2.getLocalLogText()
             val cm = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
             val mClipData = ClipData.newPlainText("local_log", localLogText)
             cm.setPrimaryClip(mClipData)
@@ -280,7 +280,7 @@ class GroupListActivity : AbsActivity<LmtActivityGrouplistBinding, DataSourceVie
             // The LiveData value itself is ignored and only triggers the refresh. A fresh
             // ArrayList is copied from the map each time, so later map changes show only on the
             // next emission.
-            mGroupListAdapter.dataList = ArrayList(BasicManager.dataSource.values)
+            mGroupListAdapter.setDataList(ArrayList(BasicManager.dataSource.values))
         }
     }
 

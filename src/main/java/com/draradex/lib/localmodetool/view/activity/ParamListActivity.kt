@@ -88,7 +88,7 @@ class ParamListActivity : AbsActivity<LmtActivityParamlistBinding, ParamListView
         bindingView.showLog = BasicManager.isDebug
         DebugLogger2.setEnabled(BasicManager.isDebug)
         bindingView.tvLog.setOnClickListener {
-            val localLogText = DebugLogger2.localLogText
+            val localLogText = DebugLogger2.getLocalLogText()
             val clipboard: ClipboardManager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
             // This replaces the current clipboard content with the whole local log as plain text.
             clipboard.primaryClip = ClipData.newPlainText("local_log", localLogText)

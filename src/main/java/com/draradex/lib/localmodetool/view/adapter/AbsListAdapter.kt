@@ -31,7 +31,7 @@ abstract class AbsListAdapter<T, V : ViewDataBinding> constructor(private val cl
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun setDataList(value: ArrayList<T>) {
+    fun setDataList(value: Collection<T>) {
         this.dataList.clear()
         this.dataList.addAll(value)
         notifyDataSetChanged()

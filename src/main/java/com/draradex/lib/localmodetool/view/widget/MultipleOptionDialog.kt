@@ -53,7 +53,7 @@ class MultipleOptionDialog(private val activity: Activity,
 
     private fun initView() {
         mOptionAdapter = OptionAdapter(false)
-        mOptionAdapter.dataList = parameter.optionRangeList
+        mOptionAdapter.setDataList(parameter.optionRangeList)
         mBinding.optionList.layoutManager = LinearLayoutManager(context)
         mBinding.optionList.adapter = mOptionAdapter
         // Long option lists are capped at two thirds of the screen height
@@ -88,7 +88,7 @@ class MultipleOptionDialog(private val activity: Activity,
             }
         }
 
-        mOptionAdapter.setSelectedPositions(selectedPositions)
+        mOptionAdapter.selectedPositions = selectedPositions
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -169,7 +169,7 @@ class APRCommand(
      */
     val business: RModbus by lazy {
         if (isUseA5V2) {
-            return@lazy RModbus(sender = sendCommand.business, hexBytes)
+            return@lazy RModbus(sendCommand.business, hexBytes)
         }
 
         arrayListOf<String>().apply {
@@ -181,7 +181,7 @@ class APRCommand(
         }.run {
             val arrayList = arrayListOf<String>()
             arrayList.addAll(this)
-            RModbus(sender = sendCommand.business, arrayList)
+            RModbus(sendCommand.business, arrayList)
         }
     }
 

@@ -1,0 +1,72 @@
+package com.draradex.lib.localmodetool.view.activity.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.draradex.lib.localmodetool.view.activity.BR;
+import com.draradex.lib.localmodetool.view.activity.R_2;
+
+/**
+ * Puts the group's title in its row and shows the lock while the group still asks for its password.
+ */
+public class LmtAdapterGrouplistBindingImpl extends LmtAdapterGrouplistBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+  @Nullable
+  private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+  static {
+    sViewsWithIds.put(R_2.id.lock, 1);
+    sViewsWithIds.put(R_2.id.title, 2);
+  }
+
+  public LmtAdapterGrouplistBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  }
+
+  private LmtAdapterGrouplistBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[2]);
+    ((android.widget.LinearLayout) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.category == variableId) {
+      setCategory((com.draradex.lib.localmodetool.bean.protocol.ParentGroup) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void setCategory(@Nullable com.draradex.lib.localmodetool.bean.protocol.ParentGroup category) {
+    this.mCategory = category;
+    super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    title.setText(mCategory == null ? null : mCategory.getTitle());
+    lock.setVisibility(mCategory != null && mCategory.getNeedPassword() ? View.VISIBLE : View.GONE);
+  }
+}
