@@ -57,7 +57,7 @@ public final class LoggerDevice {
         SETTINGS.put("WANN", "DHCP,0.0.0.0,0.0.0.0,0.0.0.0");
         SETTINGS.put("VER", "V1.0.0-standin");
         SETTINGS.put("YZNETCHECK", "1");
-        SETTINGS.put("DTYPE", "1");
+        SETTINGS.put("DTYPE", "1,4630");   // device kind, sensor type 4630 (0x1216)
     }
 
     public static synchronized int register(int address) {

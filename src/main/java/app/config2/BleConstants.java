@@ -35,6 +35,9 @@ public class BleConstants {
    * labelled in the first row. Several rows use one characteristic for both writing and reading.
    * The first two rows differ only in the UUID suffix.
    */
+  /** The collector's device password: at most 8 characters. */
+  public static final int MAX_PASSWORD_LENGTH = 8;
+
   public static final UUID[][] SERVICE_UUIDS = {
       new UUID[]{
           /*Service UUID*/UUID.fromString("0000fee0-0000-1000-8000-00805f9b89f5"),

@@ -1,14 +1,14 @@
 package com.draradex.apblecomponent.activity;
 
-import appsupport.ActivityNavigator;
+import com.draradex.commonutil.apputil.ActivityNavigator;
 import appsupport.ErrorReporter;
 import app.ble.callback.BleOperationCallback;
 import app.ble.callback.ConnectionListener;
 import app.ble.callback.NotifyWriteListener;
-import bleconfig.BleConstants;
+import app.config2.BleConstants;
 import app.config2.PreferenceKeys;
 import app.util5.BigDecimalUtils;
-import utils.StringUtils;
+import app.util.NumericUtils;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -260,9 +260,9 @@ public class ConnectDeviceActivity extends AbstractActivity implements View.OnCl
                     String[] parts = clean.split(",");
                     // Example: "+ok=X,260\r\n" cleans to "X,260", so parts[1] is "260". It is
                     // converted with intToHex16 before the rule lookup.
-                    if (parts.length > 1 && StringUtils.isBigDecimal(parts[1])) {
+                    if (parts.length > 1 && app.util2.StringUtils.INSTANCE.isDecimal(parts[1])) {
                         failureReason = "";
-                        int sensorInt = StringUtils.parseIntOr(parts[1], 0);
+                        int sensorInt = NumericUtils.parseIntOr(parts[1], 0);
                         String sensorHex = HexUtils.intToHex16(sensorInt);
                         connectStep = 9;
                         updateUi();
@@ -354,14 +354,14 @@ public class ConnectDeviceActivity extends AbstractActivity implements View.OnCl
         progressDialog = new ProgressFragDialog();
         showProgressDialog();
         String requestUrl = baseUrl + String.format("/product-s/product/get-by-sensor?sensor=%s", sensor);
-        HttpClientHelper.getInstance().getWithCallback(requestUrl, new HttpClientHelper.ResponseCallback() {
+        HttpClientHelper.getInstance().getAsync(requestUrl, new HttpClientHelper.ResponseCallback() {
             @Override
-            public void onFailure2(Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 finishWithSensorUnavailable(sensor);
             }
 
             @Override
-            public void onResponse2(Call call, Response res) throws IOException {
+            public void onResponse(Call call, Response res) throws IOException {
                 if (res != null && res.code() == 200 && res.body() != null) {
                     String bodyStr = res.body().string();
                     if (!TextUtils.isEmpty(bodyStr)) {
@@ -403,11 +403,11 @@ public class ConnectDeviceActivity extends AbstractActivity implements View.OnCl
             finishWithSensorUnavailable(sensor);
             return;
         }
-        String requestUrl = baseUrl + String.format("/order-s/order/manager/static/rule?productId=%S&configType=local&language=%s", productBody, StringUtils.defaultIfEmpty(language, ""));
-        HttpClientHelper.getInstance().getWithCallback(requestUrl,
+        String requestUrl = baseUrl + String.format("/order-s/order/manager/static/rule?productId=%S&configType=local&language=%s", productBody, NumericUtils.valueOrDefault(language, ""));
+        HttpClientHelper.getInstance().getAsync(requestUrl,
                 new HttpClientHelper.ResponseCallback() {
                     @Override
-                    public void onResponse2(Call call, Response res) throws IOException {
+                    public void onResponse(Call call, Response res) throws IOException {
                         // Any response dismisses the loading dialog here. The failure paths
                         // dismiss it inside finishWithSensorUnavailable.
                         dismissProgressDialog();
@@ -424,7 +424,7 @@ public class ConnectDeviceActivity extends AbstractActivity implements View.OnCl
                     }
 
                     @Override
-                    public void onFailure2(Call call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         finishWithSensorUnavailable(sensor);
                     }
                 },
@@ -489,8 +489,8 @@ public class ConnectDeviceActivity extends AbstractActivity implements View.OnCl
                     String localVersionText = AppConfig.getString(application, PreferenceKeys.REMOTE_VERSION, "");
                     // Unparsable versions fall back to 0, and a remote version of 0 never triggers
                     // the dialog.
-                    float remoteVersion = StringUtils.parseFloatOr(LocalModeCache.getAndroidVersion(ruleJson), 0);
-                    float localVersion = StringUtils.parseFloatOr(localVersionText, 0);
+                    float remoteVersion = NumericUtils.parseFloatOr(LocalModeCache.getAndroidVersion(ruleJson), 0);
+                    float localVersion = NumericUtils.parseFloatOr(localVersionText, 0);
                     if (remoteVersion > 0F && remoteVersion > localVersion) {
                         showRemoteVersionDialog(sensor, ruleJson);
                     } else {
@@ -984,7 +984,7 @@ public class ConnectDeviceActivity extends AbstractActivity implements View.OnCl
                         .setLabel(String.format(getResources().getString(R.string.apble_device_password_input_dialog_label), collectorSn))
                         .setHint(getResources().getString(R.string.apble_device_password_input_dialog_hint))
                         .setTips(getResources().getString(R.string.apble_device_password_input_dialog_tips))
-                        .setText2(BleUtils.isHexString(collectorPassword) ? collectorPassword : "")
+                        .setText(BleUtils.isHexString(collectorPassword) ? collectorPassword : "")
                         .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
                         .setFilters(new InputFilter[]{new InputFilter() {
                             @Override
@@ -1325,7 +1325,7 @@ public class ConnectDeviceActivity extends AbstractActivity implements View.OnCl
             if (cancelled) return;
             // 100 / 8000 = 0.0125 at scale 3, times 100, gives about 1.25 per tick. That makes
             // about 80 ticks, or 8 s, per lap.
-            progressValue += BigDecimalUtils.multiply(PROGRESS_MAX, BigDecimalUtils.divide9(PROGRESS_MAX, PROGRESS_DURATION, 3), 3);
+            progressValue += BigDecimalUtils.multiply(PROGRESS_MAX, BigDecimalUtils.divide(PROGRESS_MAX, PROGRESS_DURATION, 3), 3);
             // Wraps to 0 instead of stopping, so the bar loops until stopProgress runs.
             if (progressValue > PROGRESS_MAX) {
                 progressValue = 0;

@@ -1,6 +1,6 @@
 package com.draradex.apblecomponent.dialog;
 
-import reporting.ExceptionReporter;
+import appsupport.ErrorReporter;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -333,7 +333,7 @@ public class InputDialog extends Dialog {
                                 try {
                                     dialog.dismiss();
                                 } catch (IllegalArgumentException e) {
-                                    ExceptionReporter.report(e);
+                                    ErrorReporter.report(e);
                                 }
                             }
                         }

@@ -77,6 +77,21 @@ public class LocalModeCache {
     }
 
     /**
+     * Makes the cache folder of the local-mode files (cacheDir/&lt;package&gt;/localmode), so the rule
+     * file can be written and read there.
+     */
+    public static void prepareLocalModeFile(Context context, String deviceType) {
+        String fileName = getLocalModeFileName(context, deviceType);
+        if (TextUtils.isEmpty(fileName)) {
+            return;
+        }
+        File dir = new File(context.getCacheDir(), fileName).getParentFile();
+        if (dir != null) {
+            dir.mkdirs();
+        }
+    }
+
+    /**
      * 获取 localJson文件路径
      */
     public static String getLocalModeFilePath(Context context, String deviceType) {

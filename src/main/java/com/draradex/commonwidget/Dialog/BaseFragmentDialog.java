@@ -37,7 +37,7 @@ public class BaseFragmentDialog extends DialogFragment {
      * Stores the flag. If the Dialog already exists it is updated at once; otherwise onCreateView
      * applies it.
      */
-    public void setDialogCancelable(boolean param) {
+    public void setCancelable2(boolean param) {
         this.cancelable = param;
         if (getDialog() != null)
             getDialog().setCancelable(cancelable);

@@ -1,0 +1,52 @@
+package com.draradex.apblecomponent;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import com.draradex.apblecomponent.activity.ConnectDeviceActivity;
+import standin.BleLoggerStandIn;
+import standin.LoggerDevice;
+
+/** Local mode's connection: the caller starts the screen, it finds AP_+SN, connects and reads AT+DTYPE, and hands the sensor back. */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectDeviceJobTest {
+
+    @Test
+    public void connectsToTheCollectorAndReturnsItsSensor() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BleLoggerStandIn.start(app);
+        String sn = String.valueOf(Long.parseLong(LoggerDevice.SN) + 1);   // the logger that talks plain AT text
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ConnectDeviceActivity.startWithNameAndSensor(caller, sn, 2, 12, "AP_" + sn, LoggerDevice.PASSWORD);
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(12, started.requestCode);
+
+        ConnectDeviceActivity screen = Robolectric.buildActivity(ConnectDeviceActivity.class, started.intent).setup().get();
+        for (int i = 0; i < 600 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals(sn, result.getStringExtra("collectorSn"));
+        assertEquals("1216", result.getStringExtra("sensor"));
+        assertEquals(2, result.getIntExtra("localCommMode", 0));
+    }
+}
