@@ -43,7 +43,7 @@ public class BaseFragmentDialog extends DialogFragment {
             getDialog().setCancelable(cancelable);
     }
 
-    public void setCanceledOnTouchOutside(boolean param) {
+    public void setCanceledOnTouchOutside2(boolean param) {
         this.canceledOnTouchOutside = param;
         if (getDialog() != null)
             getDialog().setCanceledOnTouchOutside(canceledOnTouchOutside);
