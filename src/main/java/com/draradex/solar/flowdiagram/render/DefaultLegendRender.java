@@ -411,7 +411,7 @@ public class DefaultLegendRender extends LegendRender {
     }
 
     private void drawName(Canvas canvas, float y, FlowLegend legend) {
-        labelPaint.setColor(nameColor);
+        labelPaint.setColor(titleColor);
         labelPaint.setTextSize(textSize);
         canvas.drawText(legend.getName(), legend.getAnchorPoint().x, y, labelPaint);
     }
@@ -421,7 +421,7 @@ public class DefaultLegendRender extends LegendRender {
                 || (FlowLegend.LegendPosition.CENTER == legend.getPosition() && TextUtils.isEmpty(legend.getLabel()))) {
             return;
         }
-        valuePaint.setColor(labelColor);
+        valuePaint.setColor(unitColor);
         valuePaint.setTextSize(margin);
         canvas.drawText(legend.getLabel(), legend.getAnchorPoint().x, y, valuePaint);
     }

@@ -165,13 +165,13 @@ class FlowDiagramManager(private val mContext:ReactApplicationContext) : SimpleV
             val showValue = ReadableMapReader.readBoolean(params,"toHouseFlowable",false)
             val labelDirection = ReadableMapReader.readString(params,"toHouseFlowDirection","")
             val model = FlowLabelConfig(name ?: "",value ?: "",display)
-            model.enabled = flowable
-            model.flowable = animate
+            model.isEnabled = flowable
+            model.isFlowable = animate
             // Only "reverse", in any case, gives Reverse; a missing or unknown value gives
             // Forward.
             model.direction = if ("reverse".equals(direction,ignoreCase = true)) FlowDirection.Reverse else FlowDirection.Forward
-            model.showLabel = showLabel
-            model.showValue = showValue
+            model.isShowLabel = showLabel
+            model.isShowValue = showValue
             model.labelDirection = if ("reverse".equals(labelDirection,ignoreCase = true)) FlowDirection.Reverse else FlowDirection.Forward
             view.setGenerationInfo(model)
 
@@ -200,8 +200,8 @@ class FlowDiagramManager(private val mContext:ReactApplicationContext) : SimpleV
             //以上是动画数据
 
             val model = FlowBaseConfig(name ?: "",value ?: "",display)
-            model.enabled = flowable
-            model.flowable = animate
+            model.isEnabled = flowable
+            model.isFlowable = animate
             model.direction = if ("reverse".equals(direction,ignoreCase = true)) FlowDirection.Reverse else FlowDirection.Forward
             view.setGridInfo(model)
 
@@ -230,12 +230,12 @@ class FlowDiagramManager(private val mContext:ReactApplicationContext) : SimpleV
             //以上是动画数据
 
             val model = FlowBaseConfig(name ?: "",value ?: "",display)
-            model.enabled = flowable
-            model.flowable = animate
+            model.isEnabled = flowable
+            model.isFlowable = animate
             // Unlike the other sections, house defaults to Reverse, and only "forward" gives
             // Forward.
             model.direction = if ("forward".equals(direction,ignoreCase = true)) FlowDirection.Forward else FlowDirection.Reverse
-            model.selectable = linkable
+            model.isSelectable = linkable
             view.setHouseInfo(model)
 
             val source = params.getMap("source")!!
@@ -261,8 +261,8 @@ class FlowDiagramManager(private val mContext:ReactApplicationContext) : SimpleV
             //以上是动画数据
 
             val model = FlowBaseConfig(name ?: "",value ?: "",display)
-            model.enabled = flowable
-            model.flowable = animate
+            model.isEnabled = flowable
+            model.isFlowable = animate
             model.direction = if ("reverse".equals(direction,ignoreCase = true)) FlowDirection.Reverse else FlowDirection.Forward
             view.setStorageInfo(model)
 

@@ -6,6 +6,6 @@ package com.rentarex.smartfuture.module.rnFlowDiagram
 class FlowLabelConfig(name: String, value: String, flowable: Boolean = true) :
     FlowBaseConfig(name, value, flowable) {
     var labelDirection: FlowDirection = FlowDirection.Forward
-    var showLabel: Boolean = true
-    var showValue: Boolean = true
+    var isShowLabel: Boolean = true
+    var isShowValue: Boolean = true
 }

@@ -7,11 +7,11 @@ import android.graphics.PointF
  * direction, active and path sit outside the constructor, so equals and copy ignore them.
  */
 data class FlowPathConfig(
-    val startPoint: PointF,
-    val endPoint: PointF,
-    val flowable: Boolean = false,
+    val start: PointF,
+    val end: PointF,
+    val isFlowable: Boolean = false,
 ) {
     var direction: FlowDirection = FlowDirection.Forward
-    var active: Boolean = true
+    var isActive: Boolean = true
     var path: Path? = null
 }

@@ -17,7 +17,7 @@ import com.draradex.solar.flowdiagram.render.ILineRender;
  * ordinal; slot 4's role is taken by whichever position is CENTER, and every other legend is
  * joined to it by a line.
  */
-public class FlowDiagram2 {
+public class FlowDiagramRender {
 
     private Context context;
 
@@ -31,7 +31,7 @@ public class FlowDiagram2 {
 
     private DotRender dotRenderer;
 
-    public FlowDiagram2(Context context) {
+    public FlowDiagramRender(Context context) {
 
         init(context);
     }
@@ -94,7 +94,7 @@ public class FlowDiagram2 {
 
             if (null != legend && null != legend.getBitmap()) {
 
-                int[] offsets = legend.getRenderer().computeOffsets(parent, legend);
+                int[] offsets = legend.getRenderer().getOffset(parent, legend);
                 // offsets[0] is the x shift and offsets[1] the y shift.
                 legend.offsetBounds(offsets[0], offsets[1]);
             }
@@ -114,7 +114,7 @@ public class FlowDiagram2 {
 
             if (null != legend && null != legend.getBitmap()) {
 
-                legend.setAnchorPoint(legend.getRenderer().computeAnchorPoint(parent, legend, maxWidthLeft, maxWidthRight));
+                legend.setAnchorPoint(legend.getRenderer().computeAnchor(parent, legend, maxWidthLeft, maxWidthRight));
             }
 
 
