@@ -27,6 +27,7 @@ public class YAxis extends AxisBase {
     public String J0() { return mUnit; }
     /** Gap between the unit and the content, in px. */
     public void f1(float offset) { mUnitOffset = offset; }
+    public float K0() { return mUnitOffset; }
     /** Height the unit takes above the content. */
     public float E0(Paint p) {
         if (mUnit == null || mUnit.isEmpty()) {

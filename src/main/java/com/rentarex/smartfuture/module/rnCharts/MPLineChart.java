@@ -149,6 +149,15 @@ public class MPLineChart extends RelativeLayout {
         this.emptyData = emptyData;
     }
 
+    /**
+     * No data set holds an entry: nothing can be highlighted, so highlights are dropped and
+     * selections are no longer reported.
+     */
+    public void onEmptyEntries() {
+        emptyData = true;
+        clearHighlight();
+    }
+
     public MPLineChart(Context context) {
         this(context, null);
     }

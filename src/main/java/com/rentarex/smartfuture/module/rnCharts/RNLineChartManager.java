@@ -42,8 +42,8 @@ import com.rentarex.smartfuture.module.rnCharts.view.render.GenLineRenderer;
 
 import util.DensityUtils;
 
-import parsing.ColorParser;
-import parsing.ReadableMapUtils;
+import util.ColorParser;
+import util.ReadableMapUtils;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -466,7 +466,7 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
                 }else {
                     tipStr = timeStamp.asString();
                 }
-                labeledValue.setTimeStamp(tipStr);
+                labeledValue.setTag(tipStr);
             }
 
             values.add(new Entry((float) datasItem.getDouble("x"), (float) datasItem.getDouble("y"), labeledValue));
@@ -567,9 +567,9 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
         if(YAxis.AxisDependency.LEFT == orientation ){
             if (config.hasKey("gridColor")) {
                 String color = config.getString("gridColor");
-                if (!TextUtils.isEmpty(color) ) yAxis.r0(ColorParser.parseColor(color.startsWith("#") ? color : "#"+color));
+                if (!TextUtils.isEmpty(color) ) yAxis.setGridColor(ColorParser.parseColor(color.startsWith("#") ? color : "#"+color));
             }else {
-                yAxis.r0(ColorParser.parseColor("#E5E5E8"));
+                yAxis.setGridColor(ColorParser.parseColor("#E5E5E8"));
             }
             if (config.hasKey("gridWidth")) {
                 Double gridWidth = config.getDouble("gridWidth");
@@ -593,13 +593,13 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
      */
     private void configXIconConfig(IconXAxisRenderer xAxisRenderer, ReadableMap icons) {
         if (!icons.hasKey("datas")) {
-            xAxisRenderer.setIconEnabled(false);
+            xAxisRenderer.setDrawIcons(false);
             xAxisRenderer.setIconMargin(DensityUtils.dpToPx(mCallerContext, 0));
             return;
         }
         ReadableArray iconDatas = icons.getArray("datas");
         if ( iconDatas == null || iconDatas.size() == 0) {
-            xAxisRenderer.setIconEnabled(false);
+            xAxisRenderer.setDrawIcons(false);
             return;
         }
 
@@ -617,13 +617,13 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
             ReadableMap item = iconDatas.getMap(i);
             // Icon x positions are truncated to int.
             XAxisIconEntry iconEntry = new XAxisIconEntry(((int) item.getDouble("x")),"", item.getString("value"));
-            Bitmap bitmap = loadXAxisIcon(iconEntry.getIconName(), xAxisRenderer.getIconSize());
+            Bitmap bitmap = loadXAxisIcon(iconEntry.getValue(), xAxisRenderer.getIconSize());
             // A name with no matching drawable yields a null icon on the entry.
             iconEntry.setIcon(bitmap);
             iconEntries.add(iconEntry);
         }
-        xAxisRenderer.setIconEntries(iconEntries);
-        xAxisRenderer.setIconEnabled(true);
+        xAxisRenderer.setEntries(iconEntries);
+        xAxisRenderer.setDrawIcons(true);
 
         if (icons.hasKey("iconMargin")) {
             xAxisRenderer.setIconMargin(DensityUtils.dpToPx(mCallerContext, ((int) icons.getDouble("iconMargin"))));
@@ -680,7 +680,7 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
             String textColor = config.getString("textColor");
             if (!TextUtils.isEmpty(textColor)) {
                 if (!textColor.startsWith("#")) textColor = "#" + textColor;
-                xAxis.h(ColorParser.parseColor(textColor));
+                xAxis.setTextColor(ColorParser.parseColor(textColor));
             }
         }
 
@@ -691,11 +691,11 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
         if (config.hasKey("gridColor")) {
             String color = config.getString("gridColor");
             if (!TextUtils.isEmpty(color)) {
-                xAxis.r0(ColorParser.parseColor(color.startsWith("#") ? color : "#"+color));
+                xAxis.setGridColor(ColorParser.parseColor(color.startsWith("#") ? color : "#"+color));
                 mpLineChart.getLineChart().setDrawBorders(true);
                 mpLineChart.getLineChart().setBorderColor(ColorParser.parseColor(color.startsWith("#") ? color : "#"+color));
             } else {
-                xAxis.r0(ColorParser.parseColor("#E5E5E8"));
+                xAxis.setGridColor(ColorParser.parseColor("#E5E5E8"));
             }
         }
         // gridWidth sets both the grid and the chart border width. The default is 0.5.
@@ -725,7 +725,7 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
                 if (!color.startsWith("#")) color = "#" + color;
 
                 xAxis.setDrawAxisLine(true);
-                xAxis.a0(ColorParser.parseColor(color));
+                xAxis.setAxisLineColor(ColorParser.parseColor(color));
                 // The axis line width is read only when a non-empty axisLineColor is given. The
                 // default is 0.5.
                 if (config.hasKey("axisLineWidth")) {
