@@ -330,7 +330,7 @@ class FlowActivity : AbsBaseActivity<LmtActivityFlowS1216Binding, FlowViewModel>
 
         // Arrow points depend on legend positions and the line settings above, so this call comes
         // after both are set.
-        bindingView.flowDiagram.computeArrowPoints()
+        bindingView.flowDiagram.render.computeArrowPoints()
     }
 
     /**
@@ -626,7 +626,7 @@ class FlowActivity : AbsBaseActivity<LmtActivityFlowS1216Binding, FlowViewModel>
 
         // Visibility and direction may have changed above, so the arrows are recomputed after all
         // legends are updated.
-        bindingView.flowDiagram.computeArrowPoints()
+        bindingView.flowDiagram.render.computeArrowPoints()
     }
 
     /**

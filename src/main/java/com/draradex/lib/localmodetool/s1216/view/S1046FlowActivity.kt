@@ -101,7 +101,7 @@ class S1046FlowActivity : AbsBaseActivity<LmtActivityFlowS1046Binding, S1046Flow
         legendTitleValueMargin = DensityUtil.dpToPx(baseContext, 2f)
 
         bindingView.setShowLog(BasicManager.isDebug)
-        DebugLogger2.instance.setDebug(BasicManager.isDebug)
+        DebugLogger2.setEnabled(BasicManager.isDebug)
 
         // 初始化 log 窗口
         bindingView.tvLog.setOnClickListener {
@@ -140,8 +140,8 @@ class S1046FlowActivity : AbsBaseActivity<LmtActivityFlowS1046Binding, S1046Flow
 
     private fun initFlowDiagram() {
         // 光伏
-        legendSolar = FlowLegend("", null, "")
-            .setBitmap(
+        legendSolar = FlowLegend("", null, "").apply {
+            setBitmap(
                 resizeDrawableToBitmap(
                     baseContext,
                     R.drawable.lmt_s1216_icon_flow_map_production,
@@ -149,29 +149,26 @@ class S1046FlowActivity : AbsBaseActivity<LmtActivityFlowS1046Binding, S1046Flow
                     legendIconSize
                 )
             )
-            .setPosition(FlowLegend.LegendPosition.TOP_LEFT)
-            .setRenderer(
-                DefaultLegendRender(
-                    baseContext,
-                    DefaultLegendRender.ItemSequence.NAME,
-                    DefaultLegendRender.ItemSequence.VALUE,
-                    DefaultLegendRender.ItemSequence.ICON
-                )
-                    .setTitleColor(legendTitleColor)
-                    .setTextSize(legendTitleSize)
-                    .setValueColor(legendValueColor)
-                    .setSpacing(legendValueSize)
-                    .setIconGap(legendIconMargin)
-                    .setItemSpacing(legendTitleValueMargin)
-                    .setTextScale(1.0)
+            setPosition(FlowLegend.LegendPosition.TOP_LEFT)
+            setRenderer(
+                DefaultLegendRender(baseContext, arrayOf(DefaultLegendRender.ItemSequence.NAME, DefaultLegendRender.ItemSequence.VALUE, DefaultLegendRender.ItemSequence.ICON)).apply {
+                    setTitleColor(legendTitleColor)
+                    setTextSize(legendTitleSize)
+                    setValueColor(legendValueColor)
+                    setSpacing(legendValueSize)
+                    setIconGap(legendIconMargin)
+                    setItemSpacing(legendTitleValueMargin)
+                    setTextScale(1.0)
+                }
             )
-            .setIconResId(Color.parseColor("#048FFF"))
-            .setClickable(true)
-            .setVisible(false)
-            .setDirection(FlowLegend.FlowDirection.FORWARD)
+            setIconResId(Color.parseColor("#048FFF"))
+            setClickable(true)
+            setVisible(false)
+            setDirection(FlowLegend.FlowDirection.FORWARD)
+        }
         // 电网
-        legendGrid = FlowLegend("", null, "")
-            .setBitmap(
+        legendGrid = FlowLegend("", null, "").apply {
+            setBitmap(
                 resizeDrawableToBitmap(
                     baseContext,
                     R.drawable.lmt_s1216_icon_flow_map_grid,
@@ -179,28 +176,25 @@ class S1046FlowActivity : AbsBaseActivity<LmtActivityFlowS1046Binding, S1046Flow
                     legendIconSize
                 )
             )
-            .setPosition(FlowLegend.LegendPosition.TOP_RIGHT)
-            .setRenderer(
-                DefaultLegendRender(
-                    baseContext,
-                    DefaultLegendRender.ItemSequence.NAME,
-                    DefaultLegendRender.ItemSequence.VALUE,
-                    DefaultLegendRender.ItemSequence.ICON
-                )
-                    .setTitleColor(legendTitleColor)
-                    .setTextSize(legendTitleSize)
-                    .setValueColor(legendValueColor)
-                    .setSpacing(legendValueSize)
-                    .setIconGap(legendIconMargin)
-                    .setItemSpacing(legendTitleValueMargin)
-                    .setTextScale(1.0)
+            setPosition(FlowLegend.LegendPosition.TOP_RIGHT)
+            setRenderer(
+                DefaultLegendRender(baseContext, arrayOf(DefaultLegendRender.ItemSequence.NAME, DefaultLegendRender.ItemSequence.VALUE, DefaultLegendRender.ItemSequence.ICON)).apply {
+                    setTitleColor(legendTitleColor)
+                    setTextSize(legendTitleSize)
+                    setValueColor(legendValueColor)
+                    setSpacing(legendValueSize)
+                    setIconGap(legendIconMargin)
+                    setItemSpacing(legendTitleValueMargin)
+                    setTextScale(1.0)
+                }
             )
-            .setIconResId(Color.parseColor("#FBB45D"))
-            .setClickable(true)
-            .setVisible(false)
+            setIconResId(Color.parseColor("#FBB45D"))
+            setClickable(true)
+            setVisible(false)
+        }
         // 逆变器
-        legendDCAC = FlowLegend("", null, "")
-            .setBitmap(
+        legendDCAC = FlowLegend("", null, "").apply {
+            setBitmap(
                 resizeDrawableToBitmap(
                     baseContext,
                     R.drawable.lmt_s1216_icon_flow_map_dc_ac,
@@ -208,11 +202,12 @@ class S1046FlowActivity : AbsBaseActivity<LmtActivityFlowS1046Binding, S1046Flow
                     legendIconSize
                 )
             )
-            .setPosition(FlowLegend.LegendPosition.CENTER)
-            .setRenderer(DefaultLegendRender(baseContext, DefaultLegendRender.ItemSequence.ICON))
+            setPosition(FlowLegend.LegendPosition.CENTER)
+            setRenderer(DefaultLegendRender(baseContext, arrayOf(DefaultLegendRender.ItemSequence.ICON)))
+        }
         // 电池
-        legendBattery = FlowLegend("", null, "")
-            .setBitmap(
+        legendBattery = FlowLegend("", null, "").apply {
+            setBitmap(
                 resizeDrawableToBitmap(
                     baseContext,
                     R.drawable.lmt_s1216_icon_flow_map_battery,
@@ -220,30 +215,27 @@ class S1046FlowActivity : AbsBaseActivity<LmtActivityFlowS1046Binding, S1046Flow
                     legendIconSize
                 )
             )
-            .setPosition(FlowLegend.LegendPosition.BOTTOM_LEFT)
-            .setRenderer(
-                DefaultLegendRender(
-                    baseContext, DefaultLegendRender.ItemSequence.SUB_VALUE,
-                    DefaultLegendRender.ItemSequence.ICON,
-                    DefaultLegendRender.ItemSequence.VALUE,
-                    DefaultLegendRender.ItemSequence.NAME
-                )
-                    .setTitleColor(legendTitleColor)
-                    .setTextSize(legendTitleSize)
-                    .setValueColor(legendValueColor)
-                    .setSpacing(legendValueSize)
-                    .setMargin(legendSubValueSize)
-                    .setUnitColor(Color.parseColor("#41D067"))
-                    .setIconGap(legendIconMargin)
-                    .setItemSpacing(legendTitleValueMargin)
-                    .setTextScale(1.0)
+            setPosition(FlowLegend.LegendPosition.BOTTOM_LEFT)
+            setRenderer(
+                DefaultLegendRender(baseContext, arrayOf(DefaultLegendRender.ItemSequence.SUB_VALUE, DefaultLegendRender.ItemSequence.ICON, DefaultLegendRender.ItemSequence.VALUE, DefaultLegendRender.ItemSequence.NAME)).apply {
+                    setTitleColor(legendTitleColor)
+                    setTextSize(legendTitleSize)
+                    setValueColor(legendValueColor)
+                    setSpacing(legendValueSize)
+                    setMargin(legendSubValueSize)
+                    setUnitColor(Color.parseColor("#41D067"))
+                    setIconGap(legendIconMargin)
+                    setItemSpacing(legendTitleValueMargin)
+                    setTextScale(1.0)
+                }
             )
-            .setIconResId(Color.parseColor("#41D067"))
-            .setClickable(true)
-            .setVisible(false)
+            setIconResId(Color.parseColor("#41D067"))
+            setClickable(true)
+            setVisible(false)
+        }
         // 负载
-        legendHouse = FlowLegend("", null, "")
-            .setBitmap(
+        legendHouse = FlowLegend("", null, "").apply {
+            setBitmap(
                 resizeDrawableToBitmap(
                     baseContext,
                     R.drawable.lmt_s1216_icon_flow_map_consumption,
@@ -251,28 +243,25 @@ class S1046FlowActivity : AbsBaseActivity<LmtActivityFlowS1046Binding, S1046Flow
                     legendIconSize
                 )
             )
-            .setPosition(FlowLegend.LegendPosition.BOTTOM_RIGHT)
-            .setRenderer(
-                DefaultLegendRender(
-                    baseContext, DefaultLegendRender.ItemSequence.SUB_VALUE,
-                    DefaultLegendRender.ItemSequence.ICON,
-                    DefaultLegendRender.ItemSequence.VALUE,
-                    DefaultLegendRender.ItemSequence.NAME
-                )
-                    .setTitleColor(legendTitleColor)
-                    .setTextSize(legendTitleSize)
-                    .setValueColor(legendValueColor)
-                    .setSpacing(legendValueSize)
-                    .setMargin(legendSubValueSize)
-                    .setUnitColor(Color.parseColor("#41D067"))
-                    .setIconGap(legendIconMargin)
-                    .setItemSpacing(legendTitleValueMargin)
-                    .setTextScale(1.0)
+            setPosition(FlowLegend.LegendPosition.BOTTOM_RIGHT)
+            setRenderer(
+                DefaultLegendRender(baseContext, arrayOf(DefaultLegendRender.ItemSequence.SUB_VALUE, DefaultLegendRender.ItemSequence.ICON, DefaultLegendRender.ItemSequence.VALUE, DefaultLegendRender.ItemSequence.NAME)).apply {
+                    setTitleColor(legendTitleColor)
+                    setTextSize(legendTitleSize)
+                    setValueColor(legendValueColor)
+                    setSpacing(legendValueSize)
+                    setMargin(legendSubValueSize)
+                    setUnitColor(Color.parseColor("#41D067"))
+                    setIconGap(legendIconMargin)
+                    setItemSpacing(legendTitleValueMargin)
+                    setTextScale(1.0)
+                }
             )
-            .setIconResId(Color.parseColor("#F26161"))
-            .setClickable(true)
-            .setVisible(false)
-            .setDirection(FlowLegend.FlowDirection.REVERSE)
+            setIconResId(Color.parseColor("#F26161"))
+            setClickable(true)
+            setVisible(false)
+            setDirection(FlowLegend.FlowDirection.REVERSE)
+        }
         // 所有项创建完毕并初始化以后
         val render = bindingView.flowDiagram.getRender()
         render?.also {
@@ -304,7 +293,7 @@ class S1046FlowActivity : AbsBaseActivity<LmtActivityFlowS1046Binding, S1046Flow
         }
 
         // 重新计算箭头等相关信息
-        bindingView.flowDiagram.computeArrowPoints()
+        bindingView.flowDiagram.render.computeArrowPoints()
     }
 
     //动态调整工作模式
@@ -389,8 +378,8 @@ class S1046FlowActivity : AbsBaseActivity<LmtActivityFlowS1046Binding, S1046Flow
                 null
             }
             legendSolar.setName(title.txt)
-                .setSubtitle(unit)
-                .setValue(value)
+            legendSolar.setSubtitle(unit)
+            legendSolar.setValue(value)
             // isZero treats tiny magnitudes as zero. For example, 1e-11 hides the legend, but
             // 0.001 shows it.
             legendSolar.isVisible = value != null && !isZero(value) // 显示或隐藏图例
@@ -405,8 +394,8 @@ class S1046FlowActivity : AbsBaseActivity<LmtActivityFlowS1046Binding, S1046Flow
                 null
             }
             legendGrid.setName(title.txt)
-                .setSubtitle(unit)
-                .setValue(value)
+            legendGrid.setSubtitle(unit)
+            legendGrid.setValue(value)
             // The sign sets the arrow direction. Positive means REVERSE and negative means
             // FORWARD. For example, 1.5 gives REVERSE and -1.5 gives FORWARD.
             if (value != null && !isZero(value)) {
@@ -428,8 +417,8 @@ class S1046FlowActivity : AbsBaseActivity<LmtActivityFlowS1046Binding, S1046Flow
                 null
             }
             legendBattery.setName(title.txt)
-                .setSubtitle(unit)
-                .setValue(value)
+            legendBattery.setSubtitle(unit)
+            legendBattery.setValue(value)
             // If the value is null, battery visibility and direction keep their previous state. A
             // zero value hides the legend.
             value?.also {
@@ -460,8 +449,8 @@ class S1046FlowActivity : AbsBaseActivity<LmtActivityFlowS1046Binding, S1046Flow
                 null
             }
             legendHouse.setName(title.txt)
-                .setSubtitle(unit)
-                .setValue(value)
+            legendHouse.setSubtitle(unit)
+            legendHouse.setValue(value)
             if (value != null && !isZero(value)) {
                 legendHouse.isVisible = true
                 // Direction is always REVERSE whenever a nonzero load value is shown.
@@ -474,7 +463,7 @@ class S1046FlowActivity : AbsBaseActivity<LmtActivityFlowS1046Binding, S1046Flow
             )
         }
         // 重新计算箭头等相关信息
-        bindingView.flowDiagram.computeArrowPoints()
+        bindingView.flowDiagram.render.computeArrowPoints()
     }
 
     /**
@@ -543,7 +532,7 @@ class S1046FlowActivity : AbsBaseActivity<LmtActivityFlowS1046Binding, S1046Flow
                 }
             }
             // 写入 ViewModel 后续使用
-            viewModel.setCategory(pictures)
+            viewModel.category = pictures
         } catch (e: Exception) {
             e.printStackTrace()
         }

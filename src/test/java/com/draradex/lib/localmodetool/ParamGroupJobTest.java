@@ -1,0 +1,126 @@
+package com.draradex.lib.localmodetool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.draradex.lib.localmodetool.bean.protocol.ParentGroup;
+import com.draradex.lib.localmodetool.bean.protocol.ProtocolParam;
+import com.draradex.lib.localmodetool.constant.RequestType;
+import com.draradex.lib.localmodetool.helper.BasicManager;
+import com.draradex.lib.localmodetool.helper.SocketHelper;
+import com.draradex.lib.localmodetool.view.activity.GroupListActivity;
+import com.draradex.lib.localmodetool.view.activity.ParamListActivity;
+import com.draradex.lib.localmodetool.view.activity.databinding.LmtActivityGrouplistBinding;
+import com.draradex.lib.localmodetool.view.activity.databinding.LmtActivityParamlistBinding;
+import com.draradex.lib.localmodetool.view.activity.databinding.LmtWidgetDialogInputnumBinding;
+import standin.LoggerDevice;
+import standin.LoggerStandIn;
+
+/** The parameter-group tool over the logger's Wi-Fi: the group list from the rule file, a group's values read, one written. */
+@RunWith(RobolectricTestRunner.class)
+public class ParamGroupJobTest {
+
+    @BeforeClass
+    public static void startLogger() {
+        LoggerStandIn.start();
+    }
+
+    @AfterClass
+    public static void closeSocket() {
+        SocketHelper.INSTANCE.close();
+        LoggerDevice.reload();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);   // the reads run on the IO dispatcher's own threads
+        }
+    }
+
+    private static <T extends ViewDataBinding> T binding(android.app.Activity a) {
+        return DataBindingUtil.getBinding(((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    @Test
+    public void readsAGroupAndWritesAParameter() throws Exception {
+        File rule = File.createTempFile("rule_1216", ".json");
+        Files.copy(Paths.get("src/test/resources/localmodetool/rule_1216.json"), rule.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        // as the shell's starter sets it, over the logger's Wi-Fi
+        BasicManager.INSTANCE.setDeviceSN(LoggerDevice.SN);
+        BasicManager.INSTANCE.setDevicePassword(LoggerDevice.PASSWORD);
+        BasicManager.INSTANCE.setSensor("1216");
+        BasicManager.INSTANCE.setLanguage("en");
+        BasicManager.INSTANCE.setRequestType(RequestType.WIFI);
+        BasicManager.INSTANCE.setUseA5V2ForAP(false);
+        BasicManager.INSTANCE.setJsonCachePath(rule.getAbsolutePath());
+
+        GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LmtActivityGrouplistBinding list = binding(groups);
+        RecyclerView rows = list.groupList;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        ParentGroup settings = BasicManager.INSTANCE.getDataSource().get("g_set");
+        assertEquals("Settings", settings.getTitle());
+        assertTrue(settings.getNeedPassword());
+
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(groups).getNextStartedActivity();
+        assertEquals(ParamListActivity.class.getName(), next.getComponent().getClassName());
+
+        ParamListActivity params = Robolectric.buildActivity(ParamListActivity.class, next).setup().get();
+        ProtocolParam mode = BasicManager.INSTANCE.getDataSource().get("g_run").getAllParams().get("p_mode");
+        ProtocolParam volt = BasicManager.INSTANCE.getDataSource().get("g_run").getAllParams().get("p_volt");
+        await(() -> !volt.getValue().isEmpty());
+        assertEquals("261", mode.getValue());
+        assertEquals("230.0", volt.getValue());
+
+        // tap the writable parameter, type a value, confirm: the logger's register changes
+        LmtActivityParamlistBinding page = binding(params);
+        RecyclerView paramRows = page.paramList;
+        shadowOf(Looper.getMainLooper()).idle();
+        paramRows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        paramRows.layout(0, 0, 1000, 2000);
+        ViewDataBinding row = DataBindingUtil.getBinding(paramRows.findViewHolderForAdapterPosition(0).itemView);
+        row.getRoot().findViewById(com.draradex.lib.localmodetool.view.activity.R_2.id.rootView).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        LmtWidgetDialogInputnumBinding dialog = DataBindingUtil.getBinding(((ViewGroup) input.findViewById(android.R.id.content)).getChildAt(0));
+        dialog.etValue.setText("7");
+        dialog.confirm.performClick();
+        await(() -> LoggerDevice.register(0x0001) == 7);
+        assertEquals(7, LoggerDevice.register(0x0001));
+        assertFalse(input.isShowing());
+    }
+}
