@@ -12,6 +12,7 @@
  */
 package standin;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -124,9 +125,53 @@ public final class LoggerDevice {
                 for (int i = 0; i < n; i++) REGISTERS.put(addr + i, u16(req, 7 + 2 * i));
                 return withCrc(Arrays.copyOf(req, 6));
             }
+            case 0x41:
+                return faultLog(slave, addr);
             default:
                 return withCrc(new byte[]{slave, (byte) (fn | 0x80), 1});
         }
+    }
+
+    // ---------------------------------------------------------------- fault log (function 0x41)
+
+    /** Record being read next: 0x1965 sets it back to the newest, each page read moves it on. */
+    private static int faultPointer;
+    private static final int FAULT_COUNT = 0x1964, FAULT_RECORDS = 0x1A00, FAULT_PAGE = 10;
+
+    /**
+     * The inverter's fault log, held in the register table: the count at 0x1964, record i (10 bytes: code word,
+     * second, minute, hour, day, month, year, step word) in the five registers from 0x1A00 + 5 * i. Function 0x41 at
+     * 0x1964 answers the count, at 0x1965 rewinds the read pointer, at 0x1966/0x1967 answers the next page of ten.
+     */
+    private static byte[] faultLog(byte slave, int addr) {
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        if (addr == FAULT_COUNT) {
+            int n = register(FAULT_COUNT);
+            data.write(n >>> 8);
+            data.write(n);
+        } else if (addr == FAULT_COUNT + 1) {
+            faultPointer = 0;
+            data.write(0);
+            data.write(0);
+        } else if (addr == FAULT_COUNT + 2 || addr == FAULT_COUNT + 3) {
+            int end = Math.min(register(FAULT_COUNT), faultPointer + FAULT_PAGE);
+            for (; faultPointer < end; faultPointer++) {
+                for (int r = 0; r < 5; r++) {
+                    int v = register(FAULT_RECORDS + 5 * faultPointer + r);
+                    data.write(v >>> 8);
+                    data.write(v);
+                }
+            }
+        } else {
+            return withCrc(new byte[]{slave, (byte) 0xC1, 2});
+        }
+        byte[] body = data.toByteArray();
+        byte[] out = new byte[3 + body.length];
+        out[0] = slave;
+        out[1] = 0x41;
+        out[2] = (byte) body.length;
+        System.arraycopy(body, 0, out, 3, body.length);
+        return withCrc(out);
     }
 
     private static int u16(byte[] b, int i) {

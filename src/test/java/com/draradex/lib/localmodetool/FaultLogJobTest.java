@@ -1,0 +1,72 @@
+package com.draradex.lib.localmodetool;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.draradex.lib.localmodetool.constant.RequestType;
+import com.draradex.lib.localmodetool.helper.BasicManager;
+import com.draradex.lib.localmodetool.helper.SocketHelper;
+import com.draradex.lib.localmodetool.s1216.entity.FaultLog;
+import com.draradex.lib.localmodetool.s1216.view.FaultLogActivity;
+import com.draradex.lib.localmodetool.view.activity.GroupListActivity;
+import com.draradex.lib.localmodetool.view.activity.databinding.LmtActivityFaultLogS1216Binding;
+import com.draradex.lib.localmodetool.view.activity.databinding.LmtActivityGrouplistBinding;
+import standin.LoggerDevice;
+import standin.LoggerStandIn;
+
+/** The 1216 fault log: from the group list's entry, the count, the pointer rewind and the first page read with function 0x41. */
+@RunWith(RobolectricTestRunner.class)
+public class FaultLogJobTest {
+
+    @AfterClass
+    public static void closeSocket() {
+        SocketHelper.INSTANCE.close();
+    }
+
+    @Test
+    public void listsTheLoggersFaults() throws Exception {
+        LoggerStandIn.start();
+        File rule = File.createTempFile("rule_1216", ".json");
+        Files.copy(Paths.get("src/test/resources/localmodetool/rule_1216.json"), rule.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        BasicManager.INSTANCE.setDeviceSN(LoggerDevice.SN);
+        BasicManager.INSTANCE.setSensor("1216");
+        BasicManager.INSTANCE.setRequestType(RequestType.WIFI);
+        BasicManager.INSTANCE.setUseA5V2ForAP(false);
+        BasicManager.INSTANCE.setJsonCachePath(rule.getAbsolutePath());
+
+        GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+        LmtActivityGrouplistBinding list = DataBindingUtil.getBinding(((ViewGroup) groups.findViewById(android.R.id.content)).getChildAt(0));
+        list.faultLog.performClick();
+        Intent next = shadowOf(groups).getNextStartedActivity();
+        FaultLogActivity faults = Robolectric.buildActivity(FaultLogActivity.class, next).setup().get();
+        LmtActivityFaultLogS1216Binding page = DataBindingUtil.getBinding(((ViewGroup) faults.findViewById(android.R.id.content)).getChildAt(0));
+        for (int i = 0; i < 200 && page.lvRight.getAdapter().getCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(2, page.lvRight.getAdapter().getCount());
+        FaultLog first = (FaultLog) page.lvRight.getAdapter().getItem(0);
+        assertEquals("F01", first.getCode());
+        assertEquals("DC bus over-voltage", first.getDescEn());
+        assertEquals("2024/12/15 14:10:30", first.getTime());
+        assertEquals("1", page.tvTotal.getText().toString());
+    }
+}
