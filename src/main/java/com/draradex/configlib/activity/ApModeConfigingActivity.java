@@ -34,7 +34,7 @@ import androidx.core.content.ContextCompat;
 
 import app.config3.AppConstants;
 import util.DensityUtils;
-import rxcompat.RxJavaCompatUtils;
+import scheduler.SchedulerTransformer;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.draradex.apconfig.constant.EncryptionWayType;
@@ -1334,7 +1334,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                         }
                     }
                 })
-                .compose(new RxJavaCompatUtils<>())
+                .compose(new SchedulerTransformer<>())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Subscriber<Boolean>() {
                     @Override

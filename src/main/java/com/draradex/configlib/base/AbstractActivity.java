@@ -8,10 +8,15 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.draradex.commonutil.apputil.AppConfig;
 import com.draradex.configlib.utils.ActivityStackManager;
 
 public class AbstractActivity extends com.draradex.basecomponent.activity.AbstractActivity {
+
+    /** The screen, as the context its helpers and dialogs take. */
+    public FragmentActivity context;
 
     @Override
     public void applyOverrideConfiguration(Configuration overrideConfiguration) {
@@ -36,6 +41,7 @@ public class AbstractActivity extends com.draradex.basecomponent.activity.Abstra
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
+        context = this;
         super.onCreate(savedInstanceState);
         // Added here and removed in onDestroy, so the stack holds only activities that have not
         // been destroyed.
@@ -46,5 +52,10 @@ public class AbstractActivity extends com.draradex.basecomponent.activity.Abstra
     protected void onDestroy() {
         super.onDestroy();
         ActivityStackManager.getInstance().removeActivity(this);
+    }
+
+    /** The back button: leaves the screen. */
+    public void goBack() {
+        finish();
     }
 }

@@ -41,7 +41,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx_activity_result.Result;
 import rx_activity_result.RxActivityResult;
-import rxtransformer.ComposeTransformer;
+import scheduler.SchedulerTransformer;
 
 /**
  * Wi-Fi 操作封装类。
@@ -95,8 +95,8 @@ public class WifiConnectHelper {
                                 return Observable.just(true);
                             }
 
-                            if (WifiUtils.isConnected(wifiInfo)) {
-                                return Observable.error(new ConnectWiFiBySetException(wifiInfo != null ? WifiUtils.formatSsid(wifiInfo.getSSID()) : null, targetSsid));
+                            if (WifiUtils.isWifiConnected(wifiInfo)) {
+                                return Observable.error(new ConnectWiFiBySetException(wifiInfo != null ? WifiUtils.normalizeSsid(wifiInfo.getSSID()) : null, targetSsid));
                             }
                             return Observable.error(new HaveNotConnectToSomeWiFiException());
                         })
@@ -126,10 +126,10 @@ public class WifiConnectHelper {
                                 return Observable.just(alternativeSsid);
                             }
 
-                            if (WifiUtils.isConnected(wifiInfo)) {
+                            if (WifiUtils.isWifiConnected(wifiInfo)) {
                                 WifiSessionStore.getInstance().setBssid(wifiInfo.getBSSID());
                                 WifiSessionStore.getInstance().setSsid(wifiInfo.getSSID());
-                                return Observable.just(WifiUtils.formatSsid(wifiInfo.getSSID()));
+                                return Observable.just(WifiUtils.normalizeSsid(wifiInfo.getSSID()));
                             }
 
                             return Observable.error(new HaveNotConnectToSomeWiFiException());
@@ -150,7 +150,7 @@ public class WifiConnectHelper {
         // network is connected, so the emitted WifiInfo need not belong to ssid.
         return wifiRepository.connect(ssid, bssid, password, false, encryptMode, timeoutSeconds)
                 .onErrorResumeNext(throwable -> waitForConnection(5))
-                .compose(new ComposeTransformer<>())
+                .compose(new SchedulerTransformer<>())
                 .compose(new RetryOnExceptionTransformer<>())
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY));
     }
@@ -171,7 +171,7 @@ public class WifiConnectHelper {
                     // Asks the system for a fresh scan each time a list is checked.
                     wifiManager.startScan();
                     for (ScanResult scanResult : scanResults) {
-                        if (WifiUtils.formatSsid(scanResult.SSID).equals(ssid)) {
+                        if (WifiUtils.normalizeSsid(scanResult.SSID).equals(ssid)) {
                             notFound = false;
                         }
                     }
@@ -198,7 +198,7 @@ public class WifiConnectHelper {
                     WifiInfo wifiInfo = wifiRepository.getConnectionInfo();
                     return Observable.timer(delaySeconds, TimeUnit.SECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .map(aLong -> WifiUtils.isConnected(wifiInfo) ? WifiUtils.formatSsid(wifiInfo.getSSID()) : null);
+                            .map(aLong -> WifiUtils.isWifiConnected(wifiInfo) ? WifiUtils.normalizeSsid(wifiInfo.getSSID()) : null);
                 })
                 .flatMap(newSSID -> Observable.interval(1, TimeUnit.SECONDS).onBackpressureDrop()
                         .observeOn(AndroidSchedulers.mainThread())
@@ -206,9 +206,9 @@ public class WifiConnectHelper {
                             WifiInfo wifiInfo = wifiRepository.getConnectionInfo();
                             // With a baseline, a different SSID is required. With a null baseline,
                             // any connection is enough.
-                            if (newSSID != null && WifiUtils.isConnected(wifiInfo) && !WifiUtils.formatSsid(wifiInfo.getSSID()).equals(newSSID)) {
+                            if (newSSID != null && WifiUtils.isWifiConnected(wifiInfo) && !WifiUtils.normalizeSsid(wifiInfo.getSSID()).equals(newSSID)) {
                                 return Observable.just(wifiInfo);
-                            } else if (newSSID == null && WifiUtils.isConnected(wifiInfo)) {
+                            } else if (newSSID == null && WifiUtils.isWifiConnected(wifiInfo)) {
                                 return Observable.just(wifiInfo);
                             }
                             return Observable.never();
@@ -222,7 +222,7 @@ public class WifiConnectHelper {
                             // through unchanged.
                             if (throwable instanceof TimeoutException) {
                                 WifiInfo wifiInfo = wifiRepository.getConnectionInfo();
-                                if (previousSsid != null && WifiUtils.isConnected(wifiInfo) && WifiUtils.formatSsid(wifiInfo.getSSID()).equals(previousSsid)) {
+                                if (previousSsid != null && WifiUtils.isWifiConnected(wifiInfo) && WifiUtils.normalizeSsid(wifiInfo.getSSID()).equals(previousSsid)) {
                                     return Observable.just(wifiInfo);
                                 }
                                 return Observable.error(new ObservIsConnectedSomeSSIDTimeoutException());
@@ -240,7 +240,7 @@ public class WifiConnectHelper {
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(aLong -> {
                     WifiInfo wifiInfo = wifiRepository.getConnectionInfo();
-                    if (WifiUtils.isConnected(wifiInfo)) {
+                    if (WifiUtils.isWifiConnected(wifiInfo)) {
                         return Observable.just(wifiInfo);
                     }
                     return Observable.never();
@@ -339,7 +339,7 @@ public class WifiConnectHelper {
     public Observable<WifiInfo> scanWithRetry(boolean retryOnGpsError, boolean retryOnScanTimeout, int maxRetries, int retryDelaySeconds, int timeoutSeconds) {
         return new WifiConnectHelper(activity).scanWifiWithPermission(retryOnGpsError, timeoutSeconds)
                 .flatMap(wifiInfo -> {
-                    if (WifiUtils.isConnected(wifiInfo)) {
+                    if (WifiUtils.isWifiConnected(wifiInfo)) {
                         return Observable.just(wifiInfo);
                     } else {
                         return Observable.error(new UnknowWifiException());

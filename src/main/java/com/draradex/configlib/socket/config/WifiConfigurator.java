@@ -30,8 +30,8 @@ import model.CollectorBean;
 import model.WANNRetBean;
 import model.WSLKRetBean;
 import network.GatewayResolver;
-import request.AtCommandRequest;
-import request.AtExpectRequest;
+import command.RawCommand;
+import command.ParsedCommand;
 import scheduler.SchedulerTransformer;
 
 import rx.Observable;
@@ -95,7 +95,7 @@ public class WifiConfigurator {
      * any other text gives -1.
      */
     public Observable<BaseBean> checkNetwork() {
-        AtExpectRequest atExpectRequest = new AtExpectRequest(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
+        ParsedCommand atExpectRequest = new ParsedCommand(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
                 "+ok", "AT+YZNETCHECK\r\n");
 
         return nettyClient.sendCommandForResponse(atExpectRequest)
@@ -128,7 +128,7 @@ public class WifiConfigurator {
      * Sends AT+Z without parsing the reply and pairs it with the Wi-Fi watcher.
      */
     public Observable<Boolean> reset() {
-        AtCommandRequest verifyReadRequest = new AtCommandRequest(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
+        RawCommand verifyReadRequest = new RawCommand(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
                 "AT+Z\r\n");
                 return nettyClient.sendCommandUnparsed(verifyReadRequest)
                 .mergeWith(waitForWifiSwitch())
@@ -275,12 +275,12 @@ public class WifiConfigurator {
         } catch (UnknownHostException e) {
             return Observable.error(e);
         }
-        AtExpectRequest verifyReadRequest = new AtExpectRequest(inetAddress.getHostAddress(), ConfigHelper.getDefaultPort(deviceType),
+        ParsedCommand verifyReadRequest = new ParsedCommand(inetAddress.getHostAddress(), ConfigHelper.getDefaultPort(deviceType),
                 ssid, "WIFIKIT-214028-READ");
         // Longer than the timeout of 5 used for the same probes in scanWifi.
         verifyReadRequest.setTimeout(20);
 
-        AtExpectRequest verifyAssistRequest = new AtExpectRequest(inetAddress.getHostAddress(), ConfigHelper.getDefaultPort(deviceType),
+        ParsedCommand verifyAssistRequest = new ParsedCommand(inetAddress.getHostAddress(), ConfigHelper.getDefaultPort(deviceType),
                 ssid, "HF-A11ASSISTHREAD");
         verifyAssistRequest.setTimeout(20);
 
@@ -365,7 +365,7 @@ public class WifiConfigurator {
     public Observable<BaseBean> setWorkMode(String workMode) {
         // Sends the bare AT+WMODE query and expects workMode in the reply; nothing is written to
         // the device.
-        AtExpectRequest workModeRequest = new AtExpectRequest(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
+        ParsedCommand workModeRequest = new ParsedCommand(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
                 workMode, "AT+WMODE\r\n");
 
         return nettyClient.sendCommandParsed(workModeRequest)
@@ -388,10 +388,10 @@ public class WifiConfigurator {
         }
 
         // The read probe is sent first and the assist probe second, each with a timeout of 5.
-        AtCommandRequest scanReadRequest = new AtCommandRequest(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
+        RawCommand scanReadRequest = new RawCommand(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
                 "WIFIKIT-214028-READ");
         scanReadRequest.setTimeout(5);
-        AtCommandRequest scanAssistRequest = new AtCommandRequest(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
+        RawCommand scanAssistRequest = new RawCommand(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
                 "HF-A11ASSISTHREAD");
         scanAssistRequest.setTimeout(5);
 
@@ -475,7 +475,7 @@ public class WifiConfigurator {
      * Sends AT+FAPSTA=on and expects "+ok".
      */
     public Observable<BaseBean> enableApSta() {
-        AtExpectRequest workModeRequest = new AtExpectRequest(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
+        ParsedCommand workModeRequest = new ParsedCommand(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
                 "+ok", "AT+FAPSTA=on\r\n");
 
         return nettyClient.sendCommandParsed(workModeRequest)
@@ -520,7 +520,7 @@ public class WifiConfigurator {
                     ConfigHelper.encodeSecret(password, false));
         }
 
-        AtExpectRequest igcpwRequest = new AtExpectRequest(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
+        ParsedCommand igcpwRequest = new ParsedCommand(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
                 "+ok", fmode);
         return nettyClient.sendCommandParsed(igcpwRequest)
                 .timeout(ConfigHelper.getRetryCount(deviceType), TimeUnit.SECONDS)
@@ -570,7 +570,7 @@ public class WifiConfigurator {
 
         // Sent as AT+WSSSID=<encoded ssid> with a trailing CRLF.
         String fmode = String.format("AT+WSSSID=%s\r\n", ConfigHelper.encodeIfNeeded(ssid, false));
-        AtExpectRequest wssididRequest = new AtExpectRequest(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
+        ParsedCommand wssididRequest = new ParsedCommand(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
                 "+ok", fmode);
         return nettyClient.sendCommandParsed(wssididRequest)
                 .timeout(ConfigHelper.getRetryCount(deviceType), TimeUnit.SECONDS)
@@ -619,7 +619,7 @@ public class WifiConfigurator {
                     ConfigHelper.encodeIfNeeded(serPairUserName, true), ConfigHelper.encodeSecret(serPairPassword, false));
         }
 
-        AtExpectRequest workModeRequest = new AtExpectRequest(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
+        ParsedCommand workModeRequest = new ParsedCommand(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
                 "+ok", fmode);
         return nettyClient.sendCommandParsed(workModeRequest)
                 .timeout(ConfigHelper.getRetryCount(deviceType), TimeUnit.SECONDS)
@@ -665,7 +665,7 @@ public class WifiConfigurator {
             fmode = "AT+WSKEY=OPEN,NONE\r\n";
         }
 
-        AtExpectRequest setWifiKeyRequest = new AtExpectRequest(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
+        ParsedCommand setWifiKeyRequest = new ParsedCommand(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
                 "+ok", fmode);
         return nettyClient.sendCommandParsed(setWifiKeyRequest)
                 .timeout(ConfigHelper.getRetryCount(deviceType), TimeUnit.SECONDS)
@@ -711,7 +711,7 @@ public class WifiConfigurator {
             wifiKey = "+ok";
         }
 
-        AtExpectRequest setWifiKeyRequest = new AtExpectRequest(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
+        ParsedCommand setWifiKeyRequest = new ParsedCommand(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
                 wifiKey, fmode);
         // This step has no retry transformer and no Wi-Fi watcher, and it uses getDefaultRetry
         // instead of getRetryCount.
@@ -745,7 +745,7 @@ public class WifiConfigurator {
 
         String fmode = "AT+WSLK\r\n";
 
-        AtCommandRequest wssididRequest = new AtCommandRequest(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
+        RawCommand wssididRequest = new RawCommand(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
                 fmode);
         return nettyClient.sendVerifyCommandResult(wssididRequest)
                 .timeout(ConfigHelper.getRetryCount(deviceType), TimeUnit.SECONDS)
@@ -771,7 +771,7 @@ public class WifiConfigurator {
 
         String fmode = "AT+WSSSID\r\n";
 
-        AtExpectRequest wssididRequest = new AtExpectRequest(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
+        ParsedCommand wssididRequest = new ParsedCommand(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
                 ssid, fmode);
         return nettyClient.sendCommandParsed(wssididRequest)
                 .timeout(ConfigHelper.getDefaultRetry(deviceType), TimeUnit.SECONDS)
@@ -794,7 +794,7 @@ public class WifiConfigurator {
 
     public Observable<WANNRetBean> queryWanIp(final int retryTimes, final int retryInterval) {
 
-        AtCommandRequest wannRequest = new AtCommandRequest(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType), "AT+WANN\r\n");
+        RawCommand wannRequest = new RawCommand(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType), "AT+WANN\r\n");
         return nettyClient.sendCheckCommand(wannRequest)
                 .timeout(ConfigHelper.getRetryCount(deviceType), TimeUnit.SECONDS)
                 .compose(new SchedulerTransformer<WANNRetBean>())
@@ -816,7 +816,7 @@ public class WifiConfigurator {
             mode = "AT+WMODE=STA\r\n";
         }
 
-        AtExpectRequest checkMode = new AtExpectRequest(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
+        ParsedCommand checkMode = new ParsedCommand(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
                 "+ok", mode);
 
         return nettyClient.sendCommandParsed(checkMode)
@@ -847,7 +847,7 @@ public class WifiConfigurator {
         // The arguments are sent as written; the reply is not parsed.
         String mode = "AT+RSTCOUNT=214028,0\r\n";
 
-        AtCommandRequest checkMode = new AtCommandRequest(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
+        RawCommand checkMode = new RawCommand(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
                 mode);
 
 
@@ -875,7 +875,7 @@ public class WifiConfigurator {
             return Observable.just(Boolean.TRUE);
         }
 
-        return nettyClient.sendHandshakeCommand(new AtCommandRequest(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
+        return nettyClient.sendHandshakeCommand(new RawCommand(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
                 "+ok"))
                 .mergeWith(waitForWifiSwitch())
                 .compose(new SchedulerTransformer<>())
@@ -895,7 +895,7 @@ public class WifiConfigurator {
 
         String mode = "AT+VER\r\n";
 
-        AtExpectRequest checkMode = new AtExpectRequest(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
+        ParsedCommand checkMode = new ParsedCommand(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
                 "HF", mode);
 
         return nettyClient.sendCommandForResponse(checkMode)
