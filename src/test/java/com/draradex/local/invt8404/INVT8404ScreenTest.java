@@ -45,34 +45,36 @@ public class INVT8404ScreenTest {
         return Robolectric.buildActivity(INVT8404MainActivity.class, intent).setup().get();
     }
 
-    /** The items of a page's list once none of them is loading any more. */
-    private static List<Item> loaded(RecyclerView list) throws InterruptedException {
-        List<Item> items = ((ItemListAdapter) list.getAdapter()).getItems();
-        for (int i = 0; i < 200 && (items.isEmpty() || items.stream().anyMatch(Item::isLoading)); i++) {
+    /**
+     * The items of a page's list once its presenter has read every block: a block's reply clears every row's
+     * loading mark, so only the end of the sequence (the pull-to-refresh enabled again) tells that all are read.
+     */
+    private static List<Item> loaded(View page) throws InterruptedException {
+        RecyclerView list = page.findViewById(R.id.lvItemList);
+        View refresh = page.findViewById(R.id.layoutRefresh);
+        for (int i = 0; i < 200 && (((ItemListAdapter) list.getAdapter()).getItems().isEmpty() || !refresh.isEnabled()); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
-            items = ((ItemListAdapter) list.getAdapter()).getItems();
         }
-        return items;
+        return ((ItemListAdapter) list.getAdapter()).getItems();
     }
 
     @Test
     public void showsRealTimeValuesOfTheFirstGroup() throws InterruptedException {
         INVT8404MainActivity activity = start();
-        List<Item> items = loaded(activity.findViewById(R.id.lvItemList));
+        List<Item> items = loaded(activity.getSupportFragmentManager().getFragments().get(0).getView());
         assertEquals("Grid voltage", items.get(0).getTitle());
         assertEquals("230.0", items.get(0).getValueInfo().getViewValues().get(0));
+        assertEquals("5.00", items.get(5).getValueInfo().getViewValues().get(0));   // PV1 current, second block: 0x01F4 x 0.01
     }
 
     @Test
     public void writesAParameterThatReadsBack() throws InterruptedException {
         INVT8404MainActivity activity = start();
-        loaded(activity.findViewById(R.id.lvItemList));
+        loaded(activity.getSupportFragmentManager().getFragments().get(0).getView());
         activity.findViewById(R.id.tvParameters).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View page = activity.getSupportFragmentManager().getFragments().get(1).getView();
-        RecyclerView list = page.findViewById(R.id.lvItemList);
-        List<Item> items = loaded(list);
+        List<Item> items = loaded(activity.getSupportFragmentManager().getFragments().get(1).getView());
         assertEquals("Power limit", items.get(1).getTitle());
         assertEquals("100.0", items.get(1).getValueInfo().getViewValues().get(0));   // 0x03E8 x 0.1
 
