@@ -10,7 +10,7 @@ import com.draradex.localmodelibrary2.util.ValueUtils;
 /**
  * an object representing a frame used to send commands to the target device
  */
-public final class RequestFrame extends app.frame.Frame {
+public class RequestFrame extends app.frame.Frame {
 
 
     /**

@@ -78,7 +78,7 @@ public class AltVerifyModel extends InstructionModel<SendInstruction, TextFrame>
 
 
     @Override
-    public void startVerify(SendInstruction sendInstruction) {
+    public void send(SendInstruction sendInstruction) {
 
         sendInstruction.toString();
 

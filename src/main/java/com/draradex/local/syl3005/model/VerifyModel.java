@@ -70,7 +70,7 @@ public class VerifyModel extends InstructionModel<SendInstruction, TextFrame> {
     }
 
     @Override
-    public void startVerify(SendInstruction sendInstruction) {
+    public void send(SendInstruction sendInstruction) {
 
         sendInstruction.toString();
 

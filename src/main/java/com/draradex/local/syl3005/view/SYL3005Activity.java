@@ -62,6 +62,8 @@ public class SYL3005Activity extends AbstractActivity implements View.OnClickLis
         tvRealTime = (TextView) findViewById(R.id.tvRealTime);
 
         tvParameters = (TextView) findViewById(R.id.tvParameters);
+        tvRealTime.setOnClickListener(this);
+        tvParameters.setOnClickListener(this);
     }
 
     private void initFragments() {

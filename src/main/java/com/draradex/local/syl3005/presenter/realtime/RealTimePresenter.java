@@ -12,10 +12,10 @@ import com.draradex.localmodelibrary2.util.CollectionUtils;
 import com.draradex.localmodelibrary2.util.HexUtils;
 
 import app.device.frame.ReadFrame;
-import instruction.InstructionFrame;
-import instruction.ReadInstruction;
+import instruction.FrameHolder;
+import instruction.SendInstruction;
 import app.localmodel.ItemParser;
-import parse.ReplyFrame;
+import app.frame.parse.ParsedFrame;
 import app.frame.parse.TextFrame;
 import protocol2.DataFrame;
 import app.item.view2.ItemListView;
@@ -27,12 +27,12 @@ import java.util.List;
  * RealTime - Presenter层
  */
 
-public final class RealTimePresenter extends BasePresenter<ReadInstruction, TextFrame> {
+public final class RealTimePresenter extends BasePresenter<SendInstruction, TextFrame> {
     private static final String FILE_NAME = "SYL3005_Real.txt";//数据配置文件
     private static final String PROTOCOL_CODE = "04";//协议编码
     private String deviceSn;//采集器序列号
     private ItemGroup directory;//当前目录
-    private List<ReadInstruction> requests = new ArrayList<>();//寄存器地址数据
+    private List<SendInstruction> requests = new ArrayList<>();//寄存器地址数据
     private int currentStep;//当前请求序号
 
     public RealTimePresenter(Context context, String deviceSn) {
@@ -44,9 +44,9 @@ public final class RealTimePresenter extends BasePresenter<ReadInstruction, Text
     /**
      * Gives the first register of the request just sent, as a decimal number.
      */
-    private int getStartAddress5(ReadInstruction request) {
-        InstructionFrame instructionFrame = (InstructionFrame) request.getFrame();
-        ReadFrame frame = (ReadFrame) instructionFrame.getContent();
+    private int getStartAddress5(SendInstruction request) {
+        FrameHolder instructionFrame = request.getFrameHolder();
+        ReadFrame frame = (ReadFrame) instructionFrame.getFrame();
         String startAddress = frame.getRegisterAddress(); // 寄存器起始地址
         return HexUtils.hexToInt16(startAddress);// 寄存器起始地址用十进制表示
     }
@@ -55,18 +55,18 @@ public final class RealTimePresenter extends BasePresenter<ReadInstruction, Text
      * Gives the last register, inclusive. For example, start 1302 with count 9 gives 1310, which
      * matches createRequestV2(1302, 1310).
      */
-    private int getEndAddress5(ReadInstruction request) {
-        InstructionFrame instructionFrame = (InstructionFrame) request.getFrame();
-        ReadFrame frame = (ReadFrame) instructionFrame.getContent();
+    private int getEndAddress5(SendInstruction request) {
+        FrameHolder instructionFrame = request.getFrameHolder();
+        ReadFrame frame = (ReadFrame) instructionFrame.getFrame();
         int address = HexUtils.hexToInt16(frame.getRegisterAddress());
         String registerCount = frame.getRegisterCount();
         int count = HexUtils.hexToInt16(registerCount);// 寄存器数量用十进制表示
         return address + count - 1;// 寄存器起始地址 加 寄存器数量 减 1 即结束地址
     }
 
-    private ReadInstruction createRequestV2(int min, int max) {// 创建要获取数据的首末位
+    private SendInstruction createRequestV2(int min, int max) {// 创建要获取数据的首末位
         ReadFrame frame = new ReadFrame(PROTOCOL_CODE, min, max);
-        return new ReadInstruction(deviceSn, frame);
+        return new SendInstruction(deviceSn, frame);
     }
 
     /**
@@ -74,7 +74,7 @@ public final class RealTimePresenter extends BasePresenter<ReadInstruction, Text
      * splits into "0001" and "0002".
      */
     private String[] toDataArray5(TextFrame frame) {
-        DataFrame data_frame = (DataFrame) ((ReplyFrame) frame.getFrame()).getContent();// 数据帧
+        DataFrame data_frame = (DataFrame) ((ParsedFrame) frame.getContent()).getText();// 数据帧
         String data = data_frame.getData(); // 数据内容
         return CollectionUtils.splitByWidth(data, 4);
     }
@@ -128,7 +128,7 @@ public final class RealTimePresenter extends BasePresenter<ReadInstruction, Text
             return;
         notifyPrepare(); // 通知准备中
         showEmptyItems5(directory.getItems());
-        send5(requests.get(currentStep));
+        send(requests.get(currentStep));
     }
     /**
      * Only ids 0 to 2 have ranges. Id 0 needs two separate ranges, and any other id adds nothing.
@@ -169,7 +169,7 @@ public final class RealTimePresenter extends BasePresenter<ReadInstruction, Text
             // notifyComplete runs only after the reply to the last range.
             if (currentStep < requests.size() - 1) {
                 currentStep++; // 获取下一段数据
-                send5(requests.get(currentStep));
+                send(requests.get(currentStep));
                 return;
             }
             notifyComplete();

@@ -358,7 +358,7 @@ public class ParametersFragment extends AbstractFragment<SYL3005Activity> implem
         }
 
         @Override
-        public void refreshItem(Item item) {
+        public void onItemUpdated(Item item) {
             itemAdapter.notifyItemChanged(item.getIndex(), item);
         }
 
@@ -370,7 +370,7 @@ public class ParametersFragment extends AbstractFragment<SYL3005Activity> implem
         // Loading the selected directory here means the first directory is read as soon as the
         // list arrives.
         @Override
-        public void showDirectories(List<ItemGroup> directories) {
+        public void showItemGroups(List<ItemGroup> directories) {
             directoryAdapter.setItems(directories);
             loadSelectedDirectory();
         }
@@ -454,7 +454,7 @@ public class ParametersFragment extends AbstractFragment<SYL3005Activity> implem
         }
 
         @Override
-        public void showMessage(String content) {
+        public void showError(String content) {
             CustomToast toast = new CustomToast.Builder(getContext()).setMessage(content).setDuration(Toast.LENGTH_SHORT).build();
             toast.show();
         }
