@@ -23,7 +23,7 @@ public class DirectoryListAdapter extends RecyclerView.Adapter<DirectoryListAdap
 
     private List<BaseItem> directoryList = new ArrayList<>();
     private Context context;
-    private OnItemClickListener onItemClickListener;
+    private OnSelectionListener onItemClickListener;
     /**
      * Starts at 0, so the first row is highlighted until another index is set.
      */
@@ -81,7 +81,7 @@ public class DirectoryListAdapter extends RecyclerView.Adapter<DirectoryListAdap
         this.itemClickable = itemClickable;
     }
 
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+    public void setOnItemClickListener(OnSelectionListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 

@@ -30,7 +30,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
 
     private List<BaseItem> itemList = new ArrayList<>();
     private Context context;
-    private OnItemClickListener onItemClickListener;
+    private OnSelectionListener onItemClickListener;
     /**
      * Also gates row clicks, not only whether the enter icon is drawn.
      */
@@ -146,7 +146,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+    public void setOnItemClickListener(OnSelectionListener itemClickListener) {
         this.onItemClickListener = itemClickListener;
     }
 

@@ -88,30 +88,30 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
     private ResourceContract.ResourceView resourceCallback = new ResourceContract.ResourceView() {
 
         @Override
-        public void showItemList(List<BaseItem> itemList) {
+        public void showItems(List<BaseItem> itemList) {
             itemAdapter.setItemList(itemList);
         }
 
         @Override
-        public void showLoading(boolean isLoading) {
+        public void setProgressVisible(boolean isLoading) {
             itemRecyclerView.setVisibility(isLoading ? View.GONE : View.VISIBLE);
             loadingBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         }
 
         @Override
-        public void onItemsLoaded() {
+        public void finishLoading() {
             // Reading starts only after the list is loaded, because readAllItems reads whatever
             // list the adapter currently holds.
             readAllItems();
         }
 
         @Override
-        public void setRefreshEnabled(boolean isEnabled) {
+        public void setListVisible(boolean isEnabled) {
             refreshLayout.setEnabled(isEnabled);
         }
 
         @Override
-        public void showDirectoryList(List<BaseItem> directoryList) {
+        public void showDirectory(List<BaseItem> directoryList) {
         }
     };
 
@@ -125,12 +125,12 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         }
 
         @Override
-        public void showItemList(List<BaseItem> itemList) {
+        public void showItems(List<BaseItem> itemList) {
             itemAdapter.setItemList(itemList);
         }
 
         @Override
-        public void onItemRead(BaseItem item) {
+        public void showItem(BaseItem item) {
             // The item id is used as the adapter position, so ids must match each item's index in
             // the adapter list.
             itemAdapter.notifyItemChanged(item.getId(), item);
@@ -148,7 +148,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
     private WriteContract.WriteView writeCallback = new WriteContract.WriteView() {
         // 底部滑出下拉
         @Override
-        public void dismissSwitchListDialog() {
+        public void showMultiEditor() {
             if (switchListDialog != null) {
                 switchListDialog.dismiss();
             }
@@ -156,7 +156,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
 
         // 时间选择器
         @Override
-        public void showTimePicker(final BaseItem item, final boolean isImmediately) {
+        public void showSwitchItem(final BaseItem item, final boolean isImmediately) {
             TimePickerView.Type type = DateUtils.getTimePickerType(item);
             TimePickerView.Builder builder = new TimePickerView.Builder(
                     getContext(), new TimePickerView.OnTimeSelectListener() {
@@ -195,7 +195,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
 
         // 单选对话框
         @Override
-        public void showSingleChoiceDialog(final BaseItem item, final boolean isImmediately) {
+        public void showInputItem(final BaseItem item, final boolean isImmediately) {
             SparseArray<String> optionRanges = item.getOptionRanges();
             singleChoiceDialog = new IndividualDialog(getContext(), optionRanges, new IndividualDialog.OnOptionSelectedListener() {
 
@@ -231,14 +231,14 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         }
 
         @Override
-        public void setSwitchListLoading(boolean isLoading) {
+        public void setMultiEnabled(boolean isLoading) {
             if (switchListDialog != null) {
                 switchListDialog.setLoading(isLoading);
             }
         }
 
         @Override
-        public void setInputLoading(boolean isLoading) {
+        public void setSingleEnabled(boolean isLoading) {
             if (inputDialog != null) {
                 inputDialog.setLoading(isLoading);
             }
@@ -246,7 +246,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
 
         // 多选Dialog
         @Override
-        public void showMultipleChoiceDialog(final BaseItem item, final boolean isImmediately) {
+        public void showTextItem(final BaseItem item, final boolean isImmediately) {
             SparseArray<String> optionRanges = item.getOptionRanges();
             multipleChoiceDialog = new MultiSelectDialog(getContext(), optionRanges);
             multipleChoiceDialog.setTitleText(item.getTitle());
@@ -294,25 +294,25 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         }
 
         @Override
-        public void showItemDialog(BaseItem item, boolean requestCommand) {
+        public void showSafetyItem(BaseItem item, boolean requestCommand) {
         }
 
         @Override
-        public void setMultipleChoiceLoading(boolean isLoading) {
+        public void setWriteEnabled(boolean isLoading) {
             if (multipleChoiceDialog != null) {
                 multipleChoiceDialog.setLoading(isLoading);
             }
         }
 
         @Override
-        public void dismissMultipleChoiceDialog() {
+        public void showTimeItem() {
             if (multipleChoiceDialog != null) {
                 multipleChoiceDialog.dismiss();
             }
         }
 
         @Override
-        public void showInputDialog(final BaseItem item, final boolean isImmediately) {
+        public void showSelectItem(final BaseItem item, final boolean isImmediately) {
             inputDialog = new InputDialog(getContext());
             inputDialog.setTitleText(item.getTitle());
             inputDialog.setInputHint(item.getInputRangeHint());
@@ -365,14 +365,14 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         }
 
         @Override
-        public void dismissInputDialog() {
+        public void showSwitchDialog() {
             if (inputDialog != null) {
                 inputDialog.dismiss();
             }
         }
 
         @Override
-        public void onWriteFinished() {
+        public void showParamDialog() {
             hideProgressDialog();
         }
 
@@ -382,26 +382,26 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         }
 
         @Override
-        public void setSingleChoiceLoading(boolean isLoading) {
+        public void setSettingEnabled(boolean isLoading) {
             if (singleChoiceDialog != null) {
                 singleChoiceDialog.setLoading(isLoading);
             }
         }
 
         @Override
-        public void onRequestFinished() {
+        public void showCheckDialog() {
             hideProgressDialog();
         }
 
         @Override
-        public void dismissSingleChoiceDialog() {
+        public void showSimpleDialog() {
             if (singleChoiceDialog != null) {
                 singleChoiceDialog.dismiss();
             }
         }
 
         @Override
-        public void onWriteSuccess() {
+        public void showSuccess() {
             ToastHelper.show(getContext(), getString(AppResources.string.localmode_syw_c802_success));
             // After a successful write the directory is loaded again, which triggers a fresh read
             // of all items.
@@ -409,7 +409,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         }
 
         @Override
-        public void showWriteProgress(boolean isLoading) {
+        public void setSafetyEnabled(boolean isLoading) {
             if (isLoading) {
                 showProgressDialog();
             } else {
@@ -418,7 +418,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         }
 
         @Override
-        public void showSwitchListDialog(final List<BaseItem> itemList) {
+        public void showItemList(final List<BaseItem> itemList) {
             OnSelectionListener listener = new OnSelectionListener() {
 
                 @Override
@@ -470,7 +470,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         }
 
         @Override
-        public void showRequestProgress(boolean isLoading) {
+        public void setSwitchEnabled(boolean isLoading) {
             if (isLoading) {
                 showProgressDialog();
             } else {

@@ -194,7 +194,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         }
 
         @Override
-        public void hideInputDialog() {
+        public void showSwitchDialog() {
             if (inputDialog != null) {
                 inputDialog.dismiss();
             }
@@ -228,7 +228,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         }
 
         @Override
-        public void setSwitchEnabled(boolean enabled) {
+        public void setSettingEnabled(boolean enabled) {
             // Controls only the loading state of the single-choice dialog.
             if (singleChoiceDialog != null) {
                 singleChoiceDialog.setLoading(enabled);
@@ -244,7 +244,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         }
 
         @Override
-        public void setSwitchEnabledLoading(boolean enabled) {
+        public void setSwitchEnabled(boolean enabled) {
             if (enabled) {
                 showProgressDialog();
             } else {

@@ -132,7 +132,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
 
     private WriteContract.WriteView writeViewCallback = new WriteContract.WriteView() {
         @Override
-        public void dismissItemSwitchDialog() {
+        public void showMultiEditor() {
             if (itemSwitchDialog != null) {
                 itemSwitchDialog.dismiss();
             }
@@ -440,7 +440,8 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
      * before onCreateView, when the presenters are still null. A hidden page therefore loads
      * nothing until it is shown, and it reloads each time it becomes visible.
      */
-    private void refreshData() {
+    @Override
+    public void refreshData() {
         if (rootView != null && getUserVisibleHint()) {
             resourcePresenter.selectDirectory(directory);
         }

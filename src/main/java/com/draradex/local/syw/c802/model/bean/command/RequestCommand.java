@@ -75,7 +75,7 @@ public class RequestCommand extends BaseCommand {
             // The register count is inclusive: start 0010 and end 0013 give 4, sent as 0004.
             int startAddress = HexUtils.hexToUnsigned16(builder.startAddress);
             int endAddress = HexUtils.hexToUnsigned16(builder.endAddress);
-            super.setAddressSize(HexUtils.int2hex16(endAddress - startAddress + 1));
+            super.setAddressSize(HexUtils.intToHex16(endAddress - startAddress + 1));
         }
 
         @Override
@@ -83,13 +83,13 @@ public class RequestCommand extends BaseCommand {
             // The value length is set only when a value is given. It counts bytes, so "000A0014"
             // gives 04.
             if(!TextUtils.isEmpty(builder.value)) {
-                super.setValueLen(HexUtils.int2hex8(builder.value.length() / 2));
+                super.setValueLen(HexUtils.intToHex8(builder.value.length() / 2));
             }
         }
 
         @Override
         public void setCRC(String crc) {
-            super.setCRC(HexUtils.hexSwitch(HexUtils.crc16Modbus(getScopeOfCRC())));
+            super.setCRC(HexUtils.reverseHexBytes(HexUtils.crc16Modbus(getScopeOfCRC())));
         }
     }
 
@@ -117,18 +117,18 @@ public class RequestCommand extends BaseCommand {
     @Override
     public void setDeviceSN(String deviceSN) throws NumberFormatException {
         // The device SN is decimal text. Non-numeric input throws NumberFormatException.
-        super.setDeviceSN(HexUtils.hexSwitch(HexUtils.long2hex32(NumberUtil2.parseUnsignedLong(deviceSN))));
+        super.setDeviceSN(HexUtils.reverseHexBytes(HexUtils.longToHex32(NumberUtil2.parseUnsignedLong(deviceSN))));
     }
 
     @Override
     protected void setDataLen(String dataLen) {
         // This is the data field length in bytes: 40 hex chars give 20 (0014), which then passes
         // through hexSwitch.
-        super.setDataLen(HexUtils.hexSwitch(HexUtils.int2hex16(getDataField().length() / 2)));
+        super.setDataLen(HexUtils.reverseHexBytes(HexUtils.intToHex16(getDataField().length() / 2)));
     }
 
     @Override
     protected void setChecksum(String checksum) {
-        super.setChecksum(HexUtils.checkSum8(getScopeOfChecksum()));
+        super.setChecksum(HexUtils.checksum8(getScopeOfChecksum()));
     }
 }

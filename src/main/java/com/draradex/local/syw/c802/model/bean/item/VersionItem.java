@@ -12,7 +12,7 @@ public class VersionItem extends BaseItem {
         // The raw value is in thousandths, so 1234 becomes 1.234 before formatting. super must
         // fill getValues first, and a non-numeric value throws NumberFormatException.
         double value = Double.parseDouble(getValues().get(0)) * 0.001;
-        String valueFormat = NumberUtil2.getDecimalFormat(getPattern(0.001)).format(value);
+        String valueFormat = NumberUtil2.getPercentFormat(getPattern(0.001)).format(value);
         getValues().clear();
         getValues().add(valueFormat);
     }

@@ -31,7 +31,7 @@ public class WorkingMode extends BaseItem {
         // non-numeric text throws.
         String addressSubSn = inputText;
         int add = Integer.parseInt(addressSubSn);
-        String hex = HexUtils.int2hex16(add);
+        String hex = HexUtils.intToHex16(add);
 
         String pH = hex.substring(2, 4);
         String fH = getRegisterValues().substring(0, 2);
@@ -46,8 +46,8 @@ public class WorkingMode extends BaseItem {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         // The hour goes in the high byte and the minute in the low byte, so 13:05 gives 0D05.
-        String hH = HexUtils.int2hex16(calendar.get(Calendar.HOUR_OF_DAY));
-        String mH = HexUtils.int2hex16(calendar.get(Calendar.MINUTE));
+        String hH = HexUtils.intToHex16(calendar.get(Calendar.HOUR_OF_DAY));
+        String mH = HexUtils.intToHex16(calendar.get(Calendar.MINUTE));
         String hex = hH.substring(2, 4) + mH.substring(2, 4);
         getRegisters().get(0).setValue(hex);
 

@@ -1,0 +1,79 @@
+package com.draradex.local.syw;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draradex.local.syw.base.model.bean.item.BaseItem;
+import com.draradex.local.syw.base.view.adapter.ItemListAdapter;
+import com.draradex.local.syw.c802.R;
+import com.draradex.local.syw.c802.view.SJMainActivity;
+import com.draradex.local.syw.c802.view.real.RealTimeFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.function.Supplier;
+
+import standin.LoggerDevice;
+import standin.LoggerStandIn;
+
+/** The SYW C802 screen, started as DeviceNavigator starts it (the SN in "device"), against the logger stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SYWC802ScreenTest {
+
+    @BeforeClass
+    public static void startLogger() {
+        LoggerStandIn.start();
+    }
+
+    private static SJMainActivity start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SJMainActivity.class);
+        intent.putExtra("device", LoggerDevice.SN);
+        return Robolectric.buildActivity(SJMainActivity.class, intent).setup().get();
+    }
+
+    private static void await(Supplier<Boolean> done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.get(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The items of the first directory page of a tab's pager. */
+    private static List<BaseItem> page(SJMainActivity activity, Class<? extends Fragment> tab) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f) && !f.getChildFragmentManager().getFragments().isEmpty()) {
+                RecyclerView list = f.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.lvItemList);
+                return ((ItemListAdapter) list.getAdapter()).getItemList();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void realTimeTabShowsValuesOfEveryBlock() throws InterruptedException {
+        SJMainActivity activity = start();
+        activity.findViewById(R.id.tvRealTime).performClick();
+        await(() -> {
+            List<BaseItem> items = page(activity, RealTimeFragment.class);
+            return items != null && items.size() == 6 && !items.get(5).getValues().isEmpty();
+        });
+        List<BaseItem> items = page(activity, RealTimeFragment.class);
+        assertEquals("232.0", items.get(0).getValues().get(0));   // 334A: 0x0910 x 0.1
+        assertEquals("49.98", items.get(1).getValues().get(0));   // 334B: 0x1386 x 0.01
+        assertEquals("1.001", items.get(2).getValues().get(0));   // 334C: version 1001 x 0.001
+        assertEquals("-100", items.get(4).getValues().get(0));    // 334E: signed
+        assertEquals("38.5", items.get(5).getValues().get(0));    // 406A, second block
+    }
+}
