@@ -3,8 +3,10 @@ package com.draradex.local.syw;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +15,7 @@ import com.draradex.local.syw.base.model.bean.item.BaseItem;
 import com.draradex.local.syw.base.view.adapter.ItemListAdapter;
 import com.draradex.local.syw.c802.R;
 import com.draradex.local.syw.c802.view.SJMainActivity;
+import com.draradex.local.syw.c802.view.params.ParamsFragment;
 import com.draradex.local.syw.c802.view.real.RealTimeFragment;
 
 import org.junit.BeforeClass;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.function.Supplier;
@@ -75,5 +79,27 @@ public class SYWC802ScreenTest {
         assertEquals("1.001", items.get(2).getValues().get(0));   // 334C: version 1001 x 0.001
         assertEquals("-100", items.get(4).getValues().get(0));    // 334E: signed
         assertEquals("38.5", items.get(5).getValues().get(0));    // 406A, second block
+    }
+
+    @Test
+    public void aParameterChosenOnTheFirstTabIsWritten() throws InterruptedException {
+        SJMainActivity activity = start();
+        await(() -> {
+            List<BaseItem> items = page(activity, ParamsFragment.class);
+            return items != null && !items.isEmpty() && !items.get(0).getValues().isEmpty();
+        });
+        assertEquals("Off", page(activity, ParamsFragment.class).get(0).getValues().get(0));   // 4000 = 0
+
+        Fragment itemPage = activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
+        RecyclerView list = itemPage.getView().findViewById(R.id.lvItemList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutItem).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView options = dialog.findViewById(R.id.lvOptions);
+        options.performItemClick(null, 1, 1);
+        dialog.findViewById(R.id.tvPositive).performClick();
+        await(() -> LoggerDevice.register(0x4000) == 1);
+        assertEquals(1, LoggerDevice.register(0x4000));
     }
 }
