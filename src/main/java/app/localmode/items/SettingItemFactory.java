@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import com.draradex.sdrlocalmode.AppResources;
 import com.draradex.sdrlocalmode.model.ChildItem;
 import com.draradex.sdrlocalmode.model.Register;
-import com.draradex.sdrlocalmode.model.ValueRange;
+import com.draradex.localmode.invt.bean.ValueRange;
 import com.draradex.sdrlocalmode.model.ViewValue;
 
 import java.util.ArrayList;

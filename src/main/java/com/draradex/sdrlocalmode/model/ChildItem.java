@@ -1,5 +1,7 @@
 package com.draradex.sdrlocalmode.model;
 
+import com.draradex.localmode.invt.bean.Status;
+
 /**
  * Index, interaction, register, title and viewValue are fixed at build. Changed, loading and
  * status are the only mutable state, and they start as false, false and null.

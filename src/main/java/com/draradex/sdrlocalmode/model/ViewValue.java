@@ -1,5 +1,7 @@
 package com.draradex.sdrlocalmode.model;
 
+import com.draradex.localmode.invt.bean.ValueRange;
+
 import android.util.SparseArray;
 
 import java.util.ArrayList;

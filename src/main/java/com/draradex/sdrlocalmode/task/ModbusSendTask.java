@@ -17,7 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 
 import app.util.StringUtils;
-import util.BindingVariableIds;
+import codec.ByteUtil;
 
 /**
  * One task handles one command. It connects, writes, reads one reply and closes everything, then
@@ -63,7 +63,7 @@ public class ModbusSendTask extends AsyncTask<String, String, String> {
         byte[] arrayOfByte = new byte[1];
         StringBuilder localStringBuilder = new StringBuilder();
         while (this.inputStream.read(arrayOfByte) != -1) {
-            String str = BindingVariableIds.bytesToHex(arrayOfByte);
+            String str = ByteUtil.bytesToHex(arrayOfByte);
             localStringBuilder.append(str);
             if (this.inputStream.available() <= 0)
                 break;
@@ -117,7 +117,7 @@ public class ModbusSendTask extends AsyncTask<String, String, String> {
     private void writeCommand() throws IOException {
         // command.toString() is expected to give the frame in hex. If the conversion returns null,
         // nothing is written, but the reply is still awaited.
-        byte[] arrayOfByte = BindingVariableIds.hexToBytes(this.command.toString());
+        byte[] arrayOfByte = ByteUtil.hexToBytes(this.command.toString());
         if (arrayOfByte == null)
             return;
         this.outputStream = this.socket.getOutputStream();

@@ -20,7 +20,7 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.draradex.basecomponent.fragment.AbstractFragment;
 import com.draradex.sdrlocalmode.AppResources;
 import com.draradex.sdrlocalmode.model.ChildItem;
-import com.draradex.sdrlocalmode.model.Status;
+import com.draradex.localmode.invt.bean.Status;
 import com.draradex.sdrlocalmode.presenter.read.ReadPresenter;
 import com.draradex.sdrlocalmode.presenter.read.ReadView;
 import com.draradex.sdrlocalmode.presenter.write.WritePresenter;
@@ -120,7 +120,7 @@ public class ParamSettingFragment extends AbstractFragment<SDRMainActivity> impl
         }
 
         @Override
-        public void showInputLoading() {
+        public void showInputDialog() {
             inputDialog.setErrorVisibility(View.GONE);
             inputDialog.setLoadingVisibility(View.VISIBLE);
         }
@@ -128,7 +128,7 @@ public class ParamSettingFragment extends AbstractFragment<SDRMainActivity> impl
         @Override
         public void showInputStatus(Status status) {
             inputDialog.setErrorVisibility(View.VISIBLE);
-            inputDialog.setErrorMessage(status.getMessage());
+            inputDialog.showError(status.getMessage());
             inputDialog.setLoadingVisibility(View.GONE);
         }
 
@@ -138,7 +138,7 @@ public class ParamSettingFragment extends AbstractFragment<SDRMainActivity> impl
         }
 
         @Override
-        public void showOptionLoading() {
+        public void showOptionDialog() {
             optionDialog.setErrorVisibility(View.GONE);
             optionDialog.setLoadingVisibility(View.VISIBLE);
         }
@@ -146,7 +146,7 @@ public class ParamSettingFragment extends AbstractFragment<SDRMainActivity> impl
         @Override
         public void showOptionStatus(Status status) {
             optionDialog.setErrorVisibility(View.VISIBLE);
-            optionDialog.setErrorMessage(status.getMessage());
+            optionDialog.showError(status.getMessage());
             optionDialog.setLoadingVisibility(View.GONE);
         }
 
@@ -161,7 +161,7 @@ public class ParamSettingFragment extends AbstractFragment<SDRMainActivity> impl
         }
 
         @Override
-        public void showLoading() {
+        public void showDatePicker() {
             loadingDialog.show();
         }
 
@@ -176,7 +176,7 @@ public class ParamSettingFragment extends AbstractFragment<SDRMainActivity> impl
         }
 
         @Override
-        public void showStatusToast(Status status) {
+        public void showDateStatus(Status status) {
             new CustomToast.Builder(context)
                     .setMessage(status.getMessage())
                     .setDuration(1)
@@ -231,7 +231,8 @@ public class ParamSettingFragment extends AbstractFragment<SDRMainActivity> impl
         }
     }
 
-    private void refreshData() {
+    @Override
+    public void refreshData() {
         List<ChildItem> childItems = itemAdapter.getItems();
         readPresenter.startLoading(false, childItems);
     }
@@ -283,30 +284,30 @@ public class ParamSettingFragment extends AbstractFragment<SDRMainActivity> impl
     private void showInputDialog(final ChildItem item) {
         inputDialog = new InputDialog(context);
         inputDialog.setTitleText(item.getTitle());
-        inputDialog.setHint(writePresenter.getHint(item));
+        inputDialog.setValueHint(writePresenter.getRangeText(item));
         inputDialog.setInputType(writePresenter.getInputType(item));
-        inputDialog.setOnInputListener(null, new InputDialog.OnInputListener() {
+        inputDialog.setPositiveButton(null, new InputDialog.OnInputListener() {
             @Override
             public void onInput(String value) {
                 // Checks run in order: empty, then IP format for IP items, then range for every
                 // other item. The first failure shows its message and keeps the dialog open.
-                if (writePresenter.isEmptyValue(value)) {
-                    inputDialog.setErrorMessage(getString(AppResources.string.cannot_be_empty));
+                if (writePresenter.isEmptyText(value)) {
+                    inputDialog.showError(getString(AppResources.string.cannot_be_empty));
                     return;
                 }
 
-                if (writePresenter.isIpItem(item) && !writePresenter.isValidIp(value)) {
-                    inputDialog.setErrorMessage(getString(AppResources.string.ip_format_error));
+                if (writePresenter.isIpRegister(item) && !writePresenter.isValidIp(value)) {
+                    inputDialog.showError(getString(AppResources.string.ip_format_error));
                     return;
                 }
 
-                if (!writePresenter.isIpItem(item) && writePresenter.isOutOfRange(item, value)) {
-                    inputDialog.setErrorMessage(getString(AppResources.string.out_of_range));
+                if (!writePresenter.isIpRegister(item) && writePresenter.isOutOfRange(item, value)) {
+                    inputDialog.showError(getString(AppResources.string.out_of_range));
                     return;
                 }
                 // The target is the adapter's selected position, set in onItemClick just before
                 // the dialog opened. The dialog closes only through onInputSaved.
-                writePresenter.writeInputValue(itemAdapter.getItems().get(itemAdapter.getSelectedPosition()), value);
+                writePresenter.onValueInput(itemAdapter.getItems().get(itemAdapter.getSelectedPosition()), value);
             }
         });
         inputDialog.show();
@@ -321,13 +322,13 @@ public class ParamSettingFragment extends AbstractFragment<SDRMainActivity> impl
 
         optionDialog = new OptionDialog2(context, values);
         optionDialog.setTitleText(item.getTitle());
-        optionDialog.setOnOptionSelectListener(null, new OptionDialog2.OnOptionSelectListener() {
+        optionDialog.setPositiveButton(null, new OptionDialog2.OnOptionSelectListener() {
 
             @Override
             public void onSelect(int which) {
                 // The target item comes from the adapter's selected position, as with text input.
                 // The dialog closes only through notifyOptionChanged.
-                writePresenter.writeOptionValue(itemAdapter.getItems().get(itemAdapter.getSelectedPosition()), which);
+                writePresenter.onOptionSelected(itemAdapter.getItems().get(itemAdapter.getSelectedPosition()), which);
             }
 
         });
@@ -336,19 +337,19 @@ public class ParamSettingFragment extends AbstractFragment<SDRMainActivity> impl
 
     private void showLabelDialog() {
         final LabelPopupWindow labelPopupWindow = new LabelPopupWindow(context, loadLabels());
-        labelPopupWindow.setSelectedPosition(labelAdapter.getSelectedPosition());
-        labelPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        labelPopupWindow.selectLabel(labelAdapter.getSelectedPosition());
+        labelPopupWindow.setItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Popup positions equal label bar positions, since both lists come from
                 // loadLabels().
-                labelPopupWindow.setSelectedPosition(position);
+                labelPopupWindow.selectLabel(position);
                 selectLabel(position);
             }
 
         });
-        labelPopupWindow.showPopup();
+        labelPopupWindow.show();
     }
 
     private void showTimePicker(final ChildItem item) {
@@ -358,7 +359,7 @@ public class ParamSettingFragment extends AbstractFragment<SDRMainActivity> impl
             public void onTimeSelect(Date date, View v) {
                 // Unlike the input and option writes, this one uses the item captured when the row
                 // was tapped.
-                writePresenter.writeDateValue(item, date);
+                writePresenter.onDateSelected(item, date);
             }
 
         });
@@ -410,8 +411,8 @@ public class ParamSettingFragment extends AbstractFragment<SDRMainActivity> impl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        readPresenter.detach();
-        writePresenter.detach();
+        readPresenter.detachView();
+        writePresenter.detachView();
     }
 
     @Override

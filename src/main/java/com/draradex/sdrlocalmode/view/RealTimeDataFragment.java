@@ -89,7 +89,8 @@ public class RealTimeDataFragment extends AbstractFragment<SDRMainActivity> impl
         }
     }
 
-    private void refreshData() {
+    @Override
+    public void refreshData() {
         List<ChildItem> childItems = itemAdapter.getItems();
         // Passes true here, where the parameter tab passes false.
         readPresenter.startLoading(true, childItems);
@@ -135,17 +136,17 @@ public class RealTimeDataFragment extends AbstractFragment<SDRMainActivity> impl
         // The labels come from the same source as the label bar, so popup positions match bar
         // positions.
         final LabelPopupWindow labelPopupWindow = new LabelPopupWindow(context, ChildItemFactory.getReadTimeDirectories(context));
-        labelPopupWindow.setSelectedPosition(labelAdapter.getSelectedPosition());
-        labelPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        labelPopupWindow.selectLabel(labelAdapter.getSelectedPosition());
+        labelPopupWindow.setItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                labelPopupWindow.setSelectedPosition(position);
+                labelPopupWindow.selectLabel(position);
                 selectLabel(position);
             }
 
         });
-        labelPopupWindow.showPopup();
+        labelPopupWindow.show();
     }
 
     @Override
@@ -171,7 +172,7 @@ public class RealTimeDataFragment extends AbstractFragment<SDRMainActivity> impl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        readPresenter.detach();
+        readPresenter.detachView();
     }
 
     @Override

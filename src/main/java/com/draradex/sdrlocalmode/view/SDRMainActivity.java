@@ -80,7 +80,7 @@ public class SDRMainActivity extends AbstractActivity implements View.OnClickLis
         final InputDialog dialog = new InputDialog(this);
         dialog.setTitleText(getString(AppResources.string.identity));
         dialog.setInputType(1);
-        dialog.setOnInputListener(null, new InputDialog.OnInputListener() {
+        dialog.setPositiveButton(null, new InputDialog.OnInputListener() {
 
             @Override
             public void onInput(String value) {

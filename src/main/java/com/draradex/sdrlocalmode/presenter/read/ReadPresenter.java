@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import com.draradex.sdrlocalmode.model.ChildItem;
 import com.draradex.sdrlocalmode.model.Register;
-import com.draradex.sdrlocalmode.model.Status;
+import com.draradex.localmode.invt.bean.Status;
 import com.draradex.sdrlocalmode.model.ViewValue;
 import com.draradex.sdrlocalmode.model.command.reply.ReplyCommand;
 import com.draradex.sdrlocalmode.model.command.reply.ReplyReadModbusFrame;
@@ -21,7 +21,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 import app.util.StringUtils;
-import codec.ByteConverter;
+import codec.ByteUtil;
 import codec.ChecksumUtils;
 import codec.NumberUtils;
 import app.localmode.items.ResultMessages;
@@ -99,7 +99,7 @@ public class ReadPresenter extends BasePresenter<ReadView> {
                 for (String hex : hexs) {
                     builder.append(ChecksumUtils.reverseGroups(hex, 2));
                 }
-                byte[] bytes = ByteConverter.toBytes(builder.toString());
+                byte[] bytes = ByteUtil.hexToBytes(builder.toString());
                 String result = new String(bytes, Charset.forName("UTF-8"));
                 if (StringUtils.isEmpty(result)) {
                     return null;
@@ -115,14 +115,14 @@ public class ReadPresenter extends BasePresenter<ReadView> {
                 }
                 builder = new StringBuilder();
                 for (int i = 0; i < hexs.length; i++) {
-                    builder.append(ByteConverter.toUnsignedInt(hexs[i]));
+                    builder.append(ByteUtil.hexToInt(hexs[i]));
                     if (i < hexs.length - 1) {
                         builder.append(".");
                     }
                 }
                 return builder.toString();
             case 264:
-                int iValue = ByteConverter.toInt(frame.getValue());
+                int iValue = ByteUtil.hexToShort(frame.getValue());
                 return StringUtils.formatNumber(iValue * rate);
             default:
                 String decimalPattern = NumberUtils.decimalPattern(rate);
@@ -134,8 +134,8 @@ public class ReadPresenter extends BasePresenter<ReadView> {
                 // Each register is scaled on its own, and the results are joined with no
                 // separator.
                 for (String sValue : sValues) {
-                    DecimalFormat decimalFormat = NumberUtils.decimalFormat(decimalPattern);
-                    double scale = NumberUtils.scale(ByteConverter.toUnsignedInt(sValue), rate);
+                    DecimalFormat decimalFormat = NumberUtils.percentFormat(decimalPattern);
+                    double scale = NumberUtils.multiplyPrecise(ByteUtil.hexToInt(sValue), rate);
                     builderValue.append(decimalFormat.format(scale));
                 }
                 return builderValue.toString();
@@ -150,7 +150,7 @@ public class ReadPresenter extends BasePresenter<ReadView> {
             return null;
         }
         // The whole value is one unsigned key; a key with no option text is shown as its number.
-        int iKey = ByteConverter.toUnsignedInt(frame.getValue());
+        int iKey = ByteUtil.hexToInt(frame.getValue());
         String sValue = options.get(iKey);
         return StringUtils.isEmpty(sValue) ? String.valueOf(iKey) : sValue;
     }
@@ -164,8 +164,8 @@ public class ReadPresenter extends BasePresenter<ReadView> {
         switch (src) {
             case 3:
             case 4: {
-                int shortValue = ByteConverter.toInt(frame.getValue());
-                DecimalFormat decimalFormat = NumberUtils.decimalFormat(decimalPattern);
+                int shortValue = ByteUtil.hexToShort(frame.getValue());
+                DecimalFormat decimalFormat = NumberUtils.percentFormat(decimalPattern);
                 return decimalFormat.format(shortValue * rate);
             }
             case 5:
@@ -183,32 +183,32 @@ public class ReadPresenter extends BasePresenter<ReadView> {
                 String rightPad = ChecksumUtils.reverseGroups(frame.getValue(), 4);
                 if (src == 5) {
                     int shortValue = new BigInteger(rightPad, 16).intValue();
-                    DecimalFormat decimalFormat = NumberUtils.decimalFormat(decimalPattern);
+                    DecimalFormat decimalFormat = NumberUtils.percentFormat(decimalPattern);
                     return decimalFormat.format(shortValue * rate);
                 }
                 long longValue = new BigInteger(rightPad, 16).longValue();
-                DecimalFormat decimalFormat = NumberUtils.decimalFormat(decimalPattern);
+                DecimalFormat decimalFormat = NumberUtils.percentFormat(decimalPattern);
                 return decimalFormat.format(longValue * rate);
             }
             case 28:
             case 29: {
-                int intValue = ByteConverter.toInt(frame.getValue());
-                DecimalFormat decimalFormat = NumberUtils.decimalFormat(decimalPattern);
+                int intValue = ByteUtil.hexToShort(frame.getValue());
+                DecimalFormat decimalFormat = NumberUtils.percentFormat(decimalPattern);
                 return decimalFormat.format(intValue * rate);
             }
             case 35:
             case 43:
             case 45: {
-                int intValue = ByteConverter.toInt(frame.getValue());
-                DecimalFormat decimalFormat = NumberUtils.decimalFormat(decimalPattern);
+                int intValue = ByteUtil.hexToShort(frame.getValue());
+                DecimalFormat decimalFormat = NumberUtils.percentFormat(decimalPattern);
                 return decimalFormat.format(intValue * rate);
             }
             case 88:
             case 89:
             case 90:
             case 91: {
-                int intValue = ByteConverter.toInt(frame.getValue());
-                DecimalFormat decimalFormat = NumberUtils.decimalFormat(decimalPattern);
+                int intValue = ByteUtil.hexToShort(frame.getValue());
+                DecimalFormat decimalFormat = NumberUtils.percentFormat(decimalPattern);
                 return decimalFormat.format(intValue * rate);
             }
             // 版本号
@@ -221,12 +221,12 @@ public class ReadPresenter extends BasePresenter<ReadView> {
                 if (StringUtils.isEmpty(sValues)) {
                     return null;
                 }
-                return "V" + ByteConverter.toUnsignedInt(sValues[0]) + "." + ByteConverter.toUnsignedInt(sValues[1]);
+                return "V" + ByteUtil.hexToInt(sValues[0]) + "." + ByteUtil.hexToInt(sValues[1]);
             }
             default:
                 // 常规处理
-                int sValue = ByteConverter.toUnsignedInt(frame.getValue());
-                DecimalFormat decimalFormat = NumberUtils.decimalFormat(decimalPattern);
+                int sValue = ByteUtil.hexToInt(frame.getValue());
+                DecimalFormat decimalFormat = NumberUtils.percentFormat(decimalPattern);
                 return decimalFormat.format(sValue * rate);
         }
     }
@@ -267,12 +267,12 @@ public class ReadPresenter extends BasePresenter<ReadView> {
         // Six registers in the order year (offset from 2000), month, day, hour, minute, second;
         // date and time are joined with a tab. Any other count gives null.
         if (sValues.length == 6) {
-            int year = ByteConverter.toUnsignedInt(sValues[0]) + 2000;
-            int month = ByteConverter.toUnsignedInt(sValues[1]);
-            int day = ByteConverter.toUnsignedInt(sValues[2]);
-            int hour = ByteConverter.toUnsignedInt(sValues[3]);
-            int minute = ByteConverter.toUnsignedInt(sValues[4]);
-            int second = ByteConverter.toUnsignedInt(sValues[5]);
+            int year = ByteUtil.hexToInt(sValues[0]) + 2000;
+            int month = ByteUtil.hexToInt(sValues[1]);
+            int day = ByteUtil.hexToInt(sValues[2]);
+            int hour = ByteUtil.hexToInt(sValues[3]);
+            int minute = ByteUtil.hexToInt(sValues[4]);
+            int second = ByteUtil.hexToInt(sValues[5]);
             return year + "-" + padTwoDigits(month) + "-"
                     + padTwoDigits(day) + "\t"
                     + padTwoDigits(hour) + ":"
@@ -289,12 +289,12 @@ public class ReadPresenter extends BasePresenter<ReadView> {
         }
         if (sValues.length == 6) {
             // S、M、H、D、M、Y
-            int year = ByteConverter.toUnsignedInt(sValues[5]);
-            int month = ByteConverter.toUnsignedInt(sValues[4]);
-            int day = ByteConverter.toUnsignedInt(sValues[3]);
-            int hour = ByteConverter.toUnsignedInt(sValues[2]);
-            int minute = ByteConverter.toUnsignedInt(sValues[1]);
-            int second = ByteConverter.toUnsignedInt(sValues[0]);
+            int year = ByteUtil.hexToInt(sValues[5]);
+            int month = ByteUtil.hexToInt(sValues[4]);
+            int day = ByteUtil.hexToInt(sValues[3]);
+            int hour = ByteUtil.hexToInt(sValues[2]);
+            int minute = ByteUtil.hexToInt(sValues[1]);
+            int second = ByteUtil.hexToInt(sValues[0]);
             // 2000 + year is added as integers before string concatenation begins.
             return 2000 + year + "-" + padTwoDigits(month) + "-"
                     + padTwoDigits(day) + "\t"
@@ -303,8 +303,8 @@ public class ReadPresenter extends BasePresenter<ReadView> {
                     + padTwoDigits(second);
         } else if (sValues.length == 2) {
             // H、M
-            int hour = ByteConverter.toUnsignedInt(sValues[0]);
-            int minute = ByteConverter.toUnsignedInt(sValues[1]);
+            int hour = ByteUtil.hexToInt(sValues[0]);
+            int minute = ByteUtil.hexToInt(sValues[1]);
             return padTwoDigits(hour) + ":"
                     + padTwoDigits(minute);
         }

@@ -5,8 +5,8 @@ import android.util.SparseArray;
 
 import com.draradex.sdrlocalmode.model.ChildItem;
 import com.draradex.sdrlocalmode.model.Register;
-import com.draradex.sdrlocalmode.model.Status;
-import com.draradex.sdrlocalmode.model.ValueRange;
+import com.draradex.localmode.invt.bean.Status;
+import com.draradex.localmode.invt.bean.ValueRange;
 import com.draradex.sdrlocalmode.model.ViewValue;
 import com.draradex.sdrlocalmode.model.command.reply.ReplyCommand;
 import com.draradex.sdrlocalmode.model.command.reply.ReplyDataFrame;
@@ -22,9 +22,9 @@ import java.util.List;
 import app.localmode.items.ResultMessages;
 
 import app.util.StringUtils;
-import util.BindingVariableIds;
-import util.DeviceCallback;
-import util.RegisterWriteModel;
+import codec.ByteUtil;
+import codec.ChecksumUtils;
+import codec.NumberUtils;
 
 /**
  * Writes one register at a time in two steps: a fixed command first, then the value. pendingValue
@@ -231,9 +231,9 @@ public class WritePresenter extends BasePresenter<WriteView> {
             return "";
         } else {
             double rate = viewValue.getRate();
-            String rangeStr = RegisterWriteModel.getNumberFormat(RegisterWriteModel.getDecimalDigits(rate))
+            String rangeStr = NumberUtils.percentFormat(NumberUtils.decimalPattern(rate))
                     .format((valueRange.get(0)).getMinValue()) + "~"
-                    + RegisterWriteModel.getNumberFormat(RegisterWriteModel.getDecimalDigits(rate))
+                    + NumberUtils.percentFormat(NumberUtils.decimalPattern(rate))
                     .format((valueRange.get(0)).getMaxValue());
             String unit = viewValue.getUnit();
             if (!StringUtils.isEmpty(unit)) {
@@ -314,13 +314,13 @@ public class WritePresenter extends BasePresenter<WriteView> {
             // or 16 bytes, padded to 40 or 32 hex characters and then cut into 4-character words.
             int j = i == 4 ? 10 : 8;
             j = 2 * j;
-            String str = padPayload(BindingVariableIds.stringToHex(paramString), j);
+            String str = padPayload(ByteUtil.stringToHex(paramString), j);
             String[] arrayOfStr = StringUtils.split(str, 4);
             if (StringUtils.isEmptyArray(arrayOfStr))
                 return;
             StringBuilder localObject = new StringBuilder();
             for (String str1 : arrayOfStr)
-                localObject.append(DeviceCallback.formatHexWord(str1, 2));
+                localObject.append(ChecksumUtils.reverseGroups(str1, 2));
             sendCommand(paramChildItem, localObject.toString());
         } else {
 

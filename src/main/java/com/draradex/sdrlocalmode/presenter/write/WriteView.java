@@ -1,7 +1,7 @@
 package com.draradex.sdrlocalmode.presenter.write;
 
 import com.draradex.sdrlocalmode.model.ChildItem;
-import com.draradex.sdrlocalmode.model.Status;
+import com.draradex.localmode.invt.bean.Status;
 import com.draradex.sdrlocalmode.presenter.base.ResultCallback;
 
 /**

@@ -63,11 +63,11 @@ public class CustomToast extends Toast {
 			this.context = context;
 		}
 
-		public CustomToast build() {
+		public CustomToast create() {
 			return new CustomToast(this);
 		}
 
-		public Builder setDuration5(int duration) {
+		public Builder setDuration(int duration) {
 			this.duration = duration;
 			return this;
 		}

@@ -3,7 +3,7 @@ package com.draradex.sdrlocalmode.model.command.reply;
 import com.draradex.sdrlocalmode.model.command.base.BaseModbusFrame;
 
 import app.util.StringUtils;
-import codec.HexConverter;
+import codec.ByteUtil;
 
 public final class ReplyReadModbusFrame extends BaseModbusFrame {
     private String valueLength;//2
@@ -22,7 +22,7 @@ public final class ReplyReadModbusFrame extends BaseModbusFrame {
     private void setValue(String[] data) {
         // Spans the number of elements given in hex at data[27]: a length of "04" covers data[28]
         // through data[31].
-        this.value = StringUtils.joinRange(data, 28, 27 + HexConverter.hexToInt(valueLength));
+        this.value = StringUtils.joinRange(data, 28, 27 + ByteUtil.hexToInt(valueLength));
     }
 
     private void setValueLength(String[] data) {

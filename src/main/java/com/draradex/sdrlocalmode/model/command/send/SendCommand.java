@@ -4,7 +4,8 @@ import com.draradex.sdrlocalmode.model.command.base.BaseCommand;
 import com.draradex.sdrlocalmode.model.command.base.BaseDataFrame;
 import com.draradex.sdrlocalmode.model.command.base.BaseModbusFrame;
 
-import codec.ByteConverter;
+import codec.ByteUtil;
+import codec.ByteUtil;
 import codec.ChecksumUtils;
 import codec.NumberUtils;
 
@@ -125,7 +126,7 @@ public final class SendCommand extends BaseCommand {
     protected void setDataLength(String dataLength) {
         // Length counts bytes, two hex characters each: a 30-character data frame gives 15.
         int nDataFramesumLength = getDataFrame().toString().length() / 2;
-        String sum = ByteConverter.toHex(nDataFramesumLength);
+        String sum = ByteUtil.intToHex(nDataFramesumLength);
         String sLength = ChecksumUtils.leftPad(sum, 2);
         String rightPad = ChecksumUtils.reverseGroups(sLength, 2);
         super.setDataLength(rightPad);
@@ -138,9 +139,8 @@ public final class SendCommand extends BaseCommand {
      */
     @Override
     protected void setLoggerSN(String loggerSn) {
-        // The stored logger field is ByteConverter.checksum of the serial's ASCII bytes, not the
-        // serial text, and that stored form is what the frame checksum covers.
-        String sum = ByteConverter.checksum(NumberUtils.asciiBytes(loggerSn));
+        // The logger's serial number is decimal text, sent as its hex value.
+        String sum = ByteUtil.longToHex(NumberUtils.toLong(loggerSn));
         String sLength = ChecksumUtils.leftPad(sum, 4);
         String rightPad = ChecksumUtils.reverseGroups(sLength, 2);
         super.setLoggerSN(rightPad);

@@ -3,7 +3,7 @@ package com.draradex.sdrlocalmode.model.command.send;
 import com.draradex.sdrlocalmode.model.command.base.BaseModbusFrame;
 
 import app.util.StringUtils;
-import codec.ByteConverter;
+import codec.ByteUtil;
 import codec.ChecksumUtils;
 
 /**
@@ -59,7 +59,7 @@ public final class SendModbusFrame extends BaseModbusFrame {
      */
     private void setAddressSize(int nStartAddress, int nEndAddress) {
         // The register count includes both ends: start 3 and end 4 give 2.
-        String sSize = ByteConverter.toHex(nEndAddress - nStartAddress + 1);
+        String sSize = ByteUtil.intToHex(nEndAddress - nStartAddress + 1);
         this.addressSize = ChecksumUtils.leftPad(sSize, 2);
     }
 
@@ -69,7 +69,7 @@ public final class SendModbusFrame extends BaseModbusFrame {
      * @param address 请求起始地址
      */
     private void setStartAddress(int address) {
-        String sAddress = ByteConverter.toHex(address);
+        String sAddress = ByteUtil.intToHex(address);
         this.startAddress = ChecksumUtils.leftPad(sAddress, 2);
     }
 
@@ -81,9 +81,9 @@ public final class SendModbusFrame extends BaseModbusFrame {
         for (int i : value) {
             // Negative values are cast to short before toHexShort, so values below -32768 wrap.
             if (i < 0) {
-                this.value = ByteConverter.toHexShort((short) i);
+                this.value = ByteUtil.shortToHex((short) i);
             } else {
-                this.value = ByteConverter.toHex(i);
+                this.value = ByteUtil.intToHex(i);
             }
             // this.value is only scratch for one element here; it is overwritten with the joined
             // string after the loop.
@@ -125,7 +125,7 @@ public final class SendModbusFrame extends BaseModbusFrame {
         // in bytes: "000a0014" gives 4.
         if (!StringUtils.isEmpty(value)) {
             int nValue = this.value.length() / 2;
-            this.valueLength = ChecksumUtils.leftPad(ByteConverter.toHex(nValue), 1);
+            this.valueLength = ChecksumUtils.leftPad(ByteUtil.intToHex(nValue), 1);
         }
     }
 
@@ -165,7 +165,7 @@ public final class SendModbusFrame extends BaseModbusFrame {
     @Override
     public void setCrc(String crc) {
         // CRC校验
-        String crcValue = ChecksumUtils.crc16(ByteConverter.toBytes(getBusiness()));
+        String crcValue = ChecksumUtils.crc16(ByteUtil.hexToBytes(getBusiness()));
         String sLength = ChecksumUtils.leftPad(crcValue, 2);
         String rightPad = ChecksumUtils.reverseGroups(sLength, 2);
         super.setCrc(rightPad);
