@@ -5,20 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draradex.sdrlocalmode.model.ChildItem;
 import com.draradex.sdrlocalmode.view.SDRMainActivity;
+import com.draradex.sdrlocalmode.view.adapter.ParamSettingItemAdapter;
 import com.draradex.sdrlocalmode.view.adapter.RealTimeDataItemAdapter;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -34,23 +40,69 @@ public class SDRScreenTest {
         LoggerStandIn.start();
     }
 
-    @Test
-    public void realTimeTabShowsTheInputRegisters() throws InterruptedException {
+    /** A write also sets register 0 (the unlock value): the table goes back to its file for the tests after. */
+    @After
+    public void restoreRegisters() {
+        LoggerDevice.reload();
+    }
+
+    private static SDRMainActivity start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SDRMainActivity.class);
         intent.putExtra("device", LoggerDevice.SN);
-        SDRMainActivity activity = Robolectric.buildActivity(SDRMainActivity.class, intent).setup().get();
-        View page = activity.getSupportFragmentManager().getFragments().get(0).getView();
-        RecyclerView list = page.findViewById(AppResources.id.lvChindItems);
+        return Robolectric.buildActivity(SDRMainActivity.class, intent).setup().get();
+    }
+
+    /** A page's list once its read has ended (its pull-to-refresh enabled again). */
+    private static RecyclerView loaded(View page) throws InterruptedException {
         View refresh = page.findViewById(AppResources.id.layoutRefresh);
         for (int i = 0; i < 200 && !refresh.isEnabled(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return page.findViewById(AppResources.id.lvChindItems);
+    }
+
+    @Test
+    public void realTimeTabShowsTheInputRegisters() throws InterruptedException {
+        SDRMainActivity activity = start();
+        RecyclerView list = loaded(activity.getSupportFragmentManager().getFragments().get(0).getView());
         List<ChildItem> items = ((RealTimeDataItemAdapter) list.getAdapter()).getItems();
-        assertEquals("Grid voltage", items.get(0).getTitle());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("Grid voltage", ((TextView) list.getChildAt(0).findViewById(AppResources.id.tvTitle)).getText().toString());
         assertEquals("231.1", items.get(0).getViewValue().getValue());   // 36: 0x0907 x 0.1
         assertEquals("49.99", items.get(1).getViewValue().getValue());   // 40: 0x1387 x 0.01
         assertEquals("5.01", items.get(2).getViewValue().getValue());    // 43: 0x01F5 x 0.01
         assertEquals("3000", items.get(3).getViewValue().getValue());    // 29: 0x0BB8 W
+    }
+
+    /** Behind the password gate (a right password sets the activity's verified flag): a setting typed in is written. */
+    @Test
+    public void aSettingTypedInIsWrittenAfterTheUnlockValue() throws InterruptedException {
+        SDRMainActivity activity = start();
+        ReflectionHelpers.setField(activity, "advancedVerified", true);
+        activity.findViewById(AppResources.id.layoutParameterSettings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = activity.getSupportFragmentManager().getFragments().get(1).getView();
+        RecyclerView list = loaded(page);
+        List<ChildItem> items = ((ParamSettingItemAdapter) list.getAdapter()).getItems();
+        assertEquals("Battery low voltage", items.get(0).getTitle());
+        assertEquals("48", items.get(0).getViewValue().getValue());   // 0x010B: 0x01E0 x 0.1
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(AppResources.id.layoutChildItem).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(AppResources.id.tvValue)).setText("65");   // out of 40~60
+        dialog.findViewById(AppResources.id.tvPositive).performClick();
+        assertEquals(0x01E0, LoggerDevice.register(0x010B));
+        ((TextView) dialog.findViewById(AppResources.id.tvValue)).setText("52.5");
+        dialog.findViewById(AppResources.id.tvPositive).performClick();
+        for (int i = 0; i < 200 && LoggerDevice.register(0x010B) != 525; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(525, LoggerDevice.register(0x010B));
+        assertEquals(0x0E37, LoggerDevice.register(0));
     }
 }
