@@ -15,6 +15,7 @@ import com.draradex.local.syw.base.model.bean.item.BaseItem;
 import com.draradex.local.syw.base.view.adapter.ItemListAdapter;
 import com.draradex.local.syw.c802.R;
 import com.draradex.local.syw.c802.view.SJMainActivity;
+import com.draradex.local.syw.c802.view.advanced.AdvancedFragment;
 import com.draradex.local.syw.c802.view.params.ParamsFragment;
 import com.draradex.local.syw.c802.view.real.RealTimeFragment;
 
@@ -66,7 +67,7 @@ public class SYWC802ScreenTest {
     }
 
     @Test
-    public void realTimeTabShowsValuesOfEveryBlock() throws InterruptedException {
+    public void realTimeAndAdvancedTabsShowTheirValues() throws InterruptedException {
         SJMainActivity activity = start();
         activity.findViewById(R.id.tvRealTime).performClick();
         await(() -> {
@@ -79,6 +80,13 @@ public class SYWC802ScreenTest {
         assertEquals("1.001", items.get(2).getValues().get(0));   // 334C: version 1001 x 0.001
         assertEquals("-100", items.get(4).getValues().get(0));    // 334E: signed
         assertEquals("38.5", items.get(5).getValues().get(0));    // 406A, second block
+
+        activity.findViewById(R.id.tvAdvanced).performClick();
+        await(() -> {
+            List<BaseItem> advanced = page(activity, AdvancedFragment.class);
+            return advanced != null && !advanced.isEmpty() && !advanced.get(0).getValues().isEmpty();
+        });
+        assertEquals("60", page(activity, AdvancedFragment.class).get(0).getValues().get(0));   // 40BF
     }
 
     @Test
