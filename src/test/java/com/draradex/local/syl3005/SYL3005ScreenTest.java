@@ -17,6 +17,7 @@ import com.draradex.local.syl3005.view.parameters.ParametersFragment;
 import com.draradex.localmodelibrary2.bean.item.Item;
 import com.draradex.localmodelibrary2.view.adapter.ItemListAdapter;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,12 @@ public class SYL3005ScreenTest {
     @BeforeClass
     public static void startLogger() {
         LoggerStandIn.start();
+    }
+
+    /** A write changes the stand-in's table: it goes back to its file for the tests after. */
+    @After
+    public void restoreRegisters() {
+        LoggerDevice.reload();
     }
 
     private static SYL3005Activity start() {

@@ -19,6 +19,7 @@ import com.draradex.local.syw.c802.view.advanced.AdvancedFragment;
 import com.draradex.local.syw.c802.view.params.ParamsFragment;
 import com.draradex.local.syw.c802.view.real.RealTimeFragment;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,12 @@ public class SYWC802ScreenTest {
     @BeforeClass
     public static void startLogger() {
         LoggerStandIn.start();
+    }
+
+    /** A write changes the stand-in's table: it goes back to its file for the tests after. */
+    @After
+    public void restoreRegisters() {
+        LoggerDevice.reload();
     }
 
     private static SJMainActivity start() {
