@@ -1,0 +1,120 @@
+package com.draradex.local.syw;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draradex.local.syw.base.model.bean.item.BaseItem;
+import com.draradex.local.syw.base.view.adapter.ItemListAdapter;
+import com.draradex.local.syw.c802.R;
+import com.draradex.local.syw.c802.view.SJMainActivity;
+import com.draradex.local.syw.c802.view.advanced.AdvancedFragment;
+import com.draradex.local.syw.c802.view.params.ParamsFragment;
+import com.draradex.local.syw.c802.view.real.RealTimeFragment;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.function.Supplier;
+
+import standin.LoggerDevice;
+import standin.LoggerStandIn;
+
+/** The SYW C802 screen, started as DeviceNavigator starts it (the SN in "device"), against the logger stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SYWC802ScreenTest {
+
+    @BeforeClass
+    public static void startLogger() {
+        LoggerStandIn.start();
+    }
+
+    /** A write changes the stand-in's table: it goes back to its file for the tests after. */
+    @After
+    public void restoreRegisters() {
+        LoggerDevice.reload();
+    }
+
+    private static SJMainActivity start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SJMainActivity.class);
+        intent.putExtra("device", LoggerDevice.SN);
+        return Robolectric.buildActivity(SJMainActivity.class, intent).setup().get();
+    }
+
+    private static void await(Supplier<Boolean> done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.get(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The items of the first directory page of a tab's pager. */
+    private static List<BaseItem> page(SJMainActivity activity, Class<? extends Fragment> tab) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f) && !f.getChildFragmentManager().getFragments().isEmpty()) {
+                RecyclerView list = f.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.lvItemList);
+                return ((ItemListAdapter) list.getAdapter()).getItemList();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void realTimeAndAdvancedTabsShowTheirValues() throws InterruptedException {
+        SJMainActivity activity = start();
+        activity.findViewById(R.id.tvRealTime).performClick();
+        await(() -> {
+            List<BaseItem> items = page(activity, RealTimeFragment.class);
+            return items != null && items.size() == 6 && !items.get(5).getValues().isEmpty();
+        });
+        List<BaseItem> items = page(activity, RealTimeFragment.class);
+        assertEquals("232.0", items.get(0).getValues().get(0));   // 334A: 0x0910 x 0.1
+        assertEquals("49.98", items.get(1).getValues().get(0));   // 334B: 0x1386 x 0.01
+        assertEquals("1.001", items.get(2).getValues().get(0));   // 334C: version 1001 x 0.001
+        assertEquals("-100", items.get(4).getValues().get(0));    // 334E: signed
+        assertEquals("38.5", items.get(5).getValues().get(0));    // 406A, second block
+
+        activity.findViewById(R.id.tvAdvanced).performClick();
+        await(() -> {
+            List<BaseItem> advanced = page(activity, AdvancedFragment.class);
+            return advanced != null && !advanced.isEmpty() && !advanced.get(0).getValues().isEmpty();
+        });
+        assertEquals("60", page(activity, AdvancedFragment.class).get(0).getValues().get(0));   // 40BF
+    }
+
+    @Test
+    public void aParameterChosenOnTheFirstTabIsWritten() throws InterruptedException {
+        SJMainActivity activity = start();
+        await(() -> {
+            List<BaseItem> items = page(activity, ParamsFragment.class);
+            return items != null && !items.isEmpty() && !items.get(0).getValues().isEmpty();
+        });
+        assertEquals("Off", page(activity, ParamsFragment.class).get(0).getValues().get(0));   // 4000 = 0
+
+        Fragment itemPage = activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
+        RecyclerView list = itemPage.getView().findViewById(R.id.lvItemList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutItem).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView options = dialog.findViewById(R.id.lvOptions);
+        options.performItemClick(null, 1, 1);
+        dialog.findViewById(R.id.tvPositive).performClick();
+        await(() -> LoggerDevice.register(0x4000) == 1);
+        assertEquals(1, LoggerDevice.register(0x4000));
+    }
+}
