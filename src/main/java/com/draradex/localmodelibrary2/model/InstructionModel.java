@@ -30,7 +30,7 @@ public abstract class InstructionModel<SendInstruction, ReplyInstruction> {
     /**
      * With a null callback, errors are silently dropped.
      */
-    protected void notifyError(String error) {
+    public void notifyError(String error) {
         if (callback != null) {
             callback.onError(error);
         }
@@ -43,7 +43,7 @@ public abstract class InstructionModel<SendInstruction, ReplyInstruction> {
     /**
      * With a null callback, replies are silently dropped.
      */
-    protected void notifyReply(ReplyInstruction reply) {
+    public void notifyReply(ReplyInstruction reply) {
         if (callback != null) {
             callback.onReply(reply);
         }

@@ -57,25 +57,25 @@ public class ParameterPresenter extends BasePresenter<SendInstructions, ReceiveW
                         Item p=self.currentItems.get(0);
                         switch( p.getValueInfo().getInteractionType()) {
                         case 1:
-                        ((ParameterView) self.getCallback()).refreshView();
+                        ((ParameterView) self.getCallback()).onInputWriteSucceeded();
                         break;
                         case 2:
-                        ((ParameterView) self.getCallback()).onReadFailed();
+                        ((ParameterView) self.getCallback()).onOptionWriteSucceeded();
                         break;
                         case 3:
-                        ((ParameterView) self.getCallback()).hideLoading();
+                        ((ParameterView) self.getCallback()).onWriteSucceeded();
                         break;
                         case 4:
-                        ((ParameterView) self.getCallback()).onWriteFinished();
+                        ((ParameterView) self.getCallback()).onLoadingWriteSucceeded();
                         break;
                         }
                         }else {
-                        ((ParameterView) self.getCallback()).showDirectory();
+                        ((ParameterView) self.getCallback()).onTiedWriteSucceeded();
                         }
                         // Every item in the current write is reported as updated, whether the
                         // write covered one item or a whole batch.
                         for( Item m:self.currentItems) {
-                        self.getCallback().onItemUpdated(m);
+                        ((ParameterView) self.getCallback()).onItemRefreshed(m);
                         }
                         }
 
@@ -87,21 +87,21 @@ public class ParameterPresenter extends BasePresenter<SendInstructions, ReceiveW
                         Item q=currentItems.get(0);
                         switch( q.getValueInfo().getInteractionType()) {
                         case 1:
-                        ((ParameterView) getCallback()).showWarning( error);
+                        ((ParameterView) getCallback()).onInputWriteFailed( error);
                         break;
                         case 2:
-                        ((ParameterView) getCallback()).showDeviceName( error);
+                        ((ParameterView) getCallback()).onOptionWriteFailed( error);
                         break;
                         case 3:
-                        ((ParameterView) getCallback()).showToast( error);
+                        ((ParameterView) getCallback()).onWriteFailed( error);
                         break;
                         case 4:
-                        ((ParameterView) getCallback()).onWriteFinished();
-                        ((ParameterView) getCallback()).showAlert( error);
+                        ((ParameterView) getCallback()).onLoadingWriteSucceeded();
+                        ((ParameterView) getCallback()).onMessage( error);
                         break;
                         }
                         }else {
-                        ((ParameterView) getCallback()).showNotice( error);
+                        ((ParameterView) getCallback()).onTiedWriteFailed( error);
                         }
                         }
                         };
@@ -119,7 +119,7 @@ public class ParameterPresenter extends BasePresenter<SendInstructions, ReceiveW
      * @param itemList 联动项目列表
      */
     public void notifyTiedItems(List<Item> itemList){
-        ((ParameterView)getCallback()).showItemList(itemList);
+        ((ParameterView)getCallback()).onTiedItemsLoaded(itemList);
     }
 
     /**
@@ -373,16 +373,16 @@ public class ParameterPresenter extends BasePresenter<SendInstructions, ReceiveW
         int t=item.getValueInfo().getInteractionType();
         switch (t){
             case 1:
-                ((ParameterView)getCallback()).showLoading();
+                ((ParameterView)getCallback()).onInputWriteStarted();
                 break;
             case 2:
-                ((ParameterView)getCallback()).onReadSuccess();
+                ((ParameterView)getCallback()).onOptionWriteStarted();
                 break;
             case 3:
-                ((ParameterView)getCallback()).showProgress();
+                ((ParameterView)getCallback()).onWriteStarted();
                 break;
             case 4:
-                ((ParameterView)getCallback()).dismissDialog();
+                ((ParameterView)getCallback()).showLoading();
                 break;
         }
         // currentItems decides which view methods onReply and onError call, so it is replaced
@@ -398,7 +398,7 @@ public class ParameterPresenter extends BasePresenter<SendInstructions, ReceiveW
 
     public void startBatchWrite(String value,List<Item> itemList){
         if(getCallback()==null)return;
-        ((ParameterView)getCallback()).showSettings();
+        ((ParameterView)getCallback()).onTiedWriteStarted();
         currentItems.clear();
         currentItems.addAll(itemList);
         // The whole batch shares one write, built from the first item's registers; itemList must
@@ -412,16 +412,16 @@ public class ParameterPresenter extends BasePresenter<SendInstructions, ReceiveW
         int t=item.getValueInfo().getInteractionType();
         switch (t){
             case 1:
-                ((ParameterView)getCallback()).toggleItem(item);
+                ((ParameterView)getCallback()).showInputDialog(item);
                 break;
             case 2:
-                ((ParameterView)getCallback()).editItem(item);
+                ((ParameterView)getCallback()).showOptionDialog(item);
                 break;
             case 3:
-                ((ParameterView)getCallback()).showItemDetail(item);
+                ((ParameterView)getCallback()).onOtherInteraction(item);
                 break;
             case 4:
-                ((ParameterView)getCallback()).resetItem(item);
+                ((ParameterView)getCallback()).showTimePicker(item);
                 break;
         }
     }

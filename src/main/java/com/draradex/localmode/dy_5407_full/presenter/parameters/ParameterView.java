@@ -6,90 +6,58 @@ import com.draradex.localmodelibrary2.bean.item.Item;
 import java.util.List;
 
 /**
- * Screen callbacks on top of DeviceView: list and name display, loading, empty and error states,
- * toasts and dialogs, plus per-item actions (detail, edit, save, reset, toggle).
+ * Screen callbacks on top of DeviceView: the tied items, the item interactions (input, option,
+ * other, time) and each write's start, success and failure, by the dialog that started it.
  */
 public interface ParameterView extends DeviceView {
     /**
-     * 展示 Item 列表
+     * 展示联动 Item 列表
      */
-    void showItemList(List<Item> list);
+    void onTiedItemsLoaded(List<Item> list);
+
+    void onMessage(String message);
+
+    void onItemRefreshed(Item item);
 
     /**
-     * 展示设备名称
+     * Interaction 1 (input), 2 (option), 3 (other) and 4 (time).
      */
-    void showDeviceName(String name);
+    void showInputDialog(Item item);
 
+    void showOptionDialog(Item item);
+
+    void onOtherInteraction(Item item);
+
+    void showTimePicker(Item item);
+
+    void onInputWriteStarted();
+
+    void onInputWriteSucceeded();
+
+    void onInputWriteFailed(String error);
+
+    void onOptionWriteStarted();
+
+    void onOptionWriteSucceeded();
+
+    void onOptionWriteFailed(String error);
+
+    void onWriteStarted();
+
+    void onWriteSucceeded();
+
+    void onWriteFailed(String error);
+
+    /**
+     * The time picker's write runs behind the loading dialog.
+     */
     void showLoading();
 
-    void hideLoading();
+    void onLoadingWriteSucceeded();
 
-    /**
-     * These state callbacks carry no message; text is passed only through showToast, showWarning,
-     * showAlert and showNotice.
-     */
-    void showError();
+    void onTiedWriteStarted();
 
-    void refreshView();
+    void onTiedWriteSucceeded();
 
-    void onReadSuccess();
-
-    void onReadFailed();
-
-    /**
-     * 隐藏所有 Dialog
-     */
-    void dismissDialog();
-
-    void showEmpty();
-
-    void showToast(String str);
-
-    void showSettings();
-
-    /**
-     * 显示警告 dialog
-     */
-    void showWarning(String tip);
-
-    /**
-     * 显示 alert dialog
-     */
-    void showAlert(String tip);
-
-    /**
-     * 显示 Notice 提示 dialog
-     */
-    void showNotice(String tip);
-
-    /**
-     * 展示目录列表
-     */
-    void showDirectory();
-
-    /**
-     * 展示 Item 详情
-     */
-    void showItemDetail(Item item);
-
-    /**
-     * 编辑 Item
-     */
-    void editItem(Item item);
-
-    /**
-     * 保存 Item
-     */
-    void saveItem(Item item);
-
-    /**
-     * 重置 Item
-     */
-    void resetItem(Item item);
-
-    /**
-     * 执行 Item
-     */
-    void toggleItem(Item item);
-
+    void onTiedWriteFailed(String error);
 }

@@ -85,7 +85,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity>
     private final ParameterView presenterListener = new ParameterView() {
 
         @Override
-        public void onItemsLoaded(List<Item> itemList) {
+        public void showItems(List<Item> itemList) {
             itemAdapter.setItems(itemList);
         }
 
@@ -176,7 +176,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity>
         }
 
         @Override
-        public void onDirectoriesLoaded(List<ItemGroup> items) {
+        public void showDirectories(List<ItemGroup> items) {
             // Stored so that onRefresh can tell whether the directories still have to be loaded
             // from file.
             directories = items;
@@ -381,7 +381,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity>
         }
 
         @Override
-        public void onItemChanged(Item item) {
+        public void onItemUpdated(Item item) {
             itemAdapter.notifyItemChanged(item.getIndex(), item);
         }
 

@@ -100,7 +100,7 @@ public class RealTimeFragment extends AbstractFragment<MainActivity> implements 
 
 
     private void loadRealTimeData() {
-        presenter.loadDirectories();
+        presenter.loadDirectoryList();
     }
 
     /**
