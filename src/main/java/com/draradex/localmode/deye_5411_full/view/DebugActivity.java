@@ -85,24 +85,24 @@ public class DebugActivity extends AbsBaseActivity<LocalDy5411ActivityDebugBindi
         String strStartAddress = getBinding().etStartAddress.getText().toString().trim();
 
         if (TextUtils.isEmpty(strSingleCommand)) {
-            ToastHelper.show(context, "请输入单个指令中地址数量！");
+            ToastHelper.show(activity, "请输入单个指令中地址数量！");
             return;
         }
 
         if (TextUtils.isEmpty(strCommandNum)) {
-            ToastHelper.show(context, "请输入指令数量！");
+            ToastHelper.show(activity, "请输入指令数量！");
             return;
         }
 
         // Both counts must parse as positive integers. Text that cannot be parsed becomes -1 and
         // is rejected.
         if (DecimalUtils.parseIntOr(strSingleCommand, -1) <= 0) {
-            ToastHelper.show(context, "单个指令中地址数量不合法");
+            ToastHelper.show(activity, "单个指令中地址数量不合法");
             return;
         }
 
         if (DecimalUtils.parseIntOr(strCommandNum, -1) <= 0) {
-            ToastHelper.show(context, "指令数量不合法");
+            ToastHelper.show(activity, "指令数量不合法");
             return;
         }
 

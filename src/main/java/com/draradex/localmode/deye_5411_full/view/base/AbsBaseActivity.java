@@ -18,7 +18,7 @@ import cn.com.heaton.blelibrary.ble.model.BleDevice;
 import com.draradex.basecomponent.activity.AbstractActivity;
 import com.draradex.localmode.deye_5411_full.AppResources;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
-import errors.ErrorMessages;
+import bleerror.ErrorMessages;
 
 /**
  * Base activity that inflates a ViewBinding and runs fixed init hooks. It also receives BLE
