@@ -51,6 +51,7 @@ public class DebugActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         BleLoggerStandIn.start(app);
+        BleConnectionManager.getInstance().release();   // a link an earlier test left open
         BleConnectionManager.getInstance().init(app);
         final boolean[] connected = {false};
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
