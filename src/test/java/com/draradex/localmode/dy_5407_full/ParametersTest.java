@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 
 import com.draradex.localmode.dy_5407_full.presenter.parameters.ParameterPresenter;
@@ -15,6 +18,7 @@ import com.draradex.localmodelibrary2.bean.item.ItemGroup;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,13 +27,18 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ble.callback.BleOperationCallback;
+import app.ble.callback.ConnectionListener;
+import com.draradex.localmodelibraryble.helper.BleConnectHelper;
+import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 import config.LocalModeConfig;
+import standin.BleLoggerStandIn;
 import standin.LoggerDevice;
 import standin.LoggerStandIn;
 
-/** 5407 parameters over the logger's Wi-Fi: "Grid Setting-Normal" read from the stand-in, an input written. */
+/** 5407 parameters over the logger's Wi-Fi or Bluetooth: "Grid Setting-Normal" read from the stand-in, an input written. */
 @RunWith(RobolectricTestRunner.class)
-public class ParametersWifiTest {
+public class ParametersTest {
     private final List<String> calls = new ArrayList<>();
     private final List<List<ItemGroup>> directories = new ArrayList<>();
 
@@ -64,6 +73,29 @@ public class ParametersWifiTest {
     @Test
     public void gridSettingIsReadThenAnInputIsWrittenToTheDevice() {
         LocalModeConfig.getInstance().setCommunicateChannel("wifi");
+        readThenWrite();
+    }
+
+    @Test
+    public void overBluetoothTheSameReadAndWriteReachTheDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BleLoggerStandIn.start(app);
+        BleConnectionManager.getInstance().release();   // a link an earlier test left open
+        BleConnectionManager.getInstance().init(app);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new BleConnectHelper(host, (BleOperationCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{BleOperationCallback.class}, (proxy, method, args) -> null),
+                (ConnectionListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ConnectionListener.class},
+                        (proxy, method, args) -> calls.add(method.getName())))
+                .scanConnectWithKeywordAndPassword(BleLoggerStandIn.NAME_PLAIN, LoggerDevice.PASSWORD);
+        await("onConnectSuccess");
+        LocalModeConfig.getInstance().setCommunicateChannel("ble");
+        readThenWrite();
+    }
+
+    private void readThenWrite() {
         ParametersPresenter reader = new ParametersPresenter(RuntimeEnvironment.getApplication(), LoggerDevice.SN);
         reader.setCallback(view());
         reader.loadParamsFromFile();
