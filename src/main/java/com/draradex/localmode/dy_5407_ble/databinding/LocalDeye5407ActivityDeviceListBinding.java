@@ -21,22 +21,22 @@ public final class LocalDeye5407ActivityDeviceListBinding implements ViewBinding
   public final LinearLayout itemDevice;
 
   @NonNull
-  public final RecyclerView lvDeviceList;
+  public final RecyclerView deviceList;
 
   @NonNull
-  public final SwipeRefreshLayout lyRefresh;
+  public final SwipeRefreshLayout refreshLayout;
 
   @NonNull
-  public final LocalDeye5407LayoutTitleBinding lyTitle;
+  public final LocalDeye5407LayoutTitleBinding titleBar;
 
   private LocalDeye5407ActivityDeviceListBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout itemDevice, @NonNull RecyclerView lvDeviceList,
       @NonNull SwipeRefreshLayout lyRefresh, @NonNull LocalDeye5407LayoutTitleBinding lyTitle) {
     this.rootView = rootView;
     this.itemDevice = itemDevice;
-    this.lvDeviceList = lvDeviceList;
-    this.lyRefresh = lyRefresh;
-    this.lyTitle = lyTitle;
+    this.deviceList = lvDeviceList;
+    this.refreshLayout = lyRefresh;
+    this.titleBar = lyTitle;
   }
 
   @Override

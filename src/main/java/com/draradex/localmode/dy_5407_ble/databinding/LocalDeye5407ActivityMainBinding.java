@@ -24,13 +24,13 @@ public final class LocalDeye5407ActivityMainBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView ivBack;
+  public final ImageView backIcon;
 
   @NonNull
   public final ImageView ivRefresh;
 
   @NonNull
-  public final RecyclerView lvTabList;
+  public final RecyclerView tabList;
 
   @NonNull
   public final FrameLayout lyContent;
@@ -42,20 +42,20 @@ public final class LocalDeye5407ActivityMainBinding implements ViewBinding {
   public final LinearLayout lyTitle;
 
   @NonNull
-  public final TextView tvSn;
+  public final TextView snText;
 
   private LocalDeye5407ActivityMainBinding(@NonNull RelativeLayout rootView,
       @NonNull ImageView ivBack, @NonNull ImageView ivRefresh, @NonNull RecyclerView lvTabList,
       @NonNull FrameLayout lyContent, @NonNull LinearLayout lyTab, @NonNull LinearLayout lyTitle,
       @NonNull TextView tvSn) {
     this.rootView = rootView;
-    this.ivBack = ivBack;
+    this.backIcon = ivBack;
     this.ivRefresh = ivRefresh;
-    this.lvTabList = lvTabList;
+    this.tabList = lvTabList;
     this.lyContent = lyContent;
     this.lyTab = lyTab;
     this.lyTitle = lyTitle;
-    this.tvSn = tvSn;
+    this.snText = tvSn;
   }
 
   @Override

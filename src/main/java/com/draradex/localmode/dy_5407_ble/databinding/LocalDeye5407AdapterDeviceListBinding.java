@@ -21,21 +21,21 @@ public final class LocalDeye5407AdapterDeviceListBinding implements ViewBinding 
   private final LinearLayout rootView;
 
   @NonNull
-  public final LocalDeye5407WidgetLoadingBinding pbLoading;
+  public final LocalDeye5407WidgetLoadingBinding loadingBinding;
 
   @NonNull
-  public final TextView tvDevAddress;
+  public final TextView addressText;
 
   @NonNull
-  public final TextView tvDevName;
+  public final TextView nameText;
 
   private LocalDeye5407AdapterDeviceListBinding(@NonNull LinearLayout rootView,
       @NonNull LocalDeye5407WidgetLoadingBinding pbLoading, @NonNull TextView tvDevAddress,
       @NonNull TextView tvDevName) {
     this.rootView = rootView;
-    this.pbLoading = pbLoading;
-    this.tvDevAddress = tvDevAddress;
-    this.tvDevName = tvDevName;
+    this.loadingBinding = pbLoading;
+    this.addressText = tvDevAddress;
+    this.nameText = tvDevName;
   }
 
   @Override

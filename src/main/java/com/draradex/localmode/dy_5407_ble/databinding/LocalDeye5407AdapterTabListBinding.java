@@ -21,17 +21,17 @@ public final class LocalDeye5407AdapterTabListBinding implements ViewBinding {
   public final LinearLayout itemTab;
 
   @NonNull
-  public final ImageView ivTabIcon;
+  public final ImageView iconView;
 
   @NonNull
-  public final TextView tvTabTitle;
+  public final TextView titleText;
 
   private LocalDeye5407AdapterTabListBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout itemTab, @NonNull ImageView ivTabIcon, @NonNull TextView tvTabTitle) {
     this.rootView = rootView;
     this.itemTab = itemTab;
-    this.ivTabIcon = ivTabIcon;
-    this.tvTabTitle = tvTabTitle;
+    this.iconView = ivTabIcon;
+    this.titleText = tvTabTitle;
   }
 
   @Override

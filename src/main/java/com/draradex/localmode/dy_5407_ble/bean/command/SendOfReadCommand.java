@@ -2,7 +2,7 @@ package com.draradex.localmode.dy_5407_ble.bean.command;
 
 import androidx.annotation.NonNull;
 
-import com.draradex.localmode.dy_5407_ble.utils.ModbusUtils;
+import app.format.HexUtils;
 
 /**
  * Builds "AT+INVDATA=<byte count>,<hex frame>\r\n" for a read. The frame is slave 01, function 03,
@@ -52,11 +52,11 @@ public final class SendOfReadCommand {
     }
 
     private String getRegisterSize(@NonNull String startAddress, @NonNull String expectEndAddress) {
-        int start = ModbusUtils.hexToInt(startAddress);
-        int end = ModbusUtils.hexToInt(expectEndAddress);
+        int start = HexUtils.hexToInt(startAddress);
+        int end = HexUtils.hexToInt(expectEndAddress);
         // The range is inclusive at both ends: 0x0010 to 0x0012 gives 3 registers.
         int size = end - start + 1; //直接相减的话，未读取的地址刚好差1位，需补1个位;
-        return ModbusUtils.toHex(size);
+        return HexUtils.intToHex16(size);
     }
 
     /**
@@ -67,8 +67,8 @@ public final class SendOfReadCommand {
     }
 
     private void setCRC16() {
-        crc16 = ModbusUtils.crc16(getScopeOfCRC16());
-        crc16 = ModbusUtils.formatCrc16(crc16);
+        crc16 = HexUtils.crc16(getScopeOfCRC16());
+        crc16 = HexUtils.reverseHexBytes(crc16);
     }
 
     private void setModbusLen() {

@@ -2,7 +2,7 @@ package com.draradex.localmode.dy_5407_ble.bean.command;
 
 import androidx.annotation.NonNull;
 
-import com.draradex.localmode.dy_5407_ble.utils.ModbusUtils;
+import app.format.HexUtils;
 
 /**
  * Builds a function 10 (write multiple registers) frame: slave, function, start, register count,
@@ -55,10 +55,10 @@ public final class SendOfWriteCommand {
      * 0x0010 to 0x0011 gives 2 registers.
      */
     public void setRegisterSize(@NonNull String startAddress, @NonNull String expectEndAddress) {
-        int start = ModbusUtils.hexToInt(startAddress);
-        int end = ModbusUtils.hexToInt(expectEndAddress);
+        int start = HexUtils.hexToInt(startAddress);
+        int end = HexUtils.hexToInt(expectEndAddress);
         int size = end - start + 1; //直接相减的话，未读取的地址刚好差1位，需补1个位;
-        this.registerSize =  ModbusUtils.toHex(size);
+        this.registerSize =  HexUtils.intToHex16(size);
     }
 
     private String getScopeOfCRC16() {
@@ -66,8 +66,8 @@ public final class SendOfWriteCommand {
     }
 
     private void setCRC16() {
-        crc16 = ModbusUtils.crc16(getScopeOfCRC16());
-        crc16 = ModbusUtils.formatCrc16(crc16);
+        crc16 = HexUtils.crc16(getScopeOfCRC16());
+        crc16 = HexUtils.reverseHexBytes(crc16);
     }
 
     private void setFunction() {
@@ -95,7 +95,7 @@ public final class SendOfWriteCommand {
         }
 
         // For example, "000A01F4" is 4 bytes, so the byte count is 4 for two registers.
-        this.valueLen = ModbusUtils.toHexByte(value.length() / 2);
+        this.valueLen = HexUtils.intToHex8(value.length() / 2);
     }
 
     public SendOfWriteCommand(@NonNull String startAddress, @NonNull String expectEndAddress, @NonNull String value) {
