@@ -14,6 +14,8 @@ import com.draradex.localmode.dy_5407_full.presenter.parameters.ParameterView;
 import com.draradex.localmode.dy_5407_full.presenter.parameters.ParametersPresenter;
 import com.draradex.localmodelibrary2.bean.item.Item;
 import com.draradex.localmodelibrary2.bean.item.ItemGroup;
+import com.draradex.localmodelibrary2.bean.item.value.Register;
+import com.draradex.localmodelibrary2.bean.item.value.ValueInfo;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -93,6 +95,30 @@ public class ParametersTest {
         await("onConnectSuccess");
         LocalModeConfig.getInstance().setCommunicateChannel("ble");
         readThenWrite();
+    }
+
+    /** Register 200's choice is two writes in sequence (200, then 213); an option write reports as one. */
+    @Test
+    public void theWorkModeChoiceIsWrittenAsTwoCommandsInOrder() {
+        LocalModeConfig.getInstance().setCommunicateChannel("wifi");
+        Item mode = new Item(0, "mode");
+        mode.setRegisters(new ArrayList<>(List.of(new Register(200))));
+        ValueInfo info = new ValueInfo();
+        info.setInteractionType(2);
+        mode.setValueInfo(info);
+        ParameterPresenter writer = new ParameterPresenter(RuntimeEnvironment.getApplication(), LoggerDevice.SN);
+        writer.setCallback(view());
+        writer.startSingleWrite("0002", mode);
+        await("onOptionWriteSucceeded");
+        assertEquals(List.of("onOptionWriteStarted", "onOptionWriteSucceeded", "onItemRefreshed"), calls);
+        assertEquals(1, LoggerDevice.register(200));
+        assertEquals(1, LoggerDevice.register(213));
+        calls.clear();
+        writer.startSingleWrite("0003", mode);
+        await("onItemRefreshed");
+        assertEquals(0, LoggerDevice.register(200));
+        assertEquals(2, LoggerDevice.register(213));
+        LoggerDevice.reload();
     }
 
     private void readThenWrite() {
