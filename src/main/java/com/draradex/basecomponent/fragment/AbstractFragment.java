@@ -15,16 +15,21 @@ public class AbstractFragment<T extends AbstractActivity> extends Fragment {
     /** The host activity, null before attach and after detach. */
     protected T activity;
 
+    /** The host as a Context, for the subclasses that look resources up through it. */
+    protected Context context;
+
     @SuppressWarnings("unchecked")
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = (T) context;
+        this.context = context;
     }
 
     @Override
     public void onDetach() {
         activity = null;
+        context = null;
         super.onDetach();
     }
 

@@ -41,7 +41,7 @@ public class DefaultLegendRender extends LegendRender {
         this(context, new ItemSequence[]{ItemSequence.ICON, ItemSequence.NAME, ItemSequence.VALUE, ItemSequence.SUB_VALUE});
     }
 
-    public DefaultLegendRender(Context context, ItemSequence[] itemOrder) {
+    public DefaultLegendRender(Context context, ItemSequence... itemOrder) {
         super(context);
         this.itemOrder = itemOrder;
         this.itemSpacing = DensityUtil.dpToPx(context, padding);

@@ -1,0 +1,101 @@
+package com.draradex.localmode.dy_5407_full;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draradex.localmode.dy_5407_full.view.MainActivity;
+import com.draradex.localmodelibrary2.bean.item.Item;
+import com.draradex.localmodelibrary2.view.adapter.ItemListAdapter;
+import com.draradex.solar.flowdiagram.FlowDiagramGroup;
+import com.draradex.solar.flowdiagram.FlowLegend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.LoggerDevice;
+import standin.LoggerStandIn;
+
+/** The 5407 screen as DeviceNavigator opens it over the logger's Wi-Fi: overview flow, real-time tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @BeforeClass
+    public static void startLogger() {
+        LoggerStandIn.start();
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static MainActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("device", LoggerDevice.SN);
+        intent.putExtra("autoRefreshTime", 0L);
+        intent.putExtra("isNeedRelease", false);
+        intent.putExtra("communicateChannel", "wifi");
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void overviewShowsTheEnergyFlowReadFromTheDevice() {
+        MainActivity activity = open();
+        FlowDiagramGroup group = activity.findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.flowViewGroup);
+        await(() -> group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.TOP_LEFT) != null);
+        FlowLegend pv = group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.TOP_LEFT);
+        FlowLegend battery = group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.BOTTOM_LEFT);
+        assertEquals(800.0, pv.getValue(), 0.001);
+        assertTrue(pv.isVisible());
+        assertEquals(FlowLegend.FlowDirection.FORWARD, pv.getDirection());
+        assertEquals(300.0, Math.abs(battery.getValue()), 0.001);
+        assertTrue(battery.isVisible());
+        assertEquals("SN: " + LoggerDevice.SN, ((TextView) activity.findViewById(
+                com.draradex.localmode.dy_5407_full.AppResources.id.tvSn)).getText().toString());
+        assertEquals("Normal", ((TextView) activity.findViewById(
+                com.draradex.localmode.dy_5407_full.AppResources.id.tvRunStatus)).getText().toString());
+        assertEquals("Zero export to load", ((TextView) activity.findViewById(
+                com.draradex.localmode.dy_5407_full.AppResources.id.tvWorkMode)).getText().toString());
+    }
+
+    @Test
+    public void realTimeTabReadsTheGridDirectory() {
+        MainActivity activity = open();
+        RecyclerView tabs = activity.findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.lvTabList);
+        tabs.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment realtime = activity.getSupportFragmentManager().getFragments().get(1);
+        RecyclerView list = realtime.getView().findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.lvItemList);
+        ItemListAdapter adapter = (ItemListAdapter) list.getAdapter();
+        await(() -> adapter.getItems() != null && !adapter.getItems().isEmpty()
+                && !adapter.getItems().get(2).isLoading());
+        List<Item> items = adapter.getItems();
+        assertEquals(List.of("50.00"), items.get(0).getValueInfo().getViewValues());
+        assertEquals(List.of("-200"), items.get(2).getValueInfo().getViewValues());
+        assertFalse(realtime.isHidden());
+    }
+}
