@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -32,7 +35,7 @@ import java.util.function.BooleanSupplier;
 import standin.LoggerDevice;
 import standin.LoggerStandIn;
 
-/** The 5407 screen as DeviceNavigator opens it over the logger's Wi-Fi: overview flow, real-time tab. */
+/** The 5407 screen as DeviceNavigator opens it over the logger's Wi-Fi: overview flow, real-time tab, a parameter written. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -80,6 +83,32 @@ public class MainScreenTest {
                 com.draradex.localmode.dy_5407_full.AppResources.id.tvRunStatus)).getText().toString());
         assertEquals("Zero export to load", ((TextView) activity.findViewById(
                 com.draradex.localmode.dy_5407_full.AppResources.id.tvWorkMode)).getText().toString());
+    }
+
+    @Test
+    public void parameterTabWritesAnEnteredValueToTheDevice() {
+        MainActivity activity = open();
+        RecyclerView tabs = activity.findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.lvTabList);
+        tabs.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment parameters = activity.getSupportFragmentManager().getFragments().get(1);
+        RecyclerView list = parameters.getView().findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.lvItemList);
+        ItemListAdapter adapter = (ItemListAdapter) list.getAdapter();
+        await(() -> adapter.getItems() != null && adapter.getItems().size() == 2 && !adapter.getItems().get(1).isLoading());
+        assertEquals(List.of("257.0"), adapter.getItems().get(0).getValueInfo().getViewValues());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.layoutItem).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText input = dialog.findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.etValue);
+        input.setText("350");
+        dialog.findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.tvPositive).performClick();
+        assertEquals("Out of range", ((TextView) dialog.findViewById(
+                com.draradex.localmode.dy_5407_full.AppResources.id.tvError)).getText().toString());
+        input.setText("250.0");
+        dialog.findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.tvPositive).performClick();
+        await(() -> LoggerDevice.register(0x11F) == 0x09C4);
+        LoggerDevice.reload();
     }
 
     @Test

@@ -38,7 +38,7 @@ import standin.BleLoggerStandIn;
 import standin.LoggerDevice;
 import standin.LoggerStandIn;
 
-/** 5407 parameters over the logger's Wi-Fi or Bluetooth: "Grid Setting-Normal" read from the stand-in, an input written. */
+/** 5407 parameters: over Bluetooth, "Grid Setting-Normal" read from the stand-in and an input written; register 200's two writes. */
 @RunWith(RobolectricTestRunner.class)
 public class ParametersTest {
     private final List<String> calls = new ArrayList<>();
@@ -70,12 +70,6 @@ public class ParametersTest {
             }
         }
         assertTrue(calls.toString(), calls.contains(call));
-    }
-
-    @Test
-    public void gridSettingIsReadThenAnInputIsWrittenToTheDevice() {
-        LocalModeConfig.getInstance().setCommunicateChannel("wifi");
-        readThenWrite();
     }
 
     @Test
