@@ -72,11 +72,13 @@ public class MainScreenTest {
         await(() -> group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.TOP_LEFT) != null);
         FlowLegend pv = group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.TOP_LEFT);
         FlowLegend battery = group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.BOTTOM_LEFT);
+        // PV3 holds 100 W, but the MPPT count (high byte of register 55) is 2: only PV1 and PV2 count
         assertEquals(800.0, pv.getValue(), 0.001);
         assertTrue(pv.isVisible());
         assertEquals(FlowLegend.FlowDirection.FORWARD, pv.getDirection());
-        assertEquals(300.0, Math.abs(battery.getValue()), 0.001);
-        assertTrue(battery.isVisible());
+        assertEquals(-300.0, battery.getValue(), 0.001);
+        assertEquals(FlowLegend.FlowDirection.REVERSE, battery.getDirection());
+        assertEquals("80%", battery.getLabel());
         assertEquals("SN: " + LoggerDevice.SN, ((TextView) activity.findViewById(
                 com.draradex.localmode.dy_5407_full.AppResources.id.tvSn)).getText().toString());
         assertEquals("Normal", ((TextView) activity.findViewById(

@@ -3,6 +3,7 @@ package com.draradex.localmode.deye_5411_full.bean.command.base;
 import android.text.TextUtils;
 
 import app.format.HexUtils;
+import com.draradex.localmode.dy_5407_full.bean.command.base.ReceiveInstructions;
 
 /**
  * Holds a write reply's start address and register count as hex strings.

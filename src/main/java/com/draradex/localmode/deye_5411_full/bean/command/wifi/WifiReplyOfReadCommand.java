@@ -2,7 +2,7 @@ package com.draradex.localmode.deye_5411_full.bean.command.wifi;
 
 import android.text.TextUtils;
 
-import com.draradex.localmode.deye_5411_full.bean.command.base.ReceiveReadInstructions;
+import com.draradex.localmode.dy_5407_full.bean.command.base.ReceiveReadInstructions;
 import com.draradex.localmodelibrary2.util.CollectionUtils;
 
 import app.format.HexUtils;
