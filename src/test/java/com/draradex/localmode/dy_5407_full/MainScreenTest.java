@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -27,6 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.ble.callback.BleOperationCallback;
+import app.ble.callback.ConnectionListener;
+import com.draradex.localmodelibraryble.helper.BleConnectHelper;
+import com.draradex.localmodelibraryble.helper.BleConnectionManager;
+import java.lang.reflect.Proxy;
+import standin.BleLoggerStandIn;
 
 import java.time.Duration;
 import java.util.List;
@@ -35,7 +46,7 @@ import java.util.function.BooleanSupplier;
 import standin.LoggerDevice;
 import standin.LoggerStandIn;
 
-/** The 5407 screen as DeviceNavigator opens it over the logger's Wi-Fi: overview flow, real-time tab, a parameter written. */
+/** The 5407 screen as DeviceNavigator opens it over the logger's Wi-Fi (and BLE): overview flow, real-time tab, a parameter written. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -57,11 +68,15 @@ public class MainScreenTest {
     }
 
     private static MainActivity open() {
+        return open("wifi");
+    }
+
+    private static MainActivity open(String channel) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("device", LoggerDevice.SN);
         intent.putExtra("autoRefreshTime", 0L);
         intent.putExtra("isNeedRelease", false);
-        intent.putExtra("communicateChannel", "wifi");
+        intent.putExtra("communicateChannel", channel);
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
@@ -85,6 +100,31 @@ public class MainScreenTest {
                 com.draradex.localmode.dy_5407_full.AppResources.id.tvRunStatus)).getText().toString());
         assertEquals("Zero export to load", ((TextView) activity.findViewById(
                 com.draradex.localmode.dy_5407_full.AppResources.id.tvWorkMode)).getText().toString());
+    }
+
+    /** Over an open BLE link the same overview is read; the screen closes when the link drops. */
+    @Test
+    public void overBluetoothTheOverviewIsReadAndTheScreenClosesWhenTheLinkDrops() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BleLoggerStandIn.start(app);
+        BleConnectionManager.getInstance().release();   // a link an earlier test left open
+        BleConnectionManager.getInstance().init(app);
+        final boolean[] connected = {false};
+        new BleConnectHelper(Robolectric.buildActivity(Activity.class).setup().get(),
+                (BleOperationCallback) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{BleOperationCallback.class}, (p, m, a) -> null),
+                (ConnectionListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ConnectionListener.class},
+                        (p, m, a) -> connected[0] |= m.getName().equals("onConnectSuccess")))
+                .scanConnectWithKeywordAndPassword(BleLoggerStandIn.NAME_PLAIN, LoggerDevice.PASSWORD);
+        await(() -> connected[0]);
+        MainActivity activity = open("ble");
+        FlowDiagramGroup group = activity.findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.flowViewGroup);
+        await(() -> group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.TOP_LEFT) != null);
+        assertEquals(800.0, group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.TOP_LEFT).getValue(), 0.001);
+        BleConnectionManager.getInstance().disconnect();
+        await(activity::isFinishing);
+        assertEquals(BleLoggerStandIn.NAME_PLAIN + " disconnected", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
