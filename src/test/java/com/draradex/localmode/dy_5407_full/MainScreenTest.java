@@ -1,0 +1,172 @@
+package com.draradex.localmode.dy_5407_full;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draradex.localmode.dy_5407_full.view.MainActivity;
+import com.draradex.localmodelibrary2.bean.item.Item;
+import com.draradex.localmodelibrary2.view.adapter.ItemListAdapter;
+import com.draradex.solar.flowdiagram.FlowDiagramGroup;
+import com.draradex.solar.flowdiagram.FlowLegend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.ble.callback.BleOperationCallback;
+import app.ble.callback.ConnectionListener;
+import com.draradex.localmodelibraryble.helper.BleConnectHelper;
+import com.draradex.localmodelibraryble.helper.BleConnectionManager;
+import java.lang.reflect.Proxy;
+import standin.BleLoggerStandIn;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.LoggerDevice;
+import standin.LoggerStandIn;
+
+/** The 5407 screen as DeviceNavigator opens it over the logger's Wi-Fi (and BLE): overview flow, real-time tab, a parameter written. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @BeforeClass
+    public static void startLogger() {
+        LoggerStandIn.start();
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static MainActivity open() {
+        return open("wifi");
+    }
+
+    private static MainActivity open(String channel) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("device", LoggerDevice.SN);
+        intent.putExtra("autoRefreshTime", 0L);
+        intent.putExtra("isNeedRelease", false);
+        intent.putExtra("communicateChannel", channel);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void overviewShowsTheEnergyFlowReadFromTheDevice() {
+        MainActivity activity = open();
+        FlowDiagramGroup group = activity.findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.flowViewGroup);
+        await(() -> group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.TOP_LEFT) != null);
+        FlowLegend pv = group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.TOP_LEFT);
+        FlowLegend battery = group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.BOTTOM_LEFT);
+        // PV3 holds 100 W, but the MPPT count (high byte of register 55) is 2: only PV1 and PV2 count
+        assertEquals(800.0, pv.getValue(), 0.001);
+        assertTrue(pv.isVisible());
+        assertEquals(FlowLegend.FlowDirection.FORWARD, pv.getDirection());
+        assertEquals(-300.0, battery.getValue(), 0.001);
+        assertEquals(FlowLegend.FlowDirection.REVERSE, battery.getDirection());
+        assertEquals("80%", battery.getLabel());
+        assertEquals("SN: " + LoggerDevice.SN, ((TextView) activity.findViewById(
+                com.draradex.localmode.dy_5407_full.AppResources.id.tvSn)).getText().toString());
+        assertEquals("Normal", ((TextView) activity.findViewById(
+                com.draradex.localmode.dy_5407_full.AppResources.id.tvRunStatus)).getText().toString());
+        assertEquals("Zero export to load", ((TextView) activity.findViewById(
+                com.draradex.localmode.dy_5407_full.AppResources.id.tvWorkMode)).getText().toString());
+    }
+
+    /** Over an open BLE link the same overview is read; the screen closes when the link drops. */
+    @Test
+    public void overBluetoothTheOverviewIsReadAndTheScreenClosesWhenTheLinkDrops() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BleLoggerStandIn.start(app);
+        BleConnectionManager.getInstance().release();   // a link an earlier test left open
+        BleConnectionManager.getInstance().init(app);
+        final boolean[] connected = {false};
+        new BleConnectHelper(Robolectric.buildActivity(Activity.class).setup().get(),
+                (BleOperationCallback) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{BleOperationCallback.class}, (p, m, a) -> null),
+                (ConnectionListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ConnectionListener.class},
+                        (p, m, a) -> connected[0] |= m.getName().equals("onConnectSuccess")))
+                .scanConnectWithKeywordAndPassword(BleLoggerStandIn.NAME_PLAIN, LoggerDevice.PASSWORD);
+        await(() -> connected[0]);
+        MainActivity activity = open("ble");
+        FlowDiagramGroup group = activity.findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.flowViewGroup);
+        await(() -> group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.TOP_LEFT) != null);
+        assertEquals(800.0, group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.TOP_LEFT).getValue(), 0.001);
+        BleConnectionManager.getInstance().disconnect();
+        await(activity::isFinishing);
+        assertEquals(BleLoggerStandIn.NAME_PLAIN + " disconnected", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void parameterTabWritesAnEnteredValueToTheDevice() {
+        MainActivity activity = open();
+        RecyclerView tabs = activity.findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.lvTabList);
+        tabs.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment parameters = activity.getSupportFragmentManager().getFragments().get(1);
+        RecyclerView list = parameters.getView().findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.lvItemList);
+        ItemListAdapter adapter = (ItemListAdapter) list.getAdapter();
+        await(() -> adapter.getItems() != null && adapter.getItems().size() == 2 && !adapter.getItems().get(1).isLoading());
+        assertEquals(List.of("257.0"), adapter.getItems().get(0).getValueInfo().getViewValues());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.layoutItem).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText input = dialog.findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.etValue);
+        input.setText("350");
+        dialog.findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.tvPositive).performClick();
+        assertEquals("Out of range", ((TextView) dialog.findViewById(
+                com.draradex.localmode.dy_5407_full.AppResources.id.tvError)).getText().toString());
+        input.setText("250.0");
+        dialog.findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.tvPositive).performClick();
+        await(() -> LoggerDevice.register(0x11F) == 0x09C4);
+        LoggerDevice.reload();
+    }
+
+    @Test
+    public void realTimeTabReadsTheGridDirectory() {
+        MainActivity activity = open();
+        RecyclerView tabs = activity.findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.lvTabList);
+        tabs.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment realtime = activity.getSupportFragmentManager().getFragments().get(1);
+        RecyclerView list = realtime.getView().findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.lvItemList);
+        ItemListAdapter adapter = (ItemListAdapter) list.getAdapter();
+        await(() -> adapter.getItems() != null && !adapter.getItems().isEmpty()
+                && !adapter.getItems().get(2).isLoading());
+        List<Item> items = adapter.getItems();
+        assertEquals(List.of("50.00"), items.get(0).getValueInfo().getViewValues());
+        assertEquals(List.of("-200"), items.get(2).getValueInfo().getViewValues());
+        assertFalse(realtime.isHidden());
+    }
+}
