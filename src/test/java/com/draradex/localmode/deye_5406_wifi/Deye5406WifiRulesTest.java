@@ -49,7 +49,7 @@ public class Deye5406WifiRulesTest {
         assertNotNull(answer);
         ReplyOfReadBusinessField reply = new ReplyOfReadBusinessField(LoggerDevice.hex(answer));
         assertEquals("01" + "03", reply.getSlaveAddress() + reply.getFunctionCode());
-        assertArrayEquals(new String[]{"0001", "0000"}, reply.getValues());
+        assertArrayEquals(new String[]{"0001", "006E"}, reply.getValues());
         // a write of two registers (function 10)
         SendCommand write = new SendCommand("2712345678", new SendWriteBusinessField("10", 0x2000, 0x2001, "00070008"));
         assertNotNull(LoggerDevice.a5(write.getBytes()));

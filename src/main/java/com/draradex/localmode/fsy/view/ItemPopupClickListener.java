@@ -3,11 +3,11 @@ package com.draradex.localmode.fsy.view;
 import android.view.View;
 
 import com.draradex.localmodelibrary.bean.item.Item;
-import listener.ItemListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 
 import java.util.List;
 
-class ItemPopupClickListener implements ItemListener {
+class ItemPopupClickListener implements ItemClickListener {
     final List items;
     final WriteCallbacks callbacks;
 

@@ -1,6 +1,6 @@
 package com.draradex.localmode.fsy.view;
 
-import listener.ItemListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -45,7 +45,7 @@ import java.util.List;
  * Fragment displaying parameter items by category and providing read/write operations.
  */
 
-public class ParametersFragment extends AbstractFragment<FSYMainActivity> implements ItemListener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
+public class ParametersFragment extends AbstractFragment<FSYMainActivity> implements ItemClickListener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
     // Data
     private String device;
     private List<Directory> directories;

@@ -1,6 +1,6 @@
 package com.draradex.localmode.fsy.view;
 
-import listener.ItemListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -36,7 +36,7 @@ import java.util.List;
 import modeldata.DirectoryParser;
 
 public class RealTimeFragment extends AbstractFragment<FSYMainActivity>
-        implements ItemListener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
+        implements ItemClickListener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
     private String deviceId;
 
     private LinearLayout loadingLayout;

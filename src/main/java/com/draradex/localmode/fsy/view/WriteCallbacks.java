@@ -1,6 +1,6 @@
 package com.draradex.localmode.fsy.view;
 
-import range.OptionRange2;
+import range.OptionRange;
 
 import android.util.SparseArray;
 import android.view.View;
@@ -82,8 +82,8 @@ class WriteCallbacks implements WriteView {
 
     @Override
     public void showOptionPicker(Item item) {
-        // The item's first range must be an OptionRange2, otherwise the cast fails.
-        SparseArray<String> optionList = ((OptionRange2) item.getValueInfo().getRanges().get(0)).getOptions();
+        // The item's first range must be an OptionRange, otherwise the cast fails.
+        SparseArray<String> optionList = ((OptionRange) item.getValueInfo().getRanges().get(0)).getOptions();
         fragment.optionDialog = new OptionDialog3(fragment.getContext(), optionList);
         fragment.optionDialog.setTitleText(item.getTitle());
         fragment.optionDialog.setPositiveButton(null, new OptionResultListener(this, item, optionList));
@@ -185,7 +185,7 @@ class WriteCallbacks implements WriteView {
 
     @Override
     public void showDialog(Item item) {
-        SparseArray<String> optionList = ((OptionRange2) item.getValueInfo().getRanges().get(0)).getOptions();
+        SparseArray<String> optionList = ((OptionRange) item.getValueInfo().getRanges().get(0)).getOptions();
         // The dialog gets a copy without the entry at key 0 (SparseArray.remove works by key, not
         // index), while the listener keeps the full list. Cloning leaves the item's own options
         // untouched.
@@ -198,7 +198,7 @@ class WriteCallbacks implements WriteView {
     }
 
     @Override
-    public void showConfirm(Item item) {
+    public void showConfirmDialog(Item item) {
         // Only this item's row is redrawn, with the item as payload.
         fragment.itemAdapter.notifyItemChanged(item.getIndex(), item);
     }

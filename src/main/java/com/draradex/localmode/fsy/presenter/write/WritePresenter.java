@@ -107,7 +107,7 @@ public class WritePresenter extends com.draradex.localmodelibrary.presenter.writ
 
             // Every item is passed to showConfirm, whether one item or many were written.
             for (Item item : items) {
-                ((WriteView) getView()).showConfirm(item);
+                ((WriteView) getView()).showConfirmDialog(item);
             }
         }
     };
