@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import com.draradex.localmode.afore_1e20.R;
 import com.draradex.localmode.afore_1e20.bean.item.BaseItemEntity;
-import com.draradex.localmode.afore_1e20.bean.item.InputRangeEntity;
-import com.draradex.localmode.afore_1e20.util.StringUtils;
+import com.draradex.localmode.deye_5406_wifi.bean.item.InputRangeEntity;
+import util2.NumberUtils;
 
 import java.util.List;
 
@@ -163,8 +163,8 @@ public final class InputDialog extends Dialog {
         }
         StringBuilder hint = new StringBuilder();
         for (InputRangeEntity range : mItem.getInputRanges()) {
-            String min = StringUtils.getNumberDecimalFormat(BaseItemEntity.getPattern(mItem.getRatio())).format(range.getMin());
-            String max = StringUtils.getNumberDecimalFormat(BaseItemEntity.getPattern(mItem.getRatio())).format(range.getMax());
+            String min = NumberUtils.percentFormat(BaseItemEntity.getPattern(mItem.getRatio())).format(range.getMin());
+            String max = NumberUtils.percentFormat(BaseItemEntity.getPattern(mItem.getRatio())).format(range.getMax());
             hint.append(min).append("~").append(max).append(",");
         }
         return hint.substring(0, hint.length() - 1);

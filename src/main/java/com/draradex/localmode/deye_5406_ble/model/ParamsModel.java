@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import contract.DeviceCallback;
+import contract.ParamsContract;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,14 +48,14 @@ public final class ParamsModel {
     private static final String SEPARATOR = "=";
 
     final Context context;
-    final DeviceCallback.Listener listener;
+    final ParamsContract.ModelCallback listener;
 
     private List<CatalogEntity> catalogs;
     private List<SendOfReadCommand> readCommands;
     private List<BaseItemEntity> pendingItems;
     private int commandIndex;
 
-    public ParamsModel(@NonNull Context context, DeviceCallback.Listener listener) {
+    public ParamsModel(@NonNull Context context, ParamsContract.ModelCallback listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -205,7 +205,7 @@ public final class ParamsModel {
             if (remaining == 0) {
                 item.parsingValues();
                 if (listener != null) {
-                    listener.onItemParsed(item);
+                    listener.onItemRead(item);
                 }
             }
         }
@@ -267,7 +267,7 @@ public final class ParamsModel {
         } else {
             // Read all params finished
             if (listener != null) {
-                listener.onReadFinished();
+                listener.onReadComplete();
             }
         }
     }

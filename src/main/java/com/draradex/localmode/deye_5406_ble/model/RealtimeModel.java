@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import contract.RealtimeCallback;
+import contract.RealtimeContract;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,14 +48,14 @@ public final class RealtimeModel {
     private static final String REALTIME_FILE = "local_deye_5406_ble_realtime.txt";
 
     private final Context context;
-    private final RealtimeCallback.Listener listener;
+    private final RealtimeContract.ModelCallback listener;
 
     private List<CatalogEntity> catalogs;
     private CatalogEntity catalog;
     private List<SendOfReadCommand> readCommands;
     private int commandIndex;
 
-    public RealtimeModel(@NonNull Context context, RealtimeCallback.Listener listener) {
+    public RealtimeModel(@NonNull Context context, RealtimeContract.ModelCallback listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -206,7 +206,7 @@ public final class RealtimeModel {
         } else {
             // Read all params finished
             if (listener != null) {
-                listener.onReadFinished();
+                listener.onReadComplete();
             }
         }
     }
@@ -323,7 +323,7 @@ public final class RealtimeModel {
             if (remaining == 0) {
                 item.parsingValues();
                 if (listener != null) {
-                    listener.onItemParsed(item);
+                    listener.onItemRead(item);
                 }
             }
         }

@@ -28,15 +28,15 @@ class WriteCallback implements NotifyWriteListener {
             if (ReplyOfWriteCommand.isValidReplyCommand(result)) {
                 // Success is reported 500 ms later on the UI thread, and context must be an
                 // Activity.
-                new Handler().postDelayed(() -> ((Activity) model.context).runOnUiThread(model.listener::onWriteSucceeded), 500);
+                new Handler().postDelayed(() -> ((Activity) model.context).runOnUiThread(model.listener::onWriteSuccess), 500);
             } else {
                 // For a rejected reply, the text after the first "=" is reported, so "a=b" gives
                 // "b".
                 String add = spl[1];
-                model.listener.onWriteError(add);
+                model.listener.onWriteFailed(add);
             }
         } else {
-            model.listener.onWriteError(result);
+            model.listener.onWriteFailed(result);
         }
     }
 
@@ -46,11 +46,11 @@ class WriteCallback implements NotifyWriteListener {
 
     @Override
     public void onNotifyTimeout() {
-        model.listener.onWriteError(model.context.getString(R.string.local_deye_5406_error_reply_timeout));
+        model.listener.onWriteFailed(model.context.getString(R.string.local_deye_5406_error_reply_timeout));
     }
 
     @Override
     public void onWriteFailed(int i) {
-        model.listener.onWriteError(model.context.getString(R.string.local_deye_5406_write_failed));
+        model.listener.onWriteFailed(model.context.getString(R.string.local_deye_5406_write_failed));
     }
 }

@@ -11,12 +11,13 @@ import com.draradex.localmode.deye_5406_ble.model.RealtimeModel;
 
 import java.util.List;
 
+import contract.DeviceCallback;
 import contract.RealtimeContract;
 
 /**
  * Presenter for the realtime screen: loads catalogs and reads all items of one catalog.
  */
-public final class DataPresenter extends BasePresenter<RealtimeContract.View> {
+public final class DataPresenter extends BasePresenter<DeviceCallback.DataListener> {
 
     private RealtimeModel model;
 
@@ -25,14 +26,14 @@ public final class DataPresenter extends BasePresenter<RealtimeContract.View> {
         @Override
         public void onCatalogsLoaded(List<CatalogEntity> catalogs) {
             if (isViewAttached()) {
-                getView().showCatalogs(catalogs);
+                getView().onCatalogsLoaded(catalogs);
             }
         }
 
         @Override
         public void onItemsLoaded(List<BaseItemEntity> baseItemEntities) {
             if (isViewAttached()) {
-                getView().showItems(baseItemEntities);
+                getView().onItemsLoaded(baseItemEntities);
             }
         }
 
@@ -41,8 +42,8 @@ public final class DataPresenter extends BasePresenter<RealtimeContract.View> {
         @Override
         public void onReadComplete() {
             if (isViewAttached()) {
-                getView().setCatalogEnabled(true);
-                getView().setRefreshEnabled(true);
+                getView().onInteractionEnabled(true);
+                getView().onRefreshEnabled(true);
                 getView().onComplete();
             }
         }
@@ -51,7 +52,7 @@ public final class DataPresenter extends BasePresenter<RealtimeContract.View> {
         public void onItemRead(BaseItemEntity item) {
             if (isViewAttached()) {
                 item.setLoading(false);
-                getView().updateItem(item);
+                getView().onItemUpdated(item);
             }
         }
     };
@@ -61,7 +62,7 @@ public final class DataPresenter extends BasePresenter<RealtimeContract.View> {
     }
 
     @Override
-    public void attachView(RealtimeContract.View callback) {
+    public void attachView(DeviceCallback.DataListener callback) {
         super.attachView(callback);
         model = new RealtimeModel(getContext(), callbackListener);
     }
@@ -88,15 +89,15 @@ public final class DataPresenter extends BasePresenter<RealtimeContract.View> {
         if(!isViewAttached()){
             return;
         }
-        getView().setCatalogEnabled(false);
-        getView().setRefreshEnabled(false);
+        getView().onInteractionEnabled(false);
+        getView().onRefreshEnabled(false);
         for (BaseItemEntity itemEntity : mCurCatalog.getItems()) {
             itemEntity.setLoading(true);
             for (RegisterEntity registerEntity : itemEntity.getRegisters()) {
                 registerEntity.setValue("");
             }
         }
-        getView().refreshItems(mCurCatalog.getItems());
+        getView().onItemsRefreshed(mCurCatalog.getItems());
         model.startReading(mCurCatalog);
     }
 }

@@ -13,7 +13,7 @@ import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import contract.ScanContract;
 
-import g.g_2;
+import cn.com.heaton.blelibrary.ble.callback.BleScanCallback;
 
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 
@@ -94,25 +94,25 @@ public final class ScanPresenter extends BasePresenter<ScanContract.View> {
      */
     private void startScan(){
         getView().clearDevices();
-        BleConnectionManager.getInstance().setScanCallback(new g_2<BleDevice>() {
+        BleConnectionManager.getInstance().setScanCallback(new BleScanCallback<BleDevice>() {
             @Override
-            public void v() {
-                super.v();
+            public void onFinish() {
+                super.onFinish();
                 if(isViewAttached()){
                     getView().stopRefreshing();
                 }
             }
 
             @Override
-            public void u() {
-                super.u();
+            public void onStart() {
+                super.onStart();
                 if(isViewAttached()){
                     getView().startRefreshing();
                 }
             }
 
             @Override
-            public void r(BleDevice device, int rssi, byte[] scanRecord) {
+            public void onScanResult(BleDevice device, int rssi, byte[] scanRecord) {
                 // Events that arrive after detach are ignored, because getView() would return
                 // null.
                 if(!isViewAttached()){

@@ -23,7 +23,7 @@ class BleCallback implements ScanContract.View {
 
     @Override
     public void stopRefreshing() {
-        activity.getBinding().d.setRefreshing(false);
+        activity.getBinding().refreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -55,7 +55,7 @@ class BleCallback implements ScanContract.View {
 
     @Override
     public void startRefreshing() {
-        activity.getBinding().d.setRefreshing(true);
+        activity.getBinding().refreshLayout.setRefreshing(true);
     }
 
     @Override

@@ -12,7 +12,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
-import com.draradex.localmode.daqin_b50d.view.activity.ErrorFactory;
 import com.draradex.localmode.deye_5406_ble.AppResources;
 import com.draradex.localmode.deye_5406_ble.databinding.LocalDeye5406ActivityDeviceListBinding;
 import com.draradex.localmode.deye_5406_ble.view.adapter.DeviceListAdapter;
@@ -58,7 +57,7 @@ public final class DeviceListActivity extends AbsBaseActivity<LocalDeye5406Activ
      * The swipe spinner is cleared at once; the scan callbacks turn it back on and off.
      */
     private final SwipeRefreshLayout.OnRefreshListener refreshListener = () -> {
-        getBinding().d.setRefreshing(false);
+        getBinding().refreshLayout.setRefreshing(false);
         startScan();
     };
 
@@ -108,7 +107,7 @@ public final class DeviceListActivity extends AbsBaseActivity<LocalDeye5406Activ
 
     private void stopScanning() {
         if (scanPresenter != null) {
-            ErrorFactory.createError();
+            BleConnectHelper.stopScan();
         }
     }
 
@@ -121,8 +120,8 @@ public final class DeviceListActivity extends AbsBaseActivity<LocalDeye5406Activ
     @Override
     protected void initListeners() {
         super.initListeners();
-        getBinding().e.b.setOnClickListener(clickListener);
-        getBinding().d.setOnRefreshListener(refreshListener);
+        getBinding().ivBack.setOnClickListener(clickListener);
+        getBinding().refreshLayout.setOnRefreshListener(refreshListener);
         adapter.setItemClickListener(itemClickListener);
     }
 
@@ -135,7 +134,7 @@ public final class DeviceListActivity extends AbsBaseActivity<LocalDeye5406Activ
     @NonNull
     @Override
     protected LocalDeye5406ActivityDeviceListBinding createBinding() {
-        return LocalDeye5406ActivityDeviceListBinding.c(getLayoutInflater());
+        return LocalDeye5406ActivityDeviceListBinding.inflate(getLayoutInflater());
     }
 
     /**
@@ -143,7 +142,7 @@ public final class DeviceListActivity extends AbsBaseActivity<LocalDeye5406Activ
      */
     @Override
     public void onScanStart() {
-        getBinding().d.setEnabled(true);
+        getBinding().refreshLayout.setEnabled(true);
         selectItem(NO_SELECTION);
     }
 
@@ -152,7 +151,7 @@ public final class DeviceListActivity extends AbsBaseActivity<LocalDeye5406Activ
      */
     @Override
     public void onConnecting(BleDevice device) {
-        getBinding().d.setEnabled(false);
+        getBinding().refreshLayout.setEnabled(false);
     }
 
     @Override
@@ -190,11 +189,11 @@ public final class DeviceListActivity extends AbsBaseActivity<LocalDeye5406Activ
     @Override
     protected void initWidget() {
         super.initWidget();
-        getBinding().e.d.setText(AppResources.string.local_deye_5406_title_device_list);
-        getBinding().d.setColorSchemeColors(getResources().getColor(AppResources.color.local_deye_5406_theme));
-        getBinding().c.setLayoutManager(new LinearLayoutManager(getToastContext()));
+        getBinding().tvTitle.setText(AppResources.string.local_deye_5406_title_device_list);
+        getBinding().refreshLayout.setColorSchemeColors(getResources().getColor(AppResources.color.local_deye_5406_theme));
+        getBinding().deviceList.setLayoutManager(new LinearLayoutManager(getToastContext()));
         adapter = new DeviceListAdapter();
-        getBinding().c.setAdapter(adapter);
+        getBinding().deviceList.setAdapter(adapter);
         selectItem(NO_SELECTION);
     }
 

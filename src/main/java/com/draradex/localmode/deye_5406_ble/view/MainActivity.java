@@ -29,7 +29,6 @@ import com.draradex.localmodelibraryble.util.StringUtils;
 
 import config.TabConfig;
 
-import util.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +145,7 @@ public class MainActivity extends AbsBaseActivity<LocalDeye5406ActivityMainBindi
      */
     private void refreshCurrent() {
         if (fragments != null && fragments.size() > currentTab && fragments.get(currentTab) != null) {
-            ((AbstractFragment) fragments.get(currentTab)).refresh();
+            ((AbstractFragment) fragments.get(currentTab)).refreshData();
         }
     }
 
@@ -170,14 +169,14 @@ public class MainActivity extends AbsBaseActivity<LocalDeye5406ActivityMainBindi
     @Override
     protected void initListeners() {
         super.initListeners();
-        getBinding().b.setOnClickListener(clickListener);
+        getBinding().ivBack.setOnClickListener(clickListener);
         tabAdapter.setItemClickListener(tabClickListener);
     }
 
     @NonNull
     @Override
     protected LocalDeye5406ActivityMainBinding createBinding() {
-        return LocalDeye5406ActivityMainBinding.c(getLayoutInflater());
+        return LocalDeye5406ActivityMainBinding.inflate(getLayoutInflater());
     }
 
     @Override
@@ -221,13 +220,13 @@ public class MainActivity extends AbsBaseActivity<LocalDeye5406ActivityMainBindi
             }
         }
 
-        getBinding().i.setText(String.format(getResources().getString(AppResources.string.local_deye_5406_sn_title),
-                DisplayUtils.orDashIfEmpty(deviceSN)));
+        getBinding().tvTitle.setText(String.format(getResources().getString(AppResources.string.local_deye_5406_sn_title),
+                app.util5.StringUtils.orDashIfEmpty(deviceSN)));
 
         // One column per tab keeps all tabs in a single row.
-        getBinding().e.setLayoutManager(new GridLayoutManager(getToastContext(), TABS.size()));
+        getBinding().rvTabs.setLayoutManager(new GridLayoutManager(getToastContext(), TABS.size()));
         tabAdapter = new TabAdapter();
-        getBinding().e.setAdapter(tabAdapter);
+        getBinding().rvTabs.setAdapter(tabAdapter);
         tabAdapter.setItems(TABS);
     }
 

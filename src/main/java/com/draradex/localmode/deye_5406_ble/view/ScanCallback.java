@@ -24,7 +24,7 @@ class ScanCallback implements BleOperationCallback {
 
     @Override
     public void onStart() {
-        activity.getBinding().d.setRefreshing(false);
+        activity.getBinding().refreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -57,7 +57,7 @@ class ScanCallback implements BleOperationCallback {
 
     @Override
     public void onFinish() {
-        activity.getBinding().d.setRefreshing(true);
+        activity.getBinding().refreshLayout.setRefreshing(true);
     }
 
     @Override

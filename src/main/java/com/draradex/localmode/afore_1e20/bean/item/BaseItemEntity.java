@@ -1,9 +1,10 @@
 package com.draradex.localmode.afore_1e20.bean.item;
 
+import com.draradex.localmode.deye_5406_wifi.bean.item.InputRangeEntity;
 import android.text.TextUtils;
 
 import com.draradex.localmode.afore_1e20.util.HexConversionUtils;
-import com.draradex.localmode.afore_1e20.util.StringUtils;
+import util2.NumberUtils;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -278,7 +279,7 @@ public class BaseItemEntity implements Serializable {
                 break;
         }
         // The raw value is scaled by the ratio, e.g. raw 1234 with ratio 0.1 gives 123.4.
-        return StringUtils.multiply(value, getRatio());
+        return NumberUtils.multiplyDouble(value, getRatio());
     }
 
 
@@ -288,7 +289,7 @@ public class BaseItemEntity implements Serializable {
 
         //  得到小数串格式
         String pattern = getPattern(ratio);
-        DecimalFormat decimalFormat = StringUtils.getNumberDecimalFormat(pattern);
+        DecimalFormat decimalFormat = NumberUtils.percentFormat(pattern);
         String format = decimalFormat.format(decValue);
 
         String viewValue = format + getUnit();
@@ -301,7 +302,7 @@ public class BaseItemEntity implements Serializable {
     }
 
     public static String getPattern(double ratio) {
-        return ratio == Math.rint(ratio) ? "0" : StringUtils.getNumberDecimalFormat4Keep(ratio);
+        return ratio == Math.rint(ratio) ? "0" : NumberUtils.zeroPattern(ratio);
     }
 
     protected void parsingSingleChoiceValues() {
@@ -470,7 +471,7 @@ public class BaseItemEntity implements Serializable {
             double ratio = getRatio();
             // Dividing by the ratio undoes display scaling, e.g. input 123.4 with ratio 0.1 gives
             // 1234. The int cast then drops any fraction.
-            double date = StringUtils.divide(decValue, ratio);
+            double date = NumberUtils.safeDivide(decValue, ratio);
 
             //  转化成十六进制值
             return getHexValue((int) date);

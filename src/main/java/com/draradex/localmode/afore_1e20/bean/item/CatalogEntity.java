@@ -1,5 +1,6 @@
 package com.draradex.localmode.afore_1e20.bean.item;
 
+import com.draradex.localmode.deye_5406_wifi.bean.item.CommandGroup;
 import java.io.Serializable;
 import java.util.List;
 

@@ -46,7 +46,7 @@ public final class DeviceListAdapter extends
         holder.binding.deviceAddress.setText(device.getBleAddress());
         // INVISIBLE rather than GONE keeps the marker's space, so names line up whether or not a
         // row is selected.
-        holder.binding.selectStatus.getRoot().setVisibility(isSelected(position) ? View.VISIBLE : View.INVISIBLE);
+        holder.binding.selectStatus.setVisibility(isSelected(position) ? View.VISIBLE : View.INVISIBLE);
     }
 
     class DeviceListHolder extends RecyclerView.ViewHolder {

@@ -14,7 +14,7 @@ import com.draradex.localmode.deye_5406_ble.view.base.AbsBaseAdapter;
 
 import java.util.List;
 
-import util2.RegisterWriteModel;
+import util.DisplayUtils;
 
 /**
  * Each row shows a title plus either a loading indicator, a single value, or several values in a
@@ -37,9 +37,9 @@ public final class ItemListAdapter extends AbsBaseAdapter<BaseItemEntity, LocalD
         holder.binding.title.setText(item.getItemTitle());
         // Read on every bind for the title width set below. On a 1080 px screen, the title is
         // capped at 756 px unless the grid is shown.
-        int screenWidthPixels = RegisterWriteModel.getScreenWidth(getContext());
+        int screenWidthPixels = DisplayUtils.getScreenWidth(getContext());
         // INVISIBLE keeps the indicator's space in the layout when loading ends.
-        holder.binding.loading.getRoot().setVisibility(item.isLoading() ? View.VISIBLE : View.INVISIBLE);
+        holder.binding.loading.setVisibility(item.isLoading() ? View.VISIBLE : View.INVISIBLE);
         if (item.isLoading()) {
             holder.binding.value.setVisibility(View.GONE);
             holder.binding.gridView.setVisibility(View.GONE);

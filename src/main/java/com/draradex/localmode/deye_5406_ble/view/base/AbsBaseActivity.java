@@ -34,7 +34,7 @@ public abstract class AbsBaseActivity<V extends ViewBinding> extends AbstractAct
         return this;
     }
 
-    protected final AbstractActivity getActivity() {
+    public final AbstractActivity getActivity() {
         return this;
     }
 
@@ -94,11 +94,11 @@ public abstract class AbsBaseActivity<V extends ViewBinding> extends AbstractAct
     }
 
     @NonNull
-    protected final V getBinding() {
+    public final V getBinding() {
         return binding;
     }
 
-    protected void showToast(int resId) {
+    public void showToast(int resId) {
         showToast(getString(resId));
     }
 

@@ -85,7 +85,7 @@ public abstract class AbsBaseAdapter<T, V extends ViewBinding, VH extends Recycl
 
     protected abstract V createBinding(@NonNull ViewGroup parent);
 
-    protected abstract VH createViewHolder(V binding);
+    protected abstract VH makeViewHolder(V binding);
 
     @NonNull
     @Override
@@ -93,7 +93,7 @@ public abstract class AbsBaseAdapter<T, V extends ViewBinding, VH extends Recycl
         // The context is only set once the first view holder is created. getContext() returns null
         // before that.
         this.context = parent.getContext();
-        return createViewHolder(createBinding(parent));
+        return makeViewHolder(createBinding(parent));
     }
 
     public interface ItemClickListener {

@@ -24,14 +24,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import contract.ItemContract;
-import contract.RegisterWriteModel;
+import contract.InputEnabledCallback;
 
 /**
  * Parameter screen with horizontal catalog tabs above a pager that holds one
  * ParamsItemListFragment per catalog. It passes itself to each page as the write model so a page
  * can lock tab and swipe input.
  */
-public final class ParamsFragment extends AbsBaseFragment<LocalDeye5406FragmentRealtimeBinding> implements RegisterWriteModel {
+public final class ParamsFragment extends AbsBaseFragment<LocalDeye5406FragmentRealtimeBinding> implements InputEnabledCallback {
     private CatalogAdapter catalogAdapter;
     private ViewPagerAdapter viewPagerAdapter;
     private List<AbstractFragment> fragments = new ArrayList<>();

@@ -23,7 +23,7 @@ import com.draradex.localmode.deye_5406_ble.widget.InputDialog;
 import com.draradex.localmode.deye_5406_ble.widget.OptionDialog2;
 
 import contract.ItemContract;
-import contract.RegisterWriteModel;
+import contract.InputEnabledCallback;
 
 /**
  * One page of the parameter pager. It lists the items of a single catalog, reloads them on resume
@@ -35,7 +35,7 @@ public class ParamsItemListFragment extends AbsBaseFragment<LocalDeye5406Fragmen
     /**
      * These fields are package-private so that ItemEventListener can read and set them directly.
      */
-    RegisterWriteModel callback;
+    InputEnabledCallback callback;
     ParamsPresenter presenter;
 
     ItemListAdapter itemAdapter;
@@ -124,7 +124,7 @@ public class ParamsItemListFragment extends AbsBaseFragment<LocalDeye5406Fragmen
         return LocalDeye5406FragmentItemListBinding.inflate(inflater, container, false);
     }
 
-    public void setCallback(RegisterWriteModel callback) {
+    public void setCallback(InputEnabledCallback callback) {
         this.callback = callback;
     }
 

@@ -25,14 +25,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import contract.DeviceCallback;
-import contract.RegisterWriteModel;
 
 /**
  * Hosts one RealtimeItemListFragment per catalog in a ViewPager2, with a horizontal catalog strip
  * kept in step with the current page. It also relays interaction on/off from its child pages, as
- * their RegisterWriteModel callback.
+ * their DeviceCallback.
  */
-public final class RealtimeFragment extends AbsBaseFragment<LocalDeye5406FragmentRealtimeBinding> implements RegisterWriteModel {
+public final class RealtimeFragment extends AbsBaseFragment<LocalDeye5406FragmentRealtimeBinding> implements DeviceCallback {
 
     private DataPresenter presenter;
 
@@ -192,16 +191,16 @@ public final class RealtimeFragment extends AbsBaseFragment<LocalDeye5406Fragmen
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void refreshData() {
+        super.refreshData();
         onRefresh();
     }
 
     // Refreshes the page of the currently selected catalog.
     private void onRefresh() {
         // Auto refresh stays off until a page's read reports onComplete, which turns it back on.
-        if (application instanceof MainActivity) {
-            ((MainActivity) application).setAutoRefresh(false);
+        if (activity instanceof MainActivity) {
+            ((MainActivity) activity).setAutoRefresh(false);
         }
         // Falls back to the first page when the adapter does not exist yet.
         int position = 0;
@@ -210,7 +209,7 @@ public final class RealtimeFragment extends AbsBaseFragment<LocalDeye5406Fragmen
         }
         // Before catalogs arrive the list is empty, so the size check makes this a no-op.
         if (fragments != null && fragments.size() > position && fragments.get(position) != null) {
-            fragments.get(position).refresh();
+            fragments.get(position).refreshData();
         }
     }
 

@@ -21,7 +21,6 @@ import com.draradex.localmode.deye_5406_ble.view.base.AbsBaseFragment;
 import java.util.List;
 
 import contract.DeviceCallback;
-import contract.RegisterWriteModel;
 
 /**
  * One pager page showing the items of a single catalog, which is passed in through the CATALOG_KEY
@@ -30,7 +29,7 @@ import contract.RegisterWriteModel;
 public class RealtimeItemListFragment extends AbsBaseFragment<LocalDeye5406FragmentItemListBinding> {
 
     private DataPresenter presenter;
-    private RegisterWriteModel callback;
+    private DeviceCallback callback;
     private CatalogEntity catalog;
     private ItemListAdapter itemAdapter;
 
@@ -47,8 +46,8 @@ public class RealtimeItemListFragment extends AbsBaseFragment<LocalDeye5406Fragm
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void refreshData() {
+        super.refreshData();
         refreshItems();
     }
 
@@ -97,8 +96,8 @@ public class RealtimeItemListFragment extends AbsBaseFragment<LocalDeye5406Fragm
         @Override
         public void onComplete() {
             // Pairs with the parent's onRefresh, which turned auto refresh off before the read.
-            if (application instanceof MainActivity) {
-                ((MainActivity) application).setAutoRefresh(true);
+            if (activity instanceof MainActivity) {
+                ((MainActivity) activity).setAutoRefresh(true);
             }
         }
 
@@ -140,7 +139,7 @@ public class RealtimeItemListFragment extends AbsBaseFragment<LocalDeye5406Fragm
         return LocalDeye5406FragmentItemListBinding.inflate(inflater, container, false);
     }
 
-    public void setCallback(RegisterWriteModel callback) {
+    public void setCallback(DeviceCallback callback) {
         this.callback = callback;
     }
 

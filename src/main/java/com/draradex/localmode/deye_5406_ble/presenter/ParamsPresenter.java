@@ -13,13 +13,14 @@ import com.draradex.localmode.deye_5406_ble.model.ParamsModel;
 
 import java.util.List;
 
+import contract.ItemContract;
 import contract.ParamsContract;
 
 /**
  * Presenter for the parameter screen: reads a catalog's items and writes single values, relaying
  * model results to the view.
  */
-public final class ParamPresenter extends BasePresenter<ParamsContract.View> {
+public final class ParamsPresenter extends BasePresenter<ItemContract.PresenterListener> {
 
     private ParamsModel model;
 
@@ -28,7 +29,7 @@ public final class ParamPresenter extends BasePresenter<ParamsContract.View> {
         @Override
         public void onCatalogsLoaded(List<CatalogEntity> catalogs) {
             if (isViewAttached()) {
-                getView().showCatalogs(catalogs);
+                getView().onCatalogsLoaded(catalogs);
             }
         }
 
@@ -38,8 +39,8 @@ public final class ParamPresenter extends BasePresenter<ParamsContract.View> {
             if (!isViewAttached()) {
                 return;
             }
-            getView().showItemsLoading(false);
-            getView().showItems(baseItemEntities);
+            getView().onEmptyStateChanged(false);
+            getView().onItemsLoaded(baseItemEntities);
         }
 
         // Catalog and refresh controls come back only here, after writeCatalog disabled them for
@@ -47,15 +48,15 @@ public final class ParamPresenter extends BasePresenter<ParamsContract.View> {
         @Override
         public void onReadComplete() {
             if (isViewAttached()) {
-                getView().setCatalogEnabled(true);
-                getView().setRefreshEnabled(true);
+                getView().onCallbackEnabled(true);
+                getView().onLoadingChanged(true);
             }
         }
 
         @Override
         public void onWriteSuccess() {
             if (isViewAttached()) {
-                getView().showWriteLoading(false, null);
+                getView().setFooterVisible(false, null);
                 getView().onWriteSuccess();
             }
         }
@@ -64,7 +65,7 @@ public final class ParamPresenter extends BasePresenter<ParamsContract.View> {
         public void onItemRead(BaseItemEntity item) {
             if (isViewAttached()) {
                 item.setLoading(false);
-                getView().updateItem(item);
+                getView().onItemChanged(item);
             }
         }
 
@@ -75,7 +76,7 @@ public final class ParamPresenter extends BasePresenter<ParamsContract.View> {
                 if (TextUtils.isEmpty(ec)) {
                     return;
                 }
-                getView().showWriteLoading(false, null);
+                getView().setFooterVisible(false, null);
                 String baseString = getContext().getString(AppResources.string.local_deye_5406_write_error);
                 String errorMsg;
                 // Codes starting with "01" keep only their first four characters, e.g. "0102FFEE"
@@ -85,12 +86,12 @@ public final class ParamPresenter extends BasePresenter<ParamsContract.View> {
                 } else {
                     errorMsg = baseString + "(" + ec + ")";
                 }
-                getView().onWriteFailed(errorMsg);
+                getView().onMessage(errorMsg);
             }
         }
     };
 
-    public ParamPresenter(Context context) {
+    public ParamsPresenter(Context context) {
         super(context);
     }
 
@@ -99,7 +100,7 @@ public final class ParamPresenter extends BasePresenter<ParamsContract.View> {
      * calls must come after attachView.
      */
     @Override
-    public void attachView(ParamsContract.View callback) {
+    public void attachView(ItemContract.PresenterListener callback) {
         super.attachView(callback);
         model = new ParamsModel(getContext(), callbackListener);
     }
@@ -115,7 +116,7 @@ public final class ParamPresenter extends BasePresenter<ParamsContract.View> {
         if (!isViewAttached()) {
             return;
         }
-        getView().showItemsLoading(true);
+        getView().onEmptyStateChanged(true);
         model.selectCatalog(catalogEntity);
     }
 
@@ -126,8 +127,8 @@ public final class ParamPresenter extends BasePresenter<ParamsContract.View> {
         if (!isViewAttached() || catalogEntity == null || items == null || items.size() == 0) {
             return;
         }
-        getView().setCatalogEnabled(false);
-        getView().setRefreshEnabled(false);
+        getView().onCallbackEnabled(false);
+        getView().onLoadingChanged(false);
         // Values are blanked and items marked loading before the read, so old values are not shown
         // while new ones arrive through onItemRead.
         for (BaseItemEntity itemEntity : items) {
@@ -136,7 +137,7 @@ public final class ParamPresenter extends BasePresenter<ParamsContract.View> {
                 registerEntity.setValue("");
             }
         }
-        getView().refreshItems(items);
+        getView().onItemsRefreshed(items);
         model.startReading(catalogEntity, items);
     }
 
@@ -149,15 +150,15 @@ public final class ParamPresenter extends BasePresenter<ParamsContract.View> {
         switch (interaction) {
             case 1:
             case 3:
-                getView().showInputDialog(true, itemEntity);
+                getView().toggleInputDialog(true, itemEntity);
                 break;
             case 10:
             case 12:
-                getView().showTimeDialog(true, itemEntity);
+                getView().toggleTimePicker(true, itemEntity);
                 break;
             case 6:
             case 4:
-                getView().showOptionDialog(true, itemEntity);
+                getView().toggleSingleChoiceDialog(true, itemEntity);
                 break;
             // Any other interaction code opens no dialog.
             default:
@@ -171,10 +172,10 @@ public final class ParamPresenter extends BasePresenter<ParamsContract.View> {
         }
         // All three dialogs are closed because any of them may have started the write; loading
         // stays on until onWriteSuccess or onWriteFailed.
-        getView().showInputDialog(false, item);
-        getView().showOptionDialog(false, item);
-        getView().showTimeDialog(false, item);
-        getView().showWriteLoading(true, item);
+        getView().toggleInputDialog(false, item);
+        getView().toggleSingleChoiceDialog(false, item);
+        getView().toggleTimePicker(false, item);
+        getView().setFooterVisible(true, item);
         model.writeValue(item, str);
     }
 }

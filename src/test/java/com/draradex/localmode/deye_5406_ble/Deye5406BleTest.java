@@ -1,0 +1,195 @@
+package com.draradex.localmode.deye_5406_ble;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.draradex.localmode.deye_5406_ble.bean.command.ReplyOfReadCommand;
+import com.draradex.localmode.deye_5406_ble.bean.command.ReplyOfWriteCommand;
+import com.draradex.localmode.deye_5406_ble.bean.command.SendOfReadCommand;
+import com.draradex.localmode.deye_5406_ble.bean.command.SendOfWriteCommand;
+import com.draradex.localmode.deye_5406_ble.bean.item.BaseItemEntity;
+import com.draradex.localmode.deye_5406_ble.bean.item.CatalogEntity;
+import com.draradex.localmode.deye_5406_ble.model.RealtimeModel;
+import com.draradex.localmode.deye_5406_ble.view.DeviceListActivity;
+import com.draradex.localmode.deye_5406_ble.view.MainActivity;
+import com.draradex.localmodelibraryble.helper.BleConnectHelper;
+import com.draradex.localmodelibraryble.helper.BleConnectionManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import app.ble.callback.BleOperationCallback;
+import app.ble.callback.ConnectionListener;
+import contract.RealtimeContract;
+import standin.BleLoggerStandIn;
+import standin.LoggerDevice;
+
+/**
+ * The 5406 BLE screen, started as DeviceNavigator.openBluetoothMode starts it once the app has
+ * connected to the logger (here the BLE stand-in).
+ */
+@RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
+public class Deye5406BleTest {
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void connect() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BleLoggerStandIn.start(app);
+        BleConnectionManager.getInstance().release();
+        BleConnectionManager.getInstance().init(app);
+        List<String> calls = new ArrayList<>();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new BleConnectHelper(host, (BleOperationCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{BleOperationCallback.class}, (proxy, method, args) -> null),
+                (ConnectionListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ConnectionListener.class},
+                        (proxy, method, args) -> calls.add(method.getName())))
+                .scanConnectWithKeywordAndPassword(BleLoggerStandIn.NAME_PLAIN, LoggerDevice.PASSWORD);
+        assertNotNull(await(() -> calls.contains("onConnectSuccess") ? true : null));
+    }
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        LoggerDevice.reload();
+    }
+
+    private MainActivity start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("deviceSN", LoggerDevice.SN);
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    static <T> T await(Supplier<T> check) {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            T t = check.get();
+            if (t != null) {
+                return t;
+            }
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return null;
+    }
+
+    static View find(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void realtimeValuesComeOverBluetooth() {
+        MainActivity activity = start();
+        View root = activity.getWindow().getDecorView();
+        // 0x08FC = 2300, ratio 0.1; 0x00003039 = 12345, ratio 0.1
+        assertNotNull(await(() -> find(root, "230.0V")));
+        assertNotNull(find(root, "1234.5kWh"));
+        assertNotNull(find(root, "SN: " + LoggerDevice.SN));
+    }
+
+    @Test
+    public void theDeviceListConnectsToTheLoggerAndOpensItsScreen() {
+        BleConnectionManager.getInstance().release();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceListActivity.class);
+        intent.putExtra("deviceSN", BleLoggerStandIn.NAME_PLAIN.substring(3));
+        intent.putExtra("isAutoConnect", true);
+        ActivityController<DeviceListActivity> list = Robolectric.buildActivity(DeviceListActivity.class, intent).setup();
+        Intent next = await(() -> shadowOf(list.get()).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("isNeedRelease", true));
+        assertNotNull(find(list.get().getWindow().getDecorView(), BleLoggerStandIn.NAME_PLAIN));
+        list.pause().stop().destroy();
+    }
+
+    @Test
+    public void framesAreWhatTheLoggerReadsAndAnswers() {
+        // AT+INVDATA=<n>,<Modbus 03 with its CRC>, answered "+ok=<Modbus reply>"
+        String reply = LoggerDevice.at(new SendOfReadCommand("0012", "0013").toString()).trim();
+        assertTrue(ReplyOfReadCommand.isValidReplyCommand(reply));
+        assertArrayEquals(new String[]{"0001", "006E"}, new ReplyOfReadCommand(reply).getValue());
+        assertFalse(ReplyOfReadCommand.isValidReplyCommand("+ok=NO DATA"));
+        // a write of two registers (function 10)
+        assertTrue(ReplyOfWriteCommand.isValidReplyCommand(LoggerDevice.at(new SendOfWriteCommand("2000", "2001", "00070008").toString())));
+        assertEquals(8, LoggerDevice.register(0x2001));
+    }
+
+    @Test
+    public void theDeviceCatalogKeepsTheIgbtItemOfTheModel() {
+        // register 0x12 = 0x0001: a single-phase model shows the one IGBT temperature, not the three-phase one
+        List<String> titles = new ArrayList<>();
+        List<CatalogEntity> catalogs = new ArrayList<>();
+        RealtimeModel model = new RealtimeModel(Robolectric.buildActivity(Activity.class).setup().get(), (RealtimeContract.ModelCallback)
+                Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{RealtimeContract.ModelCallback.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onCatalogsLoaded")) catalogs.addAll((List<CatalogEntity>) args[0]);
+                    if (method.getName().equals("onItemsLoaded")) for (Object o : (List<?>) args[0]) titles.add(((BaseItemEntity) o).getItemTitle());
+                    return null;
+                }));
+        model.loadCatalogs();
+        model.selectCatalog(catalogs.get(3));
+        assertNotNull(await(() -> titles.isEmpty() ? null : true));
+        assertTrue(titles.contains("IGBT temperature"));
+        assertFalse(titles.contains("IGBT temperature (three-phase)"));
+    }
+
+    @Test
+    public void aWrittenParameterReachesTheRegisters() {
+        MainActivity activity = start();
+        View root = activity.getWindow().getDecorView();
+        ((View) find(root, "Parameters").getParent()).performClick();
+        // 0x0064 = 100 (%), read back from the table
+        View row = (View) await(() -> find(root, "100%")).getParent();
+        row.performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etValue)).setText("80");
+        dialog.findViewById(R.id.tvConfirm).performClick();
+        assertNotNull(await(() -> LoggerDevice.register(0x0080) == 80 ? true : null));
+        assertNotNull(await(() -> find(root, "80%")));
+    }
+}
