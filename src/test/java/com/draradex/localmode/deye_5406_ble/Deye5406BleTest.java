@@ -23,6 +23,7 @@ import com.draradex.localmode.deye_5406_ble.bean.command.SendOfReadCommand;
 import com.draradex.localmode.deye_5406_ble.bean.command.SendOfWriteCommand;
 import com.draradex.localmode.deye_5406_ble.bean.item.BaseItemEntity;
 import com.draradex.localmode.deye_5406_ble.bean.item.CatalogEntity;
+import com.draradex.localmode.deye_5406_ble.model.ParamsModel;
 import com.draradex.localmode.deye_5406_ble.model.RealtimeModel;
 import com.draradex.localmode.deye_5406_ble.view.DeviceListActivity;
 import com.draradex.localmode.deye_5406_ble.view.MainActivity;
@@ -47,6 +48,7 @@ import java.util.function.Supplier;
 
 import app.ble.callback.BleOperationCallback;
 import app.ble.callback.ConnectionListener;
+import contract.ParamsContract;
 import contract.RealtimeContract;
 import standin.BleLoggerStandIn;
 import standin.LoggerDevice;
@@ -176,6 +178,29 @@ public class Deye5406BleTest {
         assertNotNull(await(() -> titles.isEmpty() ? null : true));
         assertTrue(titles.contains("IGBT temperature"));
         assertFalse(titles.contains("IGBT temperature (three-phase)"));
+    }
+
+    @Test
+    public void theAdvancedParametersShowAllItemsOnlyInMode5() {
+        List<List<String>> shown = new ArrayList<>();
+        List<CatalogEntity> catalogs = new ArrayList<>();
+        ParamsModel model = new ParamsModel(Robolectric.buildActivity(Activity.class).setup().get(), (ParamsContract.ModelCallback)
+                Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ParamsContract.ModelCallback.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onCatalogsLoaded")) catalogs.addAll((List<CatalogEntity>) args[0]);
+                    if (method.getName().equals("onItemsLoaded")) {
+                        List<String> titles = new ArrayList<>();
+                        for (Object o : (List<?>) args[0]) titles.add(((BaseItemEntity) o).getItemTitle());
+                        shown.add(titles);
+                    }
+                    return null;
+                }));
+        model.loadCatalogs();
+        // register 0x33 unset (0): only the first item
+        model.selectCatalog(catalogs.get(3));
+        assertEquals(List.of("Export limit"), await(() -> shown.isEmpty() ? null : shown.get(0)));
+        LoggerDevice.at(new SendOfWriteCommand("0033", "0033", "0005").toString());
+        model.selectCatalog(catalogs.get(3));
+        assertEquals(List.of("Export limit", "Export power", "Zero export"), await(() -> shown.size() < 2 ? null : shown.get(1)));
     }
 
     @Test
