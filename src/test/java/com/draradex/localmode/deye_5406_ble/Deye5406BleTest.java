@@ -85,6 +85,7 @@ public class Deye5406BleTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        BleConnectionManager.getInstance().release();
         LoggerDevice.reload();
     }
 
