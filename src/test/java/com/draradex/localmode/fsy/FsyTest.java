@@ -178,6 +178,19 @@ public class FsyTest {
     }
 
     @Test
+    public void aChoiceIsWrittenAsItsKey() {
+        View root = unlock(start());
+        assertNotNull(await(() -> find(root, "Lithium")));
+        row(root, "Battery type").performClick();
+        Dialog options = ShadowDialog.getLatestDialog();
+        android.widget.ListView list = options.findViewById(R.id.lvOptions);
+        shadowOf(list).performItemClick(1);
+        options.findViewById(R.id.tvPositive).performClick();
+        assertNotNull(await(() -> LoggerDevice.register(0x20) == 1 ? true : null));
+        assertNotNull(await(() -> find(root, "Gel")));
+    }
+
+    @Test
     public void parametersNeedThePasswordAndWriteTheRegister() {
         FSYMainActivity activity = start();
         View root = activity.getWindow().getDecorView();
