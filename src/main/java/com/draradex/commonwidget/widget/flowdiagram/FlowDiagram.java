@@ -77,7 +77,7 @@ public class FlowDiagram extends View implements ValueAnimator.AnimatorUpdateLis
             animator.cancel();
         }
         if (this.renderer != null) {
-            this.renderer.recycle2();
+            this.renderer.recycle();
         }
     }
 
