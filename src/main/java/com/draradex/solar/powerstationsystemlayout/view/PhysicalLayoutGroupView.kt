@@ -32,7 +32,7 @@ class PhysicalLayoutGroupView : ConstraintLayout {
         inflater.inflate(R.layout.systemlayout_layout_physical_group, this, true)
         zoomLayoutView = findViewById(R.id.zoom_layout)
         physicalLayoutView = findViewById(R.id.physical_layout_view)
-        zoomLayoutView.setupZoom()
+        zoomLayoutView.setUp()
         zoomLayoutView.setOnZoomListener { layout, listener -> handleZoomEvent(layout, listener) }
     }
 

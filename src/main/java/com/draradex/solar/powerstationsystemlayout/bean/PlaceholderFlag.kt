@@ -1,0 +1,3 @@
+package com.draradex.solar.powerstationsystemlayout.bean
+
+enum class PlaceholderFlag { PLACEHOLDER, BLANK }
