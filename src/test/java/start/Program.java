@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import standin.BleLoggerStandIn;
+import standin.LoggerStandIn;
 
 /**
  * The start: plays the phone for the program under Robolectric. It starts the Application and the launcher
@@ -78,8 +80,10 @@ public class Program {
     ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
   }
 
-  /** Starts the launcher Activity of the manifest, if it names one. */
+  /** Starts the device stand-ins (the logger on loopback, the BLE loggers), then the launcher Activity of the manifest. */
   public void launch() throws Exception {
+    LoggerStandIn.start();
+    BleLoggerStandIn.start(app);
     Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     out.println("> start " + app.getClass().getName() + (intent == null ? " (the manifest names no launcher Activity)" : ""));
     if (intent != null) {
@@ -310,6 +314,8 @@ public class Program {
     }
     ReactContext context = react.getCurrentReactContext();
     if (context == null) throw new IllegalStateException("the React context did not start");
+    // the screen on top is the one JavaScript runs in (a ReactActivity tells React so itself)
+    if (top() != null && context.getCurrentActivity() != top()) react.onHostResume(top());
     return (CatalystInstanceImpl) context.getCatalystInstance();
   }
 

@@ -22,4 +22,6 @@ public class PreferenceKeys {
   public static String DEBUG_SENSOR = "DEBUG_SENSOR";
   //is_debug
   public static String IS_DEBUG = "IS_DEBUG";
+  //mqtt (written by NavigationModule.startLocalMode)
+  public static String MQTT_INFO = "MQTT_INFO";
 }

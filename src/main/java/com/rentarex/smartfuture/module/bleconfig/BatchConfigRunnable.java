@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.UUID;
 
 import network.wifi.AppUtils;
-import utils.StringUtils;
+import network.wifi.StringUtils;
 
 /**
  * Runs on the UI thread. It checks permissions and input, builds the two AT commands, sets the

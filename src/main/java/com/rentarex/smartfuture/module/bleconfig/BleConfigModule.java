@@ -32,7 +32,7 @@ import com.draradex.localmodelibraryble.helper.BleConnectHelper;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 import com.draradex.localmodelibraryble.util.BleUtils;
 
-import config.Constants;
+import constants.ServiceUuids;
 
 import toast.ToastHelper;
 
@@ -369,7 +369,7 @@ public class BleConfigModule extends ReactContextBaseJavaModule {
         }
 
         // checkType 1, the default, selects the fixed UUID set below; any other value uses
-        // Constants.DEFAULT_LOG.
+        // ServiceUuids.A_5_Services.
         int checkType = 1;
         if (null != params && params.hasKey("checkType")) {
             checkType = params.getInt("checkType");
@@ -438,7 +438,7 @@ public class BleConfigModule extends ReactContextBaseJavaModule {
                     return;
                 }
 
-                UUID[][] uuids = Constants.DEFAULT_LOG;
+                UUID[][] uuids = ServiceUuids.A_5_Services;
                 if (finalCheckType == 1) {
                     uuids = new UUID[][]{{UUID.fromString("0000fee7-0000-1000-8000-00805f9b34fb"),
                             UUID.fromString("0000fed4-0000-1000-8000-00805f9b34fb"),

@@ -8,7 +8,7 @@ import app.ble.callback.ConnectionListener;
 import app.ble.util.BleConfigFacade;
 import app.ble.util.BleResultSink;
 import app.ble.util.ConfigListener;
-import bleuuid.BleUuids;
+import constants.ServiceUuids;
 
 import android.Manifest;
 import android.app.Activity;
@@ -54,7 +54,7 @@ import java.util.UUID;
 
 import network.wifi.AppUtils;
 import network.wifi.ReactEventEmitter;
-import utils.WifiUtils;
+import network.wifi.WifiUtils;
 
 /**
  * React Native bridge for BLE and AP device provisioning and related Wi-Fi, Bluetooth and location
@@ -180,7 +180,7 @@ public class DeviceConfigModule extends ReactContextBaseJavaModule {
                         {UUID.fromString("0000fee7-0000-1000-8000-00805f9b34fb"), UUID.fromString("0000fed4-0000-1000-8000-00805f9b34fb"), UUID.fromString("0000fed4-0000-1000-8000-00805f9b34fb")},      //服务、读、写
                 };
                 if (checkType != 1) {
-                    custom_uuid = BleUuids.DEFAULT_GROUPS;
+                    custom_uuid = ServiceUuids.A_5_Services;
                 }
 
                 BleConnectionManager.getInstance().initWithTimeouts(activity, 10000L, 10000L); //初始化蓝牙sdk
@@ -360,7 +360,7 @@ public class DeviceConfigModule extends ReactContextBaseJavaModule {
                 }
                 return;
             }
-            WifiInfo wifiInfo = WifiUtils.instance.getWifiInfo(activity);
+            WifiInfo wifiInfo = WifiUtils.INSTANCE.getWifiInfo(activity);
             if (wifiInfo == null) {
                 if (promise != null) {
                     promise.resolve(-1);
@@ -424,7 +424,7 @@ public class DeviceConfigModule extends ReactContextBaseJavaModule {
             }
             return;
         }
-        String wifiName = WifiUtils.instance.getCurrentSsid(activity);
+        String wifiName = WifiUtils.INSTANCE.getCurrentSsid(activity);
         // A current Wi-Fi SSID is required before anything else. Without one the result is false
         // even if Bluetooth is on.
         if (TextUtils.isEmpty(wifiName)) {
@@ -563,7 +563,7 @@ public class DeviceConfigModule extends ReactContextBaseJavaModule {
             }
             return;
         }
-        String wifiName = WifiUtils.instance.getCurrentSsid(activity);
+        String wifiName = WifiUtils.INSTANCE.getCurrentSsid(activity);
         // Same SSID requirement as checkBleAndInitSdk: no current Wi-Fi means false and no SDK
         // start.
         if (TextUtils.isEmpty(wifiName)) {
@@ -597,7 +597,7 @@ public class DeviceConfigModule extends ReactContextBaseJavaModule {
             }
             String wifiName = checkSsid;
             if (TextUtils.isEmpty(wifiName)) {
-                wifiName = WifiUtils.instance.getCurrentSsid(activity);
+                wifiName = WifiUtils.INSTANCE.getCurrentSsid(activity);
             }
             if (TextUtils.isEmpty(wifiName)) {
                 if (promise != null) {
@@ -669,7 +669,7 @@ public class DeviceConfigModule extends ReactContextBaseJavaModule {
             }
             String wifiName = checkSsid;
             if (TextUtils.isEmpty(wifiName)) {
-                wifiName = WifiUtils.instance.getCurrentSsid(activity);
+                wifiName = WifiUtils.INSTANCE.getCurrentSsid(activity);
             }
             if (TextUtils.isEmpty(wifiName)) {
                 if (promise != null) {
@@ -738,7 +738,7 @@ public class DeviceConfigModule extends ReactContextBaseJavaModule {
             }
             String wifiName = checkSsid;
             if (TextUtils.isEmpty(wifiName)) {
-                wifiName = WifiUtils.instance.getCurrentSsid(activity);
+                wifiName = WifiUtils.INSTANCE.getCurrentSsid(activity);
             }
             if (TextUtils.isEmpty(wifiName)) {
                 if (promise != null) {
@@ -774,7 +774,7 @@ public class DeviceConfigModule extends ReactContextBaseJavaModule {
                 // access points, the result depends on list order. An SSID that is not found gives
                 // 0, the same as secured.
                 if (result != null && wifiName.equals(result.SSID)) {
-                    WiFiSecureType secureType = WifiUtils.instance.parseSecureType(result.capabilities);
+                    WiFiSecureType secureType = WifiUtils.INSTANCE.parseSecureType(result.capabilities);
                     if (WiFiSecureType.OPEN.equals(secureType)) {
                         found = true;
                     } else {
@@ -845,7 +845,7 @@ public class DeviceConfigModule extends ReactContextBaseJavaModule {
                 return;
             }
 
-            String wifiName = WifiUtils.instance.getCurrentSsid(activity);
+            String wifiName = WifiUtils.INSTANCE.getCurrentSsid(activity);
             // The result is a string here but false on a missing activity or an exception, so JS
             // must accept both types.
             if (promise != null) {

@@ -41,7 +41,7 @@ import com.draradex.configlib.help.WifiSessionStore;
 import com.draradex.configlib.utils.ConfigHelper;
 import com.draradex.localmodelibraryble.util.AesUtils;
 import com.draradex.localmodelibraryble.util.HexUtils;
-import com.draradex.localmodelibraryble.util.PasswordValidator;
+import com.draradex.localmodelibraryble.util.BleUtils;
 import com.draradex.sensor.view.WifiActivity;
 import com.orhanobut.logger.Logger;
 import com.rentarex.smartfuture.MainActivity;
@@ -52,7 +52,7 @@ import java.util.Objects;
 
 import network.wifi.AppUtils;
 import network.wifi.SignatureUtils;
-import wifi.StringUtils;
+import network.wifi.StringUtils;
 import network.wifi.WifiUtils;
 
 import prefs.ServerPrefKeys;
@@ -402,18 +402,18 @@ public class NavigationModule extends ReactContextBaseJavaModule {
                 intent.putExtra("isUseA5V2", false);
                 activity.startActivityForResult(intent, 11);
             }else{
-                AppConfig.putString(MainApplication.getAppContext(), PreferenceKeys.SERVER_URL,serverUrl);
-                AppConfig.putString(MainApplication.getAppContext(), PreferenceKeys.SSID_LIST, availableSsids);
+                AppConfig.putString(MainApplication.getAppContext(), ServerPrefKeys.SERVER_URL,serverUrl);
+                AppConfig.putString(MainApplication.getAppContext(), ServerPrefKeys.AVAILABLE_SSIDS, availableSsids);
                 AppConfig.putString(MainApplication.getAppContext(), PreferenceKeys.LANGUAGE,language);
                 AppConfig.putString(MainApplication.getAppContext(), PreferenceKeys.MQTT_INFO,mqttInfo);
                 // A debug model is stored only when the torch is supported and a value is given.
                 // Otherwise "" is written, so an earlier value does not carry over.
                 if(AppUtils.isTorchSupported()&&!TextUtils.isEmpty(debugModel)){
-                    AppConfig.putString(MainApplication.getAppContext(), PreferenceKeys.DEBUG_MODEL,debugModel);
+                    AppConfig.putString(MainApplication.getAppContext(), PreferenceKeys.DEBUG_SENSOR,debugModel);
                 }else{
-                    AppConfig.putString(MainApplication.getAppContext(), PreferenceKeys.DEBUG_MODEL, "");
+                    AppConfig.putString(MainApplication.getAppContext(), PreferenceKeys.DEBUG_SENSOR, "");
                 }
-                AppConfig.putBoolean(MainApplication.getAppContext(), PreferenceKeys.TORCH_SUPPORTED,AppUtils.isTorchSupported());
+                AppConfig.putBoolean(MainApplication.getAppContext(), PreferenceKeys.IS_DEBUG,AppUtils.isTorchSupported());
                 ConnectDeviceActivity.startWithNameAndSensor(activity, deviceSn, deviceFrequencyBandInt, 12, deviceSn, devicePassword);
             }
         }
@@ -490,7 +490,7 @@ public class NavigationModule extends ReactContextBaseJavaModule {
 
     /**
      * The password is the hex form of the AES-encrypted serial. An empty serial, a result failing
-     * PasswordValidator, or any exception resolves "", so "" is the only failure signal.
+     * BleUtils.isHexString, or any exception resolves "", so "" is the only failure signal.
      */
     @ReactMethod
     public void generateDevicePasswordBySn(String serial, Promise promise) {
@@ -500,8 +500,8 @@ public class NavigationModule extends ReactContextBaseJavaModule {
                     promise.resolve("");
                 }
             } else {
-                String devicePassword = HexUtils.toHexString(AesUtils.encryptSerialNumber(serial));
-                if (TextUtils.isEmpty(devicePassword) || !PasswordValidator.isValid(devicePassword)) {
+                String devicePassword = HexUtils.toHexString(AesUtils.encryptDefault(serial));
+                if (TextUtils.isEmpty(devicePassword) || !BleUtils.isHexString(devicePassword)) {
                     if (promise != null) {
                         promise.resolve("");
                     }

@@ -191,7 +191,7 @@ public class HttpUtils {
     public static String basicAuth(String username, String password) {
         // Encodes "user:password" in UTF-8; for example, user u and password p encode "u:p" to
         // dTpw.
-        return ("Basic " + Base64.encodeToString((username + ":" + password).getBytes(StandardCharsets.UTF_8), Base64.DEFAULT)).replace("\r\n", "");
+        return ("Basic " + Base64.encodeToString((username + ":" + password).getBytes(StandardCharsets.UTF_8), Base64.DEFAULT)).replace("\n", "");
     }
 
 }

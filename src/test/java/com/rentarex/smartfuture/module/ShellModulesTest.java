@@ -1,0 +1,110 @@
+package com.rentarex.smartfuture.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+
+import com.draradex.regerakit.manager.LogPointManager;
+import com.facebook.react.bridge.CatalystInstanceImpl;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.LoggerDevice;
+import start.Program;
+
+/** The React Native modules MainApplication registers, called as the app's JavaScript calls them (through the start). */
+@RunWith(RobolectricTestRunner.class)
+public class ShellModulesTest {
+  private final Application app = RuntimeEnvironment.getApplication();
+  private Program program;
+
+  @Before
+  public void setUp() throws Exception {
+    CatalystInstanceImpl.JS_LOG.clear();
+    program = new Program(new PrintStream(new ByteArrayOutputStream(), true));
+    program.launch();
+  }
+
+  private boolean jsGot(String line, long ms) throws Exception {
+    for (long t = 0; t < ms; t += 100) {
+      synchronized (CatalystInstanceImpl.JS_LOG) {
+        for (String l : CatalystInstanceImpl.JS_LOG) if (l.contains(line)) return true;
+      }
+      program.idle(java.time.Duration.ofMillis(100));
+    }
+    return false;
+  }
+
+  /** NativeWebConfigModule.startWebConfig sets the logger's station network through its web pages, then restarts it. */
+  @Test
+  public void webConfigSetsTheLoggersNetwork() throws Exception {
+    program.run(Arrays.asList("start android.app.Activity",
+        "packages com.rentarex.smartfuture.module.webconfig.WebConfigPackage",
+        "call NativeWebConfigModule.startWebConfig [\"Home Net\", \"secret12\", \"\"]"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeWebConfigModule.startWebConfig resolve(1)", 10000));
+    assertEquals("Home Net", LoggerDevice.setting("web.sta_setting_ssid"));
+    assertEquals("secret12", LoggerDevice.setting("web.sta_setting_wpakey"));
+    assertEquals("RESTART", LoggerDevice.setting("web.HF_PROCESS_CMD"));
+  }
+
+  /** NativeWifiOperationModule.scanWifi lists each network once, its 2.4 GHz and 5 GHz frequencies joined. */
+  @Test
+  public void scanWifiJoinsTheBandsOfOneNetwork() throws Exception {
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
+    WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+    wifi.setWifiEnabled(true);
+    shadowOf(wifi).setScanResults(Arrays.asList(scan("Home", "aa:00:00:00:00:01", 2412), scan("Home", "aa:00:00:00:00:02", 5180),
+        scan("Shop", "aa:00:00:00:00:03", 5745)));
+    program.run(Arrays.asList("start android.app.Activity",
+        "packages com.rentarex.smartfuture.module.wifiOperation.WifiOperationPackage",
+        "call NativeWifiOperationModule.scanWifi [true]"));
+    app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeWifiOperationModule.scanWifi resolve(", 3000));
+    String result = CatalystInstanceImpl.JS_LOG.stream().filter(l -> l.contains("scanWifi resolve(")).findFirst().get();
+    assertEquals(result, 1, result.split("Home").length - 1);
+    assertTrue(result, result.contains("2412") && result.contains("5180") && result.contains("Shop"));
+  }
+
+  /** Without location permission scanWifi answers "" and does not scan. */
+  @Test
+  public void scanWifiWithoutLocationResolvesEmpty() throws Exception {
+    program.run(Arrays.asList("start android.app.Activity",
+        "packages com.rentarex.smartfuture.module.wifiOperation.WifiOperationPackage",
+        "call NativeWifiOperationModule.scanWifi [true]"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeWifiOperationModule.scanWifi resolve(\"\")", 1000));
+  }
+
+  /** NativeCommonModule.switchDataCenter points the log points at the data center JavaScript picks. */
+  @Test
+  public void switchDataCenterSetsTheLogPointHost() throws Exception {
+    program.run(Arrays.asList("packages app.react.CommonPackage",
+        "call NativeCommonModule.switchDataCenter [\"token\", \"https://eu.example/\"]",
+        "call NativeCommonModule.updateUserInfo [\"u-42\"]"));
+    assertEquals("https://eu.example", LogPointManager.INSTANCE.getHost());
+  }
+
+  private static ScanResult scan(String ssid, String bssid, int mhz) {
+    ScanResult r = new ScanResult();
+    r.SSID = ssid;
+    r.BSSID = bssid;
+    r.frequency = mhz;
+    r.level = -50;
+    r.capabilities = "[WPA2-PSK-CCMP][ESS]";
+    return r;
+  }
+}
