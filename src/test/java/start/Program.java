@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -84,6 +85,9 @@ public class Program {
   public void launch() throws Exception {
     LoggerStandIn.start();
     BleLoggerStandIn.start(app);
+    // the user allows what the app asks for (Robolectric shows no permission dialog)
+    String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+    if (asked != null) shadowOf(app).grantPermissions(asked);
     Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     out.println("> start " + app.getClass().getName() + (intent == null ? " (the manifest names no launcher Activity)" : ""));
     if (intent != null) {
@@ -288,6 +292,10 @@ public class Program {
 
   /** Until the Application is the program's ReactApplication: the packages whose modules the calls reach. */
   private void packages(String[] classes) throws Exception {
+    if (app instanceof ReactApplication) {
+      out.println("  (the program's own packages: " + app.getClass().getName() + " is in the build)");
+      return;
+    }
     List<ReactPackage> list = new ArrayList<>();
     list.add(new MainReactPackage());
     for (String c : classes) list.add((ReactPackage) Class.forName(c).getDeclaredConstructor().newInstance());

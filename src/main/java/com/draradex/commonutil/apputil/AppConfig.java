@@ -11,8 +11,10 @@ public class AppConfig {
 
     static final String FILE_NAME = "app_config";
 
+    /** The application's context, or the given one before the application is attached (attachBaseContext). */
     static SharedPreferences prefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        Context app = context.getApplicationContext();
+        return (app != null ? app : context).getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     public static String getString(Context context, String key, String defValue) {

@@ -65,7 +65,6 @@ public class ShellModulesTest {
   /** NativeWifiOperationModule.scanWifi lists each network once, its 2.4 GHz and 5 GHz frequencies joined. */
   @Test
   public void scanWifiJoinsTheBandsOfOneNetwork() throws Exception {
-    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
     WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
     wifi.setWifiEnabled(true);
     shadowOf(wifi).setScanResults(Arrays.asList(scan("Home", "aa:00:00:00:00:01", 2412), scan("Home", "aa:00:00:00:00:02", 5180),
@@ -83,6 +82,7 @@ public class ShellModulesTest {
   /** Without location permission scanWifi answers "" and does not scan. */
   @Test
   public void scanWifiWithoutLocationResolvesEmpty() throws Exception {
+    shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     program.run(Arrays.asList("start android.app.Activity",
         "packages com.rentarex.smartfuture.module.wifiOperation.WifiOperationPackage",
         "call NativeWifiOperationModule.scanWifi [true]"));
