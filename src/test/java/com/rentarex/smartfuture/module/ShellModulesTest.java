@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 
+import com.draradex.configlib.dao.LoggerDao;
+import com.draradex.configlib.help.EventLogHelper;
 import com.draradex.regerakit.manager.LogPointManager;
 import com.facebook.react.bridge.CatalystInstanceImpl;
 
@@ -96,6 +98,18 @@ public class ShellModulesTest {
         "call NativeCommonModule.switchDataCenter [\"token\", \"https://eu.example/\"]",
         "call NativeCommonModule.updateUserInfo [\"u-42\"]"));
     assertEquals("https://eu.example", LogPointManager.INSTANCE.getHost());
+  }
+
+  /** WifiLogMoudle reads the configuration events the config flow logged, and deletes them by id. */
+  @Test
+  public void wifiLogReadsAndRemovesTheConfigEvents() throws Exception {
+    EventLogHelper.logEvent(app, 1016, 1, "");
+    program.run(Arrays.asList("packages wifilog.react.WifiLogPackage", "call WifiLogMoudle.readLog [10]"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("\"eventCode\":\"1016\"", 1000));
+    int id = LoggerDao.getInstance(app).queryLogs(10).get(0).getId();
+    program.run(Arrays.asList("call WifiLogMoudle.removeLog [[\"" + id + "\"]]"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("WifiLogMoudle.removeLog resolve(true)", 1000));
+    assertTrue(LoggerDao.getInstance(app).queryLogs(10).isEmpty());
   }
 
   private static ScanResult scan(String ssid, String bssid, int mhz) {

@@ -56,7 +56,7 @@ public class WifiLogModule extends ReactContextBaseJavaModule {
     LoggerDao loggerDao  = LoggerDao.getInstance(context);
     try {
       // If the delete throws, the promise is rejected with that exception.
-      loggerDao.deleteByField("id", params);
+      loggerDao.deleteIn("id", params);
       promise.resolve(true);
     }catch (Exception e){
       promise.reject(e);
