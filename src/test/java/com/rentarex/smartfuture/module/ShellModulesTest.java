@@ -2,6 +2,7 @@ package com.rentarex.smartfuture.module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +16,7 @@ import com.draradex.configlib.dao.LoggerDao;
 import com.draradex.configlib.help.EventLogHelper;
 import com.draradex.regerakit.manager.LogPointManager;
 import com.facebook.react.bridge.CatalystInstanceImpl;
+import com.rentarex.smartfuture.module.appAnalysics.JavaScriptFatalError;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -110,6 +112,22 @@ public class ShellModulesTest {
     program.run(Arrays.asList("call WifiLogMoudle.removeLog [[\"" + id + "\"]]"));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("WifiLogMoudle.removeLog resolve(true)", 1000));
     assertTrue(LoggerDao.getInstance(app).queryLogs(10).isEmpty());
+  }
+
+  /** CrashModule.recordError: a fatal JavaScript error fails the call with its message and stack (the app crashes); a non-fatal one is only logged. */
+  @Test
+  public void fatalJavaScriptErrorFailsTheCall() throws Exception {
+    program.run(Arrays.asList("packages app.reactpackage.AnalyticsPackage"));
+    program.call("CrashModule.recordError [{\"isFatal\": false, \"message\": \"soft\"}]");
+    try {
+      program.call("CrashModule.recordError [{\"isFatal\": true, \"message\": \"boom\", \"stack\": \"at f\"}]");
+      fail("a fatal error must fail the call");
+    } catch (RuntimeException e) {
+      Throwable cause = e;
+      while (cause.getCause() != null) cause = cause.getCause();
+      assertTrue(cause.toString(), cause instanceof JavaScriptFatalError);
+      assertEquals("boom\nat f", cause.getMessage());
+    }
   }
 
   private static ScanResult scan(String ssid, String bssid, int mhz) {
