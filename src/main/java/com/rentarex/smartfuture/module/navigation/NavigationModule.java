@@ -41,7 +41,7 @@ import com.draradex.configlib.help.WifiSessionStore;
 import com.draradex.configlib.utils.ConfigHelper;
 import com.draradex.localmodelibraryble.util.AesUtils;
 import com.draradex.localmodelibraryble.util.HexUtils;
-import com.draradex.localmodelibraryble.util.BleUtils;
+import com.draradex.localmodelibraryble.util.PasswordValidator;
 import com.draradex.sensor.view.WifiActivity;
 import com.orhanobut.logger.Logger;
 import com.rentarex.smartfuture.MainActivity;
@@ -490,7 +490,7 @@ public class NavigationModule extends ReactContextBaseJavaModule {
 
     /**
      * The password is the hex form of the AES-encrypted serial. An empty serial, a result failing
-     * BleUtils.isHexString, or any exception resolves "", so "" is the only failure signal.
+     * PasswordValidator, or any exception resolves "", so "" is the only failure signal.
      */
     @ReactMethod
     public void generateDevicePasswordBySn(String serial, Promise promise) {
@@ -500,8 +500,8 @@ public class NavigationModule extends ReactContextBaseJavaModule {
                     promise.resolve("");
                 }
             } else {
-                String devicePassword = HexUtils.toHexString(AesUtils.encryptDefault(serial));
-                if (TextUtils.isEmpty(devicePassword) || !BleUtils.isHexString(devicePassword)) {
+                String devicePassword = HexUtils.toHexString(AesUtils.encryptSerialNumber(serial));
+                if (TextUtils.isEmpty(devicePassword) || !PasswordValidator.isValid(devicePassword)) {
                     if (promise != null) {
                         promise.resolve("");
                     }
