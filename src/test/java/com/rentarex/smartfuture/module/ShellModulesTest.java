@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 
@@ -128,6 +130,25 @@ public class ShellModulesTest {
       assertTrue(cause.toString(), cause instanceof JavaScriptFatalError);
       assertEquals("boom\nat f", cause.getMessage());
     }
+  }
+
+  /** IgenSystemRNLocation.startLocation sends the first fix to JavaScript; inside China it is converted to GCJ-02 as asked. */
+  @Test
+  public void locationFixReachesJavaScriptConverted() throws Exception {
+    LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+    shadowOf(lm).setLocationEnabled(true);
+    shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+    program.run(Arrays.asList("start android.app.Activity", "packages me.ele.dodo.SystemLocationPackage",
+        "call IgenSystemRNLocation.startLocation [{\"timeOut\": 5000, \"isAutoConvertSystem\": true, \"needDetail\": false}]"));
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(30.27);
+    fix.setLongitude(120.15);
+    fix.setTime(System.currentTimeMillis());
+    shadowOf(lm).simulateLocation(fix);
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("\"systemLatitude\":30.27", 1000));
+    String event = CatalystInstanceImpl.JS_LOG.stream().filter(l -> l.contains("onLocationChangedEvent")).findFirst().get();
+    assertTrue(event, event.contains("\"isInChina\":true") && !event.contains("\"latitude\":30.27,"));
   }
 
   private static ScanResult scan(String ssid, String bssid, int mhz) {
