@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.Network;
 import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetwork;
 
 import standin.LoggerDevice;
 import start.Program;
@@ -83,6 +86,20 @@ public class ShellModulesTest {
     String result = CatalystInstanceImpl.JS_LOG.stream().filter(l -> l.contains("scanWifi resolve(")).findFirst().get();
     assertEquals(result, 1, result.split("Home").length - 1);
     assertTrue(result, result.contains("2412") && result.contains("5180") && result.contains("Shop"));
+  }
+
+  /** NativeWifiOperationModule.connectWifi asks Android for the network by name and password, and binds the app to it once it is there. */
+  @Test
+  public void connectWifiJoinsTheRequestedNetwork() throws Exception {
+    program.run(Arrays.asList("start android.app.Activity",
+        "packages com.rentarex.smartfuture.module.wifiOperation.WifiOperationPackage",
+        "call NativeWifiOperationModule.connectWifi [\"AP_2712345678\", \"12345678\"]"));
+    ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+    assertEquals(1, shadowOf(cm).getNetworkCallbacks().size());
+    Network network = ShadowNetwork.newInstance(7);
+    shadowOf(cm).getNetworkCallbacks().iterator().next().onAvailable(network);
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeWifiOperationModule.connectWifi resolve(true)", 500));
+    assertEquals(network, cm.getBoundNetworkForProcess());
   }
 
   /** Without location permission scanWifi answers "" and does not scan. */
