@@ -322,8 +322,8 @@ public class Program {
     }
     ReactContext context = react.getCurrentReactContext();
     if (context == null) throw new IllegalStateException("the React context did not start");
-    // the screen on top is the one JavaScript runs in (a ReactActivity tells React so itself)
-    if (top() != null && context.getCurrentActivity() != top()) react.onHostResume(top());
+    // until the program's own ReactActivity hosts React (it tells React itself), the screen on top stands for it
+    if (!(app instanceof ReactApplication) && top() != null && context.getCurrentActivity() != top()) react.onHostResume(top());
     return (CatalystInstanceImpl) context.getCatalystInstance();
   }
 
