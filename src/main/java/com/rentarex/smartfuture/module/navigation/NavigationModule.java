@@ -51,7 +51,7 @@ import java.util.Objects;
 
 import network.wifi.AppUtils;
 import network.wifi.SignatureUtils;
-import wifi.StringUtils;
+import network.wifi.StringUtils;
 import network.wifi.WifiUtils;
 
 import prefs.ServerPrefKeys;
@@ -401,18 +401,18 @@ public class NavigationModule extends ReactContextBaseJavaModule {
                 intent.putExtra("isUseA5V2", false);
                 activity.startActivityForResult(intent, 11);
             }else{
-                AppConfig.putString(MainApplication.getAppContext(), PreferenceKeys.SERVER_URL,serverUrl);
-                AppConfig.putString(MainApplication.getAppContext(), PreferenceKeys.SSID_LIST, availableSsids);
+                AppConfig.putString(MainApplication.getAppContext(), ServerPrefKeys.SERVER_URL,serverUrl);
+                AppConfig.putString(MainApplication.getAppContext(), ServerPrefKeys.AVAILABLE_SSIDS, availableSsids);
                 AppConfig.putString(MainApplication.getAppContext(), PreferenceKeys.LANGUAGE,language);
                 AppConfig.putString(MainApplication.getAppContext(), PreferenceKeys.MQTT_INFO,mqttInfo);
                 // A debug model is stored only when the torch is supported and a value is given.
                 // Otherwise "" is written, so an earlier value does not carry over.
                 if(AppUtils.isTorchSupported()&&!TextUtils.isEmpty(debugModel)){
-                    AppConfig.putString(MainApplication.getAppContext(), PreferenceKeys.DEBUG_MODEL,debugModel);
+                    AppConfig.putString(MainApplication.getAppContext(), PreferenceKeys.DEBUG_SENSOR,debugModel);
                 }else{
-                    AppConfig.putString(MainApplication.getAppContext(), PreferenceKeys.DEBUG_MODEL, "");
+                    AppConfig.putString(MainApplication.getAppContext(), PreferenceKeys.DEBUG_SENSOR, "");
                 }
-                AppConfig.putBoolean(MainApplication.getAppContext(), PreferenceKeys.TORCH_SUPPORTED,AppUtils.isTorchSupported());
+                AppConfig.putBoolean(MainApplication.getAppContext(), PreferenceKeys.IS_DEBUG,AppUtils.isTorchSupported());
                 ConnectDeviceActivity.startWithNameAndSensor(activity, deviceSn, deviceFrequencyBandInt, 12, deviceSn, devicePassword);
             }
         }
