@@ -12,8 +12,8 @@ class ItemListPagerFragment(category: TabCategory): AbsItemListPagerFragment<Ite
         // Each page creates its own model and selects its category before binding, so the layout
         // reads that category.
         viewModel = ItemListViewModel(requireActivity().application)
-        viewModel.setSelectCategory(key)
-        binding.model = viewModel
+        viewModel.selectCategory = key
+        binding.viewModel = viewModel
         binding.lifecycleOwner = this
     }
 }

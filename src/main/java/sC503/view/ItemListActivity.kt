@@ -10,7 +10,7 @@ class ItemListActivity : AbsItemListActivity<ItemListViewModel, ItemListPagerFra
         // The layout binds to this model, and using the activity as lifecycle owner lets it
         // observe model values.
         viewModel = ItemListViewModel(application)
-        bindingView.model = viewModel
+        bindingView.viewModel = viewModel
         bindingView.lifecycleOwner = this
     }
 

@@ -86,4 +86,16 @@ public class BindingVariables {
    public static final int unitVisible = 64;
    public static final int value = 65;
    public static final int visible = 66;
+   /** The pro layer's binding variables, one id each past the kit's. */
+   public static final int optionRange = 67;
+   public static final int showArrow = 68;
+   public static final int showContainer = 69;
+   public static final int showDetail = 70;
+   public static final int showIcon = 71;
+   public static final int showList = 72;
+   public static final int showMenuList = 73;
+   public static final int showSwitch = 74;
+   public static final int showTrigger = 75;
+   public static final int showUnit = 76;
+   public static final int showValue = 77;
 }

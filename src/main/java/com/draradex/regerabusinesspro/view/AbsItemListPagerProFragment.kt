@@ -99,7 +99,7 @@ abstract class AbsItemListPagerProFragment<VM : ItemListProViewModel>(private va
             }
         }
 
-        viewModel.showLoadingLiveData.observe(viewLifecycleOwner) {
+        viewModel.loadingState.observe(viewLifecycleOwner) {
             // This dismisses only the most recently created loading dialog, and does nothing if
             // none has been shown.
             loadingDialog?.dismiss()

@@ -13,7 +13,7 @@ import com.draradex.regerabusinesskit.view.AbsBaseActivity
 import com.draradex.regerabusinesskit.view.widget.PasswordDialog
 import com.draradex.regerabusinesspro.viewModel.ItemListProViewModel
 import com.draradex.regerakit.manager.DebugLogger2
-import com.draradex.regerakit.manager.KitSettings
+import com.draradex.regerakit.manager.AppSettings as KitSettings
 import com.draradex.regerakitpro.entity.CategoryEntity
 import com.draradex.regerakitpro.manager.AppSettings
 import toast.ToastHelper
@@ -33,7 +33,7 @@ abstract class AbsItemListProActivity<VM : ItemListProViewModel, F : AbsItemList
         viewModel.categoryListResData =
             bundle.getSerializable("categoryList") as ArrayList<CategoryEntity>
         viewModel.selectCategoryPosition = bundle.getInt("selectCategoryPosition")
-        viewModel.setSelectCategory(viewModel.categoryListResData[viewModel.selectCategoryPosition])
+        viewModel.selectCategory = viewModel.categoryListResData[viewModel.selectCategoryPosition]
 
     }
 
@@ -54,7 +54,7 @@ abstract class AbsItemListProActivity<VM : ItemListProViewModel, F : AbsItemList
         }
         // The log control is shown and the logger enabled only when logged in.
         bindingView.titlebarBinding.showLog = KitSettings.isLoggedIn
-        DebugLogger2.enabled = KitSettings.isLoggedIn
+        DebugLogger2.setEnabled(KitSettings.isLoggedIn)
         bindingView.titlebarBinding.leftText.setOnClickListener { it ->
             copyLogToClipboard(it)
         }
@@ -124,11 +124,11 @@ abstract class AbsItemListProActivity<VM : ItemListProViewModel, F : AbsItemList
     }
 
     private fun onRefreshClicked(view: View) {
-        itemListPagers[viewModel.selectCategoryPosition].loadPasswordIfNeeded()
+        itemListPagers[viewModel.selectCategoryPosition].loadCategoryData()
     }
 
     private fun copyLogToClipboard(view: View) {
-        val localLog = DebugLogger2.localLogText
+        val localLog = DebugLogger2.getLocalLogText()
         val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText("local_log", localLog)
         clipboard.setPrimaryClip(clip)
@@ -174,7 +174,7 @@ abstract class AbsItemListProActivity<VM : ItemListProViewModel, F : AbsItemList
                 // RESULT_OK is set only after a password has been accepted.
                 setResult(Activity.RESULT_OK)
                 mLastTimeTab = selectTab
-                itemListPagers[mLastTimeTab.position].loadPasswordIfNeeded()
+                itemListPagers[mLastTimeTab.position].loadCategoryData()
             }
         }, category.passwordList)
         dialog.show()

@@ -46,9 +46,9 @@ abstract class AbsMainProActivity<VM : AbsMainProViewModel> :
     override fun initData() {
         // These calls run in this order, so filtering follows loading and the default is picked
         // last.
-        getViewModel().loadCategories(this)
-        getViewModel().filterCategories()
-        getViewModel().selectDefaultCategory()
+        viewModel.loadCategories(this)
+        viewModel.filterCategories()
+        viewModel.selectDefaultCategory()
     }
 
     override fun initWidget() {
@@ -57,7 +57,7 @@ abstract class AbsMainProActivity<VM : AbsMainProViewModel> :
         // The log button and the logger are both switched on only when AppSettings.isConnected is
         // true.
         bindingView.titlebarBinding.showLog = AppSettings.isConnected
-        DebugLogger2.enabled = AppSettings.isConnected
+        DebugLogger2.setEnabled(AppSettings.isConnected)
         bindingView.titlebarBinding.logText.setOnClickListener {
             val localLog = DebugLogger2.getLocalLogText()
             val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
@@ -77,7 +77,7 @@ abstract class AbsMainProActivity<VM : AbsMainProViewModel> :
         categoryListAdapter = CategoryProListAdapter(itemClickListener)
         bindingView.categoryList.adapter = categoryListAdapter
         bindingView.categoryListBinding.root.setOnClickListener {
-            val defaultCategory = getViewModel().defaultCategory.value
+            val defaultCategory = viewModel.defaultCategory.value
             if (defaultCategory != null) {
                 // A default category with passwords opens the password dialog instead of the debug
                 // screen. The return skips the direct launch below.
@@ -100,14 +100,14 @@ abstract class AbsMainProActivity<VM : AbsMainProViewModel> :
     }
 
     open fun observeCategoryList() {
-        getViewModel().categories.observe(this) {
+        viewModel.categories.observe(this) {
 
-            categoryListAdapter.dataList = it
+            categoryListAdapter.setDataList(it)
         }
     }
 
     open fun observeDefaultCategory() {
-        getViewModel().defaultCategory.observe(this) {
+        viewModel.defaultCategory.observe(this) {
             bindingView.debugText.visibility = View.VISIBLE
             bindingView.contentLayout.visibility = View.VISIBLE
             bindingView.categoryListBinding.setCategory(it)
@@ -118,21 +118,21 @@ abstract class AbsMainProActivity<VM : AbsMainProViewModel> :
                 resources.getIdentifier(tagName, "attr", packageName)
             val typedValue = TypedValue()
             theme.resolveAttribute(startActivityIcon, typedValue, true)
-            bindingView.categoryListBinding.icon.setImageDrawable(
+            bindingView.categoryListBinding.categoryIcon.setImageDrawable(
                 ResourcesCompat.getDrawable(
                     resources,
                     typedValue.resourceId,
                     null
                 )
             )
-            bindingView.categoryListBinding.setHasPassword(it.passwordList.isNotEmpty())
+            bindingView.categoryListBinding.setVisible(it.passwordList.isNotEmpty())
         }
     }
 
     private fun launchCategoryActivity(position: Int) {
         val intent = createCategoryIntent()
         val bundle = Bundle()
-        bundle.putSerializable("categoryList", getViewModel().categories.value)
+        bundle.putSerializable("categoryList", viewModel.categories.value)
         bundle.putSerializable("selectCategoryPosition", position)
         intent.putExtras(bundle)
         // The result comes back in onActivityResult and is matched on requestCode, which is 1.
@@ -146,8 +146,8 @@ abstract class AbsMainProActivity<VM : AbsMainProViewModel> :
             // does not change what the dialog holds.
             passwords.addAll(categoryListAdapter.dataList[position].passwordList)
         } else {
-            if (getViewModel().defaultCategory.value != null) {
-                passwords.addAll(getViewModel().defaultCategory.value!!.passwordList)
+            if (viewModel.defaultCategory.value != null) {
+                passwords.addAll(viewModel.defaultCategory.value!!.passwordList)
             }
         }
         PasswordDialog(
@@ -204,8 +204,8 @@ abstract class AbsMainProActivity<VM : AbsMainProViewModel> :
                 // This clears the list inside the LiveData value in place, and observers are not
                 // notified. That is why the password badge is turned off directly on the next
                 // line.
-                activity.getViewModel().defaultCategory.value?.passwordList?.clear()
-                activity.bindingView.categoryListBinding.setHasPassword(false)
+                activity.viewModel.defaultCategory.value?.passwordList?.clear()
+                activity.bindingView.categoryListBinding.setVisible(false)
                 activity.intentToDebugActivity()
             }
         }
@@ -215,7 +215,7 @@ abstract class AbsMainProActivity<VM : AbsMainProViewModel> :
         val intent = Intent(this, DebugProActivity::class.java)
         val bundle = Bundle()
         bundle.putBoolean("showGoals", showGoals)
-        bundle.putSerializable("debugCategory", getViewModel().defaultCategory.value)
+        bundle.putSerializable("debugCategory", viewModel.defaultCategory.value)
         intent.putExtras(bundle)
         startActivity(intent)
     }
@@ -276,7 +276,7 @@ abstract class AbsMainProActivity<VM : AbsMainProViewModel> :
         if (AppSettings.requestType != RequestType.BLUETOOTH) return
         timer.schedule(object : TimerTask() {
             override fun run() {
-                val bleDevice = BleConnectionManager.instance.getConnectedDevice()
+                val bleDevice = BleConnectionManager.getInstance().getConnectedDevice()
                 runOnUiThread {
                     if (bleDevice != null) {
                         Logger.debug("蓝牙连接: " + bleDevice.getBleName() + "正常")
@@ -297,20 +297,20 @@ abstract class AbsMainProActivity<VM : AbsMainProViewModel> :
             R.attr.regerakit_icon_bluetooth_link
         val typedValue = TypedValue()
         theme.resolveAttribute(startActivityIcon, typedValue, true)
-        bindingView.communicationBarBinding.icon.setImageDrawable(
+        bindingView.communicationBarBinding.ivCommunicationIcon.setImageDrawable(
             ResourcesCompat.getDrawable(
                 resources,
                 typedValue.resourceId,
                 null
             )
         )
-        bindingView.communicationBarBinding.reconnect.setOnClickListener {
+        bindingView.communicationBarBinding.btnConnect.setOnClickListener {
             if (AppSettings.requestType == RequestType.WIFI) {
                 DeviceInfo2.openWifiSettings(this)
             } else {
                 val msg = getString(R.string.regerakit_loading2)
                 showLoading(msg)
-                BleConnectionManager.instance.reconnectLast()
+                BleConnectionManager.getInstance().reConnectLast()
             }
         }
     }
@@ -345,22 +345,22 @@ abstract class AbsMainProActivity<VM : AbsMainProViewModel> :
                 else
                     R.string.regerakit_communication_ble_connection_status0
         }
-        bindingView.communicationBarBinding.icon.setImageDrawable(
+        bindingView.communicationBarBinding.ivCommunicationIcon.setImageDrawable(
             ResourcesCompat.getDrawable(
                 resources,
                 connectImgRes,
                 null
             )
         )
-        bindingView.communicationBarBinding.statusIcon.setImageDrawable(
+        bindingView.communicationBarBinding.ivConnectionStatus.setImageDrawable(
             ResourcesCompat.getDrawable(
                 resources,
                 statusImgRes,
                 null
             )
         )
-        bindingView.communicationBarBinding.connectStatus.text = getString(textRes)
-        bindingView.communicationBarBinding.reconnect.visibility =
+        bindingView.communicationBarBinding.tvConnectionStatus.text = getString(textRes)
+        bindingView.communicationBarBinding.btnConnect.visibility =
             if (toConnect) View.GONE else View.VISIBLE
     }
 
@@ -368,7 +368,7 @@ abstract class AbsMainProActivity<VM : AbsMainProViewModel> :
         if (AppSettings.requestType != RequestType.BLUETOOTH) return
         // The connection manager keeps this single listener, replacing any earlier one. It is set
         // back to null in onDestroy.
-        BleConnectionManager.instance.setConnectionListener(object : ConnectionStateListener {
+        BleConnectionManager.getInstance().setConnectionListener(object : ConnectionStateListener {
             override fun onConnected(device: BleDevice?) {
                 runOnUiThread {
                     if (device != null) {
@@ -387,7 +387,7 @@ abstract class AbsMainProActivity<VM : AbsMainProViewModel> :
                     if (isActiveDisconnect && AppSettings.isAutoReconnect) {
                         val msg = getString(R.string.regerakit_loading2)
                         showLoading(msg)
-                        BleConnectionManager.instance.reconnectLast()
+                        BleConnectionManager.getInstance().reConnectLast()
                     }
                 }
             }
@@ -400,7 +400,7 @@ abstract class AbsMainProActivity<VM : AbsMainProViewModel> :
 
     private fun removeBleConnectStateChange() {
         if (AppSettings.requestType != RequestType.BLUETOOTH) return
-        BleConnectionManager.instance.setConnectionListener(null)
+        BleConnectionManager.getInstance().setConnectionListener(null)
 
     }
 }

@@ -33,7 +33,7 @@ class DebugProActivity : AbsBaseActivity<RegerakitProActivityDebugBinding, Debug
             showGoals = argument.getBoolean("showGoals")
             // initWidget reads viewModel.category for the title, so the category has to be set
             // before the widgets are built.
-            viewModel.setCategory(argument.getSerializable("debugCategory") as CategoryEntity)
+            viewModel.category = argument.getSerializable("debugCategory") as CategoryEntity
         }
     }
 
@@ -50,7 +50,7 @@ class DebugProActivity : AbsBaseActivity<RegerakitProActivityDebugBinding, Debug
 
     override fun initWidget() {
         super.initWidget()
-        bindingView.titlebar.backButton.setOnClickListener(this::onBackClick)
+        bindingView.titlebar.btnBack.setOnClickListener(this::onBackClick)
         bindingView.titlebar.titleText.text = viewModel.category.title?.txt
         bindingView.commandList.layoutManager = LinearLayoutManager(this)
         commandListAdapter = DebugCommandListAdapter()

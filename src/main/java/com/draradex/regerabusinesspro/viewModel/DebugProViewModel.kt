@@ -39,6 +39,9 @@ class DebugProViewModel(val app: Application) : AndroidViewModel(app) {
 
     val commandLiveData = MutableLiveData<DebugCommand2>()
 
+    /** The debug category that the screen was opened for (its title heads the screen). */
+    lateinit var category: CategoryEntity
+
     private val commandSender = CommandSender()
 
     private lateinit var mLogPoint: LogPoint

@@ -22,7 +22,7 @@ import com.draradex.regerakitpro.entity.CategoryReadEntity
 import com.draradex.regerakitpro.entity.ItemEntity
 import com.draradex.regerakitpro.manager.AppSettings
 import com.draradex.regerakitpro.model.BaseItemListModel
-import cyvefen.DeviceInfo
+import cyvefen.DeviceInfo2
 import cyvefen.HexCodec
 import cyvefen.RegionResolver
 import java.util.Objects
@@ -69,12 +69,12 @@ abstract class ItemListProViewModel(val app: Application) : AndroidViewModel(app
     fun writeItem(item: ItemEntity, valueField: String) {
         showLoadingDialog(R.string.regerakit_loading1)
         itemListModel.writeValue(item, valueField, object : BaseItemListModel.WriteCallback {
-            override fun onWriteSuccess(item: ItemEntity) {
+            override fun onWriteSuccess2(item: ItemEntity) {
                 hideLoadingDialog()
                 showWriteSuccessDialog(true)
             }
 
-            override fun onWriteFailed(item: ItemEntity) {
+            override fun onWriteFailed2(item: ItemEntity) {
                 hideLoadingDialog()
                 showWriteSuccessDialog(false)
             }
@@ -184,9 +184,9 @@ abstract class ItemListProViewModel(val app: Application) : AndroidViewModel(app
         // CategoryReadEntity, or the cast throws.
         var itemEntity = category.readCommandList[commandGroupIndex] as CategoryReadEntity
         return ModbusFixedCommand(
-            function = itemEntity.readCode,
-            startHexAddr = itemEntity.startAddress,
-            endHexAddr = itemEntity.endAddress
+            functionCode = itemEntity.readCode,
+            startAddress = itemEntity.startAddress,
+            endAddress = itemEntity.endAddress
         )
     }
 
@@ -209,10 +209,10 @@ abstract class ItemListProViewModel(val app: Application) : AndroidViewModel(app
         val startHexAddr = item.currentAddresses[0] as String
         val endHexAddr = item.currentAddresses[item.currentAddresses.size - 1] as String
         return ModbusFixedCommand(
-            function = function,
-            startHexAddr = startHexAddr,
-            endHexAddr = endHexAddr,
-            valueHex = hex
+            functionCode = function,
+            startAddress = startHexAddr,
+            endAddress = endHexAddr,
+            valueField = hex
         )
     }
 
@@ -242,9 +242,9 @@ abstract class ItemListProViewModel(val app: Application) : AndroidViewModel(app
         logPoint.collectorModel = appSettings.token
         logPoint.appName = appSettings.sessionId
         logPoint.appVersion = "2.0.0"
-        logPoint.phoneBrand = DeviceInfo.getPhoneBrand()
-        logPoint.phoneModel = DeviceInfo.getPhoneModel()
-        logPoint.phoneSystemVersion = DeviceInfo.getSystemVersion()
+        logPoint.phoneBrand = DeviceInfo2.brand
+        logPoint.phoneModel = DeviceInfo2.model
+        logPoint.phoneSystemVersion = DeviceInfo2.osVersion
         logPoint.uid = appSettings.apName
         logPoint.country = RegionResolver.getInstance().getProvince(app)
         logPoint.operateTime = System.currentTimeMillis()

@@ -1,8 +1,8 @@
 package com.draradex.regerakit.afore1e21
 
 import com.draradex.regerakit.entity.item.ExtensionItem
-import com.draradex.regerakit.manager.LanguageManager
-import util.BitUtils
+import com.draradex.regerakit.manager.AppSettings
+import cyvefen.HexCodec as BitUtils
 
 class InverCharacterItem(private val binary: String) : ExtensionItem() {
 
@@ -11,7 +11,7 @@ class InverCharacterItem(private val binary: String) : ExtensionItem() {
      * later language switch needs a new item.
      */
     private val isChinese: Boolean by lazy {
-        LanguageManager.instance.language() == "zh"
+        AppSettings.instance.language == "zh"
     }
 
     // Bits 2..0 of binary select the inverter type

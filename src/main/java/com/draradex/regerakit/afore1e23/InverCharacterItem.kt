@@ -1,7 +1,7 @@
 package com.draradex.regerakit.afore1e23
 
 import com.draradex.regerakit.entity.item.ExtensionItem
-import com.draradex.regerakit.manager.LanguageManager
+import com.draradex.regerakit.manager.AppSettings
 import cyvefen.isBitSet
 
 class InverCharacterItem(private val binary: String) : ExtensionItem() {

@@ -7,12 +7,14 @@ import com.draradex.regerakitpro.constant.ParserRuleType
 import com.draradex.regerakitpro.constant.ReadWriteType
 import com.draradex.regerakitpro.constant.TimeSplitMode
 import com.draradex.regerakitpro.manager.isUnsupported
-import com.draradex.regerakitpro.manager.parsingItemHexValue
-import com.draradex.regerakitpro.manager.parsingItemViewValue
+import com.draradex.regerakitpro.manager.formatDisplayValue as parsingItemHexValue
+import com.draradex.regerakitpro.manager.getDisplayValues as parsingItemViewValue
 import util.split
 import util.splitByWidth
 import java.io.Serializable
-import kotlin.reflect.KFunction
+import java.util.Date
+import kotlin.reflect.KFunction1
+import kotlin.reflect.KFunction5
 
 class ItemEntity : Serializable {
     var id = ""
@@ -75,9 +77,9 @@ class ItemEntity : Serializable {
 
     var valueList = ArrayList<String>()
 
-    var parsingViewValueFun: KFunction<ArrayList<String>> = ::parsingItemViewValue//解析用
+    var parsingViewValueFun: KFunction1<ItemEntity, ArrayList<String>> = ::parsingItemViewValue//解析用
 
-    var parsingHexValueFun: KFunction<String> = ::parsingItemHexValue
+    var parsingHexValueFun: KFunction5<ItemEntity, String?, ArrayList<OptionRangeEntity>?, Boolean?, Date?, String> = ::parsingItemHexValue
 
     fun inputRangeTxt(): String {
         if (inputRangeList.size == 0) return ""
@@ -90,7 +92,7 @@ class ItemEntity : Serializable {
         return sb.substring(0, sb.length - 1)
     }
 
-    fun getCompleteCurrentValue(): String {
+    val completeCurrentValue: String get() {
 
         // If any current address still has no register value, the result is empty rather than a
         // partial hex string.
@@ -132,7 +134,7 @@ class ItemEntity : Serializable {
 
     }
 
-    fun isUnsigned() = parserRuleType != ParserRuleType.SIGNED
+    val isUnsigned get() = parserRuleType != ParserRuleType.SIGNED
 
 
     fun readWriteType(): ReadWriteType {

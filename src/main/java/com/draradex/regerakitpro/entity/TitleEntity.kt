@@ -30,7 +30,7 @@ data class TitleEntity(
     /**
      * 获取当前语言的翻译文本
      */
-    fun getTxt(): String {
+    val txt: String get() {
         // Each language falls back to en, then to an empty string, so this never returns null. The
         // match is exact: any code not listed, including a regional form such as "zh-CN", goes
         // straight to en.

@@ -6,6 +6,10 @@ import com.draradex.regerakitpro.constant.RequestType
  * Single process-wide instance. Fields are plain vars with no synchronization.
  */
 object AppSettings {
+    /** Callers reach the object as `AppSettings.instance`, as the kit's AppSettings. */
+    @JvmField
+    val instance: AppSettings = this
+
     var language = "en"
     var deviceId = ""
     var deviceName = ""

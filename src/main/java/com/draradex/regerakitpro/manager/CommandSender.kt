@@ -22,6 +22,15 @@ object CommandSender {
         fun onWriteFailed(command: S, code: Int)
     }
 
+    /** Passes the socket's write result of an AP command on to the command's callback. */
+    class ApWriteCallback<S : BaseSendCommand, R : AbsReplyCommand<S>>(
+        private val callback: CommandCallback<S, R>,
+        private val command: S
+    ) : SocketClient.SendCallback {
+        override fun sendSuccess(bytes: ByteArray) = callback.onWriteSuccess(command)
+        override fun sendFailed(bytes: ByteArray) = callback.onWriteFailed(command, 0)
+    }
+
     // 通过反射调用回复命令的构造函数，参数类型取自实参
     @Throws(
         IllegalAccessException::class,
@@ -91,8 +100,8 @@ object CommandSender {
 
     inline fun <S : BaseSendCommand, reified R : AbsReplyCommand<S>> sendAp(sendCommand: S, callback: CommandCallback<S, R>) {
         val socket = SocketClient
-        // setup runs before host and port are read, so the log shows the values after setup.
-        socket.setup(null)
+        // The socket connects before host and port are logged.
+        socket.connect(null)
         AppLogger.error("AP send:${socket.host}:${socket.port}")
         AppLogger.error("AP send:${sendCommand}")
         DebugLogger2.logTypedIfEnabled("send: $sendCommand", "AP")
@@ -107,7 +116,7 @@ object CommandSender {
             }
         })
 
-        socket.setReplyCallback(object : SocketClient.ReplyCallback {
+        socket.read(object : SocketClient.ReplyCallback {
             override fun replySuccess(bytes: ByteArray) {
                 // An empty reply is routed through replyFailed and reported as TIMEOUT, the same
                 // as over BLE.

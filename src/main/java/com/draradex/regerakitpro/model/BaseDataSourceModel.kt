@@ -15,7 +15,7 @@ open class BaseDataSourceModel {
      * name. An address "AB12" maps to the asset "ab12.json".
      */
     open val configFileName: String by lazy {
-        val apAddress = AppSettings.instance.getApAddress()
+        val apAddress = AppSettings.instance.apAddress
         if (apAddress.isEmpty()) {
             ""
         } else {

@@ -87,12 +87,12 @@ open class BaseItemListModel {
             // This stays null after a send failure, a timeout, an empty reply, or a reply that
             // does not match the command. Success is decided only by a non-null isRead() result.
             val code: String?
-            if (AppSettings.Companion.instance.getRequestType() != RequestType.WIFI) {
+            if (AppSettings.requestType != RequestType.WIFI) {
                 val command = sendAtWrite(item, writeValue)
-                code = command?.getBusinessField()?.isRead()
+                code = command?.businessField?.valueField
             } else {
                 val command = sendApWrite(item, writeValue)
-                code = command?.getBusinessField()?.isRead()
+                code = command?.businessField?.valueField
             }
             withContext(Dispatchers.Main) {
                 if (code != null) {
@@ -122,7 +122,7 @@ open class BaseItemListModel {
      */
     private fun resetItems(itemCategory: CategoryEntity) {
         for (itemEntity in itemCategory.itemList) {
-            itemEntity.setHide(false)
+            itemEntity.hide = false
             for (key in itemEntity.allRegisterMap.keys) {
                 itemEntity.allRegisterMap[key] = ""
             }
@@ -139,7 +139,7 @@ open class BaseItemListModel {
         readIndex = 0
         if (category.childCategoryList.isNotEmpty()) {
             for (entity in category.childCategoryList) {
-                entity.setHide(false)
+                entity.hide = false
                 resetItems(entity)
             }
         } else {
@@ -213,10 +213,10 @@ open class BaseItemListModel {
      * failed range does not stop the remaining reads.
      */
     protected open suspend fun requestForData(categoryEntity: CategoryEntity, categoryRead: CategoryReadEntity) {
-        if (AppSettings.Companion.instance.getRequestType() != RequestType.WIFI) {
+        if (AppSettings.requestType != RequestType.WIFI) {
             val command: ATReplyCommand?
             command = sendAtRead(categoryRead)
-            val code = command?.getBusinessField()?.isRead()
+            val code = command?.businessField?.valueField
             applyReadResult(
                 categoryEntity,
                 categoryRead.readCode,
@@ -226,7 +226,7 @@ open class BaseItemListModel {
             )
         } else {
             val command = sendApRead(categoryRead)
-            val code = command?.getBusinessField()?.isRead()
+            val code = command?.businessField?.valueField
             applyReadResult(
                 categoryEntity,
                 categoryRead.readCode,
@@ -239,7 +239,7 @@ open class BaseItemListModel {
 
     protected open suspend fun sendApRead(categoryRead: CategoryReadEntity): APReplyCommand? {
         val apSendCommand = APSendCommand(
-            AppSettings.Companion.instance.getDeviceId(),
+            AppSettings.deviceId,
             categoryRead.readCode,
             categoryRead.startAddress,
             categoryRead.endAddress
@@ -267,27 +267,27 @@ open class BaseItemListModel {
                         try {
                             continuation.resume(null)
                         } catch (e: IllegalStateException) {
-                            AppLogger.Companion.instance.error("Already resumed")
+                            AppLogger.error("Already resumed")
                         }
                     }
                 }
 
-            val socketClient: SocketClient = SocketClient.Companion.instance
+            val socketClient: SocketClient = SocketClient
             // The connection is set up before anything is sent on it.
             socketClient.connect(null)
-            AppLogger.Companion.instance.error("AP send:" + socketClient.getHost() + ":" + socketClient.getPort())
-            AppLogger.Companion.instance.error("AP send:" + apSendCommand)
-            DebugLogger2.Companion.instance
+            AppLogger.error("AP send:" + socketClient.host + ":" + socketClient.port)
+            AppLogger.error("AP send:" + apSendCommand)
+            DebugLogger2
                 .logTypedIfEnabled("send: $apSendCommand", "AP")
-            socketClient.sendBytes(
+            socketClient.send(
                 apSendCommand.toBytes(),
                 CommandSender.ApWriteCallback(callback, apSendCommand)
             )
-            socketClient.setReplyCallback(object : SocketClient.ReplyCallback {
+            socketClient.read(object : SocketClient.ReplyCallback {
                 public override fun replySuccess(bytes: ByteArray) {
                     // An empty reply is handled as a timeout, so the read resolves to null.
                     if (bytes.size == 0) {
-                        DebugLogger2.Companion.instance.logTyped("reply empty", "AP")
+                        DebugLogger2.logTyped("reply empty", "AP")
                         replyFailed()
                         return
                     }
@@ -295,21 +295,16 @@ open class BaseItemListModel {
                     val replyCommand: APReplyCommand
                     // The reply object is built from both the sent command and the raw bytes,
                     // which lets matchesSendCommand compare the two.
-                    replyCommand = CommandSender.instance
-                        .reflectNewInstance(
-                            APReplyCommand::class.java,
-                            apSendCommand,
-                            bytes
-                        )
+                    replyCommand = CommandSender.createCommand<APSendCommand, APReplyCommand>(apSendCommand, bytes)
 
-                    AppLogger.Companion.instance.error("AP reply:" + replyCommand)
+                    AppLogger.error("AP reply:" + replyCommand)
                     // The raw reply is logged as UTF-8 text.
-                    DebugLogger2.Companion.instance
+                    DebugLogger2
                         .logTyped("reply success: " + String(bytes, Charsets.UTF_8), "AP")
 
                     // A reply that does not match the sent command is reported as ABNORMAL and
                     // resolves to null, so it never reaches the register maps.
-                    if (replyCommand.matchesSendCommand(apSendCommand)) {
+                    if (replyCommand.isReplyMatch(apSendCommand)) {
                         callback.onReplySuccess(replyCommand)
                     } else {
                         callback.onReplyFailed(
@@ -320,8 +315,8 @@ open class BaseItemListModel {
                 }
 
                 public override fun replyFailed() {
-                    AppLogger.Companion.instance.error("AP reply:timeout")
-                    DebugLogger2.Companion.instance.logTyped("reply failed", "AP")
+                    AppLogger.error("AP reply:timeout")
+                    DebugLogger2.logTyped("reply failed", "AP")
 
                     callback.onReplyFailed(
                         null,
@@ -350,7 +345,7 @@ open class BaseItemListModel {
                         try {
                             continuation.resume(null)
                         } catch (e: IllegalStateException) {
-                            AppLogger.Companion.instance.error("Already resumed")
+                            AppLogger.error("Already resumed")
                         }
                     }
 
@@ -358,7 +353,7 @@ open class BaseItemListModel {
                         try {
                             continuation.resume(replyCommand)
                         } catch (e: IllegalStateException) {
-                            AppLogger.Companion.instance.error("Already resumed")
+                            AppLogger.error("Already resumed")
                         }
                     }
 
@@ -366,13 +361,13 @@ open class BaseItemListModel {
                         try {
                             continuation.resume(null)
                         } catch (e: IllegalStateException) {
-                            AppLogger.Companion.instance.error("Already resumed")
+                            AppLogger.error("Already resumed")
                         }
                     }
                 }
 
-            AppLogger.Companion.instance.error("AT send:" + atSendCommand)
-            DebugLogger2.Companion.instance
+            AppLogger.error("AT send:" + atSendCommand)
+            DebugLogger2
                 .logTypedIfEnabled("send: $atSendCommand", "BLE")
             BleConnectionManager.getInstance()
                 .sendBytesDefault(atSendCommand.toBytes(),
@@ -380,27 +375,22 @@ open class BaseItemListModel {
                         override fun onNotifySuccess(reply: ByteArray?) {
                             // A null or empty notification is handled exactly like a timeout.
                             if (reply == null || reply.size == 0) {
-                                DebugLogger2.Companion.instance.logTyped("reply empty", "BLE")
+                                DebugLogger2.logTyped("reply empty", "BLE")
                                 onNotifyTimeout()
                                 return
                             }
 
                             val replyCommand: ATReplyCommand
-                            replyCommand = CommandSender.instance
-                                .reflectNewInstance(
-                                    ATReplyCommand::class.java,
-                                    atSendCommand,
-                                    reply
-                                )
+                            replyCommand = CommandSender.createCommand<ATSendCommand, ATReplyCommand>(atSendCommand, reply)
 
-                            DebugLogger2.Companion.instance
+                            DebugLogger2
                                 .logTyped(
                                     "reply success: " + String(reply, Charsets.UTF_8),
                                     "BLE"
                                 )
-                            AppLogger.Companion.instance.error("AT reply:" + replyCommand)
+                            AppLogger.error("AT reply:" + replyCommand)
 
-                            if (replyCommand.matchesSendCommand(atSendCommand)) {
+                            if (replyCommand.isReplyMatch(atSendCommand)) {
                                 callback.onReplySuccess(replyCommand)
                             } else {
                                 callback.onReplyFailed(
@@ -411,7 +401,7 @@ open class BaseItemListModel {
                         }
 
                         override fun onNotifyTimeout() {
-                            AppLogger.Companion.instance.error("AT reply:timeout")
+                            AppLogger.error("AT reply:timeout")
                             callback.onReplyFailed(
                                 null,
                                 AbsReplyCommand.ReplyFailedCode.TIMEOUT
@@ -423,8 +413,8 @@ open class BaseItemListModel {
                         }
 
                         override fun onWriteFailed(errorCode: Int) {
-                            AppLogger.Companion.instance.error("AT write failed")
-                            DebugLogger2.Companion.instance.logTyped("write failed", "BLE")
+                            AppLogger.error("AT write failed")
+                            DebugLogger2.logTyped("write failed", "BLE")
                             // The BLE error code is not passed on; 0 is always reported.
                             callback.onWriteFailed(atSendCommand, 0)
                         }
@@ -439,10 +429,10 @@ open class BaseItemListModel {
      */
     protected open suspend fun sendApWrite(itemEntity: ItemEntity, writeValue: String): APReplyCommand? {
         val apSendCommand = APSendCommand(
-            AppSettings.Companion.instance.getDeviceId(),
+            AppSettings.deviceId,
             itemEntity.writeCode,
             itemEntity.currentAddressList[0],
-            null,
+            itemEntity.currentAddressList.last(),
             writeValue
         )
         return suspendCoroutine { continuation ->
@@ -464,39 +454,34 @@ open class BaseItemListModel {
                     }
                 }
 
-            val socketClient: SocketClient = SocketClient.Companion.instance
+            val socketClient: SocketClient = SocketClient
             socketClient.connect(null)
-            AppLogger.Companion.instance.error("AP send:" + socketClient.getHost() + ":" + socketClient.getPort())
-            AppLogger.Companion.instance.error("AP send:" + apSendCommand)
-            DebugLogger2.Companion.instance
+            AppLogger.error("AP send:" + socketClient.host + ":" + socketClient.port)
+            AppLogger.error("AP send:" + apSendCommand)
+            DebugLogger2
                 .logTypedIfEnabled("send: $apSendCommand", "AP")
-            socketClient.sendBytes(
+            socketClient.send(
                 apSendCommand.toBytes(),
                 CommandSender.ApWriteCallback(callback, apSendCommand)
             )
             // A reply of zero bytes is routed to replyFailed, so the caller sees the same result
             // as for a timeout.
-            socketClient.setReplyCallback(object : SocketClient.ReplyCallback {
+            socketClient.read(object : SocketClient.ReplyCallback {
                 public override fun replySuccess(bytes: ByteArray) {
                     if (bytes.size == 0) {
-                        DebugLogger2.Companion.instance.logTyped("reply empty", "AP")
+                        DebugLogger2.logTyped("reply empty", "AP")
                         replyFailed()
                         return
                     }
 
                     val replyCommand: APReplyCommand
-                    replyCommand = CommandSender.instance
-                        .reflectNewInstance(
-                            APReplyCommand::class.java,
-                            apSendCommand,
-                            bytes
-                        )
+                    replyCommand = CommandSender.createCommand<APSendCommand, APReplyCommand>(apSendCommand, bytes)
 
-                    AppLogger.Companion.instance.error("AP reply:" + replyCommand)
-                    DebugLogger2.Companion.instance
+                    AppLogger.error("AP reply:" + replyCommand)
+                    DebugLogger2
                         .logTyped("reply success: " + String(bytes, Charsets.UTF_8), "AP")
 
-                    if (replyCommand.matchesSendCommand(apSendCommand)) {
+                    if (replyCommand.isReplyMatch(apSendCommand)) {
                         callback.onReplySuccess(replyCommand)
                     } else {
                         callback.onReplyFailed(
@@ -507,8 +492,8 @@ open class BaseItemListModel {
                 }
 
                 public override fun replyFailed() {
-                    AppLogger.Companion.instance.error("AP reply:timeout")
-                    DebugLogger2.Companion.instance.logTyped("reply failed", "AP")
+                    AppLogger.error("AP reply:timeout")
+                    DebugLogger2.logTyped("reply failed", "AP")
 
                     callback.onReplyFailed(
                         null,
@@ -527,7 +512,7 @@ open class BaseItemListModel {
         val atSendCommand = ATSendCommand(
             itemEntity.writeCode,
             itemEntity.currentAddressList[0],
-            null,
+            itemEntity.currentAddressList.last(),
             writeValue
         )
         return suspendCoroutine { continuation ->
@@ -542,7 +527,7 @@ open class BaseItemListModel {
                         try {
                             continuation.resume(null)
                         } catch (e: IllegalStateException) {
-                            AppLogger.Companion.instance.error("Already resumed")
+                            AppLogger.error("Already resumed")
                         }
                     }
 
@@ -550,7 +535,7 @@ open class BaseItemListModel {
                         try {
                             continuation.resume(replyCommand)
                         } catch (e: IllegalStateException) {
-                            AppLogger.Companion.instance.error("Already resumed")
+                            AppLogger.error("Already resumed")
                         }
                     }
 
@@ -558,13 +543,13 @@ open class BaseItemListModel {
                         try {
                             continuation.resume(null)
                         } catch (e: IllegalStateException) {
-                            AppLogger.Companion.instance.error("Already resumed")
+                            AppLogger.error("Already resumed")
                         }
                     }
                 }
 
-            AppLogger.Companion.instance.error("AT send:" + atSendCommand)
-            DebugLogger2.Companion.instance
+            AppLogger.error("AT send:" + atSendCommand)
+            DebugLogger2
                 .logTypedIfEnabled("send: $atSendCommand", "BLE")
             BleConnectionManager.getInstance()
                 .sendBytesDefault(atSendCommand.toBytes(),
@@ -573,27 +558,22 @@ open class BaseItemListModel {
                         // result, not with a partial write report.
                         override fun onNotifySuccess(reply: ByteArray?) {
                             if (reply == null || reply.size == 0) {
-                                DebugLogger2.Companion.instance.logTyped("reply empty", "BLE")
+                                DebugLogger2.logTyped("reply empty", "BLE")
                                 onNotifyTimeout()
                                 return
                             }
 
                             val replyCommand: ATReplyCommand
-                            replyCommand = CommandSender.instance
-                                .reflectNewInstance(
-                                    ATReplyCommand::class.java,
-                                    atSendCommand,
-                                    reply
-                                )
+                            replyCommand = CommandSender.createCommand<ATSendCommand, ATReplyCommand>(atSendCommand, reply)
 
-                            DebugLogger2.Companion.instance
+                            DebugLogger2
                                 .logTyped(
                                     "reply success: " + String(reply, Charsets.UTF_8),
                                     "BLE"
                                 )
-                            AppLogger.Companion.instance.error("AT reply:" + replyCommand)
+                            AppLogger.error("AT reply:" + replyCommand)
 
-                            if (replyCommand.matchesSendCommand(atSendCommand)) {
+                            if (replyCommand.isReplyMatch(atSendCommand)) {
                                 callback.onReplySuccess(replyCommand)
                             } else {
                                 callback.onReplyFailed(
@@ -604,7 +584,7 @@ open class BaseItemListModel {
                         }
 
                         override fun onNotifyTimeout() {
-                            AppLogger.Companion.instance.error("AT reply:timeout")
+                            AppLogger.error("AT reply:timeout")
                             callback.onReplyFailed(
                                 null,
                                 AbsReplyCommand.ReplyFailedCode.TIMEOUT
@@ -616,8 +596,8 @@ open class BaseItemListModel {
                         }
 
                         override fun onWriteFailed(errorCode: Int) {
-                            AppLogger.Companion.instance.error("AT write failed")
-                            DebugLogger2.Companion.instance.logTyped("write failed", "BLE")
+                            AppLogger.error("AT write failed")
+                            DebugLogger2.logTyped("write failed", "BLE")
                             callback.onWriteFailed(atSendCommand, 0)
                         }
                     })

@@ -40,7 +40,7 @@ class MenuProListAdapter(private val itemListAdapterListener: ItemProListAdapter
         val adapter = ItemProListAdapter(itemListAdapterListener)
         // Hidden items are dropped before the inner list gets them, so inner positions count
         // visible items only.
-        val list = bean.itemList.filter { !it.hide }
+        val list = bean.itemList.filterTo(ArrayList()) { !it.hide }
         adapter.setDataList(list)
         holder.binding.listView.adapter = adapter
         // A true entry hides this group's item list. The icon in bindFoldIcon uses the same state.

@@ -83,7 +83,7 @@ class OptionDialog(
 
     private fun initViews() {
         optionAdapter = OptionListAdapter(isSingleChoice)
-        optionAdapter.dataList = item.optionRangeList
+        optionAdapter.setDataList(item.optionRangeList)
         binding.lvOptionList.layoutManager = LinearLayoutManager(context)
         binding.lvOptionList.adapter = optionAdapter
 

@@ -11,7 +11,7 @@ class ItemListPagerFragment(val category: TabCategory) :
         // A fresh instance per fragment, not the activity's, so each page keeps its own selected
         // category.
         viewModel = ItemListViewModel(requireActivity().application)
-        viewModel.setSelectCategory(category)
+        viewModel.selectCategory = category
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = this@ItemListPagerFragment
     }

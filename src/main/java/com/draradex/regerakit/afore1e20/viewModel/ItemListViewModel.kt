@@ -8,7 +8,7 @@ import com.draradex.regerakit.entity.item.ExtensionItemOption
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.manager.encodeNumberValue
 import com.draradex.regerakit.manager.encodeSelectedOption
-import com.draradex.regerakit.manager.formatDateTime
+import com.draradex.regerakit.manager.joinDateTime as formatDateTime
 import com.draradex.regerakit.manager.getItemHexValue
 import com.draradex.regerakit.manager.joinDateTime
 import com.draradex.regerabusinesskit.viewModel.ItemListViewModel as BaseItemListViewModel

@@ -8,7 +8,7 @@ import com.draradex.regerakit.entity.item.ExtensionItemOption
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.manager.encodeNumberValue
 import com.draradex.regerakit.manager.encodeSelectedOption
-import com.draradex.regerakit.manager.formatDateTime
+import com.draradex.regerakit.manager.joinDateTime as formatDateTime
 import com.draradex.regerakit.manager.getItemHexValue
 import com.draradex.regerakit.manager.joinDateTime
 import cyvefen.binaryToHex
@@ -97,7 +97,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // The option range depends on register 0006 of the selected category, not on this item's
         // own value. A missing register is treated as "0000", which is 0 and falls into the last
         // branch.
-        val valueT101 = (getSelectCategory().allRegisters["0006"] ?: "0000").hexToLong(true, ByteLengthType.Length2).toInt()
+        val valueT101 = (selectCategory.allRegisters["0006"] ?: "0000").hexToLong(true, ByteLengthType.Length2).toInt()
 
         val newOptions = arrayListOf<ExtensionItemOption>()
         // `until` excludes the upper bound. A register value of 129–137 keeps option keys 51–108,
@@ -148,8 +148,8 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
     private fun initInverterCharacter() {
         // Registers 0034 and 0035 are joined high word first into one 32-bit value. A missing
         // register counts as "0000".
-        val hexMSB = getSelectCategory().allRegisters["0034"] ?: "0000"
-        val hexLSB = getSelectCategory().allRegisters["0035"] ?: "0000"
+        val hexMSB = selectCategory.allRegisters["0034"] ?: "0000"
+        val hexLSB = selectCategory.allRegisters["0035"] ?: "0000"
         val binary = (hexMSB + hexLSB).hexToBinary(true, ByteLengthType.Length4)
 
         mInverCharacterItem = InverCharacterItem(binary)
@@ -353,7 +353,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
     override fun refreshItemListValue(menuList: ArrayList<TabCategory>) {
         // Each listed category code hides items by register state and publishes its own list.
         // Every other code goes to super unchanged.
-        when (getSelectCategory().categoryCode) {
+        when (selectCategory.categoryCode) {
             "3" -> filterItemsByMpptLimit(menuList)
             "4" -> filterItemsByRegister0BB8Mode(menuList)
             "14" -> filterItemsByRegister00D3(menuList)
@@ -416,7 +416,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // This compares the exact 4-digit hex text, not a number. Item 171 is shown for 2, 4, 5
         // and 6, and item 172 for 1, 3, 5 and 6, so both are shown for 5 and 6. A missing register
         // ("0000") hides both.
-        val valueT260 = getSelectCategory().allRegisters["00D3"] ?: "0000"
+        val valueT260 = selectCategory.allRegisters["00D3"] ?: "0000"
         for (item in menuList[0].items) {
             when (item.itemCode) {
                 "171" -> {
@@ -455,8 +455,8 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         tmpList.addAll(menuList[0].items)
 
         val removedList = arrayListOf<ExtensionItem>()
-        val hexMSB = getSelectCategory().allRegisters["00D0"] ?: "0000"
-        val hexLSB = getSelectCategory().allRegisters["00D1"] ?: "0000"
+        val hexMSB = selectCategory.allRegisters["00D0"] ?: "0000"
+        val hexLSB = selectCategory.allRegisters["00D1"] ?: "0000"
         val hexData = hexMSB + hexLSB
         val binary = hexData.hexToBinary(true, ByteLengthType.Length4)
 
@@ -568,8 +568,8 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         tmpList.addAll(menuList[0].items)
 
         val removedList = arrayListOf<ExtensionItem>()
-        val hexMSB = getSelectCategory().allRegisters["00D0"] ?: "0000"
-        val hexLSB = getSelectCategory().allRegisters["00D1"] ?: "0000"
+        val hexMSB = selectCategory.allRegisters["00D0"] ?: "0000"
+        val hexLSB = selectCategory.allRegisters["00D1"] ?: "0000"
         val hexData = hexMSB + hexLSB
         val binaryT33 = hexData.hexToBinary(true, ByteLengthType.Length4)
 
@@ -638,8 +638,8 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         tmpList.addAll(menuList[0].items)
 
         val removedList = arrayListOf<ExtensionItem>()
-        val hexMSB = getSelectCategory().allRegisters["00CE"] ?: "0000"
-        val hexLSB = getSelectCategory().allRegisters["00CF"] ?: "0000"
+        val hexMSB = selectCategory.allRegisters["00CE"] ?: "0000"
+        val hexLSB = selectCategory.allRegisters["00CF"] ?: "0000"
         val hexData = hexMSB + hexLSB
         val binaryT31 = hexData.hexToBinary(true, ByteLengthType.Length4)
 
@@ -709,8 +709,8 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         tmpList.addAll(menuList[0].items)
 
         val removedList = arrayListOf<ExtensionItem>()
-        val hexMSB = getSelectCategory().allRegisters["00CE"] ?: "0000"
-        val hexLSB = getSelectCategory().allRegisters["00CF"] ?: "0000"
+        val hexMSB = selectCategory.allRegisters["00CE"] ?: "0000"
+        val hexLSB = selectCategory.allRegisters["00CF"] ?: "0000"
         val hexData = hexMSB + hexLSB
         val binaryT31 = hexData.hexToBinary(true, ByteLengthType.Length4)
         // Same 00CE/00CF value as filterItemsByPairB. Items 383–394 follow switch 382 (bit 15),
@@ -771,7 +771,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val removedList = arrayListOf<ExtensionItem>()
         // Exactly one group is shown, for register values 1–5. Any other value, including a
         // missing register, hides every listed item.
-        val valueT258 = getSelectCategory().allRegisters["060F"] ?: "0000"
+        val valueT258 = selectCategory.allRegisters["060F"] ?: "0000"
         for (item in menuList[0].items) {
             when (item.itemCode) {
                 "334",
@@ -855,7 +855,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
 
         val removedList = arrayListOf<ExtensionItem>()
         // Items 443 and 444 are shown only when register 09C4 is exactly "0004".
-        val valueT257 = getSelectCategory().allRegisters["09C4"] ?: "0000"
+        val valueT257 = selectCategory.allRegisters["09C4"] ?: "0000"
         for (item in menuList[0].items) {
             when (item.itemCode) {
                 "443",
@@ -884,7 +884,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val removedList = arrayListOf<ExtensionItem>()
         // Item 44 is shown for "0001", 45 for "0002" and 521 for "0004". Any other value hides all
         // three.
-        val valueT256 = getSelectCategory().allRegisters["0BB8"] ?: "0000"
+        val valueT256 = selectCategory.allRegisters["0BB8"] ?: "0000"
         for (item in menuList[0].items) {
             when (item.itemCode) {
                 "44" -> {
@@ -923,7 +923,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val removedList = arrayListOf<ExtensionItem>()
         // Same register 0BB8 as filterItemsByRegister0BB8Mode, for different items: 409 for
         // "0001", and 410 and 411 for "0002".
-        val valueT256 = getSelectCategory().allRegisters["0BB8"] ?: "0000"
+        val valueT256 = selectCategory.allRegisters["0BB8"] ?: "0000"
         for (item in menuList[0].items) {
             when (item.itemCode) {
                 "409" -> {
@@ -1026,7 +1026,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
 
     private fun writeIndexedBitValue(category: TabCategory, item: ExtensionItem, bitPosition: Int) {
         fillLogPoint()
-        getLogPoint().orderContent = item.options[0].value.zh
+        logPoint.orderContent = item.options[0].value.zh
         // An empty register is treated as 8 hex digits of zero, the 4-byte width used by
         // hexToBinary and binaryToHex here.
         val currentHex = getItemHexValue(category.allRegisters, item).ifEmpty { "00000000" }
@@ -1068,7 +1068,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // The log text stops at minutes, while the value sent includes seconds.
         val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
         val dataText = formatter.format(date)
-        getLogPoint().orderContent = dataText
+        logPoint.orderContent = dataText
         val calendar = Calendar.getInstance()
         calendar.time = date
         // Calendar.MONTH is zero-based, hence +1. The year is sent as an offset from 2000, so 24
@@ -1104,7 +1104,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
 
     private fun writeScaledValue(category: TabCategory, item: ExtensionItem, inputValue: String) {
         fillLogPoint()
-        getLogPoint().orderContent = "$inputValue${item.unit}"
+        logPoint.orderContent = "$inputValue${item.unit}"
 
         val oldValue = getItemHexValue(category.allRegisters, item)
         val newValue = encodeNumberValue(category.allRegisters, item, inputValue.toDouble())
@@ -1124,7 +1124,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
 
     private fun writeOptionPair(category: TabCategory, item: ExtensionItem, selectOption: ExtensionItemOption) {
         fillLogPoint()
-        getLogPoint().orderContent = selectOption.value.zh
+        logPoint.orderContent = selectOption.value.zh
 
         val oldValue = getItemHexValue(category.allRegisters, item)
         val newValue = encodeSelectedOption(category.allRegisters, item, selectOption).substring(2, 4)
@@ -1139,7 +1139,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
 
     private fun writeConstantOptionValue(category: TabCategory, item: ExtensionItem, selectOption: ExtensionItemOption) {
         fillLogPoint()
-        getLogPoint().orderContent = selectOption.value.zh
+        logPoint.orderContent = selectOption.value.zh
 
         // The value starts from all zero, so only the bit at the option's key is set and every
         // other bit is cleared. For example, key 2 gives a value with only bit 2 set.
@@ -1171,7 +1171,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         fillLogPoint()
         // options[1] is logged when checked and options[0] when not, the same index-to-bit mapping
         // parseBitSelectedText uses for display.
-        getLogPoint().orderContent = if (isChecked) item.options[1].value.zh else item.options[0].value.zh
+        logPoint.orderContent = if (isChecked) item.options[1].value.zh else item.options[0].value.zh
         val currentHex = getItemHexValue(category.allRegisters, item).ifEmpty { "00000000" }
         val binary = currentHex.hexToBinary(true, ByteLengthType.Length4)
         // This is a read-modify-write, so only bitPosition changes. The bit numbers per item code
@@ -1237,7 +1237,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val formatter = SimpleDateFormat("HH:mm", Locale.getDefault())
         val startText = formatter.format(startDate)
         val endText = formatter.format(endDate)
-        getLogPoint().orderContent = "$startText-$endText"
+        logPoint.orderContent = "$startText-$endText"
 
         val startByteValue = encodeHourMinute(startDate, item)
         val endByteValue = encodeHourMinute(endDate, item)

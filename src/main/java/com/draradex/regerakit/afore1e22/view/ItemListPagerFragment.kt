@@ -8,7 +8,7 @@ class ItemListPagerFragment(val category: TabCategory) : AbsItemListPagerFragmen
     override fun initContentView() {
         // Each page builds its own view model, set to one category before the binding reads it.
         viewModel = ItemListViewModel(requireActivity().application)
-        viewModel.setSelectCategory(category)
+        viewModel.selectCategory = category
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
     }

@@ -10,7 +10,7 @@ import com.draradex.regerakit.manager.encodeNumberValue
 import com.draradex.regerakit.manager.encodeSelectedOption
 import com.draradex.regerakit.manager.getItemHexValue
 import com.draradex.regerakit.manager.joinDateTime
-import com.draradex.regerakit.manager.joinTimeParts
+import com.draradex.regerakit.manager.joinDateTime as joinTimeParts
 import cyvefen.HexCodec
 import java.text.SimpleDateFormat
 import java.util.Calendar

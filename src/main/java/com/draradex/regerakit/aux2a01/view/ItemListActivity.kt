@@ -7,7 +7,7 @@ import com.draradex.regerakit.entity.item.TabCategory
 class ItemListActivity : AbsItemListActivity<ItemListViewModel, ItemListPagerFragment>() {
     override fun initViewModel() {
         // The view model must be set before the binding reads viewModel on the next line.
-        setViewModel(ItemListViewModel(application))
+        viewModel = ItemListViewModel(application)
 
         bindingView.setViewModel(viewModel)
 

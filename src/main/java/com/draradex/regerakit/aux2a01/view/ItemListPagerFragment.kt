@@ -10,7 +10,7 @@ class ItemListPagerFragment(val category: TabCategory) : AbsItemListPagerFragmen
         // Each page builds its own view model, so its selected category stays separate from other
         // pages.
         setViewModel(ItemListViewModel(requireActivity().application))
-        viewModel.setSelectCategory(category)
+        viewModel.selectCategory = category
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
     }

@@ -28,7 +28,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
 
         result["15"] = { currentFullReadData, item ->
             currentFullReadData.run {
-                val fieldHex = getItemHexValue(item)
+                val fieldHex = getItemHexValue(this, item)
                 if (fieldHex.isEmpty()) {
                     "--"
                 } else {
@@ -54,7 +54,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // Item "34" is parsed exactly like "15". It is also the code that submitDate writes.
         result["34"] = { currentFullReadData, item ->
             currentFullReadData.run {
-                val fieldHex = getItemHexValue(item)
+                val fieldHex = getItemHexValue(this, item)
                 if (fieldHex.isEmpty()) {
                     "--"
                 } else {
@@ -76,13 +76,13 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
 
         result["16"] = { currentFullReadData, item ->
             currentFullReadData.run {
-                val fieldHex = getItemHexValue(item)
+                val fieldHex = getItemHexValue(this, item)
                 if (fieldHex.isEmpty()) {
                     "--"
                 } else {
-                    val reorderHex = fieldHex.reorderHexBytes(item.byteOrderType)
+                    val reorderHex = reorderHexBytes(fieldHex, item.byteOrderType)
                     // enum values 1..4 all share the option with key 1
-                    val fieldEnumIndex = HexCodec.hexToLong(reorderHex, item.parserRuleType.isUnsigned(), item.parserRuleType.toByteLengthType()).toInt().let {
+                    val fieldEnumIndex = HexCodec.hexToLong(reorderHex, item.parserRuleType.isUnsigned, item.parserRuleType.toByteLengthType()).toInt().let {
                         if (it in 1..4) 1 else it
                     }
                     // Shows "--" when no option has the mapped key.

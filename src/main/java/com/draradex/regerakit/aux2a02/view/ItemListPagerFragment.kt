@@ -11,7 +11,7 @@ class ItemListPagerFragment(val category: TabCategory) :
         // Each page builds its own view model instead of sharing the activity's, and binds it to
         // this page's category.
         viewModel = ItemListViewModel(requireActivity().application)
-        viewModel.setSelectCategory(category)
+        viewModel.selectCategory = category
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
     }

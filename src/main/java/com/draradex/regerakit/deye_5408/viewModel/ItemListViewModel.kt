@@ -50,14 +50,14 @@ class ItemListViewModel(app: Application) :
                     it + 1000,
                     true,
                     item.parserRuleType.toByteLengthType()
-                ).reorderHexBytes(item.byteOrderType)
+                ).let { reorderHexBytes(it, item.byteOrderType) }
             }.let {
                 writeValue(item, it)
             }
     }
 
     private fun parsingItem13(map: HashMap<String, String>, item: ExtensionItem): String {
-        val byteValue = map.getItemHexValue(item)
+        val byteValue = getItemHexValue(map, item)
         if (byteValue.isEmpty()) {
             return "--"
         }

@@ -11,7 +11,7 @@ import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.ExtensionItemInputRange
 import com.draradex.regerakit.entity.item.ExtensionItemOption
 import com.draradex.regerakit.entity.item.TabCategory
-import com.draradex.regerakit.manager.getDisplayValue
+import com.draradex.regerakit.manager.parsingViewValueOfInputNum as getDisplayValue
 import com.draradex.regerakit.manager.getItemHexValue
 import com.draradex.regerakit.manager.getMatchedOptionText
 import cyvefen.HexCodec
@@ -44,7 +44,7 @@ class ItemListViewModel(app: Application) :
     }
 
     override fun refreshItemListValue(menuList: ArrayList<TabCategory>) {
-        val selectCategory = getSelectCategory()
+        val selectCategory = selectCategory
         // The branch follows the currently selected category, not the contents of menuList.
         when (selectCategory.categoryCode) {
             "2" -> {
@@ -62,7 +62,7 @@ class ItemListViewModel(app: Application) :
     private fun buildCategory2Items(value: ArrayList<TabCategory>){
         // The mode code comes from the selected category's registers. For model 1518 the LiveData
         // is not updated, so the list from the previous refresh stays on screen.
-        updateModeCodeFromRegisters(getSelectCategory().allRegisters)
+        updateModeCodeFromRegisters(selectCategory.allRegisters)
         if (modeCode == MODEL_1518) {
             //该型号不更新列表
             return
@@ -104,7 +104,7 @@ class ItemListViewModel(app: Application) :
     }
 
     private fun buildCategory5Items(value: ArrayList<TabCategory>){
-        updateModeCodeFromRegisters(getSelectCategory().allRegisters)
+        updateModeCodeFromRegisters(selectCategory.allRegisters)
         if (modeCode == MODEL_1518) {
             //该型号不更新列表
             return
@@ -193,7 +193,7 @@ class ItemListViewModel(app: Application) :
                     override fun onCommandSent(modbus: ModbusFrameParser) {
                         // The category is checked when the reply arrives, so switching tabs while
                         // a write is in flight changes whether the follow-up write is sent.
-                        if (modbus.getFunctionCode() == "03" || getSelectCategory().categoryCode != "5") {
+                        if (modbus.getFunctionCode() == "03" || selectCategory.categoryCode != "5") {
                             continuation.resumeWith(Result.success(modbus))
                         } else {
                             var code = "16A7"

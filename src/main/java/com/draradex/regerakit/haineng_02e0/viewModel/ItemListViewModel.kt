@@ -7,7 +7,7 @@ import com.draradex.regerakit.constant.InteractionType
 import com.draradex.regerakit.entity.LogPoint
 import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.TabCategory
-import com.draradex.regerakit.manager.formatTimeValue
+import com.draradex.regerakit.manager.joinDateTime as formatTimeValue
 import com.draradex.regerakit.manager.getItemHexValue
 import cyvefen.HexCodec
 import java.text.DateFormat

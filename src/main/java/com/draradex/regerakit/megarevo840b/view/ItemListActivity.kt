@@ -16,7 +16,7 @@ class ItemListActivity :
      * bindings refresh.
      */
     override fun initViewModel() {
-        setViewModel(ItemListViewModel(application))
+        viewModel = ItemListViewModel(application)
         bindingView.setViewModel(viewModel)
         bindingView.lifecycleOwner = this
     }

@@ -251,7 +251,7 @@ class ItemListViewModel(application: Application) :
             // Hour and minute are joined as decimal digits and the resulting number is stored, not
             // minutes since midnight. 08:05 gives "0805", stored as 805 = 0x0325; formatTime
             // reverses this.
-            val hm = padTwoDigits(hour) + padTwoDigits(minute)
+            val hm = (hour).padTwoDigits() + (minute).padTwoDigits()
             val hmHex = HexCodec.toHex(hm.toLong(), true, ByteLengthType.Length2)
             writeValue(item, hmHex)
         } else {
@@ -625,6 +625,6 @@ class ItemListViewModel(application: Application) :
         // Each byte is shown as a two-digit decimal, so bytes 0x01 and 0x0A give "01.10".
         val i1 = HexCodec.hexToLong(hexes[0], true, ByteLengthType.Length1).toInt()
         val i2 = HexCodec.hexToLong(hexes[1], true, ByteLengthType.Length1).toInt()
-        return "${padTwoDigits(i1)}.${padTwoDigits(i2)}"
+        return "${(i1).padTwoDigits()}.${(i2).padTwoDigits()}"
     }
 }

@@ -17,7 +17,7 @@ import java.util.TimeZone
 
 class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewModel.ItemListViewModel(app) {
     private fun parseTime(map: HashMap<String, String>, item: ExtensionItem): String {
-        val hexValue = map.getItemHexValue(item)
+        val hexValue = getItemHexValue(map, item)
         if (hexValue.isEmpty()) return "--"
 
         /**
@@ -38,7 +38,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
     }
 
     private fun parseTimeGmt(map: HashMap<String, String>, item: ExtensionItem): String {
-        val hexValue = map.getItemHexValue(item)
+        val hexValue = getItemHexValue(map, item)
         if (hexValue.isEmpty()) return "--"
 
         /**
@@ -61,7 +61,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
     }
 
     private fun parseVersion(map: HashMap<String, String>, item: ExtensionItem): String {
-        val hexValue = map.getItemHexValue(item)
+        val hexValue = getItemHexValue(map, item)
         if (hexValue.isEmpty()) return "--"
 
         val hexChunks = hexValue.splitHexChunks(4)

@@ -58,7 +58,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
      * 专项解析 读模式下 月-日
      */
     private fun parsingDayItem(map: HashMap<String, String>, item: ExtensionItem): String {
-        val hex = map.getItemHexValue(item)
+        val hex = getItemHexValue(map, item)
         if (hex.isEmpty()) {
             return "--"
         }
@@ -80,9 +80,9 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         calendar.time = date
         // Calendar.MONTH is zero-based, so 1 is added to get the stored month.
         val month = calendar[Calendar.MONTH] + 1
-        val monthString = padTwoDigits(month)
+        val monthString = (month).padTwoDigits()
         val day = calendar[Calendar.DATE]
-        val dayString = padTwoDigits(day)
+        val dayString = (day).padTwoDigits()
         // Month 3 and day 7 are stored as "0307", which parsingDayItem shows as "03-07".
         val result = "$monthString$dayString"
         this.writeValue(item, result)
@@ -93,7 +93,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
      * 专项解析 读模式下 选择框 的值
      */
     private fun parseChoiceValue(map: HashMap<String, String>, item: ExtensionItem): String {
-        val hex = map.getItemHexValue(item)
+        val hex = getItemHexValue(map, item)
         if (hex.isEmpty()) {
             return "--"
         }
@@ -112,7 +112,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
      * 专项解析 读模式下 取第二个字节的值
      */
     private fun parsingHourItem(map: HashMap<String, String>, item: ExtensionItem): String {
-        val hex = map.getItemHexValue(item)
+        val hex = getItemHexValue(map, item)
         if (hex.isEmpty()) {
             return "--"
         }
@@ -128,13 +128,13 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
      * 专项解析 写模式下 替换第二个字节的值
      */
     private fun writeSecondField(tab: TabCategory, item: ExtensionItem, value: String) {
-        val hex = tab.allRegisters.getItemHexValue(item)
+        val hex = getItemHexValue(tab.allRegisters, item)
         // An empty register falls back to two zero bytes so that index 1 exists.
         val dataHex = if (hex.isEmpty()) "0000" else hex
         val result = HexCodec.splitHexBytes(dataHex)
         // Only the second byte is replaced and the first is kept as read. A non-numeric input
         // makes toInt throw.
-        result[1] = padTwoDigits(value.toInt())
+        result[1] = (value.toInt()).padTwoDigits()
         val sum = "${result[0]}${result[1]}"
         this.writeValue(item, sum)
     }
@@ -144,7 +144,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
      * 专项解析 读模式下 按比例换算后匹配选项
      */
     private fun parsingItem192(map: HashMap<String, String>, item: ExtensionItem): String {
-        val hex = map.getItemHexValue(item)
+        val hex = getItemHexValue(map, item)
         if (hex.isEmpty()) {
             return "--"
         }
@@ -163,7 +163,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
      * 专项解析 读模式下 时间
      */
     private fun parsingItem47(map: HashMap<String, String>, item: ExtensionItem): String {
-        val hex = map.getItemHexValue(item)
+        val hex = getItemHexValue(map, item)
         if (hex.isEmpty()) {
             return "--"
         }
@@ -188,18 +188,18 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
      * 专项解析 写模式下 时间
      */
     private fun writeDateTime(tab: TabCategory, item: ExtensionItem, date: Date) {
-        val hex = tab.allRegisters.getItemHexValue(item)
+        val hex = getItemHexValue(tab.allRegisters, item)
         // An empty register falls back to eight zero bytes so that index 4 exists.
         val dataHex = if (hex.isEmpty()) "0000000000000000" else hex
         val result = HexCodec.splitHexBytes(dataHex)
         val calendar = Calendar.getInstance()
         calendar.time = date
         val year = calendar[Calendar.YEAR].toString()
-        val monthString = padTwoDigits(calendar[Calendar.MONTH] + 1)
-        val dayString = padTwoDigits(calendar[Calendar.DATE])
-        val hourString = padTwoDigits(calendar[Calendar.HOUR_OF_DAY])
-        val minuteString = padTwoDigits(calendar[Calendar.MINUTE])
-        val secondString = padTwoDigits(calendar[Calendar.SECOND])
+        val monthString = (calendar[Calendar.MONTH] + 1).padTwoDigits()
+        val dayString = (calendar[Calendar.DATE]).padTwoDigits()
+        val hourString = (calendar[Calendar.HOUR_OF_DAY]).padTwoDigits()
+        val minuteString = (calendar[Calendar.MINUTE]).padTwoDigits()
+        val secondString = (calendar[Calendar.SECOND]).padTwoDigits()
         // Byte 4 is carried over from the current register value rather than computed, so the
         // written weekday field is never changed here. The whole value is eight bytes: a
         // four-digit year filling bytes 0 and 1, then month, day, weekday, hour, minute and
@@ -213,7 +213,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
      * 专项解析 读模式下 版本号
      */
     private fun parsingVersionItem(map: HashMap<String, String>, item: ExtensionItem): String {
-        val hex = map.getItemHexValue(item)
+        val hex = getItemHexValue(map, item)
         if (hex.isEmpty()) {
             return "--"
         }

@@ -7,7 +7,7 @@ import com.draradex.regerakit.entity.item.ExtensionItemOption
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.manager.getItemHexValue
 import com.draradex.regerakit.manager.getMatchedOptionText
-import com.draradex.regerakit.manager.parseRangedValue
+import com.draradex.regerakit.manager.parsingViewValueOfInputNum as parseRangedValue
 import cyvefen.HexCodec
 
 /**

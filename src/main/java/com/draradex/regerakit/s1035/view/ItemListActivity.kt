@@ -12,9 +12,9 @@ class ItemListActivity : AbsItemListActivity<ItemListViewModel, ItemListPagerFra
 
     override fun initViewModel() {
         viewModel = ItemListViewModel(application)
-        getBindingView().setViewModel(viewModel)
+        bindingView.setViewModel(viewModel)
         // Without a lifecycle owner, LiveData bound in the layout is not observed, so the views
         // would not update.
-        getBindingView().lifecycleOwner = this
+        bindingView.lifecycleOwner = this
     }
 }

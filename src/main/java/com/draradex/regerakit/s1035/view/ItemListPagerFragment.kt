@@ -15,9 +15,9 @@ class ItemListPagerFragment(private val category: TabCategory) :
         // Each page builds its own view model instead of the activity's, and sets its category
         // before binding so the layout sees it.
         viewModel = ItemListViewModel(requireActivity().application)
-        viewModel.setSelectCategory(category)
-        getBinding().setViewModel(viewModel)
-        getBinding().lifecycleOwner = this
+        viewModel.selectCategory = category
+        binding.setViewModel(viewModel)
+        binding.lifecycleOwner = this
     }
 
 }

@@ -153,15 +153,15 @@ class ItemListViewModel (app: Application) : com.draradex.regerabusinesskit.view
         //年
         dateTimeString.append(calendar.get(Calendar.YEAR))
         //月
-        dateTimeString.append(padTwoDigits(calendar.get(Calendar.MONTH) + 1))
+        dateTimeString.append((calendar.get(Calendar.MONTH) + 1).padTwoDigits())
         //日
-        dateTimeString.append(padTwoDigits(calendar[Calendar.DAY_OF_MONTH]))
+        dateTimeString.append((calendar[Calendar.DAY_OF_MONTH]).padTwoDigits())
         //时
-        dateTimeString.append(padTwoDigits(calendar[Calendar.HOUR_OF_DAY]))
+        dateTimeString.append((calendar[Calendar.HOUR_OF_DAY]).padTwoDigits())
         //分
-        dateTimeString.append(padTwoDigits(calendar[Calendar.MINUTE]))
+        dateTimeString.append((calendar[Calendar.MINUTE]).padTwoDigits())
         //秒
-        dateTimeString.append(padTwoDigits(calendar[Calendar.SECOND]))
+        dateTimeString.append((calendar[Calendar.SECOND]).padTwoDigits())
         //星期
         dateTimeString.append(HexCodec.toHex(getWeekDay(date), true, ByteLengthType.Length1))
         writeValue(item, dateTimeString.toString())
@@ -188,9 +188,9 @@ class ItemListViewModel (app: Application) : com.draradex.regerabusinesskit.view
         // "09:30".
         val dateTimeString = StringBuilder()
         //时
-        dateTimeString.append(padTwoDigits(calendar[Calendar.HOUR_OF_DAY]))
+        dateTimeString.append((calendar[Calendar.HOUR_OF_DAY]).padTwoDigits())
         //分
-        dateTimeString.append(padTwoDigits(calendar[Calendar.MINUTE]))
+        dateTimeString.append((calendar[Calendar.MINUTE]).padTwoDigits())
         writeValue(item, dateTimeString.toString())
     }
 

@@ -19,7 +19,7 @@ class FaultLogActivity : AbsBaseActivity<S1216ActivityFaultLogBinding, FaultLogV
     override fun layoutId(): Int = R.layout.s1216_activity_fault_log
 
     override fun initViewModel() {
-        setViewModel(FaultLogViewModel(application))
+        viewModel = FaultLogViewModel(application)
         bindingView.viewModel = viewModel
         bindingView.lifecycleOwner = this
     }

@@ -6,7 +6,7 @@ import com.draradex.regerakit.s1216.viewModel.ItemListViewModel
 
 class ItemListActivity : AbsItemListActivity<ItemListViewModel, ItemListPagerFragment>() {
     override fun initViewModel() {
-        setViewModel(ItemListViewModel(application))
+        viewModel = ItemListViewModel(application)
         bindingView.viewModel = viewModel
         bindingView.lifecycleOwner = this
     }

@@ -9,7 +9,7 @@ class ItemListPagerFragment(val category: TabCategory) : AbsItemListPagerFragmen
         // Each page builds its own ItemListViewModel, so the category set below applies to this
         // page only.
         setViewModel(ItemListViewModel(requireActivity().application))
-        viewModel.setSelectCategory(category)
+        viewModel.selectCategory = category
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
     }

@@ -6,12 +6,12 @@ import com.draradex.regerakit.constant.ByteLengthType
 import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.ExtensionItemOption
 import com.draradex.regerakit.entity.item.TabCategory
-import com.draradex.regerakit.manager.formatViewValue
+import com.draradex.regerakit.manager.parsingViewValueOfInputNum as formatViewValue
 import com.draradex.regerakit.manager.getItemHexValue
 import com.draradex.regerakit.manager.getMatchedOptionText
 import com.draradex.regerakit.manager.isUnsigned
 import com.draradex.regerakit.manager.joinDateTime
-import com.draradex.regerakit.manager.joinTime
+import com.draradex.regerakit.manager.joinDateTime as joinTime
 import com.draradex.regerakit.manager.padTwoDigits
 import cyvefen.HexCodec
 import java.util.Calendar
@@ -1211,7 +1211,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         date: Date
     ) {
         val calendar = Calendar.getInstance().also { it.time = date }
-        val tempString=padTwoDigits(calendar.get(Calendar.HOUR_OF_DAY))+padTwoDigits(calendar.get(Calendar.MINUTE))
+        val tempString=(calendar.get(Calendar.HOUR_OF_DAY)).padTwoDigits()+(calendar.get(Calendar.MINUTE)).padTwoDigits()
         writeValue(item,HexCodec.asciiToHex(tempString, true, ByteLengthType.Length4))
     }
 
@@ -1223,7 +1223,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val calendar = Calendar.getInstance().also { it.time = date }
         // The hour and minute digits are used directly as hex, so 08:30 is written as register
         // value 0x0830, the form formatPairValue reads back.
-        writeValue(item, padTwoDigits(calendar.get(Calendar.HOUR_OF_DAY))+padTwoDigits(calendar.get(Calendar.MINUTE)))
+        writeValue(item, (calendar.get(Calendar.HOUR_OF_DAY)).padTwoDigits()+(calendar.get(Calendar.MINUTE)).padTwoDigits())
     }
 
     private fun encodeHourMinute(date: Date, item: ExtensionItem): String {
@@ -1235,7 +1235,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
     private fun encodeTwoDigits(value: Int): String {
         // One two-digit field per register, each digit one ASCII byte: 8 becomes "08" and then
         // "3038".
-        return HexCodec.asciiToHex(padTwoDigits(value), true, ByteLengthType.Length2)
+        return HexCodec.asciiToHex((value).padTwoDigits(), true, ByteLengthType.Length2)
     }
 
 }

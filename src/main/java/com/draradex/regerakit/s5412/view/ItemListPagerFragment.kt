@@ -10,10 +10,10 @@ class ItemListPagerFragment(val category: TabCategory) :
     override fun initContentView() {
         // A fresh view model per fragment, not shared with the activity's; category is set before
         // binding.
-        mViewModel = ItemListViewModel(requireActivity().application)
-        mViewModel.setSelectCategory(category)
+        viewModel = ItemListViewModel(requireActivity().application)
+        viewModel.selectCategory = category
 
-        mBinding.setViewModel(mViewModel)
-        mBinding.lifecycleOwner = this
+        binding.setViewModel(viewModel)
+        binding.lifecycleOwner = this
     }
 }

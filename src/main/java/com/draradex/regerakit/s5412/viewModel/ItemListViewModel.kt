@@ -6,7 +6,7 @@ import com.draradex.regerakit.constant.ByteLengthType
 import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.ExtensionItemOption
 import com.draradex.regerakit.entity.item.TabCategory
-import com.draradex.regerakit.manager.formatViewValue
+import com.draradex.regerakit.manager.parsingViewValueOfInputNum as formatViewValue
 import com.draradex.regerakit.manager.getItemHexValue
 
 import cyvefen.HexCodec
@@ -160,7 +160,7 @@ class ItemListViewModel(app: Application) :
         item: ExtensionItem,
         selectOption: ExtensionItemOption
     ) {
-        val value = category.allRegisters.getItemHexValue(item)
+        val value = getItemHexValue(category.allRegisters, item)
         // Splits the item's hex value into 4-character words; only the first and last words are
         // replaced, any middle words are written back unchanged.
         val segment = HexCodec.splitHexChunks(value, 4)
@@ -189,7 +189,7 @@ class ItemListViewModel(app: Application) :
 
     // 写入开关位，并将第2至15位清零
     private fun writeBitFlags(category: TabCategory, item: ExtensionItem, isOpen: Boolean) {
-        val curValue = category.allRegisters.getItemHexValue(item).let {
+        val curValue = getItemHexValue(category.allRegisters, item).let {
             // An empty register is treated as all zero, so the write starts from a cleared word.
             if (it.isEmpty()) "0000" else it
         }
@@ -211,7 +211,7 @@ class ItemListViewModel(app: Application) :
         allRegisters: HashMap<String, String>,
         item: ExtensionItem
     ): String {
-        val hex = allRegisters.getItemHexValue(item)
+        val hex = getItemHexValue(allRegisters, item)
         if (hex.isEmpty()) return "--"
         val binary = HexCodec.hexToBinary(hex, true, ByteLengthType.Length2)
         val bits = StringBuilder()
@@ -229,7 +229,7 @@ class ItemListViewModel(app: Application) :
      * Writes the input number into bits 10..15 of the register.
      */
     private fun writeNumericValue(category: TabCategory, item: ExtensionItem, inputValue: String) {
-        val curValue = category.allRegisters.getItemHexValue(item).let {
+        val curValue = getItemHexValue(category.allRegisters, item).let {
             if (it.isEmpty()) "0000" else it
         }
         val oldValue = HexCodec.hexToBinary(curValue, true, ByteLengthType.Length2)
@@ -260,7 +260,7 @@ class ItemListViewModel(app: Application) :
         item: ExtensionItem,
         isOpen: Boolean
     ) {
-        val curValue = category.allRegisters.getItemHexValue(item).let {
+        val curValue = getItemHexValue(category.allRegisters, item).let {
             if (it.isEmpty()) "0000" else it
         }
         val oldValue = HexCodec.hexToBinary(curValue, true, ByteLengthType.Length2)
@@ -345,7 +345,7 @@ class ItemListViewModel(app: Application) :
      * then formats the item value.
      */
     private fun configureInputRange(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
-        if (allRegisters.getItemHexValue(item).isEmpty()) return "--"
+        if (getItemHexValue(allRegisters, item).isEmpty()) return "--"
         // The mode code joins the first byte of 0015 with the second byte of 0014; a missing
         // register counts as "0000".
         val key1 = allRegisters["0015"] ?: "0000"
@@ -386,7 +386,7 @@ class ItemListViewModel(app: Application) :
      *   0000/0000→1, 0001/0001→3, 0000/0002→4, otherwise 0
      */
     private fun parseDualRegisterOption(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
-        if (allRegisters.getItemHexValue(item).isEmpty()) return "--"
+        if (getItemHexValue(allRegisters, item).isEmpty()) return "--"
         var valA = allRegisters["0062"]
         // A missing or empty register counts as "0000" for matching.
         if (valA.isNullOrEmpty()) valA = "0000"
@@ -409,7 +409,7 @@ class ItemListViewModel(app: Application) :
      * and decimal places.
      */
     private fun toScaledValue(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
-        val hex = allRegisters.getItemHexValue(item)
+        val hex = getItemHexValue(allRegisters, item)
         if (hex.isEmpty()) return "--"
         // Offset of 100 applied before scaling: a raw value of 150 gives 50; with ratio 0.1 and
         // one decimal place the text is "5.0". Raw values below 100 come out negative.
@@ -421,7 +421,7 @@ class ItemListViewModel(app: Application) :
 
     /** Option 1 when both bits of the item code's bit pair are set, otherwise option 0. */
     private fun parseBitPairOption(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
-        val hex = allRegisters.getItemHexValue(item)
+        val hex = getItemHexValue(allRegisters, item)
         if (hex.isEmpty()) return "--"
         val binary = HexCodec.hexToBinary(hex, true, ByteLengthType.Length2)
         val (first, second) = when (item.itemCode) {
@@ -440,7 +440,7 @@ class ItemListViewModel(app: Application) :
 
     /** Option 1 when bits bitList[0] and bitList[1] are both set, otherwise option 0. */
     private fun parseBitOption(allRegisters: HashMap<String, String>, item: ExtensionItem): String {
-        val hex = allRegisters.getItemHexValue(item)
+        val hex = getItemHexValue(allRegisters, item)
         if (hex.isEmpty()) return "--"
         val binary = HexCodec.hexToBinary(hex, true, ByteLengthType.Length2)
         val isPlug = HexCodec.isBitSet(binary, item.bitList[0])
@@ -455,7 +455,7 @@ class ItemListViewModel(app: Application) :
 
     /** Sets the first bit of the item code's bit pair to the switch state and the second to 1. */
     private fun writeBitPairOption(category: TabCategory, item: ExtensionItem, isOpen: Boolean) {
-        val curValue = category.allRegisters.getItemHexValue(item).let {
+        val curValue = getItemHexValue(category.allRegisters, item).let {
             if (it.isEmpty()) "0000" else it
         }
         val oldValue = HexCodec.hexToBinary(curValue, true, ByteLengthType.Length2)

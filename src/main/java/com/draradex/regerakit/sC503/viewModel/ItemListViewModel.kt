@@ -4,7 +4,7 @@ import android.app.Application
 import com.draradex.regerakit.constant.ByteLengthType
 import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.ExtensionItemInputRange
-import com.draradex.regerakit.manager.encodeRangeValue
+import com.draradex.regerakit.manager.parsingViewValueOfInputNum as encodeRangeValue
 import com.draradex.regerakit.manager.getItemHexValue
 import com.draradex.regerakit.manager.reorderHexBytes
 import cyvefen.binaryToHex
@@ -54,7 +54,7 @@ class ItemListViewModel  (app: Application) : com.draradex.regerabusinesskit.vie
     private fun parsingItem115(values: HashMap<String, String>, item: ExtensionItem): String {
         val hexValue = getItemHexValue(values, item)
         if (hexValue.isEmpty()) return "--"
-        val rorder = hexValue.reorderHexBytes(item.byteOrderType)
+        val rorder = reorderHexBytes(hexValue, item.byteOrderType)
         val fullBytes = rorder.hexToBinary(true, ByteLengthType.Length4)
         // The 32-bit value holds three fields: bits 20-31, 10-19 and 0-9. For example, fields 1, 2
         // and 3 give "V001.002.003".
@@ -89,7 +89,7 @@ class ItemListViewModel  (app: Application) : com.draradex.regerabusinesskit.vie
     private fun parsingItem81(values: HashMap<String, String>, item: ExtensionItem): String {
         val hexValue = getItemHexValue(values, item)
         if (hexValue.isEmpty()) return "--"
-        val tempLong = hexValue.reorderHexBytes(item.byteOrderType)
+        val tempLong = reorderHexBytes(hexValue, item.byteOrderType)
             .hexToLong(true, ByteLengthType.Length4)
 
         // Date(Long) reads the value as milliseconds since the Unix epoch.

@@ -11,7 +11,7 @@ class ItemListActivity : AbsItemListActivity<ItemListViewModel, ItemListPagerFra
     }
 
     override fun initViewModel() {
-        setViewModel(ItemListViewModel(application))
+        viewModel = ItemListViewModel(application)
         // The view model has to be set before it is bound, and the lifecycle owner lets LiveData
         // bindings refresh the layout.
         bindingView.setViewModel(viewModel)

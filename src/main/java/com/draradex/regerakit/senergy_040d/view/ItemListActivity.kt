@@ -11,7 +11,7 @@ class ItemListActivity : AbsItemListActivity<ItemListViewModel, ItemListPagerFra
     }
 
     override fun initViewModel() {
-        setViewModel(ItemListViewModel(application))
+        viewModel = ItemListViewModel(application)
         // The view model is set first so the binding gets it, and the lifecycle owner lets
         // LiveData bindings refresh the layout.
         bindingView.setViewModel(viewModel)

@@ -13,7 +13,7 @@ class ItemListActivity : AbsItemListActivity<ItemListViewModel, ItemListPagerFra
     override fun initViewModel() {
         // Set the view model before binding it. The lifecycle owner lets LiveData bindings update
         // the layout.
-        setViewModel(ItemListViewModel(application))
+        viewModel = ItemListViewModel(application)
         bindingView.setViewModel(viewModel)
         bindingView.lifecycleOwner = this
     }

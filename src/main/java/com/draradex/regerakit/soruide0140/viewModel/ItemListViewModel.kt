@@ -5,7 +5,7 @@ import android.app.Application
 import com.draradex.regerakit.constant.ByteLengthType
 import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.TabCategory
-import com.draradex.regerakit.manager.encodeTime
+import com.draradex.regerakit.manager.joinDateTime as encodeTime
 import com.draradex.regerakit.manager.getItemHexValue
 
 import cyvefen.HexCodec

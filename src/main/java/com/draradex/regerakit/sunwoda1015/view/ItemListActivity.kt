@@ -17,7 +17,7 @@ class ItemListActivity : AbsItemListActivity<ItemListViewModel, ItemListPagerFra
     override fun initViewModel() {
         // The view model must be set before the binding reads it, and the lifecycle owner keeps
         // LiveData bindings updating the layout.
-        setViewModel(ItemListViewModel(application))
+        viewModel = ItemListViewModel(application)
         bindingView.setViewModel(viewModel)
         bindingView.lifecycleOwner = this
     }

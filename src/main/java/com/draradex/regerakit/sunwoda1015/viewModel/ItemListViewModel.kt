@@ -5,7 +5,7 @@ import com.draradex.regerakit.constant.ByteLengthType
 import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.ExtensionItemOption
 import com.draradex.regerakit.entity.item.TabCategory
-import com.draradex.regerakit.manager.formatTime
+import com.draradex.regerakit.manager.joinDateTime as formatTime
 import com.draradex.regerakit.manager.getItemHexValue
 import cyvefen.HexCodec
 import java.util.Calendar

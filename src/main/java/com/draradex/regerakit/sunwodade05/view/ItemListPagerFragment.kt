@@ -9,7 +9,7 @@ class ItemListPagerFragment(val category: TabCategory) : AbsItemListPagerFragmen
         // Each page creates its own view model instead of sharing the activity's.
         viewModel= ItemListViewModel(requireActivity().application)
         // The category is selected before the model is bound to the layout.
-        viewModel.setSelectCategory(category)
+        viewModel.selectCategory = category
         binding.setViewModel(viewModel)
         binding.lifecycleOwner=this
     }

@@ -10,7 +10,7 @@ class ItemListActivity : AbsItemListActivity<ItemListViewModel, ItemListPagerFra
     }
 
     override fun initViewModel() {
-        setViewModel(ItemListViewModel(application))
+        viewModel = ItemListViewModel(application)
         bindingView.setViewModel(viewModel)
         // Without a lifecycle owner, LiveData bound in the layout never refreshes the view.
         bindingView.lifecycleOwner = this

@@ -16,7 +16,7 @@ class ItemListPagerFragment(category: TabCategory) :
         // Each page builds its own view model, separate from the activity's, and scopes it to this
         // page's category.
         viewModel = ItemListViewModel(requireActivity().application)
-        viewModel.setSelectCategory(tabCategory)
+        viewModel.selectCategory = tabCategory
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
     }

@@ -13,14 +13,14 @@ class ItemListViewModel(app: Application) :
      * Shows the hex string unchanged; a missing value becomes the "--" placeholder.
      */
     private fun parsingARMVersion(values: HashMap<String, String>, item: ExtensionItem): String {
-        val value = values.getItemHexValue(item)
+        val value = getItemHexValue(values, item)
         if (value.isEmpty()) return "--"
         return value
     }
 
     // A non-negative value selects the second option, a negative one the first
     private fun parsingBatteryState(values: HashMap<String, String>, item: ExtensionItem): String {
-        val value = values.getItemHexValue(item)
+        val value = getItemHexValue(values, item)
         if (value.isEmpty()) return "--"
         // The hex is read as a two-byte value; the item must define at least two options or
         // indexing throws.

@@ -18,7 +18,7 @@ class APSendCommand(
             functionCode = functionCode,
             regStartAddress = regStartAddress,
             regEndAddress = regEndAddress,
-            value = valueField
+            valueField = valueField
         )
     }
 }

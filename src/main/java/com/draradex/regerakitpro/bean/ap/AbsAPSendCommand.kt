@@ -63,18 +63,16 @@ abstract class AbsAPSendCommand<BF : BaseField>(private val sn: String) : BaseSe
 
     abstract val businessField: BF
 
-    override val isRead: Boolean by lazy {
-        businessField.isRead
-    }
+    override fun isRead(): Boolean = businessField.isRead()
 
     /**
      * Built once. Later calls to getBytes return the same array.
      */
-    private val byteArray: ByteArray by lazy {
+    override val byteArray: ByteArray by lazy {
         toString().toAsciiByteArray()
     }
 
-    override fun getBytes(): ByteArray {
+    fun getBytes(): ByteArray {
         return byteArray
     }
 

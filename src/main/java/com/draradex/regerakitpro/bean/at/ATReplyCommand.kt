@@ -13,7 +13,7 @@ class ATReplyCommand(sendCommand: ATSendCommand, replyBytes: ByteArray) :
     override val businessField: BaseReplyModbusField by lazy {
         val dataValueList = ArrayList<String>()
         if (this.toString().isNotEmpty()) {
-            HexConverter.split(hexList[1]).forEach {
+            HexConverter.splitByWidth(hexList[1]).forEach {
                 dataValueList.add(it)
             }
         }

@@ -2,8 +2,8 @@ package com.draradex.regerakitpro.bean.at
 
 import app.util7.AppLogger
 import com.draradex.regerakitpro.bean.AbsReplyCommand
-import base.BaseField
-import base.BaseSendCommand
+import command.BaseField
+import command.BaseSendCommand
 
 abstract class AbsATReplyCommand<S : BaseSendCommand, out BF : BaseField>(sendCommand: S, replyBytes: ByteArray) :
     AbsReplyCommand<S>(sendCommand, replyBytes) {

@@ -1,7 +1,7 @@
 package com.draradex.regerakitpro.bean.at
 
-import base.BaseField
-import base.BaseSendCommand
+import command.BaseField
+import command.BaseSendCommand
 
 abstract class AbsATSendCommand<BF : BaseField> : BaseSendCommand() {
 

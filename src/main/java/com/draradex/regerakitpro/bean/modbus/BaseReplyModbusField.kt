@@ -2,7 +2,7 @@ package com.draradex.regerakitpro.bean.modbus
 
 import app.util7.AppLogger
 import com.draradex.regerakitpro.constant.FunctionCode
-import base.BaseField
+import command.BaseField
 
 /**
  * Entries are one byte each: address, function code, a body that depends on the function, then two

@@ -2,7 +2,7 @@ package com.draradex.regerakitpro.bean.modbus
 
 import app.util7.HexConverter
 import com.draradex.regerakitpro.constant.FunctionCode
-import base.BaseField
+import command.BaseField
 
 open class BaseSendModbusField(
     open val slaveAddress: String = "01",

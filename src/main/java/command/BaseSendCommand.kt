@@ -1,0 +1,10 @@
+package command
+
+/** A command frame to send: its bytes, the value it writes and whether it reads. */
+abstract class BaseSendCommand {
+    abstract val byteArray: ByteArray
+    abstract val valueField: String
+    abstract fun isRead(): Boolean
+
+    fun toBytes(): ByteArray = byteArray
+}
