@@ -35,7 +35,7 @@ class PasswordDialog(
     private val clickListener = View.OnClickListener { v ->
         val dialog = this@PasswordDialog
         when {
-            v.id == RegeraKitResources.id.btn_show_pwd -> {
+            v === dialog.mBinding.ivVisibility -> {
                 dialog.passwordVisible = !dialog.passwordVisible
                 if (dialog.passwordVisible) {
                     dialog.mBinding.etPassword.transformationMethod = HideReturnsTransformationMethod.getInstance()
@@ -44,7 +44,7 @@ class PasswordDialog(
                 }
                 dialog.mBinding.passwordVisible = dialog.passwordVisible
             }
-            v.id == RegeraKitResources.id.tv_cancel -> {
+            v === dialog.mBinding.tvCancel -> {
                 dialog.dismiss()
                 dialog.dialogListener.onCancel()
             }
@@ -69,8 +69,8 @@ class PasswordDialog(
 
     private fun setupListeners() {
         mBinding.ivVisibility.setOnClickListener(clickListener)
-        mBinding.tvTitle.setOnClickListener(clickListener)
-        mBinding.tvHint.setOnClickListener(clickListener)
+        mBinding.tvCancel.setOnClickListener(clickListener)
+        mBinding.tvConfirm.setOnClickListener(clickListener)
         // Only the dialog's own buttons close it. The back key and touches outside are ignored.
         setCancelable(false)
         setCanceledOnTouchOutside(false)

@@ -1,0 +1,115 @@
+package com.draradex.regerakit.s01c0
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.draradex.regerabusinesskit.R
+import com.draradex.regerabusinesskit.view.DebugActivity
+import com.draradex.regerakit.constant.CommunicationType
+import com.draradex.regerakit.manager.AppSettings
+import com.draradex.regerakit.s01c0.view.ItemListActivity
+import com.draradex.regerakit.s01c0.view.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.LoggerDevice
+import standin.LoggerStandIn
+
+/** Model 01C0's screens as the device navigator opens them over the logger's Wi-Fi. */
+@RunWith(RobolectricTestRunner::class)
+class KitScreenTest {
+
+    @Before
+    fun connect() {
+        LoggerStandIn.start()
+        AppSettings.communicationType = CommunicationType.Wifi
+        AppSettings.userName = LoggerDevice.SN
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Lays the screen out on a phone-sized window, so that its lists bind their rows. */
+    private fun layOut(root: View) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+    }
+
+    /** Lets the app's time pass until [done] holds (the logger answers on another thread). */
+    private fun idleUntil(root: View, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            layOut(root)
+            Thread.sleep(20)
+        }
+        assertTrue(texts(root).toString(), done())
+    }
+
+    private fun tapCategory(main: MainActivity, position: Int) {
+        val list = main.bindingView.recyclerView
+        list.scrollToPosition(position)
+        layOut(main.window.decorView)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun categoryTileOpensItsScreenWithLiveValues() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        tapCategory(main, 0)
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(ItemListActivity::class.java.name, started.component!!.className)
+
+        val screen = Robolectric.buildActivity(ItemListActivity::class.java, started).setup().get()
+        // 000C=1388 x0.01 Hz from the logger's register table
+        idleUntil(screen.window.decorView) { texts(screen.window.decorView).contains("50.00") }
+    }
+
+    @Test
+    fun passwordCategoryOpensOnlyWithItsPassword() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        tapCategory(main, 1)
+        val dialog = ShadowDialog.getLatestDialog()
+        val input = dialog.findViewById<TextView>(R.id.et_password)
+        val confirm = dialog.findViewById<View>(R.id.tv_confirm)
+
+        input.text = "0000"
+        confirm.performClick()
+        assertTrue(dialog.isShowing)
+        assertNull(shadowOf(main).nextStartedActivity)
+
+        input.text = "1234"
+        confirm.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ItemListActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun debugToolSendsRawModbusAndShowsTheReply() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.bindingView.categoryListFirst.root.performClick()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(DebugActivity::class.java.name, started.component!!.className)
+
+        val debug = Robolectric.buildActivity(DebugActivity::class.java, started).setup().get()
+        val input = debug.findViewById<TextView>(R.id.et_command)
+        input.text = "0103000C0001"
+        debug.findViewById<View>(R.id.btn_calc_crc).performClick()
+        assertEquals("0103000C00014409", input.text.toString())
+        debug.findViewById<View>(R.id.btn_send).performClick()
+        // the reply frame: 01 03 02 1388 and its CRC
+        idleUntil(debug.window.decorView) { texts(debug.window.decorView).any { it.startsWith("01 03 02 13 88") } }
+    }
+}
