@@ -42,9 +42,9 @@ class ItemListViewModel(app: Application) :
     /**
      * 特殊字段解析逻辑集合
      */
-    override fun specialParsingItemsOfRead(): HashMap<String, (subDeviceDaoValueMap: HashMap<String, String>, item: ExtensionItem) -> String?> {
+    override fun specialParsingItemsOfRead(): HashMap<String, (subDeviceDaoValueMap: HashMap<String, String>, item: ExtensionItem) -> String> {
         // Item codes listed here get their own read parsing instead of the base logic.
-        return HashMap<String, (HashMap<String, String>, ExtensionItem) -> String?>().apply {
+        return HashMap<String, (HashMap<String, String>, ExtensionItem) -> String>().apply {
             this["11"] = this@ItemListViewModel::parsingItem11
             this["35"] = this@ItemListViewModel::parsingItem35
         }
@@ -95,7 +95,7 @@ class ItemListViewModel(app: Application) :
         val type = ByteLengthType.Length2
         val state = if (isChecked) { true } else { false }
         // The other bits of the current register value are kept; only bit 0 changes.
-        val newHex = HexCodec.toHex(
+        val newHex = HexCodec.binaryToHex(
             HexCodec.setBit(HexCodec.hexToBinary(value, true, type), 0, state), true, type
         )
 

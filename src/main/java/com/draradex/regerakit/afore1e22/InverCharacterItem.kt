@@ -14,7 +14,7 @@ class InverCharacterItem(val binary: String) : ExtensionItem() {
      * Read once, on first use. A language change after that is not reflected in this item's text.
      */
     internal val  isChinese :Boolean by lazy {
-        LanguageManager.getLanguage() == "zh"
+        AppSettings.language == "zh"
     }
 
     /**

@@ -10,7 +10,7 @@ class InverCharacterItem(private val binary: String) : ExtensionItem() {
      * Read once per item on first use, so labels keep the language active at that moment even if
      * it changes later.
      */
-    private val isChinese: Boolean by lazy { LanguageManager.getLanguage() == "zh" }
+    private val isChinese: Boolean by lazy { AppSettings.language == "zh" }
 
     // Bits 2..0 of the characteristic word select the inverter type
     val inverter: InverterMode by lazy {

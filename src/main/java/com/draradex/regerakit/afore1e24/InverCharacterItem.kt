@@ -10,7 +10,7 @@ class InverCharacterItem(private val binary: String) : ExtensionItem() {
      * Read once on first use, so labels keep the language in effect then, even if it changes
      * later.
      */
-    private val isChinese by lazy { LanguageManager.getLanguage() == "zh" }
+    private val isChinese by lazy { AppSettings.language == "zh" }
 
     sealed class Inverter(open val label: String) {
         data class OnGridPVInverter(val isChinese: Boolean) : Inverter(if (isChinese) "并网机" else "On-Grid PV Inverter MPPT trackers")

@@ -4,6 +4,8 @@ import android.app.Application
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.draradex.regerakit.constant.CommunicationType
+import com.draradex.regerakit.db.LogPointDatabase
+import com.draradex.regerakit.entity.LogPoint
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.manager.AppSettings
 import com.draradex.regerakit.s01c0.viewModel.ItemListViewModel
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.LoggerDevice
 import standin.LoggerStandIn
+import kotlin.concurrent.thread
 
 /** Model 01C0 over the logger's Wi-Fi: its catalog loads, a category's values are read, a setting is written. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,5 +75,21 @@ class KitWifiJobTest {
         reader.startGetValues(settings)
         awaitDone(reader)
         assertEquals(listOf("75"), values(settings))
+    }
+
+    @Test
+    fun eachWriteIsKeptInTheOperationLog() {
+        val settings = category("2")
+        val vm = ItemListViewModel(app)
+        vm.submitNumber(settings, settings.secondaryMenuList[0].items[0], "60")
+        awaitDone(vm)
+
+        var entries = emptyList<LogPoint>()
+        thread { entries = LogPointDatabase.getDatabase(app).getLogPointDao().getAll() }.join()
+        val entry = entries.last()
+        assertEquals(LoggerDevice.SN, entry.gatewaySn)
+        assertEquals("设置", entry.orderType)
+        assertEquals("成功", entry.orderStatus)
+        assertEquals("功率限制", entry.orderName)
     }
 }

@@ -497,9 +497,9 @@ class ItemListViewModel(app: Application) : BaseItemListViewModel(app) {
             // character is a digit. Otherwise substring or toInt throws.
             val value = zh.substring(2, 3)
             val index = value.toInt()
-            // An item is hidden when its title digit exceeds mppt.count(). With a count of 2, a
+            // An item is hidden when its title digit exceeds mppt.num. With a count of 2, a
             // digit of 3 is removed and a digit of 2 is kept.
-            if (index > mInverCharacterItem.mppt.count()) {
+            if (index > mInverCharacterItem.mppt.num) {
                 removeList.add(item)
 
             }

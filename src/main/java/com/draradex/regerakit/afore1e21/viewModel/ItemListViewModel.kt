@@ -391,7 +391,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             val secondChar = title.substring(2, 3)
             val value = secondChar.toInt()
 
-            if (value > mInverCharacterItem.mppt.maxCount()) {
+            if (value > mInverCharacterItem.mppt.num) {
                 removedList.add(item)
             }
         }

@@ -553,12 +553,12 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val removeItems = ArrayList<ExtensionItem>()
         // The last two items are never removed. For the others, the third character of the Chinese
         // title must be a single digit; a shorter title or a non-digit throws. The item is hidden
-        // when that digit exceeds mInverCharacterItem.mppt.count(), so a 5 with a count of 4 hides
+        // when that digit exceeds mInverCharacterItem.mppt.num, so a 5 with a count of 4 hides
         // it.
         for (i in 0 until menuList[0].items.size - 2) {
             val item = menuList[0].items[i]
             val lengthOfAreaTen = item.title.zh.substring(2, 3).toInt()
-            if (lengthOfAreaTen > mInverCharacterItem.mppt.count()) {
+            if (lengthOfAreaTen > mInverCharacterItem.mppt.num) {
                 removeItems.add(item)
             }
         }

@@ -486,7 +486,7 @@ class ItemListViewModel(app: Application) : BaseItemListViewModel(app) {
             // number is greater than the MPPT limit are removed.
             val numberText = item.zh.substring(2, 3)
             val number = numberText.toInt()
-            if (number > mInverCharacterItem.mppt.limit()) {
+            if (number > mInverCharacterItem.mppt.num) {
                 val item = mItemLists[0].items[index]
                 removeItems.add(item)
             }

@@ -111,8 +111,8 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             // parsed this way.
             val mpptIndex = item.title.zh.substring(2, 3).toInt()
             // Hides rows numbered beyond the count reported by the inverter. For example, digit 3
-            // with mppt.number() of 2 hides the row.
-            if (mpptIndex > mInverCharacterItem.mppt.number()) {
+            // with mppt.num of 2 hides the row.
+            if (mpptIndex > mInverCharacterItem.mppt.num) {
                 itemsToRemove.add(item)
             }
         }

@@ -9,7 +9,7 @@ class ItemListPagerFragment(val category: TabCategory) : AbsItemListPagerFragmen
     override fun initContentView() {
         // Each page builds its own view model, so its selected category stays separate from other
         // pages.
-        setViewModel(ItemListViewModel(requireActivity().application))
+        viewModel = ItemListViewModel(requireActivity().application)
         viewModel.selectCategory = category
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = this

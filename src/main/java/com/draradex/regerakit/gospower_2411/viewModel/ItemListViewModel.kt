@@ -182,7 +182,7 @@ class ItemListViewModel(app: Application) :
      * 读功能码为03，写功能码为10
      * 分类5写成功后，按起始地址再向对应寄存器写入0001
      */
-    override suspend fun sendCommand(command: ModbusFixedCommand): ModbusFrameParser? {
+    override suspend fun sendCommand(command: ModbusFixedCommand): ModbusFrameParser {
         // Reads (function code 03) and replies outside category 5 resume with the reply as is. A
         // category 5 write is followed by a second write of 0001 to one register, and the caller
         // gets the second reply, not the first.
@@ -193,12 +193,12 @@ class ItemListViewModel(app: Application) :
                     override fun onCommandSent(modbus: ModbusFrameParser) {
                         // The category is checked when the reply arrives, so switching tabs while
                         // a write is in flight changes whether the follow-up write is sent.
-                        if (modbus.getFunctionCode() == "03" || selectCategory.categoryCode != "5") {
+                        if (modbus.functionCode == "03" || selectCategory.categoryCode != "5") {
                             continuation.resumeWith(Result.success(modbus))
                         } else {
                             var code = "16A7"
                             val addressLong = HexCodec.hexToLong(
-                                modbus.getStartAddress(),
+                                modbus.startAddress,
                                 true,
                                 ByteLengthType.Length2
                             )
@@ -225,7 +225,7 @@ class ItemListViewModel(app: Application) :
                                 functionCode = "10",
                                 startAddress = code,
                                 endAddress = code,
-                                value = "0001"
+                                valueField = "0001"
                             )
                             model.send(
                                 writeCommand,

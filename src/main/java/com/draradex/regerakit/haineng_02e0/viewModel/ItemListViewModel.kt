@@ -148,17 +148,17 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
     }
 
     private fun writeHourMinute(item: ExtensionItem, date: Date) {
-        initLogPoint()
+        fillLogPoint()
         val formatter: DateFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
-        val point: LogPoint = currentLogPoint()
+        val point: LogPoint = logPoint
         point.orderContent = formatter.format(date)
         val calendar = Calendar.getInstance()
         calendar.time = date
         // Written as minutes of the day
         writeValue(
             item,
-            HexCodec.intToHex(
-                calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE),
+            HexCodec.toHex(
+                (calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE)).toLong(),
                 true,
                 ByteLengthType.Length2
             )
@@ -245,13 +245,13 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         return String.format("%.0f", this)
     }
 
-    override fun writeDateTime(category: TabCategory, item: ExtensionItem, date: Date) {
+    override fun submitDate(category: TabCategory, item: ExtensionItem, date: Date) {
         // Only hour-and-minute pickers use the minutes-of-day encoding; every other date type
         // falls through to the base class.
         if (item.interactionType == InteractionType.DateTime && item.dateTimeType == DateTimeType.HourMinute) {
             writeHourMinute(item, date)
             return
         }
-        super.writeDateTime(category, item, date)
+        super.submitDate(category, item, date)
     }
 }

@@ -10,7 +10,7 @@ class ItemListPagerFragment(category: TabCategory) :
     override fun initContentView() {
         // Each pager fragment builds its own view model instance, separate from the activity's,
         // using the application context.
-        setViewModel(ItemListViewModel(requireActivity().application))
+        viewModel = ItemListViewModel(requireActivity().application)
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
     }

@@ -49,8 +49,8 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
      * Keys are item codes. Each parser gets the register map and the item, and returns the display
      * text, with "--" when there is no data.
      */
-    override fun specialParsingItemsOfRead(): HashMap<String, (HashMap<String, String>, ExtensionItem) -> String?> {
-        val specialParsingItems = HashMap<String, (HashMap<String, String>, ExtensionItem) -> String?>()
+    override fun specialParsingItemsOfRead(): HashMap<String, (HashMap<String, String>, ExtensionItem) -> String> {
+        val specialParsingItems = HashMap<String, (HashMap<String, String>, ExtensionItem) -> String>()
         specialParsingItems["1"] = this::formatTruncatedValue
         specialParsingItems["2"] = this::getNonEmptyValue
         specialParsingItems["5"] = this::parseTwoByteValue
@@ -148,7 +148,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
     private fun writeSingleChoiceValue(category: TabCategory, item: ExtensionItem, selectOption: ExtensionItemOption) {
         val valueHex = getItemHexValue(category.allRegisters, item)
         val hexValues = HexCodec.splitHexBytes(if (valueHex.isNotEmpty()) valueHex else "0000")
-        val optionHex = HexCodec.toHex(selectOption.key, true, ByteLengthType.Length1)
+        val optionHex = HexCodec.toHex(selectOption.key.toLong(), true, ByteLengthType.Length1)
         if (item.itemCode == "21") {
             hexValues[1] = optionHex
         } else {

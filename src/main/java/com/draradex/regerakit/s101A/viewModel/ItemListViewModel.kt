@@ -7,7 +7,7 @@ import com.draradex.regerakit.entity.item.ExtensionCommandAction
 import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.manager.getTextValue
-import com.draradex.regerakit.modbus101a.ReadDiscreteInputsCommand
+import com.draradex.regerakit.s101A.RegisterWriteModel as ReadDiscreteInputsCommand
 import cyvefen.hexToLong
 import cyvefen.toHex
 

@@ -79,7 +79,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
                     functionCode = (item.commands[0] as ExtensionCommandAction).writeCode.value,
                     startAddress = (item.commands[0] as ExtensionCommandAction).startAddress,
                     endAddress = (item.commands[0] as ExtensionCommandAction).endAddress,
-                    value = hex
+                    valueField = hex
                 )
             }
             "131"->{

@@ -281,7 +281,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
 
         val parserRuleType = item.parserRuleType
 
-        val unsigned = isUnsigned(parserRuleType)
+        val unsigned = parserRuleType.isUnsigned
         val longValue = HexCodec.hexToLong(actualValue, unsigned, parserRuleType.toByteLengthType())
 
         val str = longValue.toString()

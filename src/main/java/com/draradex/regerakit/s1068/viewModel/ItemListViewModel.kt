@@ -163,7 +163,7 @@ class ItemListViewModel (app: Application) : com.draradex.regerabusinesskit.view
         //秒
         dateTimeString.append((calendar[Calendar.SECOND]).padTwoDigits())
         //星期
-        dateTimeString.append(HexCodec.toHex(getWeekDay(date), true, ByteLengthType.Length1))
+        dateTimeString.append(HexCodec.toHex(getWeekDay(date).toLong(), true, ByteLengthType.Length1))
         writeValue(item, dateTimeString.toString())
     }
 

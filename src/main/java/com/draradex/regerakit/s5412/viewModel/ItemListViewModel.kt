@@ -378,7 +378,7 @@ class ItemListViewModel(app: Application) :
                 option.max = 0.0
             }
         }
-        return allRegisters.formatViewValue(item)
+        return formatViewValue(allRegisters, item)
     }
 
     /**

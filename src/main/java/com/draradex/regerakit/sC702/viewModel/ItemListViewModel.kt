@@ -48,7 +48,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
                 val oldValue = getItemHexValue(category.allRegisters, item)
                 // The chosen key divided by the item ratio is encoded as one byte, two hex
                 // characters; for example key 10 with ratio 1 gives "0A".
-                val newValue = HexCodec.toHexString(
+                val newValue = HexCodec.toHex(
                     (selectOption.key.toLong() / item.ratio).toLong(),
                     true,
                     ByteLengthType.Length1

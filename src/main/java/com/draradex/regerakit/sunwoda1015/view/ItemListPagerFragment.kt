@@ -47,7 +47,7 @@ class ItemListPagerFragment(val category: TabCategory) :
                 }
             )
             // Only hexadecimal characters may be entered
-            dialog.setAllowedChars("ABCDEFabcdef0123456789")
+            dialog.allowedChars = "ABCDEFabcdef0123456789"
             dialog.show()
         }
     }

@@ -74,7 +74,7 @@ class ItemListViewModel(app: Application) :
         val hexStr = existHexStr.ifEmpty { "0000" }
 
         var hexBinary = HexCodec.hexToBinary(hexStr, true, ByteLengthType.Length2)
-        val newHexStr = HexCodec.toHex(option.key, true, ByteLengthType.Length1)
+        val newHexStr = HexCodec.toHex(option.key.toLong(), true, ByteLengthType.Length1)
         val newHexBinary = HexCodec.hexToBinary(newHexStr, true, ByteLengthType.Length1)
         for (bit in 11..12) {
             hexBinary = HexCodec.setBit(hexBinary, bit, HexCodec.isBitSet(newHexBinary, bit - 11))
@@ -94,7 +94,7 @@ class ItemListViewModel(app: Application) :
         val hexStr = existHexStr.ifEmpty { "0000" }
 
         var hexBinary = HexCodec.hexToBinary(hexStr, true, ByteLengthType.Length2)
-        val newHexStr = HexCodec.toHex(option.key, true, ByteLengthType.Length1)
+        val newHexStr = HexCodec.toHex(option.key.toLong(), true, ByteLengthType.Length1)
         val newHexBinary = HexCodec.hexToBinary(newHexStr, true, ByteLengthType.Length1)
         for (bit in 11..13) {
             hexBinary = HexCodec.setBit(hexBinary, bit, HexCodec.isBitSet(newHexBinary, bit - 11))
@@ -148,7 +148,7 @@ class ItemListViewModel(app: Application) :
         // option the text is "--".
         val key = if (HexCodec.isBitSet(binary, 15)) 1 else 0
         for (option in item.options) {
-            if (option.key == key.toLong()) return option.value.txt
+            if (option.key.toLong() == key.toLong()) return option.value.txt
         }
         return "--"
     }
@@ -172,7 +172,7 @@ class ItemListViewModel(app: Application) :
         binary = targetBinaryBuilder.toString()
         val key = HexCodec.hexToLong(HexCodec.binaryToHex(binary, true, ByteLengthType.Length2), true, ByteLengthType.Length2).toInt()
         for (option in item.options) {
-            if (option.key == key.toLong()) return option.value.txt
+            if (option.key.toLong() == key.toLong()) return option.value.txt
         }
         return "--"
     }
@@ -195,7 +195,7 @@ class ItemListViewModel(app: Application) :
         binary = targetBinaryBuilder.toString()
         val key = HexCodec.hexToLong(HexCodec.binaryToHex(binary, true, ByteLengthType.Length2), true, ByteLengthType.Length2).toInt()
         for (option in item.options) {
-            if (option.key == key.toLong()) return option.value.txt
+            if (option.key.toLong() == key.toLong()) return option.value.txt
         }
         return "--"
     }

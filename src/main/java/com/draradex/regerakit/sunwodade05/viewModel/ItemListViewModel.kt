@@ -57,7 +57,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // NumberFormatException, and a quotient with no exact decimal form throws
         // ArithmeticException from BigDecimal.divide.
         val number = BigDecimal.valueOf(input).divide(BigDecimal.valueOf(item.ratio)).toLong()
-        val unsigned = isUnsigned(item.parserRuleType)
+        val unsigned = item.parserRuleType.isUnsigned
         val lengthType = ByteLengthType.Length1
         formatHex += HexCodec.toHex(number, unsigned, lengthType)
         writeValue(item, formatHex)
@@ -69,10 +69,8 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // The key is divided by the ratio in floating point and truncated to one byte. For
         // example, key 3 with ratio 1.0 gives "03", sent as "0003".
         val tempHex = HexCodec.toHex(
-            (selectOption.key / item.ratio).toLong(), isUnsigned(item.parserRuleType), ByteLengthType.Length1
-        ).reorderHexBytes(
-            item.byteOrderType
-        )
+            (selectOption.key / item.ratio).toLong(), item.parserRuleType.isUnsigned, ByteLengthType.Length1
+        ).let { reorderHexBytes(it, item.byteOrderType) }
         val formatHex = "00$tempHex"
         writeValue(item, formatHex)
     }
@@ -121,7 +119,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val valuelist = HexCodec.splitHexBytes(hexValues)
         // With fewer than two bytes there is no low byte, so "--" is shown.
         if (valuelist.size < 2) return "--"
-        val value = HexCodec.hexToLong(valuelist[1], isUnsigned(item.parserRuleType), ByteLengthType.Length1)
+        val value = HexCodec.hexToLong(valuelist[1], item.parserRuleType.isUnsigned, ByteLengthType.Length1)
 
         return if (item.interactionType == InteractionType.SingleChoice) {
             for (temp in item.options) {

@@ -33,7 +33,7 @@ class ItemListPagerFragment(category: TabCategory) :
 
                 override fun onCancel() {}
             }).apply {
-                setAllowedChars("ABCDEFabcdef0123456789")
+                allowedChars = "ABCDEFabcdef0123456789"
                 show()
             }
         }

@@ -35,8 +35,8 @@ class ItemListViewModel(app: Application) :
      * Keys select custom parsers that replace default reading; 7 and 15 map to battery state, 22
      * to 24 show raw hex.
      */
-    override fun specialParsingItemsOfRead(): HashMap<String, (items: HashMap<String, String>, viewItem: ExtensionItem) -> String?> {
-        return hashMapOf<String, (items: HashMap<String, String>, viewItem: ExtensionItem) -> String?>()
+    override fun specialParsingItemsOfRead(): HashMap<String, (items: HashMap<String, String>, viewItem: ExtensionItem) -> String> {
+        return hashMapOf<String, (items: HashMap<String, String>, viewItem: ExtensionItem) -> String>()
             .apply {
                 put("7", ::parsingBatteryState)
                 put("15", ::parsingBatteryState)
