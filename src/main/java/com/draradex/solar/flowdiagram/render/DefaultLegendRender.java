@@ -41,7 +41,19 @@ public class DefaultLegendRender extends LegendRender {
         this(context, new ItemSequence[]{ItemSequence.ICON, ItemSequence.NAME, ItemSequence.VALUE, ItemSequence.SUB_VALUE});
     }
 
-    public DefaultLegendRender(Context context, ItemSequence... itemOrder) {
+    /** The item order as separate arguments, as the Java overviews pass it. */
+    public DefaultLegendRender(Context context, ItemSequence first, ItemSequence... rest) {
+        this(context, concat(first, rest));
+    }
+
+    private static ItemSequence[] concat(ItemSequence first, ItemSequence[] rest) {
+        ItemSequence[] all = new ItemSequence[rest.length + 1];
+        all[0] = first;
+        System.arraycopy(rest, 0, all, 1, rest.length);
+        return all;
+    }
+
+    public DefaultLegendRender(Context context, ItemSequence[] itemOrder) {
         super(context);
         this.itemOrder = itemOrder;
         this.itemSpacing = DensityUtil.dpToPx(context, padding);
