@@ -150,7 +150,41 @@ public class MainScreenTest {
         input.setText("250.0");
         dialog.findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.tvPositive).performClick();
         await(() -> LoggerDevice.register(0x11F) == 0x09C4);
+        // the directory is read again after the write
+        await(() -> List.of("250.0").equals(adapter.getItems().get(0).getValueInfo().getViewValues())
+                && !adapter.getItems().get(1).isLoading());
+
+        // "Basic Setting": the system time, shown as a date, set through the time picker (a byte a field)
+        RecyclerView directories = parameters.getView().findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.lvDirectoryList);
+        assertEquals(2, directories.getAdapter().getItemCount());
+        directories.measure(0, 0);
+        directories.layout(0, 0, 480, 80);
+        // the row's tap as DirectoryListAdapter hands it on (the rows are as wide as the list)
+        ((com.draradex.localmode.invt.view.ItemClickListener) parameters).onItemClick(
+                directories.getChildAt(0).findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.tvText), 1);
+        android.view.View refresh = parameters.getView().findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.layoutRefresh);
+        await(() -> adapter.getItems().size() == 1 && refresh.isEnabled());
+        assertEquals(List.of("2025-12-15 10:30:00"), adapter.getItems().get(0).getValueInfo().getViewValues());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.layoutItem).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker != dialog);
+        clickText(picker.getWindow().getDecorView(), "Confirm");
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        await(() -> LoggerDevice.register(0x16) == ((now.get(java.util.Calendar.YEAR) - 2000) << 8 | (now.get(java.util.Calendar.MONTH) + 1)));
+        assertEquals(0, LoggerDevice.register(0x18) & 0xFF);
         LoggerDevice.reload();
+    }
+
+    private static void clickText(android.view.View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                clickText(((android.view.ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 
     @Test
