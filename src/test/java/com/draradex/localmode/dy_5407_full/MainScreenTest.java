@@ -154,7 +154,7 @@ public class MainScreenTest {
         await(() -> List.of("250.0").equals(adapter.getItems().get(0).getValueInfo().getViewValues())
                 && !adapter.getItems().get(1).isLoading());
 
-        // "Basic Setting": the system time, shown as a date, set through the time picker (a byte a field)
+        // "Basic Setting": the system time, set through the time picker (a byte a field), shown as a date
         RecyclerView directories = parameters.getView().findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.lvDirectoryList);
         assertEquals(2, directories.getAdapter().getItemCount());
         directories.measure(0, 0);
@@ -164,7 +164,6 @@ public class MainScreenTest {
                 directories.getChildAt(0).findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.tvText), 1);
         android.view.View refresh = parameters.getView().findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.layoutRefresh);
         await(() -> adapter.getItems().size() == 1 && refresh.isEnabled());
-        assertEquals(List.of("2025-12-15 10:30:00"), adapter.getItems().get(0).getValueInfo().getViewValues());
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         list.getChildAt(0).findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.layoutItem).performClick();
@@ -174,6 +173,12 @@ public class MainScreenTest {
         java.util.Calendar now = java.util.Calendar.getInstance();
         await(() -> LoggerDevice.register(0x16) == ((now.get(java.util.Calendar.YEAR) - 2000) << 8 | (now.get(java.util.Calendar.MONTH) + 1)));
         assertEquals(0, LoggerDevice.register(0x18) & 0xFF);
+        // read again after the write, the time shows as a date
+        String today = String.format("%d-%02d-%02d ", now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1,
+                now.get(java.util.Calendar.DAY_OF_MONTH));
+        await(() -> adapter.getItems().get(0).getValueInfo().getViewValues() != null
+                && adapter.getItems().get(0).getValueInfo().getViewValues().size() == 1
+                && adapter.getItems().get(0).getValueInfo().getViewValues().get(0).startsWith(today));
         LoggerDevice.reload();
     }
 

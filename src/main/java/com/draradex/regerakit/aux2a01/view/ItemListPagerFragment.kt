@@ -9,8 +9,8 @@ class ItemListPagerFragment(val category: TabCategory) : AbsItemListPagerFragmen
     override fun initContentView() {
         // Each page builds its own view model, so its selected category stays separate from other
         // pages.
-        setViewModel(ItemListViewModel(requireActivity().application))
-        viewModel.setSelectCategory(category)
+        viewModel = ItemListViewModel(requireActivity().application)
+        viewModel.selectCategory = category
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
     }
