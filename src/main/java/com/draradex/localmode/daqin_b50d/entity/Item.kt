@@ -420,7 +420,7 @@ open class Item : Serializable {
             if (ratio == Math.rint(ratio)) {
                 return "0"
             } else {
-                val pattern = NumberUtils.getNumberDecimalFormat4Keep(ratio)
+                val pattern = NumberUtils.buildZeroPattern(ratio)
                 return pattern
             }
         }

@@ -2,7 +2,7 @@ package com.draradex.localmode.daqin_b50d.view.base;
 
 import app.ble.callback.ConnectionListener;
 
-import message.ErrorMessages;
+import bleerror.ErrorMessages;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -18,7 +18,7 @@ import cn.com.heaton.blelibrary.ble.model.BleDevice;
 import com.draradex.basecomponent.activity.AbstractActivity;
 import com.draradex.localmode.deye_5406_ble.AppResources;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
-import message.ErrorMessages;
+import bleerror.ErrorMessages;
 
 /**
  * Base activity that owns the view binding and listens for BLE connection events. Subclasses
