@@ -127,9 +127,8 @@ public final class DeviceListActivity extends AbsBaseActivity<LocalDaqinActivity
 
     private void  stopScanning()
     {
-        // 扫描助手存在时直接抛出不兼容类变更错误
         if(bleHelper!=null)
-        ErrorFactory.createError();
+        BleConnectHelper.stopScan();
     }
 
 
