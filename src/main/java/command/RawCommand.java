@@ -9,7 +9,7 @@ import device.DeviceInfo2;
 public class RawCommand extends DeviceInfo2 {
 
     private final String command;
-    private final int timeout;
+    private int timeout;
 
     public RawCommand(String host, int port, String command) {
         this(host, port, command, 5);
@@ -31,5 +31,9 @@ public class RawCommand extends DeviceInfo2 {
 
     public int getTimeout() {
         return timeout;
+    }
+
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
     }
 }

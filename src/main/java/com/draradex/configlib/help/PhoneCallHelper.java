@@ -28,7 +28,7 @@ public class PhoneCallHelper {
         // A fresh RxPermissions is built for the given activity on each call. The transformer gets
         // the prompt texts, with configlib_phone_1 passed twice, plus the package name.
         new RxPermissions(activity)
-                .o(Manifest.permission.CALL_PHONE)
+                .requestEach(Manifest.permission.CALL_PHONE)
                 .compose(PermissionTransformer.create(activity,
                         activity.getString(AppResources.string.configlib_phone_1),
                         activity.getString(AppResources.string.configlib_phone_2),

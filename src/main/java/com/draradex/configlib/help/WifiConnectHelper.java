@@ -68,7 +68,7 @@ public class WifiConnectHelper {
      */
     public Observable<Result<AbstractActivity>> openWifiSettings() {
         return RxActivityResult.on(activity)
-                .startIntent(com.draradex.commonutil.apputil.IntentUtils.getWifiSettingsIntent());
+                .startIntent(com.draradex.commonutil.apputil.AppIntentFactory.getWifiSettingsIntent());
     }
 
     /**

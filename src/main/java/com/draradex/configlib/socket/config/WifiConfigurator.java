@@ -875,7 +875,7 @@ public class WifiConfigurator {
             return Observable.just(Boolean.TRUE);
         }
 
-        return nettyClient.sendHandshakeCommand(new RawCommand(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
+        return nettyClient.sendCommandNoResponse(new RawCommand(System.getProperty("logger.host", "10.10.100.254"), ConfigHelper.getDefaultPort(deviceType),
                 "+ok"))
                 .mergeWith(waitForWifiSwitch())
                 .compose(new SchedulerTransformer<>())

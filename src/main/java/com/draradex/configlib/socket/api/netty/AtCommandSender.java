@@ -13,7 +13,7 @@ import com.draradex.configlib.socket.api.netty.codec.MacVerifyCodec;
 import com.draradex.configlib.socket.api.netty.codec.PairResponseCodec;
 import com.draradex.configlib.socket.api.netty.codec.ResponseParser;
 import com.draradex.configlib.socket.api.netty.codec.StatusInfoCodec;
-import com.draradex.configlib.socket.api.netty.codec.StringCodec;
+import com.draradex.configlib.socket.api.netty.codec.ConnectionStateCodec;
 import com.draradex.configlib.socket.tcp.SocketCallback;
 import com.draradex.configlib.socket.tcp.TcpClient;
 import com.draradex.configlib.socket.udp.UdpCallback;
@@ -678,7 +678,7 @@ public class AtCommandSender {
                             subscriber.onCompleted();
                         }
                     };
-                    nettyClient.send(rawCommand, rawCommand.getCommand(), new StringCodec(callback));
+                    nettyClient.send(rawCommand, rawCommand.getCommand(), new ConnectionStateCodec(callback));
                 } else if (connectionType == 1) {
                     if (udpClient == null) {
                         udpClient = UdpClient.getInstance(wifiLock);
