@@ -178,7 +178,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                         .setLabel(String.format(getResources().getString(R.string.configlib_device_password_input_dialog_label), configParam.getLoggerSn()))
                         .setHint(getResources().getString(R.string.configlib_device_password_input_dialog_hint))
                         .setInputTips(getResources().getString(R.string.configlib_device_password_input_dialog_tips))
-                        .setInputText(ConfigHelper.isValidSerial(configParam.getLoggerPassword()) ? configParam.getLoggerPassword() : "")
+                        .setText(ConfigHelper.isValidSerial(configParam.getLoggerPassword()) ? configParam.getLoggerPassword() : "")
                         .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
                         .setFilters(
                                 new InputFilter[]{

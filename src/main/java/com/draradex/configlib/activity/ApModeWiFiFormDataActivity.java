@@ -686,7 +686,7 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
             frequencyBrand = "";
         }
 
-        WifiSessionStore.getInstance().clearLogger();
+        WifiSessionStore.getInstance().clearDeviceInfo();
         WifiSessionStore.getInstance().setLoggerPassword(loggerSsid);
 
         WifiScanCache.getInstance().setScanning(false);

@@ -381,7 +381,7 @@ public class GrowattConfigSecActivity extends AbstractActivity {
 			frequencyBrand = "";
 		}
 		// Cleared before onStart can scan, because applyScanResult refills the store.
-		WifiSessionStore.getInstance().clearLogger();
+		WifiSessionStore.getInstance().clearDeviceInfo();
 
 		EventLogHelper.logEvent(application, 3002, 1, "");
 

@@ -31,7 +31,7 @@ class PasswordDialogTask implements Runnable {
                 .setMessage(activity.getResources().getString(R.string.configlib_device_password_input_dialog_message))
                 .setLabel(String.format(activity.getResources().getString(R.string.configlib_device_password_input_dialog_label), activity.loggerSn))
                 .setHint(activity.getResources().getString(R.string.configlib_device_password_input_dialog_hint))
-                .setTips(activity.getResources().getString(R.string.configlib_device_password_input_dialog_tips))
+                .setInputTips(activity.getResources().getString(R.string.configlib_device_password_input_dialog_tips))
                 .setText(ConfigHelper.isValidSerial(activity.loggerPassword) ? activity.loggerPassword : "")
                 .setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT)
                 .setFilters(new InputFilter[]{

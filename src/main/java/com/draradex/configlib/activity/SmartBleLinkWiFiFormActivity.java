@@ -816,7 +816,7 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
 
         // Clears logger data in the session store and any scanning flag left by an earlier
         // session.
-        WifiSessionStore.getInstance().clearLogger();
+        WifiSessionStore.getInstance().clearDeviceInfo();
         WifiSessionStore.getInstance().setLoggerPassword(loggerSsid);
         WifiScanCache.getInstance().setScanning(false);
         backButton = findViewById(AppResources.id.btnBack);

@@ -100,7 +100,7 @@ public class SmartLinkSecActivity extends AbstractActivity {
         ARouter.getInstance().inject(this);
 
         // The stored logger session is cleared before any new scan result is written into it.
-        WifiSessionStore.getInstance().clearLogger();
+        WifiSessionStore.getInstance().clearDeviceInfo();
         EventLogHelper.logEvent(application, 2003, 1, "");
 
         Intent intent = getIntent();

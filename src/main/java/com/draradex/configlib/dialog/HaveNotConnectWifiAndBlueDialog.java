@@ -99,7 +99,7 @@ public class HaveNotConnectWifiAndBlueDialog extends BaseFragmentDialog {
 
     // 1 means Chinese; 2 is used when no context is available
     private int getLanguage() {
-        return context != null ? AppConfig.getInt(context, LanguageKeys.languageKey) : 2;
+        return context != null ? AppConfig.getInt(context, LanguageKeys.languageKey, 0) : 2;
     }
 
     private void showBleSettingsTip() {

@@ -32,7 +32,7 @@ public class SmartLinkConfigurator implements com.hiflying.smartlink.OnSmartLink
         progressDialog = new ConfigingProgressDialog();
         // Every dismissal the dialog reports stops the configuration. Cancel adds nothing beyond
         // that.
-        progressDialog.setProgressListener(new ConfigingProgressDialog.ProgressListener() {
+        progressDialog.setListener(new ConfigingProgressDialog.ProgressListener() {
             @Override
             public void onDismiss() {
                 stopConfig();

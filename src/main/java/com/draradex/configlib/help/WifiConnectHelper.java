@@ -89,7 +89,7 @@ public class WifiConnectHelper {
                                 WifiSessionStore.getInstance().setSsid(wifiInfo.getSSID());
                                 // When the tip is required, the dialog's stream is returned
                                 // instead of a plain true.
-                                if (WifiUtils.needSecurityTip()) {
+                                if (WifiUtils.isXiaomi()) {
                                     return ConnectToLoggerSecurityTipDialog.showSecurityTip(activity);
                                 }
                                 return Observable.just(true);
@@ -148,7 +148,7 @@ public class WifiConnectHelper {
     public Observable<WifiInfo> connectWifiWithTimeout(String ssid, String bssid, String password, WiFiSecureType encryptMode, int timeoutSeconds) {
         // Any failure of connect falls back to waitForConnection(5), which accepts whatever
         // network is connected, so the emitted WifiInfo need not belong to ssid.
-        return wifiRepository.connect(ssid, bssid, password, false, encryptMode, timeoutSeconds)
+        return wifiRepository.connectNetwork(ssid, bssid, password, false, encryptMode, timeoutSeconds)
                 .onErrorResumeNext(throwable -> waitForConnection(5))
                 .compose(new SchedulerTransformer<>())
                 .compose(new RetryOnExceptionTransformer<>())
