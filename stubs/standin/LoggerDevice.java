@@ -8,6 +8,8 @@
  *   and answered +ok, AT+X asks for the stored value (+ok=v).
  * - The A5 frame (A5 len 1045 seq serial, data = frame type, 14 bytes, payload; checksum, 15): frame type 02 carries
  *   Modbus RTU, 01 carries AT text; the answer is A5 len 1015 seq serial, type 01 status, 12 zero bytes, payload.
+ * - The Wi-Fi sensor's read, AT+YZAPP=<model>,read: +ok=<model>,<reading> as AT text, or in an A5 frame a
+ *   24-byte data block that starts with the reading (low byte first); the reading is register 5000.
  * - The A5V2 session frame (A5 len 21 ...): the AT text in an AES-GCM frame keyed by the device password.
  */
 package standin;
@@ -19,6 +21,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,6 +34,8 @@ import javax.crypto.spec.SecretKeySpec;
 public final class LoggerDevice {
     public static final String SN = System.getProperty("logger.sn", "2712345678");
     public static final String PASSWORD = System.getProperty("logger.password", "12345678");
+    /** The register that holds the Wi-Fi sensor's reading (AT+YZAPP=<model>,read). */
+    public static final int SENSOR_REGISTER = 0x5000;
     private static final Map<Integer, Integer> REGISTERS = new TreeMap<>();
     private static final Map<String, String> SETTINGS = new ConcurrentHashMap<>();
 
@@ -196,6 +202,12 @@ public final class LoggerDevice {
                 byte[] reply = comma < 0 ? null : modbus(hex(arg.substring(comma + 1)));
                 return reply == null ? "+ok=NO DATA\r\n\r\n" : "+ok=" + hex(reply) + "\r\n\r\n";
             }
+            case "YZAPP": {
+                // the Wi-Fi sensor's read (AT+YZAPP=<model>,read): +ok=<model>,<reading>
+                String[] p = arg == null ? new String[0] : arg.split(",");
+                if (p.length == 2 && p[1].equalsIgnoreCase("read")) return "+ok=" + p[0] + "," + register(SENSOR_REGISTER) + "\r\n\r\n";
+                return "+ERR=-2\r\n\r\n";
+            }
             case "GETGTWT":
                 // no A5V2 login on the TCP link: the app then talks plain A5 frames
                 return "+ok=0\r\n\r\n";
@@ -247,11 +259,37 @@ public final class LoggerDevice {
         byte[] out;
         if (type == 2) {
             out = modbus(payload);
+        } else if (sensorRead(in)) {
+            // the Wi-Fi sensor's read in an A5 frame is answered with its data block: the reading, low byte first
+            int v = register(SENSOR_REGISTER);
+            out = new byte[24];
+            out[0] = (byte) v;
+            out[1] = (byte) (v >>> 8);
         } else {
             String r = at(new String(payload, StandardCharsets.UTF_8));
             out = r == null ? null : r.getBytes(StandardCharsets.UTF_8);
         }
-        if (out == null) return null;
+        return out == null ? null : reply(in, out);
+    }
+
+    /** Whether an A5 frame carries the Wi-Fi sensor's read (AT+YZAPP=<model>,read). */
+    static boolean sensorRead(byte[] in) {
+        return in.length > 28 && (in[0] & 0xFF) == 0xA5 && (in[11] & 0xFF) == 1
+                && new String(in, 26, in.length - 28, StandardCharsets.UTF_8).trim().matches("(?i)AT\\+YZAPP=\\d+,read");
+    }
+
+    /** The answers to one frame, each sent on its own: the Wi-Fi sensor's read in an A5 frame is acknowledged
+     * ("+ok") before its data block comes; every other frame gets one answer. */
+    public static List<byte[]> answers(byte[] in) {
+        byte[] reply = answer(in);
+        if (reply == null) return Collections.emptyList();
+        if (!sensorRead(in)) return Collections.singletonList(reply);
+        return Arrays.asList(reply(in, "+ok\r\n\r\n".getBytes(StandardCharsets.UTF_8)), reply);
+    }
+
+    /** The A5 answer frame to the request {@code in} carrying {@code out}. */
+    private static byte[] reply(byte[] in, byte[] out) {
+        int type = in[11] & 0xFF;
         byte[] f = new byte[11 + 14 + out.length + 2];
         int dataLen = 14 + out.length;
         f[0] = (byte) 0xA5;
@@ -263,7 +301,7 @@ public final class LoggerDevice {
         f[11] = (byte) type;
         f[12] = 1;
         System.arraycopy(out, 0, f, 25, out.length);
-        sum = 0;
+        int sum = 0;
         for (int i = 1; i < f.length - 2; i++) sum += f[i] & 0xFF;
         f[f.length - 2] = (byte) sum;
         f[f.length - 1] = 0x15;

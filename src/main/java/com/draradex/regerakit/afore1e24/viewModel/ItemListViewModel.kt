@@ -10,7 +10,7 @@ import com.draradex.regerakit.manager.encodeNumberValue
 import com.draradex.regerakit.manager.encodeSelectedOption
 import com.draradex.regerakit.manager.getItemHexValue
 import com.draradex.regerakit.manager.joinDateTime
-import com.draradex.regerakit.manager.joinTimeParts
+import com.draradex.regerakit.manager.joinDateTime as joinTimeParts
 import cyvefen.HexCodec
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -111,8 +111,8 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             // parsed this way.
             val mpptIndex = item.title.zh.substring(2, 3).toInt()
             // Hides rows numbered beyond the count reported by the inverter. For example, digit 3
-            // with mppt.number() of 2 hides the row.
-            if (mpptIndex > mInverCharacterItem.mppt.number()) {
+            // with mppt.num of 2 hides the row.
+            if (mpptIndex > mInverCharacterItem.mppt.num) {
                 itemsToRemove.add(item)
             }
         }
