@@ -4,6 +4,9 @@
  * or the file the system property "logger.registers" names) and changed by writes. LoggerStandIn serves it over
  * TCP, UDP and HTTP on this machine; BleLoggerStandIn serves it over Robolectric's Bluetooth shadows.
  * - Modbus RTU (any slave id, answered with the same): 03/04 read, 06/10 write, CRC16; a frame with a bad CRC gets no answer.
+ * - The inverter's fault log, function 41 (address, count, CRC; answered with a byte count and the data): 1964 the
+ *   number of records (register 1964), 1965 the page pointer back to the first page, 1966 the first page, 1967 the
+ *   next page; ten records a page, each five registers from 1A00 (code, second|minute, hour|day, month|year, index).
  * - AT text: AT+INVDATA=<len>,<hex> -> +ok=<hex of the Modbus reply> (or +ok=NO DATA); other AT+X=v are stored
  *   and answered +ok, AT+X asks for the stored value (+ok=v).
  * - The A5 frame (A5 len 1045 seq serial, data = frame type, 14 bytes, payload; checksum, 15): frame type 02 carries
@@ -124,9 +127,36 @@ public final class LoggerDevice {
                 for (int i = 0; i < n; i++) REGISTERS.put(addr + i, u16(req, 7 + 2 * i));
                 return withCrc(Arrays.copyOf(req, 6));
             }
+            case 0x41:
+                return faultLog(slave, addr);
             default:
                 return withCrc(new byte[]{slave, (byte) (fn | 0x80), 1});
         }
+    }
+
+    private static int faultPage;
+
+    /** The fault log's answer (function 41) for one of its four addresses. */
+    private static byte[] faultLog(byte slave, int addr) {
+        int count = register(0x1964), from;
+        switch (addr) {
+            case 0x1964: return withCrc(new byte[]{slave, 0x41, 2, (byte) (count >>> 8), (byte) count});
+            case 0x1965: faultPage = 0; return withCrc(new byte[]{slave, 0x41, 2, 0, 0});
+            case 0x1966: faultPage = 0; from = 0; break;
+            case 0x1967: from = ++faultPage * 10; break;
+            default: return withCrc(new byte[]{slave, (byte) 0xC1, 2});
+        }
+        int n = Math.max(0, Math.min(10, count - from));
+        byte[] out = new byte[3 + 10 * n];
+        out[0] = slave;
+        out[1] = 0x41;
+        out[2] = (byte) (10 * n);
+        for (int i = 0; i < 5 * n; i++) {
+            int v = register(0x1A00 + 5 * from + i);
+            out[3 + 2 * i] = (byte) (v >>> 8);
+            out[4 + 2 * i] = (byte) v;
+        }
+        return withCrc(out);
     }
 
     private static int u16(byte[] b, int i) {

@@ -12,7 +12,7 @@ fun split(hex: String): List<String> = HexConverter.splitByWidth(hex, 2).toList(
 fun String.splitByWidth(width: Int): List<String> = HexConverter.splitByWidth(this, width).toList()
 
 /** Hex text as its list of byte strings ("A51000" gives A5, 10, 00). */
-fun String.toAsciiStringList(): List<String> = split(this)
+fun String.toAsciiStringList(): List<String> = HexConverter.splitByWidth(this, 2).toList()
 
 /** The hex text of a frame as the bytes it stands for. */
 fun String.toAsciiByteArray(): ByteArray = HexConverter.hexToBytes(this)

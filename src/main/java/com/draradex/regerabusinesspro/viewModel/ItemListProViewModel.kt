@@ -124,9 +124,9 @@ abstract class ItemListProViewModel(val app: Application) : AndroidViewModel(app
                 // A single-list category publishes its flat item list; any other publishes its
                 // child categories.
                 if (menuList.isSingleList) {
-                    itemEntityListLiveData.setValue(menuList.itemList)
+                    secondaryItemListLiveData.setValue(menuList.itemList)
                 } else {
-                    itemListLiveData.setValue(menuList.childCategoryList)
+                    itemListValueLiveData.setValue(menuList.childCategoryList)
                 }
                 hideLoadingDialog()
                 readEnabled = true

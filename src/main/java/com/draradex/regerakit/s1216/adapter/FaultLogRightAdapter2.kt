@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.draradex.localmodelibraryble.util.ValueUtils
+import com.draradex.localmodelibrary2.util.ValueUtils
 import com.draradex.regerakit.s1216.R
 import com.draradex.regerakit.s1216.entity.FaultLog
 

@@ -29,7 +29,7 @@ class FaultLogActivity : AbsBaseActivity<S1216ActivityFaultLogBinding, FaultLogV
         // The activity must be started with a Serializable TabCategory under "category"; missing
         // extras or a missing key throws here.
         val category: TabCategory = intent.extras!!.getSerializable("category") as TabCategory
-        viewModel.setCategory(category)
+        viewModel.category = category
     }
 
     override fun initWidget() {

@@ -8,7 +8,7 @@ class ItemListPagerFragment(val category: TabCategory) : AbsItemListPagerFragmen
     override fun initContentView() {
         // Each page builds its own ItemListViewModel, so the category set below applies to this
         // page only.
-        setViewModel(ItemListViewModel(requireActivity().application))
+        viewModel = ItemListViewModel(requireActivity().application)
         viewModel.selectCategory = category
         binding.viewModel = viewModel
         binding.lifecycleOwner = this

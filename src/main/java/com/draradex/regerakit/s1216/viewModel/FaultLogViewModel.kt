@@ -324,7 +324,7 @@ class FaultLogViewModel(app: Application) : ItemListViewModel(app) {
      */
     fun parsingFaultCodeList() {
         // Needs to run before logs are parsed, or every log gets "--" descriptions.
-        val content = AssetFileReader.readAssetText(app, "1216_fault_code_list.json")
+        val content = AssetFileReader.readAssetText(getApp(), "1216_fault_code_list.json")
         faultCodes = Gson().fromJson(content, object : TypeToken<ArrayList<FaultCode>>() {}.type)
         Log.e("1216", "读取故障code列表: ${faultCodes.size}")
     }
@@ -338,11 +338,11 @@ class FaultLogViewModel(app: Application) : ItemListViewModel(app) {
             return
         }
         val modbus = ModbusFixedCommand(
-            null,
+            "",
             "41",
             "1964",
             "1964",
-            null,
+            "",
             "014119640001BA86",
             0,
             false
@@ -359,11 +359,11 @@ class FaultLogViewModel(app: Application) : ItemListViewModel(app) {
             return
         }
         val modbus = ModbusFixedCommand(
-            null,
+            "",
             "41",
             "1966",
             "1966",
-            null,
+            "",
             "0141196600011B46",
             0,
             false
@@ -389,11 +389,11 @@ class FaultLogViewModel(app: Application) : ItemListViewModel(app) {
             return
         }
         val modbus = ModbusFixedCommand(
-            null,
+            "",
             "41",
             "1967",
             "1967",
-            null,
+            "",
             "0141196700014A86",
             0,
             false
@@ -437,11 +437,11 @@ class FaultLogViewModel(app: Application) : ItemListViewModel(app) {
             return
         }
         val modbus = ModbusFixedCommand(
-            null,
+            "",
             "41",
             "1965",
             "1965",
-            null,
+            "",
             "014119650001EB46",
             0,
             false

@@ -143,7 +143,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
     override fun refreshItemListValue(menuList: ArrayList<TabCategory>) {
         // Categories without a filter here keep the base behaviour; 9 to 13 all share the
         // whole-category filter.
-        when (model.categoryCode) {
+        when (selectCategory.categoryCode) {
             "1" -> filterItemsCodes5To10(menuList)
             "3" -> filterItemsCode53(menuList)
             "7" -> filterItemsCodes78To113(menuList)
@@ -174,7 +174,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // TabCategory carrying just the remaining items, so other categories and other fields of
         // the original are not passed on.
         val supplementMenuList = ArrayList<TabCategory>()
-        var tempHex = model.allRegisters["0BE5"]
+        var tempHex = selectCategory.allRegisters["0BE5"]
         // A missing 0BE5 counts as type 0, which keeps 121 and hides 127 and 129 to 132.
         tempHex = if (tempHex.isNullOrEmpty()) "0000" else tempHex
         val currentInverterType = HexCodec.hexToLong(tempHex, true, ByteLengthType.Length2)
@@ -220,7 +220,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
      */
     private fun filterItemsGroup366To374(menuList: ArrayList<TabCategory>) {
         val supplementMenuList = ArrayList<TabCategory>()
-        var tempHex = model.allRegisters["0BE5"]
+        var tempHex = selectCategory.allRegisters["0BE5"]
         // A missing 0BE5 counts as type 0, which hides the whole group.
         tempHex = if (tempHex.isNullOrEmpty()) "0000" else tempHex
         val currentInverterType = HexCodec.hexToLong(tempHex, true, ByteLengthType.Length2)
@@ -252,7 +252,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
      */
     private fun filterItemsCode53(menuList: ArrayList<TabCategory>) {
         val supplementMenuList = ArrayList<TabCategory>()
-        val tempHex = model.allRegisters["0C79"]
+        val tempHex = selectCategory.allRegisters["0C79"]
         // A missing 0C79 counts as 0, which hides item 53. This is the same register, and the same
         // values 3 and 20, that buildOptionList uses.
         val ct = if (!tempHex.isNullOrEmpty()) HexCodec.hexToLong(tempHex, true, ByteLengthType.Length2).toInt() else 0
@@ -282,7 +282,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
      */
     private fun filterItemsCodes190And191(menuList: ArrayList<TabCategory>) {
         val supplementMenuList = ArrayList<TabCategory>()
-        var tempHex = model.allRegisters["0BE5"]
+        var tempHex = selectCategory.allRegisters["0BE5"]
         tempHex = if (tempHex.isNullOrEmpty()) "0000" else tempHex
         val ct = HexCodec.hexToLong(tempHex, true, ByteLengthType.Length2)
         //According to the hex value, hide the items that do not exist.
@@ -314,7 +314,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
      */
     private fun filterItemsCodes211And348(menuList: ArrayList<TabCategory>) {
         val supplementMenuList = ArrayList<TabCategory>()
-        var tempHex = model.allRegisters["0BE5"]
+        var tempHex = selectCategory.allRegisters["0BE5"]
         tempHex = if (tempHex.isNullOrEmpty()) "0000" else tempHex
         val ct = HexCodec.hexToLong(tempHex, true, ByteLengthType.Length2)
         //According to the hex value, hide the items that do not exist.
@@ -346,7 +346,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
      */
     private fun filterItemsCodes78To113(menuList: ArrayList<TabCategory>) {
         val supplementMenuList = ArrayList<TabCategory>()
-        var tempHex = model.allRegisters["0BE4"]
+        var tempHex = selectCategory.allRegisters["0BE4"]
         // A missing 0BE4 defaults to 2, which matches neither group, so both groups are hidden.
         tempHex = if (tempHex.isNullOrEmpty()) "0002" else tempHex
         val ct = HexCodec.hexToLong(tempHex, true, ByteLengthType.Length2).toInt()
@@ -389,7 +389,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
      */
     private fun filterItemsCode339(menuList: ArrayList<TabCategory>) {
         val supplementMenuList = ArrayList<TabCategory>()
-        var tempHex = model.allRegisters["0BE5"]
+        var tempHex = selectCategory.allRegisters["0BE5"]
         tempHex = if (tempHex.isNullOrEmpty()) "0000" else tempHex
         val inverterType = HexCodec.hexToLong(tempHex, true, ByteLengthType.Length2)
         //According to the hex value, hide the items that do not exist.
@@ -433,7 +433,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
                 5, 6, 9, 10 -> {
                     // The register is read once per matching item but is the same each time.
                     // Missing or empty counts as 6, which hides all four items.
-                    var tempSequenceValue = model.allRegisters["0BF6"]
+                    var tempSequenceValue = selectCategory.allRegisters["0BF6"]
 
                     val sequenceInstanceValue = if (tempSequenceValue.isNullOrEmpty()) {
                         6
@@ -457,7 +457,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
      */
     private fun filterItemsGroup349To356(menuList: ArrayList<TabCategory>) {
         val supplementMenuList = ArrayList<TabCategory>()
-        var tempHex = model.allRegisters["0BE5"]
+        var tempHex = selectCategory.allRegisters["0BE5"]
         tempHex = if (tempHex.isNullOrEmpty()) "0000" else tempHex
         val inverterType = HexCodec.hexToLong(tempHex, true, ByteLengthType.Length2)
         //According to the hex value, hide the items that do not exist.
@@ -488,7 +488,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
      */
     private fun filterItemsGroup358To365(menuList: ArrayList<TabCategory>) {
         val supplementMenuList = ArrayList<TabCategory>()
-        var tempHex = model.allRegisters["0BE5"]
+        var tempHex = selectCategory.allRegisters["0BE5"]
         tempHex = if (tempHex.isNullOrEmpty()) "0000" else tempHex
         val inverterType = HexCodec.hexToLong(tempHex, true, ByteLengthType.Length2)
         //According to the hex value, hide the items that do not exist.
@@ -519,7 +519,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
      */
     private fun filterItemsByRangeRegister(menuList: ArrayList<TabCategory>) {
         val supplementMenuList = ArrayList<TabCategory>()
-        var tempHex = model.allRegisters["0BE5"]
+        var tempHex = selectCategory.allRegisters["0BE5"]
         tempHex = if (tempHex.isNullOrEmpty()) "0000" else tempHex
         val inverterType = HexCodec.hexToLong(tempHex, true, ByteLengthType.Length2)
         //According to the hex value, hide the items that do not exist.
@@ -544,7 +544,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
      */
     private fun filterItemsGroup381To383(menuList: ArrayList<TabCategory>) {
         val supplementMenuList = ArrayList<TabCategory>()
-        var tempHex = model.allRegisters["0BE5"]
+        var tempHex = selectCategory.allRegisters["0BE5"]
         tempHex = if (tempHex.isNullOrEmpty()) "0000" else tempHex
         val inverterType = HexCodec.hexToLong(tempHex, true, ByteLengthType.Length2)
         //According to the hex value, hide the items that do not exist.
@@ -576,7 +576,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
      */
     private fun filterItemsCode248(menuList: ArrayList<TabCategory>) {
         val supplementMenuList = ArrayList<TabCategory>()
-        var tempHex = model.allRegisters["0BE5"]
+        var tempHex = selectCategory.allRegisters["0BE5"]
         tempHex = if (tempHex.isNullOrEmpty()) "0000" else tempHex
         val inverterType = HexCodec.hexToLong(tempHex, true, ByteLengthType.Length2)
         //According to the hex value, hide the items that do not exist.
@@ -668,7 +668,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
                             }
                             else->{
                                 // A register that was never read falls back to "0000".
-                                tempValue = model.allRegisters[tempAddress] ?: "0000"
+                                tempValue = selectCategory.allRegisters[tempAddress] ?: "0000"
                                 tempValue = HexCodec.asciiToHex(HexCodec.hexToAscii(tempValue), true, ByteLengthType.Length2)
                             }
                         }
@@ -676,20 +676,20 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
                     }
                 }
                 return ModbusFixedCommand(
-                    command = item.commands[0].writeCode.value,
+                    functionCode = item.commands[0].writeCode.value,
                     startAddress = item.commands[0].startAddress,
                     endAddress = item.commands[0].endAddress,
-                    data = commandHexBuilder.toString()
+                    valueField = commandHexBuilder.toString()
                 )
             }
             else ->{
                 // All other codes write only the item's own span, from its first to its last
                 // current address, with hex passed through unchanged.
                 return ModbusFixedCommand(
-                    command = item.commands[0].writeCode.value,
+                    functionCode = item.commands[0].writeCode.value,
                     startAddress = item.currentAddresses[0],
                     endAddress = item.currentAddresses[item.currentAddresses.size-1],
-                    data = hex
+                    valueField = hex
                 )
             }
         }
@@ -702,9 +702,9 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // reaches here; only item 11 is routed here.
         if (cachedOptions.isEmpty()) cachedOptions.addAll(item.options)
         item.options.clear()
-        // Read from model.allRegisters, not from map. Missing or empty counts as 0, which keeps
+        // Read from selectCategory.allRegisters, not from map. Missing or empty counts as 0, which keeps
         // every option.
-        val clarifyFunctionCode = model.allRegisters["0C79"]
+        val clarifyFunctionCode = selectCategory.allRegisters["0C79"]
         val intCategory = if (clarifyFunctionCode.isNullOrEmpty()) 0 else HexCodec.hexToLong(clarifyFunctionCode,true,ByteLengthType.Length2).toInt()
 
         // Register 0C79 selects which of the cached options are offered

@@ -11,7 +11,7 @@ import com.draradex.regerakitpro.entity.ItemEntity
 import com.draradex.regerakitpro.manager.AppSettings
 import com.draradex.regerakitpro.manager.CommandSender
 import com.draradex.regerakitpro.model.BaseItemListModel
-import app.socket2.ReplyCallback
+import app.ble.callback.NotifyWriteListener as ReplyCallback
 import app.socket2.SocketClient
 import app.util7.AppLogger
 import kotlin.coroutines.Continuation
@@ -44,7 +44,7 @@ class CategoryCommandModel(val category:CategoryEntity):BaseItemListModel() {
             try {
                 continuation.resume(null)
             } catch (e: IllegalStateException) {
-                AppLogger.instance.error("Already resumed")
+                AppLogger.error("Already resumed")
             }
         }
 
@@ -52,7 +52,7 @@ class CategoryCommandModel(val category:CategoryEntity):BaseItemListModel() {
             try {
                 continuation.resume(replyCommand)
             } catch (e: IllegalStateException) {
-                AppLogger.instance.error("Already resumed")
+                AppLogger.error("Already resumed")
             }
         }
 
@@ -63,7 +63,7 @@ class CategoryCommandModel(val category:CategoryEntity):BaseItemListModel() {
             try {
                 continuation.resume(null)
             } catch (e: IllegalStateException) {
-                AppLogger.instance.error("Already resumed")
+                AppLogger.error("Already resumed")
             }
         }
     }
@@ -73,7 +73,7 @@ class CategoryCommandModel(val category:CategoryEntity):BaseItemListModel() {
         private val sendCommand: ATSendCommand
     ) : ReplyCallback {
         override fun onNotifyTimeout() {
-            AppLogger.instance.error("AT reply:timeout")
+            AppLogger.error("AT reply:timeout")
             callback.onReplyFailed(null, AbsReplyCommand.ReplyFailedCode.TIMEOUT)
         }
 
@@ -90,10 +90,10 @@ class CategoryCommandModel(val category:CategoryEntity):BaseItemListModel() {
             val constructor = ATReplyCommand::class.java.getDeclaredConstructor(*params.map { it.javaClass }.toTypedArray())
             constructor.isAccessible = true
             val receive = constructor.newInstance(*params)
-            AppLogger.instance.error("AT reply:$receive")
+            AppLogger.error("AT reply:$receive")
             // A reply that parses but does not match the sent command is reported as ABNORMAL,
             // carrying the parsed reply.
-            if (receive.matchesSendCommand(sendCommand)) {
+            if (receive.isReplyMatch(sendCommand)) {
                 callback.onReplySuccess(receive)
             } else {
                 callback.onReplyFailed(receive, AbsReplyCommand.ReplyFailedCode.ABNORMAL)
@@ -107,7 +107,7 @@ class CategoryCommandModel(val category:CategoryEntity):BaseItemListModel() {
         override fun onWriteFailed(code: Int) {
             // The transport code is not forwarded, so the error code is always 0.
             callback.onWriteFailed(sendCommand, 0)
-            AppLogger.instance.error("AT write failed")
+            AppLogger.error("AT write failed")
         }
     }
     /**
@@ -144,7 +144,7 @@ class CategoryCommandModel(val category:CategoryEntity):BaseItemListModel() {
 
         override fun sendFailed(bytes: ByteArray) {
             callback.onWriteFailed(sendCommand, 0)
-            AppLogger.instance.error("AP write failed")
+            AppLogger.error("AP write failed")
         }
     }
 
@@ -153,7 +153,7 @@ class CategoryCommandModel(val category:CategoryEntity):BaseItemListModel() {
         private val callback: CommandSender.CommandCallback<APSendCommand, APReplyCommand>
     ) : SocketClient.ReplyCallback {
         override fun replyFailed() {
-            AppLogger.instance.error("AP reply:timeout")
+            AppLogger.error("AP reply:timeout")
             callback.onReplyFailed(null, AbsReplyCommand.ReplyFailedCode.TIMEOUT)
         }
 
@@ -168,8 +168,8 @@ class CategoryCommandModel(val category:CategoryEntity):BaseItemListModel() {
             val constructor = APReplyCommand::class.java.getDeclaredConstructor(*params.map { it.javaClass }.toTypedArray())
             constructor.isAccessible = true
             val receive = constructor.newInstance(*params)
-            AppLogger.instance.error("AP reply:${receive}")
-            if (receive.matchesSendCommand(sendCommand)) {
+            AppLogger.error("AP reply:${receive}")
+            if (receive.isReplyMatch(sendCommand)) {
                 callback.onReplySuccess(receive)
             } else {
                 callback.onReplyFailed(receive, AbsReplyCommand.ReplyFailedCode.ABNORMAL)
@@ -198,14 +198,14 @@ class CategoryCommandModel(val category:CategoryEntity):BaseItemListModel() {
                 // The block starts at the first address of the first item. The category and that
                 // item's address list must be non-empty.
                 val command = ATSendCommand(
-                    appSetting.deviceId,
                     itemEntity.writeCode,
                     category.itemList[0].currentAddressList[0],
+                    category.itemList.last().currentAddressList.last(),
                     writeValues
                 )
                 val callback = AtSendCallback(conti)
 
-                AppLogger.instance.error("AT send:$command")
+                AppLogger.error("AT send:$command")
                 BleConnectionManager.getInstance()
                     .sendBytesDefault(command.toBytes(), AtNotifyCallback(callback, command))
             }
@@ -235,16 +235,17 @@ class CategoryCommandModel(val category:CategoryEntity):BaseItemListModel() {
                     appSetting.deviceId,
                     itemEntity.writeCode,
                     category.itemList[0].currentAddressList[0],
-                    value = writeValues
+                    category.itemList.last().currentAddressList.last(),
+                    writeValues
                 )
                 val callback = ApSendCallback(conti)
                 // The socket is connected before every send. The reply listener is attached only
                 // after the send is queued.
-                SocketClient.instance.connect(null)
-                AppLogger.instance.error("AP send:${SocketClient.instance.host}:${SocketClient.instance.port}")
-                AppLogger.instance.error("AP send:$command")
-                SocketClient.instance.send(command.toBytes(), ApSendListener(callback, command))
-                SocketClient.instance.receive(ApReplyListener(command, callback))
+                SocketClient.connect(null)
+                AppLogger.error("AP send:${SocketClient.host}:${SocketClient.port}")
+                AppLogger.error("AP send:$command")
+                SocketClient.send(command.toBytes(), ApSendListener(callback, command))
+                SocketClient.read(ApReplyListener(command, callback))
             }
         } else {
             return super.sendApWrite(itemEntity, value)

@@ -13,7 +13,7 @@ class ItemListPagerFragment(val category: CategoryEntity) : AbsItemListPagerProF
         viewModel = ItemListViewModel(requireActivity().application)
         viewModel.itemListModel = CategoryCommandModel(category)
         viewModel.selectCategory = category
-        binding.setViewModel(viewModel)
-        binding.lifecycleOwner = this
+        bindingView.viewModel = viewModel
+        bindingView.lifecycleOwner = this
     }
 }

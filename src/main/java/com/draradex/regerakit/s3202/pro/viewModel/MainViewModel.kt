@@ -1,20 +1,20 @@
 package com.draradex.regerakit.s3202.pro.viewModel
 
 import com.draradex.regerabusinesspro.viewModel.AbsMainProViewModel
-import com.draradex.regerakit.input.pro.specialForBackUp
-import com.draradex.regerakit.input.pro.specialForBattery
-import com.draradex.regerakit.input.pro.specialForBatterySet
-import com.draradex.regerakit.input.pro.specialForGenerator
-import com.draradex.regerakit.input.pro.specialForGrid
-import com.draradex.regerakit.input.pro.specialForInverter
-import com.draradex.regerakit.input.pro.specialForMeter
-import com.draradex.regerakit.input.pro.specialForModeSet
-import com.draradex.regerakit.input.pro.specialForPV
-import com.draradex.regerakit.input.pro.specialForReadPowerFactorAdjust
-import com.draradex.regerakit.input.pro.specialForSolar
-import com.draradex.regerakit.input.pro.specialForSystem
-import com.draradex.regerakit.input.pro.specialForSystemSet
-import com.draradex.regerakit.input.pro.specialForWritePowerFactorAdjust
+import com.draradex.regerakit.input.pro.applyStatusBlockA as specialForBackUp
+import com.draradex.regerakit.input.pro.applyStatusBlockB as specialForBattery
+import com.draradex.regerakit.input.pro.applyRangeLimitsJ as specialForBatterySet
+import com.draradex.regerakit.input.pro.applyStatusBlockF as specialForGenerator
+import com.draradex.regerakit.input.pro.applyStatusBlockG as specialForGrid
+import com.draradex.regerakit.input.pro.applyStatusBlockH as specialForInverter
+import com.draradex.regerakit.input.pro.applyStatusBlockI as specialForMeter
+import com.draradex.regerakit.input.pro.applyRangeLimitsC as specialForModeSet
+import com.draradex.regerakit.input.pro.applyStatusBlockK as specialForPV
+import com.draradex.regerakit.input.pro.formatBlockL as specialForReadPowerFactorAdjust
+import com.draradex.regerakit.input.pro.applyStatusBlockM as specialForSolar
+import com.draradex.regerakit.input.pro.applyStatusBlockN as specialForSystem
+import com.draradex.regerakit.input.pro.applyRangeLimitsO as specialForSystemSet
+import com.draradex.regerakit.input.pro.formatValue as specialForWritePowerFactorAdjust
 import com.draradex.regerakitpro.entity.CategoryEntity
 
 class MainViewModel: AbsMainProViewModel()
