@@ -4,23 +4,25 @@
  * or the file the system property "logger.registers" names) and changed by writes. LoggerStandIn serves it over
  * TCP, UDP and HTTP on this machine; BleLoggerStandIn serves it over Robolectric's Bluetooth shadows.
  * - Modbus RTU (any slave id, answered with the same): 03/04 read, 06/10 write, CRC16; a frame with a bad CRC gets no answer.
- * - The inverter's fault log, function 41 (address, count, CRC; answered with a byte count and the data): 1964 the
- *   number of records (register 1964), 1965 the page pointer back to the first page, 1966 the first page, 1967 the
- *   next page; ten records a page, each five registers from 1A00 (code, second|minute, hour|day, month|year, index).
  * - AT text: AT+INVDATA=<len>,<hex> -> +ok=<hex of the Modbus reply> (or +ok=NO DATA); other AT+X=v are stored
  *   and answered +ok, AT+X asks for the stored value (+ok=v).
  * - The A5 frame (A5 len 1045 seq serial, data = frame type, 14 bytes, payload; checksum, 15): frame type 02 carries
  *   Modbus RTU, 01 carries AT text; the answer is A5 len 1015 seq serial, type 01 status, 12 zero bytes, payload.
+ * - The Wi-Fi sensor's read, AT+YZAPP=<model>,read: +ok=<model>,<reading> as AT text, or in an A5 frame a
+ *   24-byte data block that starts with the reading (low byte first); the reading is register 5000.
  * - The A5V2 session frame (A5 len 21 ...): the AT text in an AES-GCM frame keyed by the device password.
  */
 package standin;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,6 +34,8 @@ import javax.crypto.spec.SecretKeySpec;
 public final class LoggerDevice {
     public static final String SN = System.getProperty("logger.sn", "2712345678");
     public static final String PASSWORD = System.getProperty("logger.password", "12345678");
+    /** The register that holds the Wi-Fi sensor's reading (AT+YZAPP=<model>,read). */
+    public static final int SENSOR_REGISTER = 0x5000;
     private static final Map<Integer, Integer> REGISTERS = new TreeMap<>();
     private static final Map<String, String> SETTINGS = new ConcurrentHashMap<>();
 
@@ -60,7 +64,7 @@ public final class LoggerDevice {
         SETTINGS.put("WANN", "DHCP,0.0.0.0,0.0.0.0,0.0.0.0");
         SETTINGS.put("VER", "V1.0.0-standin");
         SETTINGS.put("YZNETCHECK", "1");
-        SETTINGS.put("DTYPE", "1");
+        SETTINGS.put("DTYPE", "1,4630");   // device kind, sensor type 4630 (0x1216)
     }
 
     public static synchronized int register(int address) {
@@ -134,28 +138,45 @@ public final class LoggerDevice {
         }
     }
 
-    private static int faultPage;
+    // ---------------------------------------------------------------- fault log (function 0x41)
 
-    /** The fault log's answer (function 41) for one of its four addresses. */
+    /** Record being read next: 0x1965 sets it back to the newest, each page read moves it on. */
+    private static int faultPointer;
+    private static final int FAULT_COUNT = 0x1964, FAULT_RECORDS = 0x1A00, FAULT_PAGE = 10;
+
+    /**
+     * The inverter's fault log, held in the register table: the count at 0x1964, record i (10 bytes: code word,
+     * second, minute, hour, day, month, year, step word) in the five registers from 0x1A00 + 5 * i. Function 0x41 at
+     * 0x1964 answers the count, at 0x1965 rewinds the read pointer, at 0x1966/0x1967 answers the next page of ten.
+     */
     private static byte[] faultLog(byte slave, int addr) {
-        int count = register(0x1964), from;
-        switch (addr) {
-            case 0x1964: return withCrc(new byte[]{slave, 0x41, 2, (byte) (count >>> 8), (byte) count});
-            case 0x1965: faultPage = 0; return withCrc(new byte[]{slave, 0x41, 2, 0, 0});
-            case 0x1966: faultPage = 0; from = 0; break;
-            case 0x1967: from = ++faultPage * 10; break;
-            default: return withCrc(new byte[]{slave, (byte) 0xC1, 2});
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        if (addr == FAULT_COUNT) {
+            int n = register(FAULT_COUNT);
+            data.write(n >>> 8);
+            data.write(n);
+        } else if (addr == FAULT_COUNT + 1) {
+            faultPointer = 0;
+            data.write(0);
+            data.write(0);
+        } else if (addr == FAULT_COUNT + 2 || addr == FAULT_COUNT + 3) {
+            int end = Math.min(register(FAULT_COUNT), faultPointer + FAULT_PAGE);
+            for (; faultPointer < end; faultPointer++) {
+                for (int r = 0; r < 5; r++) {
+                    int v = register(FAULT_RECORDS + 5 * faultPointer + r);
+                    data.write(v >>> 8);
+                    data.write(v);
+                }
+            }
+        } else {
+            return withCrc(new byte[]{slave, (byte) 0xC1, 2});
         }
-        int n = Math.max(0, Math.min(10, count - from));
-        byte[] out = new byte[3 + 10 * n];
+        byte[] body = data.toByteArray();
+        byte[] out = new byte[3 + body.length];
         out[0] = slave;
         out[1] = 0x41;
-        out[2] = (byte) (10 * n);
-        for (int i = 0; i < 5 * n; i++) {
-            int v = register(0x1A00 + 5 * from + i);
-            out[3 + 2 * i] = (byte) (v >>> 8);
-            out[4 + 2 * i] = (byte) v;
-        }
+        out[2] = (byte) body.length;
+        System.arraycopy(body, 0, out, 3, body.length);
         return withCrc(out);
     }
 
@@ -180,6 +201,12 @@ public final class LoggerDevice {
                 int comma = arg == null ? -1 : arg.indexOf(',');
                 byte[] reply = comma < 0 ? null : modbus(hex(arg.substring(comma + 1)));
                 return reply == null ? "+ok=NO DATA\r\n\r\n" : "+ok=" + hex(reply) + "\r\n\r\n";
+            }
+            case "YZAPP": {
+                // the Wi-Fi sensor's read (AT+YZAPP=<model>,read): +ok=<model>,<reading>
+                String[] p = arg == null ? new String[0] : arg.split(",");
+                if (p.length == 2 && p[1].equalsIgnoreCase("read")) return "+ok=" + p[0] + "," + register(SENSOR_REGISTER) + "\r\n\r\n";
+                return "+ERR=-2\r\n\r\n";
             }
             case "GETGTWT":
                 // no A5V2 login on the TCP link: the app then talks plain A5 frames
@@ -232,11 +259,37 @@ public final class LoggerDevice {
         byte[] out;
         if (type == 2) {
             out = modbus(payload);
+        } else if (sensorRead(in)) {
+            // the Wi-Fi sensor's read in an A5 frame is answered with its data block: the reading, low byte first
+            int v = register(SENSOR_REGISTER);
+            out = new byte[24];
+            out[0] = (byte) v;
+            out[1] = (byte) (v >>> 8);
         } else {
             String r = at(new String(payload, StandardCharsets.UTF_8));
             out = r == null ? null : r.getBytes(StandardCharsets.UTF_8);
         }
-        if (out == null) return null;
+        return out == null ? null : reply(in, out);
+    }
+
+    /** Whether an A5 frame carries the Wi-Fi sensor's read (AT+YZAPP=<model>,read). */
+    static boolean sensorRead(byte[] in) {
+        return in.length > 28 && (in[0] & 0xFF) == 0xA5 && (in[11] & 0xFF) == 1
+                && new String(in, 26, in.length - 28, StandardCharsets.UTF_8).trim().matches("(?i)AT\\+YZAPP=\\d+,read");
+    }
+
+    /** The answers to one frame, each sent on its own: the Wi-Fi sensor's read in an A5 frame is acknowledged
+     * ("+ok") before its data block comes; every other frame gets one answer. */
+    public static List<byte[]> answers(byte[] in) {
+        byte[] reply = answer(in);
+        if (reply == null) return Collections.emptyList();
+        if (!sensorRead(in)) return Collections.singletonList(reply);
+        return Arrays.asList(reply(in, "+ok\r\n\r\n".getBytes(StandardCharsets.UTF_8)), reply);
+    }
+
+    /** The A5 answer frame to the request {@code in} carrying {@code out}. */
+    private static byte[] reply(byte[] in, byte[] out) {
+        int type = in[11] & 0xFF;
         byte[] f = new byte[11 + 14 + out.length + 2];
         int dataLen = 14 + out.length;
         f[0] = (byte) 0xA5;
@@ -248,7 +301,7 @@ public final class LoggerDevice {
         f[11] = (byte) type;
         f[12] = 1;
         System.arraycopy(out, 0, f, 25, out.length);
-        sum = 0;
+        int sum = 0;
         for (int i = 1; i < f.length - 2; i++) sum += f[i] & 0xFF;
         f[f.length - 2] = (byte) sum;
         f[f.length - 1] = 0x15;

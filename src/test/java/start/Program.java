@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -46,6 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import standin.BleLoggerStandIn;
+import standin.LoggerStandIn;
 
 /**
  * The start: plays the phone for the program under Robolectric. It starts the Application and the launcher
@@ -78,8 +81,13 @@ public class Program {
     ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
   }
 
-  /** Starts the launcher Activity of the manifest, if it names one. */
+  /** Starts the device stand-ins (the logger on loopback, the BLE loggers), then the launcher Activity of the manifest. */
   public void launch() throws Exception {
+    LoggerStandIn.start();
+    BleLoggerStandIn.start(app);
+    // the user allows what the app asks for (Robolectric shows no permission dialog)
+    String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+    if (asked != null) shadowOf(app).grantPermissions(asked);
     Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     out.println("> start " + app.getClass().getName() + (intent == null ? " (the manifest names no launcher Activity)" : ""));
     if (intent != null) {
@@ -284,6 +292,10 @@ public class Program {
 
   /** Until the Application is the program's ReactApplication: the packages whose modules the calls reach. */
   private void packages(String[] classes) throws Exception {
+    if (app instanceof ReactApplication) {
+      out.println("  (the program's own packages: " + app.getClass().getName() + " is in the build)");
+      return;
+    }
     List<ReactPackage> list = new ArrayList<>();
     list.add(new MainReactPackage());
     for (String c : classes) list.add((ReactPackage) Class.forName(c).getDeclaredConstructor().newInstance());
@@ -310,6 +322,8 @@ public class Program {
     }
     ReactContext context = react.getCurrentReactContext();
     if (context == null) throw new IllegalStateException("the React context did not start");
+    // until the program's own ReactActivity hosts React (it tells React itself), the screen on top stands for it
+    if (!(app instanceof ReactApplication) && top() != null && context.getCurrentActivity() != top()) react.onHostResume(top());
     return (CatalystInstanceImpl) context.getCatalystInstance();
   }
 
