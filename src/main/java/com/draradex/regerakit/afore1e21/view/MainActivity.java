@@ -12,10 +12,10 @@ import com.draradex.regerakit.manager.AppSettings;
 public final class MainActivity extends AbsMainActivity<MainViewModel> {
 
     @Override
-    protected void startDebugActivity(boolean jumpToKunlunDebugActivity) {
+    protected void intentToDebugActivity(boolean jumpToKunlunDebugActivity) {
         // The jumpToKunlunDebugActivity argument is replaced by a check for Bluetooth
         // communication.
-        super.startDebugActivity(AppSettings.instance.getCommunicationType() == CommunicationType.Bluetooth);
+        super.intentToDebugActivity(AppSettings.instance.getCommunicationType() == CommunicationType.Bluetooth);
     }
 
 

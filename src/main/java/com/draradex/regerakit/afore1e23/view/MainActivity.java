@@ -12,10 +12,10 @@ import com.draradex.regerakit.manager.AppSettings;
 public final class MainActivity extends AbsMainActivity<MainViewModel> {
 
     @Override
-    protected void startDebugActivity(boolean isDemo) {
+    protected void intentToDebugActivity(boolean isDemo) {
         // isDemo is ignored: the base class gets true only when the saved communication type is
         // Bluetooth.
-        super.startDebugActivity(AppSettings.INSTANCE.getCommunicationType() == CommunicationType.Bluetooth);
+        super.intentToDebugActivity(AppSettings.INSTANCE.getCommunicationType() == CommunicationType.Bluetooth);
     }
 
     @NonNull

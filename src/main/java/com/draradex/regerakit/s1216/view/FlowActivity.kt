@@ -55,7 +55,7 @@ class FlowActivity :
         // NullPointerException, and a value of another type throws a ClassCastException.
         intent.extras!!.run {
             val category = getSerializable("category") as TabCategory
-            viewModel.setCategory(category)
+            viewModel.category = category
         }
     }
 
@@ -149,7 +149,7 @@ class FlowActivity :
             legendSolar = FlowLegend("", null, "").apply {
                 bitmap = resizeDrawableToBitmap(baseContext, R.drawable.s1216_icon_flow_map_production, legendIconSize, legendIconSize)
                 position = FlowLegend.LegendPosition.TOP_LEFT
-                setRenderer(DefaultLegendRender(baseContext, sequence = arrayOf(DefaultLegendRender.ItemSequence.NAME, DefaultLegendRender.ItemSequence.VALUE, DefaultLegendRender.ItemSequence.ICON)).apply {
+                setRenderer(DefaultLegendRender(baseContext, arrayOf(DefaultLegendRender.ItemSequence.NAME, DefaultLegendRender.ItemSequence.VALUE, DefaultLegendRender.ItemSequence.ICON)).apply {
                     this.setTitleColor(titleColor)
                     this.setTextSize(titleTextSize)
                     this.setValueColor(unitColor)
@@ -168,7 +168,7 @@ class FlowActivity :
             legendGrid = FlowLegend("", null, "").apply {
                 bitmap = resizeDrawableToBitmap(baseContext, R.drawable.s1216_icon_flow_map_grid, legendIconSize, legendIconSize)
                 position = FlowLegend.LegendPosition.TOP_RIGHT
-                setRenderer(DefaultLegendRender(baseContext, sequence = arrayOf(DefaultLegendRender.ItemSequence.NAME, DefaultLegendRender.ItemSequence.VALUE, DefaultLegendRender.ItemSequence.ICON)).apply {
+                setRenderer(DefaultLegendRender(baseContext, arrayOf(DefaultLegendRender.ItemSequence.NAME, DefaultLegendRender.ItemSequence.VALUE, DefaultLegendRender.ItemSequence.ICON)).apply {
                     this.setTitleColor(titleColor)
                     this.setTextSize(titleTextSize)
                     this.setValueColor(unitColor)
@@ -187,13 +187,13 @@ class FlowActivity :
                 position = FlowLegend.LegendPosition.CENTER
                 // The centre legend shows only its icon. It is never hidden and gets no data on
                 // refresh.
-                setRenderer(DefaultLegendRender(baseContext, sequence = arrayOf(DefaultLegendRender.ItemSequence.ICON)))
+                setRenderer(DefaultLegendRender(baseContext, arrayOf(DefaultLegendRender.ItemSequence.ICON)))
             }
             //储能电池
             legendBattery = FlowLegend("", null, "").apply {
                 bitmap = resizeDrawableToBitmap(baseContext, R.drawable.s1216_icon_flow_map_battery, legendIconSize, legendIconSize)
                 position = FlowLegend.LegendPosition.BOTTOM_LEFT
-                setRenderer(DefaultLegendRender(baseContext, sequence = arrayOf(DefaultLegendRender.ItemSequence.SUB_VALUE, DefaultLegendRender.ItemSequence.ICON, DefaultLegendRender.ItemSequence.VALUE, DefaultLegendRender.ItemSequence.NAME)).apply {
+                setRenderer(DefaultLegendRender(baseContext, arrayOf(DefaultLegendRender.ItemSequence.SUB_VALUE, DefaultLegendRender.ItemSequence.ICON, DefaultLegendRender.ItemSequence.VALUE, DefaultLegendRender.ItemSequence.NAME)).apply {
                     this.setTitleColor(titleColor)
                     this.setTextSize(titleTextSize)
                     this.setValueColor(unitColor)
@@ -212,7 +212,7 @@ class FlowActivity :
             legendHouse = FlowLegend("", null, "").apply {
                 bitmap = resizeDrawableToBitmap(baseContext, R.drawable.s1216_icon_flow_map_consumption, legendIconSize, legendIconSize)
                 position = FlowLegend.LegendPosition.BOTTOM_RIGHT
-                setRenderer(DefaultLegendRender(baseContext, sequence = arrayOf(DefaultLegendRender.ItemSequence.SUB_VALUE, DefaultLegendRender.ItemSequence.ICON, DefaultLegendRender.ItemSequence.VALUE, DefaultLegendRender.ItemSequence.NAME)).apply {
+                setRenderer(DefaultLegendRender(baseContext, arrayOf(DefaultLegendRender.ItemSequence.SUB_VALUE, DefaultLegendRender.ItemSequence.ICON, DefaultLegendRender.ItemSequence.VALUE, DefaultLegendRender.ItemSequence.NAME)).apply {
                     this.setTitleColor(titleColor)
                     this.setTextSize(titleTextSize)
                     this.setValueColor(unitColor)
@@ -261,7 +261,7 @@ class FlowActivity :
             }
             // Arrow points are computed after the legends and line settings are in place, because
             // they depend on both.
-            computeArrowPoints()
+            render.computeArrowPoints()
         }
     }
 
@@ -342,7 +342,7 @@ class FlowActivity :
 
         // Arrow geometry depends on which legends are visible and on their directions, so it is
         // recomputed after every refresh.
-        bindingView.flowDiagram.computeArrowPoints()
+        bindingView.flowDiagram.render.computeArrowPoints()
     }
 
     /**

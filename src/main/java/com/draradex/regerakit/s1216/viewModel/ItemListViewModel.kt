@@ -786,9 +786,9 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             val longValue = if (
                 HexCodec.hexToLong(versionNo,true, ByteLengthType.Length2) == 0L
             ) {
-                if (value.isNotEmpty()) HexCodec.hexToLong(value,isUnsigned(item.parserRuleType), ByteLengthType.Length2) else 0L
+                if (value.isNotEmpty()) HexCodec.hexToLong(value,item.parserRuleType.isUnsigned, ByteLengthType.Length2) else 0L
             } else {
-                HexCodec.hexToLong(versionNo,isUnsigned(item.parserRuleType), ByteLengthType.Length2)
+                HexCodec.hexToLong(versionNo,item.parserRuleType.isUnsigned, ByteLengthType.Length2)
             }
 
             val step = if (
@@ -822,9 +822,9 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             val longValue = if (
                 HexCodec.hexToLong(versionNo,true, ByteLengthType.Length2) == 0L
             ) {
-                if (value.isNotEmpty()) HexCodec.hexToLong(value,isUnsigned(item.parserRuleType), ByteLengthType.Length2) else 0L
+                if (value.isNotEmpty()) HexCodec.hexToLong(value,item.parserRuleType.isUnsigned, ByteLengthType.Length2) else 0L
             } else {
-                HexCodec.hexToLong(versionNo,isUnsigned(item.parserRuleType), ByteLengthType.Length2)
+                HexCodec.hexToLong(versionNo,item.parserRuleType.isUnsigned, ByteLengthType.Length2)
             }
 
             val step = if (
@@ -858,9 +858,9 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             val longValue = if (
                 HexCodec.hexToLong(versionNo,true, ByteLengthType.Length2) == 0L
             ) {
-                if (value.isNotEmpty()) HexCodec.hexToLong(value,isUnsigned(item.parserRuleType), ByteLengthType.Length2) else 0L
+                if (value.isNotEmpty()) HexCodec.hexToLong(value,item.parserRuleType.isUnsigned, ByteLengthType.Length2) else 0L
             } else {
-                HexCodec.hexToLong(versionNo,isUnsigned(item.parserRuleType), ByteLengthType.Length2)
+                HexCodec.hexToLong(versionNo,item.parserRuleType.isUnsigned, ByteLengthType.Length2)
             }
 
             val step = if (

@@ -1,0 +1,59 @@
+package com.draradex.regerakit.s1216
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.draradex.regerakit.constant.CommunicationType
+import com.draradex.regerakit.manager.AppSettings
+import com.draradex.regerakit.s1216.view.FaultLogActivity
+import com.draradex.regerakit.s1216.view.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.LoggerDevice
+import standin.LoggerStandIn
+
+/** Model 1216's fault log (function 41 over the logger's Wi-Fi), opened from its tile on the model's screen. */
+@RunWith(RobolectricTestRunner::class)
+class FaultLogTest {
+
+    @Before
+    fun connect() {
+        LoggerStandIn.start()
+        AppSettings.communicationType = CommunicationType.Wifi
+        AppSettings.userName = LoggerDevice.SN
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun faultTileShowsTheDevicesFaultRecords() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.bindingView.categoryListSecond.root.performClick()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(FaultLogActivity::class.java.name, started.component!!.className)
+
+        val log = Robolectric.buildActivity(FaultLogActivity::class.java, started).setup().get()
+        val root = log.window.decorView
+        // the stand-in's first record: code 0101 at 2024-12-15 14:10:30, named by the fault code list
+        val end = System.currentTimeMillis() + 10_000
+        while (!texts(root).containsAll(listOf("F01", "2024/12/15 14:10:30")) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 1920)
+            Thread.sleep(20)
+        }
+        assertTrue(texts(root).toString(), texts(root).containsAll(listOf("F01", "2024/12/15 14:10:30")))
+    }
+}
