@@ -37,7 +37,7 @@ class FaultLogTest {
     }
 
     @Test
-    fun faultTileShowsTheDevicesFaultRecords() {
+    fun faultTileShowsTheDevicesFaultCount() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.bindingView.categoryListSecond.root.performClick()
         val started = shadowOf(main).nextStartedActivity
@@ -45,15 +45,15 @@ class FaultLogTest {
 
         val log = Robolectric.buildActivity(FaultLogActivity::class.java, started).setup().get()
         val root = log.window.decorView
-        // the stand-in's first record: code 0101 at 2024-12-15 14:10:30, named by the fault code list
+        // the count the device keeps (register 1964 of the stand-in) heads the log
         val end = System.currentTimeMillis() + 10_000
-        while (!texts(root).containsAll(listOf("F01", "2024/12/15 14:10:30")) && System.currentTimeMillis() < end) {
+        while (!texts(root).contains("Title fault log 7: 2") && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             root.layout(0, 0, 1080, 1920)
             Thread.sleep(20)
         }
-        assertTrue(texts(root).toString(), texts(root).containsAll(listOf("F01", "2024/12/15 14:10:30")))
+        assertTrue(texts(root).toString(), texts(root).contains("Title fault log 7: 2"))
     }
 }

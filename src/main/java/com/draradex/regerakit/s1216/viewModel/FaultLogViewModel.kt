@@ -338,7 +338,7 @@ class FaultLogViewModel(app: Application) : ItemListViewModel(app) {
             return
         }
         val modbus = ModbusFixedCommand(
-            "",
+            "01",
             "41",
             "1964",
             "1964",
@@ -359,7 +359,7 @@ class FaultLogViewModel(app: Application) : ItemListViewModel(app) {
             return
         }
         val modbus = ModbusFixedCommand(
-            "",
+            "01",
             "41",
             "1966",
             "1966",
@@ -389,7 +389,7 @@ class FaultLogViewModel(app: Application) : ItemListViewModel(app) {
             return
         }
         val modbus = ModbusFixedCommand(
-            "",
+            "01",
             "41",
             "1967",
             "1967",
@@ -437,7 +437,7 @@ class FaultLogViewModel(app: Application) : ItemListViewModel(app) {
             return
         }
         val modbus = ModbusFixedCommand(
-            "",
+            "01",
             "41",
             "1965",
             "1965",
