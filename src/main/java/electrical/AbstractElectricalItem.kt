@@ -22,6 +22,8 @@ abstract class AbstractElectricalItem(override var panelId: Long, override var d
     override var remark: String? = null
     override var sortOrder: Int? = null
     override var unit: String? = null
+    override var identifier: String? = null
+    override var status: Int = 0
     /**
      * Parsed from the hex string each time an item is constructed.
      */

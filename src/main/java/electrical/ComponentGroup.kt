@@ -63,21 +63,25 @@ data class ComponentGroup(override var panelId: Long) : PanelProperties {
         get() = _bounds
         set(value) { _bounds = value }
 
-    override var clipBounds: RectF?
+    override var originalBounds: RectF?
         get() = _clipBounds
         set(value) { _clipBounds = value }
 
-    override var depth: Float
+    var depth: Float
         get() = _depth
         set(value) { _depth = value }
 
-    override var progress: Float?
+    var progress: Float?
         get() = _progress
         set(value) { _progress = value }
 
-    override var text: String?
+    var text: String?
         get() = _label
         set(value) { _label = value }
+
+    override var panelName: String? = null
+    override var power = 0f
+    override var ratio: Float? = null
 
     var index = 0
     var slotCount = 0

@@ -112,7 +112,7 @@ data class ComponentInfo(override var deviceId: Long?): StationElement {
         get() = _posY
         set(value) { _posY = value }
 
-    override var width: Float
+    var width: Float
         get() = _width
         set(value) { _width = value }
 
@@ -124,6 +124,13 @@ data class ComponentInfo(override var deviceId: Long?): StationElement {
         get() = _value
         set(value) { _value = value }
 
+    override var ownerId: Long? = null
+    override var unit: String? = null
+    override var color: Int = 0
+    override var description: String? = null
+    override var rotation = 0f
+    override var scale = 0f
+
     var groupId2: Long?
         get() = _groupId
         set(value) { _groupId = value }
@@ -132,11 +139,11 @@ data class ComponentInfo(override var deviceId: Long?): StationElement {
         get() = _icon
         set(value) { _icon = value }
 
-    override var height: Float
+    var height: Float
         get() = _height
         set(value) { _height = value }
 
-    override var clipBounds: RectF?
+    override var originalBounds: RectF?
         get() = _clipBounds
         set(value) { _clipBounds = value }
 
@@ -152,7 +159,7 @@ data class ComponentInfo(override var deviceId: Long?): StationElement {
         get() = _model
         set(value) { _model = value }
 
-    override var remark2: String?
+    var remark2: String?
         get() = _remark
         set(value) { _remark = value }
 

@@ -98,7 +98,7 @@ class PanelRenderer(context: Context) : InverterRenderer {
                     // Any nonzero status is used directly as the ARGB fill color.
                     device.status
                 }
-                svgRenderer.viewPort(0f, 0f, getSize().width, getSize().height)
+                svgRenderer.viewPort(0f, 0f, size.width, size.height)
                 svgRenderer.css("#panelBg {fill: ${colorToDraw.toHexColor()};}")
                 svg.renderToCanvas(canvas, svgRenderer)
                 // Labels are drawn only for elements that are both placeholders and bound.
@@ -111,7 +111,7 @@ class PanelRenderer(context: Context) : InverterRenderer {
                 // Outside NORMAL mode, non-placeholder elements draw nothing, and a status of 0 is
                 // not replaced with gray.
                 if (device.placeholderFlag == PlaceholderFlag.PLACEHOLDER) {
-                    svgRenderer.viewPort(0f, 0f, getSize().width, getSize().height)
+                    svgRenderer.viewPort(0f, 0f, size.width, size.height)
                     svgRenderer.css("#panelBg {fill: ${device.status.toHexColor()};}")
                     svg.renderToCanvas(canvas, svgRenderer)
                     if (device.bindFlag == BindFlag.BIND) {
@@ -121,7 +121,7 @@ class PanelRenderer(context: Context) : InverterRenderer {
                         canvas.translate(4f, 12f)
                         // The 44 by 27 box at offset (4, 12) ends at (48, 39), inside the default
                         // 50 by 40 size; it does not scale with width or height.
-                        canvas.drawEllipsizedText(
+                        drawEllipsizedText(canvas, 
                             device.code ?: "",
                             SizeF(44f, 27f), textPaint
                         )
@@ -132,5 +132,5 @@ class PanelRenderer(context: Context) : InverterRenderer {
         }
     }
 
-    override fun getSize() = SizeF(width, height)
+    override val size get() = SizeF(width, height)
 }

@@ -13,8 +13,8 @@ import com.caverock.androidsvg.SVGParseException
 import com.draradex.solar.powerstationsystemlayout.bean.BindFlag
 import com.draradex.solar.powerstationsystemlayout.bean.PlaceholderFlag
 import com.draradex.solar.powerstationsystemlayout.bean.RenderMode
-import drawing.drawEllipsizedText
-import drawing.toHexColor
+import ui.canvas.drawEllipsizedText
+import ui.canvas.toHexColor
 import electrical.StationElement
 import java.io.IOException
 import layout.render.InverterRenderer

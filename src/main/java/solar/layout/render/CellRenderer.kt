@@ -403,8 +403,8 @@ open class CellRenderer : ComponentPainter {
         // The text is limited to the width minus a 3-pixel inset on each side.
         val layout = createEllipsizedLayout(
             text = connectionCode,
-            availableSize = SizeF(width - borderHorizontalPadding, 0f),
-            paint = textPaint
+            size = SizeF(width - borderHorizontalPadding, 0f),
+            textPaint = textPaint
         )
         // The text is bottom-aligned inside the component.
         val startY = height - layout.height
