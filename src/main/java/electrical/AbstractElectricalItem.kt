@@ -9,6 +9,7 @@ abstract class AbstractElectricalItem(override var panelId: Long, override var d
     PanelProperties, StationElement {
     override var height: Float = 0f
     override var ratio: Float? = null
+    override var offsetY: Float = 0f
     override var groupId: Long? = null
     override var stationId: Long? = null
     override var name: String? = null

@@ -67,7 +67,7 @@ data class ComponentGroup(override var panelId: Long) : PanelProperties {
         get() = _clipBounds
         set(value) { _clipBounds = value }
 
-    var depth: Float
+    override var offsetY: Float
         get() = _depth
         set(value) { _depth = value }
 

@@ -23,5 +23,10 @@ interface PanelProperties : Placeable {
 
     var ratio: Float?
 
+    /**
+     * The vertical offset a drag adds (width holds the horizontal one).
+     */
+    var offsetY: Float
+
     val panelType: PanelType
 }

@@ -19,11 +19,11 @@ import com.draradex.solar.powerstationsystemlayout.bean.PanelType
 import com.draradex.solar.powerstationsystemlayout.bean.PlaceholderFlag
 import com.draradex.solar.powerstationsystemlayout.bean.RenderMode
 import ui.canvas.ComponentListener
-import common.computeBounds
-import common.containsPoint
-import common.offsetRect
-import common.rectToPoints
-import common.zeroArray
+import ui.canvas.computeBounds
+import ui.canvas.containsPoint
+import ui.canvas.offsetRect
+import ui.canvas.rectToPoints
+import ui.canvas.zeroArray
 import solar.layout.render.CellRenderer
 import solar.layout.render.ComponentSpacing
 import device.panel.PanelRenderer
@@ -137,8 +137,8 @@ class PhysicalLayoutView @JvmOverloads @Throws(SVGParseException::class, IOExcep
         for (panelProperties in dataSet) {
             tempBounds.setEmpty()
             val panelWidth = when (panelProperties) {
-                is MicroInverter -> microInverterRender.getSize().width
-                is Panel -> inverterRender.getSize().width
+                is MicroInverter -> microInverterRender.size.width
+                is Panel -> inverterRender.size.width
                 is ComponentGroup -> componentGroupRender.measureGroup(
                     panelProperties.index, panelProperties.slotCount,
                     panelProperties.direction, componentRender
@@ -148,8 +148,8 @@ class PhysicalLayoutView @JvmOverloads @Throws(SVGParseException::class, IOExcep
             }
 
             val panelHeight = when (panelProperties) {
-                is MicroInverter -> microInverterRender.getSize().height
-                is Panel -> inverterRender.getSize().height
+                is MicroInverter -> microInverterRender.size.height
+                is Panel -> inverterRender.size.height
                 is ComponentGroup -> componentGroupRender.measureGroup(
                     panelProperties.index, panelProperties.slotCount,
                     panelProperties.direction, componentRender
@@ -201,8 +201,8 @@ class PhysicalLayoutView @JvmOverloads @Throws(SVGParseException::class, IOExcep
                         // rowIndex and colIndex count from 1. left and top are the cell center
                         // relative to the group origin. Example: cell width 100 and width2 10 with
                         // rowIndex 3 give left 2*110+50 = 270 and bounds 220..320.
-                        val left = (subElement.rowIndex - 1).toFloat() * (componentSize.width +  componentGroupRender.width2)  + componentSize.width/2f
-                        val top = (subElement.colIndex - 1).toFloat() * (componentSize.height +  componentGroupRender.height2) + componentSize.height/2f
+                        val left = (subElement.rowIndex - 1).toFloat() * (componentSize.width +  componentGroupRender.width)  + componentSize.width/2f
+                        val top = (subElement.colIndex - 1).toFloat() * (componentSize.height +  componentGroupRender.height) + componentSize.height/2f
 
                         val bounds = RectF(
                             left - componentSize.width / 2f,
@@ -218,7 +218,7 @@ class PhysicalLayoutView @JvmOverloads @Throws(SVGParseException::class, IOExcep
                         subElement.rotation = panelProperties.x + left
                         subElement.scale = panelProperties.y + top
 
-                        zeroArray(tempPoint)
+                        tempPoint.zeroArray()
                         tempPoint[0] = panelProperties.x + left
                         tempPoint[1] = panelProperties.y + top
 
@@ -232,7 +232,7 @@ class PhysicalLayoutView @JvmOverloads @Throws(SVGParseException::class, IOExcep
                 }
             }
 
-            zeroArray(cornerPoints)
+            cornerPoints.zeroArray()
 
             // The four corners are rotated and wrapped in an axis-aligned box, so originalBounds
             // covers the turned element. For example, a 100x50 box turned 90 degrees yields a
@@ -282,7 +282,7 @@ class PhysicalLayoutView @JvmOverloads @Throws(SVGParseException::class, IOExcep
     private fun drawElectricalLines(canvas: Canvas) {
         var selectedLineInfo: ElectricalSingleLine? = null
         electricalInfo.forEach { lineInfo ->
-            if (selectedElectricalLineId == null || lineInfo.lineIdValue != selectedElectricalLineId) {
+            if (selectedElectricalLineId == null || lineInfo.lineId != selectedElectricalLineId) {
                 electricalLineRender.drawElectricalLine(canvas, lineInfo)
             } else {
                 selectedLineInfo = lineInfo
@@ -291,7 +291,7 @@ class PhysicalLayoutView @JvmOverloads @Throws(SVGParseException::class, IOExcep
 
         // The pending line is drawn too, although it is not yet part of electricalInfo.
         pendingElectricalInfo?.also { lineInfo ->
-            if (selectedElectricalLineId == null || lineInfo.lineIdValue != selectedElectricalLineId) {
+            if (selectedElectricalLineId == null || lineInfo.lineId != selectedElectricalLineId) {
                 electricalLineRender.drawElectricalLine(canvas, lineInfo)
             } else {
                 selectedLineInfo = lineInfo
@@ -363,11 +363,11 @@ class PhysicalLayoutView @JvmOverloads @Throws(SVGParseException::class, IOExcep
      */
     private fun findElectricalInfo(item: ComponentInfo): ElectricalSingleLine? {
         electricalInfo.forEach {
-            if (it.childrenList?.any { it.groupId != null && it.groupId == item.groupId } == true) {
+            if (it.children?.any { it.groupId != null && it.groupId == item.groupId } == true) {
                 return it
             }
         }
-        if (pendingElectricalInfo != null && pendingElectricalInfo?.childrenList.takeIf { it?.isNotEmpty() == true }
+        if (pendingElectricalInfo != null && pendingElectricalInfo?.children.takeIf { it?.isNotEmpty() == true }
                 ?.any { it.groupId != null && it.groupId == item.groupId } == true) {
             return pendingElectricalInfo
         }
@@ -408,7 +408,7 @@ class PhysicalLayoutView @JvmOverloads @Throws(SVGParseException::class, IOExcep
     private fun handleElectricalSelection(stationElement: StationElement?) {
         if (stationElement == null || PlaceholderFlag.BLANK == stationElement.placeholderFlag) {
             //待定的线已有组件时，加入电气线集合
-            if (pendingElectricalInfo?.childrenList.takeIf { it?.isNotEmpty() == true } != null) {
+            if (pendingElectricalInfo?.children.takeIf { it?.isNotEmpty() == true } != null) {
                 electricalInfo.add(pendingElectricalInfo!!)
                 onDeviceSelectedListener?.onAction(LineAddAction())
             }
@@ -424,23 +424,23 @@ class PhysicalLayoutView @JvmOverloads @Throws(SVGParseException::class, IOExcep
                 if (stationElement is ComponentInfo) {
                     val findElectricalInfo = findElectricalInfo(stationElement)
                     if (findElectricalInfo != null) {
-                        selectedElectricalLineId = findElectricalInfo.lineIdValue
-                        onDeviceSelectedListener?.onSelected(findElectricalInfo.lineIdValue)
+                        selectedElectricalLineId = findElectricalInfo.lineId
+                        onDeviceSelectedListener?.onSelected(findElectricalInfo.lineId)
                     } else {
                         // The new line's id is the current time in milliseconds.
                         pendingElectricalInfo = ElectricalSingleLine(
                             System.currentTimeMillis(), null, arrayListOf(stationElement)
                         )
-                        selectedElectricalLineId = pendingElectricalInfo!!.lineIdValue
-                        onDeviceSelectedListener?.onSelected(pendingElectricalInfo!!.lineIdValue)
+                        selectedElectricalLineId = pendingElectricalInfo!!.lineId
+                        onDeviceSelectedListener?.onSelected(pendingElectricalInfo!!.lineId)
                     } //点选了子
                 } else {
                     if (pendingElectricalInfo == null) {
                         pendingElectricalInfo = ElectricalSingleLine(
                             System.currentTimeMillis(), stationElement, null
                         )
-                        selectedElectricalLineId = pendingElectricalInfo!!.lineIdValue
-                        onDeviceSelectedListener?.onSelected(pendingElectricalInfo!!.lineIdValue)
+                        selectedElectricalLineId = pendingElectricalInfo!!.lineId
+                        onDeviceSelectedListener?.onSelected(pendingElectricalInfo!!.lineId)
                     }
                 }
             } else {
@@ -450,30 +450,30 @@ class PhysicalLayoutView @JvmOverloads @Throws(SVGParseException::class, IOExcep
                     val findElectricalInfo = findElectricalInfo(stationElement)
                     //选中的线是待定的线，且它还没有组件
                     val pendingWithoutChildren = pendingElectricalInfo?.let {
-                        selectedElectricalLineId == it.lineIdValue && it.childrenList.isNullOrEmpty()
+                        selectedElectricalLineId == it.lineId && it.children.isNullOrEmpty()
                     } == true
                     if (findElectricalInfo != null) {
                         // A pending line that has only a leader is merged into the tapped
                         // component's line, but only if that line has no leader yet. The pending
                         // line is then dropped.
-                        if (findElectricalInfo.leaderItem == null && pendingWithoutChildren) {
+                        if (findElectricalInfo.leader == null && pendingWithoutChildren) {
                             //将待定线的leader引线赋值给已有的线
-                            findElectricalInfo.leaderItem = pendingElectricalInfo!!.leaderItem
+                            findElectricalInfo.leader = pendingElectricalInfo!!.leader
                             pendingElectricalInfo = null
-                            selectedElectricalLineId = findElectricalInfo.lineIdValue
+                            selectedElectricalLineId = findElectricalInfo.lineId
                             onDeviceSelectedListener?.also {
-                                it.onSelected(findElectricalInfo.lineIdValue)
+                                it.onSelected(findElectricalInfo.lineId)
                                 it.onAction(LineCellAddAction())
                             }
                         }
                     } else if (!pendingWithoutChildren) {
                         val selectedElectricalInfo = electricalInfo.firstOrNull {
-                            it.lineIdValue == selectedElectricalLineId
+                            it.lineId == selectedElectricalLineId
                         } ?: pendingElectricalInfo?.takeIf {
-                            selectedElectricalLineId == it.lineIdValue
+                            selectedElectricalLineId == it.lineId
                         }
                         selectedElectricalInfo?.also { lineInfo ->
-                            lineInfo.childrenList?.let {
+                            lineInfo.children?.let {
                                 it.add(stationElement)
                                 onDeviceSelectedListener?.also {
                                     it.onAction(LineCellAddAction())
@@ -596,7 +596,7 @@ class PhysicalLayoutView @JvmOverloads @Throws(SVGParseException::class, IOExcep
         transformMatrix.invert(inverseTransformMatrix)
         // touchPoints and both transform matrices are shared with mapToContentSpace, so each call
         // overwrites the previous result.
-        zeroArray(touchPoints)
+        touchPoints.zeroArray()
         touchPoints[0] = point.x
         touchPoints[1] = point.y
         inverseTransformMatrix.mapPoints(this@PhysicalLayoutView.touchPoints)
@@ -611,7 +611,7 @@ class PhysicalLayoutView @JvmOverloads @Throws(SVGParseException::class, IOExcep
     private fun mapToContentSpace(point: PointF): PointF {
         transformMatrix.reset()
         inverseTransformMatrix.reset()
-        zeroArray(touchPoints)
+        touchPoints.zeroArray()
         transformMatrix.setTranslate(
             width / 2f - mVisibleBoundary.centerX(), height / 2f - mVisibleBoundary.centerY()
         )
@@ -658,11 +658,11 @@ class PhysicalLayoutView @JvmOverloads @Throws(SVGParseException::class, IOExcep
             draggingPanel.scale = draggingPanel.scale + draggingPanel.offsetY
 
             draggingPanel.bounds = draggingPanel.bounds?.let {
-                offsetRect(it, draggingPanel.width, draggingPanel.offsetY)
+                it.offsetRect(draggingPanel.width, draggingPanel.offsetY)
             }
 
             draggingPanel.originalBounds = draggingPanel.originalBounds?.let {
-                offsetRect(it, draggingPanel.width, draggingPanel.offsetY)
+                it.offsetRect(draggingPanel.width, draggingPanel.offsetY)
             }
 
             draggingPanel.width = 0f
