@@ -7,7 +7,7 @@ import com.draradex.solar.powerstationsystemlayout.bean.PlaceholderFlag
 /**
  * Only deviceId is in the constructor, so equality and hashCode ignore every other property.
  */
-data class ComponentInfo(override var deviceId: Long?): StationElement {
+data class ComponentInfo(override var deviceId: Long? = null): StationElement {
     private var _value: String? = null
     private var _unit: String? = null
 

@@ -5,7 +5,7 @@ import com.draradex.solar.powerstationsystemlayout.bean.PanelType
 /**
  * Electrical panel properties.
  */
-open class Panel(id: Long, ownerId: Long?) : AbstractElectricalItem(id, ownerId) {
+open class Panel(id: Long, ownerId: Long? = null) : AbstractElectricalItem(id, ownerId) {
     /**
      * getId and getOwnerId return these fields. The constructor sets them as well as passing the
      * same values to super.

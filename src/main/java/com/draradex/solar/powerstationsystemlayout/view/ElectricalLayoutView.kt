@@ -29,7 +29,7 @@ import solar.layout.render.CellRenderer
 import app.layout.widget.SvgInverterWidget
 import device.panel.PanelRenderer
 import ui.canvas.ComponentListener
-import ui.containsPoint
+import ui.canvas.containsPoint
 
 /**
  * Custom view that lays out groups, each an optional leader device plus rows of cells, and draws
@@ -153,7 +153,7 @@ open class ElectricalLayoutView @JvmOverloads @Throws(SVGParseException::class, 
      */
     open fun drawComponents(canvas: Canvas, group: ElectricalGroupItem, i: Int) {
         // 先绘制优化器
-        group.leaderElement?.apply {
+        group.leader?.apply {
             // For placed elements, x and scale hold the centre point. The canvas is moved to the
             // top-left corner so each renderer draws from the origin.
             when (this) {
@@ -179,10 +179,10 @@ open class ElectricalLayoutView @JvmOverloads @Throws(SVGParseException::class, 
         }
 
         // 绘制组串
-        if (group.childList.isNotEmpty()) {
-            group.childList.forEachIndexed { row, lineInfo ->
-                if (lineInfo.cells.isNotEmpty()) {
-                    lineInfo.cells.forEachIndexed { column, cell ->
+        if (group.children.isNotEmpty()) {
+            group.children.forEachIndexed { row, lineInfo ->
+                if (lineInfo.cellList.isNotEmpty()) {
+                    lineInfo.cellList.forEachIndexed { column, cell ->
                         canvas.save()
                         // componentSize dimensions are Int, so the halving rounds down. An odd
                         // width of 61 shifts by 30.
@@ -214,12 +214,12 @@ open class ElectricalLayoutView @JvmOverloads @Throws(SVGParseException::class, 
         }
         // Every row must hold at least one cell, because first() and last() throw on an empty row.
         // Each row gets one straight line from its first cell centre to its last.
-        val leftX = if (group.childList.isNotEmpty()) {
+        val leftX = if (group.children.isNotEmpty()) {
             var componentLeftX: Float? = null
-            group.childList.forEachIndexed { row, lineInfo ->
+            group.children.forEachIndexed { row, lineInfo ->
                 // 同一行之间的互联
-                val firstComponent = lineInfo.cells.first()
-                val lastComponent = lineInfo.cells.last()
+                val firstComponent = lineInfo.cellList.first()
+                val lastComponent = lineInfo.cellList.last()
                 if (componentLeftX == null && firstComponent.bounds != null) {
                     componentLeftX = firstComponent.bounds!!.left
                 }
@@ -230,19 +230,19 @@ open class ElectricalLayoutView @JvmOverloads @Throws(SVGParseException::class, 
             componentLeftX
         } else null
 
-        group.leaderElement?.apply {
+        group.leader?.apply {
             // The vertical bus sits halfway into the gap between leader and cells. If no first
             // cell has bounds yet, it is measured from x = 0.
             val maxLineX = (leftX ?: 0f) - leaderMargin / 2
             linePath.moveTo(x, scale)
             linePath.lineTo(maxLineX, scale)
-            if (group.childList.isNotEmpty()) {
+            if (group.children.isNotEmpty()) {
                 // These track the top and bottom row centres so the bus can span exactly from the
                 // first row to the last.
                 var lowestY = Float.MIN_VALUE
                 var highestY = Float.MAX_VALUE
-                group.childList.forEachIndexed { rowIndex, lineInfo ->
-                    val firstComponent = lineInfo.cells.first()
+                group.children.forEachIndexed { rowIndex, lineInfo ->
+                    val firstComponent = lineInfo.cellList.first()
                     highestY = highestY.coerceAtMost(firstComponent.scale)
                     lowestY = lowestY.coerceAtLeast(firstComponent.scale)
                     linePath.moveTo(maxLineX, firstComponent.scale)
@@ -352,10 +352,10 @@ open class ElectricalLayoutView @JvmOverloads @Throws(SVGParseException::class, 
         if (datas.isNotEmpty()) {
 
             datas.forEachIndexed { index, data ->
-                val leader = data.leaderElement
+                val leader = data.leader
                 // 初始化每一列有几个
-                val maxColumn = data.childList.fold(0) { current, next ->
-                    current.coerceAtLeast(next.cells.size)
+                val maxColumn = data.children.fold(0) { current, next ->
+                    current.coerceAtLeast(next.cellList.size)
                 }
                 maxColumnMap[index] = maxColumn
 
@@ -392,8 +392,8 @@ open class ElectricalLayoutView @JvmOverloads @Throws(SVGParseException::class, 
                 groupWidth = groupWidth.coerceAtLeast(currentGroupWidth.toInt())
 
                 // 每一组相互之间的垂直方向的距离是相等的，每一组的高度不同：
-                val currentGroupHeight = (data.childList.size * componentSize.height) +
-                        ((data.childList.size - 1) * componentVerticalMargin.toInt())
+                val currentGroupHeight = (data.children.size * componentSize.height) +
+                        ((data.children.size - 1) * componentVerticalMargin.toInt())
                 val leaderHeight = when (leader) {
                     is MicroInverter -> microInverterRender.size.height.toFloat()
                     is Panel -> inverterRender.size.height.toFloat()
@@ -405,7 +405,7 @@ open class ElectricalLayoutView @JvmOverloads @Throws(SVGParseException::class, 
                 val finalCurrentHeight = currentGroupHeight.coerceAtLeast(leaderHeight.toInt())
                 groupHeight += finalCurrentHeight
 
-                data.boundsRect = RectF(
+                data.bounds = RectF(
                     0f,
                     0f,
                     currentGroupWidth.toFloat(),
@@ -437,19 +437,19 @@ open class ElectricalLayoutView @JvmOverloads @Throws(SVGParseException::class, 
                 // Moves the origin-based rect from the first pass down to the running bottom.
                 // mapRect rewrites rect in place.
                 matrix.setTranslate(left, lastBottom)
-                val rect = data.boundsRect!!
+                val rect = data.bounds!!
                 matrix.mapRect(rect)
-                data.boundsRect = rect
+                data.bounds = rect
 
                 //优化器位置
-                data.leaderElement?.apply {
+                data.leader?.apply {
                     if (this is MicroInverter) {
                         // The leader sits against the group's left edge and is centred vertically
                         // in the group.
                         leader@ this.x =
-                            data.boundsRect!!.left + (microInverterRender.size.width.toFloat() / 2)
+                            data.bounds!!.left + (microInverterRender.size.width.toFloat() / 2)
                         leader@ this.scale =
-                            data.boundsRect!!.top + (data.boundsRect!!.height() / 2)
+                            data.bounds!!.top + (data.bounds!!.height() / 2)
                         this.bounds = RectF(
                             this.x - (microInverterRender.size.width.toFloat() / 2),
                             this.scale - (microInverterRender.size.height.toFloat() / 2),
@@ -459,9 +459,9 @@ open class ElectricalLayoutView @JvmOverloads @Throws(SVGParseException::class, 
                         this.originalBounds = this.bounds
                     } else if (this is Panel) {
                         leader@ this.x =
-                            data.boundsRect!!.left + (inverterRender.size.width.toFloat() / 2)
+                            data.bounds!!.left + (inverterRender.size.width.toFloat() / 2)
                         leader@ this.scale =
-                            data.boundsRect!!.top + (data.boundsRect!!.height() / 2)
+                            data.bounds!!.top + (data.bounds!!.height() / 2)
                         this.bounds = RectF(
                             this.x - (inverterRender.size.width.toFloat() / 2),
                             this.scale - (inverterRender.size.height.toFloat() / 2),
@@ -473,21 +473,21 @@ open class ElectricalLayoutView @JvmOverloads @Throws(SVGParseException::class, 
                 }
 
                 // 只有一行组串且有优化器时，组串在组内垂直居中
-                val singleCaseOffsetY = if (data.leaderElement == null || data.childList.size != 1) 0F
-                else 0F.coerceAtLeast(data.boundsRect!!.height() - componentSize.height) / 2
+                val singleCaseOffsetY = if (data.leader == null || data.children.size != 1) 0F
+                else 0F.coerceAtLeast(data.bounds!!.height() - componentSize.height) / 2
 
                 // 组串位置
-                val componentRectLeftStart = data.boundsRect!!.left +
+                val componentRectLeftStart = data.bounds!!.left +
                         // 偏移量显然要确定只有在有优化器的情况，此时组串左边界要加上优化器的宽度；
                         (if (leaderMaxWidth == 0) 0 else (leaderMaxWidth + leaderMargin)).toInt()
                 var comT: Float?
                 var comL: Float?
-                if (data.childList.isNotEmpty()) {
-                    data.childList.forEachIndexed { row, lineInfo ->
-                        if (lineInfo.cells.isNotEmpty()) {
-                            lineInfo.cells.forEachIndexed { column, cell ->
+                if (data.children.isNotEmpty()) {
+                    data.children.forEachIndexed { row, lineInfo ->
+                        if (lineInfo.cellList.isNotEmpty()) {
+                            lineInfo.cellList.forEachIndexed { column, cell ->
                                 comL = componentRectLeftStart + ((componentSize.width + componentHorizontalMargin) * column)
-                                comT = data.boundsRect!!.top + (row * (componentSize.height + componentVerticalMargin)) + singleCaseOffsetY
+                                comT = data.bounds!!.top + (row * (componentSize.height + componentVerticalMargin)) + singleCaseOffsetY
                                 // x and scale store the cell centre, and bounds store its
                                 // rectangle with the top-left at comL, comT.
                                 cell.x = comL!! + (componentSize.width / 2)
@@ -505,7 +505,7 @@ open class ElectricalLayoutView @JvmOverloads @Throws(SVGParseException::class, 
                 }
 
                 // 限定布局 : 组与组之间的外边距
-                lastBottom += (data.boundsRect!!.height() + groupMargin)
+                lastBottom += (data.bounds!!.height() + groupMargin)
             }
         }
 
@@ -550,9 +550,9 @@ open class ElectricalLayoutView @JvmOverloads @Throws(SVGParseException::class, 
     private fun findElementAt(x: Float, y: Float): StationElement? {
         if (groups.isNotEmpty()) {
             groups.forEach {
-                if (it.boundsRect != null && containsPoint(PointF(x, y), it.boundsRect!!)) {
+                if (it.bounds != null && containsPoint(PointF(x, y), it.bounds!!)) {
                     // 先判定优化器
-                    it.leaderElement.run {
+                    it.leader.run {
                         if (this != null
                             && this.originalBounds != null
                             && containsPoint(PointF(x, y), this.originalBounds!!)
@@ -560,8 +560,8 @@ open class ElectricalLayoutView @JvmOverloads @Throws(SVGParseException::class, 
                             return this
                         }
                     }
-                    if (it.childList.isNotEmpty()) it.childList.forEach { lineInfo ->
-                        if (lineInfo.cells.isNotEmpty()) lineInfo.cells.forEach { cellItem ->
+                    if (it.children.isNotEmpty()) it.children.forEach { lineInfo ->
+                        if (lineInfo.cellList.isNotEmpty()) lineInfo.cellList.forEach { cellItem ->
                             if (cellItem.originalBounds != null && containsPoint(
                                     PointF(x, y),
                                     cellItem.originalBounds!!

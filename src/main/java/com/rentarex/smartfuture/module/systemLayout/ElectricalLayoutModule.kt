@@ -32,7 +32,7 @@ class ElectricalLayoutModule(val reactContext: ReactApplicationContext) :
         uiManager.addUIBlock { nativeViewHierarchyManager ->
             val view =
                 nativeViewHierarchyManager.resolveView(ref) as com.draradex.solar.powerstationsystemlayout.view.ElectricalLayoutGroupView
-            view.zoomLayoutView.reset()
+            view.zoomLayoutView.resetZoom()
             promise.resolve(null)
         }
 

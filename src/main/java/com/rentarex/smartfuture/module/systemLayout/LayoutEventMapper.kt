@@ -1,3 +1,5 @@
+@file:JvmName("LayoutEventMapper")
+
 package com.rentarex.smartfuture.module.systemLayout
 
 import com.facebook.react.bridge.Arguments
@@ -38,13 +40,15 @@ fun PanelProperties.panelToMap(
         PanelType.MICRO_INVERTER -> {
             type = "MICRO_INVERTER";
         }
+
+        PanelType.UN_KNOW -> {}
     }
     map.putString("panelType", type);
     map.putDouble("azimuth", this.height.toDouble());
     // A null ratio is sent as 0.
     map.putDouble("dig", (this.ratio ?: 0).toDouble());
-    map.putDouble("x", this.y.toDouble());
-    map.putDouble("y", this.rotation.toDouble());
+    map.putDouble("x", this.x.toDouble());
+    map.putDouble("y", this.y.toDouble());
 
     if (this is ComponentGroup) {
         map.putInt("rowCount", this.index);
@@ -142,7 +146,7 @@ fun StationElement.cellToMap(): WritableMap {
     if (null != deviceTypeType) {
         deviceType.putInt("type", deviceTypeType.toInt());
     }
-    deviceType.putString("title", this.deviceTypeTitle)
+    deviceType.putString("title", this.value)
     map.putMap("deviceType", deviceType)
 
 

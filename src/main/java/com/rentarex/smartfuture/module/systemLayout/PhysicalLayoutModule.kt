@@ -26,8 +26,8 @@ import electrical.MicroInverter
 import electrical.Panel
 import electrical.PanelProperties
 import electrical.StationElement
-import canvas.computeBounds
-import canvas.rectToPoints
+import ui.canvas.computeBounds
+import ui.canvas.rectToPoints
 
 /**
  * Bridges the physical layout view to React Native. Each method finds a PhysicalLayoutGroupView by
@@ -57,18 +57,18 @@ class PhysicalLayoutModule(val reactContext: ReactApplicationContext) : ReactCon
             val view = nativeViewHierarchyManager.resolveView(reactTag) as PhysicalLayoutGroupView
             val electricalDataSet = Arguments.createArray()
             view.physicalLayoutView.electricalInfo.forEach { electricalData ->
-                val children = electricalData.childrenList
+                val children = electricalData.children
                 // A line with a null or empty children list is left out of the result.
                 if (!children.isNullOrEmpty()) {
                     val item = Arguments.createMap()
-                    item.putDouble("lineId", electricalData.lineIdValue.toDouble())
+                    item.putDouble("lineId", electricalData.lineId.toDouble())
                     // A leader is exported only when it is a PanelProperties; otherwise the line
                     // has no "leader" key.
-                    electricalData.leaderItem?.let { leaderAny ->
+                    electricalData.leader?.let { leaderAny ->
                         if (leaderAny is PanelProperties) {
                             val leaderMap = Arguments.createMap()
                             leaderMap.putDouble("panelId", leaderAny.id.toDouble())
-                            leaderMap.putString("panelTarget", leaderAny.panelTarget)
+                            leaderMap.putString("panelTarget", leaderAny.panelName)
                             leaderMap.putDouble("cellId", leaderAny.groupId!!.toDouble())
                             leaderMap.putString("cellTarget", leaderAny.label)
                             item.putMap("leader", leaderMap)
@@ -108,7 +108,7 @@ class PhysicalLayoutModule(val reactContext: ReactApplicationContext) : ReactCon
             val view = nativeViewHierarchyManager.resolveView(reactTag) as PhysicalLayoutGroupView
             val array = Arguments.createArray()
             view.physicalLayoutView.dataSet.forEach { p ->
-                val pItem = p.toReactMap(true)
+                val pItem = p.panelToMap(true)
                 array.pushMap(pItem)
             }
             promise.resolve(array)
@@ -126,7 +126,7 @@ class PhysicalLayoutModule(val reactContext: ReactApplicationContext) : ReactCon
         }
         uiManager.addUIBlock { nativeViewHierarchyManager ->
             val view = nativeViewHierarchyManager.resolveView(reactTag) as PhysicalLayoutGroupView
-            view.zoomLayoutView.resetState()
+            view.getZoomLayoutView().resetZoom()
             promise.resolve(null)
         }
     }
@@ -154,7 +154,7 @@ class PhysicalLayoutModule(val reactContext: ReactApplicationContext) : ReactCon
                 it.id == panelId
             }
             view.physicalLayoutView.selectedPanel = panel
-            LayoutEventMapper.sendPanelSelectEvent(
+            sendPanelSelectEvent(
                 reactContext,
                 view.id,
                 panel,
@@ -163,7 +163,7 @@ class PhysicalLayoutModule(val reactContext: ReactApplicationContext) : ReactCon
             // Posting puts the reset and redraw on a later main-loop pass, so they run after this
             // UI block has returned.
             Handler(Looper.getMainLooper()).post {
-                view.zoomLayoutView.resetState()
+                view.getZoomLayoutView().resetZoom()
                 view.physicalLayoutView.invalidate()
             }
             promise.resolve(null)
@@ -226,8 +226,8 @@ class PhysicalLayoutModule(val reactContext: ReactApplicationContext) : ReactCon
                     panelProperties = Panel(++timeId).apply {
                         ratio = 0f
                         groupId = ++timeId
-                        panelTarget = id.toString()
-                        cellTarget = groupId.toString()
+                        panelName = id.toString()
+                        label = groupId.toString()
                         // For a single device, stationId equals its own id. getElectricalDataSet
                         // reports that value as panelId.
                         stationId = id
@@ -251,8 +251,8 @@ class PhysicalLayoutModule(val reactContext: ReactApplicationContext) : ReactCon
                     panelProperties = MicroInverter(++timeId).apply {
                         ratio = 0f
                         groupId = ++timeId
-                        panelTarget = id.toString()
-                        cellTarget = groupId.toString()
+                        panelName = id.toString()
+                        label = groupId.toString()
                         stationId = id
                         this.x = x
                         this.y = y
@@ -311,7 +311,7 @@ class PhysicalLayoutModule(val reactContext: ReactApplicationContext) : ReactCon
                     rectToPoints(RectF(0f, 0f, originSize.width, originSize.height), originalPoints)
                     matrix.mapPoints(originalPoints)
                     val boundsAfter = RectF()
-                    originalPoints.computeBounds(boundsAfter)
+                    computeBounds(originalPoints, boundsAfter)
                     // Each offset is half of how much the footprint grew along that axis. For
                     // 100x50 at 90°, the bounds become 50x100, so xOffset = 25 - 50 = -25 and
                     // yOffset = 50 - 25 = 25.
@@ -331,15 +331,15 @@ class PhysicalLayoutModule(val reactContext: ReactApplicationContext) : ReactCon
                     // The group's fields hold the layout settings: height keeps the azimuth, ratio
                     // keeps dig, index keeps rowCount and slotCount keeps colCount.
                     panelProperties = ComponentGroup(++timeId).apply group@{
-                        panelTarget = id.toString()
+                        panelName = id.toString()
                         direction = installationDirection
-                        height = azimuth
+                        height = azimuth.toFloat()
                         ratio = dig.toFloat()
                         index = rowCount
                         slotCount = colCount
                         this.x = x
                         this.y = y
-                        children = mutableListOf<ComponentInfo>().apply {
+                        children = ArrayList<ComponentInfo>().apply {
                             // Cells are built row by row with 1-based rowIndex and colIndex. For
                             // 2x3 with seed t, the group id is t+1 and the cells get groupIds
                             // t+2..t+7 in row-major order.
@@ -347,7 +347,7 @@ class PhysicalLayoutModule(val reactContext: ReactApplicationContext) : ReactCon
                                 repeat(colCount) { col ->
                                     val component = ComponentInfo().apply {
                                         groupId = ++timeId
-                                        cellTarget = groupId.toString()
+                                        label = groupId.toString()
                                         // Every cell points back to its group through stationId.
                                         // Electrical export and deletion rely on this link.
                                         stationId = this@group.id
@@ -377,9 +377,9 @@ class PhysicalLayoutModule(val reactContext: ReactApplicationContext) : ReactCon
                 val dataSet = ArrayList<PanelProperties>()
                 dataSet.addAll(view.physicalLayoutView.dataSet)
                 dataSet.add(panelProperties)
-                view.physicalLayoutView.updateDataSet(dataSet)
+                view.physicalLayoutView.setDataSet(dataSet)
                 Handler(Looper.getMainLooper()).post {
-                    view.zoomLayoutView.resetState()
+                    view.getZoomLayoutView().resetZoom()
                     view.physicalLayoutView.invalidate()
                 }
             }
@@ -668,7 +668,7 @@ class PhysicalLayoutModule(val reactContext: ReactApplicationContext) : ReactCon
             // Walks backwards so that removing entries does not skip any. All lines with this id
             // are removed.
             for (ix in view.physicalLayoutView.electricalInfo.size - 1 downTo 0) {
-                val currentLineId = view.physicalLayoutView.electricalInfo[ix].lineIdValue
+                val currentLineId = view.physicalLayoutView.electricalInfo[ix].lineId
                 if (lineId != null && currentLineId == lineId) {
                     view.physicalLayoutView.electricalInfo.removeAt(ix)
                 }
@@ -706,7 +706,7 @@ class PhysicalLayoutModule(val reactContext: ReactApplicationContext) : ReactCon
             // Only elements whose panelType is COMPONENT_GROUP are updated. Anything else,
             // including an unknown id, rejects the promise.
             if (panel != null && panel.panelType == PanelType.COMPONENT_GROUP) {
-                panel.height = azimuth
+                panel.height = azimuth.toFloat()
                 panel.ratio = dig.toFloat()
                 panel as ComponentGroup
                 val matrix = Matrix()
@@ -722,7 +722,7 @@ class PhysicalLayoutModule(val reactContext: ReactApplicationContext) : ReactCon
                 rectToPoints(panel.bounds!!, originalPoints)
                 matrix.mapPoints(originalPoints)
                 val boundsAfter = RectF()
-                originalPoints.computeBounds(boundsAfter)
+                computeBounds(originalPoints, boundsAfter)
                 panel.originalBounds = boundsAfter // 更新旋转后的位置
 
                 // The visible boundary is recomputed because the rotated footprint may now extend
@@ -755,11 +755,11 @@ class PhysicalLayoutModule(val reactContext: ReactApplicationContext) : ReactCon
         for (ix in listItr.size - 1 downTo 0) {
             listItr[ix].apply {
                 // 主导项匹配时置空
-                if (lineId == this.leaderItem?.groupId) {
-                    leaderItem = null
+                if (lineId == this.leader?.groupId) {
+                    leader = null
                 }
                 // 只要有一个子项满足，则直接对这个项进行删除
-                if (childrenList?.any { it.groupId?.let { pivotId -> childIdList.contains(pivotId) } ?:false } ?: false) {
+                if (children?.any { it.groupId?.let { pivotId -> childIdList.contains(pivotId) } ?:false } ?: false) {
                     listItr.removeAt(ix)
                 }
             }
@@ -767,10 +767,10 @@ class PhysicalLayoutModule(val reactContext: ReactApplicationContext) : ReactCon
         // 最后遍历主项为空，子项为空的
         for (ix in listItr.size - 1 downTo 0) {
             listItr[ix].apply {
-                if (leaderItem == null) {
-                    // A line whose childrenList is null is not empty here, so it is kept even
+                if (leader == null) {
+                    // A line whose children is null is not empty here, so it is kept even
                     // without a leader.
-                    if (childrenList?.isEmpty() == true) {
+                    if (children?.isEmpty() == true) {
                         listItr.removeAt(ix)
                     }
                 }

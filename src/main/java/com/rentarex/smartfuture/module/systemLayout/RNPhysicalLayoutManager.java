@@ -283,7 +283,7 @@ public class RNPhysicalLayoutManager extends SimpleViewManager<PhysicalLayoutGro
                 ComponentInfo component = new ComponentInfo(deviceId);
                 device = component;
                 device.setIdentifier(flag);
-                component.setExtra("");
+                component.setTitle("");
                 component.setRowIndex(xIndex);
 
                 component.setColIndex(yIndex);
