@@ -9,6 +9,7 @@ abstract class AbstractElectricalItem(override var panelId: Long, override var d
     PanelProperties, StationElement {
     override var height: Float = 0f
     override var ratio: Float? = null
+    override var offsetY: Float = 0f
     override var groupId: Long? = null
     override var stationId: Long? = null
     override var name: String? = null
@@ -22,6 +23,8 @@ abstract class AbstractElectricalItem(override var panelId: Long, override var d
     override var remark: String? = null
     override var sortOrder: Int? = null
     override var unit: String? = null
+    override var identifier: String? = null
+    override var status: Int = 0
     /**
      * Parsed from the hex string each time an item is constructed.
      */
