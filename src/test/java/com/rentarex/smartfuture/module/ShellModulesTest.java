@@ -49,6 +49,11 @@ public class ShellModulesTest {
     program.launch();
   }
 
+  /** The screen JavaScript runs in: the program's own once its launcher is in the build, else a plain one. */
+  private String host() {
+    return program.top() == null ? "start android.app.Activity" : "# the program's launcher screen";
+  }
+
   private boolean jsGot(String line, long ms) throws Exception {
     for (long t = 0; t < ms; t += 100) {
       synchronized (CatalystInstanceImpl.JS_LOG) {
@@ -62,7 +67,7 @@ public class ShellModulesTest {
   /** NativeWebConfigModule.startWebConfig sets the logger's station network through its web pages, then restarts it. */
   @Test
   public void webConfigSetsTheLoggersNetwork() throws Exception {
-    program.run(Arrays.asList("start android.app.Activity",
+    program.run(Arrays.asList(host(),
         "packages com.rentarex.smartfuture.module.webconfig.WebConfigPackage",
         "call NativeWebConfigModule.startWebConfig [\"Home Net\", \"secret12\", \"\"]"));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeWebConfigModule.startWebConfig resolve(1)", 10000));
@@ -78,7 +83,7 @@ public class ShellModulesTest {
     wifi.setWifiEnabled(true);
     shadowOf(wifi).setScanResults(Arrays.asList(scan("Home", "aa:00:00:00:00:01", 2412), scan("Home", "aa:00:00:00:00:02", 5180),
         scan("Shop", "aa:00:00:00:00:03", 5745)));
-    program.run(Arrays.asList("start android.app.Activity",
+    program.run(Arrays.asList(host(),
         "packages com.rentarex.smartfuture.module.wifiOperation.WifiOperationPackage",
         "call NativeWifiOperationModule.scanWifi [true]"));
     app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
@@ -91,7 +96,7 @@ public class ShellModulesTest {
   /** NativeWifiOperationModule.connectWifi asks Android for the network by name and password, and binds the app to it once it is there. */
   @Test
   public void connectWifiJoinsTheRequestedNetwork() throws Exception {
-    program.run(Arrays.asList("start android.app.Activity",
+    program.run(Arrays.asList(host(),
         "packages com.rentarex.smartfuture.module.wifiOperation.WifiOperationPackage",
         "call NativeWifiOperationModule.connectWifi [\"AP_2712345678\", \"12345678\"]"));
     ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -106,7 +111,7 @@ public class ShellModulesTest {
   @Test
   public void scanWifiWithoutLocationResolvesEmpty() throws Exception {
     shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-    program.run(Arrays.asList("start android.app.Activity",
+    program.run(Arrays.asList(host(),
         "packages com.rentarex.smartfuture.module.wifiOperation.WifiOperationPackage",
         "call NativeWifiOperationModule.scanWifi [true]"));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeWifiOperationModule.scanWifi resolve(\"\")", 1000));
@@ -156,7 +161,7 @@ public class ShellModulesTest {
     shadowOf(lm).setLocationEnabled(true);
     shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-    program.run(Arrays.asList("start android.app.Activity", "packages me.ele.dodo.SystemLocationPackage",
+    program.run(Arrays.asList(host(), "packages me.ele.dodo.SystemLocationPackage",
         "call IgenSystemRNLocation.startLocation [{\"timeOut\": 5000, \"isAutoConvertSystem\": true, \"needDetail\": false}]"));
     Location fix = new Location(LocationManager.GPS_PROVIDER);
     fix.setLatitude(30.27);
