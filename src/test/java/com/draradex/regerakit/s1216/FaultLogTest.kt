@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.LoggerDevice
 import standin.LoggerStandIn
+import java.time.Duration
 
 /** Model 1216's fault log (function 41 over the logger's Wi-Fi), opened from its tile on the model's screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +38,7 @@ class FaultLogTest {
     }
 
     @Test
-    fun faultTileShowsTheDevicesFaultCount() {
+    fun faultTileShowsTheDevicesFaultCountAndRecords() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.bindingView.categoryListSecond.root.performClick()
         val started = shadowOf(main).nextStartedActivity
@@ -45,15 +46,19 @@ class FaultLogTest {
 
         val log = Robolectric.buildActivity(FaultLogActivity::class.java, started).setup().get()
         val root = log.window.decorView
-        // the count the device keeps (register 1964 of the stand-in) heads the log
+        // the count the device keeps (register 1964 of the stand-in) heads the log; after the pointer
+        // rewind (sent 200 ms later) the first page lists the device's records with their fault texts
         val end = System.currentTimeMillis() + 10_000
-        while (!texts(root).contains("Title fault log 7: 2") && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+        while (!texts(root).contains("2024/12/15 14:10:30") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             root.layout(0, 0, 1080, 1920)
             Thread.sleep(20)
         }
-        assertTrue(texts(root).toString(), texts(root).contains("Title fault log 7: 2"))
+        val shown = texts(root)
+        assertTrue(shown.toString(), shown.contains("Title fault log 7: 2"))
+        assertTrue(shown.toString(), shown.containsAll(listOf("F01", "DC bus over-voltage", "2024/12/15 14:10:30")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("F05", "2024/11/16 11:09:05")))
     }
 }
