@@ -1,0 +1,93 @@
+package com.draradex.regerakit.s01c0
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import app.ble.callback.BleOperationCallback
+import app.ble.callback.ConnectionListener
+import cn.com.heaton.blelibrary.ble.model.BleDevice
+import com.draradex.localmodelibraryble.helper.BleConnectHelper
+import com.draradex.localmodelibraryble.helper.BleConnectionManager
+import com.draradex.regerakit.constant.CommunicationType
+import com.draradex.regerakit.manager.AppSettings
+import com.draradex.regerakit.s01c0.viewModel.ItemListViewModel
+import com.draradex.regerakit.s01c0.viewModel.MainViewModel
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.BleLoggerStandIn
+import standin.LoggerDevice
+import java.time.Duration
+
+/** Model 01C0 over Bluetooth: once the logger is linked (as its connect screen links it), a category reads its values. */
+@RunWith(RobolectricTestRunner::class)
+class KitBleJobTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    private fun await(done: () -> Boolean) {
+        for (i in 0 until 300) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    private fun connect() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        BleLoggerStandIn.start(app)
+        BleConnectionManager.getInstance().init(app)
+        var state: String? = null
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val helper = BleConnectHelper(activity, object : BleOperationCallback {
+            override fun onStart() {}
+            override fun onStop() {}
+            override fun onFinish() {}
+            override fun onErrorCode(code: Int) { state = "scan error $code" }
+            override fun onDeviceFound(device: BleDevice) {}
+            override fun onDeviceReady(device: BleDevice) {}
+            override fun onTimeout() {}
+            override fun onRetry() {}
+            override fun onCancel() {}
+            override fun onComplete() {}
+        }, object : ConnectionListener {
+            override fun onScanStart() {}
+            override fun onConnectSuccess(device: BleDevice) { state = "connected" }
+            override fun onConnecting(device: BleDevice) {}
+            override fun onDisconnected(device: BleDevice) { state = "disconnected" }
+            override fun onError(code: Int) { state = "error $code" }
+            override fun onStatusChange(status: Int, retryCount: Int) {}
+        })
+        helper.scanConnectWithKeywordAndPassword(BleLoggerStandIn.NAME_PLAIN, LoggerDevice.PASSWORD)
+        await { state != null }
+        assertEquals("connected", state)
+    }
+
+    @After
+    fun unlink() {
+        // the link is the app's one shared connection: leave it closed for the next test
+        BleConnectionManager.getInstance().release()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    @Test
+    fun categoryReadsItsValuesOverBluetooth() {
+        connect()
+        AppSettings.communicationType = CommunicationType.Bluetooth
+        val main = MainViewModel()
+        main.loadData(app)
+        main.filterCategoryList()
+        val realTime = main.categoryList.value!!.first { it.categoryCode == "1" }
+        val vm = ItemListViewModel(app)
+        var done = false
+        vm.hideLoading.observeForever { done = true }
+        vm.startGetValues(realTime)
+        await { done }
+        assertEquals(listOf("50.00", "230.0", "10000"), realTime.secondaryMenuList[0].items.map { it.viewValues.joinToString() })
+    }
+}
