@@ -10,7 +10,7 @@ import com.draradex.localmode.daqin_b50d.entity.Category
 import com.draradex.localmode.daqin_b50d.entity.InstructionGroup
 import com.draradex.localmode.daqin_b50d.entity.Item
 import com.draradex.localmode.daqin_b50d.entity.OptionRange
-import device.callbacks.ItemListView
+import device.callbacks.ItemViewCallbacks.ItemListView
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -24,7 +24,7 @@ abstract class CategoryModel<ModelCallback : ItemListView>(
     protected val callback: ModelCallback?
 ) {
 
-    protected abstract val dataPath: String
+    protected abstract fun getDataPath(): String
 
     private fun parseCategory(index: Int, content: String): Category =
         Gson().fromJson(content, Category::class.java)
@@ -35,7 +35,7 @@ abstract class CategoryModel<ModelCallback : ItemListView>(
         // value, so labels never mix languages.
         val language = if (lan == "zh") "zh" else "en"
         Category.setLanguage(language)
-        Item.setLanguage(language)
+        Item.language = language
         OptionRange.setLanguage(language)
     }
 
@@ -102,7 +102,7 @@ abstract class CategoryModel<ModelCallback : ItemListView>(
 
     fun refresh() {
         applyLanguage()
-        val dataPath = dataPath
+        val dataPath = getDataPath()
         val text: String = AssetReader.readAssetText(context, dataPath)
         val categories = mutableListOf<Category>()
         try {

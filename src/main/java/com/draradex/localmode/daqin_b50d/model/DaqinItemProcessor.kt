@@ -17,7 +17,7 @@ class DaqinItemProcessor {
                     parseRangeValue(startAddress, addressSize, values, 0x009F..0x00A0) +
                     parseRangeValue(startAddress, addressSize, values, 0x00A1..0x00A2)
 
-            item.viewValue = "$sum${item.unit}"
+            item.setViewValue("$sum${item.unit}")
         }
 
         private fun parseRangeValue(startAddress: String, addressSize: String, values: Array<String>?, range: IntRange): Int {
@@ -54,7 +54,7 @@ class DaqinItemProcessor {
             // "12W", counts as 0.
             val value = item.viewValue.toIntOrNull() ?: 0
             val result = value.zeroIfSentinel(0xFFFF)
-            item.hidden = result == 0xFFFF
+            item.isHidden = result == 0xFFFF
             return result
         }
 
@@ -70,7 +70,7 @@ class DaqinItemProcessor {
                     parseRegisterValue(startAddress, addressSize, values, 0x006F) +
                     parseRegisterValue(startAddress, addressSize, values, 0x0072)
 
-            item.viewValue = "$total${item.unit}"
+            item.setViewValue("$total${item.unit}")
         }
 
         private fun parseRegisterValue(startAddress: String, addressSize: String, values: Array<String>?, addr: Int): Int {
@@ -107,7 +107,7 @@ class DaqinItemProcessor {
                 val pv3 = parseItemValue(items, "PV3功率")
                 val pv4 = parseItemValue(items, "PV4功率")
 
-                it.viewValue = "${pv1 + pv2 + pv3 + pv4}${it.unit}"
+                it.setViewValue("${pv1 + pv2 + pv3 + pv4}${it.unit}")
             }
         }
         fun updateInverseOutputVisibility(items: List<Item>) {
@@ -126,7 +126,7 @@ class DaqinItemProcessor {
                     val hex = item.realRegisterValues?.uppercase(Locale.getDefault())
                     val value = HexUtils.hexToInt(hex)
                     // 0x7FFF marks an output that is absent, so the item is hidden.
-                    item.hidden = value == 0x7FFF
+                    item.isHidden = value == 0x7FFF
                 }
             }
         }
@@ -140,7 +140,7 @@ class DaqinItemProcessor {
                     val hex = item.realRegisterValues?.uppercase(Locale.getDefault())
                     val unsigned = HexUtils.hexToUnsignedShort(hex)
                     // 0xFFFF marks a PV input that is absent, so the item is hidden.
-                    item.hidden = unsigned == 0xFFFF
+                    item.isHidden = unsigned == 0xFFFF
                 }
             }
         }

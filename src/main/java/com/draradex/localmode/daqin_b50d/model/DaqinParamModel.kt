@@ -24,7 +24,7 @@ import com.draradex.localmode.daqin_b50d.entity.special.peakingshaving.FunctionO
 import com.draradex.localmode.daqin_b50d.task.SocketCallback
 import com.draradex.localmode.daqin_b50d.task.SocketSendTask
 import com.draradex.localmodelibraryble.helper.BleConnectionManager
-import contract.ParamContract.EditableItemListener
+import device.callbacks.ItemEditorCallbacks.EditableItemListener
 import instruction.ReplyBase
 import reply.ReplyFunctionField
 import reply.ReplyOrder
@@ -42,9 +42,9 @@ class DaqinParamModel(context: Context, modelCallback: EditableItemListener): Ca
      * CODE_WRITE_SINGLE.
      */
     private fun writeItemSerial(item: Item, text: String) {
-        val startAddress = item.getRegisters().get(0).getHexAddress()
-        val endAddress = item.getRegisters().get(item.getRegisters().size - 1).getHexAddress()
-        var code = item.getWriteCode()
+        val startAddress = item.registers[0].getHexAddress()
+        val endAddress = item.registers[item.registers.size - 1].getHexAddress()
+        var code = item.writeCode
         if (TextUtils.isEmpty(code)) {
             val startHex = HexUtils.hexToUnsignedShort(startAddress)
             val endHex = HexUtils.hexToUnsignedShort(endAddress)
@@ -166,7 +166,7 @@ class DaqinParamModel(context: Context, modelCallback: EditableItemListener): Ca
                 if (replyOrder != null && doMatchReplyC(sendOrder, replyOrder)) {
                     matched = true
                 }
-                var values: Array<String?>? = null
+                var values: Array<String>? = null
                 if (matched) {
                     val replyFunField = replyOrder!!.frame as ReplyFunctionField
                     val replyData = replyFunField.data as ReplyReadData
@@ -208,7 +208,7 @@ class DaqinParamModel(context: Context, modelCallback: EditableItemListener): Ca
             override fun onNotifySuccess(bytes: ByteArray) {
                 val replyStr = String(bytes)
                 val matched = BleReadReply.isValid(replyStr)
-                var values: Array<String?>? = null
+                var values: Array<String>? = null
                 if (matched) {
                     val replyObj = BleReadReply(replyStr)
                     values = replyObj.registerValues()
@@ -273,10 +273,10 @@ class DaqinParamModel(context: Context, modelCallback: EditableItemListener): Ca
      * code is used. Address and count go out as 16-bit hex.
      */
     private fun writeItemBle(item: Item, text: String) {
-        val startAddr = item.getRegisters().get(0).getAddress()
-        val endAddr = item.getRegisters().get(item.getRegisters().size - 1).getAddress()
+        val startAddr = item.registers[0].getAddress()
+        val endAddr = item.registers[item.registers.size - 1].getAddress()
         val count = endAddr - startAddr + 1
-        var code = item.getWriteCode()
+        var code = item.writeCode
         if (TextUtils.isEmpty(code)) {
             if (count > 1) {
                 code = CODE_WRITE_MULTIPLE
@@ -326,7 +326,7 @@ class DaqinParamModel(context: Context, modelCallback: EditableItemListener): Ca
         items: List<Item>,
         startAddress: String,
         addressSize: String,
-        values: Array<String?>?
+        values: Array<String>?
     ) {
         super.matchRegisterValues(items, startAddress, addressSize, values)
         RegisterItemRules.updatePowerLimitVisibility(items, startAddress, addressSize, values)

@@ -2,8 +2,8 @@ package com.draradex.localmode.daqin_b50d.model
 
 import android.content.Context
 import android.text.TextUtils
-import ble.BleCommand
-import ble.BleReplyParser
+import ble.BleReadCommand
+import ble.BleReadReply
 import app.ble.callback.NotifyWriteListener
 import device.callbacks.ItemViewCallbacks
 import com.google.gson.Gson
@@ -15,11 +15,11 @@ import com.draradex.localmode.daqin_b50d.entity.special.DeviceInfo
 import com.draradex.localmode.daqin_b50d.task.SocketCallback
 import com.draradex.localmode.daqin_b50d.task.SocketSendTask
 import com.draradex.localmodelibraryble.helper.BleConnectionManager
-import reply.ReplyDataField
+import reply.ReplyFunctionField
 import reply.ReplyOrder
-import reply.ReplyPayload
-import request.InstructionCommand
-import request.SendOrder
+import reply.ReplyReadData
+import send.SendDataField
+import send.SendOrder
 import java.util.ArrayList
 
 /**
@@ -30,7 +30,7 @@ class RealtimeModel(
     context: Context,
     modelCallback: ItemViewCallbacks.ItemListView
 ) : CategoryModel<ItemViewCallbacks.ItemListView>(context, modelCallback) {
-    private var commands: List<InstructionCommand>? = null
+    private var commands: List<SendDataField>? = null
     private var commandIndex = 0
 
     override fun getDataPath(): String = "local_daqin_b50d_realtime.json"
@@ -91,8 +91,8 @@ class RealtimeModel(
         }
     }
 
-    private fun buildCommands(category: Category?): List<InstructionCommand> {
-        val result = ArrayList<InstructionCommand>()
+    private fun buildCommands(category: Category?): List<SendDataField> {
+        val result = ArrayList<SendDataField>()
         // A null or empty group list gives no commands, so the first send goes straight to
         // refresh().
         if (category == null || category.instructionGroups == null || category.instructionGroups.isEmpty()) {
@@ -100,7 +100,7 @@ class RealtimeModel(
         }
         for (group in category.instructionGroups) {
             result.add(
-                InstructionCommand(
+                SendDataField(
                     if (TextUtils.isEmpty(group.readCode)) defaultReadCode else group.readCode,
                     group.startHexAddress,
                     group.endHexAddress
@@ -113,12 +113,12 @@ class RealtimeModel(
     private fun sendOverWifi(items: List<Item>) {
         if (commands != null && commands!!.size > commandIndex) {
             val command = commands!![commandIndex]
-            val start = command.startHexAddress
-            // endHexAddress is what matchRegisterValues receives as its addressSize argument.
-            val size = command.endHexAddress
+            val start = command.startAddress
+            // The group's end address is the size that matchRegisterValues receives as its addressSize argument.
+            val size = command.size
             val order = SendOrder(Device.getInstance().deviceSN, command)
             order.toString()
-            SocketSendTask(order.request, object : SocketCallback {
+            SocketSendTask(order.toBytes(), object : SocketCallback {
                 override fun onSuccess(content: String) {
                     content.uppercase()
                     var replyOrder: ReplyOrder? = null
@@ -129,9 +129,9 @@ class RealtimeModel(
                     } catch (ignored: Exception) {
                     }
                     if (replyOrder != null && isReplyMatching(order, replyOrder)) {
-                        val field = replyOrder.holder as ReplyDataField
-                        val payload = field.credential as ReplyPayload
-                        matchRegisterValues(items, start, size, payload.dataFields)
+                        val field = replyOrder.frame as ReplyFunctionField
+                        val payload = field.data as ReplyReadData
+                        matchRegisterValues(items, start, size, payload.values)
                     } else {
                         matchRegisterValues(items, start, size, null)
                     }
@@ -152,18 +152,18 @@ class RealtimeModel(
     private fun sendOverBle(items: List<Item>) {
         if (commands != null && commands!!.size > commandIndex) {
             val command = commands!![commandIndex]
-            val start = command.startHexAddress
-            val size = command.endHexAddress
-            val order = BleCommand(command.readCode, start, size)
+            val start = command.startAddress
+            val size = command.size
+            val order = BleReadCommand(command.code, start, size)
             order.toString()
             BleConnectionManager.getInstance()
                 .send(order.toString().toByteArray(Charsets.UTF_8), object : NotifyWriteListener {
                     override fun onNotifySuccess(content: ByteArray) {
                         val reply = String(content, Charsets.UTF_8)
                         reply.uppercase()
-                        if (BleReplyParser.isValidReply(reply)) {
-                            val parser = BleReplyParser(reply)
-                            matchRegisterValues(items, start, size, parser.fields)
+                        if (BleReadReply.isValid(reply)) {
+                            val parser = BleReadReply(reply)
+                            matchRegisterValues(items, start, size, parser.registerValues())
                         } else {
                             matchRegisterValues(items, start, size, null)
                         }
@@ -194,24 +194,24 @@ class RealtimeModel(
     // The reply must carry status "01" and the same function and read code as the request
     private fun isReplyMatching(order: SendOrder, reply: ReplyOrder): Boolean {
         // The casts assume the layout built by wrapReply.
-        val replyField = reply.holder as ReplyDataField
+        val replyField = reply.frame as ReplyFunctionField
         if (replyField.functionCode != "01") {
             return false
         }
-        val command = order.packet.command as InstructionCommand
-        val credential = replyField.credential as ReplyPayload
+        val command = order.frame.data as SendDataField
+        val credential = replyField.data as ReplyReadData
         // Function code and read code are compared as one concatenated string, ignoring case.
-        return (InstructionCommand.getFunctionCode() + command.readCode)
-            .equals(credential.functionCode + credential.readCode, ignoreCase = true)
+        return (SendDataField.prefix() + command.code)
+            .equals(credential.address + credential.size, ignoreCase = true)
     }
 
     private fun wrapReply(reply: String): ReplyOrder {
         // The same raw string is parsed by all three layers, and any parse exception reaches the
         // caller.
         val wrapper = ReplyOrder(reply)
-        val payload = ReplyDataField(reply)
-        payload.credential = ReplyPayload(reply)
-        wrapper.holder = payload
+        val payload = ReplyFunctionField(reply)
+        payload.data = ReplyReadData(reply)
+        wrapper.frame = payload
         return wrapper
     }
 

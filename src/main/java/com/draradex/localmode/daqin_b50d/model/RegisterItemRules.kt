@@ -31,13 +31,13 @@ class RegisterItemRules {
                     val faultType = HexUtils.hexToUnsignedShort(findFaultItemValue(items, index))
                     val item = items[itemIndex]
                     val raw = item.registerValues
-                    item.viewValue = when (faultType) {
+                    item.setViewValue(when (faultType) {
                         1 -> FaultMessages.describeFaults(raw)
                         2 -> FaultMessages.describeLlcCode(raw)
                         3 -> FaultMessages.describeBatteryFaults(raw)
                         4 -> FaultMessages.describeSystemWarnings(raw)
                         else -> ""
-                    }
+                    })
                 }
             }
         }
@@ -60,7 +60,7 @@ class RegisterItemRules {
             targetTitles.forEach { title ->
                 val target = items.firstOrNull { it.itemTitle_zh == title }
                 if (target != null) {
-                    target.setHidden(status != 1)
+                    target.isHidden = status != 1
                 }
             }
         }
@@ -74,9 +74,9 @@ class RegisterItemRules {
                 for (i in items.indices) {
                     val item = items[i]
                     if (item.itemTitle_zh == "安规国家" || item.itemTitle_zh == "运行模式") {
-                        item.setHidden(false)
+                        item.isHidden = false
                     } else {
-                        item.setHidden(isRunModeHide)
+                        item.isHidden = isRunModeHide
                     }
                 }
             }
@@ -151,7 +151,7 @@ class RegisterItemRules {
                     // The compare ignores case. "FFFF" in the first item hides every item, that
                     // one included, and any other value shows them all.
                     val hideThirdItem = item.realRegisterValues.uppercase(Locale.getDefault()) == "FFFF"
-                    items.forEach { it.setHidden(hideThirdItem) }
+                    items.forEach { it.isHidden = hideThirdItem }
                 }
             }
         }

@@ -63,7 +63,7 @@ class BatteryPresenter(
         override fun showItem(item: Item) {
             if (isViewAttached) {
                 // Clears the loading flag that writeCategory set, before the detail is shown.
-                item.loading = false
+                item.isLoading = false
                 viewCallback?.showItemDetail(item)
             }
         }
@@ -98,7 +98,7 @@ class BatteryPresenter(
             EventBus.getDefault().post(FlagHolder(false))
             viewCallback?.setEnabled(false)
             for (item in items) {
-                item.loading = true
+                item.isLoading = true
                 for (register in item.registers) {
                     // Register values are blanked before the items go to the model.
                     register.value = ""

@@ -33,7 +33,7 @@ class InverterPresenter(
 
         override fun showItem(item: Item) {
             if (isViewAttached) {
-                item.loading = false
+                item.isLoading = false
                 viewCallback?.showItemDetail(item)
             }
         }
@@ -67,7 +67,7 @@ class InverterPresenter(
             viewCallback?.setEnabled(false)
             EventBus.getDefault().post(FlagHolder(false))
             for (item in items) {
-                item.loading = true
+                item.isLoading = true
                 for (register in item.registers) {
                     register.value = ""
                 }

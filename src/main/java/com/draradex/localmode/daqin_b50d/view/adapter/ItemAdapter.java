@@ -13,7 +13,7 @@ import com.draradex.localmode.daqin_b50d.databinding.LocalDaqinAdapterItemBindin
 import com.draradex.localmode.daqin_b50d.entity.Item;
 import com.draradex.localmode.daqin_b50d.view.base.AbsBaseAdapter;
 
-import util.DeviceCallback;
+import util.DisplayUtils;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public final class ItemAdapter extends AbsBaseAdapter<Item, LocalDaqinAdapterIte
             // Clears a divider background that a reused holder may still carry.
             holder.getBinding().container.setBackgroundColor(Color.TRANSPARENT);
         }
-        final int maxWidth = DeviceCallback.hardwareVersion(getContext());
+        final int maxWidth = DisplayUtils.getScreenWidth(getContext());
 
         // INVISIBLE rather than GONE keeps the loader's space when it is not shown.
         holder.getBinding().loading.getRoot().setVisibility(item.isLoading() ? View.VISIBLE : View.INVISIBLE);

@@ -43,13 +43,13 @@ public abstract class AbsBaseActivity<V extends ViewBinding> extends AbstractAct
     private void showExitDialog() {
         MessageDialog dialog = new MessageDialog(this, R.style.Local_QAQIN_Dialog);
         dialog.setMessage(this.getResources().getString(R.string.local_daqin_exit_message));
-        dialog.setCancelButton(getString(R.string.local_daqin_cancel), new View.OnClickListener() {
+        dialog.setNegativeButton(getString(R.string.local_daqin_cancel), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        dialog.setConfirmButton(getString(R.string.local_daqin_confirm), new View.OnClickListener() {
+        dialog.setPositiveButton(getString(R.string.local_daqin_confirm), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

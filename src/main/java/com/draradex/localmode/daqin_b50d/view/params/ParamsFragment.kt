@@ -10,12 +10,12 @@ import androidx.viewpager2.widget.ViewPager2
 import com.draradex.localmode.daqin_b50d.databinding.LocalDaqinFragmentRealtimeBinding
 import com.draradex.localmode.daqin_b50d.entity.Category
 import com.draradex.localmode.daqin_b50d.entity.Item
-import com.draradex.localmode.daqin_b50d.presenter.ParamsPresenter
+import com.draradex.localmode.daqin_b50d.presenter.BatteryPresenter
 import com.draradex.localmode.daqin_b50d.view.adapter.CategoryAdapter
 import com.draradex.localmode.daqin_b50d.view.adapter.ViewPagerAdapter
 import com.draradex.localmode.daqin_b50d.view.base.AbsBaseAdapter
 import com.draradex.localmode.daqin_b50d.view.base.AbsBaseFragment
-import com.draradex.localmodelibrary.view.widget.MessageToast
+import com.draradex.localmodelibrary.view.widget.CustomToast
 import app.state.FlagHolder
 import device.callbacks.ItemViewCallbacks
 import org.greenrobot.eventbus.EventBus
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe
 class ParamsFragment : AbsBaseFragment<LocalDaqinFragmentRealtimeBinding>() {
     private var categoryAdapter: CategoryAdapter? = null
     private var viewPagerAdapter: ViewPagerAdapter? = null
-    private var presenter: ParamsPresenter? = null
+    private var presenter: BatteryPresenter? = null
 
     private val itemClickListener: AbsBaseAdapter.OnItemClickListener =
         AbsBaseAdapter.OnItemClickListener { _, pos -> selectPage(pos) }
@@ -46,7 +46,7 @@ class ParamsFragment : AbsBaseFragment<LocalDaqinFragmentRealtimeBinding>() {
     private fun showToast(message: String?) {
         // Null or empty messages are not shown.
         if (!TextUtils.isEmpty(message)) {
-            MessageToast.Builder(getContext()).setMessage(message).setDuration(0).build().show()
+            CustomToast.Builder(getContext()).setMessage(message).setDuration3(0).build().show()
         }
     }
 
@@ -76,7 +76,7 @@ class ParamsFragment : AbsBaseFragment<LocalDaqinFragmentRealtimeBinding>() {
      */
     private fun selectPage(pos: Int) {
         categoryAdapter?.setSelectedPosition(pos)
-        getBinding().rvCategory.scrollToPosition(pos)
+        getBinding().recyclerView.scrollToPosition(pos)
         getBinding().viewPager.setCurrentItem(pos)
     }
 
@@ -96,8 +96,8 @@ class ParamsFragment : AbsBaseFragment<LocalDaqinFragmentRealtimeBinding>() {
     override fun initPresenter() {
         super.initPresenter()
         // Requires the fragment to be attached; context is null otherwise.
-        presenter = ParamsPresenter(context!!)
-        presenter!!.setViewCallback(presenterCallback)
+        presenter = BatteryPresenter(context!!)
+        presenter!!.attachView(presenterCallback)
     }
 
     override fun initRecyclerView() {
@@ -107,9 +107,9 @@ class ParamsFragment : AbsBaseFragment<LocalDaqinFragmentRealtimeBinding>() {
         super.initRecyclerView()
         val linearLayoutManager = LinearLayoutManager(getContext())
         linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
-        getBinding().rvCategory.layoutManager = linearLayoutManager
+        getBinding().recyclerView.layoutManager = linearLayoutManager
         categoryAdapter = CategoryAdapter()
-        getBinding().rvCategory.adapter = categoryAdapter
+        getBinding().recyclerView.adapter = categoryAdapter
         viewPagerAdapter = ViewPagerAdapter(getActivity())
         getBinding().viewPager.adapter = viewPagerAdapter
     }

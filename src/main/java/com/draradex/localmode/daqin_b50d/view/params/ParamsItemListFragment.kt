@@ -83,7 +83,7 @@ class ParamsItemListFragment : AbsBaseFragment<LocalDaqinFragmentItemListBinding
 
         override fun showCategories(categories: List<Category>) {}
 
-        override fun updateCategories(categories: List<Category>) {}
+        override fun showSelectedCategories(categories: List<Category>) {}
 
         override fun onItemToggled(checked: Boolean, item: Item) {
             if (checked) {
@@ -109,13 +109,13 @@ class ParamsItemListFragment : AbsBaseFragment<LocalDaqinFragmentItemListBinding
 
         private fun onInputConfirmed(item: Item, confirmedView: View) {
             // Reads from the inputDialog field, which is the dialog shown most recently.
-            val inputValue = inputDialog!!.inputValue
+            val inputValue = inputDialog!!.inputText
             val hexValue = item.getHexFromInputValue(inputValue)
             if (presenter == null) return
             presenter!!.writeItemValue(item, hexValue)
         }
 
-        override fun onBatteryWeekPicker(checked: Boolean, item: Item) {
+        override fun onItemLongPressed(checked: Boolean, item: Item) {
             if (checked) {
                 weekPickerDialog = WeeksChoiceDialog(context, item)
                 weekPickerDialog!!.setOnConfirmListener { selectedWeeks ->
@@ -148,7 +148,7 @@ class ParamsItemListFragment : AbsBaseFragment<LocalDaqinFragmentItemListBinding
                 }
                 // The picker's type comes from the item, so each item decides which date and time
                 // fields it offers.
-                builder.setType(item.timePickerViewType)
+                builder.setType(item.getTimePickerViewType())
                 builder.setLabel("-", "", "", ":", "", "")
                 builder.isCenterLabel(true)
                     .setDividerColor(resources.getColor(R.color.local_daqin_bg_divider))
@@ -230,7 +230,7 @@ class ParamsItemListFragment : AbsBaseFragment<LocalDaqinFragmentItemListBinding
     override fun initPresenter() {
         super.initPresenter()
         presenter = BatteryPresenter(context!!)
-        presenter!!.setViewCallback(viewCallback)
+        presenter!!.attachView(viewCallback)
     }
 
     override fun initRecyclerView() {
@@ -248,7 +248,7 @@ class ParamsItemListFragment : AbsBaseFragment<LocalDaqinFragmentItemListBinding
     private fun handleItemClick(itemView: View, position: Int) {
         if (presenter == null) return
         // position indexes datas directly, so it must be within the adapter's current list.
-        val item = itemAdapter!!.datas[position]
+        val item = itemAdapter!!.items[position]
         presenter!!.updateInteractionState(item)
     }
 
@@ -260,7 +260,7 @@ class ParamsItemListFragment : AbsBaseFragment<LocalDaqinFragmentItemListBinding
 
     private fun saveItems() {
         if (presenter == null) return
-        presenter!!.writeCategory(category!!, itemAdapter!!.datas)
+        presenter!!.writeCategory(category!!, itemAdapter!!.items)
     }
 
     private fun loadItems() {
@@ -272,7 +272,7 @@ class ParamsItemListFragment : AbsBaseFragment<LocalDaqinFragmentItemListBinding
         if (!TextUtils.isEmpty(message)) {
             CustomToast.Builder(context)
                 .setMessage(message)
-                .setDuration(0)
+                .setDuration3(0)
                 .build().show()
         }
     }

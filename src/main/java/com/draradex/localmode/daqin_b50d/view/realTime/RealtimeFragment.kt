@@ -133,7 +133,7 @@ class RealtimeFragment : AbsBaseFragment<LocalDaqinFragmentRealtimeBinding>() {
         super.initPresenter()
         // Throws if the fragment is not attached to a context.
         presenter = InverterPresenter(context!!)
-        presenter!!.viewCallback = listener
+        presenter!!.attachView(listener)
     }
 
     override fun initListeners() {
@@ -177,6 +177,6 @@ class RealtimeFragment : AbsBaseFragment<LocalDaqinFragmentRealtimeBinding>() {
         if (categoryAdapter == null) {
             return
         }
-        categoryAdapter!!.enabled = connectStatusChangeEvent.enabled
+        categoryAdapter!!.setEnabled(connectStatusChangeEvent.enabled)
     }
 }

@@ -128,7 +128,7 @@ class RealtimeItemListFragment : AbsBaseFragment<LocalDaqinFragmentItemListBindi
     override fun initPresenter() {
         super.initPresenter()
         presenter = InverterPresenter(context!!)
-        presenter!!.viewCallback = listener
+        presenter!!.attachView(listener)
     }
 
 

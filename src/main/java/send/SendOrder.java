@@ -1,0 +1,18 @@
+package send;
+
+import instruction.ReplyBase;
+import protocol.RequestFrame;
+
+/** The B50D request over the logger's Wi-Fi: the A5 frame (protocol.RequestFrame) with its data field. */
+public class SendOrder extends RequestFrame {
+    private final ReplyBase frame = new ReplyBase();
+
+    public SendOrder(String sn, SendDataField field) {
+        super(sn, field);
+        frame.setData(field);
+    }
+
+    public ReplyBase getFrame() {
+        return frame;
+    }
+}

@@ -1,0 +1,126 @@
+package com.draradex.localmode.daqin_b50d;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.draradex.localmode.daqin_b50d.view.activity.B50DMainActivity;
+import com.draradex.localmodelibraryble.helper.BleConnectHelper;
+import com.draradex.localmodelibraryble.helper.BleConnectionManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import app.ble.callback.BleOperationCallback;
+import app.ble.callback.ConnectionListener;
+import standin.BleLoggerStandIn;
+import standin.LoggerDevice;
+import standin.LoggerStandIn;
+
+/** The B50D screens against the logger stand-ins, opened as DeviceNavigator.openBluetoothMode opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class B50DTest {
+    private ActivityController<B50DMainActivity> controller;
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        BleConnectionManager.getInstance().release();
+        LoggerDevice.reload();
+    }
+
+    /** Connects to the plain BLE stand-in, as the app's own connect does before it opens the screen. */
+    static void connectBle() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BleLoggerStandIn.start(app);
+        BleConnectionManager.getInstance().release();
+        BleConnectionManager.getInstance().init(app);
+        List<String> calls = new ArrayList<>();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new BleConnectHelper(host, (BleOperationCallback) Proxy.newProxyInstance(B50DTest.class.getClassLoader(),
+                new Class<?>[]{BleOperationCallback.class}, (proxy, method, args) -> null),
+                (ConnectionListener) Proxy.newProxyInstance(B50DTest.class.getClassLoader(), new Class<?>[]{ConnectionListener.class},
+                        (proxy, method, args) -> calls.add(method.getName())))
+                .scanConnectWithKeywordAndPassword(BleLoggerStandIn.NAME_PLAIN, LoggerDevice.PASSWORD);
+        assertNotNull(await(() -> calls.contains("onConnectSuccess") ? true : null));
+    }
+
+    private View start(boolean ble) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), B50DMainActivity.class);
+        intent.putExtra("deviceSN", LoggerDevice.SN);
+        intent.putExtra("isBle", ble);
+        controller = Robolectric.buildActivity(B50DMainActivity.class, intent).setup();
+        return controller.get().getWindow().getDecorView();
+    }
+
+    static <T> T await(Supplier<T> check) {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            T t = check.get();
+            if (t != null) {
+                return t;
+            }
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return null;
+    }
+
+    static View find(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void realtimeValuesComeOverBluetooth() {
+        connectBle();
+        View root = start(true);
+        // 0x0055 = 85 %, 0x0208 = 520 (ratio 0.1), 0xFFE7 = -25 (signed, ratio 0.1)
+        assertNotNull(await(() -> find(root, "85%")));
+        assertNotNull(find(root, "52.0V"));
+        assertNotNull(find(root, "-2.5A"));
+    }
+
+    @Test
+    public void realtimeValuesComeOverTheLoggersWifi() {
+        LoggerStandIn.start();
+        View root = start(false);
+        assertNotNull(await(() -> find(root, "52.0V")));
+    }
+}
