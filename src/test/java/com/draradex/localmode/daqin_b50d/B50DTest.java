@@ -1,6 +1,9 @@
 package com.draradex.localmode.daqin_b50d;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.draradex.localmode.daqin_b50d.view.activity.B50DMainActivity;
+import com.draradex.localmode.daqin_b50d.view.activity.DeviceListActivity;
 import com.draradex.localmodelibraryble.helper.BleConnectHelper;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 
@@ -122,5 +126,40 @@ public class B50DTest {
         LoggerStandIn.start();
         View root = start(false);
         assertNotNull(await(() -> find(root, "52.0V")));
+    }
+
+    @Test
+    public void aBatteryParameterIsWrittenAndReadBack() {
+        connectBle();
+        View root = start(true);
+        // the tabs are locked while the real-time values are read
+        await(() -> find(root, "85%"));
+        ((View) find(root, "Battery").getParent()).performClick();
+        // 0x01F4 = 500, ratio 0.1
+        View row = (View) await(() -> find(root, "50.0A")).getParent().getParent();
+        row.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.etValue)).setText("60");
+        dialog.findViewById(R.id.tvConfirm).performClick();
+        assertNotNull(await(() -> LoggerDevice.register(0x6B90) == 600 ? true : null));
+        assertNotNull(await(() -> find(root, "60.0A")));
+    }
+
+    @Test
+    public void theDeviceListConnectsToTheLoggerAndOpensTheMainScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BleLoggerStandIn.start(app);
+        Intent intent = new Intent(app, DeviceListActivity.class);
+        intent.putExtra("deviceSN", BleLoggerStandIn.NAME_PLAIN.substring(3));
+        intent.putExtra("isAutoConnect", true);
+        ActivityController<DeviceListActivity> list = Robolectric.buildActivity(DeviceListActivity.class, intent).setup();
+        Intent next = await(() -> shadowOf(list.get()).getNextStartedActivity());
+        assertEquals(B50DMainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isBle", false));
+        assertFalse(next.getBooleanExtra("isNeedRelease", true));
+        assertNotNull(find(list.get().getWindow().getDecorView(), BleLoggerStandIn.NAME_PLAIN));
+        list.pause().stop().destroy();
     }
 }

@@ -14,7 +14,7 @@ import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import device.callbacks.BleDeviceCallbacks;
-import g.g_2;
+import cn.com.heaton.blelibrary.ble.callback.BleScanCallback;
 
 /**
  * 连接蓝牙权限
@@ -125,25 +125,25 @@ public final class BlePermissionPresenter extends BasePresenter2<BleDeviceCallba
 
         // Every callback checks isViewAttached, because scan events may keep arriving after the
         // view detaches.
-        BleConnectionManager.getInstance().setScanCallback(new g_2<BleDevice>() {
+        BleConnectionManager.getInstance().setScanCallback(new BleScanCallback<BleDevice>() {
             @Override
-            public void u() {
-                super.u();
+            public void onFinish() {
+                super.onFinish();
                 if (isViewAttached()) {
                     getView().onDisconnected();
                 }
             }
 
             @Override
-            public void v() {
-                super.v();
+            public void onStart() {
+                super.onStart();
                 if (isViewAttached()) {
                     getView().onScanStart();
                 }
             }
 
             @Override
-            public void r(BleDevice device, int rssi, byte[] scanRecord) {
+            public void onScanResult(BleDevice device, int rssi, byte[] scanRecord) {
                 if (isViewAttached() && isValidDevice(device)) {
                     getView().onDeviceFound(device);
                 }

@@ -16,9 +16,9 @@ class DeviceListAdapter : AbsBaseAdapter<BleDevice?, LocalDaqinAdapterDeviceList
             return
         }
         // Devices are matched by address alone, so a repeat scan result does not add a second row.
-        val pos = datas.indexOfFirst { it?.bleAddress == device.bleAddress }
+        val pos = items.indexOfFirst { it?.bleAddress == device.bleAddress }
         if (pos < 0) {
-            datas.add(device)
+            items.add(device)
             notifyItemInserted(itemCount)
         }
     }
@@ -29,7 +29,7 @@ class DeviceListAdapter : AbsBaseAdapter<BleDevice?, LocalDaqinAdapterDeviceList
     }
 
     override fun onBindViewHolder(holder: AbsBaseAdapter<BleDevice?, LocalDaqinAdapterDeviceListBinding>.MyHolder, i: Int) {
-        val device = datas[i]
+        val device = items[i]
         // Only addDevice fills the list and it skips nulls, so this assertion holds for rows added
         // there.
         holder.getBinding().tvName.text = device!!.bleName

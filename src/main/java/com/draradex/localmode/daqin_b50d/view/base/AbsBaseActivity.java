@@ -65,11 +65,11 @@ public abstract class AbsBaseActivity<V extends ViewBinding> extends AbstractAct
     protected abstract V inflateBinding();
 
     @NonNull
-    protected final V getBinding() {
+    public final V getBinding() {
         return binding;
     }
 
-    protected final AbstractActivity getActivity(){
+    public final AbstractActivity getActivity(){
         return this;
     }
 
@@ -103,7 +103,7 @@ public abstract class AbsBaseActivity<V extends ViewBinding> extends AbstractAct
     }
 
 
-    protected void showToastResId(int resId) {
+    public void showToastResId(int resId) {
         showToast(getString(resId));
     }
 
