@@ -1,11 +1,16 @@
 package reply;
 
+import app.model2.CredentialHolder;
 import instruction.ReplyBase;
 
-/** The logger's A5 reply as hex text; the caller sets the layer it parsed from it. */
+/**
+ * The logger's A5 reply as hex text; the caller sets the layer it parsed from it (the debug screen: the
+ * reply's device data as a CredentialHolder).
+ */
 public class ReplyOrder {
     private final String reply;
     private ReplyBase frame;
+    private CredentialHolder credential;
 
     public ReplyOrder(String reply) {
         this.reply = reply;
@@ -17,6 +22,14 @@ public class ReplyOrder {
 
     public void setFrame(ReplyBase frame) {
         this.frame = frame;
+    }
+
+    public CredentialHolder getCredential() {
+        return credential;
+    }
+
+    public void setCredential(CredentialHolder credential) {
+        this.credential = credential;
     }
 
     @Override

@@ -162,4 +162,37 @@ public class B50DTest {
         assertNotNull(find(list.get().getWindow().getDecorView(), BleLoggerStandIn.NAME_PLAIN));
         list.pause().stop().destroy();
     }
+
+    @Test
+    public void theDebugScreenSendsATypedCommandAndShowsTheAnswer() {
+        LoggerStandIn.start();
+        start(false);
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.lyContent, new com.draradex.localmode.daqin_b50d.view.debug.DebuggingFragment()).commitNow();
+        View root = controller.get().getWindow().getDecorView();
+        // Modbus read of 6000-6002 with its CRC, as typed
+        ((android.widget.EditText) root.findViewById(R.id.etCommand)).setText("0103600000031BCB");
+        root.findViewById(R.id.tvSend).performClick();
+        // the answer is the list's second row (each row of the library's list layout fills the list)
+        androidx.recyclerview.widget.RecyclerView list = root.findViewById(R.id.rvCommands);
+        await(() -> list.getAdapter().getItemCount() == 2 ? true : null);
+        list.scrollToPosition(1);
+        assertNotNull(await(() -> find(root, "01030600550208FFE7ACB9")));
+    }
+
+    @Test
+    public void theDebugLogCopiesAFailedEntry() {
+        app.debug.DebugLog.getInstance().clear();
+        app.debug.DebugLog.getInstance().addError("no reply");
+        ActivityController<com.draradex.localmode.daqin_b50d.view.activity.DebugLogActivity> log =
+                Robolectric.buildActivity(com.draradex.localmode.daqin_b50d.view.activity.DebugLogActivity.class).setup();
+        View row = await(() -> find(log.get().getWindow().getDecorView(), "no reply"));
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) log.get().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("no reply", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        log.pause().stop().destroy();
+    }
 }

@@ -38,7 +38,7 @@ class InstructionSendModel : RequestChannel<SendOrder, ReplyOrder>() {
 
     private fun sendViaTask(sendInstruction: SendOrder) {
         sendInstruction.toString()
-        val sendTask = SocketSendTask(sendInstruction.hexFrame(), object : SocketCallback {
+        val sendTask = SocketSendTask(sendInstruction.toBytes(), object : SocketCallback {
             override fun onSuccess(replyOrder: String) {
                 replyOrder.uppercase(Locale.ROOT)
                 val reply = parseReplyFrame(replyOrder)
@@ -53,9 +53,10 @@ class InstructionSendModel : RequestChannel<SendOrder, ReplyOrder>() {
 
     private fun sendViaBle(sendInstruction: SendOrder) {
         // trimIndent drops the first and last blank lines, so the data is "AT+INVDATA=" plus the
-        // body text and one trailing "\n".
+        // command's length in bytes, a comma, the command and one trailing "\n".
+        val command = sendInstruction.frame.data.toString()
         val data: ByteArray = """
-            AT+INVDATA=${sendInstruction.body().text()}
+            AT+INVDATA=${command.length / 2},$command
             
             """.trimIndent().toByteArray(
             Charsets.UTF_8

@@ -4,23 +4,23 @@ import com.draradex.localmode.daqin_b50d.entity.Device;
 import com.draradex.localmode.daqin_b50d.model.InstructionSendModel;
 import com.draradex.localmodelibrary.presenter.base.BasePresenter;
 
-import app.model2.TextValue;
+import app.frame.TextValue;
 import app.async.ReplyListener;
-import request.CommandRequest;
-import response.CommandResponse;
+import send.SendOrder;
+import reply.ReplyOrder;
 
 /**
  * 指令发送
  *
  *
  */
-public final class SendCommandPresenter extends BasePresenter<CommandRequest, CommandResponse, CommandView> {
+public final class SendCommandPresenter extends BasePresenter<SendOrder, ReplyOrder, CommandView> {
 
     /**
      * Replies can arrive after the view is gone, so each handler returns early when getView() is
      * null.
      */
-    private ReplyListener<CommandResponse> callback = new ReplyListener<CommandResponse>() {
+    private ReplyListener<ReplyOrder> callback = new ReplyListener<ReplyOrder>() {
         @Override
         public void onError(String s) {
             if (getView() == null) {
@@ -33,13 +33,12 @@ public final class SendCommandPresenter extends BasePresenter<CommandRequest, Co
         }
 
         @Override
-        public void onReply(CommandResponse o) {
+        public void onReply(ReplyOrder o) {
             if (getView() == null) {
                 return;
             }
             getView().complete();
-            TextValue textValue = o.getBody().getData();
-            getView().showResult(textValue.toString());
+            getView().showResult(o.getCredential().getCredential().toString());
         }
     };
 
@@ -64,6 +63,6 @@ public final class SendCommandPresenter extends BasePresenter<CommandRequest, Co
         TextValue textValue = new TextValue();
         textValue.setValue(command);
         // Uses whatever SN the shared Device holds at send time.
-        sendOrder(new CommandRequest(Device.getInstance().getDeviceSN(), textValue));
+        sendOrder(new SendOrder(Device.getInstance().getDeviceSN(), textValue));
     }
 }

@@ -2,7 +2,7 @@ package com.draradex.localmode.daqin_b50d.view.activity;
 
 import app.debug.DebugLog;
 
-import com.draradex.localmode.daqin_b50d.view.base.OnItemClickListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -47,7 +47,7 @@ public class DebugLogActivity extends AbsBaseActivity<LocalDaqinActivityDebugLog
         }
     };
 
-    private OnItemClickListener itemClickListener = new OnItemClickListener() {
+    private ItemClickListener itemClickListener = new ItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
             // The bounds check ignores taps on a position beyond the current items, for example
@@ -101,8 +101,7 @@ public class DebugLogActivity extends AbsBaseActivity<LocalDaqinActivityDebugLog
             getBinding().tvDeviceSN.setText(deviceId);
         }
         getBinding().rvLog.setLayoutManager(new LinearLayoutManager(getHostContext()));
-        adapter = new DebugListAdapter(getHostContext());
-        adapter.setItemClickListener(itemClickListener);
+        adapter = new DebugListAdapter(getHostContext(), itemClickListener);
         getBinding().rvLog.setAdapter(adapter);
         refreshLog();
     }

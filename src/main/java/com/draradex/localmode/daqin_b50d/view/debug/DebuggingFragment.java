@@ -2,7 +2,7 @@ package com.draradex.localmode.daqin_b50d.view.debug;
 
 import util.ValidationUtils;
 
-import listener.ItemListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -66,7 +66,7 @@ public class DebuggingFragment extends AbsBaseFragment<LocalDaqinFragmentDebuggi
         }
     };
 
-    private ItemListener itemClickListener = new ItemListener() {
+    private ItemClickListener itemClickListener = new ItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
             // The row is read before it is removed. Resending appends a new row at the end instead
