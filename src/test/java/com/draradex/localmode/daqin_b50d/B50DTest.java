@@ -195,4 +195,54 @@ public class B50DTest {
         assertEquals("no reply", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         log.pause().stop().destroy();
     }
+
+    @Test
+    public void aValueOutOfItsRangeIsRefusedAndTheWorkWeekIsWrittenAsBits() {
+        connectBle();
+        View root = start(true);
+        await(() -> find(root, "85%"));
+        ((View) find(root, "Battery").getParent()).performClick();
+        View row = (View) await(() -> find(root, "50.0A")).getParent().getParent();
+        row.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // the charge current limit goes from 0 to 100 A
+        ((android.widget.EditText) dialog.findViewById(R.id.etValue)).setText("150");
+        dialog.findViewById(R.id.tvConfirm).performClick();
+        assertEquals("Value out of range", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0x01F4, LoggerDevice.register(0x6B90));
+        dialog.dismiss();
+        // 0x001F: Monday to Friday; Saturday switched on gives 0x003F
+        View week = (View) await(() -> find(root, "Battery work group 1 week")).getParent().getParent();
+        week.performClick();
+        android.app.Dialog days = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView list = days.findViewById(R.id.lvOptions);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(5).performClick();
+        days.findViewById(R.id.tvConfirm).performClick();
+        assertNotNull(await(() -> LoggerDevice.register(0x6B92) == 0x3F ? true : null));
+    }
+
+    @Test
+    public void framesAreTheLoggersModbusAndOnlyMatchingRepliesCount() {
+        // Wi-Fi: a write of two registers (function 10) in the A5 frame; the reply's status and echo match it
+        String reply = LoggerDevice.hex(LoggerDevice.a5(new send.SendOrder(LoggerDevice.SN,
+                new send.SendDataField("10", "6B90", "6B91", "00640000", true)).toBytes()));
+        assertEquals("01", new reply.ReplyFunctionField(reply).getFunctionCode());
+        reply.ReplyStatusData status = new reply.ReplyStatusData(reply);
+        assertEquals(send.SendDataField.prefix() + "10", status.getAddress() + status.getSize());
+        assertEquals(100, LoggerDevice.register(0x6B90));
+        assertEquals(0, LoggerDevice.register(0x6B91));
+        // a read of no register is answered with an exception (0x83), which does not match a read (03)
+        String refused = LoggerDevice.hex(LoggerDevice.a5(new send.SendOrder(LoggerDevice.SN,
+                new send.SendDataField("03", "6000", "0000")).toBytes()));
+        assertEquals("0183", new reply.ReplyStatusData(refused).getAddress() + new reply.ReplyStatusData(refused).getSize());
+        // BLE: AT+INVDATA with the same Modbus; "NO DATA" and exceptions are no reply
+        String read = LoggerDevice.at(new ble.BleReadCommand("03", "6000", "0002").toString());
+        assertTrue(ble.BleReadReply.isValid(read));
+        assertEquals(java.util.Arrays.asList("0055", "0208"), java.util.Arrays.asList(new ble.BleReadReply(read).registerValues()));
+        assertFalse(ble.BleReadReply.isValid("+ok=NO DATA"));
+        assertFalse(ble.BleReadReply.isValid(LoggerDevice.at(new ble.BleReadCommand("03", "6000", "0000").toString())));
+        assertTrue(ble.BleWriteReply.isValid(LoggerDevice.at(new ble.BleWriteCommand("06", "6B91", "0001", "0002").toString())));
+        assertEquals(2, LoggerDevice.register(0x6B91));
+    }
 }

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Work-week dialog of a battery work group: each weekday (bit 0 Monday) switched on or off by a
- * tap; confirm reports the days as a binary string, bit 0 rightmost.
+ * tap; confirm reports the register's 16 bits as a binary string, bit 0 (Monday) rightmost.
  */
 public final class WeeksChoiceDialog extends Dialog {
 
@@ -76,7 +76,7 @@ public final class WeeksChoiceDialog extends Dialog {
         if (listener == null) {
             return;
         }
-        StringBuilder weeks = new StringBuilder("0");
+        StringBuilder weeks = new StringBuilder("000000000");
         for (int i = adapter.getItemCount() - 1; i >= 0; i--) {
             weeks.append(adapter.getItem(i).getKey() == 1 ? "1" : "0");
         }
