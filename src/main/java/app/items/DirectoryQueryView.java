@@ -4,19 +4,24 @@ import androidx.annotation.NonNull;
 
 import com.draradex.local.east830c.base.model.bean.item.BaseItem;
 
-import callback.ItemOperationCallback;
-
 import java.util.List;
 
 public interface DirectoryQueryView {
 
-    interface QueryCallback extends ItemOperationCallback<List<BaseItem>> {
+    interface Listener {
 
+        void onStart();
+
+        void onEnd();
+
+        void onDirectoriesLoaded(@NonNull List<BaseItem> directories);
+
+        void onError(String errorMessage);
     }
 
-    interface ResultListener {
+    interface Callback {
 
-        void onResult(@NonNull List<BaseItem> itemList);
+        void onLoaded(@NonNull List<BaseItem> directories);
 
     }
 }

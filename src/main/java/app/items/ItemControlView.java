@@ -2,37 +2,41 @@ package app.items;
 
 import com.draradex.local.east830c.base.model.bean.item.BaseItem;
 
-import callback.ItemOperationCallback;
-
 public interface ItemControlView {
 
     interface Listener {
 
-        void onMessage(String msg);
+        void onTaskStart();
 
-        void onItem(BaseItem baseItem);
+        void onTaskEnd();
 
+        void onTaskCancel();
+
+        void onError(String errorMessage);
+
+        void onEnabledChanged(boolean enabled);
+
+        void onInputRequested(BaseItem item);
+
+        void onInputDismissed();
+
+        void onInputLoading(boolean loading);
+
+        void onOptionRequested(BaseItem item);
+
+        void onOptionDismissed();
+
+        void onOptionLoading(boolean loading);
+
+        void onDateRequested(BaseItem item);
+
+        void onItemUpdated(BaseItem item);
     }
 
-    interface Callback extends ItemOperationCallback<BaseItem> {
+    interface Callback {
 
-        void onPowerChanged(boolean powerOn);
+        void onFailure(String msg);
 
-        void onLockChanged(boolean locked);
-
-        void onReset();
-
-        void onSelectedChanged(boolean selected);
-
-        void onRefresh();
-
-        void onClose();
-
-        void onItemLoaded(BaseItem baseItem);
-
-        void onItemRead(BaseItem baseItem);
-
-        void onItemWritten(BaseItem baseItem);
-
+        void onSuccess(BaseItem baseItem);
     }
 }

@@ -4,22 +4,24 @@ import androidx.annotation.NonNull;
 
 import com.draradex.local.east830c.base.model.bean.item.BaseItem;
 
-import callback.ItemOperationCallback;
-
 import java.util.List;
 
-/**
- * Contract for querying items.
- */
 public interface ItemQueryView {
 
-    interface QueryCallback extends ItemOperationCallback<List<BaseItem>> {
+    interface Listener {
 
+        void onStart();
+
+        void onEnd();
+
+        void onItemsLoaded(List<BaseItem> items);
+
+        void onError(String errorMessage);
     }
 
-    interface ResultListener {
+    interface ItemsCallback {
 
-        void onResult(@NonNull List<BaseItem> itemList);
+        void onItems(@NonNull List<BaseItem> itemList);
 
     }
 }

@@ -2,8 +2,6 @@ package app.items;
 
 import com.draradex.local.east830c.model.bean.ReportItem;
 
-import callback.ItemOperationCallback;
-
 import java.io.File;
 import java.util.List;
 
@@ -15,22 +13,30 @@ public interface ReportCallbacks {
     /**
      * Callback interface for handling report events.
      */
-    interface Callback extends ItemOperationCallback<String> {
+    interface Callback {
 
-        void onStart(String msg);
+        void setVersion(String version);
 
-        void onSuccess(String msg);
+        void setDate(String date);
 
-        void onFailure(String msg);
+        void setSn(String sn);
 
-        void onReport(List<ReportItem> data);
+        void setReports(List<ReportItem> list);
+
+        void showToast(String msg);
+
+        void hideLoading();
+
+        void showLoading();
+
+        void showMessage(String msg);
 
         /**
          * Called with the report file.
          *
          * @param file The report file.
          */
-        void onFileSaved(File file);
+        void onPdfGenerated(File file);
     }
 
     /**
@@ -38,13 +44,12 @@ public interface ReportCallbacks {
      */
     interface Listener {
 
-        void onStart(String msg);
+        void onReportItems(List<ReportItem> items);
 
-        void onSuccess(String msg);
+        void onSerialNumber(String sn);
 
-        void onFailure(String msg);
+        void onDeviceType(String type);
 
-        void onReport(List<ReportItem> data);
+        void onDateTime(String dateTime);
     }
-
 }

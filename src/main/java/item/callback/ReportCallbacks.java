@@ -1,6 +1,5 @@
 package item.callback;
 
-import base.BaseView;
 import com.draradex.local.east_8306.model.bean.ReportItem;
 
 import java.io.File;
@@ -22,25 +21,25 @@ public interface ReportCallbacks {
     interface ReportStepCallback {
 
         /**
-         * 报告开始回调。
+         * 序列号回调。
          *
-         * @param message 开始信息
+         * @param sn 序列号
          */
-        void onStart(String message);
+        void onSerialNumber(String sn);
 
         /**
-         * 错误回调。
+         * 版本回调。
          *
-         * @param message 错误信息
+         * @param version 版本
          */
-        void onError(String message);
+        void onVersion(String version);
 
         /**
-         * 进度更新回调。
+         * 测试时间回调。
          *
-         * @param message 进度信息
+         * @param date 时间
          */
-        void onProgress(String message);
+        void onDate(String date);
 
         /**
          * 报告项回调。
@@ -53,28 +52,21 @@ public interface ReportCallbacks {
     /**
      * 报告文件回调接口。
      */
-    interface ReportFileCallback extends BaseView<String> {
+    interface ReportFileCallback {
 
-        /**
-         * 成功回调。
-         *
-         * @param message 成功消息
-         */
-        void onSuccess(String message);
+        void onLoadStarted();
 
-        /**
-         * 失败回调。
-         *
-         * @param message 错误消息
-         */
-        void onFailure(String message);
+        void onLoadFinished();
 
-        /**
-         * 取消回调。
-         *
-         * @param reason 取消原因
-         */
-        void onCancel(String reason);
+        void showMessage(String message);
+
+        void onWarning(String alarm);
+
+        void showSn(String sn);
+
+        void showVersion(String version);
+
+        void showDate(String date);
 
         /**
          * 报告项回调。

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import items.ItemReader;
+import app.items.ItemLoadContract;
 import app.numeric2.ProtocolUtils;
 import com.draradex.local.east830c.base.model.bean.command.BaseModbusFrame;
 import com.draradex.local.east830c.base.model.bean.item.BaseItem;
@@ -28,7 +28,7 @@ public final class DirectoryReader {
     private Directory directory;
     private List<RequestCommand> requests;
     private int index;
-    private ItemReader.Callback callback;
+    private ItemLoadContract.Listener callback;
 
     public DirectoryReader(Context context) {
         this.context = context;
@@ -132,7 +132,7 @@ public final class DirectoryReader {
         }, requests.get(index).toString()).execute();
     }
 
-    public void startReading(@NonNull String serialNumber, Directory directory, ItemReader.Callback callback) {
+    public void startReading(@NonNull String serialNumber, Directory directory, ItemLoadContract.Listener callback) {
         if (directory == null || callback == null) {
             return;
         }

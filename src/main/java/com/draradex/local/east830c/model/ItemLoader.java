@@ -30,8 +30,8 @@ public class ItemLoader {
      * Parses each directory with Gson, then replaces its items one by one so that chosen positions
      * get specialised types.
      */
-    private List<Directory> readItems(boolean realtime) throws JSONException {
-        List<Directory> list = new ArrayList<>();
+    private List<BaseItem> readItems(boolean realtime) throws JSONException {
+        List<BaseItem> list = new ArrayList<>();
         String fileName = realtime ? REALTIME_FILE : PARAMS_FILE;
         String json = AssetUtils.readAsset(context, fileName);
         JSONArray jsonArray = new JSONArray(json);

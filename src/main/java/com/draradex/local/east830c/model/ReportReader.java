@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import items.ReportQueryView;
+import app.items.ReportCallbacks;
 import app.numeric2.ProtocolUtils;
 import com.draradex.local.east830c.base.model.bean.command.BaseModbusFrame;
 import com.draradex.local.east830c.base.model.bean.item.Register;
@@ -25,12 +25,12 @@ public final class ReportReader {
     private static final String READ_FUNCTION_CODE = "04";
     private int step;
     private Context context;
-    private ReportQueryView.Listener listener;
+    private ReportCallbacks.Listener listener;
     private String serialNumber = "";
     private List<ReportItem> reportItems;
     private List<RequestCommand> requests = new ArrayList<>();
 
-    public ReportReader(@NonNull Context context, @NonNull ReportQueryView.Listener listener) {
+    public ReportReader(@NonNull Context context, @NonNull ReportCallbacks.Listener listener) {
         this.context = context;
         this.listener = listener;
     }

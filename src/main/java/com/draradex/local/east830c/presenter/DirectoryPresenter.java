@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Forwards the items of one directory to the item list view.
  */
-public class DirectoryPresenter extends BasePresenter<ItemQueryView.ItemsView> {
+public class DirectoryPresenter extends BasePresenter<ItemQueryView.Listener> {
     private DirectoryForwarder model = new DirectoryForwarder();
 
     public DirectoryPresenter(Context context) {
@@ -28,10 +28,10 @@ public class DirectoryPresenter extends BasePresenter<ItemQueryView.ItemsView> {
      */
     public void loadDirectory(Directory directory) {
         if (!isViewAttached()) return;
-        model.forwardItems(directory, new ItemQueryView.ItemListCallback() {
+        model.forwardItems(directory, new ItemQueryView.ItemsCallback() {
             @Override
-            public void onItemsLoaded(@NonNull List<BaseItem> items) {
-                getView().showItems(items);
+            public void onItems(@NonNull List<BaseItem> items) {
+                getView().onItemsLoaded(items);
             }
         });
     }

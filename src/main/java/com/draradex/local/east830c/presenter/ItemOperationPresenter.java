@@ -7,7 +7,7 @@ import com.draradex.local.east830c.base.model.bean.item.BaseItem;
 import com.draradex.local.east830c.base.presenter.BasePresenter;
 import com.draradex.local.east830c.model.ItemWriter;
 
-public final class ItemOperationPresenter extends BasePresenter<ItemControlView.ControlView> {
+public final class ItemOperationPresenter extends BasePresenter<ItemControlView.Listener> {
     private ItemWriter model;
 
     public ItemOperationPresenter(Context context) {
@@ -20,17 +20,17 @@ public final class ItemOperationPresenter extends BasePresenter<ItemControlView.
         // State 2 turns on the item's loading. On failure, state 3 turns it off and an error is
         // shown. On success, state 0 closes the edit for the returned item.
         updateItemState(data, 2);
-        model.writeItem(sn, data, new ItemControlView.ControlCallback() {
+        model.writeItem(sn, data, new ItemControlView.Callback() {
             @Override
             public void onFailure(String msg) {
                 updateItemState(data, 3);
-                getView().showError(msg);
+                getView().onError(msg);
             }
 
             @Override
             public void onSuccess(BaseItem item) {
                 updateItemState(item, 0);
-                getView().showItem(item);
+                getView().onItemUpdated(item);
             }
         });
     }
@@ -44,31 +44,31 @@ public final class ItemOperationPresenter extends BasePresenter<ItemControlView.
             case -10:
             case 1:
                 if (state == 0) {
-                    getView().finishInput();
+                    getView().onInputDismissed();
                 } else if (state == 1) {
-                    getView().showInputDialog(data);
+                    getView().onInputRequested(data);
                 } else {
-                    getView().setInputLoading(state == 2);
+                    getView().onInputLoading(state == 2);
                 }
                 break;
             case -20:
             case 2:
                 if (state == 0) {
-                    getView().finishOption();
+                    getView().onOptionDismissed();
                 } else if (state == 1) {
-                    getView().showOptionDialog(data);
+                    getView().onOptionRequested(data);
                 } else {
-                    getView().setOptionLoading(state == 2);
+                    getView().onOptionLoading(state == 2);
                 }
                 break;
             case -40:
             case 4:
                 if (state == 0) {
-                    getView().finishDateTime();
+                    getView().onTaskEnd();
                 } else if (state == 1) {
-                    getView().showDateTimeDialog(data);
+                    getView().onDateRequested(data);
                 } else {
-                    getView().setDateTimeLoading(state == 2);
+                    getView().onEnabledChanged(state != 2);
                 }
                 break;
             default:

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Loads either real-time items or parameter items, depending on the flag.
  */
-public class RealTimePresenter extends BasePresenter<DirectoryQueryView.ItemsView> {
+public class RealTimePresenter extends BasePresenter<DirectoryQueryView.Listener> {
     private ItemLoader model;
 
     public RealTimePresenter(Context context) {
@@ -25,12 +25,12 @@ public class RealTimePresenter extends BasePresenter<DirectoryQueryView.ItemsVie
     public void loadItems(boolean realTime) {
         if (!isViewAttached()) return;
         // Loading is shown before the request and hidden only after the items are shown.
-        getView().showLoading();
-        model.loadItems(realTime, new DirectoryQueryView.ItemsCallback() {
+        getView().onStart();
+        model.loadItems(realTime, new DirectoryQueryView.Callback() {
             @Override
-            public void onItemsLoaded(@NonNull List<BaseItem> items) {
-                getView().showItems(items);
-                getView().hideLoading();
+            public void onLoaded(@NonNull List<BaseItem> items) {
+                getView().onDirectoriesLoaded(items);
+                getView().onEnd();
             }
         });
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import contract.ReportContract;
+import app.items.ReportCallbacks;
 import com.draradex.local.east830c.base.presenter.BasePresenter;
 import com.draradex.local.east830c.model.ReportReader;
 import com.draradex.local.east830c.model.bean.ReportItem;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Report presenter
  */
-public final class ReportPresenter extends BasePresenter<ReportContract.ReportView> {
+public final class ReportPresenter extends BasePresenter<ReportCallbacks.Callback> {
     private ReportReader model;
 
     /**
@@ -32,16 +32,16 @@ public final class ReportPresenter extends BasePresenter<ReportContract.ReportVi
     private String reportDate = "";
     private String reportDirectory = "";
 
-    private final ReportContract.ReportCallback callback = new ReportContract.ReportCallback() {
+    private final ReportCallbacks.Listener callback = new ReportCallbacks.Listener() {
         @Override
         public void onSerialNumber(String sn) {
             if (isViewAttached()) {
-                getView().setSerialNumber(sn);
+                getView().setSn(sn);
             }
         }
 
         @Override
-        public void onDate(String date) {
+        public void onDateTime(String date) {
             // Kept for the PDF file name even when no view is attached.
             reportDate = date;
             if (isViewAttached()) {
@@ -50,17 +50,17 @@ public final class ReportPresenter extends BasePresenter<ReportContract.ReportVi
         }
 
         @Override
-        public void onVersion(String version) {
+        public void onDeviceType(String version) {
             if (isViewAttached()) {
                 getView().setVersion(version);
             }
         }
 
         @Override
-        public void onReports(List<ReportItem> items) {
+        public void onReportItems(List<ReportItem> items) {
             // Loading is hidden only while a view is attached.
             if (isViewAttached()) {
-                getView().showReports(items);
+                getView().setReports(items);
                 getView().hideLoading();
             }
         }
@@ -112,11 +112,11 @@ public final class ReportPresenter extends BasePresenter<ReportContract.ReportVi
             document.close();
             fileOutputStream.close();
             if (isViewAttached()) {
-                getView().onPdfExported(destFile);
+                getView().onPdfGenerated(destFile);
             }
         } else {
             if (isViewAttached()) {
-                getView().onPdfExported(null);
+                getView().onPdfGenerated(null);
             }
         }
     }

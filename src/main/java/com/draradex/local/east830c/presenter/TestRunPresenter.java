@@ -2,7 +2,7 @@ package com.draradex.local.east830c.presenter;
 
 import android.content.Context;
 
-import contract.ItemReadCallback;
+import app.items.ItemLoadContract;
 import com.draradex.local.east830c.base.model.bean.item.BaseItem;
 import com.draradex.local.east830c.base.presenter.BasePresenter;
 import com.draradex.local.east830c.model.DirectoryReader;
@@ -40,19 +40,19 @@ public final class TestRunPresenter extends BasePresenter<ItemOperationCallback<
 
         // The loading indicator is shown and the items are reset before reading starts. complete()
         // is the only place that hides the indicator.
-        getView().showLoading();
+        getView().onBegin();
         resetItems(directory);
-        model.startReading(sn, directory, new ItemReadCallback.Listener() {
+        model.startReading(sn, directory, new ItemLoadContract.Listener() {
             @Override
-            public void onItemRead(BaseItem entry) {
+            public void onItem(BaseItem entry) {
                 // Null entries are skipped without updating the view.
                 if (entry == null) return;
-                getView().showItem(entry);
+                getView().onItemResult(entry);
             }
 
             @Override
             public void complete() {
-                getView().hideLoading();
+                getView().onFinish();
             }
         });
     }

@@ -261,8 +261,8 @@ public class ItalySelfTestFragment extends AbstractFragment<EAST830CMainActivity
         public void onOptionRequested(BaseItem item) {
             // The value comes from the adapter's selected index, not from the item argument. It is
             // converted and stored in the first register of selfTestItem before the write.
-            String currentValue = selfTestItem.getOptionRanges().get(itemAdapter.getSelectedIndex()).getValue();
-            String value = ProtocolUtils.toRegisterValue(currentValue);
+            int currentValue = selfTestItem.getOptionRanges().get(itemAdapter.getSelectedIndex()).getValue();
+            String value = ProtocolUtils.toHex(currentValue);
 
             Register addressRegister = selfTestItem.getRegisters().get(0);
             addressRegister.setValue(value);

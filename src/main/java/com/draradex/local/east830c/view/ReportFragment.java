@@ -26,7 +26,7 @@ import com.draradex.local.east830c.base.view.adapter.ReportsAdapter;
 import com.draradex.local.east830c.model.bean.ReportItem;
 import com.draradex.local.east830c.presenter.ReportPresenter;
 
-import contract.DeviceCallback;
+import app.items.ReportCallbacks;
 import util2.AssetUtils;
 
 import toast.ToastHelper;
@@ -76,7 +76,7 @@ public final class ReportFragment extends AbstractFragment<EAST830CMainActivity>
      * The presenter drives the view through this callback. While loading, the PDF button is
      * disabled so an export cannot start during a refresh.
      */
-    private final DeviceCallback.Callback presenterCallback = new DeviceCallback.Callback() {
+    private final ReportCallbacks.Callback presenterCallback = new ReportCallbacks.Callback() {
         @Override
         public void setVersion(String version) {
             versionTextView.setText(version);
@@ -99,7 +99,7 @@ public final class ReportFragment extends AbstractFragment<EAST830CMainActivity>
 
         @Override
         public void showToast(String msg) {
-            ToastHelper.show(application, msg);
+            ToastHelper.show(context, msg);
         }
 
         @Override
@@ -124,7 +124,7 @@ public final class ReportFragment extends AbstractFragment<EAST830CMainActivity>
             // A null file means no PDF was produced, so nothing is shown or shared.
             if (file != null) {
                 String hint = getString(R.string.local_830c_detection_pdf_path) + file.getAbsolutePath();
-                ToastHelper.show(application, hint);
+                ToastHelper.show(context, hint);
                 shareFile(file);
             }
         }
@@ -162,7 +162,7 @@ public final class ReportFragment extends AbstractFragment<EAST830CMainActivity>
      * visibility changes from refreshing again. The adapter's current reports are passed in, so
      * they must already be loaded.
      */
-    private void refreshData() {
+    public void refreshData() {
         if (contentView != null && getUserVisibleHint()) {
             needLoad = false;
 
@@ -216,7 +216,7 @@ public final class ReportFragment extends AbstractFragment<EAST830CMainActivity>
      * hands this list to the presenter.
      */
     private void loadReportsFromFile() {
-        String reportString = AssetUtils.readAsset(application, reportFileName);
+        String reportString = AssetUtils.readAsset(context, reportFileName);
         Type type = new TypeToken<ArrayList<ReportItem>>(){}.getType();
         List<ReportItem> list = new Gson().fromJson(reportString, type);
         reportsAdapter.setReports(list);
@@ -232,7 +232,7 @@ public final class ReportFragment extends AbstractFragment<EAST830CMainActivity>
             return;
         }
         EAST830CMainActivity mainActivity = (EAST830CMainActivity)activity;
-        this.sn = mainActivity.getSn();
+        this.sn = mainActivity.getDeviceSn();
     }
 
     /**
@@ -248,8 +248,8 @@ public final class ReportFragment extends AbstractFragment<EAST830CMainActivity>
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
             Uri uri = FileProvider.getUriForFile(
-                    application,
-                    application.getPackageName() + ".830c_fileProvider", file);
+                    context,
+                    context.getPackageName() + ".830c_fileProvider", file);
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setType("application/pdf");

@@ -129,9 +129,9 @@ public final class DeviceInfoReader {
 
         // 解析进度值
         if (commandIndex == 0) {
-            callback.onProgress(HexUtils.parseHexString(values));
+            callback.onSerialNumber(HexUtils.parseHexString(values));
         } else if (commandIndex == 1) {
-            callback.onStart(HexUtils.parseHexString(values));
+            callback.onVersion(HexUtils.parseHexString(values));
         } else if (commandIndex == 2) {
             // 解析时间
             int year = HexUtils.hexToInt(values.substring(0, 2)) + 2000;
@@ -143,8 +143,7 @@ public final class DeviceInfoReader {
 
             values = padTwoDigits(year) + "-" + padTwoDigits(month) + "-" + padTwoDigits(day) + " " + padTwoDigits(hour) + ":" + padTwoDigits(minute) + ":" + padTwoDigits(second);
 
-            // The formatted timestamp is delivered through onError.
-            callback.onError(values);
+            callback.onDate(values);
         } else {
             parseLimitAndTripValues(values);
         }

@@ -29,13 +29,13 @@ public final class ControlPresenter extends BasePresenter<ItemControlListener> {
             public void onItemClicked(BaseItem clickedItem) {
                 // Success uses the item handed back by the writer, failure the item passed in.
                 updateControls(clickedItem, 0);
-                getView().showItem(clickedItem);
+                getView().onSuccess(clickedItem);
             }
 
             @Override
             public void onMessage(String message) {
                 updateControls(cachedItem, 3);
-                getView().showMessage(message);
+                getView().onError(message);
             }
         });
     }

@@ -35,7 +35,7 @@ public class DirectoryPresenter extends BasePresenter<ItemListLoadListener> {
         model.deliverItems(directory, new ItemListConsumer() {
             @Override
             public void onItems(@NonNull List<BaseItem> items) {
-                getView().showItems(items);
+                getView().onSuccess(items);
             }
         });
     }

@@ -30,12 +30,12 @@ public class RealTimePresenter extends BasePresenter<ItemListLoadedListener> {
         if(!isViewAttached()){
             return;
         }
-        getView().showLoading();
+        getView().onStart();
         model.loadTemplates(isRealtime, new ItemListResultCallback() {
             @Override
             public void onItemsLoaded(@NonNull List<BaseItem> items) {
-                getView().showItems(items);
-                getView().hideLoading();
+                getView().onSuccess(items);
+                getView().onComplete();
             }
         });
     }

@@ -28,26 +28,26 @@ public final class ReportPresenter extends BasePresenter<ReportFileCallback> {
     private String reportDir = "";
     private final ReportStepCallback callback = new ReportStepCallback() {
         @Override
-        public void onError(String error) {
+        public void onVersion(String version) {
             if(isViewAttached()){
-                getView().onFailure(error);
+                getView().showVersion(version);
             }
         }
 
         @Override
-        public void onStart(String step) {
-            // The start step text is kept as the test time and later becomes part of the report
+        public void onDate(String step) {
+            // The test date is kept and later becomes part of the report
             // file name.
             testTime = step;
             if(isViewAttached()){
-                getView().onSuccess(step);
+                getView().showDate(step);
             }
         }
 
         @Override
-        public void onProgress(String progress) {
+        public void onSerialNumber(String sn) {
             if(isViewAttached()){
-                getView().onCancel(progress);
+                getView().showSn(sn);
             }
         }
 
@@ -56,7 +56,7 @@ public final class ReportPresenter extends BasePresenter<ReportFileCallback> {
             if(isViewAttached()){
                 getView().onReportItems(items);
                 // Loading is hidden only once the report items arrive.
-                getView().hideLoading();
+                getView().onLoadFinished();
             }
         }
     };
@@ -78,7 +78,7 @@ public final class ReportPresenter extends BasePresenter<ReportFileCallback> {
             return;
         }
         this.title = title;
-        getView().showLoading();
+        getView().onLoadStarted();
         model.start(title, directorys);
     }
 

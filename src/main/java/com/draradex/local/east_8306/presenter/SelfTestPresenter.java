@@ -10,7 +10,7 @@ import com.draradex.local.east_8306.model.bean.resource.Directory;
 import java.util.List;
 
 import item.callback.BaseItemCallbacks;
-import mvp.BaseView;
+import base.BaseView;
 
 public final class SelfTestPresenter extends BasePresenter<BaseView<BaseItem>> {
     private RealtimeReader model;
@@ -24,7 +24,7 @@ public final class SelfTestPresenter extends BasePresenter<BaseView<BaseItem>> {
         if(!isViewAttached()){
             return;
         }
-        getView().showLoading();//新的自检，先清除掉旧的自检结果
+        getView().onStart();//新的自检，先清除掉旧的自检结果
         // Items are cleared in place before the reader starts, so results from an earlier run
         // never mix with the new ones.
         resetItems(category);
@@ -35,12 +35,12 @@ public final class SelfTestPresenter extends BasePresenter<BaseView<BaseItem>> {
                 if(item==null){
                     return;
                 }
-                getView().showItem(item);
+                getView().onSuccess(item);
             }
 
             @Override
             public void complete() {
-                getView().hideLoading();
+                getView().onComplete();
             }
         });
     }

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import mvp.BaseView;
+import base.BaseView;
 
 import util2.AssetUtils;
 import app.numeric3.HexUtils;

@@ -29,7 +29,7 @@ import com.draradex.local.east_8306.presenter.ControlPresenter;
 import com.draradex.local.east_8306.presenter.DirectoryPresenter;
 import com.draradex.local.east_8306.presenter.SelfTestPresenter;
 
-import mvp.BaseView;
+import base.BaseView;
 
 import toast.ToastHelper;
 

@@ -2,14 +2,13 @@ package com.draradex.local.east830c.base.presenter;
 
 import android.content.Context;
 
-import callback.ItemOperationCallback;
 
 /**
  * 通用Presenter基类
  *
  * @param <V> 页面对应的View
  */
-public class BasePresenter<V extends ItemOperationCallback> {
+public class BasePresenter<V> {
 
     private Context context;
     private V view;

@@ -2,13 +2,11 @@ package com.draradex.local.east_8306.base.presenter;
 
 import android.content.Context;
 
-import view.BaseView;
-
 /**
  * Holds the view only between attachView and detachView. getView returns null after detach, so
  * check isViewAttached first.
  */
-public class BasePresenter<V extends BaseView> {
+public class BasePresenter<V> {
     private Context context;
 
     private V view;

@@ -124,7 +124,7 @@ public class TiedPopupWindow extends PopupWindow {
         if (itemList == null) {
             itemList = new ArrayList<>();
         }
-        itemAdapter.setItemList(itemList);
+        itemAdapter.setItems(itemList);
     }
 
     public void showLoading(boolean show) {

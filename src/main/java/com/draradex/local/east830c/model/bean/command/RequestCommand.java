@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.draradex.local.east830c.base.model.bean.command.BaseModbusFrame;
 import com.draradex.local.east830c.base.model.bean.command.igen.BaseCommand;
-import com.draradex.local.east830c.base.model.bean.command.igen.RequestDataField;
+import com.draradex.local.syw.base.model.bean.command.igen.RequestDataField;
 
 import app.numeric2.ConvertUtils;
 import app.numeric2.ProtocolUtils;
