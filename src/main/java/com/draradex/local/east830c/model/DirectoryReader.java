@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.items.ItemLoadContract;
-import app.numeric2.ProtocolUtils;
+import app.format.HexUtils;
 import com.draradex.local.east830c.base.model.bean.command.BaseModbusFrame;
 import com.draradex.local.east830c.base.model.bean.item.BaseItem;
 import com.draradex.local.east830c.base.model.bean.item.Register;
@@ -69,9 +69,9 @@ public final class DirectoryReader {
         }
         for (BaseItem item : items) {
             for (Register register : item.getRegisters()) {
-                int value = ProtocolUtils.parseHex(register.getAddress());
-                int minValue = ProtocolUtils.parseHex(beginAddress);
-                int maxValue = ProtocolUtils.parseHex(endAddress);
+                int value = HexUtils.hexToInt(register.getAddress());
+                int minValue = HexUtils.hexToInt(beginAddress);
+                int maxValue = HexUtils.hexToInt(endAddress);
                 int itemIndex = value - minValue;
                 if (value >= minValue && value <= maxValue) {
                     if (readValues != null && readValues.length > itemIndex) {
@@ -103,10 +103,10 @@ public final class DirectoryReader {
 
     private void applyResponseValues(String responseValue) {
         BaseModbusFrame frame = requests.get(index).getModbusFrame();
-        int beginAddr = ProtocolUtils.parseHex(frame.getStartAddress());
+        int beginAddr = HexUtils.hexToInt(frame.getStartAddress());
         // The end address is inclusive: start 0x0010 with size 0x0004 gives 0x0013.
-        int endAddr = ProtocolUtils.parseHex(frame.getAddressSize()) + beginAddr - 1;
-        List<BaseItem> items = collectItemsInRange(directory.getItems(), ProtocolUtils.toHex(beginAddr), ProtocolUtils.toHex(endAddr), responseValue);
+        int endAddr = HexUtils.hexToInt(frame.getAddressSize()) + beginAddr - 1;
+        List<BaseItem> items = collectItemsInRange(directory.getItems(), HexUtils.intToHex16(beginAddr), HexUtils.intToHex16(endAddr), responseValue);
         for (BaseItem item : items) {
             item.parsing(context);
             item.setLoading(false);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.items.ReportCallbacks;
-import app.numeric2.ProtocolUtils;
+import app.format.HexUtils;
 import com.draradex.local.east830c.base.model.bean.command.BaseModbusFrame;
 import com.draradex.local.east830c.base.model.bean.item.Register;
 import com.draradex.local.east830c.base.model.task.SocketRequestTask;
@@ -55,8 +55,8 @@ public final class ReportReader {
 
     private void applyRegisterValues(String responseValue) {
         BaseModbusFrame frame = requests.get(step).getModbusFrame();
-        int beginAddr = ProtocolUtils.parseHex(frame.getStartAddress());
-        int addressSize = ProtocolUtils.parseHex(frame.getAddressSize());
+        int beginAddr = HexUtils.hexToInt(frame.getStartAddress());
+        int addressSize = HexUtils.hexToInt(frame.getAddressSize());
         int endAddr = beginAddr + addressSize - 1;
 
         // Values are applied only when the register count matches (integer division, so up to
@@ -73,26 +73,26 @@ public final class ReportReader {
                 // Each report item must have limit registers inside the second-to-last range and
                 // trip and step registers inside the last, or the index falls outside readValues.
                 if(step == requests.size() - 2) {
-                    int limitValue = ProtocolUtils.parseHex(reportItem.getLimitValue().getAddress());
+                    int limitValue = HexUtils.hexToInt(reportItem.getLimitValue().getAddress());
                     Register limitValueRegister = reportItem.getLimitValue();
                     // This works out to the address minus beginAddr. Example: beginAddr 0x0FA0,
                     // addressSize 33, endAddr 0x0FC0; address 0x0FA5 gives 33 - 27 - 1 = 5.
                     int valueIndex = addressSize - (endAddr - limitValue) - 1;
                     limitValueRegister.setValue(readValues[valueIndex]);
-                    int limitTime = ProtocolUtils.parseHex(reportItem.getLimitTime().getAddress());
+                    int limitTime = HexUtils.hexToInt(reportItem.getLimitTime().getAddress());
                     Register limitTimeRegister = reportItem.getLimitTime();
                     valueIndex = addressSize - (endAddr - limitTime) - 1;
                     limitTimeRegister.setValue(readValues[valueIndex]);
                 } else if (step == requests.size() - 1) {
-                    int tripValue = ProtocolUtils.parseHex(reportItem.getTripValue().getAddress());
+                    int tripValue = HexUtils.hexToInt(reportItem.getTripValue().getAddress());
                     Register tripValueRegister = reportItem.getTripValue();
                     int valueIndex = addressSize - (endAddr - tripValue) - 1;
                     tripValueRegister.setValue(readValues[valueIndex]);
-                    int tripTime = ProtocolUtils.parseHex(reportItem.getTripTime().getAddress());
+                    int tripTime = HexUtils.hexToInt(reportItem.getTripTime().getAddress());
                     Register tripTimeRegister = reportItem.getTripTime();
                     valueIndex = addressSize - (endAddr - tripTime) - 1;
                     tripTimeRegister.setValue(readValues[valueIndex]);
-                    int stepResultValue = ProtocolUtils.parseHex(reportItem.getStepResult().getAddress());
+                    int stepResultValue = HexUtils.hexToInt(reportItem.getStepResult().getAddress());
                     Register stepValueRegister = reportItem.getStepResult();
                     valueIndex = addressSize - (endAddr - stepResultValue) - 1;
                     stepValueRegister.setValue(readValues[valueIndex]);
@@ -121,16 +121,16 @@ public final class ReportReader {
             // reported.
             listener.onSerialNumber(serialNumber);
         } else if (step == 1) {
-            listener.onDeviceType(ProtocolUtils.parseHexValue(responseValue));
+            listener.onDeviceType(HexUtils.hexToString(responseValue));
         } else if (step == 2) {
             // Each field is one byte written as two hex characters, so at least twelve characters
             // are needed. The year byte is an offset from 2000: "18" gives 24 + 2000 = 2024.
-            int value = ProtocolUtils.parseHex(responseValue.substring(0, 2)) + 2000;
-            int month = ProtocolUtils.parseHex(responseValue.substring(2, 4));
-            int day = ProtocolUtils.parseHex(responseValue.substring(4, 6));
-            int hour = ProtocolUtils.parseHex(responseValue.substring(6, 8));
-            int minute = ProtocolUtils.parseHex(responseValue.substring(8, 10));
-            int second = ProtocolUtils.parseHex(responseValue.substring(10, 12));
+            int value = HexUtils.hexToInt(responseValue.substring(0, 2)) + 2000;
+            int month = HexUtils.hexToInt(responseValue.substring(2, 4));
+            int day = HexUtils.hexToInt(responseValue.substring(4, 6));
+            int hour = HexUtils.hexToInt(responseValue.substring(6, 8));
+            int minute = HexUtils.hexToInt(responseValue.substring(8, 10));
+            int second = HexUtils.hexToInt(responseValue.substring(10, 12));
             String dataTime = twoDigits(value) + "-" + twoDigits(month) + "-" + twoDigits(day) + " " + twoDigits(hour) + ":" + twoDigits(minute) + ":" + twoDigits(second);
             listener.onDateTime(dataTime);
         } else {

@@ -28,7 +28,7 @@ import com.draradex.local.east830c.presenter.TestRunPresenter;
 import callback.ItemOperationCallback;
 import app.items.ItemControlView;
 import util2.AssetUtils;
-import app.numeric2.ProtocolUtils;
+import app.format.HexUtils;
 import toast.ToastHelper;
 
 import java.util.ArrayList;
@@ -262,7 +262,7 @@ public class ItalySelfTestFragment extends AbstractFragment<EAST830CMainActivity
             // The value comes from the adapter's selected index, not from the item argument. It is
             // converted and stored in the first register of selfTestItem before the write.
             int currentValue = selfTestItem.getOptionRanges().get(itemAdapter.getSelectedIndex()).getValue();
-            String value = ProtocolUtils.toHex(currentValue);
+            String value = HexUtils.intToHex16(currentValue);
 
             Register addressRegister = selfTestItem.getRegisters().get(0);
             addressRegister.setValue(value);
@@ -302,7 +302,7 @@ public class ItalySelfTestFragment extends AbstractFragment<EAST830CMainActivity
         public void onItemResult(BaseItem item) {
             // All register values are combined into one int. Only 0xAA ends the test with success.
             // Any other value keeps polling and the timeout running.
-            int state = ProtocolUtils.toIntValue(item.getRegisterValues());
+            int state = HexUtils.hexToInt(item.getRegisterValues());
 
             if (state != 0xAA) {
                 return;

@@ -14,7 +14,7 @@ import com.draradex.local.east_8306.model.bean.command.ResponseReadCommand;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.numeric3.HexUtils;
+import app.format.HexUtils;
 import item.callback.ReportCallbacks.ReportStepCallback;
 
 /**
@@ -129,9 +129,9 @@ public final class DeviceInfoReader {
 
         // 解析进度值
         if (commandIndex == 0) {
-            callback.onSerialNumber(HexUtils.parseHexString(values));
+            callback.onSerialNumber(HexUtils.hexToString(values));
         } else if (commandIndex == 1) {
-            callback.onVersion(HexUtils.parseHexString(values));
+            callback.onVersion(HexUtils.hexToString(values));
         } else if (commandIndex == 2) {
             // 解析时间
             int year = HexUtils.hexToInt(values.substring(0, 2)) + 2000;

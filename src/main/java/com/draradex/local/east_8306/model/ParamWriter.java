@@ -15,7 +15,7 @@ import com.draradex.local.east_8306.model.bean.command.ResponseWriteCommand;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.numeric3.HexUtils;
+import app.format.HexUtils;
 import item.callback.ItemControlCallbacks.ItemActionCallback;
 
 /**

@@ -18,7 +18,7 @@ import com.draradex.local.east_8306.model.bean.resource.Directory;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.numeric3.HexUtils;
+import app.format.HexUtils;
 import item.callback.BaseItemCallbacks.ItemCompletionCallback;
 
 /**
@@ -114,7 +114,7 @@ public final class RealtimeReader {
         // The end is inclusive. A start of 0x0100 with size 0x000A gives an end of 0x0109.
         int rangeEnd = rangeStart + HexUtils.hexToInt(modbusFrame.getAddressSize()) - 1;
 
-        List<BaseItem> filteredItems = filterItemsByValues(directory.getItems(), HexUtils.intToHex(rangeStart), HexUtils.intToHex(rangeEnd), values);
+        List<BaseItem> filteredItems = filterItemsByValues(directory.getItems(), HexUtils.intToHex16(rangeStart), HexUtils.intToHex16(rangeEnd), values);
         for (BaseItem item : filteredItems) {
             // The reset must come before parsing, because parsing reads the register values.
             resetInvalidOptionValues(item);
@@ -150,7 +150,7 @@ public final class RealtimeReader {
             if (item.getInteractionType() == 2 && item.getParserRule() == 32) {
                 // The comparison needs at least two option ranges.
                 List<OptionRange> optionRanges = item.getOptionRanges();
-                if (HexUtils.hexToNumber(item.getRegisterValues()) != optionRanges.get(1).getValue()) {
+                if (HexUtils.hexToInt(item.getRegisterValues()) != optionRanges.get(1).getValue()) {
                     for (Register register : item.getRegisters()) {
                         register.setValue("0000");
                     }

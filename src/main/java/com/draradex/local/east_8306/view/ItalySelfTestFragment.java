@@ -35,7 +35,7 @@ import java.util.TimerTask;
 import base.BaseView;
 
 import util2.AssetUtils;
-import app.numeric3.HexUtils;
+import app.format.HexUtils;
 
 import toast.ToastHelper;
 
@@ -139,7 +139,7 @@ public class ItalySelfTestFragment extends AbstractFragment<EAST8306MainActivity
         @Override
         public void removeItem(BaseItem item) {
             OptionRange selectedRange = testItem.getOptionRanges().get(itemAdapter.getSelectedIndex());
-            String selectedRangeHexValue = HexUtils.toHex(selectedRange.getValue());
+            String selectedRangeHexValue = HexUtils.intToHex16(selectedRange.getValue());
             testItem.getRegisters().get(0).setValue(selectedRangeHexValue);
             commandPresenter.execute(deviceSn, testItem);
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.draradex.local.east830c.base.model.bean.item.Register;
 
 import app.numeric2.ConvertUtils;
-import app.numeric2.ProtocolUtils;
+import app.format.HexUtils;
 
 /**
  * Each getTripV/getTripT/getLimitV/getLimitT/getStep call reads its Register, so that register
@@ -54,7 +54,7 @@ public final class ReportItem {
         String value = NONE;
         if (!TextUtils.isEmpty(limitTime.getValue())) {
             value = ConvertUtils.percentFormat(getPattern(getLimitTimeRatio()))
-                    .format(ProtocolUtils.hexToInt(limitTime.getValue()) * getLimitTimeRatio());
+                    .format(HexUtils.hexToInt(limitTime.getValue()) * getLimitTimeRatio());
         }
         // The unit is appended even when the value is "--".
         value += limitTimeUnit;
@@ -80,7 +80,7 @@ public final class ReportItem {
         String value = NONE;
         if (!TextUtils.isEmpty(limitValue.getValue())) {
             value = ConvertUtils.percentFormat(getPattern(getLimitValueRatio()))
-                    .format(ProtocolUtils.hexToInt(limitValue.getValue()) * getLimitValueRatio());
+                    .format(HexUtils.hexToInt(limitValue.getValue()) * getLimitValueRatio());
 
         }
         value += limitValueUnit;
@@ -105,7 +105,7 @@ public final class ReportItem {
     public String getStep() {
         String value = NONE;
         if (!TextUtils.isEmpty(stepResult.getValue())) {
-            int number = ProtocolUtils.hexToInt(stepResult.getValue());
+            int number = HexUtils.hexToInt(stepResult.getValue());
             if (number == 0xAA) {
                 value = "Success";
             } else if (number == 0x55) {
@@ -127,7 +127,7 @@ public final class ReportItem {
         String value = NONE;
         if (!TextUtils.isEmpty(tripTime.getValue())) {
             value = ConvertUtils.percentFormat(getPattern(getTripTimeRatio()))
-                    .format(ProtocolUtils.hexToInt(tripTime.getValue()) * getTripTimeRatio());
+                    .format(HexUtils.hexToInt(tripTime.getValue()) * getTripTimeRatio());
         }
         value += tripTimeUnit;
         return "Trip Time:" + value;
@@ -149,7 +149,7 @@ public final class ReportItem {
         String value = NONE;
         if (!TextUtils.isEmpty(tripValue.getValue())) {
             value = ConvertUtils.percentFormat(getPattern(getTripValueRatio()))
-                    .format(ProtocolUtils.hexToInt(tripValue.getValue()) * getTripValueRatio());
+                    .format(HexUtils.hexToInt(tripValue.getValue()) * getTripValueRatio());
         }
         value += tripValueUnit;
         return "Trip Value:" + value;

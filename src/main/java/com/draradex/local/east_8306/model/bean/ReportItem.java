@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.draradex.local.east_8306.base.model.bean.item.Register;
 
-import app.numeric3.HexUtils;
+import app.format.HexUtils;
 import app.numeric3.NumericUtils;
 
 /**

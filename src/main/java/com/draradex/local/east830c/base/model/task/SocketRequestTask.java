@@ -9,7 +9,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
-import app.numeric2.ProtocolUtils;
+import app.format.HexUtils;
 
 /**
  * Connects to HOST:PORT, sends one hex-encoded command and returns the reply as a hex string. The
@@ -54,7 +54,7 @@ public final class SocketRequestTask extends AsyncTask<String, String, String> {
         // Reads one byte at a time. The reply ends at end of stream or as soon as no further bytes
         // are buffered.
         while (input.read(buffer) != -1) {
-            builder.append(ProtocolUtils.bytesToHexString(buffer));
+            builder.append(HexUtils.bytesToHex(buffer));
             if (input.available() <= 0) {
                 break;
             }
@@ -65,7 +65,7 @@ public final class SocketRequestTask extends AsyncTask<String, String, String> {
 
     private void sendCommand() throws IOException {
         OutputStream output = socket.getOutputStream();
-        output.write(ProtocolUtils.hexStringToBytes(command));
+        output.write(HexUtils.hexToBytes(command));
         output.flush();
     }
 

@@ -7,7 +7,7 @@ import com.draradex.local.east830c.base.model.bean.command.igen.BaseCommand;
 import com.draradex.local.syw.base.model.bean.command.igen.RequestDataField;
 
 import app.numeric2.ConvertUtils;
-import app.numeric2.ProtocolUtils;
+import app.format.HexUtils;
 
 /**
  * Outgoing request frame. Its data length and checksum are derived from the other fields, not
@@ -81,16 +81,16 @@ public class RequestCommand extends BaseCommand {
         @Override
         public void setAddressSize(String addressSize) {
             // The range is inclusive: start "0010" and end "0013" give 4 registers.
-            int start = ProtocolUtils.hexToInt(builder.startAddress);
-            int end = ProtocolUtils.hexToInt(builder.endAddress);
-            super.setAddressSize(ProtocolUtils.intToHex(end - start + 1));
+            int start = HexUtils.hexToInt(builder.startAddress);
+            int end = HexUtils.hexToInt(builder.endAddress);
+            super.setAddressSize(HexUtils.intToHex16(end - start + 1));
         }
 
         @Override
         public void setCRC(String crc) {
             // Derived from getScopeOfCRC(), so the constructor calls it only after the value has
             // been set.
-            super.setCRC(ProtocolUtils.reverseBytes(ProtocolUtils.calculateCrc(getScopeOfCRC())));
+            super.setCRC(HexUtils.reverseHexBytes(HexUtils.crc16(getScopeOfCRC())));
         }
 
         @Override
@@ -101,7 +101,7 @@ public class RequestCommand extends BaseCommand {
             }
             // Byte count of the hex value, keeping only the low byte. "00010002" is 4 bytes, so
             // intToHex gives "0004", which is kept as "04".
-            super.setValueLen(ProtocolUtils.intToHex(builder.value.length() / 2).substring(2, 4));
+            super.setValueLen(HexUtils.intToHex16(builder.value.length() / 2).substring(2, 4));
         }
     }
 
@@ -115,14 +115,14 @@ public class RequestCommand extends BaseCommand {
 
     @Override
     protected void setChecksum(String checksum) {
-        super.setChecksum(ProtocolUtils.calculateChecksum(getScopeOfChecksum()));
+        super.setChecksum(HexUtils.sumChecksum(getScopeOfChecksum()));
     }
 
     @Override
     protected void setDataLen(String dataLen) {
         // The byte count is half the hex string length, so 40 characters give 20. The result is
         // then byte-reversed.
-        super.setDataLen(ProtocolUtils.reverseBytes(ProtocolUtils.intToHex(getDataField().length() / 2)));
+        super.setDataLen(HexUtils.reverseHexBytes(HexUtils.intToHex16(getDataField().length() / 2)));
     }
 
     /**
@@ -131,6 +131,6 @@ public class RequestCommand extends BaseCommand {
      */
     @Override
     public void setDeviceSN(String deviceSN) throws NumberFormatException {
-        super.setDeviceSN(ProtocolUtils.reverseBytes(ProtocolUtils.longToHex(ConvertUtils.parseLongDecimal(deviceSN))));
+        super.setDeviceSN(HexUtils.reverseHexBytes(HexUtils.longToHex32(ConvertUtils.parseLongDecimal(deviceSN))));
     }
 }

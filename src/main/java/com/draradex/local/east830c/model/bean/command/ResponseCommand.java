@@ -2,7 +2,7 @@ package com.draradex.local.east830c.model.bean.command;
 
 import com.draradex.local.east830c.base.model.bean.command.igen.BaseCommand;
 
-import app.numeric2.ProtocolUtils;
+import app.format.HexUtils;
 
 /**
  * Reads the raw response by fixed positions. Byte 0 is the start, 1–2 the length, 3–4 the control
@@ -14,7 +14,7 @@ public class ResponseCommand extends BaseCommand {
     String[] data;
 
     public ResponseCommand(String response) {
-        data = ProtocolUtils.splitBytes(response);
+        data = HexUtils.splitHexBytes(response);
         // When splitting yields null, every field stays unset.
         if (data == null) {
             return;

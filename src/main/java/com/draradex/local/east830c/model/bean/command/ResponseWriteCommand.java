@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.draradex.local.east830c.base.model.bean.command.BaseModbusFrame;
 
-import app.numeric2.ProtocolUtils;
+import app.format.HexUtils;
 
 /**
  * The Modbus frame stays null unless the data field is non-empty and starts with "0201", despite
@@ -42,7 +42,7 @@ public final class ResponseWriteCommand extends ResponseCommand {
         private String[] data;
 
         public ModbusFrame(String responseData) {
-            data = ProtocolUtils.splitBytes(responseData);
+            data = HexUtils.splitHexBytes(responseData);
             if (data == null) {
                 return;
             }

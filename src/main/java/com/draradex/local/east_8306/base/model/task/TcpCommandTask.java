@@ -3,7 +3,7 @@ package com.draradex.local.east_8306.base.model.task;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import app.numeric3.HexUtils;
+import app.format.HexUtils;
 
 import java.io.IOException;
 import java.io.InputStream;

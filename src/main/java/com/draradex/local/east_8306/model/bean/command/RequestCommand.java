@@ -6,7 +6,7 @@ import com.draradex.local.east_8306.base.model.bean.command.BaseModbusFrame;
 import com.draradex.local.east_8306.base.model.bean.command.igen.BaseCommand;
 import com.draradex.local.syw.base.model.bean.command.igen.RequestDataField;
 
-import app.numeric3.HexUtils;
+import app.format.HexUtils;
 import app.numeric3.NumericUtils;
 
 /**
@@ -39,18 +39,18 @@ public class RequestCommand extends BaseCommand {
     protected void setChecksum(String checksum) {
         // The argument is ignored and the checksum is recomputed over getScopeOfChecksum, so this
         // must run after every other field is set.
-        super.setChecksum(HexUtils.checksum(getScopeOfChecksum()));
+        super.setChecksum(HexUtils.sumChecksum(getScopeOfChecksum()));
     }
 
     @Override
     protected void setDataLen(String dataLen) {
-        super.setDataLen(HexUtils.toLittleEndian(HexUtils.intToHex(getDataField().length() / 2)));
+        super.setDataLen(HexUtils.reverseHexBytes(HexUtils.intToHex16(getDataField().length() / 2)));
     }
 
     @Override
     public void setDeviceSN(String deviceSN) throws NumberFormatException {
         // deviceSN must be a decimal string; a parse failure throws NumberFormatException.
-        super.setDeviceSN(HexUtils.toLittleEndian(HexUtils.longToHex(NumericUtils.parseUnsignedLong(deviceSN))));
+        super.setDeviceSN(HexUtils.reverseHexBytes(HexUtils.longToHex32(NumericUtils.parseUnsignedLong(deviceSN))));
     }
 
     public static class ModbusFrame extends BaseModbusFrame {
@@ -75,12 +75,12 @@ public class RequestCommand extends BaseCommand {
             // The register count is inclusive: start 0010 and end 0013 give 4.
             int start = HexUtils.hexToInt(builder.startAddress);
             int end = HexUtils.hexToInt(builder.endAddress);
-            super.setAddressSize(HexUtils.intToHex(end - start + 1));
+            super.setAddressSize(HexUtils.intToHex16(end - start + 1));
         }
 
         @Override
         public void setCRC(String crc) {
-            super.setCRC(HexUtils.toLittleEndian(HexUtils.crc16(getScopeOfCRC())));
+            super.setCRC(HexUtils.reverseHexBytes(HexUtils.crc16(getScopeOfCRC())));
         }
 
         @Override
@@ -91,7 +91,7 @@ public class RequestCommand extends BaseCommand {
 
             // The byte length of the value is taken from characters 2 to 3 of the hex count. An
             // empty value leaves the value length unset.
-            super.setValueLen(HexUtils.intToHex(builder.value.length() / 2).substring(2, 4));
+            super.setValueLen(HexUtils.intToHex16(builder.value.length() / 2).substring(2, 4));
         }
     }
 

@@ -2,7 +2,7 @@ package com.draradex.local.east_8306.model.bean.command;
 
 import com.draradex.local.east_8306.base.model.bean.command.igen.BaseCommand;
 
-import app.numeric3.HexUtils;
+import app.format.HexUtils;
 
 /**
  * Splits a response hex string into bytes and reads fixed positions. Start is at 0, length at 1–2,
@@ -13,7 +13,7 @@ public class ResponseCommand extends BaseCommand {
     String[] data;
 
     public ResponseCommand(String dataField) {
-        data = HexUtils.splitBytes(dataField);
+        data = HexUtils.splitHexBytes(dataField);
         // A null split leaves every field unset.
         if (data == null) {
             return;

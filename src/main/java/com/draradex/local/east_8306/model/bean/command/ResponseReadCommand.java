@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.draradex.local.east_8306.base.model.bean.command.BaseModbusFrame;
 
-import app.numeric3.HexUtils;
+import app.format.HexUtils;
 
 /**
  * 读寄存器响应指令
@@ -35,7 +35,7 @@ public final class ResponseReadCommand extends ResponseCommand {
         private String[] data;
 
         public ModbusFrame(String dataField) {
-            data = HexUtils.splitBytes(dataField);
+            data = HexUtils.splitHexBytes(dataField);
             if (data == null) {
                 return;
             }

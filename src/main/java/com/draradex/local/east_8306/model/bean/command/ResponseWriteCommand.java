@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.draradex.local.east_8306.base.model.bean.command.BaseModbusFrame;
 
-import app.numeric3.HexUtils;
+import app.format.HexUtils;
 
 /**
  * 写寄存器响应指令
@@ -41,7 +41,7 @@ public final class ResponseWriteCommand extends ResponseCommand {
         private String[] data;
 
         public ModbusFrame(String dataField) {
-            data = HexUtils.splitBytes(dataField);
+            data = HexUtils.splitHexBytes(dataField);
             if (data == null) {
                 return;
             }

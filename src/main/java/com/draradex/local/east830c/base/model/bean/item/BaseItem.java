@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.numeric2.ConvertUtils;
-import app.numeric2.ProtocolUtils;
+import app.format.HexUtils;
 
 /**
  * One device parameter backed by one or more registers. parsing turns register hex into display
@@ -78,21 +78,21 @@ public class BaseItem implements Serializable {
             case ParserConsts.BINARY:
                 return null;
             case ParserConsts.U8:
-                return ProtocolUtils.binaryToHex8(binary, false);
+                return HexUtils.binaryToHex8(binary, false);
             case ParserConsts.U16:
-                return ProtocolUtils.binaryToHex16(binary, false);
+                return HexUtils.binaryToHex16(binary, false);
             case ParserConsts.U32:
-                return ProtocolUtils.binaryToHex32(binary, false);
+                return HexUtils.binaryToHex32(binary, false);
             case ParserConsts.U64:
-                return ProtocolUtils.binaryToHex64(binary, false);
+                return HexUtils.binaryToHex64(binary, false);
             case ParserConsts.S8:
-                return ProtocolUtils.binaryToHex8(binary, true);
+                return HexUtils.binaryToHex8(binary, true);
             case ParserConsts.S16:
-                return ProtocolUtils.binaryToHex16(binary, true);
+                return HexUtils.binaryToHex16(binary, true);
             case ParserConsts.S32:
-                return ProtocolUtils.binaryToHex32(binary, true);
+                return HexUtils.binaryToHex32(binary, true);
             case ParserConsts.S64:
-                return ProtocolUtils.binaryToHex64(binary, true);
+                return HexUtils.binaryToHex64(binary, true);
             default:
                 return null;
         }
@@ -110,21 +110,21 @@ public class BaseItem implements Serializable {
             case ParserConsts.BINARY:
                 return null;
             case ParserConsts.U8:
-                return ProtocolUtils.decToHexU8((int) dec);
+                return HexUtils.intToHex8((int) dec);
             case ParserConsts.U16:
-                return ProtocolUtils.decToHexU16((int) dec);
+                return HexUtils.intToHex16((int) dec);
             case ParserConsts.U32:
-                return ProtocolUtils.decToHexU32((long) dec);
+                return HexUtils.longToHex32((long) dec);
             case ParserConsts.U64:
-                return ProtocolUtils.decToHexU64((long) dec);
+                return HexUtils.longToHex64((long) dec);
             case ParserConsts.S8:
-                return ProtocolUtils.decToHexS8((int) dec);
+                return HexUtils.byteToHex((int) dec);
             case ParserConsts.S16:
-                return ProtocolUtils.decToHexS16((int) dec);
+                return HexUtils.shortToHex((int) dec);
             case ParserConsts.S32:
-                return ProtocolUtils.decToHexS32((int) dec);
+                return HexUtils.intToHex((int) dec);
             case ParserConsts.S64:
-                return ProtocolUtils.decToHexS64((long) dec);
+                return HexUtils.longToHex((long) dec);
             default:
                 return null;
         }
@@ -273,21 +273,21 @@ public class BaseItem implements Serializable {
             case ParserConsts.BINARY:
                 return null;
             case ParserConsts.U8:
-                return ProtocolUtils.hexToBinary8(hex, false);
+                return HexUtils.hexToBinary8(hex, false);
             case ParserConsts.U16:
-                return ProtocolUtils.hexToBinary16(hex, false);
+                return HexUtils.hexToBinary16(hex, false);
             case ParserConsts.U32:
-                return ProtocolUtils.hexToBinary32(hex, false);
+                return HexUtils.hexToBinary32(hex, false);
             case ParserConsts.U64:
-                return ProtocolUtils.hexToBinary64(hex, false);
+                return HexUtils.hexToBinary64(hex, false);
             case ParserConsts.S8:
-                return ProtocolUtils.hexToBinary8(hex, true);
+                return HexUtils.hexToBinary8(hex, true);
             case ParserConsts.S16:
-                return ProtocolUtils.hexToBinary16(hex, true);
+                return HexUtils.hexToBinary16(hex, true);
             case ParserConsts.S32:
-                return ProtocolUtils.hexToBinary32(hex, true);
+                return HexUtils.hexToBinary32(hex, true);
             case ParserConsts.S64:
-                return ProtocolUtils.hexToBinary64(hex, true);
+                return HexUtils.hexToBinary64(hex, true);
             default:
                 return null;
         }
@@ -303,7 +303,7 @@ public class BaseItem implements Serializable {
         switch (parserRule) {
             case ParserConsts.ASCII:
 
-                String value = ProtocolUtils.hexToAscii(hex);
+                String value = HexUtils.hexToString(hex);
                 if (!TextUtils.isEmpty(value)) {
                     values.add(value);
                 }
@@ -312,21 +312,21 @@ public class BaseItem implements Serializable {
             case ParserConsts.BINARY:
                 return 0;
             case ParserConsts.U8:
-                return ProtocolUtils.hexToDecU8(hex);
+                return HexUtils.hexToUnsignedByte(hex);
             case ParserConsts.U16:
-                return ProtocolUtils.hexToDecU16(hex);
+                return HexUtils.hexToUnsignedShort(hex);
             case ParserConsts.U32:
-                return ProtocolUtils.hexToDecU32(hex);
+                return HexUtils.hexToUnsignedInt(hex);
             case ParserConsts.U64:
-                return ProtocolUtils.hexToDecU64(hex);
+                return HexUtils.hexToLong(hex);
             case ParserConsts.S8:
-                return ProtocolUtils.hexToDecS8(hex);
+                return HexUtils.hexToByte(hex);
             case ParserConsts.S16:
-                return ProtocolUtils.hexToDecS16(hex);
+                return HexUtils.hexToShort(hex);
             case ParserConsts.S32:
-                return ProtocolUtils.hexToDecS32(hex);
+                return HexUtils.hexToInt(hex);
             case ParserConsts.S64:
-                return ProtocolUtils.hexToDecS64(hex);
+                return HexUtils.hexToSignedLong(hex);
             default:
                 return 0;
         }
@@ -411,18 +411,18 @@ public class BaseItem implements Serializable {
 
         String value;
 
-        value = ProtocolUtils.decToHexU16(c.get(Calendar.YEAR) - 2000);
+        value = HexUtils.intToHex16(c.get(Calendar.YEAR) - 2000);
         registers.get(0).setValue(value);
         // Calendar months start at 0, so January (0) is written as 1.
-        value = ProtocolUtils.decToHexU16(c.get(Calendar.MONTH) + 1);
+        value = HexUtils.intToHex16(c.get(Calendar.MONTH) + 1);
         registers.get(1).setValue(value);
-        value = ProtocolUtils.decToHexU16(c.get(Calendar.DAY_OF_MONTH));
+        value = HexUtils.intToHex16(c.get(Calendar.DAY_OF_MONTH));
         registers.get(2).setValue(value);
-        value = ProtocolUtils.decToHexU16(c.get(Calendar.HOUR_OF_DAY));
+        value = HexUtils.intToHex16(c.get(Calendar.HOUR_OF_DAY));
         registers.get(3).setValue(value);
-        value = ProtocolUtils.decToHexU16(c.get(Calendar.MINUTE));
+        value = HexUtils.intToHex16(c.get(Calendar.MINUTE));
         registers.get(4).setValue(value);
-        value = ProtocolUtils.decToHexU16(c.get(Calendar.SECOND));
+        value = HexUtils.intToHex16(c.get(Calendar.SECOND));
         registers.get(5).setValue(value);
     }
 
@@ -449,12 +449,12 @@ public class BaseItem implements Serializable {
          * 分
          * 秒
          */
-        String value = ProtocolUtils.hexToDecU16(hex.substring(0, 4)) + 2000 + "-" +
-                ProtocolUtils.hexToDecU16(hex.substring(4, 8)) + "-" +
-                ProtocolUtils.hexToDecU16(hex.substring(8, 12)) + " " +
-                ProtocolUtils.hexToDecU16(hex.substring(12, 16)) + ":" +
-                ProtocolUtils.hexToDecU16(hex.substring(16, 20)) + ":" +
-                ProtocolUtils.hexToDecU16(hex.substring(20, 24));
+        String value = HexUtils.hexToUnsignedShort(hex.substring(0, 4)) + 2000 + "-" +
+                HexUtils.hexToUnsignedShort(hex.substring(4, 8)) + "-" +
+                HexUtils.hexToUnsignedShort(hex.substring(8, 12)) + " " +
+                HexUtils.hexToUnsignedShort(hex.substring(12, 16)) + ":" +
+                HexUtils.hexToUnsignedShort(hex.substring(16, 20)) + ":" +
+                HexUtils.hexToUnsignedShort(hex.substring(20, 24));
         values.add(value);
     }
 
@@ -488,7 +488,7 @@ public class BaseItem implements Serializable {
         }
         int value = options.get(position).getValue();
         String oldValue = registers.get(0).getValue();
-        String newValue = ProtocolUtils.decToHexU16(value);
+        String newValue = HexUtils.intToHex16(value);
         // An unchanged value (case ignored) returns early, so changed is not set.
         if (TextUtils.isEmpty(newValue) || (!TextUtils.isEmpty(oldValue) && oldValue.equalsIgnoreCase(newValue))) {
             return;
@@ -514,7 +514,7 @@ public class BaseItem implements Serializable {
         }
 
         // Decoded as U16 whatever parserRule says.
-        int value = ProtocolUtils.hexToDecU16(registerValues);
+        int value = HexUtils.hexToUnsignedShort(registerValues);
         String title = "";
 
         for (OptionRange optionRange : optionRanges) {
@@ -638,7 +638,7 @@ public class BaseItem implements Serializable {
         }
 
         for (int index : options) {
-            binary = ProtocolUtils.setBit(binary, index, true);
+            binary = HexUtils.setBit(binary, index, true);
         }
 
         String hex = binaryToHex(binary);
@@ -679,7 +679,7 @@ public class BaseItem implements Serializable {
         for (int i = 0; i < size; i++) {
             // Bit i maps to options.get(i), which is read only for set bits, so every set bit
             // needs an option at that index.
-            if (ProtocolUtils.isBitSet(binary, i) &&
+            if (HexUtils.testBit(binary, i) &&
                     !TextUtils.isEmpty(options.get(i).getTitle(context))) {
                 values.add(options.get(i).getTitle(context));
             }

@@ -17,7 +17,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import app.numeric3.HexUtils;
+import app.format.HexUtils;
 import app.numeric3.NumericUtils;
 
 @SuppressWarnings("unused")
@@ -84,28 +84,28 @@ public class BaseItem implements Serializable {
         switch (parserRule) {
             case ParserConsts.S64:
                 // The casts drop any fractional part, so 12.9 is encoded as 12.
-                hex = HexUtils.decToHexS64((long) dec);
+                hex = HexUtils.longToHex((long) dec);
                 break;
             case ParserConsts.S32:
-                hex = HexUtils.decToHexS32((int) dec);
+                hex = HexUtils.intToHex((int) dec);
                 break;
             case ParserConsts.S16:
-                hex = HexUtils.decToHexS16((int) dec);
+                hex = HexUtils.shortToHex((int) dec);
                 break;
             case ParserConsts.S8:
-                hex = HexUtils.decToHexS8((int) dec);
+                hex = HexUtils.byteToHex((int) dec);
                 break;
             case ParserConsts.U64:
-                hex = HexUtils.decToHexU64((long) dec);
+                hex = HexUtils.longToHex64((long) dec);
                 break;
             case ParserConsts.U32:
-                hex = HexUtils.decToHexU32((long) dec);
+                hex = HexUtils.longToHex32((long) dec);
                 break;
             case ParserConsts.U16:
-                hex = HexUtils.decToHexU16((int) dec);
+                hex = HexUtils.intToHex16((int) dec);
                 break;
             case ParserConsts.U8:
-                hex = HexUtils.decToHexU8((int) dec);
+                hex = HexUtils.intToHex8((int) dec);
                 break;
             default:
                 break;
@@ -266,33 +266,33 @@ public class BaseItem implements Serializable {
 
         switch (parserRule) {
             case ParserConsts.S64:
-                dec = HexUtils.hexToDec64Signed(hex);
+                dec = HexUtils.hexToSignedLong(hex);
                 break;
             case ParserConsts.S32:
-                dec = HexUtils.hexToDec32Signed(hex);
+                dec = HexUtils.hexToInt(hex);
                 break;
             case ParserConsts.S16:
-                dec = HexUtils.hexToDec16Signed(hex);
+                dec = HexUtils.hexToShort(hex);
                 break;
             case ParserConsts.S8:
-                dec = HexUtils.hexToDec8Signed(hex);
+                dec = HexUtils.hexToByte(hex);
                 break;
             case ParserConsts.U64:
-                dec = HexUtils.hexToDec64Unsigned(hex);
+                dec = HexUtils.hexToLong(hex);
                 break;
             case ParserConsts.U32:
-                dec = HexUtils.hexToDec32Unsigned(hex);
+                dec = HexUtils.hexToUnsignedInt(hex);
                 break;
             case ParserConsts.U16:
-                dec = HexUtils.hexToDec16Unsigned(hex);
+                dec = HexUtils.hexToUnsignedShort(hex);
                 break;
             case ParserConsts.U8:
-                dec = HexUtils.hexToDec8Unsigned(hex);
+                dec = HexUtils.hexToUnsignedByte(hex);
                 break;
             case ParserConsts.ASCII:
                 // This sets no numeric result (dec stays 0). The decoded text is appended to
                 // values as a side effect.
-                String ascii = HexUtils.hexToAscii(hex);
+                String ascii = HexUtils.hexToString(hex);
                 if (!TextUtils.isEmpty(ascii)) {
                     values.add(ascii);
                 }
@@ -375,27 +375,27 @@ public class BaseItem implements Serializable {
         calendar.setTime(date);
 
         // Year
-        String yearHex = HexUtils.decToHexU16(calendar.get(Calendar.YEAR) - 2000);
+        String yearHex = HexUtils.intToHex16(calendar.get(Calendar.YEAR) - 2000);
         registers.get(0).setValue(yearHex);
 
         // Month
-        String monthHex = HexUtils.decToHexU16(calendar.get(Calendar.MONTH) + 1);
+        String monthHex = HexUtils.intToHex16(calendar.get(Calendar.MONTH) + 1);
         registers.get(1).setValue(monthHex);
 
 
-        String dayOfMonthHex = HexUtils.decToHexU16(calendar.get(Calendar.DAY_OF_MONTH));
+        String dayOfMonthHex = HexUtils.intToHex16(calendar.get(Calendar.DAY_OF_MONTH));
         registers.get(2).setValue(dayOfMonthHex);
 
         // HOUR
-        String hourHex = HexUtils.decToHexU16(calendar.get(Calendar.HOUR_OF_DAY));
+        String hourHex = HexUtils.intToHex16(calendar.get(Calendar.HOUR_OF_DAY));
         registers.get(3).setValue(hourHex);
 
         // Minute
-        String minuteHex = HexUtils.decToHexU16(calendar.get(Calendar.MINUTE));
+        String minuteHex = HexUtils.intToHex16(calendar.get(Calendar.MINUTE));
         registers.get(4).setValue(minuteHex);
 
 
-        String secondHex = HexUtils.decToHexU16(calendar.get(Calendar.SECOND));
+        String secondHex = HexUtils.intToHex16(calendar.get(Calendar.SECOND));
         registers.get(5).setValue(secondHex);
     }
 
@@ -405,12 +405,12 @@ public class BaseItem implements Serializable {
             // Exactly 24 hex digits are required: six registers of 4 digits each. Any other length
             // leaves values empty.
             if (!TextUtils.isEmpty(data) && data.length() == 24) {
-                String year = HexUtils.hexToDec16Unsigned(data.substring(0, 4)) + 2000 + "";
-                String month = HexUtils.hexToDec16Unsigned(data.substring(4, 8)) + "";
-                String day = HexUtils.hexToDec16Unsigned(data.substring(8, 12)) + "";
-                String hour = HexUtils.hexToDec16Unsigned(data.substring(12, 16)) + "";
-                String minute = HexUtils.hexToDec16Unsigned(data.substring(16, 20)) + "";
-                String second = HexUtils.hexToDec16Unsigned(data.substring(20, 24)) + "";
+                String year = HexUtils.hexToUnsignedShort(data.substring(0, 4)) + 2000 + "";
+                String month = HexUtils.hexToUnsignedShort(data.substring(4, 8)) + "";
+                String day = HexUtils.hexToUnsignedShort(data.substring(8, 12)) + "";
+                String hour = HexUtils.hexToUnsignedShort(data.substring(12, 16)) + "";
+                String minute = HexUtils.hexToUnsignedShort(data.substring(16, 20)) + "";
+                String second = HexUtils.hexToUnsignedShort(data.substring(20, 24)) + "";
 
                 String dateTime = year + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + second;
                 values.add(dateTime);
@@ -446,9 +446,9 @@ public class BaseItem implements Serializable {
         String positionHex;
         // U16 encodes one register. Every other rule is encoded as 32 bits.
         if (parserRule == ParserConsts.U16) {
-            positionHex = HexUtils.decToHexU16(itemValue);
+            positionHex = HexUtils.intToHex16(itemValue);
         } else {
-            positionHex = HexUtils.decToHexU32(itemValue);
+            positionHex = HexUtils.longToHex32(itemValue);
         }
 
         // The hex string is cut into 4-digit words, one per register, in register order.
@@ -476,7 +476,7 @@ public class BaseItem implements Serializable {
             return;
 
         // 当前进制为HEX，解析时需先转换为DEC
-        int dec = HexUtils.hexToDec16Unsigned(hex);
+        int dec = HexUtils.hexToUnsignedShort(hex);
 
         String value = "";
         // If several options share the value, the last one wins.
@@ -606,7 +606,7 @@ public class BaseItem implements Serializable {
         // Bit i maps to option i. An option with an empty title is skipped even when its bit is
         // set. values is not cleared here; parsing clears it first.
         for (int i = 0, len = binary.length(); i < len; i++) {
-            if (HexUtils.isBitSet(binary, i) && !TextUtils.isEmpty(ranges.get(i).getTitle(context))) {
+            if (HexUtils.testBit(binary, i) && !TextUtils.isEmpty(ranges.get(i).getTitle(context))) {
                 values.add(ranges.get(i).getTitle(context));
             }
         }
