@@ -10,6 +10,10 @@ public final class DateUtils {
     }
 
     public static String a(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(millis));
+        return a(new Date(millis));
+    }
+
+    public static String a(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(date);
     }
 }

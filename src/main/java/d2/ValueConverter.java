@@ -93,6 +93,15 @@ public final class ValueConverter {
         return toDec(hex, 64, true);
     }
 
+    /** Value of the hex by a parser rule: its size is the width in bits, a negative rule is signed. */
+    public static long G(int parserRule, String hex) {
+        int bits = Math.abs(parserRule);
+        if (bits != 8 && bits != 16 && bits != 32 && bits != 48 && bits != 64) {
+            return Q(hex);
+        }
+        return toDec(hex, bits, parserRule < 0);
+    }
+
     public static String q(int dec) {
         return toHex(dec, 8);
     }

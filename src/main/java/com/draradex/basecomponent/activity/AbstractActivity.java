@@ -26,6 +26,8 @@ public class AbstractActivity extends RxFragmentActivity {
 
     protected AbstractActivity activity;
 
+    protected Context context;
+
     protected FragmentManager fragmentManager;
 
     private void unregisterFromManager() {
@@ -47,6 +49,7 @@ public class AbstractActivity extends RxFragmentActivity {
         // Callers get RESULT_CANCELED unless the activity sets another result before finishing.
         setResult(Activity.RESULT_CANCELED);
         activity = this;
+        context = this;
         application = (Application) getApplicationContext();
         fragmentManager = getSupportFragmentManager();
     }

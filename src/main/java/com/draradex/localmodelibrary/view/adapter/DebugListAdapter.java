@@ -32,6 +32,7 @@ public class DebugListAdapter extends RecyclerView.Adapter<DebugListAdapter.Debu
     private Context context;
     private ItemClickListener clickListener;
     private ItemLongClickListener longClickListener;
+    private int selectedPosition = -1;
 
     /**
      * Without an item listener, taps on rows do nothing.
@@ -68,6 +69,18 @@ public class DebugListAdapter extends RecyclerView.Adapter<DebugListAdapter.Debu
     /**
      * Keeps the caller's list rather than a copy. Null becomes an empty list.
      */
+    /**
+     * Marks the row at the position as the selected one (the row's selected state).
+     */
+    public void selectItem(int position) {
+        int old = selectedPosition;
+        selectedPosition = position;
+        if (old >= 0) {
+            notifyItemChanged(old);
+        }
+        notifyItemChanged(position);
+    }
+
     public void setItems(List<DebuggingItem> items) {
         this.items = items;
         if (this.items == null) {
@@ -86,6 +99,7 @@ public class DebugListAdapter extends RecyclerView.Adapter<DebugListAdapter.Debu
     @Override
     public void onBindViewHolder(@NonNull DebugViewHolder holder, int position) {
         DebuggingItem item = items.get(position);
+        holder.itemView.setSelected(position == selectedPosition);
         // Holders are recycled between send and reply rows, so both branches set the visibility of
         // both layouts.
         if (item.isSend()) {

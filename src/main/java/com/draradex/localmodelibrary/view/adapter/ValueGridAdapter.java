@@ -21,7 +21,7 @@ public class ValueGridAdapter extends BaseAdapter {
     private Context context;
     private List<String> values = new ArrayList<>();
 
-    ValueGridAdapter(Context context, List<String> values) {
+    public ValueGridAdapter(Context context, List<String> values) {
         this.context = context;
         // A null or empty list leaves the internal empty list, so the grid shows no cells.
         if (!ValidationUtils.isEmptyList(values)) {

@@ -1,8 +1,8 @@
 package com.draradex.local.afore.single.view.debug;
 
-import util.StringUtil;
+import util.ValidationUtils;
 
-import listener.OnItemClickListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -63,7 +63,7 @@ public class DebuggingFragment extends AbstractFragment<SJMainActivity> {
         @Override
         public void afterTextChanged(Editable s) {
             // Input made only of spaces counts as empty, so Send stays disabled.
-            setSendEnabled(!StringUtil.isEmpty(orderInput.getText().toString().replace(" ", "")));
+            setSendEnabled(!ValidationUtils.isEmptyString(orderInput.getText().toString().replace(" ", "")));
         }
     };
 
@@ -79,7 +79,7 @@ public class DebuggingFragment extends AbstractFragment<SJMainActivity> {
     /**
      * Tapping a logged entry marks it selected and sends its content again.
      */
-    private OnItemClickListener itemClickListener = new OnItemClickListener() {
+    private ItemClickListener itemClickListener = new ItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
             DebuggingItem item = (DebuggingItem) logAdapter.getItems().get(position);

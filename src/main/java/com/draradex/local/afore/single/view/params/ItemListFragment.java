@@ -18,7 +18,7 @@ import com.draradex.basecomponent.fragment.AbstractFragment;
 import com.draradex.local.afore.single.R;
 import com.draradex.local.afore.single.base.model.bean.InputItemBean;
 import com.draradex.local.afore.single.base.model.bean.item.BaseItem;
-import com.draradex.local.afore.single.base.view.adapter.ItemClickListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 import com.draradex.local.afore.single.base.view.adapter.ItemListAdapter;
 import com.draradex.local.afore.single.base.view.widget.InputDialog;
 import com.draradex.local.afore.single.base.view.widget.InputListDialog;

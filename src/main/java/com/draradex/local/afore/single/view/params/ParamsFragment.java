@@ -16,7 +16,7 @@ import com.draradex.basecomponent.fragment.AbstractFragment;
 import com.draradex.local.afore.single.R;
 import com.draradex.local.afore.single.base.model.bean.item.BaseItem;
 import com.draradex.local.afore.single.base.view.adapter.DirectoryListAdapter;
-import com.draradex.local.afore.single.base.view.adapter.ItemClickListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 import com.draradex.local.afore.single.presenter.resource.ResourceContract;
 import com.draradex.local.afore.single.presenter.resource.ResourcePresenter;
 import com.draradex.local.afore.single.view.SJMainActivity;

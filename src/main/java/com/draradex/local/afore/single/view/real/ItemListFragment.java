@@ -20,7 +20,7 @@ import com.draradex.basecomponent.fragment.AbstractFragment;
 import com.draradex.local.afore.single.AppResource;
 import com.draradex.local.afore.single.base.model.bean.InputItemBean;
 import com.draradex.local.afore.single.base.model.bean.item.BaseItem;
-import com.draradex.local.afore.single.base.view.adapter.ItemClickListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 import com.draradex.local.afore.single.base.view.adapter.ItemListAdapter;
 import com.draradex.local.afore.single.base.view.widget.InputDialog;
 import com.draradex.local.afore.single.base.view.widget.InputListDialog;
@@ -76,7 +76,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
 
     private ResourceContract.ResourceCallback resourceCallback = new ResourceContract.ResourceCallback() {
         @Override
-        public void onItemsReady(boolean directory, List<BaseItem> items) {
+        public void onDataUpdated(boolean directory, List<BaseItem> items) {
         }
 
         @Override
@@ -85,27 +85,27 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         }
 
         @Override
-        public void onLoadingChanged(boolean loading) {
+        public void onLoading(boolean loading) {
             recyclerView.setVisibility(loading ? View.GONE : View.VISIBLE);
             progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
         }
 
         @Override
-        public void onReadRequested() {
+        public void onReload() {
             // The read uses the adapter's current items, so it must follow the onItemsLoaded that
             // filled them.
             readItems();
         }
 
         @Override
-        public void onRefreshEnabledChanged(boolean enabled) {
+        public void onRefreshEnabled(boolean enabled) {
             refreshLayout.setEnabled(enabled);
         }
     };
 
     private ReadContract.ReadCallback readCallback = new ReadContract.ReadCallback() {
         @Override
-        public void onItemUpdated(BaseItem item) {
+        public void onItemRead(BaseItem item) {
             adapter.notifyItemChanged(item.getId(), item);
         }
 
@@ -124,13 +124,13 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         }
 
         @Override
-        public void onItemsLoaded(List<BaseItem> items) {
+        public void onItemsRead(List<BaseItem> items) {
             adapter.setItems(items);
         }
     };
     private WriteContract.WriteCallback writeCallback = new WriteContract.WriteCallback() {
         @Override
-        public void onToast(String message) {
+        public void onMessage(String message) {
             ToastHelper.show(getContext(),message);
         }
 
@@ -147,7 +147,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         }
 
         @Override
-        public void onInput(final BaseItem item, final boolean writeNow) {
+        public void onTextInput(final BaseItem item, final boolean writeNow) {
 
             // A new dialog on each call. The field keeps the latest one for onInputDismiss and
             // onInputEnabledChanged.
@@ -206,7 +206,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         }
 
         @Override
-        public void onTimePicker(final BaseItem item, final boolean writeNow) {
+        public void onTimeInput(final BaseItem item, final boolean writeNow) {
             TimePickerView.Builder builder = new TimePickerView.Builder(getContext(), new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View view) {
@@ -235,11 +235,11 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         }
 
         @Override
-        public void onSingleChoice(final BaseItem item, final boolean writeNow) {
+        public void onChoiceInput(final BaseItem item, final boolean writeNow) {
             final SparseArray<String> options = item.getOptionRanges();
             singleChoiceDialog = new SingleChoiceDialog(getContext(), options, new SingleChoiceDialog.SingleChoiceListener() {
                 @Override
-                public void onChoiceSelected(int which) {
+                public void onChoice(int which) {
                     item.setIndividualChoiceHexValue(which);
                     if(writeNow){
                         writeItem(item);
@@ -254,13 +254,13 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
                 }
             });
             // Marks the current choice before the dialog is shown.
-            singleChoiceDialog.setSelectedIndex(item.getIndividualChoiceKeyIndex());
+            singleChoiceDialog.setCheckedIndex(item.getIndividualChoiceKeyIndex());
             singleChoiceDialog.setTitleText(item.getTitle());
             singleChoiceDialog.show();
         }
 
         @Override
-        public void onMultiChoice(final BaseItem item, final boolean writeNow) {
+        public void onMultiChoiceInput(final BaseItem item, final boolean writeNow) {
             final SparseArray<String> options = item.getOptionRanges();
             multiChoiceDialog = new MultiChoiceDialog(getContext(), options);
             multiChoiceDialog.setTitleText(item.getTitle());
@@ -272,7 +272,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
             });
             multiChoiceDialog.setConfirmButton(null, new MultiChoiceDialog.MultiChoiceListener() {
                 @Override
-                public void onChoicesSelected(List<Integer> selectedList) {
+                public void onChoose(List<Integer> selectedList) {
                     // Copies the chosen indexes into an int array. An empty selection gives an
                     // empty array and is still stored.
                     int length = selectedList.size();
@@ -294,12 +294,12 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
                     }
                 }
             });
-            multiChoiceDialog.setSelectedIndexes(item.getMultipleChoiceIndexs());
+            multiChoiceDialog.setCheckedIndexes(item.getMultipleChoiceIndexs());
             multiChoiceDialog.show();
         }
 
         @Override
-        public void onInputDialog(List<BaseItem> items, String title) {
+        public void onInputListShow(List<BaseItem> items, String title) {
             // One bean per item, in the same order, because the confirm listener pairs them by
             // index. A null or empty list opens an empty dialog.
             List<InputItemBean> input = new ArrayList<>();
@@ -331,7 +331,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
             });
             inputListDialog.setConfirmListener(new InputListDialog.InputConfirmListener() {
                 @Override
-                public void onInputConfirmed(List<InputItemBean> input) {
+                public void onConfirm(List<InputItemBean> input) {
                     // input and items are paired by index, in the order onInputDialog built them.
                     // The first out-of-range value stops the loop with nothing written, but items
                     // before it keep their new hex value.
@@ -355,7 +355,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         }
 
         @Override
-        public void onItemPickerShow(final List<BaseItem> items) {
+        public void onPickerShow(final List<BaseItem> items) {
             itemPickerDialog = new ItemPickerDialog(getContext(),new ItemClickListener(){
 
                 @Override
@@ -369,7 +369,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
                 @Override
                 public void onClick(View v) {
                     // The staged list is written only when the presenter's check passes.
-                    boolean ok = writePresenter.checkValues();
+                    boolean ok = writePresenter.isAllInputValid();
                     if(ok){
                         writeItems(items);
                     }else{
@@ -378,11 +378,11 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
                 }
             });
             itemPickerDialog.setItems(items);
-            itemPickerDialog.showDialog();
+            itemPickerDialog.showPicker();
         }
 
         @Override
-        public void onItemPickerDismiss() {
+        public void onPickerDismiss() {
             // The presenter may ask for a dismiss before any dialog was created, hence the null
             // checks here and below.
             if(itemPickerDialog != null){
@@ -405,7 +405,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         }
 
         @Override
-        public void onSingleChoiceDismiss() {
+        public void onChoiceDismiss() {
             if(singleChoiceDialog != null){
                 singleChoiceDialog.dismiss();
             }
@@ -419,39 +419,39 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         }
 
         @Override
-        public void onInputListProgress(boolean show) {
+        public void onInputListEnabled(boolean enabled) {
             if(inputListDialog != null){
-                inputListDialog.setProgressVisible(show);
+                inputListDialog.setProgressVisible(!enabled);
             }
         }
 
         @Override
-        public void onInputProgress(boolean show) {
+        public void onMultiEnabled(boolean show) {
         }
 
         @Override
-        public void onMultiChoiceProgress(boolean show) {
+        public void onMultiChoiceEnabled(boolean enabled) {
             if(multiChoiceDialog != null){
-                multiChoiceDialog.setProgressVisible(show);
+                multiChoiceDialog.setProgressVisible(!enabled);
             }
         }
 
         @Override
-        public void onSingleChoiceEnabled(boolean enable) {
+        public void onChoiceEnabled(boolean enable) {
             if(singleChoiceDialog != null){
                 singleChoiceDialog.setChoiceEnabled(enable);
             }
         }
 
         @Override
-        public void onItemPickerProgress(boolean show) {
+        public void onPickerEnabled(boolean enabled) {
             if(itemPickerDialog != null){
-                itemPickerDialog.setProgressVisible(show);
+                itemPickerDialog.setProgressVisible(!enabled);
             }
         }
 
         @Override
-        public void onInputEnabledChanged(boolean enable) {
+        public void onInputEnabled(boolean enable) {
             if(inputDialog != null){
                 inputDialog.setConfirmEnabled(enable);
             }
@@ -485,11 +485,11 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
     private void initPresenters() {
         // Needs deviceId, so loadArguments must run first.
         resourcePresenter = new ResourcePresenter(getContext(), deviceId);
-        resourcePresenter.attach(resourceCallback);
+        resourcePresenter.attachView(resourceCallback);
         readPresenter = new ReadPresenter(getContext());
-        readPresenter.attach(readCallback);
+        readPresenter.attachView(readCallback);
         writePresenter = new WritePresenter(getContext());
-        writePresenter.attach(writeCallback);
+        writePresenter.attachView(writeCallback);
     }
 
     private void initViews() {
@@ -535,7 +535,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
 
     private void writeItems(List<BaseItem> items) {
         // Sends the last read data along with the batch.
-        writePresenter.writeItems(deviceId, items, readPresenter.getReadData());
+        writePresenter.writeItems(deviceId, items, readPresenter.getReadState());
     }
 
     @Nullable
@@ -554,9 +554,9 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
     @Override
     public void onDestroy() {
         // Detached before the fragment goes away so callbacks stop touching views.
-        resourcePresenter.detach();
-        readPresenter.detach();
-        writePresenter.detach();
+        resourcePresenter.detachView();
+        readPresenter.detachView();
+        writePresenter.detachView();
         super.onDestroy();
     }
 

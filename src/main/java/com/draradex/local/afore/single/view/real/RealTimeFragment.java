@@ -16,7 +16,7 @@ import com.draradex.basecomponent.fragment.AbstractFragment;
 import com.draradex.local.afore.single.AppResource;
 import com.draradex.local.afore.single.base.model.bean.item.BaseItem;
 import com.draradex.local.afore.single.base.view.adapter.DirectoryListAdapter;
-import com.draradex.local.afore.single.base.view.adapter.ItemClickListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 import com.draradex.local.afore.single.presenter.resource.ResourceContract;
 import com.draradex.local.afore.single.presenter.resource.ResourcePresenter;
 import com.draradex.local.afore.single.view.SJMainActivity;
@@ -76,7 +76,7 @@ public class RealTimeFragment extends AbstractFragment<SJMainActivity> {
     private ResourceContract.ResourceCallback resourceCallback = new ResourceContract.ResourceCallback() {
 
         @Override
-        public void onItemsReady(boolean directory, List<BaseItem> items) {
+        public void onDataUpdated(boolean directory, List<BaseItem> items) {
             // The adapter must be filled first, because createPages builds the pages from its
             // items.
             directoryAdapter.setItems(items);
@@ -89,17 +89,17 @@ public class RealTimeFragment extends AbstractFragment<SJMainActivity> {
         }
 
         @Override
-        public void onLoadingChanged(boolean loading) {
+        public void onLoading(boolean loading) {
 
         }
 
         @Override
-        public void onReadRequested() {
+        public void onReload() {
 
         }
 
         @Override
-        public void onRefreshEnabledChanged(boolean enabled) {
+        public void onRefreshEnabled(boolean enabled) {
 
         }
     };
@@ -118,7 +118,7 @@ public class RealTimeFragment extends AbstractFragment<SJMainActivity> {
 
     private void initPresenter() {
         resourcePresenter = new ResourcePresenter(getContext(), deviceId);
-        resourcePresenter.attach(resourceCallback);
+        resourcePresenter.attachView(resourceCallback);
     }
 
     private void initViews(View rootView) {
@@ -189,7 +189,7 @@ public class RealTimeFragment extends AbstractFragment<SJMainActivity> {
     @Override
     public void onDestroy() {
         // Detached before destruction so onItemsReady no longer reaches the views.
-        resourcePresenter.detach();
+        resourcePresenter.detachView();
         super.onDestroy();
     }
 }

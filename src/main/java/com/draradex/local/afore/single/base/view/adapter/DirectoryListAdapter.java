@@ -1,5 +1,6 @@
 package com.draradex.local.afore.single.base.view.adapter;
 
+import com.draradex.localmode.invt.view.ItemClickListener;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,7 @@
 package com.draradex.local.afore.single.base.view.adapter;
 
+import com.draradex.localmodelibrary.view.adapter.ValueGridAdapter;
+import com.draradex.localmode.invt.view.ItemClickListener;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -92,7 +94,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
                     holder.valueView.setText("");
 
                     holder.valuesGrid.setVisibility(View.VISIBLE);
-                    holder.valuesGrid.setAdapter(new ValuesGridAdapter(context, values));
+                    holder.valuesGrid.setAdapter(new ValueGridAdapter(context, values));
                 }
             }
 

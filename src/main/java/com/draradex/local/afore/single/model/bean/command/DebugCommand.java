@@ -1,7 +1,7 @@
 package com.draradex.local.afore.single.model.bean.command;
 
 import com.draradex.local.afore.single.base.model.bean.command.igen.BaseCommand;
-import com.draradex.local.afore.single.base.model.bean.command.igen.RequestDataField;
+import com.draradex.local.syw.base.model.bean.command.igen.RequestDataField;
 
 import d2.ValueConverter;
 import d2.NumberUtils;

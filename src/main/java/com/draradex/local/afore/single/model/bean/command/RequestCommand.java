@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.draradex.local.afore.single.base.model.bean.command.BaseModbusFrame;
 import com.draradex.local.afore.single.base.model.bean.command.igen.BaseCommand;
-import com.draradex.local.afore.single.base.model.bean.command.igen.RequestDataField;
+import com.draradex.local.syw.base.model.bean.command.igen.RequestDataField;
 
 import d2.ValueConverter;
 import d2.NumberUtils;

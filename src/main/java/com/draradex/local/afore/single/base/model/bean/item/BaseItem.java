@@ -1,6 +1,8 @@
 package com.draradex.local.afore.single.base.model.bean.item;
 
 import android.os.Parcel;
+
+import com.draradex.local.syw.base.model.bean.item.InputRange;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseArray;
