@@ -43,4 +43,11 @@ public class AforeGateTest {
                 com.draradex.local.afore.single.R.id.etPassword, com.draradex.local.afore.single.R.id.btnInto,
                 com.draradex.local.afore.single.R.string.local_password_5, com.draradex.local.afore.single.R.string.local_password_6);
     }
+
+    @Test
+    public void threePhasePasswordOpensNoPage() {
+        refuses(com.draradex.local.afore.three.view.SJMainPreActivity.class,
+                com.draradex.local.afore.three.R.id.etPassword, com.draradex.local.afore.three.R.id.btnInto,
+                com.draradex.local.afore.three.R.string.local_password_5, com.draradex.local.afore.three.R.string.local_password_6);
+    }
 }

@@ -1,8 +1,8 @@
 package com.draradex.local.afore.three.view.debug;
 
-import util.InputUtil;
+import util.ValidationUtils;
 
-import listener.OnItemClickListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -66,7 +66,7 @@ public class DebuggingFragment extends AbstractFragment<SJMainActivity> {
             // would be sent.
             String input = orderEdit.getText().toString();
             input = input.replace(" ", "");
-            setSendEnabled(!InputUtil.isInvalid(input));
+            setSendEnabled(!ValidationUtils.isEmptyString(input));
         }
 
     };
@@ -83,7 +83,7 @@ public class DebuggingFragment extends AbstractFragment<SJMainActivity> {
         }
     };
 
-    private OnItemClickListener itemClickListener = new OnItemClickListener() {
+    private ItemClickListener itemClickListener = new ItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
             // Replays a past entry's content as a new order.
@@ -136,7 +136,7 @@ public class DebuggingFragment extends AbstractFragment<SJMainActivity> {
 
         progressDialog = new ProgressFragDialog();
         progressDialog.setDialogCancelable(false);
-        progressDialog.setCancelOnTouchOutside(false);
+        progressDialog.setDialogCanceledOnTouchOutside(false);
     }
 
     private void sendOrder(String order) {
@@ -165,7 +165,7 @@ public class DebuggingFragment extends AbstractFragment<SJMainActivity> {
         if (progressDialog != null && !progressDialog.isDialogShowing()) {
             progressDialog.showInManager(activity.getSupportFragmentManager());
             progressDialog.setDialogCancelable(false);
-            progressDialog.setCancelOnTouchOutside(false);
+            progressDialog.setDialogCanceledOnTouchOutside(false);
         }
     }
 

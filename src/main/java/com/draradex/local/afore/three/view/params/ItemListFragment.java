@@ -18,7 +18,7 @@ import com.draradex.basecomponent.fragment.AbstractFragment;
 import com.draradex.local.afore.three.R;
 import com.draradex.local.afore.three.base.model.bean.item.BaseItem;
 import com.draradex.local.afore.three.base.view.adapter.ItemListAdapter;
-import com.draradex.local.afore.three.base.view.adapter.OnItemClickListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 import com.draradex.local.afore.three.base.view.widget.ChoiceListDialog;
 import com.draradex.local.afore.three.base.view.widget.InputDialog;
 import com.draradex.local.afore.three.base.view.widget.MultiChoiceDialog;
@@ -268,7 +268,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
     /**
      * Item 点击事件
      */
-    private OnItemClickListener itemClickListener = new OnItemClickListener() {
+    private ItemClickListener itemClickListener = new ItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
             // Only clicks on the row layout open an editor. Clicks reported for other child views
@@ -332,7 +332,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
             // Undoes prepare. It re-enables refresh and clicks, puts the directory's own child
             // list back into the adapter and redraws every row.
             refreshLayout.setEnabled(true);
-            adapter.setClickable2(true);
+            adapter.setClickable(true);
             adapter.setItems(directory.getChildItemList());
             adapter.notifyDataSetChanged();
         }
@@ -342,7 +342,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
             // Blocks refresh and row clicks while a read runs, so no edit or second load can start
             // midway.
             refreshLayout.setEnabled(false);
-            adapter.setClickable2(false);
+            adapter.setClickable(false);
         }
     };
 
@@ -430,7 +430,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
                 // A new dialog is built on each call. Row clicks edit the chosen item with
                 // saveImmediately false, so changes stay in the list. Confirm writes all of them
                 // together, and only when checkValues passes.
-                itemPickerDialog = new ChoiceListDialog(getContext(), new OnItemClickListener() {
+                itemPickerDialog = new ChoiceListDialog(getContext(), new ItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     writePresenter.editItem(items,items.get(position),false);
@@ -551,9 +551,9 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         @Override
         public void showTimePicker(final BaseItem item, final boolean saveImmediately) {
             //显示时间选择器
-            TimePickerView.a_2 picker = new TimePickerView.a_2(getContext(), new TimePickerView.b_2() {
+            TimePickerView.Builder picker = new TimePickerView.Builder(getContext(), new TimePickerView.OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {//选中事件回调
+                public void onTimeSelect(Date date, View v) {//选中事件回调
                     //设置值
                     item.setDateTimeHexValue(date);
                     //写到从机上

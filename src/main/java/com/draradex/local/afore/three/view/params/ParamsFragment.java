@@ -16,7 +16,7 @@ import com.draradex.basecomponent.fragment.AbstractFragment;
 import com.draradex.local.afore.three.R;
 import com.draradex.local.afore.three.base.model.bean.item.BaseItem;
 import com.draradex.local.afore.three.base.view.adapter.DirectoryListAdapter;
-import com.draradex.local.afore.three.base.view.adapter.OnItemClickListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 import com.draradex.local.afore.three.presenter.resource.ResourceContract;
 import com.draradex.local.afore.three.presenter.resource.ResourceModel;
 import com.draradex.local.afore.three.view.SJMainActivity;
@@ -165,7 +165,7 @@ public class ParamsFragment extends AbstractFragment<SJMainActivity> {
     /**
      * 目录点击监听
      */
-    private OnItemClickListener directoryClickListener = new OnItemClickListener() {
+    private ItemClickListener directoryClickListener = new ItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
             // Only taps on the title count. setCurrentItem fires onPageSelected, which moves the

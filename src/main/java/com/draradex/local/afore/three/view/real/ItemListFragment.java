@@ -20,7 +20,7 @@ import com.draradex.basecomponent.fragment.AbstractFragment;
 import com.draradex.local.afore.three.AppResources;
 import com.draradex.local.afore.three.base.model.bean.item.BaseItem;
 import com.draradex.local.afore.three.base.view.adapter.ItemListAdapter;
-import com.draradex.local.afore.three.base.view.adapter.OnItemClickListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 import com.draradex.local.afore.three.base.view.widget.ChoiceListDialog;
 import com.draradex.local.afore.three.base.view.widget.InputDialog;
 import com.draradex.local.afore.three.base.view.widget.MultiChoiceDialog;
@@ -82,7 +82,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
      */
     private void refreshIfVisible() {
         if (rootView != null && getUserVisibleHint()) {
-            resourcePresenter.loadItemList(directory);
+            resourcePresenter.loadItems(directory);
         }
     }
 
@@ -114,7 +114,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         recyclerView = rootView.findViewById(AppResources.id.lvItemList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ItemListAdapter(getContext());
-        adapter.setClickable2(false);
+        adapter.setClickable(false);
         recyclerView.setAdapter(adapter);
         loadingBar = rootView.findViewById(AppResources.id.pbLoading);
     }
@@ -125,7 +125,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
      * group item to have a non-null title.
      */
     private void updateItem(BaseItem item) {
-        List<BaseItem> multipleChoiceItems = writePresenter.getGroupItems();
+        List<BaseItem> multipleChoiceItems = writePresenter.getWriteItems();
         int size = multipleChoiceItems.size();
         for (int i = 0; i < size; i++) {
             if (multipleChoiceItems.get(i).getTitle().equals(item.getTitle())) {
@@ -168,7 +168,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
     private ResourceContract.ResourceView resourceView = new ResourceContract.ResourceView() {
 
         @Override
-        public void onLoaded(boolean loadDirectory, List<BaseItem> items) {
+        public void onDirectoriesLoaded(boolean loadDirectory, List<BaseItem> items) {
         }
 
         @Override
@@ -184,12 +184,12 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         }
 
         @Override
-        public void setItems(List<BaseItem> items) {
+        public void onItemsLoaded(List<BaseItem> items) {
             adapter.setItems(items);
         }
 
         @Override
-        public void readDevice() {
+        public void onReadRequested() {
             readFromDevice();
         }
     };
@@ -197,7 +197,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
     private ReadContract.ReadView readView = new ReadContract.ReadView() {
 
         @Override
-        public void setItems(List<BaseItem> items) {
+        public void onItemsLoaded(List<BaseItem> items) {
             adapter.setItems(items);
         }
 
@@ -224,60 +224,60 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
 
     private WriteContract.WriteView writeView = new WriteContract.WriteView() {
         @Override
-        public void setInputLoading(boolean show) {
+        public void onInputEnabled(boolean enabled) {
             // Each dialog field stays null until its dialog is first shown, so every callback
             // checks for null.
             if (inputDialog != null)
-                inputDialog.setLoading(show);
+                inputDialog.setLoading(!enabled);
         }
 
         @Override
-        public void dismissChoiceList() {
+        public void onDismissChoiceList() {
             if (choiceListDialog != null)
                 choiceListDialog.dismiss();
         }
 
         @Override
-        public void setChoiceListLoading(boolean show) {
+        public void onChoiceListEnabled(boolean enabled) {
             if (choiceListDialog != null)
-                choiceListDialog.setLoading(show);
+                choiceListDialog.setLoading(!enabled);
         }
 
         @Override
-        public void setMultiChoiceLoading(boolean show) {
+        public void onMultiChoiceEnabled(boolean enabled) {
             if (multiChoiceDialog != null)
-                multiChoiceDialog.setLoading(show);
+                multiChoiceDialog.setLoading(!enabled);
         }
 
         @Override
-        public void dismissMultiChoice() {
+        public void onDismissMultiChoice() {
             if (multiChoiceDialog != null)
                 multiChoiceDialog.dismiss();
         }
 
         @Override
-        public void dismissInput() {
+        public void onDismissInput() {
             if (inputDialog != null)
                 inputDialog.dismiss();
         }
 
         @Override
-        public void showToast(String message) {
+        public void onMessage(String message) {
             ToastHelper.show(getContext(), message);
         }
 
         @Override
-        public void setSingleChoiceLoading(boolean show) {
+        public void onSingleChoiceEnabled(boolean enabled) {
             if (singleChoiceDialog != null)
-                singleChoiceDialog.setLoading(show);
+                singleChoiceDialog.setLoading(!enabled);
         }
 
         @Override
-        public void onWriteStarted() {
+        public void onWriteStart() {
         }
 
         @Override
-        public void dismissSingleChoice() {
+        public void onDismissSingleChoice() {
             if (singleChoiceDialog != null)
                 singleChoiceDialog.dismiss();
         }
@@ -291,7 +291,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         }
 
         @Override
-        public void onBusyChanged(boolean busy) {
+        public void onWriteProgress(boolean busy) {
         }
 
         // A new dialog replaces the previous reference each time. Tapping a row edits that item
@@ -299,7 +299,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         // the whole group, and only when isGroupValid passes.
         @Override
         public void showChoiceList(final List<BaseItem> items) {
-            choiceListDialog = new ChoiceListDialog(getContext(), new OnItemClickListener() {
+            choiceListDialog = new ChoiceListDialog(getContext(), new ItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     writePresenter.editItem(items, items.get(position), false);
@@ -308,7 +308,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (writePresenter.isGroupValid()) {
+                    if (writePresenter.checkValues()) {
                         writeItemGroup(items);
                     } else {
                         ToastHelper.show(getContext(), ItemListFragment.this.getResources().getString(AppResources.string.local_invalid_value));
@@ -333,7 +333,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
             });
             multiChoiceDialog.setPositiveButton(null, new MultiChoiceDialog.OnMultiChoiceListener() {
                 @Override
-                public void onSelected(final List<Integer> selotned) {
+                public void onChoicesSelected(final List<Integer> selotned) {
                     final int size = selotned.size();
                     final int[] selectedvalues = new int[size];
                     for (int i = 0; i < size; i++)
@@ -344,7 +344,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
                     } else {
                         multiChoiceDialog.dismiss();
                         updateItem(item2);
-                        for (BaseItem multipleChoiceItem : writePresenter.getGroupItems()) {
+                        for (BaseItem multipleChoiceItem : writePresenter.getWriteItems()) {
                         }
                     }
                 }
@@ -357,7 +357,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
             final BaseItem item2 = item;
             inputDialog = new InputDialog(getContext());
             inputDialog.setTitleText(item.getTitle());
-            inputDialog.setRangeHint(item.getInputRangeHint());
+            inputDialog.setHint(item.getInputRangeHint());
 
             // Prefills the field with the first value. An empty list leaves the field blank.
             List<String> values = item.getValues();
@@ -374,7 +374,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
             inputDialog.setOnConfirmClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String input = inputDialog.getInput();
+                    String input = inputDialog.getInputValue();
                     // An out-of-range input shows a toast and leaves the dialog open.
                     if (item2.isOutOfRange(input)) {
                         ToastHelper.show(getContext(), getString(AppResources.string.local_out_of_range));
@@ -438,7 +438,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
                     } else {
                         singleChoiceDialog.dismiss();
                         updateItem(item2);
-                        for (BaseItem multipleChoiceItem : writePresenter.getGroupItems()) {
+                        for (BaseItem multipleChoiceItem : writePresenter.getWriteItems()) {
                         }
                     }
                 }

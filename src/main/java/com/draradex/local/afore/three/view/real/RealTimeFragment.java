@@ -18,7 +18,7 @@ import com.draradex.basecomponent.fragment.AbstractFragment;
 import com.draradex.local.afore.three.AppResources;
 import com.draradex.local.afore.three.base.model.bean.item.BaseItem;
 import com.draradex.local.afore.three.base.view.adapter.DirectoryListAdapter;
-import com.draradex.local.afore.three.base.view.adapter.OnItemClickListener;
+import com.draradex.localmode.invt.view.ItemClickListener;
 import com.draradex.local.afore.three.presenter.read.ReadContract;
 import com.draradex.local.afore.three.presenter.read.ReadPresenter;
 import com.draradex.local.afore.three.presenter.resource.ResourceContract;
@@ -74,7 +74,7 @@ public class RealTimeFragment extends AbstractFragment<SJMainActivity> {
     }
 
     private void readDevice() {
-        resourcePresenter.loadDirectoryList(true, password);
+        resourcePresenter.loadDirectories(true, password);
     }
 
     private void readChildItems(List<BaseItem> items, String functionCode) {
@@ -181,7 +181,7 @@ public class RealTimeFragment extends AbstractFragment<SJMainActivity> {
 
     // region listener
 
-    private OnItemClickListener directoryClickListener = new OnItemClickListener() {
+    private ItemClickListener directoryClickListener = new ItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
             // Only a tap on the title view switches pages.
@@ -216,12 +216,12 @@ public class RealTimeFragment extends AbstractFragment<SJMainActivity> {
         }
 
         @Override
-        public void readDevice() {
+        public void onReadRequested() {
 
         }
 
         @Override
-        public void setItems(List<BaseItem> items) {
+        public void onItemsLoaded(List<BaseItem> items) {
 
         }
 
@@ -231,7 +231,7 @@ public class RealTimeFragment extends AbstractFragment<SJMainActivity> {
         }
 
         @Override
-        public void onLoaded(boolean loadDirectory, List<BaseItem> items) {
+        public void onDirectoriesLoaded(boolean loadDirectory, List<BaseItem> items) {
             RealTimeFragment.this.items = items;
             loadItems();
         }
@@ -239,7 +239,7 @@ public class RealTimeFragment extends AbstractFragment<SJMainActivity> {
 
     private ReadContract.ReadView readView = new ReadContract.ReadView() {
         @Override
-        public void setItems(List<BaseItem> items) {
+        public void onItemsLoaded(List<BaseItem> items) {
         }
 
         @Override

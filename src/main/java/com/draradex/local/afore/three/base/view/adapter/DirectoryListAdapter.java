@@ -1,5 +1,6 @@
 package com.draradex.local.afore.three.base.view.adapter;
 
+import com.draradex.localmode.invt.view.ItemClickListener;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +32,7 @@ public class DirectoryListAdapter extends RecyclerView.Adapter<DirectoryListAdap
 
     private List<BaseItem> items = new ArrayList<>();
 
-    private OnItemClickListener itemClickListener;
+    private ItemClickListener itemClickListener;
 
     public DirectoryListAdapter(Context context) {
         this.context = context;
@@ -81,7 +82,7 @@ public class DirectoryListAdapter extends RecyclerView.Adapter<DirectoryListAdap
         this.clickable = clickable;
     }
 
-    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+    public void setOnItemClickListener(ItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

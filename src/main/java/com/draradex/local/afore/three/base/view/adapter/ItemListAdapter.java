@@ -1,23 +1,41 @@
 package com.draradex.local.afore.three.base.view.adapter;
 
+import com.draradex.localmodelibrary.view.adapter.ValueGridAdapter;
+import com.draradex.localmode.invt.view.ItemClickListener;
+import com.draradex.localmodelibrary.view.adapter.ValueGridAdapter;
 import android.content.Context;
+import com.draradex.localmodelibrary.view.adapter.ValueGridAdapter;
 import android.graphics.drawable.Drawable;
+import com.draradex.localmodelibrary.view.adapter.ValueGridAdapter;
 import android.text.TextUtils;
+import com.draradex.localmodelibrary.view.adapter.ValueGridAdapter;
 import android.view.LayoutInflater;
+import com.draradex.localmodelibrary.view.adapter.ValueGridAdapter;
 import android.view.View;
+import com.draradex.localmodelibrary.view.adapter.ValueGridAdapter;
 import android.view.ViewGroup;
+import com.draradex.localmodelibrary.view.adapter.ValueGridAdapter;
 import android.widget.GridView;
+import com.draradex.localmodelibrary.view.adapter.ValueGridAdapter;
 import android.widget.LinearLayout;
+import com.draradex.localmodelibrary.view.adapter.ValueGridAdapter;
 import android.widget.ProgressBar;
+import com.draradex.localmodelibrary.view.adapter.ValueGridAdapter;
 import android.widget.TextView;
 
+import com.draradex.localmodelibrary.view.adapter.ValueGridAdapter;
 import androidx.annotation.NonNull;
+import com.draradex.localmodelibrary.view.adapter.ValueGridAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.draradex.localmodelibrary.view.adapter.ValueGridAdapter;
 import com.draradex.local.afore.three.AppResources;
+import com.draradex.localmodelibrary.view.adapter.ValueGridAdapter;
 import com.draradex.local.afore.three.base.model.bean.item.BaseItem;
 
+import com.draradex.localmodelibrary.view.adapter.ValueGridAdapter;
 import java.util.ArrayList;
+import com.draradex.localmodelibrary.view.adapter.ValueGridAdapter;
 import java.util.List;
 
 /**
@@ -27,7 +45,7 @@ import java.util.List;
 public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemViewHolder> {
     private Context context;
     private List<BaseItem> items;
-    private OnItemClickListener itemClickListener;
+    private ItemClickListener itemClickListener;
 
     private boolean clickable = true;
 
@@ -81,7 +99,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
                     holder.valueView.setText(baseItem.isOnlyWrite() ? "" : "");
                     holder.valuesGrid.setVisibility(View.VISIBLE);
                     // A new ValuesAdapter is created on every bind of a multi-value row.
-                    holder.valuesGrid.setAdapter(new ValuesAdapter(context, values));
+                    holder.valuesGrid.setAdapter(new ValueGridAdapter(context, values));
                 }
             } else {
                 if (TextUtils.isEmpty(value)) {
@@ -124,7 +142,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+    public void setOnItemClickListener(ItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

@@ -2,7 +2,7 @@ package com.draradex.local.afore.three.model.bean.command;
 
 import com.draradex.local.afore.three.base.model.bean.command.BaseModbusFrame;
 import com.draradex.local.afore.three.base.model.bean.command.igen.BaseCommand;
-import com.draradex.local.afore.three.base.model.bean.command.igen.RequestDataField;
+import com.draradex.local.syw.base.model.bean.command.igen.RequestDataField;
 
 import util.CrcUtils;
 import util.HexUtils;

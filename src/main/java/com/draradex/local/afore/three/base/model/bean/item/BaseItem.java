@@ -7,7 +7,9 @@ import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
 
-import util.DateTimeUtils;
+import com.draradex.local.syw.base.model.bean.item.InputRange;
+
+import d2.DateUtils;
 import util.ProtocolUtils;
 import util.HexUtils;
 
@@ -772,7 +774,7 @@ public class BaseItem implements Parcelable {
                         ca.set(Calendar.SECOND, dateValue);
                     }
                 }
-                return DateTimeUtils.formatDateTime(ca.getTime());
+                return DateUtils.a(ca.getTime());
             }
         }
         return value;
