@@ -422,7 +422,46 @@ public class BaseItem implements Parcelable {
         }
     }
 
+    /**
+     * Turns the communication value read from the device into the display value: the option of
+     * a single choice, the options whose bits are set, the date and time, or the number by the
+     * parser rule (99 power factor, 98 reactive power, 1 text), plus the offset, times the ratio.
+     */
     public final void parsing() {
+        if (values == null) {
+            values = new ArrayList<>();
+        }
+        values.clear();
+        String hex = originalValue;
+        if (TextUtils.isEmpty(hex)) {
+            return;
+        }
+        switch (Math.abs(interactionType)) {
+            case 2:
+            case 20:
+                setIndividualChoiceViewValue(hex);
+                break;
+            case 3:
+            case 30:
+                setMultipleChoiceViewValues(hex);
+                break;
+            case 4:
+            case 40:
+                value = getDateTimeValue();
+                break;
+            default:
+                if (parserRule == 99) {
+                    value = readPowerFactor(hex);
+                } else if (parserRule == 98) {
+                    value = readReactivePower(hex);
+                } else if (parserRule == 1) {
+                    hexToDec(hex);
+                    value = values.isEmpty() ? "" : values.get(0);
+                } else {
+                    value = NumberUtils.d((hexToDec(hex) + offset) * ratio, getPattern(ratio));
+                }
+                break;
+        }
     }
 
     /**
