@@ -6,5 +6,5 @@ abstract class BaseSendCommand {
     abstract val valueField: String
     abstract fun isRead(): Boolean
 
-    fun toBytes(): ByteArray = byteArray
+    open fun toBytes(): ByteArray = byteArray
 }

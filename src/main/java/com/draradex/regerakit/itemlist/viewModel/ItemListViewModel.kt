@@ -27,7 +27,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // ExtensionCommandAction.
         val command = category.commands[commandGroupIndex] as ExtensionCommandAction
         return ByteReversedModbusCommand(
-            commandCode = command.readCode.value,
+            functionCode = command.readCode.value,
             startAddress = command.startAddress,
             endAddress = command.endAddress
         )
@@ -44,10 +44,10 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val end = item.currentAddresses[item.currentAddresses.size - 1]
 
         return ByteReversedModbusCommand(
-            commandCode = commandCode,
+            functionCode = commandCode,
             startAddress = start,
             endAddress = end,
-            dataField = hexValue
+            valueField = hexValue
         )
     }
 
@@ -55,24 +55,24 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
      * Reads the category's registers off the main thread, then records the outcome
      * in the log point and refreshes the category.
      */
-    override fun getValues(category: TabCategory) {
+    override fun readValues(category: TabCategory) {
         fillLogPoint()
         viewModelScope.launch {
             val modbusS = createReadCommand(category)
             try {
                 // Safe to read on Main because withContext suspends until the IO block has
                 // assigned it.
-                lateinit var modbusR: ModbusReply
+                lateinit var modbusR: ModbusFrameParser
                 withContext(Dispatchers.IO) {
                     val response = sendCommand(modbusS)
-                    modbusR = ModbusReply(response.command, response.reply)
+                    modbusR = ModbusFrameParser(response.datas, true)
                 }
                 withContext(Dispatchers.Main) {
                     // Splits into 4-hex-character chunks, one per 16-bit register, stored from
                     // startAddress to endAddress.
-                    val values = HexCodec.splitHexChunks(modbusR.dataField, 4)
+                    val values = HexCodec.splitHexChunks(modbusR.valueField, 4)
                     logPoint.orderStatus = "\u6210\u529f"
-                    storeRegisterValues(modbusS.startAddress, modbusS.endAddress, values, category)
+                    putRegisterValues(modbusS.startAddress, modbusS.endAddress, values, category)
                     logPoint.responseTime = System.currentTimeMillis()
                     // costMillis is measured from operateTime to this reply time.
                     logPoint.costMillis = logPoint.responseTime - logPoint.operateTime
@@ -197,7 +197,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // Register 0400 is read as a 2-byte count, and a missing register counts as 0. Entries
         // whose title digit, the character at index 2, exceeds the count are hidden. With a count
         // of 3, an entry with digit 5 is dropped.
-        val item00 = HexCodec.hexToLong(model.allRegisters["0400"] ?: "0000", true, ByteLengthType.Length2)
+        val item00 = HexCodec.hexToLong(selectCategory.allRegisters["0400"] ?: "0000", true, ByteLengthType.Length2)
         val item00Removes = ArrayList<ExtensionItem>()
         for (i in 0 until (items[3].items.size - 1)) {
             val item = items[3].items[i]
@@ -212,7 +212,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
 
         // Register 0401 limits the fifth category the same way, but numbers entries by item code:
         // code "65" gives 65 - 0x3F = 2.
-        val item01 = HexCodec.hexToLong(model.allRegisters["0401"] ?: "0000", true, ByteLengthType.Length2)
+        val item01 = HexCodec.hexToLong(selectCategory.allRegisters["0401"] ?: "0000", true, ByteLengthType.Length2)
         val item01Removes = ArrayList<ExtensionItem>()
         for (item in items[4].items) {
             val number = item.itemCode.toInt() - 0x3F
@@ -228,7 +228,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
     }
 
     override fun refreshItemListValue(menuList: ArrayList<TabCategory>) {
-        if (model.categoryCode == "3") {
+        if (selectCategory.categoryCode == "3") {
             filterRegisterItems(menuList)
         } else {
             super.refreshItemListValue(menuList)

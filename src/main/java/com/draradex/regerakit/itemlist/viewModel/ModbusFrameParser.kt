@@ -54,7 +54,7 @@ internal class ModbusFrameParser(private val datas: ArrayList<String>, private v
     }
 
     private fun parseSlaveAddress() {
-        slaveAddress = try {
+        header = try {
             datas[0]
         } catch (e: IndexOutOfBoundsException) {
             Logger.error("parsing error: no data in \"SlaveAddress\"")
@@ -78,7 +78,7 @@ internal class ModbusFrameParser(private val datas: ArrayList<String>, private v
                 // Every byte is two hex chars, so half the summed lengths is the header byte
                 // count. A full 1+1+2+2 byte header starts values at index 6.
                 val vfStartIndex =
-                    (slaveAddress.length + functionCode.length + startAddress.length + valueLength.length) / 2
+                    (header.length + functionCode.length + startAddress.length + valueLength.length) / 2
                 // The last two entries are the CRC, so they are left out.
                 val vfEndIndex = datas.size - 1 - 2
                 for (i in vfStartIndex..vfEndIndex) {
@@ -107,11 +107,11 @@ internal class ModbusFrameParser(private val datas: ArrayList<String>, private v
     override fun buildBody(): String {
         val body =
             if (read) startAddress + valueLength + valueField else startAddress + addressSize
-        return slaveAddress + functionCode + body
+        return header + functionCode + body
     }
 
     override fun appendChecksum() {
-        setChecksum(try {
+        payload = try {
             // The checksum stays empty when the field it depends on could not be parsed.
             if (read && valueLength.isEmpty()) {
                 ""
@@ -125,7 +125,7 @@ internal class ModbusFrameParser(private val datas: ArrayList<String>, private v
         } catch (e: IndexOutOfBoundsException) {
             Logger.error("parsing error: no data in \"CRC\"")
             ""
-        })
+        }
     }
 
     fun isRead(): Boolean = read

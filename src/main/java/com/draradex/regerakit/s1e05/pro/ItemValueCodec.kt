@@ -208,7 +208,7 @@ fun refreshHideFlag(itemEntity: ItemEntity): ArrayList<String> {
         val endValue = HexConverter.hexToLong(end, true, 2)
         // The item is hidden only when start (07, 08) and end (09, 0A) are both zero. isHide is
         // written as a side effect before the display values are returned.
-        itemEntity.isHide = !(startValue != 0L || endValue != 0L)
+        itemEntity.hide = !(startValue != 0L || endValue != 0L)
     }
     return getDisplayValues(itemEntity)
 }

@@ -154,11 +154,11 @@ class BaseItemListModelFor1E05(category: CategoryEntity) : BaseItemListModel() {
     private suspend fun sendApCommand(command: AP1E05SendCommand) =
         suspendCoroutine<AP1E05ReplyCommand?> { continuation ->
             val callback = ApReplyContinuationCopy(continuation)
-            SocketClient.setup(null)
+            SocketClient.connect(null)
             AppLogger.error("AP send:${SocketClient.host}:${SocketClient.port}")
             AppLogger.error("AP send:$command")
             SocketClient.send(command.toBytes(), ApWriteListenerCopy(callback, command))
-            SocketClient.setReplyCallback(ApReplyListenerCopy(command, callback))
+            SocketClient.read(ApReplyListenerCopy(command, callback))
         }
 
     private suspend fun readApRegisters(registerEntity: CategoryReadEntity) =
@@ -169,11 +169,11 @@ class BaseItemListModelFor1E05(category: CategoryEntity) : BaseItemListModel() {
                 endAddress = registerEntity.endAddress
             )
             val callback = ApReplyContinuation(continuation)
-            SocketClient.setup(null)
+            SocketClient.connect(null)
             AppLogger.error("AP send:${SocketClient.host}:${SocketClient.port}")
             AppLogger.error("AP send:$command")
             SocketClient.send(command.toBytes(), ApWriteListener(callback, command))
-            SocketClient.setReplyCallback(ApReplyListener(command, callback))
+            SocketClient.read(ApReplyListener(command, callback))
         }
 
     private fun updateRegisterValue(

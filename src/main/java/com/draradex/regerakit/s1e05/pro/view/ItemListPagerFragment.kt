@@ -10,9 +10,9 @@ class ItemListPagerFragment(val category: CategoryEntity) : AbsItemListPagerProF
         // Each page builds a separate view model, not the activity's, and gives it an item model
         // tied to this page's category.
         viewModel = ItemListViewModel(requireActivity().application)
-        (viewModel as ItemListViewModel).setItemListModel(BaseItemListModelFor1E05(category))
-        viewModel.setSelectCategory(category)
-        binding.setViewModel(this.viewModel)
-        this.binding.setLifecycleOwner(this)
+        viewModel.itemListModel = BaseItemListModelFor1E05(category)
+        viewModel.selectCategory = category
+        bindingView.setViewModel(this.viewModel)
+        this.bindingView.setLifecycleOwner(this)
     }
 }

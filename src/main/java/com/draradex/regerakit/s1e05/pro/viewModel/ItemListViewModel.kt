@@ -8,7 +8,7 @@ class ItemListViewModel(app: Application): ItemListProViewModel(app) {
     /**
      * Empty map, so no item on these pages gets special parsing of read values.
      */
-    override fun specialParsingItemsOfRead(): HashMap<String, (node: HashMap<String, String>, item: ExtensionItem) -> String?> {
+    override fun specialParsingItemsOfRead(): HashMap<String, (node: HashMap<String, String>, item: ExtensionItem) -> String> {
         return hashMapOf()
     }
 }

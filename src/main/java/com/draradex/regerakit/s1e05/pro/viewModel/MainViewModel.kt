@@ -1,14 +1,14 @@
 package com.draradex.regerakit.s1e05.pro.viewModel
 
 import com.draradex.regerabusinesspro.viewModel.AbsMainProViewModel
-import com.draradex.regerakit.s1e05.pro.specialForReadBasicInformation
-import com.draradex.regerakit.s1e05.pro.specialForReadProductionInformation
-import com.draradex.regerakit.s1e05.pro.specialForReadRunningInformation
-import com.draradex.regerakit.s1e05.pro.specialForReadVersionInformation
-import com.draradex.regerakit.s1e05.pro.specialForWriteClearRecord
-import com.draradex.regerakit.s1e05.pro.specialForWriteInvTime
-import com.draradex.regerakit.s1e05.pro.specialForWriteRunParameter
-import com.draradex.regerakit.s1e05.pro.specialForWriteUserProtection
+import com.draradex.regerakit.s1e05.pro.getOptionTitles as specialForReadBasicInformation
+import com.draradex.regerakit.s1e05.pro.getHourValue as specialForReadProductionInformation
+import com.draradex.regerakit.s1e05.pro.refreshHideFlag as specialForReadRunningInformation
+import com.draradex.regerakit.s1e05.pro.getTValue as specialForReadVersionInformation
+import com.draradex.regerakit.s1e05.pro.buildValue as specialForWriteClearRecord
+import com.draradex.regerakit.s1e05.pro.buildDateValue as specialForWriteInvTime
+import com.draradex.regerakit.s1e05.pro.buildCompositeValue as specialForWriteRunParameter
+import com.draradex.regerakit.s1e05.pro.buildSegmentedValue as specialForWriteUserProtection
 import com.draradex.regerakitpro.entity.CategoryEntity
 
 class MainViewModel: AbsMainProViewModel() {
@@ -17,12 +17,12 @@ class MainViewModel: AbsMainProViewModel() {
      * it already has. Read categories get a view-value parser; write categories get a hex-value
      * parser.
      */
-    override fun specialItem(list: ArrayList<CategoryEntity>) {
+    override fun onCategoriesLoaded(list: ArrayList<CategoryEntity>) {
         list.forEach { category ->
             when(category.id) {
                 "1" -> {
                     category.itemList.forEach {
-                        it.setParsingViewValueFun(::specialForReadBasicInformation)
+                        it.parsingViewValueFun = (::specialForReadBasicInformation)
                     }
                 }
                 "2" -> {
@@ -30,42 +30,42 @@ class MainViewModel: AbsMainProViewModel() {
                         // Only items 20 and 21 get the special parser; the rest of category 2 is
                         // left unchanged.
                         if(it.id == "20" || it.id == "21") {
-                            it.setParsingViewValueFun(::specialForReadRunningInformation)
+                            it.parsingViewValueFun = (::specialForReadRunningInformation)
                         }
                     }
                 }
                 "3" -> {
                     category.itemList.forEach {
                         if(it.id == "28") {
-                            it.setParsingViewValueFun(::specialForReadProductionInformation)
+                            it.parsingViewValueFun = (::specialForReadProductionInformation)
                         }
                     }
                 }
                 "4" -> {
                     category.itemList.forEach {
                         if(it.id == "32") {
-                            it.setParsingViewValueFun(::specialForReadVersionInformation)
+                            it.parsingViewValueFun = (::specialForReadVersionInformation)
                         }
                     }
                 }
                 "6" -> {
                     category.itemList.forEach {
-                        it.setParsingHexValueFun(::specialForWriteUserProtection)
+                        it.parsingHexValueFun = (::specialForWriteUserProtection)
                     }
                 }
                 "7" -> {
                     category.itemList.forEach {
-                        it.setParsingHexValueFun(::specialForWriteInvTime)
+                        it.parsingHexValueFun = (::specialForWriteInvTime)
                     }
                 }
                 "10" -> {
                     category.itemList.forEach {
-                        it.setParsingHexValueFun(::specialForWriteRunParameter)
+                        it.parsingHexValueFun = (::specialForWriteRunParameter)
                     }
                 }
                 "11" -> {
                     category.itemList.forEach {
-                        it.setParsingHexValueFun(::specialForWriteClearRecord)
+                        it.parsingHexValueFun = (::specialForWriteClearRecord)
                     }
                 }
             }

@@ -316,7 +316,7 @@ class BaseItemListModelFor1E0B(val category: CategoryEntity) : BaseItemListModel
 			replyCommand?.content
 		} else {
 			val replyCommand = requestApRead(read)
-			replyCommand?.commAddr
+			replyCommand?.content
 		}
 		applyReadResult(category, read.readCode, read.startAddress, read.endAddress, data)
 	}
@@ -369,7 +369,7 @@ class BaseItemListModelFor1E0B(val category: CategoryEntity) : BaseItemListModel
 				}
 				// When the last command has forcedSuccess set, the empty string counts as success
 				// whatever the reply held, because success only means a non-null result.
-				if (lastCommand?.forcedSuccess == true) {
+				if (lastCommand?.isForcedSuccess == true) {
 					""
 				} else {
 					replyCommand?.content
@@ -385,10 +385,10 @@ class BaseItemListModelFor1E0B(val category: CategoryEntity) : BaseItemListModel
 					lastCommand = it
 					replyCommand = sendApCommand(it)
 				}
-				if (lastCommand?.forcedSuccess == true) {
+				if (lastCommand?.isForcedSuccess == true) {
 					""
 				} else {
-					replyCommand?.commAddr
+					replyCommand?.content
 				}
 			}
 
@@ -409,25 +409,25 @@ class BaseItemListModelFor1E0B(val category: CategoryEntity) : BaseItemListModel
 	private suspend fun sendAtCommand(sendCommand: AT1E0BSendCommand): AT1E0BReplyCommand? {
 		// The caller is suspended until one of the callback methods resumes the continuation.
 		return suspendCoroutine { continuation ->
-			CommandSender.instance.sendAtCommand(sendCommand, AtWriteResultCallback(continuation))
+			CommandSender.sendBle(sendCommand, AtWriteResultCallback(continuation))
 		}
 	}
 
 	private suspend fun requestAtRead(entity: CategoryReadEntity): AT1E0BReplyCommand? {
 		return suspendCoroutine { continuation ->
-			CommandSender.instance.sendAtCommand(AT1E0BSendCommand(0, entity.block, entity.readCode, entity.startAddress, entity.endAddress), AtReadResultCallback(continuation))
+			CommandSender.sendBle(AT1E0BSendCommand(0, entity.block, entity.readCode, entity.startAddress, entity.endAddress), AtReadResultCallback(continuation))
 		}
 	}
 
 	private suspend fun sendApCommand(sendCommand: AP1E0BSendCommand): AP1E0BReplyCommand? {
 		return suspendCoroutine { continuation ->
-			CommandSender.instance.sendEthCommand(sendCommand, ApWriteResultCallback(continuation))
+			CommandSender.sendAp(sendCommand, ApWriteResultCallback(continuation))
 		}
 	}
 
 	private suspend fun requestApRead(entity: CategoryReadEntity): AP1E0BReplyCommand? {
 		return suspendCoroutine { continuation ->
-			CommandSender.instance.sendEthCommand(AP1E0BSendCommand(0, entity.block, entity.readCode, entity.startAddress, entity.endAddress), ApReadResultCallback(continuation))
+			CommandSender.sendAp(AP1E0BSendCommand(0, entity.block, entity.readCode, entity.startAddress, entity.endAddress), ApReadResultCallback(continuation))
 		}
 	}
 
@@ -452,7 +452,7 @@ class BaseItemListModelFor1E0B(val category: CategoryEntity) : BaseItemListModel
 			try {
 				continuation.resume(null)
 			} catch (e: IllegalStateException) {
-				AppLogger.instance.error("Already resumed")
+				AppLogger.error("Already resumed")
 			}
 		}
 	}
@@ -465,7 +465,7 @@ class BaseItemListModelFor1E0B(val category: CategoryEntity) : BaseItemListModel
 			try {
 				continuation.resume(null)
 			} catch (e: IllegalStateException) {
-				AppLogger.instance.error("Already resumed")
+				AppLogger.error("Already resumed")
 			}
 		}
 
@@ -473,7 +473,7 @@ class BaseItemListModelFor1E0B(val category: CategoryEntity) : BaseItemListModel
 			try {
 				continuation.resume(replyCommand)
 			} catch (e: IllegalStateException) {
-				AppLogger.instance.error("Already resumed")
+				AppLogger.error("Already resumed")
 			}
 		}
 
@@ -481,7 +481,7 @@ class BaseItemListModelFor1E0B(val category: CategoryEntity) : BaseItemListModel
 			try {
 				continuation.resume(null)
 			} catch (e: IllegalStateException) {
-				AppLogger.instance.error("Already resumed")
+				AppLogger.error("Already resumed")
 			}
 		}
 	}
@@ -494,7 +494,7 @@ class BaseItemListModelFor1E0B(val category: CategoryEntity) : BaseItemListModel
 			try {
 				continuation.resume(null)
 			} catch (e: IllegalStateException) {
-				AppLogger.instance.error("Already resumed")
+				AppLogger.error("Already resumed")
 			}
 		}
 
@@ -502,7 +502,7 @@ class BaseItemListModelFor1E0B(val category: CategoryEntity) : BaseItemListModel
 			try {
 				continuation.resume(replyCommand)
 			} catch (e: IllegalStateException) {
-				AppLogger.instance.error("Already resumed")
+				AppLogger.error("Already resumed")
 			}
 		}
 
@@ -510,7 +510,7 @@ class BaseItemListModelFor1E0B(val category: CategoryEntity) : BaseItemListModel
 			try {
 				continuation.resume(null)
 			} catch (e: IllegalStateException) {
-				AppLogger.instance.error("Already resumed")
+				AppLogger.error("Already resumed")
 			}
 		}
 	}

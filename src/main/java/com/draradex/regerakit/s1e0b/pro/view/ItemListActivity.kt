@@ -8,7 +8,7 @@ class ItemListActivity : AbsItemListProActivity<ItemListViewModel, ItemListPager
 
     override fun initViewModel() {
         // Each activity creates its own view model from the application context before binding it.
-        setViewModel(ItemListViewModel(application))
+        viewModel = ItemListViewModel(application)
         bindingView.setViewModel(viewModel)
         bindingView.lifecycleOwner = this
     }

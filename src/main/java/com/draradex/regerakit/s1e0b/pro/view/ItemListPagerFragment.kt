@@ -9,11 +9,11 @@ class ItemListPagerFragment(val category: CategoryEntity) : AbsItemListPagerProF
 
     override fun initViews() {
         // Each page builds its own view model instead of sharing the activity's one.
-        setViewModel(ItemListViewModel(requireActivity().application))
-        (viewModel as ItemListViewModel).model = BaseItemListModelFor1E0B(category)
+        viewModel = ItemListViewModel(requireActivity().application)
+        viewModel.itemListModel = BaseItemListModelFor1E0B(category)
         viewModel.selectCategory = category
-        binding.setViewModel(viewModel)
-        binding.lifecycleOwner = this
+        bindingView.setViewModel(viewModel)
+        bindingView.lifecycleOwner = this
     }
 
 }

@@ -1,14 +1,15 @@
 package com.draradex.regerakit.s1e0b.pro.viewModel
 
 import com.draradex.regerabusinesspro.viewModel.AbsMainProViewModel
-import com.draradex.regerakit.valuemapping.pro.specialForReadPowerControlType
-import com.draradex.regerakit.valuemapping.pro.specialForReadRatingData
-import com.draradex.regerakit.valuemapping.pro.specialForReadRegulationsGrid
-import com.draradex.regerakit.valuemapping.pro.specialForReadStatusInformation
-import com.draradex.regerakit.valuemapping.pro.specialForWriteDateTime
-import com.draradex.regerakit.valuemapping.pro.specialForWritePowerControlType
-import com.draradex.regerakit.valuemapping.pro.specialForWriteRatingData
+import com.draradex.regerakit.valuemapping.pro.buildOptionList as specialForReadPowerControlType
+import com.draradex.regerakit.valuemapping.pro.fillDefaultValues as specialForReadRatingData
+import com.draradex.regerakit.valuemapping.pro.applyDefaultRegister41 as specialForReadRegulationsGrid
+import com.draradex.regerakit.valuemapping.pro.formatCurrentValue as specialForReadStatusInformation
+import com.draradex.regerakit.valuemapping.pro.formatDateTime as specialForWriteDateTime
+import com.draradex.regerakit.valuemapping.pro.toRegisterValue as specialForWritePowerControlType
+import com.draradex.regerakit.valuemapping.pro.normalizeRegisterValue as specialForWriteRatingData
 import com.draradex.regerakitpro.entity.CategoryEntity
+import com.draradex.regerakitpro.entity.ItemEntity
 
 class MainViewModel : AbsMainProViewModel() {
 
@@ -55,7 +56,7 @@ class MainViewModel : AbsMainProViewModel() {
                                 // Items 116 and 117 get matching read and write rating-data
                                 // conversions.
                                 item.parsingViewValueFun = ::specialForReadRatingData
-                                item.parsingHexValueFun = ::specialForWriteRatingData
+                                item.parsingHexValueFun = ItemEntity::specialForWriteRatingData
                             }
                         }
                     }
@@ -66,7 +67,7 @@ class MainViewModel : AbsMainProViewModel() {
                             "126"->{}
                             else->{ //除"126"外的项都用下面这两个函数映射
                                 item.parsingViewValueFun = ::specialForReadPowerControlType
-                                item.parsingHexValueFun = ::specialForWritePowerControlType
+                                item.parsingHexValueFun = ItemEntity::specialForWritePowerControlType
                             }
                         }
                     }
@@ -77,7 +78,7 @@ class MainViewModel : AbsMainProViewModel() {
                             "145"->{
                                 // Only writing is replaced for item 145; its read function stays
                                 // as it was.
-                                item.parsingHexValueFun = ::specialForWriteDateTime
+                                item.parsingHexValueFun = ItemEntity::specialForWriteDateTime
                             }
                         }
                     }

@@ -63,7 +63,7 @@ class AT1E0BReplyCommand(
         val content = parts[1].replaceAfterLast("\r\n", "")
         val result = arrayListOf<String>()
         if (content.isNotEmpty()) {
-            result.addAll(HexConverter.split(content))
+            result.addAll(HexConverter.splitByWidth(content))
         }
         result
     }

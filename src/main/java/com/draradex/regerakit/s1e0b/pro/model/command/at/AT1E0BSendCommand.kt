@@ -2,7 +2,7 @@ package com.draradex.regerakit.s1e0b.pro.model.command.at
 
 import app.util7.HexConverter
 import cyvefen.HexCodec
-import base.BaseSendCommand
+import command.BaseSendCommand
 
 /**
  * 0B协议(AT+INVDATA)
@@ -84,7 +84,7 @@ class AT1E0BSendCommand(
     val startAddrHex by lazy {
         // Swaps the first two hex bytes into little-endian order, so address "0010" is sent as
         // "1000".
-        HexCodec.splitHexChunks(HexConverter.pad(regStartAddress, pair = true, min = 2), 2)
+        HexCodec.splitHexChunks(HexConverter.pad(regStartAddress, true, 2), 2)
             .let { hexArray ->
                 "${hexArray[1]}${hexArray[0]}"
             }
@@ -95,12 +95,12 @@ class AT1E0BSendCommand(
      */
     val addrSizeHex by lazy {
         // 计算寄存器数量
-        val diff = HexConverter.hexToLong(regEndAddress, pair = true, min = 2)
-            .minus(HexConverter.hexToLong(regStartAddress, pair = true, min = 2)) + 1
+        val diff = HexConverter.hexToLong(regEndAddress, true, 2)
+            .minus(HexConverter.hexToLong(regStartAddress, true, 2)) + 1
         // The count is inclusive: end 0012 and start 0010 give 3 registers, sent as "0300".
         HexCodec.splitHexChunks(
             HexConverter.pad(
-                HexConverter.toHex(diff, pair = true, min = 2), pair = true, min = 2
+                HexConverter.toHex(diff, true, 2), true, 2
             ), 2
         ).let { hexArray ->
             "${hexArray[1]}${hexArray[0]}"
@@ -127,7 +127,7 @@ class AT1E0BSendCommand(
         }
         // This expects four hex digits. The swap puts the low byte first, so 0x1234 is sent as
         // "3412".
-        val hextString = HexConverter.toHex(crc.toLong(), pair = true, min = 2)
+        val hextString = HexConverter.toHex(crc.toLong(), true, 2)
         hextString.substring(2, 4) + hextString.substring(0, 2)
     }
 
@@ -137,7 +137,7 @@ class AT1E0BSendCommand(
      * "81"写寄存器
      * "82"写寄存器
      */
-    private val isRead by lazy {
+    private val isReadFunctionCode by lazy {
         // Any code ending in "01" also counts as a read, not only "01" itself.
         functionCode == "01" || functionCode.endsWith("01")
     }
@@ -145,14 +145,14 @@ class AT1E0BSendCommand(
     /**
      * 寄存器值
      */
-    private val valueField by lazy {
+    override val valueField by lazy {
         value
     }
 
     /**
      * [toBytes]和[toString]要用一致的命令字,这里缓存起来.
      */
-    private val byteArray: ByteArray by lazy {
+    override val byteArray: ByteArray by lazy {
         // toString rebuilds the text on every call, so caching here makes toBytes always return
         // the same array.
         this.toString().toByteArray()
@@ -161,7 +161,7 @@ class AT1E0BSendCommand(
     /**
      * 构造具体业务数据
      */
-    private fun buildBody(): String {
+    fun buildBody(): String {
         return buildPayload() + crc
     }
 
@@ -177,12 +177,12 @@ class AT1E0BSendCommand(
         return byteArray
     }
 
-    override fun valueText(): String {
+    fun valueText(): String {
         return valueField
     }
 
-    override fun isReadCommand(): Boolean {
-        return isRead
+    override fun isRead(): Boolean {
+        return isReadFunctionCode
     }
 
     override fun toString(): String {
