@@ -4,6 +4,14 @@
  * or the file the system property "logger.registers" names) and changed by writes. LoggerStandIn serves it over
  * TCP, UDP and HTTP on this machine; BleLoggerStandIn serves it over Robolectric's Bluetooth shadows.
  * - Modbus RTU (any slave id, answered with the same): 03/04 read, 06/10 write, CRC16; a frame with a bad CRC gets no answer.
+ *   With lowByteFirst set (an inverter such as model 2A02) addresses and counts go low byte first, and a read is
+ *   answered slave, function, start, byte count (two bytes), values.
+ * - Model 1E0B's frame (595A, version 0001, block, function, start and count low byte first, values, CRC16 low byte
+ *   first): 01 reads, 81/82 write one-byte registers, held in the table at B000 + 100 * block + register.
+ * - Model 1E05's frame (02, the body escaped (1B -> 1B00, 02 -> 1BE7, 03 -> 1BE8), 03; body: function, start, end,
+ *   values, sum of the bytes): no values reads, values write one-byte registers, held in the table at E500 + register.
+ * Inside AT+INVDATA or an A5 frame of type 02 a payload is taken by its first bytes: 595A, 02 ... 03 with a right
+ * sum, else Modbus.
  * - AT text: AT+INVDATA=<len>,<hex> -> +ok=<hex of the Modbus reply> (or +ok=NO DATA); other AT+X=v are stored
  *   and answered +ok, AT+X asks for the stored value (+ok=v).
  * - The A5 frame (A5 len 1045 seq serial, data = frame type, 14 bytes, payload; checksum, 15): frame type 02 carries
@@ -37,6 +45,8 @@ public final class LoggerDevice {
     /** The register that holds the Wi-Fi sensor's reading (AT+YZAPP=<model>,read). */
     public static final int SENSOR_REGISTER = 0x5000;
     private static final Map<Integer, Integer> REGISTERS = new TreeMap<>();
+    /** Whether the inverter sends Modbus addresses and counts low byte first (model 2A02). */
+    public static volatile boolean lowByteFirst;
     private static final Map<String, String> SETTINGS = new ConcurrentHashMap<>();
 
     static {
@@ -108,10 +118,25 @@ public final class LoggerDevice {
         int fn = req[1] & 0xFF;
         if (req.length < 8) return withCrc(new byte[]{slave, (byte) (fn | 0x80), 3});
         int addr = u16(req, 2), n = u16(req, 4);
+        if (lowByteFirst) {
+            addr = le16(req, 2);
+            n = le16(req, 4);
+        }
         switch (fn) {
             case 3:
             case 4: {
                 if (n < 1 || n > 125) return withCrc(new byte[]{slave, (byte) (fn | 0x80), 3});
+                if (lowByteFirst) {
+                    byte[] out = new byte[6 + 2 * n];
+                    System.arraycopy(req, 0, out, 0, 4);
+                    out[4] = (byte) (2 * n);
+                    for (int i = 0; i < n; i++) {
+                        int v = register(addr + i);
+                        out[6 + 2 * i] = (byte) (v >>> 8);
+                        out[7 + 2 * i] = (byte) v;
+                    }
+                    return withCrc(out);
+                }
                 byte[] out = new byte[3 + 2 * n];
                 out[0] = slave;
                 out[1] = (byte) fn;
@@ -180,6 +205,85 @@ public final class LoggerDevice {
         return withCrc(out);
     }
 
+    private static int le16(byte[] b, int i) {
+        return (b[i] & 0xFF) | ((b[i + 1] & 0xFF) << 8);
+    }
+
+    // ---------------------------------------------------------------- the inverter's own frames (1E0B, 1E05)
+
+    /** The answer to a payload that the logger hands on to the inverter, by its first bytes. */
+    public static synchronized byte[] inverter(byte[] p) {
+        if (p.length >= 12 && (p[0] & 0xFF) == 0x59 && (p[1] & 0xFF) == 0x5A) return frame0B(p);
+        byte[] e = p.length >= 6 && p[0] == 2 && p[p.length - 1] == 3 ? unescape(Arrays.copyOfRange(p, 1, p.length - 1)) : null;
+        if (e != null && e.length >= 4 && (sum(e, e.length - 1) & 0xFF) == (e[e.length - 1] & 0xFF)) return frame05(e);
+        return modbus(p);
+    }
+
+    private static byte[] frame0B(byte[] p) {
+        int crc = crc16(p, 0, p.length - 2);
+        if ((p[p.length - 2] & 0xFF) != (crc & 0xFF) || (p[p.length - 1] & 0xFF) != crc >>> 8) return null;
+        int block = p[4] & 0xFF, fn = p[5] & 0xFF, start = le16(p, 6), n = le16(p, 8), base = 0xB000 + 0x100 * block;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(p, 0, 10);
+        if (fn == 0x01) {
+            for (int i = 0; i < n; i++) out.write(register(base + start + i));
+        } else if (fn == 0x81 || fn == 0x82) {
+            for (int i = 0; i < n && 10 + i < p.length - 2; i++) REGISTERS.put(base + start + i, p[10 + i] & 0xFF);
+        } else {
+            return null;
+        }
+        byte[] f = out.toByteArray();
+        if (fn == 0x82) {
+            f[6] = 6;
+            f[7] = 0;
+        }
+        return withCrc(f);
+    }
+
+    private static byte[] frame05(byte[] e) {
+        int start = e[1] & 0xFF, end = e[2] & 0xFF, values = e.length - 4;
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write(e, 0, 3);
+        if (values == 0) {
+            for (int r = start; r <= end; r++) body.write(register(0xE500 + r));
+        } else {
+            for (int i = 0; i < values; i++) REGISTERS.put(0xE500 + start + i, e[3 + i] & 0xFF);
+        }
+        byte[] b = body.toByteArray();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(2);
+        for (int i = 0; i <= b.length; i++) {
+            int x = i < b.length ? b[i] & 0xFF : sum(b, b.length) & 0xFF;
+            if (x == 0x1B || x == 2 || x == 3) {
+                out.write(0x1B);
+                out.write(x == 0x1B ? 0 : x == 2 ? 0xE7 : 0xE8);
+            } else {
+                out.write(x);
+            }
+        }
+        out.write(3);
+        return out.toByteArray();
+    }
+
+    private static byte[] unescape(byte[] b) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < b.length; i++) {
+            if ((b[i] & 0xFF) == 0x1B && i + 1 < b.length) {
+                int x = b[++i] & 0xFF;
+                out.write(x == 0 ? 0x1B : x == 0xE7 ? 2 : x == 0xE8 ? 3 : x);
+            } else {
+                out.write(b[i]);
+            }
+        }
+        return out.toByteArray();
+    }
+
+    private static int sum(byte[] b, int len) {
+        int s = 0;
+        for (int i = 0; i < len; i++) s += b[i] & 0xFF;
+        return s;
+    }
+
     private static int u16(byte[] b, int i) {
         return ((b[i] & 0xFF) << 8) | (b[i + 1] & 0xFF);
     }
@@ -199,7 +303,7 @@ public final class LoggerDevice {
         switch (name) {
             case "INVDATA": {
                 int comma = arg == null ? -1 : arg.indexOf(',');
-                byte[] reply = comma < 0 ? null : modbus(hex(arg.substring(comma + 1)));
+                byte[] reply = comma < 0 ? null : inverter(hex(arg.substring(comma + 1)));
                 return reply == null ? "+ok=NO DATA\r\n\r\n" : "+ok=" + hex(reply) + "\r\n\r\n";
             }
             case "YZAPP": {
@@ -258,7 +362,7 @@ public final class LoggerDevice {
         byte[] payload = Arrays.copyOfRange(in, 11 + 15, in.length - 2);
         byte[] out;
         if (type == 2) {
-            out = modbus(payload);
+            out = inverter(payload);
         } else if (sensorRead(in)) {
             // the Wi-Fi sensor's read in an A5 frame is answered with its data block: the reading, low byte first
             int v = register(SENSOR_REGISTER);

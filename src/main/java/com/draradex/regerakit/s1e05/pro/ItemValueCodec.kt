@@ -64,6 +64,8 @@ fun decodeResponse(response: String): String {
             list[start] = escapedByte
             if (i < list.size) {
                 list[i] = ""
+                // the emptied slot is used up: the next pair starts after it
+                i += 1
             }
         }
     }

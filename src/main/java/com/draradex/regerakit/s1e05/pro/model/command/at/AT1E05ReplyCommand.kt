@@ -30,10 +30,10 @@ class AT1E05ReplyCommand(sendCommand: AT1E05SendCommand, replyBytes: ByteArray) 
             val bytes = HexConverter.splitByWidth(decodeResponse(frame.substring(2, frame.length - 2)), 2).toList()
             if (bytes.size < 4) return null
             val body = bytes.subList(0, bytes.size - 1).joinToString("")
-            return if (AbsAPSendCommand.calculateChecksum(body) == bytes.last()) bytes.subList(0, bytes.size - 1) else null
+            return if (AbsAPSendCommand.calculateChecksum(body).equals(bytes.last(), ignoreCase = true)) bytes.subList(0, bytes.size - 1) else null
         }
 
         fun matches(fields: List<String>?, send: AT1E05SendCommand): Boolean =
-            fields != null && fields[0] == send.functionCode && fields[1] == send.startAddress && fields[2] == send.endAddress
+            fields != null && (fields[0] + fields[1] + fields[2]).equals(send.functionCode + send.startAddress + send.endAddress, ignoreCase = true)
     }
 }

@@ -20,7 +20,7 @@ class AT1E05SendCommand(
     private val body by lazy { functionCode + startAddress + endAddress + bodyManual }
 
     /** The frame as hex: 02 + escaped(body + checksum) + 03. */
-    val frame: String by lazy { "02" + encodeCommand(body + AbsAPSendCommand.calculateChecksum(body)) + "03" }
+    val frame: String by lazy { "02" + encodeCommand((body + AbsAPSendCommand.calculateChecksum(body)).uppercase()) + "03" }
 
     override val valueField: String get() = bodyManual
 

@@ -1,0 +1,112 @@
+package com.draradex.regerakit.aux2a02
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.ble.callback.BleOperationCallback
+import app.ble.callback.ConnectionListener
+import cn.com.heaton.blelibrary.ble.model.BleDevice
+import com.draradex.localmodelibraryble.helper.BleConnectHelper
+import com.draradex.localmodelibraryble.helper.BleConnectionManager
+import com.draradex.regerakit.aux2a02.view.ItemListActivity
+import com.draradex.regerakit.aux2a02.view.MainActivity
+import com.draradex.regerakit.constant.CommunicationType
+import com.draradex.regerakit.manager.AppSettings
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.BleLoggerStandIn
+import standin.LoggerDevice
+import java.time.Duration
+
+/** Model 2A02 over Bluetooth (Modbus with its addresses and counts low byte first), opened as the device navigator opens it. */
+@RunWith(RobolectricTestRunner::class)
+class ByteReversedScreenTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun layOut(root: View) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+    }
+
+    private fun await(root: View?, done: () -> Boolean) {
+        for (i in 0 until 300) {
+            if (done()) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            root?.let { layOut(it) }
+        }
+        assertTrue(root?.let { texts(it).toString() } ?: "", done())
+    }
+
+    private fun link() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        BleLoggerStandIn.start(app)
+        BleConnectionManager.getInstance().init(app)
+        var connected = false
+        val helper = BleConnectHelper(Robolectric.buildActivity(Activity::class.java).setup().get(), object : BleOperationCallback {
+            override fun onStart() {}
+            override fun onStop() {}
+            override fun onFinish() {}
+            override fun onErrorCode(code: Int) {}
+            override fun onDeviceFound(device: BleDevice) {}
+            override fun onDeviceReady(device: BleDevice) {}
+            override fun onTimeout() {}
+            override fun onRetry() {}
+            override fun onCancel() {}
+            override fun onComplete() {}
+        }, object : ConnectionListener {
+            override fun onScanStart() {}
+            override fun onConnectSuccess(device: BleDevice) { connected = true }
+            override fun onConnecting(device: BleDevice) {}
+            override fun onDisconnected(device: BleDevice) {}
+            override fun onError(code: Int) {}
+            override fun onStatusChange(status: Int, retryCount: Int) {}
+        })
+        helper.scanConnectWithKeywordAndPassword(BleLoggerStandIn.NAME_PLAIN, LoggerDevice.PASSWORD)
+        await(null) { connected }
+    }
+
+    @After
+    fun unlink() {
+        LoggerDevice.lowByteFirst = false
+        BleConnectionManager.getInstance().release()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    @Test
+    fun categoryShowsValuesReadWithTheBytesReversed() {
+        LoggerDevice.reload()
+        LoggerDevice.lowByteFirst = true
+        link()
+        AppSettings.communicationType = CommunicationType.Bluetooth
+        AppSettings.userName = LoggerDevice.SN
+        AppSettings.serialNumber = "2A02"
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        layOut(main.window.decorView)
+        main.bindingView.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(ItemListActivity::class.java.name, started.component!!.className)
+        val screen = Robolectric.buildActivity(ItemListActivity::class.java, started).setup().get()
+        val root = screen.window.decorView
+        // 2A00 = 0168 x0.1 V; item 5: 4142 as text "AB", then 3031 as it stands
+        await(root) { texts(root).containsAll(listOf("36.0", "AB3031")) }
+    }
+}
