@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.bigkoo.pickerview.TimePickerView
 import com.bigkoo.pickerview.lib.WheelView
+import com.draradex.lib.localmodetool.view.widget.TimeQuantumPickerView
 import com.draradex.regerabusinesskit.R
 import com.draradex.regerakit.entity.item.ExtensionItem
 import java.text.SimpleDateFormat

@@ -1,4 +1,4 @@
-package com.draradex.regerakit.aux2a02
+package com.draradex.regerakit
 
 import android.Manifest
 import android.app.Activity
@@ -12,10 +12,12 @@ import app.ble.callback.ConnectionListener
 import cn.com.heaton.blelibrary.ble.model.BleDevice
 import com.draradex.localmodelibraryble.helper.BleConnectHelper
 import com.draradex.localmodelibraryble.helper.BleConnectionManager
-import com.draradex.regerakit.aux2a02.view.ItemListActivity
-import com.draradex.regerakit.aux2a02.view.MainActivity
 import com.draradex.regerakit.constant.CommunicationType
 import com.draradex.regerakit.manager.AppSettings
+import com.draradex.regerakitpro.constant.RequestType
+import com.draradex.regerakitpro.manager.RequestInformationManager
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,9 +31,9 @@ import standin.BleLoggerStandIn
 import standin.LoggerDevice
 import java.time.Duration
 
-/** Model 2A02 over Bluetooth (Modbus with its addresses and counts low byte first), opened as the device navigator opens it. */
+/** The kit models whose frames are their own, over Bluetooth (AT+INVDATA), opened as the device navigator opens them. */
 @RunWith(RobolectricTestRunner::class)
-class ByteReversedScreenTest {
+class KitBluetoothScreensTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
     private fun texts(view: View): List<String> = when (view) {
@@ -91,22 +93,59 @@ class ByteReversedScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 
+    /** Model 2A02: Modbus with its addresses and counts low byte first. */
     @Test
-    fun categoryShowsValuesReadWithTheBytesReversed() {
+    fun byteReversedCategoryShowsItsValues() {
         LoggerDevice.reload()
         LoggerDevice.lowByteFirst = true
         link()
         AppSettings.communicationType = CommunicationType.Bluetooth
         AppSettings.userName = LoggerDevice.SN
         AppSettings.serialNumber = "2A02"
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(com.draradex.regerakit.aux2a02.view.MainActivity::class.java).setup().get()
         layOut(main.window.decorView)
         main.bindingView.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val started = shadowOf(main).nextStartedActivity
-        assertEquals(ItemListActivity::class.java.name, started.component!!.className)
-        val screen = Robolectric.buildActivity(ItemListActivity::class.java, started).setup().get()
+        assertEquals(com.draradex.regerakit.aux2a02.view.ItemListActivity::class.java.name, started.component!!.className)
+        val screen = Robolectric.buildActivity(com.draradex.regerakit.aux2a02.view.ItemListActivity::class.java, started).setup().get()
         val root = screen.window.decorView
         // 2A00 = 0168 x0.1 V; item 5: 4142 as text "AB", then 3031 as it stands
         await(root) { texts(root).containsAll(listOf("36.0", "AB3031")) }
+    }
+
+    private fun openPro(model: String, main: Class<out Activity>, list: Class<out Activity>): View {
+        LoggerDevice.reload()
+        link()
+        RequestInformationManager.type = RequestType.BLUETOOTH
+        RequestInformationManager.ip = model
+        RequestInformationManager.sn = LoggerDevice.SN
+        val screen = Robolectric.buildActivity(main).setup().get()
+        layOut(screen.window.decorView)
+        screen.findViewById<RecyclerView>(com.draradex.regerabusinesskit.R.id.lv_catrgory_list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val started = shadowOf(screen).nextStartedActivity
+        assertEquals(list.name, started.component!!.className)
+        return Robolectric.buildActivity(list, started).setup().get().window.decorView
+    }
+
+    /** Pro model 1E05: its escaped 02..03 frame. */
+    @Test
+    fun escapedFrameCategoryShowsItsValues() {
+        val root = openPro("1E05", com.draradex.regerakit.s1e05.pro.view.MainActivity::class.java,
+            com.draradex.regerakit.s1e05.pro.view.ItemListActivity::class.java)
+        await(root) { texts(root).contains("12.3") }
+    }
+
+    /** Pro model 1E0B: its 595A frame; over Bluetooth only writes are answered as matching, so the write is the job. */
+    @Test
+    fun frame595ASettingReachesTheDevice() {
+        val root = openPro("1E0B", com.draradex.regerakit.s1e0b.pro.view.MainActivity::class.java,
+            com.draradex.regerakit.s1e0b.pro.view.ItemListActivity::class.java)
+        await(root) { root.findViewById<RecyclerView>(com.draradex.regerabusinesskit.R.id.lv_item_list)?.findViewHolderForAdapterPosition(1) != null }
+        root.findViewById<RecyclerView>(com.draradex.regerabusinesskit.R.id.lv_item_list).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<TextView>(com.draradex.regerabusinesskit.R.id.et_value).text = "42"
+        dialog.findViewById<View>(com.draradex.regerabusinesskit.R.id.tv_confirm).performClick()
+        await(root) { LoggerDevice.register(0xB101) == 42 }
     }
 }
