@@ -5,7 +5,10 @@ import com.draradex.localmode.deye_5406_ble.bean.item.CatalogEntity;
 
 import java.util.List;
 
-/** Real-time reading of the 5406 over BLE: what the model reports to the presenter. */
+/**
+ * Real-time reading: the 5406 over BLE (ModelCallback) and the 5411 (ReadCallback: what its model
+ * reports to its presenter; ReadView: what the presenter shows on its real-time screens).
+ */
 public interface RealtimeContract {
 
     interface ModelCallback {
@@ -16,5 +19,31 @@ public interface RealtimeContract {
         void onReadComplete();
 
         void onItemRead(BaseItemEntity item);
+    }
+
+    interface ReadCallback {
+        void onCatalogsLoaded(List<com.draradex.localmode.deye_5411_full.bean.item.CatalogEntity> catalogs);
+
+        void onComplete();
+
+        void onItemsLoaded(List<com.draradex.localmode.deye_5411_full.bean.item.BaseItemEntity> items);
+
+        void onItemLoaded(com.draradex.localmode.deye_5411_full.bean.item.BaseItemEntity item);
+    }
+
+    interface ReadView {
+        void onCatalogsLoaded(List<com.draradex.localmode.deye_5411_full.bean.item.CatalogEntity> catalogs);
+
+        void onItemsLoaded(List<com.draradex.localmode.deye_5411_full.bean.item.BaseItemEntity> items);
+
+        void onItemsUpdated(List<com.draradex.localmode.deye_5411_full.bean.item.BaseItemEntity> items);
+
+        void onItemChanged(com.draradex.localmode.deye_5411_full.bean.item.BaseItemEntity item);
+
+        void onRefreshEnableChanged(boolean enable);
+
+        void onCategorySwitchEnableChanged(boolean enable);
+
+        void onComplete();
     }
 }

@@ -87,12 +87,12 @@ public final class InvtBleParamsModel {
             int registerCount = item.getRegisters().size();
             List<RegisterEntity> registerList = item.getRegisters();
             for (RegisterEntity register : registerList) {
-                int sendCommandStartAddress = HexUtils.parseHexShort(sendCommand.getStartAddress());
+                int sendCommandStartAddress = HexUtils.parseUnsignedShort(sendCommand.getStartAddress());
                 // The window runs from start to start plus size minus one. Start 0x0100 with size
                 // 0x000A ends at 0x0109.
-                int sendCommandEndAddress = sendCommandStartAddress + HexUtils.parseHexShort(sendCommand.getRegisterSize()) - 1;
+                int sendCommandEndAddress = sendCommandStartAddress + HexUtils.parseUnsignedShort(sendCommand.getRegisterSize()) - 1;
 
-                int registerAddr = HexUtils.parseHexShort(register.getAddress());
+                int registerAddr = HexUtils.parseUnsignedShort(register.getAddress());
                 if (registerAddr >= sendCommandStartAddress && registerAddr <= sendCommandEndAddress) {
                     // This is the offset into the reply's value array. Register 0x0103 in the
                     // window above gives index 3.

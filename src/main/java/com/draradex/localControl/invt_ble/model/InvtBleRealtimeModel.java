@@ -83,12 +83,12 @@ public final class InvtBleRealtimeModel {
             int registerCount = item.getRegisters().size();
             List<RegisterEntity> registerList = item.getRegisters();
             for (RegisterEntity register : registerList) {
-                int sendCommandStartAddress = HexUtils.parseHexShort(sendCommand.getStartAddress());
+                int sendCommandStartAddress = HexUtils.parseUnsignedShort(sendCommand.getStartAddress());
                 // Start 0x0100 with size 0x000A gives a window ending at 0x0109. Register 0x0103
                 // then maps to index 3.
-                int sendCommandEndAddress = sendCommandStartAddress + HexUtils.parseHexShort(sendCommand.getRegisterSize()) - 1;
+                int sendCommandEndAddress = sendCommandStartAddress + HexUtils.parseUnsignedShort(sendCommand.getRegisterSize()) - 1;
 
-                int registerAddr = HexUtils.parseHexShort(register.getAddress());
+                int registerAddr = HexUtils.parseUnsignedShort(register.getAddress());
 
                 if (registerAddr >= sendCommandStartAddress && registerAddr <= sendCommandEndAddress) {
                     int arrayIndex = registerAddr - sendCommandStartAddress;

@@ -121,7 +121,7 @@ public final class InputValueDialog extends Dialog {
     private void applyKeyListener() {
         // Needs at least one register, the first being a RegisterEntity; its hex address picks the
         // allowed characters.
-        int addressCode = HexUtils.parseHexShort(((RegisterEntity) item.getRegisters().get(0)).getAddress());
+        int addressCode = HexUtils.parseUnsignedShort(((RegisterEntity) item.getRegisters().get(0)).getAddress());
         String digits;
 
         if (addressCode == 12289) { // 0x3001

@@ -10,10 +10,10 @@ import com.google.gson.Gson;
 import com.draradex.commonutil.apputil.AppUtil;
 import com.draradex.localmode.deye_5411_full.R;
 import com.draradex.localmode.deye_5411_full.bean.DeviceEntity;
-import com.draradex.localmode.deye_5411_full.bean.command.BLE.BLEReplyOfReadCommand;
+import com.draradex.localmode.dy_5407_full.bean.command.BLE.BLEReplyOfReadCommand;
 import com.draradex.localmode.deye_5411_full.bean.command.BLE.BLESendOfReadCommand;
 import com.draradex.localmode.deye_5411_full.bean.command.BLE.BLESendOfWriteCommand;
-import com.draradex.localmode.deye_5411_full.bean.command.base.ReceiveReadInstructions;
+import com.draradex.localmode.dy_5407_full.bean.command.base.ReceiveReadInstructions;
 import com.draradex.localmode.deye_5411_full.bean.command.base.SendInstructions;
 import com.draradex.localmode.deye_5411_full.bean.command.wifi.WifiReplyOfReadCommand;
 import com.draradex.localmode.deye_5411_full.bean.command.wifi.WifiReplyOfWriteCommand;
@@ -304,7 +304,7 @@ public final class DeyeParamModel {
 
             @Override
             public void onWriteFailed(int failedCode) {
-                modelCallback.onWriteError(context.getString(R.string.local_deye_5411_write_error));
+                modelCallback.onWriteFailed(context.getString(R.string.local_deye_5411_write_error));
             }
 
             @Override
@@ -319,16 +319,16 @@ public final class DeyeParamModel {
                         writeIndex++;
                         sendNextWrite();
                     } else {
-                        modelCallback.onWriteComplete();
+                        modelCallback.onWriteSuccess();
                     }
                 } else {
-                    modelCallback.onWriteError(context.getString(R.string.local_deye_5411_write_failed));
+                    modelCallback.onWriteFailed(context.getString(R.string.local_deye_5411_write_failed));
                 }
             }
 
             @Override
             public void onNotifyTimeout() {
-                modelCallback.onWriteError(context.getString(R.string.local_deye_5411_error_reply_timeout));
+                modelCallback.onWriteFailed(context.getString(R.string.local_deye_5411_error_reply_timeout));
             }
         });
     }
@@ -358,7 +358,7 @@ public final class DeyeParamModel {
                             writeIndex++;
                             sendNextWrite();
                         } else {
-                            modelCallback.onWriteComplete();
+                            modelCallback.onWriteSuccess();
                         }
                         return;
                     }
@@ -368,7 +368,7 @@ public final class DeyeParamModel {
 
             @Override
             public void onFailure() {
-                modelCallback.onWriteError(context.getString(R.string.local_deye_5411_write_error));
+                modelCallback.onWriteFailed(context.getString(R.string.local_deye_5411_write_error));
             }
         }).execute();
     }
@@ -602,7 +602,7 @@ public final class DeyeParamModel {
             new Handler().postDelayed(() -> ((Activity) context).runOnUiThread(this::sendNextRead), 500);
         } else {
             if (modelCallback != null) {
-                modelCallback.onReadFinished();
+                modelCallback.onComplete();
             }
         }
     }
@@ -646,7 +646,7 @@ public final class DeyeParamModel {
                 item.parsingValues();
 
                 if (modelCallback != null) {
-                    modelCallback.onItemUpdated(item);
+                    modelCallback.onItemLoaded(item);
                 }
             }
         }

@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import com.google.gson.Gson;
 import com.draradex.commonutil.apputil.AppUtil;
 import com.draradex.localmode.deye_5411_full.bean.DeviceEntity;
-import com.draradex.localmode.deye_5411_full.bean.command.BLE.BLEReplyOfReadCommand;
+import com.draradex.localmode.dy_5407_full.bean.command.BLE.BLEReplyOfReadCommand;
 import com.draradex.localmode.deye_5411_full.bean.command.BLE.BLESendOfReadCommand;
-import com.draradex.localmode.deye_5411_full.bean.command.base.ReceiveReadInstructions;
+import com.draradex.localmode.dy_5407_full.bean.command.base.ReceiveReadInstructions;
 import com.draradex.localmode.deye_5411_full.bean.command.base.SendInstructions;
 import com.draradex.localmode.deye_5411_full.bean.command.wifi.WifiReplyOfReadCommand;
 import com.draradex.localmode.deye_5411_full.bean.command.wifi.WifiSendOfReadCommand;
@@ -140,7 +140,7 @@ public final class OverviewModel {
                 if (countdown == 0) {
                     item.parsingValues();
                     if (callback != null) {
-                        callback.onItemParsed(item);
+                        callback.onItemLoaded(item);
                     }
                 }
             }
@@ -302,8 +302,8 @@ public final class OverviewModel {
             instructionIndex++;
             sendCurrentInstruction();
         } else if (callback != null) {
-            callback.onValuesLoaded(catalogs);
-            callback.onFinished();
+            callback.onCatalogsRefreshed(catalogs);
+            callback.onComplete();
         }
     }
 }

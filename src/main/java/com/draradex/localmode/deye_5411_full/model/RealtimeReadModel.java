@@ -9,9 +9,9 @@ import app.ble.callback.NotifyWriteListener;
 import com.google.gson.Gson;
 import com.draradex.commonutil.apputil.AppUtil;
 import com.draradex.localmode.deye_5411_full.bean.DeviceEntity;
-import com.draradex.localmode.deye_5411_full.bean.command.BLE.BLEReplyOfReadCommand;
+import com.draradex.localmode.dy_5407_full.bean.command.BLE.BLEReplyOfReadCommand;
 import com.draradex.localmode.deye_5411_full.bean.command.BLE.BLESendOfReadCommand;
-import com.draradex.localmode.deye_5411_full.bean.command.base.ReceiveReadInstructions;
+import com.draradex.localmode.dy_5407_full.bean.command.base.ReceiveReadInstructions;
 import com.draradex.localmode.deye_5411_full.bean.command.base.SendInstructions;
 import com.draradex.localmode.deye_5411_full.bean.command.wifi.WifiReplyOfReadCommand;
 import com.draradex.localmode.deye_5411_full.bean.command.wifi.WifiSendOfReadCommand;
@@ -304,7 +304,7 @@ public final class RealtimeReadModel {
                 itemEntity.parsingValues();
                 ReadCallback callback = this.callback;
                 if (callback != null) {
-                    callback.onItemParsed(itemEntity);
+                    callback.onItemLoaded(itemEntity);
                 }
             }
         }
@@ -488,7 +488,7 @@ public final class RealtimeReadModel {
         } else {
             ReadCallback callback = this.callback;
             if (callback != null) {
-                callback.onReadComplete();
+                callback.onComplete();
             }
         }
     }

@@ -11,17 +11,17 @@ import java.util.List;
 /**
  * 总揽V层P层
  */
-public final class CatalogPresenter extends BasePresenter<contract.CatalogContract.CatalogListener> {
+public final class CatalogPresenter extends BasePresenter<contract.OverviewContract.CatalogListener> {
     private OverviewModel catalogModel;
     /**
      * Model results can arrive after the view is detached. Each callback then drops the result
      * instead of touching a null view.
      */
-    private final contract.CatalogContract.CatalogCallback modelCallback = new contract.CatalogContract.CatalogCallback() {
+    private final contract.OverviewContract.CatalogCallback modelCallback = new contract.OverviewContract.CatalogCallback() {
         @Override
         public void onCatalogsLoaded(List<CatalogEntity> resource) {
             if (!isViewAttached()) return;
-            getView().showCatalogs(resource);
+            getView().onCatalogsLoaded(resource);
         }
 
         @Override
@@ -33,7 +33,7 @@ public final class CatalogPresenter extends BasePresenter<contract.CatalogContra
         @Override
         public void onCatalogsRefreshed(List<CatalogEntity> resource) {
             if (!isViewAttached()) return;
-            getView().updateCatalogs(resource);
+            getView().onValuesLoaded(resource);
         }
 
         @Override
@@ -42,7 +42,7 @@ public final class CatalogPresenter extends BasePresenter<contract.CatalogContra
             // The loading flag is cleared before the item is handed to the view, so it is drawn as
             // finished.
             readingMark.setLoading(false);
-            getView().updateItem(readingMark);
+            getView().onItemChanged(readingMark);
         }
     };
 
@@ -51,7 +51,7 @@ public final class CatalogPresenter extends BasePresenter<contract.CatalogContra
     }
 
     @Override
-    public void attachView(contract.CatalogContract.CatalogListener view) {
+    public void attachView(contract.OverviewContract.CatalogListener view) {
         super.attachView(view);
         // The model is created here on every attach, so cancel() and loadCatalog() need attachView
         // to have run first.

@@ -14,13 +14,13 @@ import java.util.List;
 /**
  * 实时数据V层P层
  */
-public final class ReadPresenter extends BasePresenter<contract.ReadContract.ReadView> {
+public final class ReadPresenter extends BasePresenter<contract.RealtimeContract.ReadView> {
     private RealtimeReadModel readModel;
-    private final contract.ReadContract.ReadCallback readCallback = new contract.ReadContract.ReadCallback() {
+    private final contract.RealtimeContract.ReadCallback readCallback = new contract.RealtimeContract.ReadCallback() {
         @Override
         public void onCatalogsLoaded(List<CatalogEntity> resource) {
             if (!isViewAttached()) return;
-            getView().showCatalogs(resource);
+            getView().onCatalogsLoaded(resource);
         }
 
         @Override
@@ -29,22 +29,22 @@ public final class ReadPresenter extends BasePresenter<contract.ReadContract.Rea
 
             // Undoes the disabling done in readItems once the model reports that the batch has
             // finished.
-            getView().setRefreshEnabled(true);
-            getView().setCatalogEnabled(true);
+            getView().onRefreshEnableChanged(true);
+            getView().onCategorySwitchEnableChanged(true);
             getView().onComplete();
         }
 
         @Override
         public void onItemsLoaded(List<BaseItemEntity> items) {
             if (!isViewAttached()) return;
-            getView().showItems(items);
+            getView().onItemsLoaded(items);
         }
 
         @Override
         public void onItemLoaded(BaseItemEntity readingMark) {
             if (!isViewAttached()) return;
             readingMark.setLoading(false);
-            getView().updateItem(readingMark);
+            getView().onItemChanged(readingMark);
         }
     };
 
@@ -53,7 +53,7 @@ public final class ReadPresenter extends BasePresenter<contract.ReadContract.Rea
     }
 
     @Override
-    public void attachView(contract.ReadContract.ReadView view) {
+    public void attachView(contract.RealtimeContract.ReadView view) {
         super.attachView(view);
         // The model is created here on every attach, so the other calls need attachView to have
         // run first.
@@ -83,8 +83,8 @@ public final class ReadPresenter extends BasePresenter<contract.ReadContract.Rea
     public void readItems(CatalogEntity catalog) {
         if (!isViewAttached()) return;
 
-        getView().setRefreshEnabled(false);
-        getView().setCatalogEnabled(false);
+        getView().onRefreshEnableChanged(false);
+        getView().onCategorySwitchEnableChanged(false);
 
         // Each item is marked loading and its register values are blanked so old values are not
         // shown. onItemLoaded clears the flag per item.
@@ -94,7 +94,7 @@ public final class ReadPresenter extends BasePresenter<contract.ReadContract.Rea
                 register.setValue("");
             }
         }
-        getView().refreshItems(catalog.getItems());
+        getView().onItemsUpdated(catalog.getItems());
 
         // The catalog goes to the model last, after the items are reset and redrawn.
         readModel.setCatalog(catalog);

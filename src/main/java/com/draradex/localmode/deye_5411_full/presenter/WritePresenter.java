@@ -15,14 +15,14 @@ import java.util.List;
 /**
  * 参数设置V层P层
  */
-public final class WritePresenter extends BasePresenter<contract.WriteContract.WriteView> {
+public final class WritePresenter extends BasePresenter<callback.DeviceCallback.WriteView> {
     private DeyeParamModel writeModel;
-    private final contract.WriteContract.WriteCallback writeCallback = new contract.WriteContract.WriteCallback() {
+    private final callback.DeviceCallback.WriteCallback writeCallback = new callback.DeviceCallback.WriteCallback() {
         @Override
         public void onCatalogsLoaded(List<CatalogEntity> resource) {
             if (!isViewAttached()) return;
 
-            getView().showCatalogs(resource);
+            getView().onCatalogsLoaded(resource);
         }
 
         @Override
@@ -31,8 +31,8 @@ public final class WritePresenter extends BasePresenter<contract.WriteContract.W
 
             // Re-enables the refresh and catalog controls that writeItems disables for the length
             // of a batch read.
-            getView().setRefreshEnabled(true);
-            getView().setCatalogEnabled(true);
+            getView().setItemsEnabled(true);
+            getView().enableCategorySwitch(true);
         }
 
         @Override
@@ -42,15 +42,15 @@ public final class WritePresenter extends BasePresenter<contract.WriteContract.W
             // The write-loading indicator is hidden before the outcome is shown, on success and on
             // failure alike.
             getView().showWriteLoading(false, null);
-            getView().showWriteSuccess();
+            getView().onWriteSuccess();
         }
 
         @Override
         public void onItemsLoaded(List<BaseItemEntity> items) {
             if (!isViewAttached()) return;
 
-            getView().showItemsLoading(false);
-            getView().showItems(items);
+            getView().showLoading(false);
+            getView().onItemsLoaded(items);
         }
 
         @Override
@@ -58,7 +58,7 @@ public final class WritePresenter extends BasePresenter<contract.WriteContract.W
             if (!isViewAttached()) return;
 
             readingMark.setLoading(false);
-            getView().updateItem(readingMark);
+            getView().onItemChanged(readingMark);
         }
 
         @Override
@@ -77,7 +77,7 @@ public final class WritePresenter extends BasePresenter<contract.WriteContract.W
                 errorCode = error + "(" + errorCode + ")";
             }
 
-            getView().showWriteError(errorCode);
+            getView().showMessage(errorCode);
         }
     };
 
@@ -86,7 +86,7 @@ public final class WritePresenter extends BasePresenter<contract.WriteContract.W
     }
 
     @Override
-    public void attachView(contract.WriteContract.WriteView view) {
+    public void attachView(callback.DeviceCallback.WriteView view) {
         super.attachView(view);
         // The model is created here on every attach, so cancel(), writeCatalog() and the other
         // calls need attachView to have run first.
@@ -108,7 +108,7 @@ public final class WritePresenter extends BasePresenter<contract.WriteContract.W
         if (!isViewAttached()) return;
 
         // The items loading indicator stays on until onItemsLoaded hides it.
-        getView().showItemsLoading(true);
+        getView().showLoading(true);
         writeModel.readCatalog(catalog);
     }
 
@@ -119,8 +119,8 @@ public final class WritePresenter extends BasePresenter<contract.WriteContract.W
         if (!isViewAttached()) return;
 
         // Both controls stay disabled until the model reports onComplete.
-        getView().setRefreshEnabled(false);
-        getView().setCatalogEnabled(false);
+        getView().setItemsEnabled(false);
+        getView().enableCategorySwitch(false);
 
         // Every item is marked loading and its register values are blanked so old values are not
         // shown during the read. onItemLoaded clears the flag one item at a time.
@@ -130,7 +130,7 @@ public final class WritePresenter extends BasePresenter<contract.WriteContract.W
                 register.setValue("");
             }
         }
-        getView().refreshItems(items);
+        getView().showReadOnlyItems(items);
 
         writeModel.startRead(catalog, items);
     }
@@ -143,9 +143,9 @@ public final class WritePresenter extends BasePresenter<contract.WriteContract.W
 
         // All three editor widgets are closed before the write starts. Only the write-loading
         // indicator stays, until onWriteSuccess or onWriteFailed.
-        getView().showInputWidget(false, item);
-        getView().showOptionWidget(false, item);
-        getView().showCustomWidget(false, item);
+        getView().showInputDialog(false, item);
+        getView().showSingleChoiceDialog(false, item);
+        getView().showTimePicker(false, item);
         getView().showWriteLoading(true, item);
 
         writeModel.writeItem(item, hexValue);
@@ -161,19 +161,19 @@ public final class WritePresenter extends BasePresenter<contract.WriteContract.W
             switch (item.getInteraction()) {
                 case 1:
                 case 3: {
-                    getView().showInputWidget(true, item);
+                    getView().showInputDialog(true, item);
                     break;
                 }
 
                 case 4:
                 case 6: {
-                    getView().showOptionWidget(true, item);
+                    getView().showSingleChoiceDialog(true, item);
                     break;
                 }
 
                 case 10:
                 case 12: {
-                    getView().showCustomWidget(true, item);
+                    getView().showTimePicker(true, item);
                     break;
                 }
 

@@ -19,7 +19,7 @@ import com.draradex.basecomponent.activity.AbstractActivity;
 import com.draradex.localControl.invt_ble.AppResources;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 
-import util.ErrorMessages;
+import bleerror.ErrorMessages;
 
 /**
  * Base activity that owns one view binding supplied by inflateBinding and receives BLE connection
@@ -33,7 +33,7 @@ public abstract class AbsBaseActivity<V extends ViewBinding> extends AbstractAct
     protected abstract V inflateBinding();
 
     @NonNull
-    protected final V getBinding() {
+    public final V getBinding() {
         // Null until onCreate has inflated the binding, so it is only usable from the init hooks
         // onward.
         return binding;
@@ -73,7 +73,7 @@ public abstract class AbsBaseActivity<V extends ViewBinding> extends AbstractAct
 
     }
 
-    protected final AbstractActivity asActivity() {
+    public final AbstractActivity asActivity() {
         return this;
     }
 
@@ -127,7 +127,7 @@ public abstract class AbsBaseActivity<V extends ViewBinding> extends AbstractAct
         showToast(m);
     }
 
-    protected void showToastRes(int msgRes) {
+    public void showToastRes(int msgRes) {
         showToast(getString(msgRes));
     }
 

@@ -81,11 +81,11 @@ public final class ParamsFragment extends AbsBaseFragment<LocalInvtBleFragmentRe
         if (CatalogPresenter.isLoading()) {
             catalogAdapter.setSelectedPosition(index);
             // select page position
-            getBinding().b.scrollToPosition(index);
+            getBinding().catalogList.scrollToPosition(index);
             // setCurrentItem fires onPageSelected, which calls selectPage again with the same
             // index; the early return in setSelectedPosition and the unchanged pager item end that
             // round trip.
-            getBinding().c.setCurrentItem(index);
+            getBinding().viewPager.setCurrentItem(index);
         }
     }
 
@@ -174,7 +174,7 @@ public final class ParamsFragment extends AbsBaseFragment<LocalInvtBleFragmentRe
         // Relies on catalogAdapter from setupViews, which the base class runs before
         // bindListeners.
         catalogAdapter.setItemClickListener(pageSelectListener);
-        getBinding().c.registerOnPageChangeCallback(pageChangeCallback);
+        getBinding().viewPager.registerOnPageChangeCallback(pageChangeCallback);
     }
 
     @Override
@@ -195,13 +195,13 @@ public final class ParamsFragment extends AbsBaseFragment<LocalInvtBleFragmentRe
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         // Horizontal layout for the catalog tab strip.
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
-        getBinding().b.setLayoutManager(layoutManager);
+        getBinding().catalogList.setLayoutManager(layoutManager);
 
         catalogAdapter = new CatalogAdapter();
-        getBinding().b.setAdapter(catalogAdapter);
+        getBinding().catalogList.setAdapter(catalogAdapter);
 
         pagerAdapter = new ViewPagerAdapter(getActivity());
-        getBinding().c.setAdapter(pagerAdapter);
+        getBinding().viewPager.setAdapter(pagerAdapter);
     }
 
     @Override
@@ -216,6 +216,6 @@ public final class ParamsFragment extends AbsBaseFragment<LocalInvtBleFragmentRe
     @NonNull
     @Override
     protected LocalInvtBleFragmentRealtimeBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        return LocalInvtBleFragmentRealtimeBinding.d(inflater, container, false);
+        return LocalInvtBleFragmentRealtimeBinding.inflate(inflater, container, false);
     }
 }

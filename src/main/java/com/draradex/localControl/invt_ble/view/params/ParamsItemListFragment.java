@@ -90,7 +90,7 @@ public class ParamsItemListFragment extends AbsBaseFragment<LocalInvtBleFragment
     @Override
     protected void bindListeners() {
         super.bindListeners();
-        SwipeRefreshLayout refreshLayout = getBinding().d;
+        SwipeRefreshLayout refreshLayout = getBinding().refreshLayout;
         // 刷新
         refreshLayout.setOnRefreshListener(refreshListener);
 
@@ -109,10 +109,10 @@ public class ParamsItemListFragment extends AbsBaseFragment<LocalInvtBleFragment
     protected void setupViews() {
         super.setupViews();
 
-        SwipeRefreshLayout refreshLayout = getBinding().d;
+        SwipeRefreshLayout refreshLayout = getBinding().refreshLayout;
         refreshLayout.setColorSchemeColors(getResources().getColor(AppResources.color.local_invt_ble_theme));
 
-        RecyclerView itemsListView = getBinding().b;
+        RecyclerView itemsListView = getBinding().itemList;
         itemsListView.setLayoutManager(new LinearLayoutManager(getContext()));
         itemAdapter = new ItemListAdapter();
         itemsListView.setAdapter(itemAdapter);
@@ -130,7 +130,7 @@ public class ParamsItemListFragment extends AbsBaseFragment<LocalInvtBleFragment
     // refresh all data
     private final SwipeRefreshLayout.OnRefreshListener refreshListener = () -> {
         // The refresh spinner is stopped at once rather than when the reload finishes.
-        getBinding().d.setRefreshing(false);
+        getBinding().refreshLayout.setRefreshing(false);
         // 刷新
         reloadItems();
     };
@@ -162,7 +162,7 @@ public class ParamsItemListFragment extends AbsBaseFragment<LocalInvtBleFragment
     @NonNull
     @Override
     protected LocalInvtBleFragmentItemListBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        return LocalInvtBleFragmentItemListBinding.d(inflater, container, false);
+        return LocalInvtBleFragmentItemListBinding.inflate(inflater, container, false);
     }
 
     static class ParamsItemListFragmentCallback implements ItemCallbacks.ItemListener {
@@ -189,7 +189,7 @@ public class ParamsItemListFragment extends AbsBaseFragment<LocalInvtBleFragment
         public void onLoadingChanged(boolean isLoading) {
             // Pull-to-refresh and the rows follow the same flag: enabled while isLoading is true,
             // disabled otherwise.
-            owner.getBinding().d.setEnabled(isLoading);
+            owner.getBinding().refreshLayout.setEnabled(isLoading);
             owner.itemAdapter.setItemsEnabled(isLoading);
         }
 
@@ -238,7 +238,7 @@ public class ParamsItemListFragment extends AbsBaseFragment<LocalInvtBleFragment
         @Override
         public void onItemWriteSuccess(boolean success, BaseItemEntity item) {
             // The view is shown when the flag is true and removed from layout otherwise.
-            owner.getBinding().c.setVisibility(success ? View.VISIBLE : View.GONE);
+            owner.getBinding().loadingView.setVisibility(success ? View.VISIBLE : View.GONE);
         }
 
         @Override
@@ -246,7 +246,7 @@ public class ParamsItemListFragment extends AbsBaseFragment<LocalInvtBleFragment
             // Single choice dialogue
             if (success) {
                 owner.singleChoiceDialog = new OptionsDialog(owner.getContext(), item);
-                owner.singleChoiceDialog.setOnOptionSelectedListener(value -> {
+                owner.singleChoiceDialog.setOptionSelectListener(value -> {
                     // convert to hex
                     String hexString = item.getHexFromSingleChoiceValue(value);
                     owner.presenter.writeValue(item, hexString);

@@ -87,7 +87,8 @@ public final class RealtimeFragment extends AbsBaseFragment<LocalInvtBleFragment
     /**
      * Only stops any running read; catalogs reach this fragment through onCatalogsLoaded.
      */
-    private void refreshData() {
+    @Override
+    public void refreshData() {
         presenter.stopReading();
     }
 
@@ -129,8 +130,8 @@ public final class RealtimeFragment extends AbsBaseFragment<LocalInvtBleFragment
     }
 
     @Override
-    protected void initPresenter() {
-        super.initPresenter();
+    protected void registerPresenter() {
+        super.registerPresenter();
 
         presenter = new RealtimePresenter(getContext());
         presenter.attachView(dataCallback);

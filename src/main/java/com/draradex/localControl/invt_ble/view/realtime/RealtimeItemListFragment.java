@@ -99,8 +99,8 @@ public class RealtimeItemListFragment extends AbsBaseFragment<LocalInvtBleFragme
     }
 
     @Override
-    protected void initPresenter() {
-        super.initPresenter();
+    protected void registerPresenter() {
+        super.registerPresenter();
 
         presenter = new RealtimePresenter(getContext());
         presenter.attachView(dataCallback);

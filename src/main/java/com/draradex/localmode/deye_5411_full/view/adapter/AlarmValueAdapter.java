@@ -16,7 +16,7 @@ public final class AlarmValueAdapter extends AbsBaseAdapter<String, LocalDy5411A
 
     @Override
     protected LocalDy5411AdapterAlarmValueBinding createItemView(@NonNull ViewGroup parent) {
-        return LocalDy5411AdapterAlarmValueBinding.inflateInto(LayoutInflater.from(getContext()), parent, false);
+        return LocalDy5411AdapterAlarmValueBinding.inflate(LayoutInflater.from(getContext()), parent, false);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class CatalogAdapter extends AbsBaseAdapter<CatalogEntity, LocalDy5
 
     @Override
     protected LocalDy5411AdapterCatalogListBinding createItemView(@NonNull ViewGroup parent) {
-        return LocalDy5411AdapterCatalogListBinding.inflateInto(LayoutInflater.from(getContext()), parent, false);
+        return LocalDy5411AdapterCatalogListBinding.inflate(LayoutInflater.from(getContext()), parent, false);
     }
 
     @Override

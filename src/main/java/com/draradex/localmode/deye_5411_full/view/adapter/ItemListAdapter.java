@@ -21,7 +21,7 @@ public final class ItemListAdapter extends AbsBaseAdapter<BaseItemEntity, LocalD
 
     @Override
     protected LocalDy5411AdapterItemListBinding createItemView(@NonNull ViewGroup parent) {
-        return LocalDy5411AdapterItemListBinding.inflateInto(LayoutInflater.from(getContext()), parent, false);
+        return LocalDy5411AdapterItemListBinding.inflate(LayoutInflater.from(getContext()), parent, false);
     }
 
     @Override

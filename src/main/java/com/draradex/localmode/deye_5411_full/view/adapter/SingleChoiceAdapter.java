@@ -18,7 +18,7 @@ public final class SingleChoiceAdapter extends AbsBaseAdapter<OptionRangeEntity,
 
     @Override
     protected LocalDy5411AdapterSingleChoiceBinding createItemView(@NonNull ViewGroup parent) {
-        return LocalDy5411AdapterSingleChoiceBinding.inflateInto(LayoutInflater.from(getContext()), parent, false);
+        return LocalDy5411AdapterSingleChoiceBinding.inflate(LayoutInflater.from(getContext()), parent, false);
     }
 
     @Override

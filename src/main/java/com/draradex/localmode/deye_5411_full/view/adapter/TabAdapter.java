@@ -18,7 +18,7 @@ public final class TabAdapter extends AbsBaseAdapter<TabEntity, LocalDy5411Adapt
 
     @Override
     protected LocalDy5411AdapterTabListBinding createItemView(@NonNull ViewGroup parent) {
-        return LocalDy5411AdapterTabListBinding.inflateInto(LayoutInflater.from(getContext()), parent, false);
+        return LocalDy5411AdapterTabListBinding.inflate(LayoutInflater.from(getContext()), parent, false);
     }
 
     @Override
@@ -29,9 +29,9 @@ public final class TabAdapter extends AbsBaseAdapter<TabEntity, LocalDy5411Adapt
     @Override
     public void onBindViewHolder(@NonNull TabAdapter.TabHolder holder, int position) {
         TabEntity item = getItem(position);
-        holder.binding.ivIcon.setImageResource(isSelected(position) ? item.getIconRes_select() : item.getIconRes_normal());
-        holder.binding.tvTitle.setText(item.getTitleRes());
-        holder.binding.tvTitle.setTextColor(getContext().getResources().getColor(isSelected(position) ? TabEntity.textColorRes_select : TabEntity.textColorRes_normal));
+        holder.binding.tabIcon.setImageResource(isSelected(position) ? item.getIconRes_select() : item.getIconRes_normal());
+        holder.binding.tabTitle.setText(item.getTitleRes());
+        holder.binding.tabTitle.setTextColor(getContext().getResources().getColor(isSelected(position) ? TabEntity.textColorRes_select : TabEntity.textColorRes_normal));
     }
 
     class TabHolder extends RecyclerView.ViewHolder {

@@ -31,7 +31,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import contract.catalog.CatalogListener;
+import contract.OverviewContract.CatalogListener;
 import app.format.DecimalUtils;
 import app.format.HexUtils;
 import app.format.UnitFormatter;
@@ -191,8 +191,8 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
                     if (color != AppResources.color.local_deye_5411_run_status_color) {
                         gradientDrawable.setColor(ContextCompat.getColor(context, color));
                     }
-                    getBinding().tvRunStatus.setCompoundDrawables(gradientDrawable, null, null, null);
-                    getBinding().tvRunStatus.setText(DecimalUtils.orDash(runText));
+                    getBinding().runStatusText.setCompoundDrawables(gradientDrawable, null, null, null);
+                    getBinding().runStatusText.setText(DecimalUtils.orDash(runText));
                 }
             }
             if (itemList.size() > 1) {
@@ -237,7 +237,7 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
                             }
                         }
                     }
-                    getBinding().tvSystemMode.setText(DecimalUtils.orDash(runText));
+                    getBinding().workModeText.setText(DecimalUtils.orDash(runText));
                 }
             }
         }
@@ -268,35 +268,35 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
         if (itemList != null) {
             if (itemList.size() > 0) {
                 String value = parseValueString(itemList.get(0));
-                getBinding().tvOverItem0.setText(UnitFormatter.formatEnergySpannable(value));
+                getBinding().dayGenerationText.setText(UnitFormatter.formatEnergySpannable(value));
             }
             if (itemList.size() > 1) {
                 String value = parseValueString(itemList.get(1));
-                getBinding().tvOverItem1.setText(UnitFormatter.formatEnergySpannable(value));
+                getBinding().totalGenerationText.setText(UnitFormatter.formatEnergySpannable(value));
             }
             if (itemList.size() > 2) {
                 String value = parseValueString(itemList.get(2));
-                getBinding().tvOverItem2.setText(UnitFormatter.formatEnergySpannable(value));
+                getBinding().dayUsageText.setText(UnitFormatter.formatEnergySpannable(value));
             }
             if (itemList.size() > 3) {
                 String value = parseValueString(itemList.get(3));
-                getBinding().tvOverItem3.setText(UnitFormatter.formatEnergySpannable(value));
+                getBinding().totalUsageText.setText(UnitFormatter.formatEnergySpannable(value));
             }
             if (itemList.size() > 4) {
                 String value = parseValueString(itemList.get(4));
-                getBinding().tvOverItem4.setText(UnitFormatter.formatEnergySpannable(value));
+                getBinding().dayGridText.setText(UnitFormatter.formatEnergySpannable(value));
             }
             if (itemList.size() > 5) {
                 String value = parseValueString(itemList.get(5));
-                getBinding().tvOverItem5.setText(UnitFormatter.formatEnergySpannable(value));
+                getBinding().totalGridText.setText(UnitFormatter.formatEnergySpannable(value));
             }
             if (itemList.size() > 6) {
                 String value = parseValueString(itemList.get(6));
-                getBinding().tvOverItem6.setText(UnitFormatter.formatEnergySpannable(value));
+                getBinding().dayBatteryText.setText(UnitFormatter.formatEnergySpannable(value));
             }
             if (itemList.size() > 7) {
                 String value = parseValueString(itemList.get(7));
-                getBinding().tvOverItem7.setText(UnitFormatter.formatEnergySpannable(value));
+                getBinding().totalBatteryText.setText(UnitFormatter.formatEnergySpannable(value));
             }
         }
     }
@@ -1524,7 +1524,8 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
         }
     }
 
-    private void refreshData() {
+    @Override
+    public void refreshData() {
         if (presenter != null) {
             if (getBinding().refreshLayout != null) {
                 getBinding().refreshLayout.setRefreshing(true);
@@ -1551,8 +1552,8 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void initListeners() {
+        super.initListeners();
     }
 
     @NonNull

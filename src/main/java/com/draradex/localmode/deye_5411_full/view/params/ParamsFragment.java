@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import contract.ChangeCategoryListener;
-import contract.DeviceCallback;
+import callback.DeviceCallback;
 
 /**
  * A horizontal catalog list above a pager with one ParamsItemListFragment per catalog. Both are
@@ -91,13 +91,13 @@ public final class ParamsFragment extends AbsBaseFragment<LocalDy5411FragmentRea
             index = catalogAdapter.getSelectedPosition();
         }
         if (fragments != null && fragments.size() > index && fragments.get(index) != null) {
-            fragments.get(index).refresh();
+            fragments.get(index).refreshData();
         }
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void refreshData() {
+        super.refreshData();
         onRefresh();
     }
 
@@ -145,7 +145,7 @@ public final class ParamsFragment extends AbsBaseFragment<LocalDy5411FragmentRea
      * Turns off, or back on, both ways of changing page: catalog taps and swiping.
      */
     @Override
-    public void setCategorySwitchEnabled(boolean enable) {
+    public void onEnableChanged(boolean enable) {
         catalogAdapter.setItemClickable(enable);
         getBinding().contentPager.setUserInputEnabled(enable);
     }

@@ -28,7 +28,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import contract.ChangeCategoryListener;
-import contract.DeviceCallback;
+import callback.DeviceCallback;
 
 /**
  * Page for one catalog. It loads that catalog's items through its own presenter and opens an
@@ -82,8 +82,8 @@ public class ParamsItemListFragment extends AbsBaseFragment<LocalDy5411FragmentI
      * A refresh from the parent re-sends the current items rather than reloading the catalog.
      */
     @Override
-    public void refresh() {
-        super.refresh();
+    public void refreshData() {
+        super.refreshData();
         refreshItems();
     }
 
@@ -160,7 +160,7 @@ public class ParamsItemListFragment extends AbsBaseFragment<LocalDy5411FragmentI
         public void enableCategorySwitch(boolean enable) {
             // changeCategoryListener is set only in ParamsFragment.createFragments; without it
             // this call throws a NullPointerException.
-            changeCategoryListener.setCategorySwitchEnabled(enable);
+            changeCategoryListener.onEnableChanged(enable);
         }
 
         @Override

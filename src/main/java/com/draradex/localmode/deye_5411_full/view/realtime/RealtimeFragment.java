@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import contract.ChangeCategoryListener;
-import contract.ReadContract.ReadView;
+import contract.RealtimeContract.ReadView;
 
 /**
  * @Description 实时数据页
@@ -82,12 +82,12 @@ public final class RealtimeFragment extends AbsBaseFragment<LocalDy5411FragmentR
     @Override
     protected @NonNull LocalDy5411FragmentRealtimeBinding createBinding(@NonNull LayoutInflater inflater,
                                                                         @Nullable ViewGroup parent) {
-        return LocalDy5411FragmentRealtimeBinding.inflateInto(inflater, parent, false);
+        return LocalDy5411FragmentRealtimeBinding.inflate(inflater, parent, false);
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void refreshData() {
+        super.refreshData();
         onRefresh();
     }
 
@@ -186,7 +186,7 @@ public final class RealtimeFragment extends AbsBaseFragment<LocalDy5411FragmentR
 
         //刷新当前页面
         if (fragments != null && fragments.size() > position && fragments.get(position) != null) {
-            fragments.get(position).refresh();
+            fragments.get(position).refreshData();
         }
     }
 

@@ -22,7 +22,7 @@ import com.draradex.localmode.deye_5411_full.view.base.AbsBaseFragment;
 import java.util.List;
 
 import contract.ChangeCategoryListener;
-import contract.ReadContract.ReadView;
+import contract.RealtimeContract.ReadView;
 
 /**
  * @Description 实时数据列表容器
@@ -92,7 +92,7 @@ public class RealtimeItemListFragment extends AbsBaseFragment<LocalDy5411Fragmen
     @Override
     protected @NonNull LocalDy5411FragmentItemListBinding createBinding(@NonNull LayoutInflater inflater,
                                                                         @Nullable ViewGroup parent) {
-        return LocalDy5411FragmentItemListBinding.inflateInto(inflater, parent, false);
+        return LocalDy5411FragmentItemListBinding.inflate(inflater, parent, false);
     }
 
     public void setChangeCategoryListener(ChangeCategoryListener changeCategoryListener) {
@@ -106,8 +106,8 @@ public class RealtimeItemListFragment extends AbsBaseFragment<LocalDy5411Fragmen
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void refreshData() {
+        super.refreshData();
         refreshItems();
     }
 

@@ -1,0 +1,6 @@
+package com.draradex.localmode.deye_5411_full.bean.item;
+
+import java.io.Serializable;
+
+public class GridChargeItem extends BaseItemEntity implements Serializable {
+}
