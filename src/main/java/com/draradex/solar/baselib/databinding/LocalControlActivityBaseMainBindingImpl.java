@@ -166,7 +166,7 @@ public class LocalControlActivityBaseMainBindingImpl extends LocalControlActivit
 
     if ((dirtyFlags & 0xdL) != 0) {
         // read viewModel != null ? viewModel.getTitle() : null
-        viewModelTitle = (viewModel != null) ? viewModel.getTitle() : null;
+        viewModelTitle = (viewModel != null) ? viewModel.getSnLiveData() : null;
         // Observes the current title LiveData at slot 0 and replaces any earlier registration. A
         // null view model yields null here.
         updateLiveDataRegistration(0, viewModelTitle);
@@ -180,7 +180,7 @@ public class LocalControlActivityBaseMainBindingImpl extends LocalControlActivit
     if ((dirtyFlags & 0xeL) != 0) {
 
         // read viewModel != null ? viewModel.getVisible() : null
-        viewModelVisible = (viewModel != null) ? viewModel.getVisible() : null;
+        viewModelVisible = (viewModel != null) ? viewModel.getDebugEnableLiveData() : null;
         updateLiveDataRegistration(1, viewModelVisible);
 
 

@@ -27,7 +27,7 @@ fun addNormalValue(claRegisters: HashMap<String, String>, parameter: Parameter) 
                 originalValue * parameter.ratio
             )
         }
-        parameter.values.add("$parsedValue${parameter.getUnit()}")
+        parameter.values.add("$parsedValue${parameter.unit}")
     }
 }
 
@@ -35,7 +35,7 @@ fun addNormalValue(claRegisters: HashMap<String, String>, parameter: Parameter) 
  * Reverses the display scaling: input "50" with ratio 0.1 gives 500 before hex encoding. toLong
  * drops any fraction. Non-numeric input returns "".
  */
-fun encodeScaledValue(
+fun parsingHexByNormal(
     allRegisters: HashMap<String, String>,
     parameter: Parameter,
     inputValue: String
@@ -57,7 +57,7 @@ fun encodeScaledValue(
  * Values are cleared first so repeated calls do not pile up entries. Interactions not listed here
  * leave values empty.
  */
-fun addParameterValue(classification: Classification, parameter: Parameter) {
+fun parsingValues(classification: Classification, parameter: Parameter) {
     parameter.values.clear()
     val registers = classification.allRegisters
     when (parameter.interaction) {
@@ -128,7 +128,7 @@ fun formatTwoDigits(value: Long): String {
     }
 }
 
-fun encodeTimeValue(
+fun parsingHexByTime(
     allRegisters: HashMap<String, String>,
     parameter: Parameter,
     time: Date
@@ -136,7 +136,7 @@ fun encodeTimeValue(
     return "0000"
 }
 
-fun encodeOptionKey(
+fun parsingHexBySingleChoice(
     allRegisters: HashMap<String, String>,
     parameter: Parameter,
     selectOption: OptionRange
@@ -157,7 +157,7 @@ fun addSingleChoiceValue(claRegisters: HashMap<String, String>, parameter: Param
     val decValue = parameter.getFullRegisterDecValue(registerValue).toInt()
     for (option in parameter.optionRanges) {
         if (decValue == option.key) {
-            parameter.values.add(option.value.txt + parameter.getUnit())
+            parameter.values.add(option.value.txt + parameter.unit)
             break
         }
     }
@@ -179,7 +179,7 @@ private fun addMultipleChoiceValue(
     )
     for (option in parameter.optionRanges) {
         if (HexCodec.isBitSet(registersBinary, option.key)) {
-            parameter.values.add(option.value.txt + parameter.getUnit())
+            parameter.values.add(option.value.txt + parameter.unit)
         }
     }
 }
@@ -189,7 +189,7 @@ private fun addMultipleChoiceValue(
  * Starts from all zero bits, so only the selected options end up set. Other bits of the current
  * register are not carried over.
  */
-fun buildOptionBits(
+fun parsingHexByMultipleChoice(
     allRegisters: HashMap<String, String>,
     parameter: Parameter,
     selectOptions: ArrayList<OptionRange>

@@ -131,7 +131,7 @@ abstract class AbsItemListViewModel(application: Application) :
         // after resuming, because resuming a continuation twice throws IllegalStateException.
         return suspendCoroutine { continuation ->
             val command: APSendCommand = APSendCommand(Device.sn, sendModbus)
-            baseModel.send(command, object : ModelCallback<APSendCommand, APReplyCommand>() {
+            baseModel.send(command, object : ModelCallback<APSendCommand, APReplyCommand> {
                 override fun sendFailed(command: APSendCommand, errorCode: Int) {
                 }
 
@@ -177,7 +177,7 @@ abstract class AbsItemListViewModel(application: Application) :
     open suspend fun sendAtCommand(sendModbus: SendModbus, params: ArrayList<Parameter>): ATReplyCommand {
         return suspendCoroutine { continuation ->
             val command: ATSendCommand = ATSendCommand(sendModbus)
-            baseModel.send(command, object : ModelCallback<ATSendCommand, ATReplyCommand>() {
+            baseModel.send(command, object : ModelCallback<ATSendCommand, ATReplyCommand> {
                 override fun sendFailed(command: ATSendCommand, errorCode: Int) {
                 }
 
@@ -217,7 +217,7 @@ abstract class AbsItemListViewModel(application: Application) :
     open suspend fun sendApSimple(sendModbus: SendModbus): APReplyCommand {
         return suspendCoroutine<APReplyCommand> { continuation ->
             val command: APSendCommand = APSendCommand(Device.sn, sendModbus)
-            baseModel.send(command, object : ModelCallback<APSendCommand, APReplyCommand>() {
+            baseModel.send(command, object : ModelCallback<APSendCommand, APReplyCommand> {
                 override fun sendFailed(command: APSendCommand, errorCode: Int) {
                 }
 
@@ -263,7 +263,7 @@ abstract class AbsItemListViewModel(application: Application) :
     open suspend fun sendAtSimple(sendModbus: SendModbus): ATReplyCommand {
         return suspendCoroutine { continuation ->
             val command: ATSendCommand = ATSendCommand(sendModbus)
-            baseModel.send(command, object : ModelCallback<ATSendCommand, ATReplyCommand>() {
+            baseModel.send(command, object : ModelCallback<ATSendCommand, ATReplyCommand> {
                 override fun sendFailed(command: ATSendCommand, errorCode: Int) {
                 }
 
@@ -405,7 +405,7 @@ abstract class AbsItemListViewModel(application: Application) :
                     // ParsingException skips the parse step.
                     withContext(Dispatchers.IO) { replyCommand = sendApCommand(sendModbus, params) }
                     withContext(Dispatchers.Main) {
-                        parseValues(params, sendModbus, replyCommand.modbusField.values)
+                        parseValues(params, sendModbus, replyCommand.getValueArray(replyCommand.modbusField.valueField))
                     }
                 } catch (e: ParsingException) {
                     when (e) {
@@ -422,8 +422,8 @@ abstract class AbsItemListViewModel(application: Application) :
                 } finally {
                     // Runs after success and failure alike, so one bad group never stops the
                     // remaining groups. Each group adds a level of recursion through
-                    // fetchNextGroupFor.
-                    withContext(Dispatchers.Main) { fetchNextGroupFor(params) }
+                    // fetchNextGroup.
+                    withContext(Dispatchers.Main) { fetchNextGroup(params) }
                 }
             }
 
@@ -432,7 +432,7 @@ abstract class AbsItemListViewModel(application: Application) :
                     lateinit var replyCommand: ATReplyCommand
                     withContext(Dispatchers.IO) { replyCommand = sendAtCommand(sendModbus, params) }
                     withContext(Dispatchers.Main) {
-                        parseValues(params, sendModbus, replyCommand.modbusField.values)
+                        parseValues(params, sendModbus, replyCommand.getValueArray(replyCommand.modbusField.valueField))
                     }
                 } catch (e: ParsingException) {
                     when (e) {
@@ -447,7 +447,7 @@ abstract class AbsItemListViewModel(application: Application) :
                         }
                     }
                 } finally {
-                    withContext(Dispatchers.Main) { fetchNextGroupFor(params) }
+                    withContext(Dispatchers.Main) { fetchNextGroup(params) }
                 }
             }
 
@@ -456,7 +456,7 @@ abstract class AbsItemListViewModel(application: Application) :
         }
     }
 
-    private suspend fun fetchNextGroupFor(params: ArrayList<Parameter>) {
+    internal suspend fun fetchNextGroup(params: ArrayList<Parameter>) {
         // Only the final group completes the load. Parameters that were never parsed get the
         // placeholder, and all stop loading.
         if (currentCommandGroupIndex == currentClassification.commandGroups.size - 1) {
@@ -578,7 +578,7 @@ abstract class AbsItemListViewModel(application: Application) :
                     functionCode = getWriteFunctionCode(parameter),
                     startAddress = getFirstRegisterAddress(parameter, hex),
                     endAddress = getLastRegisterAddress(parameter, hex),
-                    value = hex
+                    valueField = hex
                 )
 
             DebugLogger.sends.add(sendModbus)

@@ -65,7 +65,7 @@ class RealTimeViewModel(application: Application) : AbsItemListViewModel(applica
                 }
                 else -> {
                     val sendCommand = ATSendCommand(sendModbus)
-                    baseModel.send(sendCommand, object : ModelCallback<ATSendCommand, ATReplyCommand> {
+                    getBaseModel().send(sendCommand, object : ModelCallback<ATSendCommand, ATReplyCommand> {
                         override fun sendSuccess(command: ATSendCommand) {}
 
                         override fun sendFailed(command: ATSendCommand, errorCode: Int) {}
@@ -191,7 +191,7 @@ class RealTimeViewModel(application: Application) : AbsItemListViewModel(applica
     }
 
     private fun sendApCommand(sendCommand: APSendCommand, sendModbus: SendModbus) {
-        baseModel.send(sendCommand, object : ModelCallback<APSendCommand, APReplyCommand> {
+        getBaseModel().send(sendCommand, object : ModelCallback<APSendCommand, APReplyCommand> {
             override fun sendSuccess(command: APSendCommand) {}
 
             override fun sendFailed(command: APSendCommand, errorCode: Int) {}

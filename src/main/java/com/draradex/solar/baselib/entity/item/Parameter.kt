@@ -83,8 +83,8 @@ data class Parameter(
      * Rules without a sized integer type, such as NO_PARSING, fall back to two bytes, one
      * register's width.
      */
-    fun getByteLength(): ByteLength {
-        return when (parserRule) {
+    val byteLength: ByteLength
+        get() = when (parserRule) {
             ParserRule.S8 -> ByteLength.BYTES_1
             ParserRule.S16 -> ByteLength.BYTES_2
             ParserRule.S32 -> ByteLength.BYTES_4
@@ -93,7 +93,6 @@ data class Parameter(
             ParserRule.U32 -> ByteLength.BYTES_4
             else -> ByteLength.BYTES_2
         }
-    }
 
     /**
      * These parsers default to the shared top-level functions but can be swapped per instance.
@@ -114,7 +113,7 @@ data class Parameter(
     @Transient
     var parsingHexByTimeFun: (HashMap<String, String>, Parameter, input: Date) -> String = ::parsingHexByTime
 
-    fun getFullRegisterDecValue(hex: String): Long = HexCodec.hexToDecimal(hex, isSigned, getByteLength())
+    fun getFullRegisterDecValue(hex: String): Long = HexCodec.hexToLong(hex, isSigned, byteLength)
 
     /**
      * Only NORMAL and NORMAL_WRITE carry numeric ranges, so every other interaction reports out of

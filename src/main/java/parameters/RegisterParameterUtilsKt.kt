@@ -1,4 +1,4 @@
-package app.parameters
+package parameters
 
 import com.draradex.local.module.kstar_1214.model.InverterInfoResose
 import com.draradex.local.module.kstar_1214.model.PowerInfoResose
@@ -7,11 +7,13 @@ import com.draradex.solar.baselib.entity.item.Classification
 import com.draradex.solar.baselib.entity.item.OptionRange
 import com.draradex.solar.baselib.entity.item.Parameter
 import com.draradex.solar.baselib.util.HexCodec
-import com.draradex.solar.baselib.util.RegisterFormatter
+import com.draradex.solar.baselib.util.addNormalValue
+import com.draradex.solar.baselib.util.formatTwoDigits
+import com.draradex.solar.baselib.util.parsingHexByNormal
 import java.util.Calendar
 import java.util.Date
 
-fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter: Parameter) {
+fun parsingValueByQUCurvVloEnd(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val code1 = classification.allRegisters["0BD6"] ?: return
         val code2 = classification.allRegisters["0BDD"] ?: return
@@ -62,10 +64,10 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
         }
         // This runs even when no entry matched, so the value is shown against whatever range was
         // already set. The early returns above leave values empty.
-        RegisterFormatter.addNormalValue(classification.allRegisters, parameter)
+        addNormalValue(classification.allRegisters, parameter)
     }
 
-    fun applyGridLimitsByFrequencyCode(classification: Classification, parameter: Parameter) {
+    fun parsingValueByQUCurvVloStart(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val code1 = classification.allRegisters["0BD6"] ?: return
         val code2 = classification.allRegisters["0BDD"] ?: return
@@ -110,10 +112,10 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
                 break
             }
         }
-        RegisterFormatter.addNormalValue(classification.allRegisters, parameter)
+        addNormalValue(classification.allRegisters, parameter)
     }
 
-    fun selectOptionByRegister(classification: Classification, parameter: Parameter) {
+    fun parsingValueByReactiveControlMode(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val registerValue = parameter.getFullRegisterValue(classification.allRegisters)
         val code = HexCodec.codec.hexToLong(registerValue.substring(2, 4), false, ByteLength.BYTES_1)
@@ -126,7 +128,7 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
         }
     }
 
-    fun selectOptionByBitFlag(classification: Classification, parameter: Parameter) {
+    fun parsingValueBySelfCheckCongif(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val registerValue = parameter.getFullRegisterValue(classification.allRegisters)
         val binary = HexCodec.codec.hexToBinary(registerValue, parameter.isSigned, parameter.byteLength)
@@ -140,7 +142,7 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
         }
     }
 
-    fun applyMaxPowerRange(classification: Classification, parameter: Parameter) {
+    fun parsingValueBySetTheActivePower(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val mode = classification.allRegisters["0BD6"] ?: return
         if (mode.isEmpty()) return
@@ -153,7 +155,7 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
                 break
             }
         }
-        RegisterFormatter.addNormalValue(classification.allRegisters, parameter)
+        addNormalValue(classification.allRegisters, parameter)
     }
 
     // Maps Calendar's Sunday-first day of week to 1 (Monday) .. 7 (Sunday)
@@ -168,7 +170,7 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
         return weekDays[index]
     }
 
-    fun encodeUpperOptionNibbles(
+    fun parsingHexByAntiMethod(
         allRegisters: HashMap<String, String>,
         parameter: Parameter,
         selectOption: OptionRange
@@ -187,15 +189,15 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
         return HexCodec.codec.binaryToHex(binary, parameter.isSigned, parameter.byteLength)
     }
 
-    fun encodeDateTime(allRegisters: HashMap<String, String>, parameter: Parameter, date: Date): String {
+    fun parsingHexByClockConfig(allRegisters: HashMap<String, String>, parameter: Parameter, date: Date): String {
         val calendar = Calendar.getInstance()
         calendar.time = date
-        val dateText = RegisterFormatter.formatTwoDigits((calendar.get(Calendar.YEAR) - 2000).toLong()) +
-            RegisterFormatter.formatTwoDigits((calendar.get(Calendar.MONTH) + 1).toLong()) +
-            RegisterFormatter.formatTwoDigits(calendar.get(Calendar.DAY_OF_MONTH).toLong()) +
-            RegisterFormatter.formatTwoDigits(calendar.get(Calendar.HOUR_OF_DAY).toLong()) +
-            RegisterFormatter.formatTwoDigits(calendar.get(Calendar.MINUTE).toLong()) +
-            RegisterFormatter.formatTwoDigits(calendar.get(Calendar.SECOND).toLong()) +
+        val dateText = formatTwoDigits((calendar.get(Calendar.YEAR) - 2000).toLong()) +
+            formatTwoDigits((calendar.get(Calendar.MONTH) + 1).toLong()) +
+            formatTwoDigits(calendar.get(Calendar.DAY_OF_MONTH).toLong()) +
+            formatTwoDigits(calendar.get(Calendar.HOUR_OF_DAY).toLong()) +
+            formatTwoDigits(calendar.get(Calendar.MINUTE).toLong()) +
+            formatTwoDigits(calendar.get(Calendar.SECOND).toLong()) +
             date.toWeekdayCode()
         // Each field is turned into ASCII digit bytes, not binary values. Six two-digit fields
         // plus one weekday digit make 13 bytes, and the "00" pad brings the result to 14 bytes (28
@@ -203,7 +205,7 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
         return HexCodec.codec.bytesToHex(dateText.toByteArray()) + "00"
     }
 
-    fun encodeLowOptionNibbles(
+    fun parsingHexByEnableDisable(
         allRegisters: HashMap<String, String>,
         parameter: Parameter,
         selectOption: OptionRange
@@ -220,7 +222,7 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
         return HexCodec.codec.binaryToHex(binary, parameter.isSigned, parameter.byteLength)
     }
 
-    fun encodeMidOptionNibbles(
+    fun parsingHexByMeterType(
         allRegisters: HashMap<String, String>,
         parameter: Parameter,
         selectOption: OptionRange
@@ -236,7 +238,7 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
         return HexCodec.codec.binaryToHex(binary, parameter.isSigned, parameter.byteLength)
     }
 
-    fun encodeInputValue(
+    fun parsingHexByPresetPowerfactor(
         allRegisters: HashMap<String, String>,
         parameter: Parameter,
         inputValue: String
@@ -248,11 +250,11 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
                 HexCodec.codec.toHex((number * 1000 * -1).toLong(), true, ByteLength.BYTES_2)
             0.8 <= number && number <= 1.0 ->
                 HexCodec.codec.toHex((number * 1000 + 10000).toLong(), false, ByteLength.BYTES_2)
-            else -> RegisterFormatter.encodeScaledValue(allRegisters, parameter, inputValue)
+            else -> parsingHexByNormal(allRegisters, parameter, inputValue)
         }
     }
 
-    fun encodeMultiRegisterValue(
+    fun parsingHexByQUConfig(
         allRegisters: HashMap<String, String>,
         parameter: Parameter,
         inputValue: String
@@ -260,7 +262,7 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
         // The scaled value is written into the shared map before the concatenation below, so the
         // combined string carries the new value. This also changes the caller's map.
         allRegisters[parameter.registerAddresses[0]] =
-            RegisterFormatter.encodeScaledValue(allRegisters, parameter, inputValue)
+            parsingHexByNormal(allRegisters, parameter, inputValue)
         val stringBuilder = StringBuilder()
         // The six registers are concatenated in this fixed address order. A missing entry appends
         // the text "null", because StringBuilder.append of a null String does that.
@@ -270,7 +272,7 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
         return stringBuilder.toString()
     }
 
-    fun encodeSwitchRegisterAddress(
+    fun parsingHexBySelfCheckCongif(
         allRegisters: HashMap<String, String>,
         parameter: Parameter,
         selectOption: OptionRange
@@ -282,7 +284,7 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
         return HexCodec.codec.toHex(parameter.id - 1L, parameter.isSigned, parameter.byteLength)
     }
 
-    fun parseReversedLowOption(classification: Classification, parameter: Parameter) {
+    fun parsingValueByAntiMethod(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val registerValue = parameter.getFullRegisterValue(classification.allRegisters)
         val binary = HexCodec.codec.hexToBinary(registerValue, parameter.isSigned, parameter.byteLength)
@@ -306,7 +308,7 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
         }
     }
 
-    fun parseDateTimeValue(classification: Classification, parameter: Parameter) {
+    fun parsingValueByClockConfig(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val registerValue = parameter.getFullRegisterValue(classification.allRegisters)
         val segments = HexCodec.codec.splitBySize(registerValue, 4)
@@ -325,7 +327,7 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
         parameter.values.add("$year-$month-$day $hour:$minute:$second $weekday")
     }
 
-    fun parseReversedHighOption(classification: Classification, parameter: Parameter) {
+    fun parsingValueByEnableDisable(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val registerValue = parameter.getFullRegisterValue(classification.allRegisters)
         val binary = HexCodec.codec.hexToBinary(registerValue, parameter.isSigned, parameter.byteLength)
@@ -348,15 +350,15 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
         }
     }
 
-    fun applyFrequencyLowerLimit(classification: Classification, parameter: Parameter) {
+    fun parsingValueByGridFrequencyLowerLimit(classification: Classification, parameter: Parameter) {
         applyLimitRange(classification, parameter, 3)
     }
 
-    fun applyFrequencyUpperLimit(classification: Classification, parameter: Parameter) {
+    fun parsingValueByGridFrequencyUpperLimit(classification: Classification, parameter: Parameter) {
         applyLimitRange(classification, parameter, 4)
     }
 
-    fun loadOptionsFromInverterModel(classification: Classification, parameter: Parameter) {
+    fun parsingValueByGridStandard(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val mode = classification.allRegisters["0BD6"] ?: return
         val modelCode = HexCodec.codec.hexToLong(mode.substring(2, 4), false, ByteLength.BYTES_1)
@@ -391,15 +393,15 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
         }
     }
 
-    fun applyVoltageLowerLimit(classification: Classification, parameter: Parameter) {
+    fun parsingValueByGridVoltageLowerLimit(classification: Classification, parameter: Parameter) {
         applyLimitRange(classification, parameter, 1)
     }
 
-    fun applyVoltageUpperLimit(classification: Classification, parameter: Parameter) {
+    fun parsingValueByGridVoltageUpperLimit(classification: Classification, parameter: Parameter) {
         applyLimitRange(classification, parameter, 2)
     }
 
-    fun selectOptionByHighByte(classification: Classification, parameter: Parameter) {
+    fun parsingValueByInputMode(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val registerValue = parameter.getFullRegisterValue(classification.allRegisters)
         // This reads the high byte, where the other option readers here use the low byte.
@@ -477,10 +479,10 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
                 break
             }
         }
-        RegisterFormatter.addNormalValue(classification.allRegisters, parameter)
+        addNormalValue(classification.allRegisters, parameter)
     }
 
-    fun parseReversedMidOption(classification: Classification, parameter: Parameter) {
+    fun parsingValueByMeterType(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val registerValue = parameter.getFullRegisterValue(classification.allRegisters)
         val binary = HexCodec.codec.hexToBinary(registerValue, parameter.isSigned, parameter.byteLength)
@@ -502,7 +504,7 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
         }
     }
 
-    fun applyFrequencyRangeByModel(classification: Classification, parameter: Parameter) {
+    fun parsingValueByOverfrequencyDeratingThreshold(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val code1 = classification.allRegisters["0BD6"] ?: return
         if (code1.isEmpty()) return
@@ -543,10 +545,10 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
                 break
             }
         }
-        RegisterFormatter.addNormalValue(classification.allRegisters, parameter)
+        addNormalValue(classification.allRegisters, parameter)
     }
 
-    fun parseAsciiBytes(classification: Classification, parameter: Parameter) {
+    fun parsingValueByPLCMAC(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val registerValue = parameter.getFullRegisterValue(classification.allRegisters)
         val segments = HexCodec.codec.splitBySize(registerValue, 2)
@@ -554,7 +556,7 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
         // Each byte is shown as a decimal number; for example, bytes 0x0C and 0x1F give "1231".
         for (segment in segments) {
             result.append(
-                RegisterFormatter.formatTwoDigits(
+                formatTwoDigits(
                     HexCodec.codec.hexToLong(segment, false, ByteLength.BYTES_1)
                 )
             )
@@ -562,7 +564,7 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
         parameter.values.add(result.toString())
     }
 
-    fun applyRatedPowerVoltageRange(classification: Classification, parameter: Parameter) {
+    fun parsingValueByPowerOnVoltageSettings(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val mode = classification.allRegisters["0BD6"] ?: return
         if (mode.isEmpty()) return
@@ -595,10 +597,10 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
             parameter.inputRanges[0].max = maxValue
             break
         }
-        RegisterFormatter.addNormalValue(classification.allRegisters, parameter)
+        addNormalValue(classification.allRegisters, parameter)
     }
 
-    fun formatSignedPowerValue(classification: Classification, parameter: Parameter) {
+    fun parsingValueByPresetPowerfactor(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val registerValue = parameter.getFullRegisterValue(classification.allRegisters)
         val powerValue = HexCodec.codec.hexToLong(registerValue, parameter.isSigned, parameter.byteLength)
@@ -615,11 +617,11 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
                 val text = "%.${parameter.decimalPlace}f".format((powerValue - 10000).toDouble() * parameter.ratio)
                 parameter.values.add(text + parameter.unit)
             }
-            else -> RegisterFormatter.addNormalValue(classification.allRegisters, parameter)
+            else -> addNormalValue(classification.allRegisters, parameter)
         }
     }
 
-    fun parseSignedByteValue(classification: Classification, parameter: Parameter) {
+    fun parsingValueByPresetReactivePower(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val registerValue = parameter.getFullRegisterValue(classification.allRegisters)
         // The high byte is read as signed, so "FF" shows as -1 and "80" as -128.
@@ -627,7 +629,7 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
         parameter.values.add(value.toString() + parameter.unit)
     }
 
-    fun applyVoltageRangeByRegister0C38(classification: Classification, parameter: Parameter) {
+    fun parsingValueByQUCurvVhiEnd(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val code1 = classification.allRegisters["0BD6"] ?: return
         val code2 = classification.allRegisters["0BDD"] ?: return
@@ -664,10 +666,10 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
                 break
             }
         }
-        RegisterFormatter.addNormalValue(classification.allRegisters, parameter)
+        addNormalValue(classification.allRegisters, parameter)
     }
 
-    fun applyVoltageRangeByModelTable(classification: Classification, parameter: Parameter) {
+    fun parsingValueByQUCurvVhiStart(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val code1 = classification.allRegisters["0BD6"] ?: return
         val code2 = classification.allRegisters["0BDD"] ?: return
@@ -711,5 +713,5 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
                 break
             }
         }
-        RegisterFormatter.addNormalValue(classification.allRegisters, parameter)
+        addNormalValue(classification.allRegisters, parameter)
     }

@@ -1,15 +1,17 @@
-package app.parameters
+package parameters
 
 import com.draradex.solar.baselib.constant.ByteLength
 import com.draradex.solar.baselib.entity.item.Classification
 import com.draradex.solar.baselib.entity.item.Parameter
 import com.draradex.solar.baselib.util.HexCodec
-import com.draradex.solar.baselib.util.RegisterFormatter
+import com.draradex.solar.baselib.util.addNormalValue
+import com.draradex.solar.baselib.util.formatTwoDigits
+import com.draradex.solar.baselib.util.parsingHexByNormal
 
 /**
  * Adds the options whose bit is set in the first byte of the register value.
  */
-fun matchLowByteOptionRanges(classification: Classification, parameter: Parameter) {
+fun parsingValueByARMAlarm(classification: Classification, parameter: Parameter) {
     // Cleared first so repeated evaluation does not accumulate values; with no match the list
     // stays empty.
     parameter.values.clear()
@@ -31,7 +33,7 @@ fun matchLowByteOptionRanges(classification: Classification, parameter: Paramete
 /**
  * Adds the options whose bit is set in the second byte of the register value.
  */
-fun matchHighByteOptionRanges(classification: Classification, parameter: Parameter) {
+fun parsingValueByARMError(classification: Classification, parameter: Parameter) {
     parameter.values.clear()
 
     val registers = parameter.getFullRegisterValue(classification.allRegisters)
@@ -50,7 +52,7 @@ fun matchHighByteOptionRanges(classification: Classification, parameter: Paramet
 /**
  * Builds a version string from the first byte of the first two registers.
  */
-fun calculateVersionFromLowBytes(classification: Classification, parameter: Parameter) {
+fun parsingValueByARM1FirmwareVersion(classification: Classification, parameter: Parameter) {
     parameter.values.clear()
 
     val regs = parameter.registerAddresses
@@ -59,10 +61,10 @@ fun calculateVersionFromLowBytes(classification: Classification, parameter: Para
     val versionStr2 = classification.allRegisters[regs[1]]
 
     if (versionStr1 != null && versionStr2 != null) {
-        val major = RegisterFormatter.formatedTwoDigits(
-            HexCodec.toLong(versionStr1.substring(0, 2), false, ByteLength.BYTES_1)
+        val major = formatTwoDigits(
+            HexCodec.hexToLong(versionStr1.substring(0, 2), false, ByteLength.BYTES_1)
         )
-        val minor = HexCodec.toLong(versionStr2.substring(0, 2), false, ByteLength.BYTES_1)
+        val minor = HexCodec.hexToLong(versionStr2.substring(0, 2), false, ByteLength.BYTES_1)
         val builder = StringBuilder("V$major")
         // dot before the last character of the formatted first value
         builder.insert(builder.length - 1, ".")
@@ -73,7 +75,7 @@ fun calculateVersionFromLowBytes(classification: Classification, parameter: Para
 /**
  * Builds a version string from the second byte of the first two registers.
  */
-fun calculateVersionFromHighBytes(classification: Classification, parameter: Parameter) {
+fun parsingValueByDSP1FirmwareVersion(classification: Classification, parameter: Parameter) {
     parameter.values.clear()
 
     val regs = parameter.registerAddresses
@@ -81,10 +83,10 @@ fun calculateVersionFromHighBytes(classification: Classification, parameter: Par
     val versionStr2 = classification.allRegisters[regs[1]]
 
     if (versionStr1 != null && versionStr2 != null) {
-        val major = RegisterFormatter.formatedTwoDigits(
-            HexCodec.toLong(versionStr1.substring(2, 4), false, ByteLength.BYTES_1)
+        val major = formatTwoDigits(
+            HexCodec.hexToLong(versionStr1.substring(2, 4), false, ByteLength.BYTES_1)
         )
-        val minor = HexCodec.toLong(versionStr2.substring(2, 4), false, ByteLength.BYTES_1)
+        val minor = HexCodec.hexToLong(versionStr2.substring(2, 4), false, ByteLength.BYTES_1)
         val builder = StringBuilder("V$major")
         // dot before the last character of the formatted first value
         builder.insert(builder.length - 1, ".")
@@ -95,17 +97,17 @@ fun calculateVersionFromHighBytes(classification: Classification, parameter: Par
 /**
  * Builds a version string from both bytes of the first register.
  */
-fun calculateVersionFromFirstRegister(classification: Classification, parameter: Parameter) {
+fun parsingValueByDSP2FirmwareVersion(classification: Classification, parameter: Parameter) {
     parameter.values.clear()
 
     val firstRegister = parameter.registerAddresses[0]
     // An absent register leaves the already cleared values empty.
     val version = classification.allRegisters[firstRegister] ?: return
 
-    val major = RegisterFormatter.formatedTwoDigits(
-        HexCodec.toLong(version.substring(0, 2), false, ByteLength.BYTES_1)
+    val major = formatTwoDigits(
+        HexCodec.hexToLong(version.substring(0, 2), false, ByteLength.BYTES_1)
     )
-    val minor = HexCodec.toLong(version.substring(2, 4), false, ByteLength.BYTES_1)
+    val minor = HexCodec.hexToLong(version.substring(2, 4), false, ByteLength.BYTES_1)
     val builder = StringBuilder("V$major")
     // dot before the last character of the formatted first value
     builder.insert(builder.length - 1, ".")
@@ -113,7 +115,7 @@ fun calculateVersionFromFirstRegister(classification: Classification, parameter:
 }
 
 //1,2,3 => 1 + 2 + 3
-fun sumRegisterChunks(classification: Classification, parameter: Parameter) {
+fun parsingValueByPVPower(classification: Classification, parameter: Parameter) {
     parameter.values.clear()
 
     val registers = parameter.getFullRegisterValue(classification.allRegisters)
@@ -125,7 +127,7 @@ fun sumRegisterChunks(classification: Classification, parameter: Parameter) {
     HexCodec
         .splitBySize(registers, chunkSize)
         .forEach { chunk ->
-            sum += HexCodec.toLong(
+            sum += HexCodec.hexToLong(
                 chunk, true, ByteLength.BYTES_4
             )
         }
@@ -135,7 +137,7 @@ fun sumRegisterChunks(classification: Classification, parameter: Parameter) {
     )
 }
 
-fun matchFirstByteOptionRange(classification: Classification, parameter: Parameter) {
+fun parsingValueByWorkMode(classification: Classification, parameter: Parameter) {
     parameter.values.clear()
 
     val registers = parameter.getFullRegisterValue(classification.allRegisters)
@@ -143,7 +145,7 @@ fun matchFirstByteOptionRange(classification: Classification, parameter: Paramet
     if (registers.isEmpty()) return
 
     // An unsigned single byte gives a key from 0 to 255.
-    val key = HexCodec.toLong(
+    val key = HexCodec.hexToLong(
         registers.substring(0, 2), false, ByteLength.BYTES_1
     ).toInt()
     parameter.optionRanges.forEach { range ->
