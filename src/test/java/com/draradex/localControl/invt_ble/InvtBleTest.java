@@ -1,0 +1,161 @@
+package com.draradex.localControl.invt_ble;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.draradex.localControl.invt_ble.view.DeviceListActivity;
+import com.draradex.localControl.invt_ble.view.MainActivity;
+import com.draradex.localmodelibraryble.helper.BleConnectHelper;
+import com.draradex.localmodelibraryble.helper.BleConnectionManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import app.ble.callback.BleOperationCallback;
+import app.ble.callback.ConnectionListener;
+import standin.BleLoggerStandIn;
+import standin.LoggerDevice;
+
+/**
+ * The INVT 8420 screen, opened as DeviceNavigator.openBluetoothMode opens it (extra "deviceSN")
+ * once the app holds a BLE link to the logger (here the BLE stand-in, plain AT text).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InvtBleTest {
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    private Application start() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BleLoggerStandIn.start(app);
+        BleConnectionManager.getInstance().release();
+        BleConnectionManager.getInstance().init(app);
+        return app;
+    }
+
+    private void connect(Application app) {
+        List<String> calls = new ArrayList<>();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new BleConnectHelper(host, (BleOperationCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{BleOperationCallback.class}, (proxy, method, args) -> null),
+                (ConnectionListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ConnectionListener.class},
+                        (proxy, method, args) -> calls.add(method.getName())))
+                .scanConnectWithKeywordAndPassword(BleLoggerStandIn.NAME_PLAIN, LoggerDevice.PASSWORD);
+        assertNotNull(await(() -> calls.contains("onConnectSuccess") ? true : null));
+    }
+
+    private View openMain() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("deviceSN", LoggerDevice.SN);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        controllers.add(controller);
+        return controller.get().getWindow().getDecorView();
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> c : controllers) {
+            c.pause().stop().destroy();
+        }
+        BleConnectionManager.getInstance().release();
+        LoggerDevice.reload();
+    }
+
+    static <T> T await(Supplier<T> check) {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            T t = check.get();
+            if (t != null) {
+                return t;
+            }
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return null;
+    }
+
+    static View find(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void realtimeValuesComeOverBluetooth() {
+        connect(start());
+        View root = openMain();
+        // serial number registers 6005-6009 as text; the model's slave comes from the probe reply
+        assertNotNull(await(() -> find(root, "INVT842001")));
+        ((View) find(root, "Grid").getParent()).performClick();
+        // 0x08FD = 2301, ratio 0.1; 0x1388 = 5000, ratio 0.01; 32 bits 0x00000BB8 = 3000
+        assertNotNull(await(() -> find(root, "230.1V")));
+        assertNotNull(find(root, "50.00Hz"));
+        assertNotNull(find(root, "3000W"));
+    }
+
+    @Test
+    public void aWrittenParameterReachesTheRegisters() {
+        connect(start());
+        View root = openMain();
+        // the real-time page reads first; the parameters page reads once that read is done
+        assertNotNull(await(() -> find(root, "INVT842001")));
+        ((View) find(root, "Parameters").getParent()).performClick();
+        // 0x0A8C = 2700, ratio 0.1
+        ((View) await(() -> find(root, "270.0V")).getParent()).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(AppResources.id.etValue)).setText("265");
+        dialog.findViewById(AppResources.id.tvConfirm).performClick();
+        assertNotNull(await(() -> LoggerDevice.register(0x6020) == 2650 ? true : null));
+    }
+
+    @Test
+    public void theDeviceListConnectsToTheLoggerAndOpensItsScreen() {
+        start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceListActivity.class);
+        intent.putExtra("deviceSN", BleLoggerStandIn.NAME_PLAIN.substring(3));
+        intent.putExtra("isAutoConnect", true);
+        ActivityController<DeviceListActivity> list = Robolectric.buildActivity(DeviceListActivity.class, intent).setup();
+        controllers.add(list);
+        Intent next = await(() -> shadowOf(list.get()).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("isNeedRelease", true));
+    }
+}
