@@ -1,0 +1,123 @@
+package com.draradex.localmode.deye_5411_full;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.draradex.localmode.deye_5411_full.view.MainActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import standin.LoggerDevice;
+import standin.LoggerStandIn;
+
+/**
+ * The 5411 screen over the logger's Wi-Fi, started as DeviceNavigator's Wi-Fi branch starts it
+ * (extras "deviceSN" and communicateChannel "wifi"), against the Wi-Fi logger stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Deye5411ScreenTest {
+    private ActivityController<MainActivity> controller;
+
+    @BeforeClass
+    public static void startLogger() {
+        LoggerStandIn.start();
+    }
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        LoggerDevice.reload();
+    }
+
+    private View start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("deviceSN", LoggerDevice.SN);
+        intent.putExtra("communicateChannel", "wifi");
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return controller.get().getWindow().getDecorView();
+    }
+
+    static <T> T await(Supplier<T> check) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            T t = check.get();
+            if (t != null) {
+                return t;
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return null;
+    }
+
+    static View find(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theOverviewShowsTheRunStatusAndEnergies() {
+        View root = start();
+        // register 0x01FC = 2: the "Normal" option of the status catalog
+        assertNotNull(await(() -> find(root, "Normal")));
+    }
+
+    @Test
+    public void realtimeValuesOfACatalogComeOverWifi() {
+        View root = start();
+        assertNotNull(find(root, "SN: " + LoggerDevice.SN));
+        ((View) find(root, "Real-time").getParent()).performClick();
+        // 0x1459 = 5209 x 0.01; 0x0050 = 80; 0xFB50 = -1200 as a signed 16-bit value
+        assertNotNull(await(() -> find(root, "52.09V")));
+        assertNotNull(find(root, "80%"));
+        assertNotNull(find(root, "-1200W"));
+    }
+
+    @Test
+    public void aWrittenParameterReachesTheRegisters() {
+        View root = start();
+        ((View) find(root, "Parameters").getParent()).performClick();
+        // 0x0078 = 120; rows take taps once the catalog's read is done (their arrow shows)
+        View row = (View) await(() -> find(root, "120A")).getParent();
+        assertNotNull(await(() -> row.findViewById(AppResources.id.ivEnter).isShown() ? true : null));
+        row.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(AppResources.id.etValue)).setText("100");
+        dialog.findViewById(AppResources.id.tvConfirm).performClick();
+        assertNotNull(await(() -> LoggerDevice.register(0x003E) == 100 ? true : null));
+    }
+}
