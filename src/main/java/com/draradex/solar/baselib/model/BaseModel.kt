@@ -89,7 +89,7 @@ open class BaseModel {
                 // An empty reply counts as a failure and goes through replyFailed, not
                 // replySuccess.
                 bytes.takeIf { it.isNotEmpty() }?.run {
-                    val str = HexCodec.codec.bytesToHexString(this)
+                    val str = HexCodec.codec.bytesToHex(this)
 
                     LocalLogger.logInfo("reply success by AP:$str")
                     callback?.replySuccess(this)

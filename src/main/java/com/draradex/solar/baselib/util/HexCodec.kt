@@ -6,7 +6,7 @@ import java.util.Locale
 
 class HexCodec {
 
-    companion object {
+    companion object codec {
         private const val HEX_RADIX: Int = 16
         private const val BINARY_RADIX: Int = 2
 

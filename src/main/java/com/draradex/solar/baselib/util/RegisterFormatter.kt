@@ -27,7 +27,7 @@ fun addNormalValue(claRegisters: HashMap<String, String>, parameter: Parameter) 
                 originalValue * parameter.ratio
             )
         }
-        parameter.values.add("$parsedValue${parameter.getUnit()}")
+        parameter.values.add("$parsedValue${parameter.unit}")
     }
 }
 
@@ -157,7 +157,7 @@ fun addSingleChoiceValue(claRegisters: HashMap<String, String>, parameter: Param
     val decValue = parameter.getFullRegisterDecValue(registerValue).toInt()
     for (option in parameter.optionRanges) {
         if (decValue == option.key) {
-            parameter.values.add(option.value.txt + parameter.getUnit())
+            parameter.values.add(option.value.txt + parameter.unit)
             break
         }
     }
@@ -179,7 +179,7 @@ private fun addMultipleChoiceValue(
     )
     for (option in parameter.optionRanges) {
         if (HexCodec.isBitSet(registersBinary, option.key)) {
-            parameter.values.add(option.value.txt + parameter.getUnit())
+            parameter.values.add(option.value.txt + parameter.unit)
         }
     }
 }

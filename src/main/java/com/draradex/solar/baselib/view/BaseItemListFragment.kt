@@ -57,7 +57,7 @@ abstract class BaseItemListFragment<VM : AbsItemListViewModel> : Fragment(), OnI
     private fun selectClassification() {
         // Does nothing while classifications are still null, so a pull-to-refresh before they load
         // is ignored.
-        viewModel.classificationsLiveData.value?.let {
+        viewModel.getClassificationsLiveData().value?.let {
             // The tab index matches the list index only because bindTabs builds the tabs from this
             // same list in the same order.
             viewModel.selectClassification(it[binding.tabLayout.selectedTabPosition])
@@ -75,7 +75,7 @@ abstract class BaseItemListFragment<VM : AbsItemListViewModel> : Fragment(), OnI
     ): View {
         // Data binding needs the ViewModel and a lifecycle owner before the view is returned, or
         // LiveData-bound views won't update.
-        binding = LocalControlFragmentItemListBinding.inflateAttached(inflater, container, false)
+        binding = LocalControlFragmentItemListBinding.inflate(inflater, container, false)
         viewModel = createViewModel()
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
@@ -90,7 +90,7 @@ abstract class BaseItemListFragment<VM : AbsItemListViewModel> : Fragment(), OnI
     override fun onItemClick(view: View, position: Int) {
         // The position indexes the adapter's combined list, so it must be the position the adapter
         // reported.
-        viewPagerAdapter.getAllParameters()[position].run {
+        viewPagerAdapter.allParameters[position].run {
             when (this.interaction) {
                 // Read-only and write variants open the same dialog.
                 Interaction.NORMAL, Interaction.NORMAL_WRITE -> showInputDialog(
@@ -142,7 +142,7 @@ abstract class BaseItemListFragment<VM : AbsItemListViewModel> : Fragment(), OnI
     }
 
     private fun observeClassifications() {
-        viewModel.classificationsLiveData.observe(viewLifecycleOwner) { tabs ->
+        viewModel.getClassificationsLiveData().observe(viewLifecycleOwner) { tabs ->
             bindTabs(tabs)
         }
     }
@@ -161,7 +161,7 @@ abstract class BaseItemListFragment<VM : AbsItemListViewModel> : Fragment(), OnI
                 override fun onTabReselected(tab: TabLayout.Tab?) {}
             })
         viewPagerAdapter = ItemListViewPagerAdapter(this@BaseItemListFragment).apply {
-            setDataList(tabs)
+            dataList = tabs
         }
         binding.viewPager.adapter = viewPagerAdapter
         TabLayoutMediator(
@@ -174,7 +174,7 @@ abstract class BaseItemListFragment<VM : AbsItemListViewModel> : Fragment(), OnI
     }
 
     private fun observeDataList() {
-        viewModel.parametersLiveData.observe(viewLifecycleOwner) { list ->
+        viewModel.getParametersLiveData().observe(viewLifecycleOwner) { list ->
             onDataListChanged(list)
         }
     }
@@ -190,7 +190,7 @@ abstract class BaseItemListFragment<VM : AbsItemListViewModel> : Fragment(), OnI
     }
 
     private fun observeParameters() {
-        viewModel.parameterLiveData.observe(viewLifecycleOwner) { parameter ->
+        viewModel.getParameterLiveData().observe(viewLifecycleOwner) { parameter ->
             onParameterChanged(
                 parameter
             )
@@ -213,7 +213,7 @@ abstract class BaseItemListFragment<VM : AbsItemListViewModel> : Fragment(), OnI
     private fun observeLoading() {
         // writingLiveData drives the modal dialog during writes; loadingLiveData separately drives
         // refresh and the page cover.
-        viewModel.writingLiveData.observe(viewLifecycleOwner) {
+        viewModel.getWritingLiveData().observe(viewLifecycleOwner) {
             onLoadingChanged(it)
         }
     }
@@ -227,7 +227,7 @@ abstract class BaseItemListFragment<VM : AbsItemListViewModel> : Fragment(), OnI
     }
 
     private fun observeRefreshEnabled() {
-        viewModel.loadingLiveData.observe(viewLifecycleOwner) { enabled ->
+        viewModel.getLoadingLiveData().observe(viewLifecycleOwner) { enabled ->
             onRefreshEnabledChanged(enabled)
         }
     }
@@ -240,7 +240,7 @@ abstract class BaseItemListFragment<VM : AbsItemListViewModel> : Fragment(), OnI
     }
 
     private fun observeToast() {
-        viewModel.toastLiveData.observe(viewLifecycleOwner) { message ->
+        viewModel.getToastLiveData().observe(viewLifecycleOwner) { message ->
             showToast(
                 message
             )

@@ -33,7 +33,7 @@ class TestDebugActivity : AbstractActivity() {
         mBinding.btnBack.setOnClickListener { onBackClick(it) }
         mBinding.tvClear.setOnClickListener { onClearClick(it) }
         // The log text is read once when the screen opens and is not refreshed afterwards.
-        mBinding.tvLogger.text = DebugLogger.getFullLogger()
+        mBinding.tvLogger.text = DebugLogger.fullLogger
     }
 
     private fun onBackClick(v: View?) {

@@ -13,5 +13,5 @@ abstract class AbsBaseMainViewModel : ViewModel() {
     var snLiveData: MutableLiveData<String?> = MutableLiveData(Device.sn)
     var debugEnableLiveData: MutableLiveData<Boolean> = MutableLiveData(Device.debugEnable)
 
-    abstract val fragmentTabs: ArrayList<FragmentTab>
+    abstract fun getFragmentTabs(): ArrayList<FragmentTab>
 }

@@ -131,7 +131,7 @@ abstract class AbsItemListViewModel(application: Application) :
         // after resuming, because resuming a continuation twice throws IllegalStateException.
         return suspendCoroutine { continuation ->
             val command: APSendCommand = APSendCommand(Device.sn, sendModbus)
-            baseModel.send(command, object : ModelCallback<APSendCommand, APReplyCommand>() {
+            baseModel.send(command, object : ModelCallback<APSendCommand, APReplyCommand> {
                 override fun sendFailed(command: APSendCommand, errorCode: Int) {
                 }
 
@@ -177,7 +177,7 @@ abstract class AbsItemListViewModel(application: Application) :
     open suspend fun sendAtCommand(sendModbus: SendModbus, params: ArrayList<Parameter>): ATReplyCommand {
         return suspendCoroutine { continuation ->
             val command: ATSendCommand = ATSendCommand(sendModbus)
-            baseModel.send(command, object : ModelCallback<ATSendCommand, ATReplyCommand>() {
+            baseModel.send(command, object : ModelCallback<ATSendCommand, ATReplyCommand> {
                 override fun sendFailed(command: ATSendCommand, errorCode: Int) {
                 }
 
@@ -217,7 +217,7 @@ abstract class AbsItemListViewModel(application: Application) :
     open suspend fun sendApSimple(sendModbus: SendModbus): APReplyCommand {
         return suspendCoroutine<APReplyCommand> { continuation ->
             val command: APSendCommand = APSendCommand(Device.sn, sendModbus)
-            baseModel.send(command, object : ModelCallback<APSendCommand, APReplyCommand>() {
+            baseModel.send(command, object : ModelCallback<APSendCommand, APReplyCommand> {
                 override fun sendFailed(command: APSendCommand, errorCode: Int) {
                 }
 
@@ -263,7 +263,7 @@ abstract class AbsItemListViewModel(application: Application) :
     open suspend fun sendAtSimple(sendModbus: SendModbus): ATReplyCommand {
         return suspendCoroutine { continuation ->
             val command: ATSendCommand = ATSendCommand(sendModbus)
-            baseModel.send(command, object : ModelCallback<ATSendCommand, ATReplyCommand>() {
+            baseModel.send(command, object : ModelCallback<ATSendCommand, ATReplyCommand> {
                 override fun sendFailed(command: ATSendCommand, errorCode: Int) {
                 }
 
@@ -405,7 +405,8 @@ abstract class AbsItemListViewModel(application: Application) :
                     // ParsingException skips the parse step.
                     withContext(Dispatchers.IO) { replyCommand = sendApCommand(sendModbus, params) }
                     withContext(Dispatchers.Main) {
-                        parseValues(params, sendModbus, replyCommand.modbusField.values)
+                        DebugLogger.replys.add(replyCommand.modbusField)
+                        parseValues(params, sendModbus, replyCommand.getValueArray(replyCommand.modbusField.valueField))
                     }
                 } catch (e: ParsingException) {
                     when (e) {
@@ -432,7 +433,8 @@ abstract class AbsItemListViewModel(application: Application) :
                     lateinit var replyCommand: ATReplyCommand
                     withContext(Dispatchers.IO) { replyCommand = sendAtCommand(sendModbus, params) }
                     withContext(Dispatchers.Main) {
-                        parseValues(params, sendModbus, replyCommand.modbusField.values)
+                        DebugLogger.replys.add(replyCommand.modbusField)
+                        parseValues(params, sendModbus, replyCommand.getValueArray(replyCommand.modbusField.valueField))
                     }
                 } catch (e: ParsingException) {
                     when (e) {
@@ -578,7 +580,7 @@ abstract class AbsItemListViewModel(application: Application) :
                     functionCode = getWriteFunctionCode(parameter),
                     startAddress = getFirstRegisterAddress(parameter, hex),
                     endAddress = getLastRegisterAddress(parameter, hex),
-                    value = hex
+                    valueField = hex
                 )
 
             DebugLogger.sends.add(sendModbus)
@@ -588,7 +590,10 @@ abstract class AbsItemListViewModel(application: Application) :
                     try {
                         // Uses the simple send, which rejects an empty reply as NoReplyException.
                         withContext(Dispatchers.IO) { replyCommand = sendApSimple(sendModbus) }
-                        withContext(Dispatchers.Main) { onWriteSuccess(sendModbus, replyCommand.modbusField) }
+                        withContext(Dispatchers.Main) {
+                            DebugLogger.replys.add(replyCommand.modbusField)
+                            onWriteSuccess(sendModbus, replyCommand.modbusField)
+                        }
                     } catch (e: ParsingException) {
                         if (e is ParsingException.NoReplyException) {
                             postToast(getApplication<Application>().getString(R.string.local_control_reply_none))
@@ -606,7 +611,10 @@ abstract class AbsItemListViewModel(application: Application) :
                     lateinit var replyCommand: ATReplyCommand
                     try {
                         withContext(Dispatchers.IO) { replyCommand = sendAtSimple(sendModbus) }
-                        withContext(Dispatchers.Main) { onWriteSuccess(sendModbus, replyCommand.modbusField) }
+                        withContext(Dispatchers.Main) {
+                            DebugLogger.replys.add(replyCommand.modbusField)
+                            onWriteSuccess(sendModbus, replyCommand.modbusField)
+                        }
                     } catch (e: ParsingException) {
                         if (e is ParsingException.NoReplyException) {
                             postToast(getApplication<Application>().getString(R.string.local_control_reply_none))

@@ -4,11 +4,11 @@ import com.draradex.solar.baselib.constant.ByteLength
 import com.draradex.solar.baselib.constant.Interaction
 import com.draradex.solar.baselib.constant.ParserRule
 import com.draradex.solar.baselib.util.HexCodec
-import com.draradex.solar.baselib.util.parsingHexByMultipleChoice
-import com.draradex.solar.baselib.util.parsingHexByNormal
-import com.draradex.solar.baselib.util.parsingHexBySingleChoice
-import com.draradex.solar.baselib.util.parsingHexByTime
-import com.draradex.solar.baselib.util.parsingValues
+import com.draradex.solar.baselib.util.addParameterValue
+import com.draradex.solar.baselib.util.buildOptionBits
+import com.draradex.solar.baselib.util.encodeOptionKey
+import com.draradex.solar.baselib.util.encodeScaledValue
+import com.draradex.solar.baselib.util.encodeTimeValue
 import com.squareup.moshi.JsonClass
 import java.util.Date
 
@@ -66,15 +66,14 @@ data class Parameter(
     /**
      * Only the *_READ interactions are read-only; any other interaction counts as writable.
      */
-    fun isWriteEnable(): Boolean {
-        return when (interaction) {
+    val isWriteEnable: Boolean
+        get() = when (interaction) {
             Interaction.NORMAL_READ -> false
             Interaction.SINGLE_CHOICE_READ -> false
             Interaction.MULTIPLE_CHOICE_READ -> false
             Interaction.TIME_READ -> false
             else -> true
         }
-    }
 
     val isLable: Boolean
         get() = parserRule == ParserRule.NO_PARSING
@@ -83,8 +82,8 @@ data class Parameter(
      * Rules without a sized integer type, such as NO_PARSING, fall back to two bytes, one
      * register's width.
      */
-    fun getByteLength(): ByteLength {
-        return when (parserRule) {
+    val byteLength: ByteLength
+        get() = when (parserRule) {
             ParserRule.S8 -> ByteLength.BYTES_1
             ParserRule.S16 -> ByteLength.BYTES_2
             ParserRule.S32 -> ByteLength.BYTES_4
@@ -93,28 +92,27 @@ data class Parameter(
             ParserRule.U32 -> ByteLength.BYTES_4
             else -> ByteLength.BYTES_2
         }
-    }
 
     /**
      * These parsers default to the shared top-level functions but can be swapped per instance.
      * Being transient, they are not serialized.
      */
     @Transient
-    var parsingValuesFun: (Classification, Parameter) -> Unit = ::parsingValues
+    var parsingValuesFun: (Classification, Parameter) -> Unit = ::addParameterValue
 
     @Transient
-    var parsingHexByNormalFun: (HashMap<String, String>, Parameter, input: String) -> String = ::parsingHexByNormal
+    var parsingHexByNormalFun: (HashMap<String, String>, Parameter, input: String) -> String = ::encodeScaledValue
 
     @Transient
-    var parsingHexBySingleChoiceFun: (HashMap<String, String>, Parameter, OptionRange) -> String = ::parsingHexBySingleChoice
+    var parsingHexBySingleChoiceFun: (HashMap<String, String>, Parameter, OptionRange) -> String = ::encodeOptionKey
 
     @Transient
-    var parsingHexByMultipleChoiceFun: (HashMap<String, String>, Parameter, optionRanges: ArrayList<OptionRange>) -> String = ::parsingHexByMultipleChoice
+    var parsingHexByMultipleChoiceFun: (HashMap<String, String>, Parameter, optionRanges: ArrayList<OptionRange>) -> String = ::buildOptionBits
 
     @Transient
-    var parsingHexByTimeFun: (HashMap<String, String>, Parameter, input: Date) -> String = ::parsingHexByTime
+    var parsingHexByTimeFun: (HashMap<String, String>, Parameter, input: Date) -> String = ::encodeTimeValue
 
-    fun getFullRegisterDecValue(hex: String): Long = HexCodec.hexToDecimal(hex, isSigned, getByteLength())
+    fun getFullRegisterDecValue(hex: String): Long = HexCodec.hexToLong(hex, isSigned, byteLength)
 
     /**
      * Only NORMAL and NORMAL_WRITE carry numeric ranges, so every other interaction reports out of

@@ -11,7 +11,7 @@ abstract class AbsReplyCommand(val bytes: ByteArray) {
     protected open fun getPseudoByteList(command: String): java.util.ArrayList<String> {
 
         return java.util.ArrayList<String>().also {
-            if (this.toString().isNotEmpty()) it.addAll(HexCodec.codec.splitIntoBytes(command))
+            if (this.toString().isNotEmpty()) it.addAll(HexCodec.codec.splitHexBytes(command))
         }
     }
 
@@ -21,7 +21,7 @@ abstract class AbsReplyCommand(val bytes: ByteArray) {
     open fun getValueArray(valueField: String): java.util.ArrayList<String> {
         val chunkSize = 4
         return ArrayList<String>().also {
-            if (this.toString().isNotEmpty()) it.addAll(HexCodec.codec.splitIntoGroups(valueField, chunkSize))
+            if (this.toString().isNotEmpty()) it.addAll(HexCodec.codec.splitBySize(valueField, chunkSize))
         }
     }
 

@@ -46,7 +46,7 @@ class OptionPickerDialog(
         mOptionAdapter = SingleOptionAdapter(parameter.optionRanges, object : OnItemClickListener {
             override fun onItemClick(v: View, position: Int) {
                 // A tap only moves the selection. Nothing is reported until a button is pressed.
-                mOptionAdapter.selectPosition = position
+                mOptionAdapter.selectedPosition = position
             }
         })
         mBinding.optionList.layoutManager = LinearLayoutManager(context)
@@ -81,7 +81,7 @@ class OptionPickerDialog(
         this.dismiss()
         when (v.id) {
             AppResources.id.tv_cancel -> listener?.onCancel()
-            else -> listener?.onOptionSelected(parameter.optionRanges[mOptionAdapter.selectPosition])
+            else -> listener?.onOptionSelected(parameter.optionRanges[mOptionAdapter.selectedPosition])
         }
     }
 
@@ -106,7 +106,7 @@ class OptionPickerDialog(
             }
         }
 
-        mOptionAdapter.selectPosition = selectedPosition
+        mOptionAdapter.selectedPosition = selectedPosition
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

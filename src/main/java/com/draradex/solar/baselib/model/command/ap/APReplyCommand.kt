@@ -253,7 +253,7 @@ class APReplyCommand(bytes: ByteArray, private val isRead: Boolean) : AbsReplyCo
 
 
         // Every field is sliced from this string, so all field values are uppercase hex.
-        return HexCodec.codec.bytesToHexString(bytes).uppercase(Locale.getDefault())
+        return HexCodec.codec.bytesToHex(bytes).uppercase(Locale.getDefault())
     }
 
 

@@ -44,6 +44,6 @@ class ATReplyCommand(bytes: ByteArray, private val isRead: Boolean) :
      * Uppercased with CRLF removed, so the split and the parsing always see one form.
      */
     override fun toString(): String {
-        return String(bytes).toUpperCase(Locale.getDefault()).replace("\r\n", "")
+        return String(bytes).uppercase(Locale.getDefault()).replace("\r\n", "")
     }
 }

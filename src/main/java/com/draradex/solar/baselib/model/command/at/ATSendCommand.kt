@@ -30,6 +30,6 @@ class ATSendCommand(val modbusField: SendModbus) :
 
     override fun toString(): String {
         return (start + modbusLength + modbusField + end)
-            .toUpperCase(Locale.getDefault())
+            .uppercase(Locale.getDefault())
     }
 }

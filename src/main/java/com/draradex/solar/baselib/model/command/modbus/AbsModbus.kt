@@ -21,6 +21,6 @@ abstract class AbsModbus {
     abstract val scopeOfCRC: String
 
     override fun toString(): String {
-        return (scopeOfCRC + crc).toUpperCase(Locale.getDefault())
+        return (scopeOfCRC + crc).uppercase(Locale.getDefault())
     }
 }

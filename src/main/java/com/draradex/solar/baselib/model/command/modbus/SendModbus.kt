@@ -60,9 +60,8 @@ class SendModbus(
     /**
      * Field order here is the byte order covered by the CRC.
      */
-    override fun getScopeOfCRC(): String {
-        return "$slaveAddress$functionCode$startAddress$addressSize$valueLength$valueField"
-    }
+    override val scopeOfCRC: String
+        get() = "$slaveAddress$functionCode$startAddress$addressSize$valueLength$valueField"
 
 
 }
