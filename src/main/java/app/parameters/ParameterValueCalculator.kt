@@ -4,7 +4,7 @@ import com.draradex.solar.baselib.constant.ByteLength
 import com.draradex.solar.baselib.entity.item.Classification
 import com.draradex.solar.baselib.entity.item.Parameter
 import com.draradex.solar.baselib.util.HexCodec
-import com.draradex.solar.baselib.util.RegisterFormatter
+import com.draradex.solar.baselib.util.formatTwoDigits
 
 /**
  * Adds the options whose bit is set in the first byte of the register value.
@@ -59,10 +59,10 @@ fun calculateVersionFromLowBytes(classification: Classification, parameter: Para
     val versionStr2 = classification.allRegisters[regs[1]]
 
     if (versionStr1 != null && versionStr2 != null) {
-        val major = RegisterFormatter.formatedTwoDigits(
-            HexCodec.toLong(versionStr1.substring(0, 2), false, ByteLength.BYTES_1)
+        val major = formatTwoDigits(
+            HexCodec.hexToLong(versionStr1.substring(0, 2), false, ByteLength.BYTES_1)
         )
-        val minor = HexCodec.toLong(versionStr2.substring(0, 2), false, ByteLength.BYTES_1)
+        val minor = HexCodec.hexToLong(versionStr2.substring(0, 2), false, ByteLength.BYTES_1)
         val builder = StringBuilder("V$major")
         // dot before the last character of the formatted first value
         builder.insert(builder.length - 1, ".")
@@ -81,10 +81,10 @@ fun calculateVersionFromHighBytes(classification: Classification, parameter: Par
     val versionStr2 = classification.allRegisters[regs[1]]
 
     if (versionStr1 != null && versionStr2 != null) {
-        val major = RegisterFormatter.formatedTwoDigits(
-            HexCodec.toLong(versionStr1.substring(2, 4), false, ByteLength.BYTES_1)
+        val major = formatTwoDigits(
+            HexCodec.hexToLong(versionStr1.substring(2, 4), false, ByteLength.BYTES_1)
         )
-        val minor = HexCodec.toLong(versionStr2.substring(2, 4), false, ByteLength.BYTES_1)
+        val minor = HexCodec.hexToLong(versionStr2.substring(2, 4), false, ByteLength.BYTES_1)
         val builder = StringBuilder("V$major")
         // dot before the last character of the formatted first value
         builder.insert(builder.length - 1, ".")
@@ -102,10 +102,10 @@ fun calculateVersionFromFirstRegister(classification: Classification, parameter:
     // An absent register leaves the already cleared values empty.
     val version = classification.allRegisters[firstRegister] ?: return
 
-    val major = RegisterFormatter.formatedTwoDigits(
-        HexCodec.toLong(version.substring(0, 2), false, ByteLength.BYTES_1)
+    val major = formatTwoDigits(
+        HexCodec.hexToLong(version.substring(0, 2), false, ByteLength.BYTES_1)
     )
-    val minor = HexCodec.toLong(version.substring(2, 4), false, ByteLength.BYTES_1)
+    val minor = HexCodec.hexToLong(version.substring(2, 4), false, ByteLength.BYTES_1)
     val builder = StringBuilder("V$major")
     // dot before the last character of the formatted first value
     builder.insert(builder.length - 1, ".")
@@ -125,7 +125,7 @@ fun sumRegisterChunks(classification: Classification, parameter: Parameter) {
     HexCodec
         .splitBySize(registers, chunkSize)
         .forEach { chunk ->
-            sum += HexCodec.toLong(
+            sum += HexCodec.hexToLong(
                 chunk, true, ByteLength.BYTES_4
             )
         }
@@ -143,7 +143,7 @@ fun matchFirstByteOptionRange(classification: Classification, parameter: Paramet
     if (registers.isEmpty()) return
 
     // An unsigned single byte gives a key from 0 to 255.
-    val key = HexCodec.toLong(
+    val key = HexCodec.hexToLong(
         registers.substring(0, 2), false, ByteLength.BYTES_1
     ).toInt()
     parameter.optionRanges.forEach { range ->

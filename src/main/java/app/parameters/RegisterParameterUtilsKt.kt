@@ -7,7 +7,9 @@ import com.draradex.solar.baselib.entity.item.Classification
 import com.draradex.solar.baselib.entity.item.OptionRange
 import com.draradex.solar.baselib.entity.item.Parameter
 import com.draradex.solar.baselib.util.HexCodec
-import com.draradex.solar.baselib.util.RegisterFormatter
+import com.draradex.solar.baselib.util.addNormalValue
+import com.draradex.solar.baselib.util.encodeScaledValue
+import com.draradex.solar.baselib.util.formatTwoDigits
 import java.util.Calendar
 import java.util.Date
 
@@ -62,7 +64,7 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
         }
         // This runs even when no entry matched, so the value is shown against whatever range was
         // already set. The early returns above leave values empty.
-        RegisterFormatter.addNormalValue(classification.allRegisters, parameter)
+        addNormalValue(classification.allRegisters, parameter)
     }
 
     fun applyGridLimitsByFrequencyCode(classification: Classification, parameter: Parameter) {
@@ -110,7 +112,7 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
                 break
             }
         }
-        RegisterFormatter.addNormalValue(classification.allRegisters, parameter)
+        addNormalValue(classification.allRegisters, parameter)
     }
 
     fun selectOptionByRegister(classification: Classification, parameter: Parameter) {
@@ -153,7 +155,7 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
                 break
             }
         }
-        RegisterFormatter.addNormalValue(classification.allRegisters, parameter)
+        addNormalValue(classification.allRegisters, parameter)
     }
 
     // Maps Calendar's Sunday-first day of week to 1 (Monday) .. 7 (Sunday)
@@ -190,12 +192,12 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
     fun encodeDateTime(allRegisters: HashMap<String, String>, parameter: Parameter, date: Date): String {
         val calendar = Calendar.getInstance()
         calendar.time = date
-        val dateText = RegisterFormatter.formatTwoDigits((calendar.get(Calendar.YEAR) - 2000).toLong()) +
-            RegisterFormatter.formatTwoDigits((calendar.get(Calendar.MONTH) + 1).toLong()) +
-            RegisterFormatter.formatTwoDigits(calendar.get(Calendar.DAY_OF_MONTH).toLong()) +
-            RegisterFormatter.formatTwoDigits(calendar.get(Calendar.HOUR_OF_DAY).toLong()) +
-            RegisterFormatter.formatTwoDigits(calendar.get(Calendar.MINUTE).toLong()) +
-            RegisterFormatter.formatTwoDigits(calendar.get(Calendar.SECOND).toLong()) +
+        val dateText = formatTwoDigits((calendar.get(Calendar.YEAR) - 2000).toLong()) +
+            formatTwoDigits((calendar.get(Calendar.MONTH) + 1).toLong()) +
+            formatTwoDigits(calendar.get(Calendar.DAY_OF_MONTH).toLong()) +
+            formatTwoDigits(calendar.get(Calendar.HOUR_OF_DAY).toLong()) +
+            formatTwoDigits(calendar.get(Calendar.MINUTE).toLong()) +
+            formatTwoDigits(calendar.get(Calendar.SECOND).toLong()) +
             date.toWeekdayCode()
         // Each field is turned into ASCII digit bytes, not binary values. Six two-digit fields
         // plus one weekday digit make 13 bytes, and the "00" pad brings the result to 14 bytes (28
@@ -248,7 +250,7 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
                 HexCodec.codec.toHex((number * 1000 * -1).toLong(), true, ByteLength.BYTES_2)
             0.8 <= number && number <= 1.0 ->
                 HexCodec.codec.toHex((number * 1000 + 10000).toLong(), false, ByteLength.BYTES_2)
-            else -> RegisterFormatter.encodeScaledValue(allRegisters, parameter, inputValue)
+            else -> encodeScaledValue(allRegisters, parameter, inputValue)
         }
     }
 
@@ -260,7 +262,7 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
         // The scaled value is written into the shared map before the concatenation below, so the
         // combined string carries the new value. This also changes the caller's map.
         allRegisters[parameter.registerAddresses[0]] =
-            RegisterFormatter.encodeScaledValue(allRegisters, parameter, inputValue)
+            encodeScaledValue(allRegisters, parameter, inputValue)
         val stringBuilder = StringBuilder()
         // The six registers are concatenated in this fixed address order. A missing entry appends
         // the text "null", because StringBuilder.append of a null String does that.
@@ -477,7 +479,7 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
                 break
             }
         }
-        RegisterFormatter.addNormalValue(classification.allRegisters, parameter)
+        addNormalValue(classification.allRegisters, parameter)
     }
 
     fun parseReversedMidOption(classification: Classification, parameter: Parameter) {
@@ -543,7 +545,7 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
                 break
             }
         }
-        RegisterFormatter.addNormalValue(classification.allRegisters, parameter)
+        addNormalValue(classification.allRegisters, parameter)
     }
 
     fun parseAsciiBytes(classification: Classification, parameter: Parameter) {
@@ -554,7 +556,7 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
         // Each byte is shown as a decimal number; for example, bytes 0x0C and 0x1F give "1231".
         for (segment in segments) {
             result.append(
-                RegisterFormatter.formatTwoDigits(
+                formatTwoDigits(
                     HexCodec.codec.hexToLong(segment, false, ByteLength.BYTES_1)
                 )
             )
@@ -595,7 +597,7 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
             parameter.inputRanges[0].max = maxValue
             break
         }
-        RegisterFormatter.addNormalValue(classification.allRegisters, parameter)
+        addNormalValue(classification.allRegisters, parameter)
     }
 
     fun formatSignedPowerValue(classification: Classification, parameter: Parameter) {
@@ -615,7 +617,7 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
                 val text = "%.${parameter.decimalPlace}f".format((powerValue - 10000).toDouble() * parameter.ratio)
                 parameter.values.add(text + parameter.unit)
             }
-            else -> RegisterFormatter.addNormalValue(classification.allRegisters, parameter)
+            else -> addNormalValue(classification.allRegisters, parameter)
         }
     }
 
@@ -664,7 +666,7 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
                 break
             }
         }
-        RegisterFormatter.addNormalValue(classification.allRegisters, parameter)
+        addNormalValue(classification.allRegisters, parameter)
     }
 
     fun applyVoltageRangeByModelTable(classification: Classification, parameter: Parameter) {
@@ -711,5 +713,5 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
                 break
             }
         }
-        RegisterFormatter.addNormalValue(classification.allRegisters, parameter)
+        addNormalValue(classification.allRegisters, parameter)
     }

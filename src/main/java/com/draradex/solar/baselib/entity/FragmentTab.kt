@@ -10,5 +10,5 @@ data class FragmentTab(
     val fragment: Fragment,
     val textRes: Int,
     val textColorRes: Int = AppResources.color.local_control_selector_main_tab,
-    val iconImgRes: Int
+    val selectorImgRes: Int
 )

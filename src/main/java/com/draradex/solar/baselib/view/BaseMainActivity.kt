@@ -53,7 +53,7 @@ abstract class BaseMainActivity<VM : AbsBaseMainViewModel> : AbstractActivity() 
         )
         tabBinding.textView.setText(tabs[position].textRes)
         tabBinding.textView.setTextColor(ContextCompat.getColorStateList(this, tabs[position].textColorRes))
-        tabBinding.iconView.setImageResource(tabs[position].iconImgRes)
+        tabBinding.iconView.setImageResource(tabs[position].selectorImgRes)
         tab.setCustomView(tabBinding.root)
     }
 

@@ -13,7 +13,7 @@ public final class InverterInfoResose {
     @NotNull
     public static final InverterInfoResose INSTANCE = new InverterInfoResose();
     @NotNull
-    private static final ArrayList<InverterInfo> RESOURCE_LIST = new ArrayList<>();
+    public static final ArrayList<InverterInfo> RESOURCE_LIST = new ArrayList<>();
 
     private InverterInfoResose() {}
 

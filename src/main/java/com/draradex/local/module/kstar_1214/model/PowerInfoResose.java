@@ -13,7 +13,7 @@ public final class PowerInfoResose {
     @NotNull
     public static final PowerInfoResose INSTANCE = new PowerInfoResose();
     @NotNull
-    private static final ArrayList<PowerInfo> RESOURCE_LIST = new ArrayList<>();
+    public static final ArrayList<PowerInfo> RESOURCE_LIST = new ArrayList<>();
 
     private PowerInfoResose() {}
 

@@ -18,8 +18,8 @@ class MainActivity : BaseMainActivity<MainViewModel>() {
 
         mPWDDialog = PasswordDialog(this, object : PasswordDialog.PasswordListener {
             override fun onCancel() {
-                binding.tabLayout.setScrollPosition(0,0f,false)
-                binding.viewPager.setCurrentItem(0,true)
+                binding.layoutTab.setScrollPosition(0,0f,false)
+                binding.vpFragment.setCurrentItem(0,true)
             }
 
             override fun onConfirm(password: String) {
@@ -33,7 +33,7 @@ class MainActivity : BaseMainActivity<MainViewModel>() {
                 }
             }
         })
-        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
+        binding.layoutTab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 if(tab!=null && tab.position == 1 && Device.paramsPassword.isEmpty()){
                     mPWDDialog.show()

@@ -3,35 +3,35 @@ package com.draradex.local.module.kstar_1214.viewModel
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
-import parameters.parsingHexByAntiMethod
-import parameters.parsingHexByClockConfig
-import parameters.parsingHexByEnableDisable
-import parameters.parsingHexByMeterType
-import parameters.parsingHexByPresetPowerfactor
-import parameters.parsingHexByQUConfig
-import parameters.parsingHexBySelfCheckCongif
-import parameters.parsingValueByAntiMethod
-import parameters.parsingValueByClockConfig
-import parameters.parsingValueByEnableDisable
-import parameters.parsingValueByGridFrequencyLowerLimit
-import parameters.parsingValueByGridFrequencyUpperLimit
-import parameters.parsingValueByGridStandard
-import parameters.parsingValueByGridVoltageLowerLimit
-import parameters.parsingValueByGridVoltageUpperLimit
-import parameters.parsingValueByInputMode
-import parameters.parsingValueByMeterType
-import parameters.parsingValueByOverfrequencyDeratingThreshold
-import parameters.parsingValueByPLCMAC
-import parameters.parsingValueByPowerOnVoltageSettings
-import parameters.parsingValueByPresetPowerfactor
-import parameters.parsingValueByPresetReactivePower
-import parameters.parsingValueByQUCurvVhiEnd
-import parameters.parsingValueByQUCurvVhiStart
-import parameters.parsingValueByQUCurvVloEnd
-import parameters.parsingValueByQUCurvVloStart
-import parameters.parsingValueByReactiveControlMode
-import parameters.parsingValueBySelfCheckCongif
-import parameters.parsingValueBySetTheActivePower
+import app.parameters.encodeUpperOptionNibbles as parsingHexByAntiMethod
+import app.parameters.encodeDateTime as parsingHexByClockConfig
+import app.parameters.encodeMidOptionNibbles as parsingHexByEnableDisable
+import app.parameters.encodeLowOptionNibbles as parsingHexByMeterType
+import app.parameters.encodeInputValue as parsingHexByPresetPowerfactor
+import app.parameters.encodeMultiRegisterValue as parsingHexByQUConfig
+import app.parameters.encodeSwitchRegisterAddress as parsingHexBySelfCheckCongif
+import app.parameters.parseReversedLowOption as parsingValueByAntiMethod
+import app.parameters.parseDateTimeValue as parsingValueByClockConfig
+import app.parameters.parseReversedMidOption as parsingValueByEnableDisable
+import app.parameters.applyFrequencyLowerLimit as parsingValueByGridFrequencyLowerLimit
+import app.parameters.applyFrequencyUpperLimit as parsingValueByGridFrequencyUpperLimit
+import app.parameters.loadOptionsFromInverterModel as parsingValueByGridStandard
+import app.parameters.applyVoltageLowerLimit as parsingValueByGridVoltageLowerLimit
+import app.parameters.applyVoltageUpperLimit as parsingValueByGridVoltageUpperLimit
+import app.parameters.selectOptionByHighByte as parsingValueByInputMode
+import app.parameters.parseReversedHighOption as parsingValueByMeterType
+import app.parameters.applyFrequencyRangeByModel as parsingValueByOverfrequencyDeratingThreshold
+import app.parameters.parseAsciiBytes as parsingValueByPLCMAC
+import app.parameters.applyRatedPowerVoltageRange as parsingValueByPowerOnVoltageSettings
+import app.parameters.formatSignedPowerValue as parsingValueByPresetPowerfactor
+import app.parameters.parseSignedByteValue as parsingValueByPresetReactivePower
+import app.parameters.applyVoltageRangeByRegister0C38 as parsingValueByQUCurvVhiEnd
+import app.parameters.applyVoltageRangeByModelTable as parsingValueByQUCurvVhiStart
+import app.parameters.applyGridRangeWithMaxFromRegister as parsingValueByQUCurvVloEnd
+import app.parameters.applyGridLimitsByFrequencyCode as parsingValueByQUCurvVloStart
+import app.parameters.selectOptionByRegister as parsingValueByReactiveControlMode
+import app.parameters.selectOptionByBitFlag as parsingValueBySelfCheckCongif
+import app.parameters.applyMaxPowerRange as parsingValueBySetTheActivePower
 import com.draradex.local.module.kstar_1214.model.PowerInfoResose
 import com.draradex.solar.baselib.constant.ByteLength
 import com.draradex.solar.baselib.constant.CommunicationMode
@@ -71,7 +71,7 @@ class ParamsViewModel(application: Application) :
         // The fourth classification is taken out before super posts the list. It runs on every
         // call, so each call shortens the list by one.
         if (Device.paramsPassword == "888888") {
-            classifications.removeAt(3)
+            getClassifications().removeAt(3)
         }
         super.postClassifications()
     }
@@ -201,7 +201,7 @@ class ParamsViewModel(application: Application) :
         } else {
             val sendCommand = ATSendCommand(sendModbus)
 
-            baseModel.send(sendCommand, object : ModelCallback<ATSendCommand, ATReplyCommand> {
+            getBaseModel().send(sendCommand, object : ModelCallback<ATSendCommand, ATReplyCommand> {
 
                 override fun sendSuccess(command: ATSendCommand) {}
 
@@ -242,7 +242,7 @@ class ParamsViewModel(application: Application) :
      * @param sendModbus 发送数据
      */
     private fun sendApCommand(sendCommand: APSendCommand, sendModbus: SendModbus) {
-        baseModel.send(sendCommand, object : ModelCallback<APSendCommand, APReplyCommand> {
+        getBaseModel().send(sendCommand, object : ModelCallback<APSendCommand, APReplyCommand> {
 
             override fun sendSuccess(command: APSendCommand) {}
 
@@ -386,104 +386,104 @@ class ParamsViewModel(application: Application) :
         // parser.
         when (parameter.registerAddresses[0]) {
             "0BDB" ->
-                parameter.setParsingValuesFun(::parsingValueBySetTheActivePower)
+                parameter.parsingValuesFun = ::parsingValueBySetTheActivePower
 
             "0BDD" ->
                 if (parameter.index == 2)
-                    parameter.setParsingValuesFun(::parsingValueByInputMode)
+                    parameter.parsingValuesFun = ::parsingValueByInputMode
                 else
-                    parameter.setParsingValuesFun(::parsingValueByGridStandard)
+                    parameter.parsingValuesFun = ::parsingValueByGridStandard
 
             "0BE3" ->
-                parameter.setParsingValuesFun(::parsingValueByPowerOnVoltageSettings)
+                parameter.parsingValuesFun = ::parsingValueByPowerOnVoltageSettings
 
             "0BE5" ->
-                parameter.setParsingValuesFun(::parsingValueByGridVoltageLowerLimit)
+                parameter.parsingValuesFun = ::parsingValueByGridVoltageLowerLimit
 
             "0BE6" ->
-                parameter.setParsingValuesFun(::parsingValueByGridVoltageUpperLimit)
+                parameter.parsingValuesFun = ::parsingValueByGridVoltageUpperLimit
 
             "0BE7" ->
-                parameter.setParsingValuesFun(::parsingValueByGridFrequencyLowerLimit)
+                parameter.parsingValuesFun = ::parsingValueByGridFrequencyLowerLimit
 
             "0BE8" ->
-                parameter.setParsingValuesFun(::parsingValueByGridFrequencyUpperLimit)
+                parameter.parsingValuesFun = ::parsingValueByGridFrequencyUpperLimit
 
             "0BE9" -> {
-                parameter.setParsingValuesFun(::parsingValueByPresetPowerfactor)
-                parameter.setParsingHexByNormalFun(::parsingHexByPresetPowerfactor)
+                parameter.parsingValuesFun = ::parsingValueByPresetPowerfactor
+                parameter.parsingHexByNormalFun = ::parsingHexByPresetPowerfactor
             }
 
             "0BEB" -> {
                 // This title test must match the one in getFirstRegisterAddress so each 0BEB
                 // parameter parses the register it reads.
                 if (parameter.title.zh.contains("无功功率设置"))
-                    parameter.setParsingValuesFun(::parsingValueByPresetReactivePower)
+                    parameter.parsingValuesFun = ::parsingValueByPresetReactivePower
                 else
-                    parameter.setParsingValuesFun(::parsingValueByReactiveControlMode)
+                    parameter.parsingValuesFun = ::parsingValueByReactiveControlMode
             }
 
             "0BF3" ->
-                parameter.setParsingValuesFun(::parsingValueByOverfrequencyDeratingThreshold)
+                parameter.parsingValuesFun = ::parsingValueByOverfrequencyDeratingThreshold
 
             "0C23" -> {
-                parameter.setParsingValuesFun(::parsingValueByClockConfig)
-                parameter.setParsingHexByTimeFun(::parsingHexByClockConfig)
+                parameter.parsingValuesFun = ::parsingValueByClockConfig
+                parameter.parsingHexByTimeFun = ::parsingHexByClockConfig
             }
 
             "0C35" -> {
-                parameter.setParsingValuesFun(::parsingValueBySelfCheckCongif)
-                parameter.setParsingHexBySingleChoiceFun(::parsingHexBySelfCheckCongif)
+                parameter.parsingValuesFun = ::parsingValueBySelfCheckCongif
+                parameter.parsingHexBySingleChoiceFun = ::parsingHexBySelfCheckCongif
             }
 
             "0C37" -> {
-                parameter.setParsingValuesFun(::parsingValueByQUCurvVhiEnd)
-                parameter.setParsingHexByNormalFun(::parsingHexByQUConfig)
+                parameter.parsingValuesFun = ::parsingValueByQUCurvVhiEnd
+                parameter.parsingHexByNormalFun = ::parsingHexByQUConfig
             }
 
             "0C38" -> {
-                parameter.setParsingValuesFun(::parsingValueByQUCurvVhiStart)
-                parameter.setParsingHexByNormalFun(::parsingHexByQUConfig)
+                parameter.parsingValuesFun = ::parsingValueByQUCurvVhiStart
+                parameter.parsingHexByNormalFun = ::parsingHexByQUConfig
             }
 
             "0C39" ->
-                parameter.setParsingHexByNormalFun(::parsingHexByQUConfig)
+                parameter.parsingHexByNormalFun = ::parsingHexByQUConfig
 
             "0C3A" -> {
-                parameter.setParsingValuesFun(::parsingValueByQUCurvVloStart)
-                parameter.setParsingHexByNormalFun(::parsingHexByQUConfig)
+                parameter.parsingValuesFun = ::parsingValueByQUCurvVloStart
+                parameter.parsingHexByNormalFun = ::parsingHexByQUConfig
             }
 
             "0C3B" -> {
-                parameter.setParsingValuesFun(::parsingValueByQUCurvVloEnd)
-                parameter.setParsingHexByNormalFun(::parsingHexByQUConfig)
+                parameter.parsingValuesFun = ::parsingValueByQUCurvVloEnd
+                parameter.parsingHexByNormalFun = ::parsingHexByQUConfig
             }
 
             "0C3C" ->
-                parameter.setParsingHexByNormalFun(::parsingHexByQUConfig)
+                parameter.parsingHexByNormalFun = ::parsingHexByQUConfig
 
             "0C83" -> {
                 // Any index other than 0, 1 or 2 under 0C83 keeps the default parsing.
                 when (parameter.index) {
                     0 -> {
-                        parameter.setParsingValuesFun(::parsingValueByMeterType)
-                        parameter.setParsingHexBySingleChoiceFun(::parsingHexByMeterType)
+                        parameter.parsingValuesFun = ::parsingValueByMeterType
+                        parameter.parsingHexBySingleChoiceFun = ::parsingHexByMeterType
                     }
 
                     1 -> {
-                        parameter.setParsingValuesFun(::parsingValueByAntiMethod)
-                        parameter.setParsingHexBySingleChoiceFun(::parsingHexByAntiMethod)
+                        parameter.parsingValuesFun = ::parsingValueByAntiMethod
+                        parameter.parsingHexBySingleChoiceFun = ::parsingHexByAntiMethod
                     }
 
                     2 -> {
-                        parameter.setParsingValuesFun(::parsingValueByEnableDisable)
-                        parameter.setParsingHexBySingleChoiceFun(::parsingHexByEnableDisable)
+                        parameter.parsingValuesFun = ::parsingValueByEnableDisable
+                        parameter.parsingHexBySingleChoiceFun = ::parsingHexByEnableDisable
                     }
                 }
             }
 
             "0C91" ->
-                parameter.setParsingValuesFun(::parsingValueByPLCMAC)
+                parameter.parsingValuesFun = ::parsingValueByPLCMAC
 
         }
     }

@@ -3,13 +3,13 @@ package com.draradex.local.module.kstar_1214.viewModel
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
-import parameters.parsingValueByARM1FirmwareVersion
-import parameters.parsingValueByARMAlarm
-import parameters.parsingValueByARMError
-import parameters.parsingValueByDSP1FirmwareVersion
-import parameters.parsingValueByDSP2FirmwareVersion
-import parameters.parsingValueByPVPower
-import parameters.parsingValueByWorkMode
+import app.parameters.calculateVersionFromLowBytes as parsingValueByARM1FirmwareVersion
+import app.parameters.matchLowByteOptionRanges as parsingValueByARMAlarm
+import app.parameters.matchHighByteOptionRanges as parsingValueByARMError
+import app.parameters.calculateVersionFromHighBytes as parsingValueByDSP1FirmwareVersion
+import app.parameters.calculateVersionFromFirstRegister as parsingValueByDSP2FirmwareVersion
+import app.parameters.sumRegisterChunks as parsingValueByPVPower
+import app.parameters.matchFirstByteOptionRange as parsingValueByWorkMode
 import com.draradex.local.module.kstar_1214.model.PowerInfoResose
 import com.draradex.solar.baselib.LocalLogger
 import com.draradex.solar.baselib.constant.ByteLength
@@ -65,7 +65,7 @@ class RealTimeViewModel(application: Application) : AbsItemListViewModel(applica
                 }
                 else -> {
                     val sendCommand = ATSendCommand(sendModbus)
-                    baseModel.send(sendCommand, object : ModelCallback<ATSendCommand, ATReplyCommand> {
+                    getBaseModel().send(sendCommand, object : ModelCallback<ATSendCommand, ATReplyCommand> {
                         override fun sendSuccess(command: ATSendCommand) {}
 
                         override fun sendFailed(command: ATSendCommand, errorCode: Int) {}
@@ -191,7 +191,7 @@ class RealTimeViewModel(application: Application) : AbsItemListViewModel(applica
     }
 
     private fun sendApCommand(sendCommand: APSendCommand, sendModbus: SendModbus) {
-        baseModel.send(sendCommand, object : ModelCallback<APSendCommand, APReplyCommand> {
+        getBaseModel().send(sendCommand, object : ModelCallback<APSendCommand, APReplyCommand> {
             override fun sendSuccess(command: APSendCommand) {}
 
             override fun sendFailed(command: APSendCommand, errorCode: Int) {}
