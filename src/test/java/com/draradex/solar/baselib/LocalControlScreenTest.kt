@@ -1,0 +1,141 @@
+package com.draradex.solar.baselib
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.draradex.local.module.kstar_1214.view.MainActivity
+import com.draradex.solar.baselib.constant.CommunicationMode
+import com.draradex.solar.baselib.entity.DebugLogger
+import com.draradex.solar.baselib.entity.Device
+import com.draradex.solar.baselib.view.TestDebugActivity
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import standin.LoggerDevice
+import standin.LoggerStandIn
+
+/** The local-control screens (kstar 1214 over the logger's Wi-Fi), opened as DeviceNavigator opens them, against the logger stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LocalControlScreenTest {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startLogger() = LoggerStandIn.start()
+
+        @AfterClass @JvmStatic
+        fun restoreRegisters() = LoggerDevice.reload()
+    }
+
+    private lateinit var controller: ActivityController<MainActivity>
+
+    @Before
+    fun open() {
+        // the app's Application starts ARouter, whose injection the screen's base asks for
+        ARouter.init(RuntimeEnvironment.getApplication())
+        // DeviceNavigator.openWifiMode "1214"
+        Device.sn = LoggerDevice.SN
+        Device.language = "en"
+        Device.communicationMode = CommunicationMode.AP
+        Device.debugEnable = true
+        DebugLogger.sends.clear()
+        DebugLogger.replys.clear()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    }
+
+    @After
+    fun close() = controller.pause().stop().destroy().let { }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < until)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun screen() = texts(controller.get().window.decorView)
+
+    private fun findRow(root: View, title: String): View? {
+        if (root is ViewGroup) {
+            for (i in 0 until root.childCount) {
+                val child = root.getChildAt(i)
+                if (child.isClickable && texts(child).contains(title)) return child
+                findRow(child, title)?.let { return it }
+            }
+        }
+        return null
+    }
+
+    @Test
+    fun realTimeTabReadsTheRunningDataFromTheLogger() {
+        waitFor("running data") { screen().contains("230.8V") }
+        assertTrue(screen().containsAll(listOf("Grid voltage", "230.8V", "50.00Hz", "3500W", LoggerDevice.SN)))
+
+        // the debug log lists each read with the registers it returned
+        controller.get().binding.tvHint.performClick()
+        val started = shadowOf(controller.get()).nextStartedActivity
+        val log = Robolectric.buildActivity(TestDebugActivity::class.java, started).setup().get()
+        val text = log.findViewById<TextView>(AppResources.id.tv_logger).text.toString()
+        assertTrue(text, text.contains("register:0BB8\t\tvalue:0904\nregister:0BB9\t\tvalue:1388"))
+
+        val tabs = controller.get().findViewById<TabLayout>(AppResources.id.layout_tab)
+        tabs.getTabAt(1)!!.select()
+        waitFor("machine information") { screen().contains("V1.8.5") }
+        // work mode from the first byte of 0BD6; DSP and ARM versions from the two bytes of 0C85/0C86
+        assertTrue(screen().containsAll(listOf("On grid", "V1.8.5", "V0.3.2")))
+    }
+
+    @Test
+    fun settingsAreBehindThePasswordAndAWriteReachesTheDevice() {
+        val activity = controller.get()
+        val mainTabs = activity.binding.layoutTab
+        mainTabs.getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val password = ShadowDialog.getLatestDialog() as Dialog
+        password.findViewById<EditText>(AppResources.id.et_pwd).setText("123456")
+        password.findViewById<View>(AppResources.id.tv_confirm).performClick()
+        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast())
+
+        password.findViewById<EditText>(AppResources.id.et_pwd).setText("999999")
+        password.findViewById<View>(AppResources.id.tv_confirm).performClick()
+        waitFor("power settings") { screen().contains("100%") }
+        // power factor 11000 reads as 1.000 (lagging); the limit as its percentage
+        assertTrue(screen().containsAll(listOf("Power settings", "Power factor", "1.000", "Active power limit")))
+
+        findRow(activity.window.decorView, "Active power limit")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val input = ShadowDialog.getLatestDialog() as Dialog
+        input.findViewById<EditText>(AppResources.id.et_value).setText("120")
+        input.findViewById<View>(AppResources.id.tv_confirm).performClick()
+        assertEquals("Out of range", ShadowToast.getTextOfLatestToast())
+        input.findViewById<EditText>(AppResources.id.et_value).setText("80")
+        input.findViewById<View>(AppResources.id.tv_confirm).performClick()
+        // 0BEA is written through its set register 0FA4 (function 06)
+        waitFor("the write") { ShadowToast.getTextOfLatestToast() == "Set successfully" }
+        assertEquals(80, LoggerDevice.register(0x0FA4))
+    }
+}
