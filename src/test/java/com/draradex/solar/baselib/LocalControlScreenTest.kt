@@ -1,6 +1,13 @@
 package com.draradex.solar.baselib
 
+import android.Manifest
+import android.app.Activity
 import android.app.Dialog
+import app.ble.callback.BleOperationCallback
+import app.ble.callback.ConnectionListener
+import cn.com.heaton.blelibrary.ble.model.BleDevice
+import com.draradex.localmodelibraryble.helper.BleConnectHelper
+import com.draradex.localmodelibraryble.helper.BleConnectionManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -28,7 +35,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import standin.BleLoggerStandIn
 import standin.LoggerDevice
+import java.time.Duration
 import standin.LoggerStandIn
 
 /** The local-control screens (kstar 1214 over the logger's Wi-Fi), opened as DeviceNavigator opens them, against the logger stand-in. */
@@ -60,7 +69,12 @@ class LocalControlScreenTest {
     }
 
     @After
-    fun close() = controller.pause().stop().destroy().let { }
+    fun close() {
+        controller.pause().stop().destroy()
+        // the BLE link is the app's one shared connection: leave it closed for the next test
+        BleConnectionManager.getInstance().release()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -72,8 +86,8 @@ class LocalControlScreenTest {
         val until = System.currentTimeMillis() + 10_000
         while (!done()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < until)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
         }
     }
 
@@ -107,6 +121,44 @@ class LocalControlScreenTest {
         waitFor("machine information") { screen().contains("V1.8.5") }
         // work mode from the first byte of 0BD6; DSP and ARM versions from the two bytes of 0C85/0C86
         assertTrue(screen().containsAll(listOf("On grid", "V1.8.5", "V0.3.2")))
+    }
+
+    @Test
+    fun realTimeTabReadsOverBluetoothOnceTheLoggerIsLinked() {
+        controller.pause().stop().destroy()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        BleLoggerStandIn.start(app)
+        BleConnectionManager.getInstance().init(app)
+        var linked = false
+        // linked as the connect screen links it: scan for the logger's name, connect, check the password
+        BleConnectHelper(Robolectric.buildActivity(Activity::class.java).setup().get(), object : BleOperationCallback {
+            override fun onStart() {}
+            override fun onStop() {}
+            override fun onFinish() {}
+            override fun onErrorCode(code: Int) {}
+            override fun onDeviceFound(device: BleDevice) {}
+            override fun onDeviceReady(device: BleDevice) {}
+            override fun onTimeout() {}
+            override fun onRetry() {}
+            override fun onCancel() {}
+            override fun onComplete() {}
+        }, object : ConnectionListener {
+            override fun onScanStart() {}
+            override fun onConnectSuccess(device: BleDevice) { linked = true }
+            override fun onConnecting(device: BleDevice) {}
+            override fun onDisconnected(device: BleDevice) {}
+            override fun onError(code: Int) {}
+            override fun onStatusChange(status: Int, retryCount: Int) {}
+        }).scanConnectWithKeywordAndPassword(BleLoggerStandIn.NAME_PLAIN, LoggerDevice.PASSWORD)
+        waitFor("the BLE link") { linked }
+
+        // DeviceNavigator.openBluetoothMode "1214"
+        Device.communicationMode = CommunicationMode.BLE
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("running data over BLE") { screen().contains("230.8V") }
+        assertTrue(screen().containsAll(listOf("230.8V", "50.00Hz", "3500W")))
     }
 
     @Test
