@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import net.valroza.SocketClient
 import standin.BleLoggerStandIn
 import standin.LoggerDevice
 import java.time.Duration
@@ -63,6 +64,7 @@ class LocalControlScreenTest {
         Device.language = "en"
         Device.communicationMode = CommunicationMode.AP
         Device.debugEnable = true
+        Device.paramsPassword = ""
         DebugLogger.sends.clear()
         DebugLogger.replys.clear()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -90,6 +92,8 @@ class LocalControlScreenTest {
             Thread.sleep(10)
         }
     }
+
+    private fun lastShown(kind: String): Dialog = ShadowDialog.getShownDialogs().last { it.javaClass.simpleName == kind }
 
     private fun screen() = texts(controller.get().window.decorView)
 
@@ -189,5 +193,43 @@ class LocalControlScreenTest {
         // 0BEA is written through its set register 0FA4 (function 06)
         waitFor("the write") { ShadowToast.getTextOfLatestToast() == "Set successfully" }
         assertEquals(80, LoggerDevice.register(0x0FA4))
+    }
+
+    @Test
+    fun aChoiceIsWrittenFromItsListAndAMissingReplyIsShown() {
+        val activity = controller.get()
+        activity.binding.layoutTab.getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val password = ShadowDialog.getLatestDialog() as Dialog
+        password.findViewById<EditText>(AppResources.id.et_pwd).setText("999999")
+        password.findViewById<View>(AppResources.id.tv_confirm).performClick()
+        waitFor("power settings") { screen().contains("100%") }
+
+        val settings = activity.tabs[1].fragment.requireView()
+        settings.findViewById<TabLayout>(AppResources.id.layout_tab).getTabAt(1)!!.select()
+        waitFor("protection settings") { screen().contains("On") }
+        findRow(activity.window.decorView, "Anti-islanding")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val options = lastShown("OptionPickerDialog")
+        // the list opens on the current choice
+        assertTrue(texts(options.window!!.decorView).containsAll(listOf("Off", "On")))
+        options.findViewById<View>(AppResources.id.tv_confirm).performClick()
+        waitFor("the write") { ShadowToast.getTextOfLatestToast() == "Set successfully" }
+        // 0BF2 is written through 0FA7 with the option's key
+        assertEquals(1, LoggerDevice.register(0x0FA7))
+
+        // no logger on the other end: the write ends with the code's message
+        SocketClient.port = 1
+        try {
+            // the row takes a tap again once the list has been read after the write
+            waitFor("the options again") {
+                findRow(activity.window.decorView, "Anti-islanding")!!.performClick()
+                lastShown("OptionPickerDialog") !== options
+            }
+            lastShown("OptionPickerDialog").findViewById<View>(AppResources.id.tv_confirm).performClick()
+            waitFor("no reply") { ShadowToast.getTextOfLatestToast() == "No reply from the device" }
+        } finally {
+            SocketClient.port = 8899
+        }
     }
 }
