@@ -232,4 +232,29 @@ class LocalControlScreenTest {
             SocketClient.port = 8899
         }
     }
+
+    @Test
+    fun theClockIsSetFromTheTimePicker() {
+        val activity = controller.get()
+        activity.binding.layoutTab.getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val password = ShadowDialog.getLatestDialog() as Dialog
+        password.findViewById<EditText>(AppResources.id.et_pwd).setText("999999")
+        password.findViewById<View>(AppResources.id.tv_confirm).performClick()
+        waitFor("power settings") { screen().contains("100%") }
+        activity.tabs[1].fragment.requireView().findViewById<TabLayout>(AppResources.id.layout_tab).getTabAt(2)!!.select()
+        // the clock's registers hold the date's decimal digits, then the weekday
+        waitFor("the clock") { screen().contains("2024-01-15 08:30:00 1") }
+
+        findRow(activity.window.decorView, "System time")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = ShadowDialog.getLatestDialog() as Dialog
+        findRow(picker.window!!.decorView, "Confirm")!!.performClick()
+        waitFor("the write") { ShadowToast.getTextOfLatestToast() == "Set successfully" }
+        // written with function 10 to 0CE4-0CEA: the date as ASCII digits (two a field), the weekday, a zero byte
+        val now = java.util.Calendar.getInstance()
+        val year = String.format("%02d", now.get(java.util.Calendar.YEAR) - 2000)
+        assertEquals((year[0].code shl 8) or year[1].code, LoggerDevice.register(0x0CE4))
+        assertEquals(0, LoggerDevice.register(0x0CEA) and 0xFF)
+    }
 }
