@@ -3,13 +3,13 @@ package com.draradex.local.module.kstar_1214.viewModel
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
-import parameters.parsingValueByARM1FirmwareVersion
-import parameters.parsingValueByARMAlarm
-import parameters.parsingValueByARMError
-import parameters.parsingValueByDSP1FirmwareVersion
-import parameters.parsingValueByDSP2FirmwareVersion
-import parameters.parsingValueByPVPower
-import parameters.parsingValueByWorkMode
+import app.parameters.calculateVersionFromLowBytes as parsingValueByARM1FirmwareVersion
+import app.parameters.matchLowByteOptionRanges as parsingValueByARMAlarm
+import app.parameters.matchHighByteOptionRanges as parsingValueByARMError
+import app.parameters.calculateVersionFromHighBytes as parsingValueByDSP1FirmwareVersion
+import app.parameters.calculateVersionFromFirstRegister as parsingValueByDSP2FirmwareVersion
+import app.parameters.sumRegisterChunks as parsingValueByPVPower
+import app.parameters.matchFirstByteOptionRange as parsingValueByWorkMode
 import com.draradex.local.module.kstar_1214.model.PowerInfoResose
 import com.draradex.solar.baselib.LocalLogger
 import com.draradex.solar.baselib.constant.ByteLength
