@@ -43,7 +43,7 @@ object AesUtils {
             cipher.doFinal(data?.toByteArray(StandardCharsets.UTF_8))
         } catch (ex: Exception) {
             ex.printStackTrace()
-            DebugLogBuffer.getInstance().addLog("CBC encrypt error", 0)
+            DebugLogBuffer.instance.addLog("CBC encrypt error", 0)
             null
         }
     }
@@ -63,7 +63,7 @@ object AesUtils {
             cipher.doFinal(data?.toByteArray(StandardCharsets.UTF_8))
         } catch (ex: Exception) {
             ex.printStackTrace()
-            DebugLogBuffer.getInstance().addLog("GCM encrypt error", 0)
+            DebugLogBuffer.instance.addLog("GCM encrypt error", 0)
             null
         }
     }
@@ -94,7 +94,7 @@ object AesUtils {
             for (i in array.indices) {
                 try {
                     val diff = Integer.parseInt("FF", 16) - Integer.parseInt(array[i], 16)
-                    array[i] = HexCodec.padLeft(Integer.toHexString(diff), 2)
+                    array[i] = HexCodec.preFormat(Integer.toHexString(diff), 2)
                 } catch (e: NumberFormatException) { e.printStackTrace() }
             }
         }
@@ -110,7 +110,7 @@ object AesUtils {
                 for (i in digest.indices) {
                     try {
                         val t1 = Integer.parseInt("FF", 16) - Integer.parseInt(String.format("%02X", digest[i]), 16)
-                        md5List[i] = HexCodec.padLeft(Integer.toHexString(t1 and 0xFF), 2)
+                        md5List[i] = HexCodec.preFormat(Integer.toHexString(t1 and 0xFF), 2)
                     } catch (e: NumberFormatException) { e.printStackTrace() }
                 }
                 if (md5List.size == 16) {
@@ -123,7 +123,7 @@ object AesUtils {
                             try { colInts[i] = Integer.parseInt(matA[i][j], 16) } catch (e: NumberFormatException) { e.printStackTrace() }
                         }
                         val result = colInts[0] xor colInts[1] xor colInts[2] xor colInts[3]
-                        sb.append(HexCodec.padLeft(Integer.toHexString(result and 0xFF), 2))
+                        sb.append(HexCodec.preFormat(Integer.toHexString(result and 0xFF), 2))
                     }
                     val digestCode = sb.toString().lowercase()
                     val normalizedHex = HexCodec.utf8ToHex(digestCode)
@@ -178,7 +178,7 @@ object AesUtils {
             cipher.doFinal(data)
         } catch (ex: Exception) {
             ex.printStackTrace()
-            DebugLogBuffer.getInstance().addLog("CBC decrypt error", 0)
+            DebugLogBuffer.instance.addLog("CBC decrypt error", 0)
             null
         }
     }
@@ -221,7 +221,7 @@ object AesUtils {
             cipher.doFinal(data)
         } catch (ex: Exception) {
             ex.printStackTrace()
-            DebugLogBuffer.getInstance().addLog("GCM decrypt error", 0)
+            DebugLogBuffer.instance.addLog("GCM decrypt error", 0)
             null
         }
     }

@@ -46,11 +46,11 @@ object BleAdParser {
                     val company1 = payload[valueStart + 1]
                     // copyOfRange takes (array, offset, count)
                     val value = if (dataLength > 2) {
-                        ByteUtil.copyOfRange(payload, valueStart + 2, dataLength - 2)
+                        StringUtils.copyOfRange(payload, valueStart + 2, dataLength - 2)
                     } else if (dataLength > 1) {
-                        ByteUtil.copyOfRange(payload, valueStart + 1, dataLength - 1)
+                        StringUtils.copyOfRange(payload, valueStart + 1, dataLength - 1)
                     } else {
-                        ByteUtil.copyOfRange(payload, valueStart, dataLength)
+                        StringUtils.copyOfRange(payload, valueStart, dataLength)
                     }
                     if (value != null && value.isNotEmpty()) {
                         // toInt keeps the sign, so 0x80 becomes -128. A later 0xFF structure
@@ -167,7 +167,7 @@ object BleAdParser {
         // size, the returned index overshoots; length 5 with size 2 reads three chunks and
         // advances by 6.
         while (remaining > 0) {
-            val subArray = ByteUtil.copyOfRange(data, idx, size)
+            val subArray = StringUtils.copyOfRange(data, idx, size)
             val uuid = uuidFromBytes(subArray)
 
             // A null result from uuidFromBytes is still added, so the list can hold null entries.

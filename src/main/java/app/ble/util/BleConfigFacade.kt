@@ -365,11 +365,11 @@ object BleConfigFacade {
         if (!isWiFiDevicesPermitted) {
             return ""
         }
-        return NetworkUtils.getCurrentSsid(mContext)
+        return WifiUtil.getCurrentSsid(mContext)
     }
 
     fun getDebugLogs(): List<BLEDebugLog> {
         // A null buffer becomes a fresh empty list, so callers never receive null.
-        return DebugLogBuffer.getInstance().logs ?: ArrayList()
+        return DebugLogBuffer.instance.getLogs() ?: ArrayList()
     }
 }

@@ -40,7 +40,7 @@ class CommandFrame(deviceSN: String, command: String) {
     fun buildFrame(): String = length + deviceType + vendor + timestamp + buildPayload()
 
     fun updateChecksum() {
-        checksum = HexCodec.computeChecksum(buildFrame())
+        checksum = HexCodec.calculateChecksum(buildFrame())
     }
 
     // Payload length in bytes, as little-endian hex
@@ -48,7 +48,7 @@ class CommandFrame(deviceSN: String, command: String) {
         // Fixed fields give 15 bytes. The command "AB" adds 2, for 17 (0x0011), which is sent low
         // byte first.
         val l = buildPayload().length / 2
-        val split = HexCodec.splitIntoChunks(HexCodec.intToHex16(l), 2)
+        val split = HexCodec.splitIntoChunks(HexCodec.IntToHex(l), 2)
         val parts = HexCodec.reverseArray(split)
         if (parts != null && parts.isNotEmpty()) {
             val sb = StringBuilder()
@@ -60,7 +60,7 @@ class CommandFrame(deviceSN: String, command: String) {
     fun updateTimestamp() {
         // The device SN is read as a number and sent as 32 bits, low byte first.
         val timestampLong = StringUtils.toLongOr(deviceSn)
-        val split = HexCodec.splitIntoChunks(HexCodec.longToHex32(timestampLong), 2)
+        val split = HexCodec.splitIntoChunks(HexCodec.i2Hex32Long(timestampLong), 2)
         val parts = HexCodec.reverseArray(split)
         if (parts != null && parts.isNotEmpty()) {
             val sb = StringBuilder()

@@ -34,7 +34,7 @@ class CoreDataFrame(frameType: String = "01", key: String? = "", payload: String
         if (dataBytes.size < 2 || dataBytes[dataBytes.size - 2] != '\r'.code.toByte() || dataBytes[dataBytes.size - 1] != '\n'.code.toByte()) {
             dataBytes = dataBytes + "\r\n".toByteArray()
         }
-        Log.e("BLE Config", "data明文: ${HexCodec.bytesToSpacedHex(dataBytes)}")
+        Log.e("BLE Config", "data明文: ${HexCodec.run { (dataBytes).toSpacedHexString() }}")
         return A5V2AesGcmEncrypt2.encrypt(dataBytes, pwd)
     }
 
@@ -69,13 +69,13 @@ class CoreDataFrame(frameType: String = "01", key: String? = "", payload: String
             return try {
                 val frame = CoreDataFrame()
                 frame.type = String.format("%02X", bytes[0].toInt() and 0xFF)
-                frame.serialNumber = HexCodec.swapHexBytes(HexCodec.bytesToSpacedHex(bytes.copyOfRange(1, 3)))
+                frame.serialNumber = HexCodec.swapHexBytes(HexCodec.run { (bytes.copyOfRange(1, 3)).toSpacedHexString() })
                 // Bytes 3 to 10 mirror the key layout written by buildFrameString.
                 frame.key = String(bytes.copyOfRange(3, 11), StandardCharsets.US_ASCII)
-                frame.checksum = HexCodec.swapHexBytes(HexCodec.bytesToSpacedHex(bytes.copyOfRange(11, 15)))
+                frame.checksum = HexCodec.swapHexBytes(HexCodec.run { (bytes.copyOfRange(11, 15)).toSpacedHexString() })
                 val payloadBytes = bytes.copyOfRange(15, bytes.size)
                 frame.payload = String(payloadBytes, StandardCharsets.UTF_8)
-                HexCodec.bytesToSpacedHex(payloadBytes)
+                HexCodec.run { (payloadBytes).toSpacedHexString() }
                 frame
             } catch (e: Exception) {
                 Log.e("A5V2CoreData", "parseFromBytes \u89e3\u6790\u5931\u8d25", e)

@@ -44,14 +44,14 @@ class EncryptedFrame(deviceSN: String, devicePassword: String, command: String) 
     fun buildFrame(): String = length + deviceType + vendor + buildPayload()
 
     fun updateChecksum() {
-        checksum = HexCodec.computeChecksum(buildFrame())
+        checksum = HexCodec.calculateChecksum(buildFrame())
     }
 
     // Payload length in bytes, as little-endian hex
     fun updateLength() {
         // Fixed fields give 15 bytes, plus the UTF-8 bytes of the command.
         val l = buildPayload().length / 2
-        val split = HexCodec.splitIntoChunks(HexCodec.intToHex16(l), 2)
+        val split = HexCodec.splitIntoChunks(HexCodec.IntToHex(l), 2)
         val parts = HexCodec.reverseArray(split)
         if (parts != null && parts.isNotEmpty()) {
             val sb = StringBuilder()
@@ -79,7 +79,7 @@ class EncryptedFrame(deviceSN: String, devicePassword: String, command: String) 
     }
 
     fun encrypt(iv: ByteArray?, aad: ByteArray?, ciphertextWithTag: ByteArray?): ByteArray? {
-        val packet = A5V2PacketHandler2.buildPacket(iv, aad, ciphertextWithTag, deviceSn, 0x21, fixedSize)
+        val packet = A5V2PacketHandler2.buildPacket(iv!!, aad!!, ciphertextWithTag!!, deviceSn, 0x21, fixedSize)
         return packet
     }
 

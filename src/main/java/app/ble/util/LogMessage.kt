@@ -8,5 +8,5 @@ open class LogMessage(
     rssi: Int,
     headNode: String?,
     val isError: Boolean = false,
-    val logInfoInfo: String = "",
+    val logInfo: String = "",
 ) : SsidMatcher(ssid, rssi, headNode)

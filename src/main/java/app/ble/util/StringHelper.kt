@@ -41,7 +41,7 @@ object StringHelper {
     fun withApPrefix(value: String?): String = withPrefix(value, "AP_")
 
     fun decodeOrNone(value: String?): String {
-        return if (TextUtils.isEmpty(value)) "none" else StringUtils.escapeSpecialChars(value!!)
+        return if (TextUtils.isEmpty(value)) "none" else StringUtils.escapeSpecialChars(value!!) ?: ""
     }
 
     /**
@@ -54,7 +54,7 @@ object StringHelper {
                 || value.length >= 16 && StringUtils.isAlphanumeric(value))
     }
 
-    fun isValidInfo(value: String?): Boolean = !TextUtils.isEmpty(value) && StringUtils.isValidText(value!!)
+    fun isValidInfo(value: String?): Boolean = !TextUtils.isEmpty(value) && StringUtils.isValidValue(value)
 
     fun acceptAny(value: String?): Boolean = true
 
@@ -103,6 +103,6 @@ object StringHelper {
         if (TextUtils.isEmpty(value)) {
             return ""
         }
-        return if (escape) StringUtils.escapeSpecialChars(value!!) else value!!
+        return if (escape) StringUtils.escapeSpecialChars(value!!) ?: "" else value!!
     }
 }

@@ -3,6 +3,7 @@ package com.draradex.bleconfig
 import android.util.Log
 import app.ble.util.BleLog
 import app.ble.util.StringUtils
+import com.draradex.localmodelibraryble.a5v2.A5V2AesGcmEncrypt as A5V2AesGcmEncrypt2
 import kotlin.math.min
 
 /**
@@ -239,7 +240,7 @@ object A5V2PacketHandler2 {
                     BleLog.logError(
                         TAG,
                         "Failed to unpack packet: ${
-                            StringUtils.instance.bytesToHexString(
+                            StringUtils.bytesToHexString(
                                 packet, true
                             )
                         }"
@@ -270,11 +271,11 @@ object A5V2PacketHandler2 {
         // Cannot be null here: the list is non-empty only after nonce and tag were set together.
         BleLog.logVerbose(
             TAG,
-            "Nonce: ${StringUtils.instance.bytesToHexString(nonce!!, true)}"
+            "Nonce: ${StringUtils.bytesToHexString(nonce!!, true)}"
         )
         BleLog.logVerbose(
             TAG,
-            "Tag: ${StringUtils.instance.bytesToHexString(tag!!, true)}"
+            "Tag: ${StringUtils.bytesToHexString(tag!!, true)}"
         )
 
         // 尝试解密合并后的数据

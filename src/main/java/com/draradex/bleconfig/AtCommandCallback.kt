@@ -25,7 +25,7 @@ class AtCommandCallback(
             2 -> "connected"
             else -> "other"
         }
-        DebugLogBuffer.getInstance().addLog("ble connect status is $reason", 0)
+        DebugLogBuffer.instance.addLog("ble connect status is $reason", 0)
         if (status == 2) {
             manager.setScanning(true)
         } else {
@@ -42,7 +42,7 @@ class AtCommandCallback(
     }
 
     override fun onDataReceived(value: ByteArray?) {
-        val log = DebugLogBuffer.getInstance()
+        val log = DebugLogBuffer.instance
         log.logReceiveResult("receive original data ${value.toString()}", null)
         // This uses the same deviceType rule as sendBytesAction, so decryptPayload gets the inputs
         // encryptPayload got.
@@ -77,7 +77,7 @@ class AtCommandCallback(
     }
 
     override fun onSendResult(value: ByteArray?, success: Boolean) {
-        DebugLogBuffer.getInstance().addLog("send at command result: $success", 0)
+        DebugLogBuffer.instance.addLog("send at command result: $success", 0)
         // Each send result resets the manager timeout to the default.
         val timeoutMs = DateUtil.getDefaultTimeMillis()
         manager.setTimeoutMs(timeoutMs)

@@ -16,7 +16,6 @@ import androidx.annotation.RequiresApi
 import app.ble.util.AesUtils
 import app.ble.util.BleCallback
 import app.ble.util.BleConnection
-import app.ble.util.BleProfile
 import app.ble.util.BleResultSink
 import app.ble.util.ConfigListener
 import app.ble.util.ConfigPassword
@@ -25,9 +24,8 @@ import app.ble.util.CoreDataFrame
 import app.ble.util.DateUtil
 import app.ble.util.DebugLogBuffer
 import app.ble.util.EncryptedFrame
-import app.ble.util.HexUtils
 import app.ble.util.LogMessage
-import app.ble.util.NetworkUtils
+import app.ble.util.WifiUtil
 import app.ble.util.PermissionUtils
 import app.ble.util.StringHelper
 import org.jetbrains.annotations.NotNull as NonNull2
@@ -49,7 +47,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import util.CodeUtil
 import util.ConfigFrameFactory
 import util.RegisterWriteModel
 
@@ -180,8 +177,8 @@ class BleConfigManager internal constructor() {
 
     fun isReady() = state == 0
 
-    private fun getProfile(): BleProfile? {
-        return BleClient.getInstance().getProfile()
+    fun getProfile(): BleConnection? {
+        return bleClient
     }
 
     /**
@@ -194,7 +191,7 @@ class BleConfigManager internal constructor() {
     ) : BleCallback() {
         override fun onConnectionStateChanged(connection: Int) {
             manager.setScanning(connection == 2)
-            DebugLogBuffer.getInstance().addLog(
+            DebugLogBuffer.instance.addLog(
                 if (manager.scanning) "ble connected and service discovered" else "ble connected and discovering services",
                 0
             )
@@ -225,7 +222,7 @@ class BleConfigManager internal constructor() {
                 1 -> "connecting"
                 else -> "other"
             }
-            DebugLogBuffer.getInstance().addLog("ble connect status is $stateStr", 0)
+            DebugLogBuffer.instance.addLog("ble connect status is $stateStr", 0)
             if (state == 2) {
                 manager.setScanning(true)
             } else {
@@ -244,7 +241,7 @@ class BleConfigManager internal constructor() {
             // Saved before resuming so the caller can read the outcome from the ref as well as
             // from the resumed value.
             mtuOk.element = status == BluetoothGatt.GATT_SUCCESS
-            DebugLogBuffer.getInstance()
+            DebugLogBuffer.instance
                 .addLog("set mtu change status: ${status == BluetoothGatt.GATT_SUCCESS}, mtu= $mtu", 0)
             // The MTU is stored even when status is not GATT_SUCCESS.
             manager.setMtu(mtu - 3)
@@ -268,7 +265,7 @@ class BleConfigManager internal constructor() {
     ) = suspendCancellableCoroutine<Boolean> { continuation ->
         getProfile()?.setCallback(object : BleCallback() {
             override fun onConnectionStateChanged(state: Int) {
-                DebugLogBuffer.getInstance()
+                DebugLogBuffer.instance
                     .addLog("ble connect status is ${if (state == 2) "connected" else if (state == 0) "disconnected" else if (state == 1) "connecting" else "other"}", 0)
                 if (state == 2) {
                     setScanning(true)
@@ -288,7 +285,7 @@ class BleConfigManager internal constructor() {
             // A null, empty or undecryptable reply is ignored, and the coroutine stays suspended
             // until a later reply, a disconnect or cancellation.
             override fun onDataReceived(data: ByteArray?) {
-                DebugLogBuffer.getInstance().logReceiveResult("receive original data $data", null)
+                DebugLogBuffer.instance.logReceiveResult("receive original data $data", null)
                 // V2 replies are unpacked into ciphertext, nonce and tag and decrypted with
                 // AES-GCM; the decrypted bytes are parsed as a CoreDataFrame, and only its payload
                 // is used.
@@ -308,7 +305,7 @@ class BleConfigManager internal constructor() {
                         null
                     }
                 } else {
-                    AesUtils.getInstance()
+                    AesUtils
                         .decryptPayload(data, nodeId, if (isReady()) key else "", connected2)
                 }
 
@@ -334,7 +331,7 @@ class BleConfigManager internal constructor() {
                             modeSuccessRef.element = false
                             dataModeStatusRef.element = true
                         } else {
-                            receiveResultLog += "$decStr, original data: ${HexUtils.bytesToHex(dec, " ")}"
+                            receiveResultLog += "$decStr, original data: ${HexCodec.run { dec.toSpacedHexString() }}"
                         }
                     } else if (decStr.contains("+ok", true)) {
                         receiveResultLog += if (usePasswordPolicy) "use mobile data mode success" else "only wifi data mode success"
@@ -351,9 +348,9 @@ class BleConfigManager internal constructor() {
                         modeSuccessRef.element = false
                         dataModeStatusRef.element = true
                     } else {
-                        receiveResultLog += "$decStr, original data: ${HexUtils.bytesToHex(dec, " ")}"
+                        receiveResultLog += "$decStr, original data: ${HexCodec.run { dec.toSpacedHexString() }}"
                     }
-                    DebugLogBuffer.getInstance().addLog(receiveResultLog, 0)
+                    DebugLogBuffer.instance.addLog(receiveResultLog, 0)
 
                     // dataModeStatusRef marks that a final reply arrived; success or failure is
                     // carried by modeSuccessRef, so resuming true does not mean the mode was
@@ -377,7 +374,7 @@ class BleConfigManager internal constructor() {
                     Log.e("BLE Config", "仅WIFI数据模式指令写入：$success")
                 }
 
-                DebugLogBuffer.getInstance()
+                DebugLogBuffer.instance
                     .addLog(if (usePasswordPolicy) "send use mobile data mode command result: $success" else "send only wifi data mode command result: $success", 0)
             }
 
@@ -397,7 +394,7 @@ class BleConfigManager internal constructor() {
         private val continuation: CancellableContinuation<Boolean>
     ) : BleCallback() {
         override fun onConnectionStateChanged(state: Int) {
-            DebugLogBuffer.getInstance().addLog(
+            DebugLogBuffer.instance.addLog(
                 "ble connect status is ${
                     when (state) {
                         2 -> "connected"
@@ -424,20 +421,20 @@ class BleConfigManager internal constructor() {
         }
 
         override fun onDataReceived(data: ByteArray?) {
-            DebugLogBuffer.getInstance().logReceiveResult("receive original data $data", null)
+            DebugLogBuffer.instance.logReceiveResult("receive original data $data", null)
             if (data != null && data.isNotEmpty()) {
                 val dataStr = String(data, StandardCharsets.UTF_8)
                 // This reply is matched on the raw bytes before decryption, so it is checked
                 // first.
                 if (dataStr.contains("+ok=psd error", true)) {
-                    DebugLogBuffer.getInstance().addLog("check device password error", 0)
+                    DebugLogBuffer.instance.addLog("check device password error", 0)
                     result.element = -3002
                     // Set true for a wrong password too; the ref only marks that an answer
                     // arrived, and result holds the verdict.
                     isPasswordCorrectRef.element = true
                 } else {
                     val decryptData =
-                        AesUtils.getInstance().decryptPayload(
+                        AesUtils.decryptPayload(
                             data,
                             nodeId,
                             if (manager.isReady()) key else "",
@@ -454,7 +451,7 @@ class BleConfigManager internal constructor() {
                                 true
                             )
                         ) {
-                            DebugLogBuffer.getInstance().addLog("check device password success", 0)
+                            DebugLogBuffer.instance.addLog("check device password success", 0)
 
                             result.element = 1
                             isPasswordCorrectRef.element = true
@@ -473,7 +470,7 @@ class BleConfigManager internal constructor() {
         }
 
         override fun onDataWritten(data: ByteArray?, success: Boolean) {
-            DebugLogBuffer.getInstance().addLog("send check command result: $success", 0)
+            DebugLogBuffer.instance.addLog("send check command result: $success", 0)
         }
     }
 
@@ -484,7 +481,7 @@ class BleConfigManager internal constructor() {
         command: String,
         dataModeStatusRef: Ref.IntRef
     ) {
-        val data = AesUtils.getInstance()
+        val data = AesUtils
             .encryptPayload(command, key, if (isReady()) nodeId else "", connected2)
 
         // "+ok=connected" is the only success token; "+err", "ssid error" and "pass error" end the
@@ -508,7 +505,7 @@ class BleConfigManager internal constructor() {
         private val manager: BleConfigManager
     ) : BleCallback() {
         override fun onConnectionStateChanged(state: Int) {
-            DebugLogBuffer.getInstance().addLog(
+            DebugLogBuffer.instance.addLog(
                 "ble connect status is ${
                     when (state) {
                         2 -> "connected"
@@ -536,7 +533,7 @@ class BleConfigManager internal constructor() {
         override fun onDataReceived(data: ByteArray?) {
             if (data != null && data.isNotEmpty()) {
                 val dataStr = String(data, StandardCharsets.UTF_8)
-                DebugLogBuffer.getInstance()
+                DebugLogBuffer.instance
                     .logReceiveResult("receive original data $dataStr", null)
                 // Overwritten by every later non-empty reply, so gtwt holds the last one received.
                 gtwt.element = dataStr
@@ -551,7 +548,7 @@ class BleConfigManager internal constructor() {
         }
 
         override fun onDataWritten(data: ByteArray?, success: Boolean) {
-            DebugLogBuffer.getInstance().addLog("send gtwt command result: $success", 0)
+            DebugLogBuffer.instance.addLog("send gtwt command result: $success", 0)
         }
     }
 
@@ -570,13 +567,14 @@ class BleConfigManager internal constructor() {
                 // The pause comes only before a retry, so the first send goes out at once.
                 delay(1_000L)
             }
-            DebugLogBuffer.getInstance().addLog("get gtwt for the $attempt time", 0)
+            DebugLogBuffer.instance.addLog("get gtwt for the $attempt time", 0)
 
-            val resp = sendBytesWithFlagsDefault(
+            val resp = sendGtwtAndAwait(
                 deviceSN,
                 devicePassword,
                 "AT+GETGTWT\r\n".toByteArray(),
-            )
+                null, null, null,
+            ) ?: ""
 
             // With retry = 2 this makes at most 3 sends. Error code -1008 stops further retries
             // even when the reply is empty.
@@ -595,7 +593,7 @@ class BleConfigManager internal constructor() {
         var attempt = 0
         while (true) {
             attempt++
-            DebugLogBuffer.getInstance().addLog("send a5v2 command for the $attempt time", 0)
+            DebugLogBuffer.instance.addLog("send a5v2 command for the $attempt time", 0)
 
             val code = sendDataWithTimeout(deviceSN, devicePassword, encryptedFrame)
             // Only code 1 counts as success. There is no pause between tries, and retry = 0 means
@@ -623,11 +621,11 @@ class BleConfigManager internal constructor() {
         // Clears anything still pending before the new batch is written.
         bleClient?.cancelPending(null)
 
-        DebugLogBuffer.getInstance()
+        DebugLogBuffer.instance
             .addLog("batch send a5v2 commands ${encryptedFrames.size} package", 0)
 
         encryptedFrames.forEachIndexed { index, frame ->
-            bleClient?.writeFrame(frame.encryptedPayload)
+            bleClient?.write(frame.encryptedPayload)
 
             // There are 200 ms between writes and none after the last, so n frames take (n-1) ×
             // 200 ms.
@@ -662,13 +660,13 @@ class BleConfigManager internal constructor() {
                     }
 
                     "-2" -> {
-                        DebugLogBuffer.getInstance().addLog("send data timeout", 0)
+                        DebugLogBuffer.instance.addLog("send data timeout", 0)
                         continue
                     }
 
                     "-3" -> {
                         outcome.element = 6
-                        DebugLogBuffer.getInstance().addLog("apply tcp module failed", 0)
+                        DebugLogBuffer.instance.addLog("apply tcp module failed", 0)
                         break
                     }
 
@@ -676,7 +674,7 @@ class BleConfigManager internal constructor() {
                     "-1",
                     -> {
                         outcome.element = -1
-                        DebugLogBuffer.getInstance().addLog("user cancel send config", 0)
+                        DebugLogBuffer.instance.addLog("user cancel send config", 0)
                         break
                     }
                 }
@@ -719,7 +717,9 @@ class BleConfigManager internal constructor() {
     suspend fun awaitAck(): Boolean {
         var result: Any? = null
         withTimeoutOrNull(20_000L) {
-            result = RaceCoroutine()
+            val found = Ref.ObjectRef<Boolean?>()
+            RaceCoroutine(found, this@BleConfigManager).run()
+            result = found.element
         }
 
         // False on the 20 s timeout and for any result other than true.
@@ -733,7 +733,7 @@ class BleConfigManager internal constructor() {
         bleClient?.cancelPending(null)
         bleClient?.stopReceiving()
         bleClient?.closeConnection()
-        UdpMulticastClient.lazyInstance.close(true)
+        UdpMulticastClient.instance.close(true)
         configJob = null
         job = null
         callback = null
@@ -759,9 +759,9 @@ class BleConfigManager internal constructor() {
                 delay(1_000L)
             }
 
-            DebugLogBuffer.getInstance().addLog("connect ble for the $attempt time", 0)
+            DebugLogBuffer.instance.addLog("connect ble for the $attempt time", 0)
 
-            val ok = checkDeviceOnline(deviceSN, devicePassword)
+            val ok = checkDeviceOnline(deviceSN ?: "", devicePassword ?: "")
             if (ok || attempt > retry) {
                 return ok
             }
@@ -771,7 +771,7 @@ class BleConfigManager internal constructor() {
     fun syncSetStateCode(stateCode: Int) {
         // Launched without waiting, so the state code may not be set yet when this returns.
         GlobalScope.launch(Dispatchers.Main) {
-            setStateCode(stateCode)
+            notifyStatus(stateCode)
         }
     }
 
@@ -782,7 +782,7 @@ class BleConfigManager internal constructor() {
         // counts as success.
         while (result == 2) {
             retryCount++
-            DebugLogBuffer.getInstance().addLog("send a5v2 ack command for the $retryCount time", 0)
+            DebugLogBuffer.instance.addLog("send a5v2 ack command for the $retryCount time", 0)
             result = sendFrameAndAwaitAck(digits, deviceSn, frame, configArg)
         }
         return result == 1
@@ -805,7 +805,7 @@ class BleConfigManager internal constructor() {
                 // The callback is set before the write so that a reply arriving right after it
                 // already has a handler.
                 profile?.setCallback(BleResponseCallback(frame, this@BleConfigManager, result, continuation, devicePassword))
-                DebugLogBuffer.getInstance().addLog("send a5v2 command", 0)
+                DebugLogBuffer.instance.addLog("send a5v2 command", 0)
                 bleClient?.write(frameData)
                 syncSetStateCode(6)
                 lastSendTime = DateUtil.getDefaultTimeMillis()
@@ -833,7 +833,7 @@ class BleConfigManager internal constructor() {
         // The content already ends in CRLF, so the message ends with two, as in
         // "AT+CONFIG=<key>,<value>\r\n\r\n".
         val message = "$content\r\n"
-        DebugLogBuffer.getInstance()
+        DebugLogBuffer.instance
         val boolMayTimedOut = withTimeoutOrNull(60000L) {
             withContext(Dispatchers.IO, SendWifiConfigCoroutine(this@BleConfigManager, deviceSn, flag, message, result))
         }
@@ -856,7 +856,7 @@ class BleConfigManager internal constructor() {
         buffer.append("\r\n")
         val content = buffer.toString()
         val message = "$content\r\n"
-        DebugLogBuffer.getInstance()
+        DebugLogBuffer.instance
         // A null serial number is framed as an empty string.
         val frames = EncryptedFrame(deviceSn ?: "", flag, message).splitFrames()
         val success = Ref.BooleanRef()
@@ -966,7 +966,7 @@ class BleConfigManager internal constructor() {
                     }
                     val str =
                         "check ble type is : $bleType"
-                    DebugLogBuffer.getInstance().addLog(str, 0)
+                    DebugLogBuffer.instance.addLog(str, 0)
                     // Channel priority is A5V2 when the device supports it and useA5V2Channel()
                     // agrees, then AT when supported, and otherwise the HF path below. Each
                     // channel branch returns, so only one of them runs.
@@ -991,7 +991,7 @@ class BleConfigManager internal constructor() {
                             notifyResultOnMain(getState())
                             return@launch
                         }
-                        val pair = CodeUtil.parseDeviceInfo(deviceInfo)
+                        val pair = StringHelper.parseInfoPair(deviceInfo)
                         val seed = pair?.first
                         val devicePassword = pair?.second
                         // The seed is checked before the app password is generated. An invalid
@@ -1003,8 +1003,8 @@ class BleConfigManager internal constructor() {
                         }
                         val appPassword = PasswordUtil.generatePassword(deviceName, dCode, seed)
                         // Only a masked placeholder is logged, never either password.
-                        DebugLogBuffer.getInstance().addLog("device password from device\n******", 0)
-                        DebugLogBuffer.getInstance().addLog("device password from app\n******", 0)
+                        DebugLogBuffer.instance.addLog("device password from device\n******", 0)
+                        DebugLogBuffer.instance.addLog("device password from app\n******", 0)
                         // The checks run in a fixed order, and each has its own code: -3000 for an
                         // empty code, -3001 for a malformed code, and -3002 for a password
                         // mismatch.
@@ -1015,7 +1015,7 @@ class BleConfigManager internal constructor() {
                                 notifyResultOnMain(-3000)
                                 return@launch
                             }
-                            if (!CodeUtil.isValidCode(dCode)) {
+                            if (!StringHelper.isValidDeviceCode(dCode)) {
                                 getProfile()?.disconnect()
                                 notifyResultOnMain(-3001)
                                 return@launch
@@ -1121,7 +1121,7 @@ class BleConfigManager internal constructor() {
                                 notifyResultOnMain(-3000)
                                 return@launch
                             }
-                            if (!CodeUtil.isValidCode(dCode)) {
+                            if (!StringHelper.isValidDeviceCode(dCode)) {
                                 getProfile()?.disconnect()
                                 notifyResultOnMain(-3001)
                                 return@launch
@@ -1259,7 +1259,7 @@ class BleConfigManager internal constructor() {
                     // On this path, success is judged by the phone itself being connected to the
                     // target SSID; otherwise the run ends with -1002. checkBoolean() then picks
                     // 1000 or -1020.
-                    if (NetworkUtils.isConnectedToSsid(context, ssid)) {
+                    if (WifiUtil.isConnectedToSsid(context, ssid)) {
                         setTimeoutMs(DateUtil.getDefaultTimeMillis())
                         syncSetStateCode(6)
                         setSsid(ssid)
@@ -1293,7 +1293,7 @@ class BleConfigManager internal constructor() {
             } catch (ex: Exception) {
                 // Any exception ends the run here and reports the state reached so far.
                 ex.printStackTrace()
-                DebugLogBuffer.getInstance().addLog("config failed: $ex", 0)
+                DebugLogBuffer.instance.addLog("config failed: $ex", 0)
                 notifyResultOnMain(getState())
             } finally {
                 // reset2 runs on every exit: a normal finish, an early return@launch, or an
@@ -1333,9 +1333,9 @@ class BleConfigManager internal constructor() {
             val packageContent = commands[i]
             if (packageContent?.isNotEmpty() == true) {
                 if (isA5V2) {
-                    bleClient?.sendA5V2Data(packageContent)
+                    bleClient?.write(packageContent)
                 } else {
-                    bleClient?.sendData(packageContent)
+                    bleClient?.write(packageContent)
                 }
                 // 200 ms gap between packages, none after the last one
                 if (i < commands.size - 1) {
@@ -1492,7 +1492,7 @@ class BleConfigManager internal constructor() {
         } else {
             // The address is passed only while active3 is set; otherwise an empty string goes in
             // its place.
-            payloads.add(AesUtils.instance.encryptPayload(format, deviceName,
+            payloads.add(AesUtils.encryptPayload(format, deviceName,
                 if (active3) address else "", connected2
             ))
         }
@@ -1536,8 +1536,8 @@ class BleConfigManager internal constructor() {
             suspendCancellableCoroutine<Boolean> { cont ->
                 getProfile()?.setCallback(GtwtCallback(responseRef, connectedRef, cont, this@BleConfigManager))
 
-                DebugLogBuffer.getInstance().addLog("send gtwt command", 0)
-                bleClient?.writeGtwtCommand(payload)
+                DebugLogBuffer.instance.addLog("send gtwt command", 0)
+                bleClient?.write(payload)
             }
         }
 
@@ -1604,8 +1604,8 @@ class BleConfigManager internal constructor() {
                     )
                 )
 
-                DebugLogBuffer.getInstance().addLog("send check command", 0)
-                bleClient?.writeCheckCommand(payload)
+                DebugLogBuffer.instance.addLog("send check command", 0)
+                bleClient?.write(payload)
 
             }
         }
@@ -1619,7 +1619,7 @@ class BleConfigManager internal constructor() {
     }
 
     suspend fun checkConfigResultByBle(): SmartLinkedModule2? {
-        DebugLogBuffer.Companion.getInstance().addLog("check config result by ble", 0)
+        DebugLogBuffer.instance.addLog("check config result by ble", 0)
 
         val ref = Ref.ObjectRef<Boolean>()
         val reply = ConfigResultHolder()
@@ -1674,20 +1674,20 @@ class BleConfigManager internal constructor() {
             suspendCancellableCoroutine<Boolean> { cont ->
                 val connection = getProfile()
                 connection?.setCallback(
-                    object : BleCallback {
+                    object : BleCallback() {
                         // Step codes map to the return value: STEP_TIMEOUT gives -1, STEP_COMPLETE
                         // gives 0 and STEP_ERROR gives 1. Other steps set -1 and leave the
                         // coroutine waiting.
                         override fun onStep(step: Int) {
                             when (step) {
                                 BleCallback.STEP_TIMEOUT -> {
-                                    DebugLogBuffer.getInstance().addLog("$description timeout", 0)
+                                    DebugLogBuffer.instance.addLog("$description timeout", 0)
                                     result.element = -1
                                     cont.resume(false)
                                 }
 
                                 BleCallback.STEP_COMPLETE -> {
-                                    DebugLogBuffer.getInstance().addLog("$description success", 0)
+                                    DebugLogBuffer.instance.addLog("$description success", 0)
                                     result.element = 0
                                     // The Boolean passed to resume is not used for the return
                                     // value; the caller only sees result.element.
@@ -1695,7 +1695,7 @@ class BleConfigManager internal constructor() {
                                 }
 
                                 BleCallback.STEP_ERROR -> {
-                                    DebugLogBuffer.getInstance().addLog("$description failed", 0)
+                                    DebugLogBuffer.instance.addLog("$description failed", 0)
                                     result.element = 1
                                     cont.resume(false)
                                 }
@@ -1707,13 +1707,13 @@ class BleConfigManager internal constructor() {
                         override fun onSessionInfo(data: ByteArray?) {
                         }
 
-                        override fun onTelemetry(data: ByteArray?) {
-                            DebugLogBuffer.getInstance()
+                        override fun onTelemetry(data: Any?) {
+                            DebugLogBuffer.instance
                                 .addLog("$description return", 0)
                             // deliverFragment writes the parsed code into result. A code of 0 or
                             // above counts as success.
                             deliverFragment(
-                                commandName, data,
+                                commandName, data as ByteArray?,
                                 accept2Success, null, null, result
                             )
                             success.element = result.element >= 0
@@ -1739,7 +1739,7 @@ class BleConfigManager internal constructor() {
                         }
                     }
                 )
-                DebugLogBuffer.getInstance().addLog("send at command", 0)
+                DebugLogBuffer.instance.addLog("send at command", 0)
                 // The callback is set before the write so that a reply arriving right away still
                 // reaches it.
                 bleClient?.write(command)
@@ -1829,11 +1829,11 @@ class BleConfigManager internal constructor() {
                         msg = -1020
                         // Unrecognised replies are logged with their UTF-8 bytes in hex, separated
                         // by spaces.
-                        responseTag2 = "parse receive data: $raw, original data: " + HexUtils.toHexString(
+                        responseTag2 = "parse receive data: $raw, original data: " + HexCodec.run {
                             raw.toByteArray(
                                 StandardCharsets.UTF_8
-                            ), " "
-                        )
+                            ).toSpacedHexString()
+                        }
                     }
                 }
             } else {
@@ -1869,11 +1869,11 @@ class BleConfigManager internal constructor() {
 
                     else -> {
                         msg = -1020
-                        responseTag = "parse receive data: $raw, original data: " + HexUtils.toHexString(
+                        responseTag = "parse receive data: $raw, original data: " + HexCodec.run {
                             raw.toByteArray(
                                 StandardCharsets.UTF_8
-                            ), " "
-                        )
+                            ).toSpacedHexString()
+                        }
                     }
                 }
                 responseTag2 = responseTag
@@ -1894,7 +1894,7 @@ class BleConfigManager internal constructor() {
         if (TextUtils.isEmpty(deviceName)) {
             return null
         }
-        DebugLogBuffer.getInstance().addLog("scan ble", 0)
+        DebugLogBuffer.instance.addLog("scan ble", 0)
         // scanning is false when the scan starts. onTelemetry then stores each reported device but
         // only resumes once scanning has become true. Otherwise the wait ends on STEP_TIMEOUT or
         // after 15 s.
@@ -1904,7 +1904,7 @@ class BleConfigManager internal constructor() {
             suspendCancellableCoroutine<Boolean> { cont ->
                 val connection = getProfile()
                 connection?.setCallback(
-                    object : BleCallback {
+                    object : BleCallback() {
                         override fun onStep(step: Int) {
                             if (step == BleCallback.STEP_TIMEOUT) {
                                 result.element = null
@@ -1915,7 +1915,7 @@ class BleConfigManager internal constructor() {
                         override fun onSessionInfo(data: ByteArray?) {
                         }
 
-                        override fun onTelemetry(data: ByteArray?) {
+                        override fun onTelemetry(data: Any?) {
                             // Each report replaces the previous one, so the last reported device
                             // is kept.
                             result.element = data as BluetoothDevice?
@@ -1943,7 +1943,7 @@ class BleConfigManager internal constructor() {
                         }
                     }
                 )
-                bleClient?.startScan()
+                bleClient?.startScan(deviceName)
             }
         }
         // When the 15 s limit expires, null is returned even if a device was stored.
@@ -1955,14 +1955,14 @@ class BleConfigManager internal constructor() {
      */
     private fun reportConfigResult(result: Int) {
         configFinishTime = DateUtil.getDefaultTimeMillis()
-        val buffer = DebugLogBuffer.getInstance()
+        val buffer = DebugLogBuffer.instance
         buffer.addLog(
             "config result: " + (if (result > 1) "success" else "failed") + ", code: " + result,
             0
         )
         if (configFinishTime > configTimeoutMillis) {
             // The instance is only fetched here; nothing is logged for this case.
-            DebugLogBuffer.getInstance()
+            DebugLogBuffer.instance
         }
 
         buffer.addLog("------------end config------------", 0)
@@ -1986,7 +1986,7 @@ class BleConfigManager internal constructor() {
                 delay(1000L)
             }
 
-            val buffer = DebugLogBuffer.getInstance()
+            val buffer = DebugLogBuffer.instance
             buffer.addLog("set mtu for the $attempt time", 0)
             success = setMtuAndCheck(targetMtu)
             if (success || attempt > maxRetries) {
@@ -2011,11 +2011,11 @@ class BleConfigManager internal constructor() {
             suspendCancellableCoroutine<Boolean> { c ->
 
                 // Register the GATT callback
-                bleClient?.h(object : ConfigListener {
+                bleClient?.setListener(object : ConfigListener {
                     @SuppressLint("MissingPermission")
                     override fun on(receiveData: ByteArray) {
                         val receiveString = receiveData.toString(StandardCharsets.UTF_8)
-                        Log_Util.e(
+                        Log.e(
                             TAG,
                             "Received message from device while waiting config_ack: $receiveString lenth: ${receiveData.size}"
                         )
@@ -2025,12 +2025,12 @@ class BleConfigManager internal constructor() {
                         val isAckReceived =
                             receiveString.lowercase(Locale.ROOT).contains("config_ack")
 
-                        Log_Util.w(TAG, "config_ack received into callback: isAckReceived=$isAckReceived, isReceived=${isReceivedRef.element}")
+                        Log.w(TAG, "config_ack received into callback: isAckReceived=$isAckReceived, isReceived=${isReceivedRef.element}")
 
                         if (isAckReceived && isReceivedRef.element == false) {
                             isReceivedRef.element = true
-                            Log_Util.w(TAG, "config_ack received successfully!")
-                            DebugLogBuffer.getInstance().logReceiveResponse("receive config_ack response from device")
+                            Log.w(TAG, "config_ack received successfully!")
+                            DebugLogBuffer.instance.logReceiveResponse("receive config_ack response from device")
 
                             // Resumes only while the coroutine is still active. A reply that
                             // arrives after the 12 s timeout has cancelled it must not resume it.
@@ -2038,16 +2038,16 @@ class BleConfigManager internal constructor() {
                                 c.resumeWith(Result.success(true))
                             }
                         } else if (isReceivedRef.element) {
-                            Log_Util.w(TAG, "config_ack already received, ignoring additional response: $receiveString")
+                            Log.w(TAG, "config_ack already received, ignoring additional response: $receiveString")
                         }
                     }
                 })
 
                 // Send config_ack
-                DebugLogBuffer.getInstance().logSendCommand("send command config_ack")
+                DebugLogBuffer.instance.logSendCommand("send command config_ack")
                 // The listener is registered above before config_ack is sent, so a quick reply
                 // from the device cannot arrive before anything is listening for it.
-                bleClient?.k("config_ack".toByteArray(StandardCharsets.UTF_8))
+                bleClient?.write("config_ack".toByteArray(StandardCharsets.UTF_8))
             }
         }
 
@@ -2065,7 +2065,7 @@ class BleConfigManager internal constructor() {
      */
     suspend fun resetLinkState(newState: Int) {
         withContext(Dispatchers.Main) {
-            setStateCode(newState)
+            notifyStatus(newState)
         }
     }
 
@@ -2083,9 +2083,9 @@ class BleConfigManager internal constructor() {
         parsedData: Array<String>? = null
     ): Boolean {
         if (iUseMobileData) {
-            DebugLogBuffer.getInstance().addLog("prepare send use mobile data mode command", 0)
+            DebugLogBuffer.instance.addLog("prepare send use mobile data mode command", 0)
         } else {
-            DebugLogBuffer.getInstance().addLog("prepare send only wifi data mode command", 0)
+            DebugLogBuffer.instance.addLog("prepare send only wifi data mode command", 0)
         }
         // With a null or empty list, nothing is sent and false is returned.
         if (resultList == null || resultList.isEmpty()) {
@@ -2098,21 +2098,21 @@ class BleConfigManager internal constructor() {
         result.element = false
         val errorCodeRef = Ref.IntRef()
         errorCodeRef.element = -1
-        bleClient?.h(null)
+        bleClient?.setListener(null)
         if (iUseMobileData) {
-            DebugLogBuffer.getInstance()
+            DebugLogBuffer.instance
                 .addLog("send use mobile data mode commands " + resultList.size + " package", 0)
         } else {
-            DebugLogBuffer.getInstance()
+            DebugLogBuffer.instance
                 .addLog("send only wifi data mode commands " + resultList.size + " package", 0)
         }
         for ((i, command) in resultList.withIndex()) {
             // Null or empty entries are skipped, but they still take up an index in the list.
             if (command != null && command.isNotEmpty()) {
                 if (moduleType == ModuleType.A5V2.value) {
-                    bleClient?.v(command)
+                    bleClient?.write(command)
                 } else {
-                    bleClient?.D(command)
+                    bleClient?.write(command)
                 }
                 // The 200 ms pause comes only between packets, never after the last one. For
                 // example, 3 packets add 400 ms before waiting for a reply.
@@ -2127,20 +2127,20 @@ class BleConfigManager internal constructor() {
         // the listener sets.
         withTimeoutOrNull(10000L) {
             suspendCancellableCoroutine<Boolean> {
-                bleClient?.h(object : ConfigListener {
+                bleClient?.setListener(object : ConfigListener {
                     override fun on(receiveData: ByteArray) {
                         val receiveDataStr = receiveData.toString(StandardCharsets.UTF_8)
-                        Log_Util.e(
+                        Log.e(
                             TAG,
                             "Received message from device: $receiveDataStr lenth: ${receiveData.size}"
                         )
                         if (iUseMobileData) {
-                            DebugLogBuffer.getInstance()
+                            DebugLogBuffer.instance
                                 .addLog(
                                     "receive response from use mobile data mode command： $receiveDataStr", 0
                                 )
                         } else {
-                            DebugLogBuffer.getInstance()
+                            DebugLogBuffer.instance
                                 .addLog(
                                     "receive response from only wifi data mode command： $receiveDataStr", 0
                                 )
@@ -2158,14 +2158,14 @@ class BleConfigManager internal constructor() {
                             decryptData = String(decryptRes, StandardCharsets.UTF_8)
                         }
 
-                        Log_Util.d(TAG, "decryptData:$decryptData deviceStateCode :$deviceStateCode")
+                        Log.d(TAG, "decryptData:$decryptData deviceStateCode :$deviceStateCode")
                         if (iUseMobileData) {
-                            DebugLogBuffer.getInstance()
+                            DebugLogBuffer.instance
                                 .addLog(
                                     "receive response from use mobile data mode command deviceStateCode： $deviceStateCode", 0
                                 )
                         } else {
-                            DebugLogBuffer.getInstance()
+                            DebugLogBuffer.instance
                                 .addLog(
                                     "receive response from only wifi data mode command deviceStateCode： $deviceStateCode", 0
                                 )
@@ -2186,12 +2186,12 @@ class BleConfigManager internal constructor() {
                             // state code is accepted but still gives false.
                             result.element = deviceStateCode == BleErrorCode.SUCCESS.getCode()
                             if (iUseMobileData) {
-                                DebugLogBuffer.getInstance()
+                                DebugLogBuffer.instance
                                     .addLog(
                                         "receive response from use mobile data mode command success deviceStateCode： $deviceStateCode", 0
                                     )
                             } else {
-                                DebugLogBuffer.getInstance()
+                                DebugLogBuffer.instance
                                     .addLog(
                                         "receive response from only wifi data mode command success deviceStateCode： $deviceStateCode", 0
                                     )
@@ -2203,7 +2203,7 @@ class BleConfigManager internal constructor() {
                     }
 
                     override fun onError(error: Int) {
-                        Log_Util.d(TAG, "sendDataPackets $error")
+                        Log.d(TAG, "sendDataPackets $error")
                         // Every error is recorded as a response timeout, whatever value error
                         // holds.
                         errorCodeRef.element = BleErrorCode.BLE_ERROR_RESPONSE_TIMEOUT.getCode()
@@ -2241,7 +2241,7 @@ class BleConfigManager internal constructor() {
         } else {
             "AT+IGTNETT=214028,1,1\r\n"
         }
-        DebugLogBuffer.getInstance()
+        DebugLogBuffer.instance
             .addLog(if (iUseMobileData) "send use mobile data mode command" else "send only wifi data mode command", 0)
         val resultList: MutableList<ByteArray> = ArrayList<ByteArray>()
         // A5V2 modules get the command split into several encrypted frames. Other modules get one
@@ -2302,7 +2302,7 @@ class BleConfigManager internal constructor() {
                 bleClient?.setCallback(
                     SendCommandCallback(isQuery, continuation, result, this@BleConfigManager, expectValue, keys, values)
                 )
-                DebugLogBuffer.getInstance().addLog("send command", 0)
+                DebugLogBuffer.instance.addLog("send command", 0)
                 bleClient?.write(data)
             }
         }
@@ -2313,23 +2313,23 @@ class BleConfigManager internal constructor() {
     }
 
     fun notifyStatus(status: Int) {
-        listener?.onStatus(status)
+        listener?.onProgress(status)
     }
 
     suspend fun setNotifyEnable(protocolType: Int): Boolean {
-        DebugLogBuffer.getInstance().addLog("set characteristic notify enable", 0)
+        DebugLogBuffer.instance.addLog("set characteristic notify enable", 0)
         val result = Ref.ObjectRef<Boolean?>()
         result.element = false
         // 10s内等待通知打开结果
         val response = withTimeoutOrNull(10000L) {
             suspendCancellableCoroutine<Boolean> { continuation ->
-                bleClient?.setCallback(NotifyEnableCallback(result, continuation, this@BleConfigManager))
+                bleClient?.setCallback(GattConnectCallback(result, continuation, this@BleConfigManager))
                 // 按协议类型打开对应特征值的通知
-                if (protocolType == ProtocolType.AT.value) {
+                if (protocolType == ModuleType.AT.value) {
                     // Any protocol type other than AT or A5V2 falls back to the generic notify.
-                    bleClient?.enableAtNotify(true)
-                } else if (protocolType == ProtocolType.A5V2.value) {
-                    bleClient?.enableA5V2Notify(true)
+                    bleClient?.enableNotify(true)
+                } else if (protocolType == ModuleType.A5V2.value) {
+                    bleClient?.enableNotify(true)
                 } else {
                     bleClient?.enableNotify(true)
                 }
@@ -2347,7 +2347,7 @@ class BleConfigManager internal constructor() {
         this.deviceName = wiFiName
         this.callback = configListener
 
-        val bundleId = PermissionUtils.instance.getPackageName(context)
+        val bundleId = PermissionUtils.getPackageName(context)
 
         // Remote mode needs both a non-empty name and a non-empty package name. Otherwise it
         // reports -1000. Non-remote mode reports 1001 at once, with no BLE work.
@@ -2401,9 +2401,9 @@ class BleConfigManager internal constructor() {
         this.bleClient = BleConnection.getInstance(context)
     }
 
-    suspend fun checkConfigResultByUdp(): SmartLinkedModule? {
-        DebugLogBuffer.getInstance().addLog("check config result by udp", 0)
-        val result = Ref.ObjectRef<SmartLinkedModule?>()
+    suspend fun checkConfigResultByUdp(): SmartLinkedModule2? {
+        DebugLogBuffer.instance.addLog("check config result by udp", 0)
+        val result = Ref.ObjectRef<SmartLinkedModule2?>()
         try {
             try {
                 // 超时20s
@@ -2420,7 +2420,7 @@ class BleConfigManager internal constructor() {
         } finally {
             // The multicast client is closed on every exit: result, timeout, exception or
             // cancellation.
-            UdpMulticastClient.getInstance().close(true)
+            UdpMulticastClient.instance.close(true)
         }
     }
 
@@ -2472,18 +2472,18 @@ class BleConfigManager internal constructor() {
                 val cm = connectivityManager ?: return
                 val networkCapabilities = cm.getNetworkCapabilities(network)
                 val isWiFi = networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
-                val isSameSsid = NetworkUtils.isConnectedToSsid(context, ssid)
+                val isSameSsid = WifiUtil.isConnectedToSsid(context, ssid)
 
                 if (isWiFi && isSameSsid) {
                     try {
                         // Open UDP and bind
-                        val udpClient = UdpMulticastClient.getInstance()
+                        val udpClient = UdpMulticastClient.instance
                         // The port and timeout are passed as given; the socket is reused through
                         // the shared instance.
                         udpClient.openSocket(context, 49999, 2000)
                         // The socket is bound to the network only when it is open and not yet
                         // bound.
-                        if (udpClient.isUnboundAndOpen) {
+                        if (udpClient.isUnboundAndOpen()) {
                             network.bindSocket(udpClient.getSocket())
                         }
                     } catch (e: IOException) {
@@ -2538,13 +2538,8 @@ class BleConfigManager internal constructor() {
         }
 
         configJob = GlobalScope.launch {
-            val configSet = BleConfigCommon.setToken(
-                context,
-                deviceCode
-            )
-
-            // Only failure is reported here; success sends no result from this task.
-            if (!configSet) callback?.onResult(-1000)
+            // The licence check reports 1001 when the server grants it and -1000 otherwise.
+            BleConfigTokenLambda(token!!, this@BleConfigManager, callback).invoke()
         }
     }
 
@@ -2578,7 +2573,7 @@ class BleConfigManager internal constructor() {
         }
         DebugLogBuffer.instance.addLog(
             "Device SN: $deviceCode\nDevice Password: ******\nWiFi SSID: $ssid\nWiFi Password: ******\nCurrent Connect WIFI: ${
-                NetworkUtils.getCurrentSsid(
+                WifiUtil.getCurrentSsid(
                     context
                 )
             }", 0
@@ -2601,7 +2596,7 @@ class BleConfigManager internal constructor() {
             return
         }
         // The current-SSID match is enforced only when `atSupported` is set.
-        if (!isLocalMode && !shareSelectEnabled && !hasDataMode && isPublicTCP && !NetworkUtils.isConnectedToSsid(context, ssid)) {
+        if (!isLocalMode && !shareSelectEnabled && !hasDataMode && isPublicTCP && !WifiUtil.isConnectedToSsid(context, ssid)) {
             reportConfigResult(-1002)
             return
         }
@@ -2609,7 +2604,7 @@ class BleConfigManager internal constructor() {
         DebugLogBuffer.instance.addLog("------------start config------------", 0)
 
         // Passed the pre-check, can start configuring
-        startConfig(deviceCode, ssid, password, devicePassword)
+        startConfig(deviceCode ?: "", ssid ?: "", password, devicePassword)
     }
 
     /**
@@ -2652,6 +2647,24 @@ class BleConfigManager internal constructor() {
 
         // No whitelist match
         return false
+    }
+
+    /** The licence check's verdict (BleConfigTokenLambda), which checkAndConfigure requires. */
+    fun setConnected(c: Boolean) {
+        connected = c
+    }
+
+    fun isConnected() = connected
+
+    /** The UDP search goes on while a run holds a context (reset clears it). */
+    val isPaired: Boolean
+        get() = context != null
+
+    /** Searches the network for the configured logger until it answers (smartLinkScanLoop). */
+    suspend fun receiveSmartLinkedModule(): SmartLinkedModule2? {
+        val module = Ref.ObjectRef<SmartLinkedModule2>()
+        smartLinkScanLoop(this, module)
+        return module.element
     }
 
     companion object {

@@ -26,7 +26,7 @@ class BleConfigScanLambda(private val frames: List<EncryptedFrame>, private val 
                         BluetoothProfile.STATE_CONNECTED -> "connected"
                         else -> "other"
                     }
-                    DebugLogBuffer.getInstance().addLog("ble connect status is $statusStr", 0)
+                    DebugLogBuffer.instance.addLog("ble connect status is $statusStr", 0)
                     if (status == BluetoothProfile.STATE_CONNECTED) {
                         manager.setScanning(true)
                     } else {
@@ -68,7 +68,7 @@ class BleConfigScanLambda(private val frames: List<EncryptedFrame>, private val 
                         return
                     }
                     val jsonStr = String(payloadBytes, Charsets.UTF_8)
-                    DebugLogBuffer.getInstance().logReceiveResult("batch receive original data $jsonStr", null)
+                    DebugLogBuffer.instance.logReceiveResult("batch receive original data $jsonStr", null)
                     try {
                         // State 1 is set only after the buffer write succeeds. An IOException
                         // resumes false and leaves state unchanged.
@@ -81,7 +81,7 @@ class BleConfigScanLambda(private val frames: List<EncryptedFrame>, private val 
                 }
 
                 override fun onSendResult(e: ByteArray?, sent: Boolean) {
-                    DebugLogBuffer.getInstance().addLog("batch send a5v2 packet result: $sent", 0)
+                    DebugLogBuffer.instance.addLog("batch send a5v2 packet result: $sent", 0)
                     // Every send result, successful or not, resets the manager's timeout value.
                     manager.setTimeoutMs(DateUtil.getDefaultTimeMillis())
                 }

@@ -21,7 +21,7 @@ class BleConfigTokenLambda(private val token: String, private val manager: BleCo
             params.put("sdkId", "SDK_Config_Ble")
             params.put("token", this.token)
             // A timeout, or an empty answer from the check task, counts as not connected.
-            val result = withTimeoutOrNull(10000L) { CheckDeviceTask(response, params)() }
+            val result = withTimeoutOrNull(10000L) { CheckDeviceTask(response, params).run() }
             if (result == null || TextUtils.isEmpty(response.element)) {
                 manager.setConnected(false)
             } else if ("true" == response.element!!.lowercase(Locale.ROOT)) {
@@ -32,7 +32,7 @@ class BleConfigTokenLambda(private val token: String, private val manager: BleCo
             manager.setConnected(false)
         } finally {
             withContext(Dispatchers.Main) {
-                ResultCallbackLambda(callback, manager)()
+                ResultCallbackLambda(callback, manager).run()
             }
         }
     }

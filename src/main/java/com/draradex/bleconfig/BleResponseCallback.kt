@@ -29,7 +29,7 @@ class BleResponseCallback(
             2 -> "connected"
             else -> "other"
         }
-        DebugLogBuffer.getInstance().addLog("ble connect status is $reason", 0)
+        DebugLogBuffer.instance.addLog("ble connect status is $reason", 0)
         // Any status other than 2 is treated as lost. State and status become -1008 and scanning
         // is cleared.
         if (status == 2) {
@@ -71,7 +71,7 @@ class BleResponseCallback(
             var isSuccess: Boolean
             if (frameBytes != null) {
                 val frameText: String = (frameBytes).toString(StandardCharsets.UTF_8)
-                DebugLogBuffer.getInstance().logReceiveResult("receive original data $frameText", null)
+                DebugLogBuffer.instance.logReceiveResult("receive original data $frameText", null)
                 try {
                     manager.getBuffer().write(frameBytes)
                     // status becomes 1 only after the bytes reach the buffer. A null frame or an
@@ -92,7 +92,7 @@ class BleResponseCallback(
     }
 
     override fun onSendResult(value: ByteArray?, success: Boolean) {
-        DebugLogBuffer.getInstance().addLog("send a5v2 command result: $success", 0)
+        DebugLogBuffer.instance.addLog("send a5v2 command result: $success", 0)
         // Each send result resets the manager timeout to the default.
         val timeoutMs = DateUtil.getDefaultTimeMillis()
         manager.setTimeoutMs(timeoutMs)

@@ -1,6 +1,7 @@
 package com.draradex.bleconfig
 
-import app.ble.util.NetworkUtils
+import app.ble.util.WifiUtil
+import app.util2.AppSettings
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,7 +15,7 @@ class CheckDeviceTask(
     suspend fun run() {
         withContext(Dispatchers.IO) {
             // The reply, possibly null, lands in ref for the caller to read after run returns.
-            ref.element = NetworkUtils.postRequest("https://pro.vendor.example/deviceConfig-s/sdk/check", null, json)
+            ref.element = WifiUtil.postRequest(AppSettings.checkUrl, null, json)
         }
     }
 }

@@ -18,7 +18,7 @@ class ConfigAckCallback(
             2 -> "connected"
             else -> "other"
         }
-        DebugLogBuffer.getInstance().addLog("ble connect status is $reason", 0)
+        DebugLogBuffer.instance.addLog("ble connect status is $reason", 0)
         // Same connection handling as the other callbacks, but no status is recorded here.
         if (status == 2) {
             manager.setScanning(true)
@@ -38,7 +38,7 @@ class ConfigAckCallback(
         // A null or empty value is ignored and leaves the continuation pending.
         if (value != null && value.isNotEmpty()) {
             val payload: String = value.toString(Charsets.UTF_8)
-            DebugLogBuffer.getInstance().logReceiveResult("receive data $payload", null)
+            DebugLogBuffer.instance.logReceiveResult("receive data $payload", null)
             val ackPayload = payload.trim().toString()
             // The match ignores case and surrounding whitespace, so " CONFIG_ACK\n" counts.
             if ("config_ack".equals(ackPayload, true)) {

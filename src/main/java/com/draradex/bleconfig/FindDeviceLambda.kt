@@ -35,7 +35,7 @@ class FindDeviceLambda(
                 }
                 // Only status 2 sets scanning true; every other status clears it.
                 manager.setScanning(type == 2)
-                DebugLogBuffer.getInstance().addLog(
+                DebugLogBuffer.instance.addLog(
                     "ble connect status is $result",
                     0
                 )
@@ -65,7 +65,7 @@ class FindDeviceLambda(
                         val routerName = responseJsonObject.optString("mid", "").trim { it <= ' ' }
                         moduleRef.element = SmartLinkedModule2(routerMac, routerIp, routerName)
 
-                        DebugLogBuffer.getInstance().logReceiveResult(
+                        DebugLogBuffer.instance.logReceiveResult(
                             "find device by ble ${moduleRef.element}",
                             null
                         )
@@ -76,17 +76,17 @@ class FindDeviceLambda(
                         // Codes match case-insensitively; unknown codes fall through to the
                         // generic failure.
                         if ("apNotExist".equals(errorCode, ignoreCase = true)) {
-                            DebugLogBuffer.getInstance().logReceiveResult(
+                            DebugLogBuffer.instance.logReceiveResult(
                                 "find device by ble failed apNotExist",
                                 LinkingException(LinkingError.FIND_DEVICE_FAILED_AP_NOT_EXIST)
                             )
                         } else if ("password".equals(errorCode, ignoreCase = true)) {
-                            DebugLogBuffer.getInstance().logReceiveResult(
+                            DebugLogBuffer.instance.logReceiveResult(
                                 "find device by ble failed password",
                                 LinkingException(LinkingError.FIND_DEVICE_FAILED_AP_PASSWORD_ERROR)
                             )
                         } else {
-                            DebugLogBuffer.getInstance().logReceiveResult(
+                            DebugLogBuffer.instance.logReceiveResult(
                                 "find device by ble failed",
                                 LinkingException(LinkingError.FIND_DEVICE_FAILED)
                             )

@@ -7,6 +7,6 @@ class FirstBranchCoroutine(
      * Returns loadProfile's result unchanged, including null, to the race.
      */
     suspend fun run(): SmartLinkedModule2? {
-        return manager.loadProfile()
+        return manager.checkConfigResultByUdp()
     }
 }

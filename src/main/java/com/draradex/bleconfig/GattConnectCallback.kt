@@ -11,7 +11,7 @@ class GattConnectCallback(
     private val manager: BleConfigManager
 ) : BleCallback() {
     override fun onConnectionStateChanged(status: Int) {
-        DebugLogBuffer.getInstance().info(
+        DebugLogBuffer.instance.addLog(
             "ble connect status is " + when (status) {
                 0 -> "disconnected"
                 1 -> "connecting"
@@ -21,14 +21,14 @@ class GattConnectCallback(
             0
         )
         if (status == 2) {
-            manager.setConnected(true)
+            manager.setScanning(true)
         } else {
             manager.setState(-1008)
             manager.scanning = false
         }
         // When the manager reports no connection, the caller gets false. A successful connect
         // resumes nothing here, so the wait goes on until notify enable reports.
-        if (!manager.isConnected()) {
+        if (!manager.isScanning()) {
             try {
                 // A continuation resumed twice throws; the catch drops any later resume.
                 continuation.resume(false, null)
@@ -38,7 +38,7 @@ class GattConnectCallback(
 
     override fun onNotifyEnabled(enabled: Boolean?) {
         resultRef.element = enabled
-        DebugLogBuffer.getInstance().info(
+        DebugLogBuffer.instance.addLog(
             "set characteristic notify enable " + if (enabled == true) "success" else "failed",
             0
         )

@@ -25,6 +25,6 @@ internal suspend fun processResultAction(
     }
     // An empty logInfo is not logged.
     if (message.isNotEmpty()) {
-        DebugLogBuffer.getInstance().addLog(message, 0)
+        DebugLogBuffer.instance.addLog(message, 0)
     }
 }

@@ -7,6 +7,6 @@ class SecondBranchCoroutine(
      * Returns readProfile's result unchanged, including null, to the race.
      */
     suspend fun run(): SmartLinkedModule2? {
-        return manager.readProfile()
+        return manager.checkConfigResultByBle()
     }
 }

@@ -9,13 +9,13 @@ import kotlin.jvm.internal.Ref
  * at least once.
  */
 internal suspend fun smartLinkScanLoop(manager: BleConfigManager, module: Ref.ObjectRef<SmartLinkedModule2>) {
-    val client = UdpMulticastClient.getInstance()
+    val client = UdpMulticastClient.instance
     client.configure(manager.context, 48899, 49999, 2000, UdpSearchCallback(manager, module))
     do {
         val command = "smartlinkfind"
-        DebugLogBuffer.getInstance().logSendCommand("send command $command")
-        UdpMulticastClient.getInstance().send(command, false, null)
+        DebugLogBuffer.instance.logSendCommand("send command $command")
+        UdpMulticastClient.instance.send(command, false, null)
         delay(100)
-        UdpMulticastClient.getInstance().receiveLoop(null)
+        UdpMulticastClient.instance.receiveLoop(null)
     } while (module.element == null && manager.isPaired)
 }

@@ -58,7 +58,7 @@ class UdpMulticastClient {
                     socket?.networkInterface = networkInterface
                 } catch (e: SocketException) {
                     e.printStackTrace()
-                    listener?.onOpenError(e)
+                    listener?.onSendError(e)
                 }
             }
             try {
@@ -69,10 +69,10 @@ class UdpMulticastClient {
                     socket?.joinGroup(InetSocketAddress(InetAddress.getByName("239.0.0.0"), port), networkInterface)
                 }
                 socket?.loopbackMode = false // 是否禁用从发送者回送到自身的功能 false-允许回送，收发同一个套接字，true-禁止回送
-                listener?.onOpened()
+                listener?.onSendComplete()
             } catch (e: IOException) {
                 e.printStackTrace()
-                listener?.onOpenError(e)
+                listener?.onSendError(e)
             }
         }
         return socket!!
@@ -100,7 +100,7 @@ class UdpMulticastClient {
         val dataBytes = message?.toByteArray()
         try {
             socket?.send(DatagramPacket(dataBytes, dataBytes?.size ?: 0, InetAddress.getByName(NetworkUtils.getMulticastHost(context)), remotePort!!))
-            this.listener?.onSent()
+            this.listener?.onSendSuccess()
             // The reply is read on the same socket, so it must arrive at localPort.
             if (isReceive) receiveLoop(listener)
         } catch (e: Exception) {
@@ -121,10 +121,10 @@ class UdpMulticastClient {
             // Keeps only the received bytes, e.g. a 37-byte reply yields a 37-byte array.
             val realByteArray = ByteArray(receivePacket.length)
             System.arraycopy(receiveByteArray, 0, realByteArray, 0, realByteArray.size)
-            this.listener?.onData(realByteArray, receivePacket.address.hostAddress)
+            this.listener?.onUdpResponse(realByteArray, receivePacket.address.hostAddress)
         } catch (e: Exception) {
             e.printStackTrace()
-            this.listener?.onReceiveError(e)
+            this.listener?.onUdpSearchFailed(e)
         }
     }
 

@@ -9,7 +9,7 @@ import org.json.JSONObject
 class UdpSearchCallback(private val manager: BleConfigManager, private val ref: Ref.ObjectRef<SmartLinkedModule2>) : BleSendCallback {
 
     override fun onSendSuccess() {
-        DebugLogBuffer.getInstance().addLog("send command success", 0)
+        DebugLogBuffer.instance.addLog("send command success", 0)
     }
 
     override fun onSendTimeout(e: Exception) {
@@ -23,18 +23,18 @@ class UdpSearchCallback(private val manager: BleConfigManager, private val ref: 
         // An error drops any device found earlier.
         ref.element = null
         manager.setState(-1010)
-        DebugLogBuffer.getInstance().logReceiveResult("send command failed $e", e)
+        DebugLogBuffer.instance.logReceiveResult("send command failed $e", e)
     }
 
     override fun onUdpSearchFailed(e: Exception) {
         ref.element = null
-        DebugLogBuffer.getInstance().logReceiveResult("find device by udp failed $e", e)
+        DebugLogBuffer.instance.logReceiveResult("find device by udp failed $e", e)
     }
 
     override fun onUdpResponse(data: ByteArray?, ip: String?) {
         // Replies shorter than 25 bytes are ignored, as are replies made only of byte 5.
         if (data == null || data.size < 25) return
-        DebugLogBuffer.getInstance().logReceiveResult("send command success ${String(data, Charsets.UTF_8)}", null)
+        DebugLogBuffer.instance.logReceiveResult("send command success ${String(data, Charsets.UTF_8)}", null)
         if (data.all { it == 5.toByte() }) return
         var mac: String? = null
         var mid: String? = null
@@ -78,6 +78,6 @@ class UdpSearchCallback(private val manager: BleConfigManager, private val ref: 
             ip1 = ip
         }
         ref.element = SmartLinkedModule2(mac, ip1, mid)
-        DebugLogBuffer.getInstance().logReceiveResult("find device by udp ${ref.element}", null)
+        DebugLogBuffer.instance.logReceiveResult("find device by udp ${ref.element}", null)
     }
 }
