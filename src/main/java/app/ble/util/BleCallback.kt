@@ -1,5 +1,7 @@
 package app.ble.util
 
+import android.bluetooth.BluetoothDevice
+
 /**
  * The events of the configuration's BLE client (BleConnection): link state (0 disconnected,
  * 1 connecting, 2 connected), notification switch, MTU, received and written data, devices found
@@ -15,6 +17,7 @@ abstract class BleCallback {
     open fun onDataReceived(data: ByteArray?) {}
     open fun onDataWritten(data: ByteArray?, success: Boolean) {}
     open fun onTelemetry(data: Any?) {}
+    open fun onScanResult(bluetoothDevice: BluetoothDevice?, rssi: Int, scanRecord: ByteArray?) {}
     open fun onSessionInfo(data: ByteArray?) {}
     open fun onStep(step: Int) {}
     open fun onIgnitionState(isOn: Boolean) {}

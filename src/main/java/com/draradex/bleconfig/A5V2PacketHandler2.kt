@@ -77,7 +77,6 @@ object A5V2PacketHandler2 {
     private
     const val RESERVED_Z = 0x04
     private var maxPacketSize = 240
-    private
     val pendingPackets = ArrayList<ByteArray?>()
 
     fun buildControlCode(
@@ -209,7 +208,6 @@ object A5V2PacketHandler2 {
         pendingPackets.add(packetData)
     }
 
-    private
     fun isFlag80Set(controlCode2: Int?): Boolean {
         if (controlCode2 == null) return false
         return (controlCode2 and 0x80) != 0

@@ -18,7 +18,7 @@ class AtCommandCallback(
     private val continuation: CancellableContinuation<Boolean>,
 ): BleCallback() {
 
-    override fun onConnectStatusChanged(status: Int) {
+    override fun onConnectionStateChanged(status: Int) {
         val reason = when (status) {
             0 -> "disconnected"
             1 -> "connecting"
@@ -33,7 +33,7 @@ class AtCommandCallback(
             this.status.element = -1008
             manager.scanning = false
         }
-        if (!manager.getIsScanning()) {
+        if (!manager.isScanning()) {
             try {
                 continuation.resume(false, null)
             } catch (e: Exception) {
@@ -46,8 +46,8 @@ class AtCommandCallback(
         log.logReceiveResult("receive original data ${value.toString()}", null)
         // This uses the same deviceType rule as sendBytesAction, so decryptPayload gets the inputs
         // encryptPayload got.
-        val p: String = if (manager.isReady) deviceType else ""
-        val cipherMode = manager.cipherMode
+        val p: String = if (manager.isReady()) deviceType else ""
+        val cipherMode = manager.connected2
         val decrypted = AesUtils.decryptPayload(value, deviceSn, p, cipherMode)
         // An undecryptable or empty reply is dropped, and the continuation keeps waiting.
         if (decrypted == null || decrypted.isEmpty()) {
@@ -76,7 +76,7 @@ class AtCommandCallback(
         }
     }
 
-    override fun onSendResult(value: ByteArray?, success: Boolean) {
+    override fun onDataWritten(value: ByteArray?, success: Boolean) {
         DebugLogBuffer.instance.addLog("send at command result: $success", 0)
         // Each send result resets the manager timeout to the default.
         val timeoutMs = DateUtil.getDefaultTimeMillis()

@@ -72,6 +72,7 @@ class BleConfigManager internal constructor() {
      * Set true only when a callback reports link state 2, and cleared on any other state, so it
      * tracks the last reported link state.
      */
+    @set:JvmName("setScanningValue")
     var scanning = false
     /**
      * -1008 is the value every disconnect writes back; isReady() only holds once state is 0, and
@@ -85,6 +86,10 @@ class BleConfigManager internal constructor() {
     private var mtu: Int = 230
 
     var paused = false
+    // What the logger advertises: encryption (a device password), the AT channel
+    var supportEncryption = false
+    var secondaryType = false
+    private var ssid: String? = null
     private var atSupported = false
     private var connected = false
     private var active = false
@@ -646,11 +651,12 @@ class BleConfigManager internal constructor() {
             while (frameIterator.hasNext()) {
                 val frame = frameIterator.next()
 
-                val deviceStatus = bleClient?.waitForDeviceResponse(
-                    60_000L,
-                    devicePassword,
-                    frame,
-                )
+                val deviceStatus = when (sendDataWithTimeout(deviceSN, devicePassword, frame)) {
+                    1 -> ""
+                    6 -> "-3"
+                    -1 -> "-2"
+                    else -> "-1"
+                }
                 // An empty reply means success (1), "-2" moves on to the next frame, "-3" gives 6,
                 // and null or "-1" gives -1. Any other string also moves on to the next frame.
                 when (deviceStatus) {
@@ -776,14 +782,14 @@ class BleConfigManager internal constructor() {
     }
 
     suspend fun sendCommandUntilAcked(digits: String, deviceSn: String, frame: EncryptedFrame?, configArg: Int): Boolean {
-        var result = sendFrameAndAwaitAck(digits, deviceSn, frame, configArg)
+        var result = sendDataWithTimeout(digits, deviceSn, frame!!)
         var retryCount = 0
         // Resends for as long as an attempt returns 2; any other value ends the loop, and only 1
         // counts as success.
         while (result == 2) {
             retryCount++
             DebugLogBuffer.instance.addLog("send a5v2 ack command for the $retryCount time", 0)
-            result = sendFrameAndAwaitAck(digits, deviceSn, frame, configArg)
+            result = sendDataWithTimeout(digits, deviceSn, frame)
         }
         return result == 1
     }
@@ -835,7 +841,7 @@ class BleConfigManager internal constructor() {
         val message = "$content\r\n"
         DebugLogBuffer.instance
         val boolMayTimedOut = withTimeoutOrNull(60000L) {
-            withContext(Dispatchers.IO, SendWifiConfigCoroutine(this@BleConfigManager, deviceSn, flag, message, result))
+            withContext(Dispatchers.IO) { sendWifiConfigCoroutine3(deviceSn ?: "", flag ?: "", message, result) }
         }
         if (boolMayTimedOut == null) {
             return -1020
@@ -858,10 +864,10 @@ class BleConfigManager internal constructor() {
         val message = "$content\r\n"
         DebugLogBuffer.instance
         // A null serial number is framed as an empty string.
-        val frames = EncryptedFrame(deviceSn ?: "", flag, message).splitFrames()
+        val frames = EncryptedFrame(deviceSn ?: "", flag ?: "", message).splitFrames()
         val success = Ref.BooleanRef()
         val boolMayTimedOut = withTimeoutOrNull(60000L) {
-            withContext(Dispatchers.IO, ProcessResultAction(this@BleConfigManager, deviceSn, flag, frames, configArg, result, success))
+            withContext(Dispatchers.IO) { processResultAction(this@BleConfigManager, deviceSn ?: "", flag ?: "", frames ?: emptyList(), configArg, result, success) }
         }
         if (boolMayTimedOut == null) {
             return -1020
@@ -873,7 +879,7 @@ class BleConfigManager internal constructor() {
         }
         // Clears bytes kept from earlier exchanges before the receive phase starts.
         this.buffer.reset()
-        val boolMayTimedOut2 = withTimeoutOrNull(60000L, ReceiveCoroutine(this, configArg, result, success, flag))
+        val boolMayTimedOut2 = withTimeoutOrNull(60000L) { receiveCoroutine(this@BleConfigManager, configArg, result, success, flag ?: "") }
         if (boolMayTimedOut2 == null) {
             return -1020
         }
@@ -928,7 +934,7 @@ class BleConfigManager internal constructor() {
                     delay(100L)
                     syncSetStateCode(3)
                     setState(-1004)
-                    this.deviceName = findBluetoothDevice.name
+                    this@BleConfigManager.deviceName = findBluetoothDevice.name
                     if (!connectWithRetry(deviceName, findBluetoothDevice.address, 6)) {
                         getProfile()?.disconnect()
                         val profile = getProfile()
@@ -946,7 +952,6 @@ class BleConfigManager internal constructor() {
                     syncSetStateCode(4)
                     setState(-1014)
                     setMtuWithRetry(0xE9, 3)
-                    ConfigState.update(getConfigInfo())
                     setRetryTime(DateUtil.getDefaultTimeMillis())
                     setState(-1006)
                     // bleType is used only for the log line; the branch actually taken is decided
@@ -1352,12 +1357,12 @@ class BleConfigManager internal constructor() {
         // On timeout the wait is cancelled and authResult keeps false, so a missing reply reads as
         // failure.
         withTimeoutOrNull(COMMAND_TIMEOUT_MS) {
-            sendAuthCoroutine(isA5V2, name, address, shouldDisconnect, authResult, resultLatch, coroutineHelper)
+            sendAuthCoroutine(this@BleConfigManager, isA5V2, name ?: "", address ?: "", shouldDisconnect, authResult, resultLatch, coroutineHelper)
         }
         return authResult.element
     }
 
-    private suspend fun sendCommandForResponse(
+    suspend fun sendCommandForResponse(
         name: String?,
         address: String?,
         command: List<EncryptedFrame?>?,
@@ -1450,7 +1455,7 @@ class BleConfigManager internal constructor() {
         success = withTimeoutOrNull(COMMAND_TIMEOUT_MS) {
             withContext(job) {
                 //发送
-                sendBytesAction(name, address, "AT+VER\r\n", resultHolder)
+                sendBytesAction(this@BleConfigManager, name ?: "", address ?: "", "AT+VER\r\n", resultHolder)
             }
         }
 
@@ -1499,7 +1504,7 @@ class BleConfigManager internal constructor() {
 
         // On timeout resultHolder keeps whatever it held then, false unless set earlier.
         val completed = withTimeoutOrNull(COMMAND_TIMEOUT_MS) {
-            sendCommandBlock(resultHolder, deviceName,address, payloads,moduleType)
+            SendCommandBlock(resultHolder, this@BleConfigManager, deviceName ?: "", address ?: "", ArrayList(payloads.filterNotNull()), moduleType).run()
         }
 
         if (completed == null) {
@@ -1712,10 +1717,10 @@ class BleConfigManager internal constructor() {
                                 .addLog("$description return", 0)
                             // deliverFragment writes the parsed code into result. A code of 0 or
                             // above counts as success.
-                            deliverFragment(
-                                commandName, data as ByteArray?,
-                                accept2Success, null, null, result
-                            )
+                            result.element = parseResponse(
+                                String(data as ByteArray? ?: ByteArray(0), StandardCharsets.UTF_8),
+                                accept2Success
+                            )?.code ?: -1
                             success.element = result.element >= 0
                             cont.resume(true)
                         }
@@ -1780,7 +1785,7 @@ class BleConfigManager internal constructor() {
     /**
      * Parse a response of the module; [noLog] selects an exact match instead of a substring match.
      */
-    private fun parseResponse(raw: String, noLog: Boolean): LogMessage? {
+    fun parseResponse(raw: String, noLog: Boolean): LogMessage? {
         // An empty string yields null. Any non-empty string yields a LogMessage, with code -1020
         // when no pattern matches.
         if (raw.isNotEmpty()) {
@@ -1895,55 +1900,15 @@ class BleConfigManager internal constructor() {
             return null
         }
         DebugLogBuffer.instance.addLog("scan ble", 0)
-        // scanning is false when the scan starts. onTelemetry then stores each reported device but
-        // only resumes once scanning has become true. Otherwise the wait ends on STEP_TIMEOUT or
-        // after 15 s.
+        // The first logger whose name matches ends the scan (ScanResultCallback); otherwise the
+        // wait ends after 15 s.
         scanning = false
         val result = Ref.ObjectRef<BluetoothDevice?>()
         val found = withTimeoutOrNull(15000L) {
             suspendCancellableCoroutine<Boolean> { cont ->
                 val connection = getProfile()
-                connection?.setCallback(
-                    object : BleCallback() {
-                        override fun onStep(step: Int) {
-                            if (step == BleCallback.STEP_TIMEOUT) {
-                                result.element = null
-                                cont.resume(false)
-                            }
-                        }
-
-                        override fun onSessionInfo(data: ByteArray?) {
-                        }
-
-                        override fun onTelemetry(data: Any?) {
-                            // Each report replaces the previous one, so the last reported device
-                            // is kept.
-                            result.element = data as BluetoothDevice?
-                            if (scanning) {
-                                cont.resume(false)
-                            }
-                        }
-
-                        override fun onConnected() {
-                        }
-
-                        override fun onDisconnected() {
-                        }
-
-                        override fun onReady() {
-                        }
-
-                        override fun onIgnitionState(isOn: Boolean) {
-                        }
-
-                        override fun onAck(runOnMainThread: Boolean, frameSeq: Int) {
-                        }
-
-                        override fun onNack(nackCode: Byte) {
-                        }
-                    }
-                )
-                bleClient?.startScan(deviceName)
+                connection?.setCallback(ScanResultCallback(this@BleConfigManager, deviceName!!, result, cont))
+                bleClient?.startScan()
             }
         }
         // When the 15 s limit expires, null is returned even if a device was stored.
@@ -2030,7 +1995,7 @@ class BleConfigManager internal constructor() {
                         if (isAckReceived && isReceivedRef.element == false) {
                             isReceivedRef.element = true
                             Log.w(TAG, "config_ack received successfully!")
-                            DebugLogBuffer.instance.logReceiveResponse("receive config_ack response from device")
+                            DebugLogBuffer.instance.logReceiveResult("receive config_ack response from device", null)
 
                             // Resumes only while the coroutine is still active. A reply that
                             // arrives after the 12 s timeout has cancelled it must not resume it.
@@ -2148,9 +2113,9 @@ class BleConfigManager internal constructor() {
                         val deviceStateCode = getDeviceStateCode(receiveDataStr, hasTransparentTransmission)
                         val decryptRes =
                             AesUtils.decryptPayload(
-                                deviceSn,
-                                devicePassword,
                                 receiveData,
+                                devicePassword,
+                                deviceSn,
                                 isA5V2
                             )
                         var decryptData: String? = null
@@ -2198,7 +2163,7 @@ class BleConfigManager internal constructor() {
                             }
                             isReceivedRef.element = true
                             configFinishTime = DateUtil.getDefaultTimeMillis()
-                            resetLink()
+                            bleClient?.stopReceiving()
                         }
                     }
 
@@ -2253,7 +2218,7 @@ class BleConfigManager internal constructor() {
             // returns false.
             if (encryptedFrameList != null && encryptedFrameList.isNotEmpty()) {
                 for (encryptedFrame in encryptedFrameList) {
-                    resultList.add(encryptedFrame.encryptedPayload)
+                    resultList.add(encryptedFrame.encryptedPayload ?: continue)
                 }
             }
         } else {
@@ -2265,7 +2230,7 @@ class BleConfigManager internal constructor() {
                     deviceSn,
                     if (this.isOtaUpgrade) devicePassword else "",
                     this.isNative
-                )
+                ) ?: ByteArray(0)
             )
         }
         // This outer 10 s limit also covers the pauses between packets. For example, 2 frames add
@@ -2300,7 +2265,7 @@ class BleConfigManager internal constructor() {
         val response = withTimeoutOrNull(2000L) {
             suspendCancellableCoroutine<Boolean> { continuation ->
                 bleClient?.setCallback(
-                    SendCommandCallback(isQuery, continuation, result, this@BleConfigManager, expectValue, keys, values)
+                    CommandCallback(isQuery, continuation, result, this@BleConfigManager, expectValue, keys ?: arrayOf(), values ?: arrayOf())
                 )
                 DebugLogBuffer.instance.addLog("send command", 0)
                 bleClient?.write(data)
@@ -2578,7 +2543,7 @@ class BleConfigManager internal constructor() {
                 )
             }", 0
         )
-        if (bleClient == null || !bleClient!!.isConnected() || !BleConnection.isBluetoothEnabled(context)) {
+        if (bleClient == null || !bleClient!!.isBluetoothEnabled() || !BleConnection.isBluetoothEnabled(context)) {
             reportConfigResult(-1001)
             return
         }
@@ -2647,6 +2612,97 @@ class BleConfigManager internal constructor() {
 
         // No whitelist match
         return false
+    }
+
+    /** Sends the frames one by one (sendDataWithTimeout); the replies gather in [buffer]. */
+    suspend fun sendFrames(name: String?, address: String?, frames: List<EncryptedFrame?>): Int {
+        var code = -1
+        for (frame in frames) {
+            if (frame == null) continue
+            code = sendDataWithTimeout(name, address, frame)
+            if (code != 1) break
+        }
+        return code
+    }
+
+    /** Sends each payload and waits for a reply that holds one of [successPrefixes]. */
+    suspend fun sendList(
+        commandName: String,
+        argument: String,
+        payloads: List<ByteArray>,
+        retries: Int,
+        useEncryption: Boolean,
+        successPrefixes: Array<String>,
+        failurePrefixes: Array<String>
+    ): Boolean {
+        for (payload in payloads) {
+            if (!sendCommand(payload, true, true, successPrefixes, failurePrefixes)) return false
+        }
+        return payloads.isNotEmpty()
+    }
+
+    /** Sends one packet of the HF configuration list and waits for its verdict. */
+    suspend fun sendPacket(
+        payload: ByteArray,
+        isLast: Boolean,
+        expectValue: Boolean,
+        successPrefixes: Array<String>,
+        failurePrefixes: Array<String>
+    ): Boolean = sendCommand(payload, true, expectValue, successPrefixes, failurePrefixes)
+
+    /** Whether a reply holds one of [okPrefixes] and none of [errPrefixes]; [expected] is the value that means a pass. */
+    fun checkPassword(reply: String, expected: Boolean?, okPrefixes: Array<String>, errPrefixes: Array<String>): Boolean {
+        val ok = okPrefixes.any { reply.contains(it) } && errPrefixes.none { reply.contains(it) }
+        return ok == (expected ?: true)
+    }
+
+    /** The state code of a data-mode reply: 0 for "+ok", the number of "+err=n", null otherwise. */
+    fun getDeviceStateCode(reply: String?, hasTransparentTransmission: Boolean?): Int? {
+        val text = reply?.trim() ?: return null
+        if (text.startsWith("+ok", true)) return BleErrorCode.SUCCESS.getCode()
+        if (text.startsWith("+err=", true)) return text.substring(5).trim().toIntOrNull() ?: -1
+        return null
+    }
+
+    /** The Wi-Fi set-up over the A5V2 channel: AT+CONFIG=<ssid>,<password> in encrypted frames. */
+    suspend fun configWifi(deviceSn: String?, ssid: String?, wifiPwd: String?, dCode: String?): Int =
+        sendConfigWithRetry(deviceSn, ssid, wifiPwd, dCode, true)
+
+    /** The Wi-Fi set-up over the AT channel: AT+CONFIG=<ssid>,<password> as text. */
+    suspend fun configWifiAt(deviceSn: String?, ssid: String?, wifiPwd: String?, dCode: String?): Int =
+        sendConfigCommand(deviceSn, ssid, wifiPwd, dCode)
+
+    /** The device checks its password on the AT channel (AT+VER under it): 1 when it accepts. */
+    suspend fun verifyCodeAt(deviceSn: String?, dCode: String?): Int = queryVersion(deviceSn, dCode)
+
+    /** The HF module's set-up: the SSID and the password, each answered config_success or config_fail. */
+    suspend fun checkSession(ssid: String?, wifiPwd: String?): Boolean {
+        val results = ArrayList<Boolean>()
+        val commands = listOf((ssid ?: "").toByteArray(StandardCharsets.UTF_8), (wifiPwd ?: "").toByteArray(StandardCharsets.UTF_8))
+        sendConfigListJob(commands, results, this)
+        return results.isNotEmpty() && results.all { it }
+    }
+
+    /** The HF module confirms the set-up (config_ack). */
+    suspend fun checkConnectionFlag(): Boolean = waitForConfigAck()
+
+    /** The configured module is found on the network (UDP search, or over BLE). */
+    suspend fun checkBoolean(): Boolean = awaitAck()
+
+    fun useA5V2Channel() = atSupported
+
+    fun isCodeRequired() = supportEncryption
+
+    fun setRetryTime(time: Long) {
+        connectTimeMillis = time
+    }
+
+    fun setTimeoutMs(time: Long) {
+        lastActivityTime = time
+    }
+
+    fun setSsid(ssid: String?) {
+        this.ssid = ssid
     }
 
     /** The licence check's verdict (BleConfigTokenLambda), which checkAndConfigure requires. */

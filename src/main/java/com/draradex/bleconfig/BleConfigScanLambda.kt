@@ -19,7 +19,7 @@ class BleConfigScanLambda(private val frames: List<EncryptedFrame>, private val 
         return suspendCancellableCoroutine { continuation ->
             val profile = manager.getProfile()
             profile?.setCallback(object : BleCallback() {
-                override fun onConnectionStatus(status: Int) {
+                override fun onConnectionStateChanged(status: Int) {
                     val statusStr = when (status) {
                         BluetoothProfile.STATE_DISCONNECTED -> "disconnected"
                         BluetoothProfile.STATE_CONNECTING -> "connecting"
@@ -34,7 +34,7 @@ class BleConfigScanLambda(private val frames: List<EncryptedFrame>, private val 
                         // caller's state.
                         manager.setState(-1008)
                         state.element = -1008
-                        manager.bleLinked = false
+                        manager.scanning = false
                     }
                     // A connected status sets scanning first, so the wait stays open. Other
                     // statuses end it with false unless the manager still reports scanning.
@@ -58,9 +58,9 @@ class BleConfigScanLambda(private val frames: List<EncryptedFrame>, private val 
                     receivedFinalFlagFrame = true
                     // The queue lives on A5V2PacketHandler2 and is cleared after each merge, so
                     // the next message starts empty. A null token becomes an empty string here.
-                    val merged = A5V2PacketHandler2.decryptMergedPackets(pendingPackets, token ?: "")
+                    val merged = A5V2PacketHandler2.decryptMergedPackets(pendingPackets.filterNotNull(), token ?: "")
                     pendingPackets.clear()
-                    val payloadBytes = CoreDataFrame.parser.toPacket(merged)?.payload?.toByteArray(Charsets.UTF_8)
+                    val payloadBytes = CoreDataFrame.parser.parse(merged)?.payload?.toByteArray(Charsets.UTF_8)
                     // An unparsable merged frame, or one with no payload, ends the wait with
                     // false.
                     if (payloadBytes == null) {
@@ -72,7 +72,7 @@ class BleConfigScanLambda(private val frames: List<EncryptedFrame>, private val 
                     try {
                         // State 1 is set only after the buffer write succeeds. An IOException
                         // resumes false and leaves state unchanged.
-                        manager.getBuffer().write(payloadBytes)
+                        manager.buffer.write(payloadBytes)
                         state.element = 1
                         continuation.resume(true, null)
                     } catch (_: IOException) {
@@ -80,7 +80,7 @@ class BleConfigScanLambda(private val frames: List<EncryptedFrame>, private val 
                     }
                 }
 
-                override fun onSendResult(e: ByteArray?, sent: Boolean) {
+                override fun onDataWritten(e: ByteArray?, sent: Boolean) {
                     DebugLogBuffer.instance.addLog("batch send a5v2 packet result: $sent", 0)
                     // Every send result, successful or not, resets the manager's timeout value.
                     manager.setTimeoutMs(DateUtil.getDefaultTimeMillis())

@@ -22,7 +22,7 @@ class BleResponseCallback(
      * Resume exceptions are swallowed, so a second resume of the same continuation cannot escape
      * the callback.
      */
-    override fun onConnectStatusChanged(status: Int) {
+    override fun onConnectionStateChanged(status: Int) {
         val reason = when (status) {
             0 -> "disconnected"
             1 -> "connecting"
@@ -40,7 +40,7 @@ class BleResponseCallback(
             manager.scanning = false
         }
         // Resumes with false only when scanning is off after the update above.
-        if (!manager.getIsScanning()) {
+        if (!manager.isScanning()) {
             try {
                 continuation.resume(false, null)
             } catch (e: Exception) {
@@ -52,7 +52,7 @@ class BleResponseCallback(
         if (value == null || value.isEmpty()) {
             return
         }
-        val packet = A5V2PacketHandler2.parsePacket(value)
+        val packet = A5V2PacketHandler2.unpackPacket(value)
         val pendingPackets = A5V2PacketHandler2.pendingPackets
         pendingPackets.add(value)
         val controlCode = packet?.controlCode2
@@ -61,19 +61,19 @@ class BleResponseCallback(
         if (A5V2PacketHandler2.isFlag80Set(controlCode)) {
         } else {
             // A null password is decrypted with an empty string.
-            val merged = A5V2PacketHandler2.decryptMergedPackets(pendingPackets, devicePassword ?: "")
+            val merged = A5V2PacketHandler2.decryptMergedPackets(pendingPackets.filterNotNull(), devicePassword ?: "")
             // The queue is cleared before parsing, so a failed parse does not carry packets into
             // the next response.
             pendingPackets.clear()
             val companion = CoreDataFrame.parser
-            val framePacket: CoreDataFrame? = companion.toPacket(merged)
+            val framePacket: CoreDataFrame? = companion.parse(merged)
             val frameBytes: ByteArray? = framePacket?.payload?.toByteArray(StandardCharsets.UTF_8)
             var isSuccess: Boolean
             if (frameBytes != null) {
                 val frameText: String = (frameBytes).toString(StandardCharsets.UTF_8)
                 DebugLogBuffer.instance.logReceiveResult("receive original data $frameText", null)
                 try {
-                    manager.getBuffer().write(frameBytes)
+                    manager.buffer.write(frameBytes)
                     // status becomes 1 only after the bytes reach the buffer. A null frame or an
                     // IOException resumes with false.
                     status.element = 1
@@ -91,7 +91,7 @@ class BleResponseCallback(
         }
     }
 
-    override fun onSendResult(value: ByteArray?, success: Boolean) {
+    override fun onDataWritten(value: ByteArray?, success: Boolean) {
         DebugLogBuffer.instance.addLog("send a5v2 command result: $success", 0)
         // Each send result resets the manager timeout to the default.
         val timeoutMs = DateUtil.getDefaultTimeMillis()

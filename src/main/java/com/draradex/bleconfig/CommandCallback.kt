@@ -20,7 +20,7 @@ class CommandCallback(
     private val errPrefixes: Array<String>
 ) : BleCallback() {
     override fun onConnectionStateChanged(status: Int) {
-        DebugLogBuffer.instance.info(
+        DebugLogBuffer.instance.addLog(
             "ble connect status is " + when (status) {
                 0 -> "disconnected"
                 1 -> "connecting"
@@ -46,7 +46,7 @@ class CommandCallback(
         // Null or empty packets are ignored and leave the wait pending.
         if (data != null && data.isNotEmpty()) {
             val str = String(data, StandardCharsets.UTF_8)
-            DebugLogBuffer.instance.debug("receive data $str", null)
+            DebugLogBuffer.instance.logReceiveResult("receive data $str", null)
             resultRef.element = manager.checkPassword(str, expected, okPrefixes, errPrefixes)
             // Reply, write and disconnect callbacks can all resume; only the first counts, and
             // later ones throw and are ignored.
@@ -56,8 +56,8 @@ class CommandCallback(
         }
     }
 
-    override fun onWriteResult(data: ByteArray?, success: Boolean) {
-        DebugLogBuffer.instance.info("send command result: $success", 0)
+    override fun onDataWritten(data: ByteArray?, success: Boolean) {
+        DebugLogBuffer.instance.addLog("send command result: $success", 0)
         // Without waitForAck, a successful write resumes true at once. A failed write resumes
         // nothing here.
         if (!waitForAck && success) {

@@ -11,7 +11,7 @@ class ConfigAckCallback(
     private val manager: BleConfigManager,
 ): BleCallback() {
 
-    override fun onConnectStatusChanged(status: Int) {
+    override fun onConnectionStateChanged(status: Int) {
         val reason = when (status) {
             0 -> "disconnected"
             1 -> "connecting"
@@ -26,7 +26,7 @@ class ConfigAckCallback(
             manager.setState(-1008)
             manager.scanning = false
         }
-        if (!manager.getIsScanning()) {
+        if (!manager.isScanning()) {
             try {
                 continuation.resume(false, null)
             } catch (e: Exception) {
@@ -34,7 +34,7 @@ class ConfigAckCallback(
         }
     }
 
-    override fun onSendResult(value: ByteArray?, success: Boolean) {
+    override fun onDataWritten(value: ByteArray?, success: Boolean) {
         // A null or empty value is ignored and leaves the continuation pending.
         if (value != null && value.isNotEmpty()) {
             val payload: String = value.toString(Charsets.UTF_8)

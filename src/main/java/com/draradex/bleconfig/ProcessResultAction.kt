@@ -13,10 +13,10 @@ internal suspend fun processResultAction(
     status: Ref.IntRef,
     result: Ref.BooleanRef,
 ) {
-    val readResult = manager.readList(deviceSn, deviceType, frames)
+    val readResult = manager.sendCommandForResponse(deviceSn, deviceType, frames, ModuleType.A5V2.value)
     // status and result change only when a profile is returned. Otherwise they keep the caller's
     // values.
-    val logMessage = manager.getDeviceProfile(readResult, multiple)
+    val logMessage = manager.parseResponse(readResult, multiple)
     var message = ""
     if (logMessage != null) {
         message = logMessage.logInfo

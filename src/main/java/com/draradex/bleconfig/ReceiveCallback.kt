@@ -2,6 +2,7 @@ package com.draradex.bleconfig
 
 import android.bluetooth.BluetoothProfile
 import app.ble.util.BleCallback
+import com.draradex.localmodelibraryble.a5v2.A5V2AesGcmEncrypt as A5V2AesGcmEncrypt2
 import app.ble.util.CoreDataFrame
 import app.ble.util.DebugLogBuffer
 import kotlinx.coroutines.CancellableContinuation
@@ -19,7 +20,7 @@ class ReceiveCallback(
     private val continua: CancellableContinuation<Boolean>,
     private val bluetoothPin: String
 ) : BleCallback() {
-    override fun onConnectionState(code: Int) {
+    override fun onConnectionStateChanged(code: Int) {
         val logStatus = when(code) {
             BluetoothProfile.STATE_DISCONNECTED -> "disconnected"
             BluetoothProfile.STATE_CONNECTING -> "connecting"
@@ -44,24 +45,24 @@ class ReceiveCallback(
         }
     }
 
-    override fun onReceive(data: ByteArray?) {
-        DebugLogBuffer.instance.logReceiveResult("receive original data $data")
+    override fun onDataReceived(data: ByteArray?) {
+        DebugLogBuffer.instance.logReceiveResult("receive original data $data", null)
         // Null or empty frames are ignored without resuming.
-        if (data.isNullOrEmpty()) return
+        if (data == null || data.isEmpty()) return
         var parsedPayload: ByteArray? = null
         // unpack and decrypt the received frame
-        val packetDto = A5V2PacketHandler.unpackPacket(data)
+        val packetDto = A5V2PacketHandler2.unpackPacket(data)
         packetDto?.let {
             // This path always decrypts with bluetoothPin, whatever encrypt is; encrypt only
             // reaches getDeviceProfile.
-            val ecrData = A5V2AesGcmEncrypt.decrypt(it.encryptedData, bluetoothPin, it.nonce, it.tag)
-            val corePacket = CoreDataFrame.parser.toPacket(ecrData)
+            val ecrData = A5V2AesGcmEncrypt2.decrypt(it.encryptedData, bluetoothPin, it.nonce, it.tag)
+            val corePacket = CoreDataFrame.parser.parse(ecrData)
             parsedPayload = corePacket?.payload?.toByteArray()
         }
         parsedPayload?.let { messageBytes ->
             val ascii = String(messageBytes)
-            DebugLogBuffer.instance.logReceiveResult("receive original data $ascii")
-            val profileResult = manager.getDeviceProfile(messageStr = ascii, encrypted = encrypt)
+            DebugLogBuffer.instance.logReceiveResult("receive original data $ascii", null)
+            val profileResult = manager.parseResponse(ascii, encrypt)
             var logInfo = ""
             // A null profile leaves errorStatus and parserAns at their previous values.
             profileResult?.let { profile ->
@@ -90,7 +91,7 @@ class ReceiveCallback(
         }
     }
 
-    override fun onSent(
+    override fun onDataWritten(
         data: ByteArray?,
         sent: Boolean
     ) {}

@@ -14,7 +14,7 @@ suspend fun receiveCoroutine(
     parserAns: Ref.BooleanRef,
     bluetoothPin: String
 ): Boolean = suspendCancellableCoroutine { continua ->
-    manager.getProfile()?.connect(
+    manager.getProfile()?.setCallback(
         ReceiveCallback(
             manager = manager,
             encrypt = encrypt,

@@ -25,13 +25,13 @@ class ScanResultCallback(
         if (bluetoothDevice == null) return
         // Without the connect permission the device name may not be read, so the result is
         // dropped.
-        if (!PermissionUtils.hasBluetoothConnectPermission(manager.getContext())) return
+        if (!PermissionUtils.hasBluetoothConnectPermission(manager.context)) return
 
         val deviceName = bluetoothDevice.name
         TextUtils.isEmpty(deviceName)
         if (!StringHelper.isPrefixedWith(targetName, deviceName)) return
 
-        DebugLogBuffer.instance.info("ble $deviceName found", 0)
+        DebugLogBuffer.instance.addLog("ble $deviceName found", 0)
         manager.deviceName = deviceName
         deviceRef.element = bluetoothDevice
         // One manufacturer byte sets three flags. They are stored on the manager and copied to the
@@ -53,11 +53,11 @@ class ScanResultCallback(
         if (bleClient3 != null) {
             bleClient3.setPaused(manager.paused)
         }
-        DebugLogBuffer.instance.info(
+        DebugLogBuffer.instance.addLog(
             "ble broadcast data: " + StringUtils.bytesToHexString(scanRecord, true),
             0
         )
-        DebugLogBuffer.instance.info(
+        DebugLogBuffer.instance.addLog(
             if (manager.supportEncryption) "ble support encryption" else "ble not support encryption",
             0
         )

@@ -4,9 +4,9 @@ import android.bluetooth.BluetoothProfile
 import android.text.TextUtils
 import app.ble.util.AesUtils
 import app.ble.util.BleCallback
+import com.draradex.localmodelibraryble.a5v2.A5V2AesGcmEncrypt as A5V2AesGcmEncrypt2
 import app.ble.util.CoreDataFrame
 import app.ble.util.DebugLogBuffer
-import app.ble.util.HexUtils
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.jvm.internal.Ref
 
@@ -25,7 +25,7 @@ class SendAuthCallback(
     private val continua: CancellableContinuation<Boolean>,
     private val errorCode: Ref.IntRef
 ) : BleCallback() {
-    override fun onConnectionState(code: Int) {
+    override fun onConnectionStateChanged(code: Int) {
         val logStatus = when(code) {
             BluetoothProfile.STATE_DISCONNECTED -> "disconnected"
             BluetoothProfile.STATE_CONNECTING -> "connecting"
@@ -56,27 +56,27 @@ class SendAuthCallback(
         }
     }
 
-    override fun onReceive(data: ByteArray?) {
-        DebugLogBuffer.instance.logReceiveResult("receive original data $data")
+    override fun onDataReceived(data: ByteArray?) {
+        DebugLogBuffer.instance.logReceiveResult("receive original data $data", null)
         var formattedData: ByteArray? = null
         // If the A5V2 frame does not unpack, formattedData stays null and this frame is dropped
         // without resuming.
         if (encrypt) {
-            val packetDto = A5V2PacketHandler.unpackPacket(data)
+            val packetDto = A5V2PacketHandler2.unpackPacket(data)
 
             packetDto?.let {
-                val ecrData = A5V2AesGcmEncrypt.decrypt(it.encryptedData, aesIv, it.nonce, it.tag)
-                val corePacket = CoreDataFrame.parser.toPacket(ecrData)
+                val ecrData = A5V2AesGcmEncrypt2.decrypt(it.encryptedData, aesIv, it.nonce, it.tag)
+                val corePacket = CoreDataFrame.parser.parse(ecrData)
                 formattedData = corePacket?.payload?.toByteArray()
             }
         } else {
             // The IV is passed only once the manager is ready; before that an empty string goes in
             // its place.
-            formattedData = AesUtils.instance.decryptPayload(
+            formattedData = AesUtils.decryptPayload(
                 data,
                 bluetoothPin,
                 if (manager.isReady()) aesIv else "",
-                manager.connectedDevice
+                manager.connected2
             )
         }
         // A null or empty payload is ignored and the continuation keeps waiting.
@@ -104,7 +104,7 @@ class SendAuthCallback(
                     errStrMsg
                 } else {
                     "parse receive data: $ascii, original data: ${
-                        HexUtils.toHexString(messageBytes, " ")
+                        HexCodec.run { messageBytes.toSpacedHexString() }
                     }"
                 }
             } else {
@@ -128,10 +128,7 @@ class SendAuthCallback(
                     errStrMsg
                 } else {
                     "parse receive data: $ascii, original data: ${
-                        HexUtils.toHexString(
-                            messageBytes,
-                            " "
-                        )
+                        HexCodec.run { messageBytes.toSpacedHexString() }
                     }"
                 }
             }
@@ -148,7 +145,7 @@ class SendAuthCallback(
         }
     }
 
-    override fun onSent(
+    override fun onDataWritten(
         data: ByteArray?,
         sent: Boolean
     ) {

@@ -17,7 +17,7 @@ suspend fun sendAuthCoroutine(
     isValidResponse: Ref.ObjectRef<Boolean>,
     errorCode: Ref.IntRef
 ): Boolean = suspendCancellableCoroutine { continua ->
-    manager.getProfile()?.connect(
+    manager.getProfile()?.setCallback(
         SendAuthCallback(
             encrypt = encrypt,
             bluetoothPin = bluetoothPin,

@@ -10,9 +10,9 @@ internal suspend fun sendBytesAction(
     command: String,
     status: Ref.IntRef,
 ) {
-    val multiple = manager.isReady
+    val multiple = manager.isReady()
     val p = if (multiple) deviceType else ""
-    val cipherMode = manager.cipherMode
+    val cipherMode = manager.connected2
     val payload: ByteArray? = AesUtils.encryptPayload(command, deviceSn, p, cipherMode)
     val requiredState = manager.sendCheckCommand(deviceSn, deviceType, payload)
     // A -1 from sendCheckCommand is reported as -3002. Any other value is stored in status

@@ -1,0 +1,4 @@
+package util
+
+/** The key of the configuration frames that ConfigFrameFactory builds. */
+class RegisterWriteModel(val key: String)
