@@ -3,6 +3,7 @@ package com.draradex.bleconfig
 import android.util.Log
 import app.ble.util.BleLog
 import app.ble.util.StringUtils
+import com.draradex.localmodelibraryble.a5v2.A5V2AesGcmEncrypt as A5V2AesGcmEncrypt2
 import kotlin.math.min
 
 /**
@@ -76,7 +77,6 @@ object A5V2PacketHandler2 {
     private
     const val RESERVED_Z = 0x04
     private var maxPacketSize = 240
-    private
     val pendingPackets = ArrayList<ByteArray?>()
 
     fun buildControlCode(
@@ -208,7 +208,6 @@ object A5V2PacketHandler2 {
         pendingPackets.add(packetData)
     }
 
-    private
     fun isFlag80Set(controlCode2: Int?): Boolean {
         if (controlCode2 == null) return false
         return (controlCode2 and 0x80) != 0
@@ -239,7 +238,7 @@ object A5V2PacketHandler2 {
                     BleLog.logError(
                         TAG,
                         "Failed to unpack packet: ${
-                            StringUtils.instance.bytesToHexString(
+                            StringUtils.bytesToHexString(
                                 packet, true
                             )
                         }"
@@ -270,11 +269,11 @@ object A5V2PacketHandler2 {
         // Cannot be null here: the list is non-empty only after nonce and tag were set together.
         BleLog.logVerbose(
             TAG,
-            "Nonce: ${StringUtils.instance.bytesToHexString(nonce!!, true)}"
+            "Nonce: ${StringUtils.bytesToHexString(nonce!!, true)}"
         )
         BleLog.logVerbose(
             TAG,
-            "Tag: ${StringUtils.instance.bytesToHexString(tag!!, true)}"
+            "Tag: ${StringUtils.bytesToHexString(tag!!, true)}"
         )
 
         // 尝试解密合并后的数据

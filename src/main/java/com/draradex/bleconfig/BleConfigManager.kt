@@ -16,7 +16,6 @@ import androidx.annotation.RequiresApi
 import app.ble.util.AesUtils
 import app.ble.util.BleCallback
 import app.ble.util.BleConnection
-import app.ble.util.BleProfile
 import app.ble.util.BleResultSink
 import app.ble.util.ConfigListener
 import app.ble.util.ConfigPassword
@@ -25,9 +24,8 @@ import app.ble.util.CoreDataFrame
 import app.ble.util.DateUtil
 import app.ble.util.DebugLogBuffer
 import app.ble.util.EncryptedFrame
-import app.ble.util.HexUtils
 import app.ble.util.LogMessage
-import app.ble.util.NetworkUtils
+import app.ble.util.WifiUtil
 import app.ble.util.PermissionUtils
 import app.ble.util.StringHelper
 import org.jetbrains.annotations.NotNull as NonNull2
@@ -49,7 +47,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import util.CodeUtil
 import util.ConfigFrameFactory
 import util.RegisterWriteModel
 
@@ -75,6 +72,7 @@ class BleConfigManager internal constructor() {
      * Set true only when a callback reports link state 2, and cleared on any other state, so it
      * tracks the last reported link state.
      */
+    @set:JvmName("setScanningValue")
     var scanning = false
     /**
      * -1008 is the value every disconnect writes back; isReady() only holds once state is 0, and
@@ -88,6 +86,10 @@ class BleConfigManager internal constructor() {
     private var mtu: Int = 230
 
     var paused = false
+    // What the logger advertises: encryption (a device password), the AT channel
+    var supportEncryption = false
+    var secondaryType = false
+    private var ssid: String? = null
     private var atSupported = false
     private var connected = false
     private var active = false
@@ -180,8 +182,8 @@ class BleConfigManager internal constructor() {
 
     fun isReady() = state == 0
 
-    private fun getProfile(): BleProfile? {
-        return BleClient.getInstance().getProfile()
+    fun getProfile(): BleConnection? {
+        return bleClient
     }
 
     /**
@@ -194,7 +196,7 @@ class BleConfigManager internal constructor() {
     ) : BleCallback() {
         override fun onConnectionStateChanged(connection: Int) {
             manager.setScanning(connection == 2)
-            DebugLogBuffer.getInstance().addLog(
+            DebugLogBuffer.instance.addLog(
                 if (manager.scanning) "ble connected and service discovered" else "ble connected and discovering services",
                 0
             )
@@ -225,7 +227,7 @@ class BleConfigManager internal constructor() {
                 1 -> "connecting"
                 else -> "other"
             }
-            DebugLogBuffer.getInstance().addLog("ble connect status is $stateStr", 0)
+            DebugLogBuffer.instance.addLog("ble connect status is $stateStr", 0)
             if (state == 2) {
                 manager.setScanning(true)
             } else {
@@ -244,7 +246,7 @@ class BleConfigManager internal constructor() {
             // Saved before resuming so the caller can read the outcome from the ref as well as
             // from the resumed value.
             mtuOk.element = status == BluetoothGatt.GATT_SUCCESS
-            DebugLogBuffer.getInstance()
+            DebugLogBuffer.instance
                 .addLog("set mtu change status: ${status == BluetoothGatt.GATT_SUCCESS}, mtu= $mtu", 0)
             // The MTU is stored even when status is not GATT_SUCCESS.
             manager.setMtu(mtu - 3)
@@ -268,7 +270,7 @@ class BleConfigManager internal constructor() {
     ) = suspendCancellableCoroutine<Boolean> { continuation ->
         getProfile()?.setCallback(object : BleCallback() {
             override fun onConnectionStateChanged(state: Int) {
-                DebugLogBuffer.getInstance()
+                DebugLogBuffer.instance
                     .addLog("ble connect status is ${if (state == 2) "connected" else if (state == 0) "disconnected" else if (state == 1) "connecting" else "other"}", 0)
                 if (state == 2) {
                     setScanning(true)
@@ -288,7 +290,7 @@ class BleConfigManager internal constructor() {
             // A null, empty or undecryptable reply is ignored, and the coroutine stays suspended
             // until a later reply, a disconnect or cancellation.
             override fun onDataReceived(data: ByteArray?) {
-                DebugLogBuffer.getInstance().logReceiveResult("receive original data $data", null)
+                DebugLogBuffer.instance.logReceiveResult("receive original data $data", null)
                 // V2 replies are unpacked into ciphertext, nonce and tag and decrypted with
                 // AES-GCM; the decrypted bytes are parsed as a CoreDataFrame, and only its payload
                 // is used.
@@ -308,7 +310,7 @@ class BleConfigManager internal constructor() {
                         null
                     }
                 } else {
-                    AesUtils.getInstance()
+                    AesUtils
                         .decryptPayload(data, nodeId, if (isReady()) key else "", connected2)
                 }
 
@@ -334,7 +336,7 @@ class BleConfigManager internal constructor() {
                             modeSuccessRef.element = false
                             dataModeStatusRef.element = true
                         } else {
-                            receiveResultLog += "$decStr, original data: ${HexUtils.bytesToHex(dec, " ")}"
+                            receiveResultLog += "$decStr, original data: ${HexCodec.run { dec.toSpacedHexString() }}"
                         }
                     } else if (decStr.contains("+ok", true)) {
                         receiveResultLog += if (usePasswordPolicy) "use mobile data mode success" else "only wifi data mode success"
@@ -351,9 +353,9 @@ class BleConfigManager internal constructor() {
                         modeSuccessRef.element = false
                         dataModeStatusRef.element = true
                     } else {
-                        receiveResultLog += "$decStr, original data: ${HexUtils.bytesToHex(dec, " ")}"
+                        receiveResultLog += "$decStr, original data: ${HexCodec.run { dec.toSpacedHexString() }}"
                     }
-                    DebugLogBuffer.getInstance().addLog(receiveResultLog, 0)
+                    DebugLogBuffer.instance.addLog(receiveResultLog, 0)
 
                     // dataModeStatusRef marks that a final reply arrived; success or failure is
                     // carried by modeSuccessRef, so resuming true does not mean the mode was
@@ -377,7 +379,7 @@ class BleConfigManager internal constructor() {
                     Log.e("BLE Config", "仅WIFI数据模式指令写入：$success")
                 }
 
-                DebugLogBuffer.getInstance()
+                DebugLogBuffer.instance
                     .addLog(if (usePasswordPolicy) "send use mobile data mode command result: $success" else "send only wifi data mode command result: $success", 0)
             }
 
@@ -397,7 +399,7 @@ class BleConfigManager internal constructor() {
         private val continuation: CancellableContinuation<Boolean>
     ) : BleCallback() {
         override fun onConnectionStateChanged(state: Int) {
-            DebugLogBuffer.getInstance().addLog(
+            DebugLogBuffer.instance.addLog(
                 "ble connect status is ${
                     when (state) {
                         2 -> "connected"
@@ -424,20 +426,20 @@ class BleConfigManager internal constructor() {
         }
 
         override fun onDataReceived(data: ByteArray?) {
-            DebugLogBuffer.getInstance().logReceiveResult("receive original data $data", null)
+            DebugLogBuffer.instance.logReceiveResult("receive original data $data", null)
             if (data != null && data.isNotEmpty()) {
                 val dataStr = String(data, StandardCharsets.UTF_8)
                 // This reply is matched on the raw bytes before decryption, so it is checked
                 // first.
                 if (dataStr.contains("+ok=psd error", true)) {
-                    DebugLogBuffer.getInstance().addLog("check device password error", 0)
+                    DebugLogBuffer.instance.addLog("check device password error", 0)
                     result.element = -3002
                     // Set true for a wrong password too; the ref only marks that an answer
                     // arrived, and result holds the verdict.
                     isPasswordCorrectRef.element = true
                 } else {
                     val decryptData =
-                        AesUtils.getInstance().decryptPayload(
+                        AesUtils.decryptPayload(
                             data,
                             nodeId,
                             if (manager.isReady()) key else "",
@@ -454,7 +456,7 @@ class BleConfigManager internal constructor() {
                                 true
                             )
                         ) {
-                            DebugLogBuffer.getInstance().addLog("check device password success", 0)
+                            DebugLogBuffer.instance.addLog("check device password success", 0)
 
                             result.element = 1
                             isPasswordCorrectRef.element = true
@@ -473,7 +475,7 @@ class BleConfigManager internal constructor() {
         }
 
         override fun onDataWritten(data: ByteArray?, success: Boolean) {
-            DebugLogBuffer.getInstance().addLog("send check command result: $success", 0)
+            DebugLogBuffer.instance.addLog("send check command result: $success", 0)
         }
     }
 
@@ -484,7 +486,7 @@ class BleConfigManager internal constructor() {
         command: String,
         dataModeStatusRef: Ref.IntRef
     ) {
-        val data = AesUtils.getInstance()
+        val data = AesUtils
             .encryptPayload(command, key, if (isReady()) nodeId else "", connected2)
 
         // "+ok=connected" is the only success token; "+err", "ssid error" and "pass error" end the
@@ -508,7 +510,7 @@ class BleConfigManager internal constructor() {
         private val manager: BleConfigManager
     ) : BleCallback() {
         override fun onConnectionStateChanged(state: Int) {
-            DebugLogBuffer.getInstance().addLog(
+            DebugLogBuffer.instance.addLog(
                 "ble connect status is ${
                     when (state) {
                         2 -> "connected"
@@ -536,7 +538,7 @@ class BleConfigManager internal constructor() {
         override fun onDataReceived(data: ByteArray?) {
             if (data != null && data.isNotEmpty()) {
                 val dataStr = String(data, StandardCharsets.UTF_8)
-                DebugLogBuffer.getInstance()
+                DebugLogBuffer.instance
                     .logReceiveResult("receive original data $dataStr", null)
                 // Overwritten by every later non-empty reply, so gtwt holds the last one received.
                 gtwt.element = dataStr
@@ -551,7 +553,7 @@ class BleConfigManager internal constructor() {
         }
 
         override fun onDataWritten(data: ByteArray?, success: Boolean) {
-            DebugLogBuffer.getInstance().addLog("send gtwt command result: $success", 0)
+            DebugLogBuffer.instance.addLog("send gtwt command result: $success", 0)
         }
     }
 
@@ -570,13 +572,14 @@ class BleConfigManager internal constructor() {
                 // The pause comes only before a retry, so the first send goes out at once.
                 delay(1_000L)
             }
-            DebugLogBuffer.getInstance().addLog("get gtwt for the $attempt time", 0)
+            DebugLogBuffer.instance.addLog("get gtwt for the $attempt time", 0)
 
-            val resp = sendBytesWithFlagsDefault(
+            val resp = sendGtwtAndAwait(
                 deviceSN,
                 devicePassword,
                 "AT+GETGTWT\r\n".toByteArray(),
-            )
+                null, null, null,
+            ) ?: ""
 
             // With retry = 2 this makes at most 3 sends. Error code -1008 stops further retries
             // even when the reply is empty.
@@ -595,7 +598,7 @@ class BleConfigManager internal constructor() {
         var attempt = 0
         while (true) {
             attempt++
-            DebugLogBuffer.getInstance().addLog("send a5v2 command for the $attempt time", 0)
+            DebugLogBuffer.instance.addLog("send a5v2 command for the $attempt time", 0)
 
             val code = sendDataWithTimeout(deviceSN, devicePassword, encryptedFrame)
             // Only code 1 counts as success. There is no pause between tries, and retry = 0 means
@@ -623,11 +626,11 @@ class BleConfigManager internal constructor() {
         // Clears anything still pending before the new batch is written.
         bleClient?.cancelPending(null)
 
-        DebugLogBuffer.getInstance()
+        DebugLogBuffer.instance
             .addLog("batch send a5v2 commands ${encryptedFrames.size} package", 0)
 
         encryptedFrames.forEachIndexed { index, frame ->
-            bleClient?.writeFrame(frame.encryptedPayload)
+            bleClient?.write(frame.encryptedPayload)
 
             // There are 200 ms between writes and none after the last, so n frames take (n-1) ×
             // 200 ms.
@@ -648,11 +651,12 @@ class BleConfigManager internal constructor() {
             while (frameIterator.hasNext()) {
                 val frame = frameIterator.next()
 
-                val deviceStatus = bleClient?.waitForDeviceResponse(
-                    60_000L,
-                    devicePassword,
-                    frame,
-                )
+                val deviceStatus = when (sendDataWithTimeout(deviceSN, devicePassword, frame)) {
+                    1 -> ""
+                    6 -> "-3"
+                    -1 -> "-2"
+                    else -> "-1"
+                }
                 // An empty reply means success (1), "-2" moves on to the next frame, "-3" gives 6,
                 // and null or "-1" gives -1. Any other string also moves on to the next frame.
                 when (deviceStatus) {
@@ -662,13 +666,13 @@ class BleConfigManager internal constructor() {
                     }
 
                     "-2" -> {
-                        DebugLogBuffer.getInstance().addLog("send data timeout", 0)
+                        DebugLogBuffer.instance.addLog("send data timeout", 0)
                         continue
                     }
 
                     "-3" -> {
                         outcome.element = 6
-                        DebugLogBuffer.getInstance().addLog("apply tcp module failed", 0)
+                        DebugLogBuffer.instance.addLog("apply tcp module failed", 0)
                         break
                     }
 
@@ -676,7 +680,7 @@ class BleConfigManager internal constructor() {
                     "-1",
                     -> {
                         outcome.element = -1
-                        DebugLogBuffer.getInstance().addLog("user cancel send config", 0)
+                        DebugLogBuffer.instance.addLog("user cancel send config", 0)
                         break
                     }
                 }
@@ -719,7 +723,9 @@ class BleConfigManager internal constructor() {
     suspend fun awaitAck(): Boolean {
         var result: Any? = null
         withTimeoutOrNull(20_000L) {
-            result = RaceCoroutine()
+            val found = Ref.ObjectRef<Boolean?>()
+            RaceCoroutine(found, this@BleConfigManager).run()
+            result = found.element
         }
 
         // False on the 20 s timeout and for any result other than true.
@@ -733,7 +739,7 @@ class BleConfigManager internal constructor() {
         bleClient?.cancelPending(null)
         bleClient?.stopReceiving()
         bleClient?.closeConnection()
-        UdpMulticastClient.lazyInstance.close(true)
+        UdpMulticastClient.instance.close(true)
         configJob = null
         job = null
         callback = null
@@ -759,9 +765,9 @@ class BleConfigManager internal constructor() {
                 delay(1_000L)
             }
 
-            DebugLogBuffer.getInstance().addLog("connect ble for the $attempt time", 0)
+            DebugLogBuffer.instance.addLog("connect ble for the $attempt time", 0)
 
-            val ok = checkDeviceOnline(deviceSN, devicePassword)
+            val ok = checkDeviceOnline(deviceSN ?: "", devicePassword ?: "")
             if (ok || attempt > retry) {
                 return ok
             }
@@ -771,19 +777,19 @@ class BleConfigManager internal constructor() {
     fun syncSetStateCode(stateCode: Int) {
         // Launched without waiting, so the state code may not be set yet when this returns.
         GlobalScope.launch(Dispatchers.Main) {
-            setStateCode(stateCode)
+            notifyStatus(stateCode)
         }
     }
 
     suspend fun sendCommandUntilAcked(digits: String, deviceSn: String, frame: EncryptedFrame?, configArg: Int): Boolean {
-        var result = sendFrameAndAwaitAck(digits, deviceSn, frame, configArg)
+        var result = sendDataWithTimeout(digits, deviceSn, frame!!)
         var retryCount = 0
         // Resends for as long as an attempt returns 2; any other value ends the loop, and only 1
         // counts as success.
         while (result == 2) {
             retryCount++
-            DebugLogBuffer.getInstance().addLog("send a5v2 ack command for the $retryCount time", 0)
-            result = sendFrameAndAwaitAck(digits, deviceSn, frame, configArg)
+            DebugLogBuffer.instance.addLog("send a5v2 ack command for the $retryCount time", 0)
+            result = sendDataWithTimeout(digits, deviceSn, frame)
         }
         return result == 1
     }
@@ -805,7 +811,7 @@ class BleConfigManager internal constructor() {
                 // The callback is set before the write so that a reply arriving right after it
                 // already has a handler.
                 profile?.setCallback(BleResponseCallback(frame, this@BleConfigManager, result, continuation, devicePassword))
-                DebugLogBuffer.getInstance().addLog("send a5v2 command", 0)
+                DebugLogBuffer.instance.addLog("send a5v2 command", 0)
                 bleClient?.write(frameData)
                 syncSetStateCode(6)
                 lastSendTime = DateUtil.getDefaultTimeMillis()
@@ -833,9 +839,9 @@ class BleConfigManager internal constructor() {
         // The content already ends in CRLF, so the message ends with two, as in
         // "AT+CONFIG=<key>,<value>\r\n\r\n".
         val message = "$content\r\n"
-        DebugLogBuffer.getInstance()
+        DebugLogBuffer.instance
         val boolMayTimedOut = withTimeoutOrNull(60000L) {
-            withContext(Dispatchers.IO, SendWifiConfigCoroutine(this@BleConfigManager, deviceSn, flag, message, result))
+            withContext(Dispatchers.IO) { sendWifiConfigCoroutine3(deviceSn ?: "", flag ?: "", message, result) }
         }
         if (boolMayTimedOut == null) {
             return -1020
@@ -856,12 +862,12 @@ class BleConfigManager internal constructor() {
         buffer.append("\r\n")
         val content = buffer.toString()
         val message = "$content\r\n"
-        DebugLogBuffer.getInstance()
+        DebugLogBuffer.instance
         // A null serial number is framed as an empty string.
-        val frames = EncryptedFrame(deviceSn ?: "", flag, message).splitFrames()
+        val frames = EncryptedFrame(deviceSn ?: "", flag ?: "", message).splitFrames()
         val success = Ref.BooleanRef()
         val boolMayTimedOut = withTimeoutOrNull(60000L) {
-            withContext(Dispatchers.IO, ProcessResultAction(this@BleConfigManager, deviceSn, flag, frames, configArg, result, success))
+            withContext(Dispatchers.IO) { processResultAction(this@BleConfigManager, deviceSn ?: "", flag ?: "", frames ?: emptyList(), configArg, result, success) }
         }
         if (boolMayTimedOut == null) {
             return -1020
@@ -873,7 +879,7 @@ class BleConfigManager internal constructor() {
         }
         // Clears bytes kept from earlier exchanges before the receive phase starts.
         this.buffer.reset()
-        val boolMayTimedOut2 = withTimeoutOrNull(60000L, ReceiveCoroutine(this, configArg, result, success, flag))
+        val boolMayTimedOut2 = withTimeoutOrNull(60000L) { receiveCoroutine(this@BleConfigManager, configArg, result, success, flag ?: "") }
         if (boolMayTimedOut2 == null) {
             return -1020
         }
@@ -928,7 +934,7 @@ class BleConfigManager internal constructor() {
                     delay(100L)
                     syncSetStateCode(3)
                     setState(-1004)
-                    this.deviceName = findBluetoothDevice.name
+                    this@BleConfigManager.deviceName = findBluetoothDevice.name
                     if (!connectWithRetry(deviceName, findBluetoothDevice.address, 6)) {
                         getProfile()?.disconnect()
                         val profile = getProfile()
@@ -946,7 +952,6 @@ class BleConfigManager internal constructor() {
                     syncSetStateCode(4)
                     setState(-1014)
                     setMtuWithRetry(0xE9, 3)
-                    ConfigState.update(getConfigInfo())
                     setRetryTime(DateUtil.getDefaultTimeMillis())
                     setState(-1006)
                     // bleType is used only for the log line; the branch actually taken is decided
@@ -966,7 +971,7 @@ class BleConfigManager internal constructor() {
                     }
                     val str =
                         "check ble type is : $bleType"
-                    DebugLogBuffer.getInstance().addLog(str, 0)
+                    DebugLogBuffer.instance.addLog(str, 0)
                     // Channel priority is A5V2 when the device supports it and useA5V2Channel()
                     // agrees, then AT when supported, and otherwise the HF path below. Each
                     // channel branch returns, so only one of them runs.
@@ -991,7 +996,7 @@ class BleConfigManager internal constructor() {
                             notifyResultOnMain(getState())
                             return@launch
                         }
-                        val pair = CodeUtil.parseDeviceInfo(deviceInfo)
+                        val pair = StringHelper.parseInfoPair(deviceInfo)
                         val seed = pair?.first
                         val devicePassword = pair?.second
                         // The seed is checked before the app password is generated. An invalid
@@ -1003,8 +1008,8 @@ class BleConfigManager internal constructor() {
                         }
                         val appPassword = PasswordUtil.generatePassword(deviceName, dCode, seed)
                         // Only a masked placeholder is logged, never either password.
-                        DebugLogBuffer.getInstance().addLog("device password from device\n******", 0)
-                        DebugLogBuffer.getInstance().addLog("device password from app\n******", 0)
+                        DebugLogBuffer.instance.addLog("device password from device\n******", 0)
+                        DebugLogBuffer.instance.addLog("device password from app\n******", 0)
                         // The checks run in a fixed order, and each has its own code: -3000 for an
                         // empty code, -3001 for a malformed code, and -3002 for a password
                         // mismatch.
@@ -1015,7 +1020,7 @@ class BleConfigManager internal constructor() {
                                 notifyResultOnMain(-3000)
                                 return@launch
                             }
-                            if (!CodeUtil.isValidCode(dCode)) {
+                            if (!StringHelper.isValidDeviceCode(dCode)) {
                                 getProfile()?.disconnect()
                                 notifyResultOnMain(-3001)
                                 return@launch
@@ -1121,7 +1126,7 @@ class BleConfigManager internal constructor() {
                                 notifyResultOnMain(-3000)
                                 return@launch
                             }
-                            if (!CodeUtil.isValidCode(dCode)) {
+                            if (!StringHelper.isValidDeviceCode(dCode)) {
                                 getProfile()?.disconnect()
                                 notifyResultOnMain(-3001)
                                 return@launch
@@ -1259,7 +1264,7 @@ class BleConfigManager internal constructor() {
                     // On this path, success is judged by the phone itself being connected to the
                     // target SSID; otherwise the run ends with -1002. checkBoolean() then picks
                     // 1000 or -1020.
-                    if (NetworkUtils.isConnectedToSsid(context, ssid)) {
+                    if (WifiUtil.isConnectedToSsid(context, ssid)) {
                         setTimeoutMs(DateUtil.getDefaultTimeMillis())
                         syncSetStateCode(6)
                         setSsid(ssid)
@@ -1293,7 +1298,7 @@ class BleConfigManager internal constructor() {
             } catch (ex: Exception) {
                 // Any exception ends the run here and reports the state reached so far.
                 ex.printStackTrace()
-                DebugLogBuffer.getInstance().addLog("config failed: $ex", 0)
+                DebugLogBuffer.instance.addLog("config failed: $ex", 0)
                 notifyResultOnMain(getState())
             } finally {
                 // reset2 runs on every exit: a normal finish, an early return@launch, or an
@@ -1333,9 +1338,9 @@ class BleConfigManager internal constructor() {
             val packageContent = commands[i]
             if (packageContent?.isNotEmpty() == true) {
                 if (isA5V2) {
-                    bleClient?.sendA5V2Data(packageContent)
+                    bleClient?.write(packageContent)
                 } else {
-                    bleClient?.sendData(packageContent)
+                    bleClient?.write(packageContent)
                 }
                 // 200 ms gap between packages, none after the last one
                 if (i < commands.size - 1) {
@@ -1352,12 +1357,12 @@ class BleConfigManager internal constructor() {
         // On timeout the wait is cancelled and authResult keeps false, so a missing reply reads as
         // failure.
         withTimeoutOrNull(COMMAND_TIMEOUT_MS) {
-            sendAuthCoroutine(isA5V2, name, address, shouldDisconnect, authResult, resultLatch, coroutineHelper)
+            sendAuthCoroutine(this@BleConfigManager, isA5V2, name ?: "", address ?: "", shouldDisconnect, authResult, resultLatch, coroutineHelper)
         }
         return authResult.element
     }
 
-    private suspend fun sendCommandForResponse(
+    suspend fun sendCommandForResponse(
         name: String?,
         address: String?,
         command: List<EncryptedFrame?>?,
@@ -1450,7 +1455,7 @@ class BleConfigManager internal constructor() {
         success = withTimeoutOrNull(COMMAND_TIMEOUT_MS) {
             withContext(job) {
                 //发送
-                sendBytesAction(name, address, "AT+VER\r\n", resultHolder)
+                sendBytesAction(this@BleConfigManager, name ?: "", address ?: "", "AT+VER\r\n", resultHolder)
             }
         }
 
@@ -1492,14 +1497,14 @@ class BleConfigManager internal constructor() {
         } else {
             // The address is passed only while active3 is set; otherwise an empty string goes in
             // its place.
-            payloads.add(AesUtils.instance.encryptPayload(format, deviceName,
+            payloads.add(AesUtils.encryptPayload(format, deviceName,
                 if (active3) address else "", connected2
             ))
         }
 
         // On timeout resultHolder keeps whatever it held then, false unless set earlier.
         val completed = withTimeoutOrNull(COMMAND_TIMEOUT_MS) {
-            sendCommandBlock(resultHolder, deviceName,address, payloads,moduleType)
+            SendCommandBlock(resultHolder, this@BleConfigManager, deviceName ?: "", address ?: "", ArrayList(payloads.filterNotNull()), moduleType).run()
         }
 
         if (completed == null) {
@@ -1536,8 +1541,8 @@ class BleConfigManager internal constructor() {
             suspendCancellableCoroutine<Boolean> { cont ->
                 getProfile()?.setCallback(GtwtCallback(responseRef, connectedRef, cont, this@BleConfigManager))
 
-                DebugLogBuffer.getInstance().addLog("send gtwt command", 0)
-                bleClient?.writeGtwtCommand(payload)
+                DebugLogBuffer.instance.addLog("send gtwt command", 0)
+                bleClient?.write(payload)
             }
         }
 
@@ -1604,8 +1609,8 @@ class BleConfigManager internal constructor() {
                     )
                 )
 
-                DebugLogBuffer.getInstance().addLog("send check command", 0)
-                bleClient?.writeCheckCommand(payload)
+                DebugLogBuffer.instance.addLog("send check command", 0)
+                bleClient?.write(payload)
 
             }
         }
@@ -1619,7 +1624,7 @@ class BleConfigManager internal constructor() {
     }
 
     suspend fun checkConfigResultByBle(): SmartLinkedModule2? {
-        DebugLogBuffer.Companion.getInstance().addLog("check config result by ble", 0)
+        DebugLogBuffer.instance.addLog("check config result by ble", 0)
 
         val ref = Ref.ObjectRef<Boolean>()
         val reply = ConfigResultHolder()
@@ -1674,20 +1679,20 @@ class BleConfigManager internal constructor() {
             suspendCancellableCoroutine<Boolean> { cont ->
                 val connection = getProfile()
                 connection?.setCallback(
-                    object : BleCallback {
+                    object : BleCallback() {
                         // Step codes map to the return value: STEP_TIMEOUT gives -1, STEP_COMPLETE
                         // gives 0 and STEP_ERROR gives 1. Other steps set -1 and leave the
                         // coroutine waiting.
                         override fun onStep(step: Int) {
                             when (step) {
                                 BleCallback.STEP_TIMEOUT -> {
-                                    DebugLogBuffer.getInstance().addLog("$description timeout", 0)
+                                    DebugLogBuffer.instance.addLog("$description timeout", 0)
                                     result.element = -1
                                     cont.resume(false)
                                 }
 
                                 BleCallback.STEP_COMPLETE -> {
-                                    DebugLogBuffer.getInstance().addLog("$description success", 0)
+                                    DebugLogBuffer.instance.addLog("$description success", 0)
                                     result.element = 0
                                     // The Boolean passed to resume is not used for the return
                                     // value; the caller only sees result.element.
@@ -1695,7 +1700,7 @@ class BleConfigManager internal constructor() {
                                 }
 
                                 BleCallback.STEP_ERROR -> {
-                                    DebugLogBuffer.getInstance().addLog("$description failed", 0)
+                                    DebugLogBuffer.instance.addLog("$description failed", 0)
                                     result.element = 1
                                     cont.resume(false)
                                 }
@@ -1707,15 +1712,15 @@ class BleConfigManager internal constructor() {
                         override fun onSessionInfo(data: ByteArray?) {
                         }
 
-                        override fun onTelemetry(data: ByteArray?) {
-                            DebugLogBuffer.getInstance()
+                        override fun onTelemetry(data: Any?) {
+                            DebugLogBuffer.instance
                                 .addLog("$description return", 0)
                             // deliverFragment writes the parsed code into result. A code of 0 or
                             // above counts as success.
-                            deliverFragment(
-                                commandName, data,
-                                accept2Success, null, null, result
-                            )
+                            result.element = parseResponse(
+                                String(data as ByteArray? ?: ByteArray(0), StandardCharsets.UTF_8),
+                                accept2Success
+                            )?.code ?: -1
                             success.element = result.element >= 0
                             cont.resume(true)
                         }
@@ -1739,7 +1744,7 @@ class BleConfigManager internal constructor() {
                         }
                     }
                 )
-                DebugLogBuffer.getInstance().addLog("send at command", 0)
+                DebugLogBuffer.instance.addLog("send at command", 0)
                 // The callback is set before the write so that a reply arriving right away still
                 // reaches it.
                 bleClient?.write(command)
@@ -1780,7 +1785,7 @@ class BleConfigManager internal constructor() {
     /**
      * Parse a response of the module; [noLog] selects an exact match instead of a substring match.
      */
-    private fun parseResponse(raw: String, noLog: Boolean): LogMessage? {
+    fun parseResponse(raw: String, noLog: Boolean): LogMessage? {
         // An empty string yields null. Any non-empty string yields a LogMessage, with code -1020
         // when no pattern matches.
         if (raw.isNotEmpty()) {
@@ -1829,11 +1834,11 @@ class BleConfigManager internal constructor() {
                         msg = -1020
                         // Unrecognised replies are logged with their UTF-8 bytes in hex, separated
                         // by spaces.
-                        responseTag2 = "parse receive data: $raw, original data: " + HexUtils.toHexString(
+                        responseTag2 = "parse receive data: $raw, original data: " + HexCodec.run {
                             raw.toByteArray(
                                 StandardCharsets.UTF_8
-                            ), " "
-                        )
+                            ).toSpacedHexString()
+                        }
                     }
                 }
             } else {
@@ -1869,11 +1874,11 @@ class BleConfigManager internal constructor() {
 
                     else -> {
                         msg = -1020
-                        responseTag = "parse receive data: $raw, original data: " + HexUtils.toHexString(
+                        responseTag = "parse receive data: $raw, original data: " + HexCodec.run {
                             raw.toByteArray(
                                 StandardCharsets.UTF_8
-                            ), " "
-                        )
+                            ).toSpacedHexString()
+                        }
                     }
                 }
                 responseTag2 = responseTag
@@ -1894,55 +1899,15 @@ class BleConfigManager internal constructor() {
         if (TextUtils.isEmpty(deviceName)) {
             return null
         }
-        DebugLogBuffer.getInstance().addLog("scan ble", 0)
-        // scanning is false when the scan starts. onTelemetry then stores each reported device but
-        // only resumes once scanning has become true. Otherwise the wait ends on STEP_TIMEOUT or
-        // after 15 s.
+        DebugLogBuffer.instance.addLog("scan ble", 0)
+        // The first logger whose name matches ends the scan (ScanResultCallback); otherwise the
+        // wait ends after 15 s.
         scanning = false
         val result = Ref.ObjectRef<BluetoothDevice?>()
         val found = withTimeoutOrNull(15000L) {
             suspendCancellableCoroutine<Boolean> { cont ->
                 val connection = getProfile()
-                connection?.setCallback(
-                    object : BleCallback {
-                        override fun onStep(step: Int) {
-                            if (step == BleCallback.STEP_TIMEOUT) {
-                                result.element = null
-                                cont.resume(false)
-                            }
-                        }
-
-                        override fun onSessionInfo(data: ByteArray?) {
-                        }
-
-                        override fun onTelemetry(data: ByteArray?) {
-                            // Each report replaces the previous one, so the last reported device
-                            // is kept.
-                            result.element = data as BluetoothDevice?
-                            if (scanning) {
-                                cont.resume(false)
-                            }
-                        }
-
-                        override fun onConnected() {
-                        }
-
-                        override fun onDisconnected() {
-                        }
-
-                        override fun onReady() {
-                        }
-
-                        override fun onIgnitionState(isOn: Boolean) {
-                        }
-
-                        override fun onAck(runOnMainThread: Boolean, frameSeq: Int) {
-                        }
-
-                        override fun onNack(nackCode: Byte) {
-                        }
-                    }
-                )
+                connection?.setCallback(ScanResultCallback(this@BleConfigManager, deviceName!!, result, cont))
                 bleClient?.startScan()
             }
         }
@@ -1955,14 +1920,14 @@ class BleConfigManager internal constructor() {
      */
     private fun reportConfigResult(result: Int) {
         configFinishTime = DateUtil.getDefaultTimeMillis()
-        val buffer = DebugLogBuffer.getInstance()
+        val buffer = DebugLogBuffer.instance
         buffer.addLog(
             "config result: " + (if (result > 1) "success" else "failed") + ", code: " + result,
             0
         )
         if (configFinishTime > configTimeoutMillis) {
             // The instance is only fetched here; nothing is logged for this case.
-            DebugLogBuffer.getInstance()
+            DebugLogBuffer.instance
         }
 
         buffer.addLog("------------end config------------", 0)
@@ -1986,7 +1951,7 @@ class BleConfigManager internal constructor() {
                 delay(1000L)
             }
 
-            val buffer = DebugLogBuffer.getInstance()
+            val buffer = DebugLogBuffer.instance
             buffer.addLog("set mtu for the $attempt time", 0)
             success = setMtuAndCheck(targetMtu)
             if (success || attempt > maxRetries) {
@@ -2011,11 +1976,11 @@ class BleConfigManager internal constructor() {
             suspendCancellableCoroutine<Boolean> { c ->
 
                 // Register the GATT callback
-                bleClient?.h(object : ConfigListener {
+                bleClient?.setListener(object : ConfigListener {
                     @SuppressLint("MissingPermission")
                     override fun on(receiveData: ByteArray) {
                         val receiveString = receiveData.toString(StandardCharsets.UTF_8)
-                        Log_Util.e(
+                        Log.e(
                             TAG,
                             "Received message from device while waiting config_ack: $receiveString lenth: ${receiveData.size}"
                         )
@@ -2025,12 +1990,12 @@ class BleConfigManager internal constructor() {
                         val isAckReceived =
                             receiveString.lowercase(Locale.ROOT).contains("config_ack")
 
-                        Log_Util.w(TAG, "config_ack received into callback: isAckReceived=$isAckReceived, isReceived=${isReceivedRef.element}")
+                        Log.w(TAG, "config_ack received into callback: isAckReceived=$isAckReceived, isReceived=${isReceivedRef.element}")
 
                         if (isAckReceived && isReceivedRef.element == false) {
                             isReceivedRef.element = true
-                            Log_Util.w(TAG, "config_ack received successfully!")
-                            DebugLogBuffer.getInstance().logReceiveResponse("receive config_ack response from device")
+                            Log.w(TAG, "config_ack received successfully!")
+                            DebugLogBuffer.instance.logReceiveResult("receive config_ack response from device", null)
 
                             // Resumes only while the coroutine is still active. A reply that
                             // arrives after the 12 s timeout has cancelled it must not resume it.
@@ -2038,16 +2003,16 @@ class BleConfigManager internal constructor() {
                                 c.resumeWith(Result.success(true))
                             }
                         } else if (isReceivedRef.element) {
-                            Log_Util.w(TAG, "config_ack already received, ignoring additional response: $receiveString")
+                            Log.w(TAG, "config_ack already received, ignoring additional response: $receiveString")
                         }
                     }
                 })
 
                 // Send config_ack
-                DebugLogBuffer.getInstance().logSendCommand("send command config_ack")
+                DebugLogBuffer.instance.logSendCommand("send command config_ack")
                 // The listener is registered above before config_ack is sent, so a quick reply
                 // from the device cannot arrive before anything is listening for it.
-                bleClient?.k("config_ack".toByteArray(StandardCharsets.UTF_8))
+                bleClient?.write("config_ack".toByteArray(StandardCharsets.UTF_8))
             }
         }
 
@@ -2065,7 +2030,7 @@ class BleConfigManager internal constructor() {
      */
     suspend fun resetLinkState(newState: Int) {
         withContext(Dispatchers.Main) {
-            setStateCode(newState)
+            notifyStatus(newState)
         }
     }
 
@@ -2083,9 +2048,9 @@ class BleConfigManager internal constructor() {
         parsedData: Array<String>? = null
     ): Boolean {
         if (iUseMobileData) {
-            DebugLogBuffer.getInstance().addLog("prepare send use mobile data mode command", 0)
+            DebugLogBuffer.instance.addLog("prepare send use mobile data mode command", 0)
         } else {
-            DebugLogBuffer.getInstance().addLog("prepare send only wifi data mode command", 0)
+            DebugLogBuffer.instance.addLog("prepare send only wifi data mode command", 0)
         }
         // With a null or empty list, nothing is sent and false is returned.
         if (resultList == null || resultList.isEmpty()) {
@@ -2098,21 +2063,21 @@ class BleConfigManager internal constructor() {
         result.element = false
         val errorCodeRef = Ref.IntRef()
         errorCodeRef.element = -1
-        bleClient?.h(null)
+        bleClient?.setListener(null)
         if (iUseMobileData) {
-            DebugLogBuffer.getInstance()
+            DebugLogBuffer.instance
                 .addLog("send use mobile data mode commands " + resultList.size + " package", 0)
         } else {
-            DebugLogBuffer.getInstance()
+            DebugLogBuffer.instance
                 .addLog("send only wifi data mode commands " + resultList.size + " package", 0)
         }
         for ((i, command) in resultList.withIndex()) {
             // Null or empty entries are skipped, but they still take up an index in the list.
             if (command != null && command.isNotEmpty()) {
                 if (moduleType == ModuleType.A5V2.value) {
-                    bleClient?.v(command)
+                    bleClient?.write(command)
                 } else {
-                    bleClient?.D(command)
+                    bleClient?.write(command)
                 }
                 // The 200 ms pause comes only between packets, never after the last one. For
                 // example, 3 packets add 400 ms before waiting for a reply.
@@ -2127,20 +2092,20 @@ class BleConfigManager internal constructor() {
         // the listener sets.
         withTimeoutOrNull(10000L) {
             suspendCancellableCoroutine<Boolean> {
-                bleClient?.h(object : ConfigListener {
+                bleClient?.setListener(object : ConfigListener {
                     override fun on(receiveData: ByteArray) {
                         val receiveDataStr = receiveData.toString(StandardCharsets.UTF_8)
-                        Log_Util.e(
+                        Log.e(
                             TAG,
                             "Received message from device: $receiveDataStr lenth: ${receiveData.size}"
                         )
                         if (iUseMobileData) {
-                            DebugLogBuffer.getInstance()
+                            DebugLogBuffer.instance
                                 .addLog(
                                     "receive response from use mobile data mode command： $receiveDataStr", 0
                                 )
                         } else {
-                            DebugLogBuffer.getInstance()
+                            DebugLogBuffer.instance
                                 .addLog(
                                     "receive response from only wifi data mode command： $receiveDataStr", 0
                                 )
@@ -2148,9 +2113,9 @@ class BleConfigManager internal constructor() {
                         val deviceStateCode = getDeviceStateCode(receiveDataStr, hasTransparentTransmission)
                         val decryptRes =
                             AesUtils.decryptPayload(
-                                deviceSn,
-                                devicePassword,
                                 receiveData,
+                                devicePassword,
+                                deviceSn,
                                 isA5V2
                             )
                         var decryptData: String? = null
@@ -2158,14 +2123,14 @@ class BleConfigManager internal constructor() {
                             decryptData = String(decryptRes, StandardCharsets.UTF_8)
                         }
 
-                        Log_Util.d(TAG, "decryptData:$decryptData deviceStateCode :$deviceStateCode")
+                        Log.d(TAG, "decryptData:$decryptData deviceStateCode :$deviceStateCode")
                         if (iUseMobileData) {
-                            DebugLogBuffer.getInstance()
+                            DebugLogBuffer.instance
                                 .addLog(
                                     "receive response from use mobile data mode command deviceStateCode： $deviceStateCode", 0
                                 )
                         } else {
-                            DebugLogBuffer.getInstance()
+                            DebugLogBuffer.instance
                                 .addLog(
                                     "receive response from only wifi data mode command deviceStateCode： $deviceStateCode", 0
                                 )
@@ -2186,24 +2151,24 @@ class BleConfigManager internal constructor() {
                             // state code is accepted but still gives false.
                             result.element = deviceStateCode == BleErrorCode.SUCCESS.getCode()
                             if (iUseMobileData) {
-                                DebugLogBuffer.getInstance()
+                                DebugLogBuffer.instance
                                     .addLog(
                                         "receive response from use mobile data mode command success deviceStateCode： $deviceStateCode", 0
                                     )
                             } else {
-                                DebugLogBuffer.getInstance()
+                                DebugLogBuffer.instance
                                     .addLog(
                                         "receive response from only wifi data mode command success deviceStateCode： $deviceStateCode", 0
                                     )
                             }
                             isReceivedRef.element = true
                             configFinishTime = DateUtil.getDefaultTimeMillis()
-                            resetLink()
+                            bleClient?.stopReceiving()
                         }
                     }
 
                     override fun onError(error: Int) {
-                        Log_Util.d(TAG, "sendDataPackets $error")
+                        Log.d(TAG, "sendDataPackets $error")
                         // Every error is recorded as a response timeout, whatever value error
                         // holds.
                         errorCodeRef.element = BleErrorCode.BLE_ERROR_RESPONSE_TIMEOUT.getCode()
@@ -2241,7 +2206,7 @@ class BleConfigManager internal constructor() {
         } else {
             "AT+IGTNETT=214028,1,1\r\n"
         }
-        DebugLogBuffer.getInstance()
+        DebugLogBuffer.instance
             .addLog(if (iUseMobileData) "send use mobile data mode command" else "send only wifi data mode command", 0)
         val resultList: MutableList<ByteArray> = ArrayList<ByteArray>()
         // A5V2 modules get the command split into several encrypted frames. Other modules get one
@@ -2253,7 +2218,7 @@ class BleConfigManager internal constructor() {
             // returns false.
             if (encryptedFrameList != null && encryptedFrameList.isNotEmpty()) {
                 for (encryptedFrame in encryptedFrameList) {
-                    resultList.add(encryptedFrame.encryptedPayload)
+                    resultList.add(encryptedFrame.encryptedPayload ?: continue)
                 }
             }
         } else {
@@ -2265,7 +2230,7 @@ class BleConfigManager internal constructor() {
                     deviceSn,
                     if (this.isOtaUpgrade) devicePassword else "",
                     this.isNative
-                )
+                ) ?: ByteArray(0)
             )
         }
         // This outer 10 s limit also covers the pauses between packets. For example, 2 frames add
@@ -2300,9 +2265,9 @@ class BleConfigManager internal constructor() {
         val response = withTimeoutOrNull(2000L) {
             suspendCancellableCoroutine<Boolean> { continuation ->
                 bleClient?.setCallback(
-                    SendCommandCallback(isQuery, continuation, result, this@BleConfigManager, expectValue, keys, values)
+                    CommandCallback(isQuery, continuation, result, this@BleConfigManager, expectValue, keys ?: arrayOf(), values ?: arrayOf())
                 )
-                DebugLogBuffer.getInstance().addLog("send command", 0)
+                DebugLogBuffer.instance.addLog("send command", 0)
                 bleClient?.write(data)
             }
         }
@@ -2313,23 +2278,23 @@ class BleConfigManager internal constructor() {
     }
 
     fun notifyStatus(status: Int) {
-        listener?.onStatus(status)
+        listener?.onProgress(status)
     }
 
     suspend fun setNotifyEnable(protocolType: Int): Boolean {
-        DebugLogBuffer.getInstance().addLog("set characteristic notify enable", 0)
+        DebugLogBuffer.instance.addLog("set characteristic notify enable", 0)
         val result = Ref.ObjectRef<Boolean?>()
         result.element = false
         // 10s内等待通知打开结果
         val response = withTimeoutOrNull(10000L) {
             suspendCancellableCoroutine<Boolean> { continuation ->
-                bleClient?.setCallback(NotifyEnableCallback(result, continuation, this@BleConfigManager))
+                bleClient?.setCallback(GattConnectCallback(result, continuation, this@BleConfigManager))
                 // 按协议类型打开对应特征值的通知
-                if (protocolType == ProtocolType.AT.value) {
+                if (protocolType == ModuleType.AT.value) {
                     // Any protocol type other than AT or A5V2 falls back to the generic notify.
-                    bleClient?.enableAtNotify(true)
-                } else if (protocolType == ProtocolType.A5V2.value) {
-                    bleClient?.enableA5V2Notify(true)
+                    bleClient?.enableNotify(true)
+                } else if (protocolType == ModuleType.A5V2.value) {
+                    bleClient?.enableNotify(true)
                 } else {
                     bleClient?.enableNotify(true)
                 }
@@ -2347,7 +2312,7 @@ class BleConfigManager internal constructor() {
         this.deviceName = wiFiName
         this.callback = configListener
 
-        val bundleId = PermissionUtils.instance.getPackageName(context)
+        val bundleId = PermissionUtils.getPackageName(context)
 
         // Remote mode needs both a non-empty name and a non-empty package name. Otherwise it
         // reports -1000. Non-remote mode reports 1001 at once, with no BLE work.
@@ -2401,9 +2366,9 @@ class BleConfigManager internal constructor() {
         this.bleClient = BleConnection.getInstance(context)
     }
 
-    suspend fun checkConfigResultByUdp(): SmartLinkedModule? {
-        DebugLogBuffer.getInstance().addLog("check config result by udp", 0)
-        val result = Ref.ObjectRef<SmartLinkedModule?>()
+    suspend fun checkConfigResultByUdp(): SmartLinkedModule2? {
+        DebugLogBuffer.instance.addLog("check config result by udp", 0)
+        val result = Ref.ObjectRef<SmartLinkedModule2?>()
         try {
             try {
                 // 超时20s
@@ -2420,7 +2385,7 @@ class BleConfigManager internal constructor() {
         } finally {
             // The multicast client is closed on every exit: result, timeout, exception or
             // cancellation.
-            UdpMulticastClient.getInstance().close(true)
+            UdpMulticastClient.instance.close(true)
         }
     }
 
@@ -2472,18 +2437,18 @@ class BleConfigManager internal constructor() {
                 val cm = connectivityManager ?: return
                 val networkCapabilities = cm.getNetworkCapabilities(network)
                 val isWiFi = networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
-                val isSameSsid = NetworkUtils.isConnectedToSsid(context, ssid)
+                val isSameSsid = WifiUtil.isConnectedToSsid(context, ssid)
 
                 if (isWiFi && isSameSsid) {
                     try {
                         // Open UDP and bind
-                        val udpClient = UdpMulticastClient.getInstance()
+                        val udpClient = UdpMulticastClient.instance
                         // The port and timeout are passed as given; the socket is reused through
                         // the shared instance.
                         udpClient.openSocket(context, 49999, 2000)
                         // The socket is bound to the network only when it is open and not yet
                         // bound.
-                        if (udpClient.isUnboundAndOpen) {
+                        if (udpClient.isUnboundAndOpen()) {
                             network.bindSocket(udpClient.getSocket())
                         }
                     } catch (e: IOException) {
@@ -2538,13 +2503,8 @@ class BleConfigManager internal constructor() {
         }
 
         configJob = GlobalScope.launch {
-            val configSet = BleConfigCommon.setToken(
-                context,
-                deviceCode
-            )
-
-            // Only failure is reported here; success sends no result from this task.
-            if (!configSet) callback?.onResult(-1000)
+            // The licence check reports 1001 when the server grants it and -1000 otherwise.
+            BleConfigTokenLambda(token!!, this@BleConfigManager, callback).invoke()
         }
     }
 
@@ -2578,12 +2538,12 @@ class BleConfigManager internal constructor() {
         }
         DebugLogBuffer.instance.addLog(
             "Device SN: $deviceCode\nDevice Password: ******\nWiFi SSID: $ssid\nWiFi Password: ******\nCurrent Connect WIFI: ${
-                NetworkUtils.getCurrentSsid(
+                WifiUtil.getCurrentSsid(
                     context
                 )
             }", 0
         )
-        if (bleClient == null || !bleClient!!.isConnected() || !BleConnection.isBluetoothEnabled(context)) {
+        if (bleClient == null || !bleClient!!.isBluetoothEnabled() || !BleConnection.isBluetoothEnabled(context)) {
             reportConfigResult(-1001)
             return
         }
@@ -2601,7 +2561,7 @@ class BleConfigManager internal constructor() {
             return
         }
         // The current-SSID match is enforced only when `atSupported` is set.
-        if (!isLocalMode && !shareSelectEnabled && !hasDataMode && isPublicTCP && !NetworkUtils.isConnectedToSsid(context, ssid)) {
+        if (!isLocalMode && !shareSelectEnabled && !hasDataMode && isPublicTCP && !WifiUtil.isConnectedToSsid(context, ssid)) {
             reportConfigResult(-1002)
             return
         }
@@ -2609,7 +2569,7 @@ class BleConfigManager internal constructor() {
         DebugLogBuffer.instance.addLog("------------start config------------", 0)
 
         // Passed the pre-check, can start configuring
-        startConfig(deviceCode, ssid, password, devicePassword)
+        startConfig(deviceCode ?: "", ssid ?: "", password, devicePassword)
     }
 
     /**
@@ -2652,6 +2612,115 @@ class BleConfigManager internal constructor() {
 
         // No whitelist match
         return false
+    }
+
+    /** Sends the frames one by one (sendDataWithTimeout); the replies gather in [buffer]. */
+    suspend fun sendFrames(name: String?, address: String?, frames: List<EncryptedFrame?>): Int {
+        var code = -1
+        for (frame in frames) {
+            if (frame == null) continue
+            code = sendDataWithTimeout(name, address, frame)
+            if (code != 1) break
+        }
+        return code
+    }
+
+    /** Sends each payload and waits for a reply that holds one of [successPrefixes]. */
+    suspend fun sendList(
+        commandName: String,
+        argument: String,
+        payloads: List<ByteArray>,
+        retries: Int,
+        useEncryption: Boolean,
+        successPrefixes: Array<String>,
+        failurePrefixes: Array<String>
+    ): Boolean {
+        for (payload in payloads) {
+            if (!sendCommand(payload, true, true, successPrefixes, failurePrefixes)) return false
+        }
+        return payloads.isNotEmpty()
+    }
+
+    /** Sends one packet of the HF configuration list and waits for its verdict. */
+    suspend fun sendPacket(
+        payload: ByteArray,
+        isLast: Boolean,
+        expectValue: Boolean,
+        successPrefixes: Array<String>,
+        failurePrefixes: Array<String>
+    ): Boolean = sendCommand(payload, true, expectValue, successPrefixes, failurePrefixes)
+
+    /** Whether a reply holds one of [okPrefixes] and none of [errPrefixes]; [expected] is the value that means a pass. */
+    fun checkPassword(reply: String, expected: Boolean?, okPrefixes: Array<String>, errPrefixes: Array<String>): Boolean {
+        val ok = okPrefixes.any { reply.contains(it) } && errPrefixes.none { reply.contains(it) }
+        return ok == (expected ?: true)
+    }
+
+    /** The state code of a data-mode reply: 0 for "+ok", the number of "+err=n", null otherwise. */
+    fun getDeviceStateCode(reply: String?, hasTransparentTransmission: Boolean?): Int? {
+        val text = reply?.trim() ?: return null
+        if (text.startsWith("+ok", true)) return BleErrorCode.SUCCESS.getCode()
+        if (text.startsWith("+err=", true)) return text.substring(5).trim().toIntOrNull() ?: -1
+        return null
+    }
+
+    /** The Wi-Fi set-up over the A5V2 channel: AT+CONFIG=<ssid>,<password> in encrypted frames. */
+    suspend fun configWifi(deviceSn: String?, ssid: String?, wifiPwd: String?, dCode: String?): Int =
+        sendConfigWithRetry(deviceSn, ssid, wifiPwd, dCode, true)
+
+    /** The Wi-Fi set-up over the AT channel: AT+CONFIG=<ssid>,<password> as text. */
+    suspend fun configWifiAt(deviceSn: String?, ssid: String?, wifiPwd: String?, dCode: String?): Int =
+        sendConfigCommand(deviceSn, ssid, wifiPwd, dCode)
+
+    /** The device checks its password on the AT channel (AT+VER under it): 1 when it accepts. */
+    suspend fun verifyCodeAt(deviceSn: String?, dCode: String?): Int = queryVersion(deviceSn, dCode)
+
+    /** The HF module's set-up: the SSID and the password, each answered config_success or config_fail. */
+    suspend fun checkSession(ssid: String?, wifiPwd: String?): Boolean {
+        val results = ArrayList<Boolean>()
+        val commands = listOf((ssid ?: "").toByteArray(StandardCharsets.UTF_8), (wifiPwd ?: "").toByteArray(StandardCharsets.UTF_8))
+        sendConfigListJob(commands, results, this)
+        return results.isNotEmpty() && results.all { it }
+    }
+
+    /** The HF module confirms the set-up (config_ack). */
+    suspend fun checkConnectionFlag(): Boolean = waitForConfigAck()
+
+    /** The configured module is found on the network (UDP search, or over BLE). */
+    suspend fun checkBoolean(): Boolean = awaitAck()
+
+    fun useA5V2Channel() = atSupported
+
+    fun isCodeRequired() = supportEncryption
+
+    fun setRetryTime(time: Long) {
+        connectTimeMillis = time
+    }
+
+    fun setTimeoutMs(time: Long) {
+        lastActivityTime = time
+    }
+
+    fun setSsid(ssid: String?) {
+        this.ssid = ssid
+    }
+
+    /** The licence check's verdict (BleConfigTokenLambda), which checkAndConfigure requires. */
+    fun setConnected(c: Boolean) {
+        connected = c
+    }
+
+    fun isConnected() = connected
+
+    /** The UDP search goes on while a run holds a context (reset clears it). */
+    val isPaired: Boolean
+        get() = context != null
+
+    /** Searches the network for the configured logger until it answers (smartLinkScanLoop). */
+    suspend fun receiveSmartLinkedModule(): SmartLinkedModule2? {
+        val module = Ref.ObjectRef<SmartLinkedModule2>()
+        smartLinkScanLoop(this, module)
+        return module.element
     }
 
     companion object {
