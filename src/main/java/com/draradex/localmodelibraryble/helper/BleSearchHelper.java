@@ -96,13 +96,14 @@ public class BleSearchHelper {
             @Override
             public void onStart() {
                 super.onStart();
-                if (listener != null) listener.onStart();
+                // the listener's onFinish is the scan's start, its onStart the scan's end
+                if (listener != null) listener.onFinish();
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                if (listener != null) listener.onFinish();
+                if (listener != null) listener.onStart();
             }
 
             @Override
@@ -128,7 +129,6 @@ public class BleSearchHelper {
                             found.add(targetName);
                             // Stop once every requested device has been found
                             if (StringUtils.containsAll(deviceKeys, found, false)) {
-                                if (listener != null) listener.onStart();
                                 stopSearch();
                             }
                         }
@@ -142,7 +142,6 @@ public class BleSearchHelper {
                             if (listener != null) listener.onDeviceFound(device);
                             found.add(targetAddress);
                             if (StringUtils.containsAll(deviceKeys, found, true)) {
-                                if (listener != null) listener.onStart();
                                 stopSearch();
                             }
                         }

@@ -39,15 +39,16 @@ class ConnectCallback extends BleScanCallback<BleDevice> {
         public void onFinish() {
             super.onFinish();
             if (helper.listener != null) {
-                helper.listener.onFinish();
+                helper.listener.onStart();
             }
         }
 
         @Override
         public void onStart() {
             super.onStart();
+            // the listener's onFinish is the scan's start, its onStart the scan's end
             if (helper.listener != null) {
-                helper.listener.onStart();
+                helper.listener.onFinish();
             }
         }
 
