@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,13 @@ import standin.LoggerDevice;
 /** Local mode's connection: the caller starts the screen, it finds AP_+SN, connects and reads AT+DTYPE, and hands the sensor back. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectDeviceJobTest {
+
+    @Before
+    public void unlinked() {
+        // the app's one shared BLE link: another test may have left it open
+        com.draradex.localmodelibraryble.helper.BleConnectionManager.getInstance().release();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
 
     @Test
     public void connectsToTheCollectorAndReturnsItsSensor() {

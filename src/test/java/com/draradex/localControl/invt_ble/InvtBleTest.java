@@ -143,7 +143,7 @@ public class InvtBleTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(AppResources.id.etValue)).setText("265");
         dialog.findViewById(AppResources.id.tvConfirm).performClick();
-        assertNotNull(await(() -> LoggerDevice.register(0x6020) == 2650 ? true : null));
+        assertNotNull(await(() -> LoggerDevice.register(0x6220) == 2650 ? true : null));
     }
 
     @Test

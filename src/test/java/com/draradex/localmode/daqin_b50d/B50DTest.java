@@ -170,8 +170,8 @@ public class B50DTest {
         controller.get().getSupportFragmentManager().beginTransaction()
                 .replace(R.id.lyContent, new com.draradex.localmode.daqin_b50d.view.debug.DebuggingFragment()).commitNow();
         View root = controller.get().getWindow().getDecorView();
-        // Modbus read of 6000-6002 with its CRC, as typed
-        ((android.widget.EditText) root.findViewById(R.id.etCommand)).setText("0103600000031BCB");
+        // Modbus read of 6100-6102 with its CRC, as typed
+        ((android.widget.EditText) root.findViewById(R.id.etCommand)).setText("0103610000031A37");
         root.findViewById(R.id.tvSend).performClick();
         // the answer is the list's second row (each row of the library's list layout fills the list)
         androidx.recyclerview.widget.RecyclerView list = root.findViewById(R.id.rvCommands);
@@ -234,14 +234,14 @@ public class B50DTest {
         assertEquals(0, LoggerDevice.register(0x6B91));
         // a read of no register is answered with an exception (0x83), which does not match a read (03)
         String refused = LoggerDevice.hex(LoggerDevice.a5(new send.SendOrder(LoggerDevice.SN,
-                new send.SendDataField("03", "6000", "0000")).toBytes()));
+                new send.SendDataField("03", "6100", "0000")).toBytes()));
         assertEquals("0183", new reply.ReplyStatusData(refused).getAddress() + new reply.ReplyStatusData(refused).getSize());
         // BLE: AT+INVDATA with the same Modbus; "NO DATA" and exceptions are no reply
-        String read = LoggerDevice.at(new ble.BleReadCommand("03", "6000", "0002").toString());
+        String read = LoggerDevice.at(new ble.BleReadCommand("03", "6100", "0002").toString());
         assertTrue(ble.BleReadReply.isValid(read));
         assertEquals(java.util.Arrays.asList("0055", "0208"), java.util.Arrays.asList(new ble.BleReadReply(read).registerValues()));
         assertFalse(ble.BleReadReply.isValid("+ok=NO DATA"));
-        assertFalse(ble.BleReadReply.isValid(LoggerDevice.at(new ble.BleReadCommand("03", "6000", "0000").toString())));
+        assertFalse(ble.BleReadReply.isValid(LoggerDevice.at(new ble.BleReadCommand("03", "6100", "0000").toString())));
         assertTrue(ble.BleWriteReply.isValid(LoggerDevice.at(new ble.BleWriteCommand("06", "6B91", "0001", "0002").toString())));
         assertEquals(2, LoggerDevice.register(0x6B91));
     }

@@ -165,7 +165,7 @@ public class LocalControlActivityBaseMainBindingImpl extends LocalControlActivit
     java.lang.Boolean viewModelVisibleGetValueJavaLangObjectNullBoolean = null;
 
     if ((dirtyFlags & 0xdL) != 0) {
-        // read viewModel != null ? viewModel.getTitle() : null
+        // read viewModel != null ? viewModel.getSnLiveData() : null
         viewModelTitle = (viewModel != null) ? viewModel.getSnLiveData() : null;
         // Observes the current title LiveData at slot 0 and replaces any earlier registration. A
         // null view model yields null here.
@@ -173,22 +173,22 @@ public class LocalControlActivityBaseMainBindingImpl extends LocalControlActivit
 
 
         if (viewModelTitle != null) {
-            // read viewModel.getTitle().getValue()
+            // read viewModel.getSnLiveData().getValue()
             viewModelTitleGetValue = viewModelTitle.getValue();
         }
     }
     if ((dirtyFlags & 0xeL) != 0) {
 
-        // read viewModel != null ? viewModel.getVisible() : null
+        // read viewModel != null ? viewModel.getDebugEnableLiveData() : null
         viewModelVisible = (viewModel != null) ? viewModel.getDebugEnableLiveData() : null;
         updateLiveDataRegistration(1, viewModelVisible);
 
 
         if (viewModelVisible != null) {
-            // read viewModel.getVisible().getValue()
+            // read viewModel.getDebugEnableLiveData().getValue()
             viewModelVisibleGetValueJavaLangObjectNullBoolean = viewModelVisible.getValue();
         }
-        // read safeUnbox(viewModel.getVisible().getValue())
+        // read safeUnbox(viewModel.getDebugEnableLiveData().getValue())
         viewModelVisibleGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelVisibleGetValueJavaLangObjectNullBoolean);
         // safeUnbox turns a null or missing value into false, so the hint is GONE until visible
         // holds true.
@@ -202,7 +202,7 @@ public class LocalControlActivityBaseMainBindingImpl extends LocalControlActivit
         }
 
 
-        // read safeUnbox(viewModel.getVisible().getValue()) ? View.VISIBLE : View.GONE
+        // read safeUnbox(viewModel.getDebugEnableLiveData().getValue()) ? View.VISIBLE : View.GONE
         viewModelVisibleViewVISIBLEViewGONE = ((viewModelVisibleGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
     }
     if ((dirtyFlags & 0xdL) != 0) {

@@ -6,26 +6,24 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.draradex.solar.baselib.AppResources;
 import com.draradex.solar.baselib.BindingIds;
+import com.draradex.solar.baselib.entity.item.Parameter;
 
 /**
- * local_control_widget_dialog_option: its views found by id; the bound parameter fills the title.
+ * Binds local_control_widget_dialog_option: the root is slot 0, the title (tag binding_1) shows the parameter's name.
  */
 public class LocalControlWidgetDialogOptionBindingImpl extends LocalControlWidgetDialogOptionBinding {
-
-    @Nullable
-    private static final SparseIntArray sViewsWithIds;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(AppResources.id.tv_title, 1);
         sViewsWithIds.put(AppResources.id.rv_option, 2);
         sViewsWithIds.put(AppResources.id.tv_cancel, 3);
         sViewsWithIds.put(AppResources.id.tv_confirm, 4);
     }
 
+    // 0x1: parameter changed, 0x2: full rebind
     private long mDirtyFlags = -1L;
 
     public LocalControlWidgetDialogOptionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -33,8 +31,14 @@ public class LocalControlWidgetDialogOptionBindingImpl extends LocalControlWidge
     }
 
     private LocalControlWidgetDialogOptionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (androidx.recyclerview.widget.RecyclerView) bindings[2], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4]);
+        super(bindingComponent, root, 0
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[4]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
+            );
         ((View) bindings[0]).setTag(null);
+        titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -57,14 +61,14 @@ public class LocalControlWidgetDialogOptionBindingImpl extends LocalControlWidge
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (BindingIds.parameter == variableId) {
-            setParameter((com.draradex.solar.baselib.entity.item.Parameter) variable);
+            setParameter((Parameter) variable);
             return true;
         }
         return false;
     }
 
     @Override
-    public void setParameter(@Nullable com.draradex.solar.baselib.entity.item.Parameter parameter) {
+    public void setParameter(@Nullable Parameter parameter) {
         this.mParameter = parameter;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -85,8 +89,9 @@ public class LocalControlWidgetDialogOptionBindingImpl extends LocalControlWidge
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        if ((dirtyFlags & 0x3L) != 0 && mParameter != null) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, mParameter.getTitle().getTxt());
+        Parameter parameter = mParameter;
+        if ((dirtyFlags & 0x3L) != 0) {
+            TextViewBindingAdapter.setText(titleText, parameter != null ? parameter.getTitle().getTxt() : null);
         }
     }
 }

@@ -35,7 +35,7 @@ fun addNormalValue(claRegisters: HashMap<String, String>, parameter: Parameter) 
  * Reverses the display scaling: input "50" with ratio 0.1 gives 500 before hex encoding. toLong
  * drops any fraction. Non-numeric input returns "".
  */
-fun parsingHexByNormal(
+fun encodeScaledValue(
     allRegisters: HashMap<String, String>,
     parameter: Parameter,
     inputValue: String
@@ -57,7 +57,7 @@ fun parsingHexByNormal(
  * Values are cleared first so repeated calls do not pile up entries. Interactions not listed here
  * leave values empty.
  */
-fun parsingValues(classification: Classification, parameter: Parameter) {
+fun addParameterValue(classification: Classification, parameter: Parameter) {
     parameter.values.clear()
     val registers = classification.allRegisters
     when (parameter.interaction) {
@@ -128,7 +128,7 @@ fun formatTwoDigits(value: Long): String {
     }
 }
 
-fun parsingHexByTime(
+fun encodeTimeValue(
     allRegisters: HashMap<String, String>,
     parameter: Parameter,
     time: Date
@@ -136,7 +136,7 @@ fun parsingHexByTime(
     return "0000"
 }
 
-fun parsingHexBySingleChoice(
+fun encodeOptionKey(
     allRegisters: HashMap<String, String>,
     parameter: Parameter,
     selectOption: OptionRange
@@ -189,7 +189,7 @@ private fun addMultipleChoiceValue(
  * Starts from all zero bits, so only the selected options end up set. Other bits of the current
  * register are not carried over.
  */
-fun parsingHexByMultipleChoice(
+fun buildOptionBits(
     allRegisters: HashMap<String, String>,
     parameter: Parameter,
     selectOptions: ArrayList<OptionRange>

@@ -405,6 +405,7 @@ abstract class AbsItemListViewModel(application: Application) :
                     // ParsingException skips the parse step.
                     withContext(Dispatchers.IO) { replyCommand = sendApCommand(sendModbus, params) }
                     withContext(Dispatchers.Main) {
+                        DebugLogger.replys.add(replyCommand.modbusField)
                         parseValues(params, sendModbus, replyCommand.getValueArray(replyCommand.modbusField.valueField))
                     }
                 } catch (e: ParsingException) {
@@ -422,8 +423,8 @@ abstract class AbsItemListViewModel(application: Application) :
                 } finally {
                     // Runs after success and failure alike, so one bad group never stops the
                     // remaining groups. Each group adds a level of recursion through
-                    // fetchNextGroup.
-                    withContext(Dispatchers.Main) { fetchNextGroup(params) }
+                    // fetchNextGroupFor.
+                    withContext(Dispatchers.Main) { fetchNextGroupFor(params) }
                 }
             }
 
@@ -432,6 +433,7 @@ abstract class AbsItemListViewModel(application: Application) :
                     lateinit var replyCommand: ATReplyCommand
                     withContext(Dispatchers.IO) { replyCommand = sendAtCommand(sendModbus, params) }
                     withContext(Dispatchers.Main) {
+                        DebugLogger.replys.add(replyCommand.modbusField)
                         parseValues(params, sendModbus, replyCommand.getValueArray(replyCommand.modbusField.valueField))
                     }
                 } catch (e: ParsingException) {
@@ -447,7 +449,7 @@ abstract class AbsItemListViewModel(application: Application) :
                         }
                     }
                 } finally {
-                    withContext(Dispatchers.Main) { fetchNextGroup(params) }
+                    withContext(Dispatchers.Main) { fetchNextGroupFor(params) }
                 }
             }
 
@@ -456,7 +458,7 @@ abstract class AbsItemListViewModel(application: Application) :
         }
     }
 
-    internal suspend fun fetchNextGroup(params: ArrayList<Parameter>) {
+    private suspend fun fetchNextGroupFor(params: ArrayList<Parameter>) {
         // Only the final group completes the load. Parameters that were never parsed get the
         // placeholder, and all stop loading.
         if (currentCommandGroupIndex == currentClassification.commandGroups.size - 1) {
@@ -588,7 +590,10 @@ abstract class AbsItemListViewModel(application: Application) :
                     try {
                         // Uses the simple send, which rejects an empty reply as NoReplyException.
                         withContext(Dispatchers.IO) { replyCommand = sendApSimple(sendModbus) }
-                        withContext(Dispatchers.Main) { onWriteSuccess(sendModbus, replyCommand.modbusField) }
+                        withContext(Dispatchers.Main) {
+                            DebugLogger.replys.add(replyCommand.modbusField)
+                            onWriteSuccess(sendModbus, replyCommand.modbusField)
+                        }
                     } catch (e: ParsingException) {
                         if (e is ParsingException.NoReplyException) {
                             postToast(getApplication<Application>().getString(R.string.local_control_reply_none))
@@ -606,7 +611,10 @@ abstract class AbsItemListViewModel(application: Application) :
                     lateinit var replyCommand: ATReplyCommand
                     try {
                         withContext(Dispatchers.IO) { replyCommand = sendAtSimple(sendModbus) }
-                        withContext(Dispatchers.Main) { onWriteSuccess(sendModbus, replyCommand.modbusField) }
+                        withContext(Dispatchers.Main) {
+                            DebugLogger.replys.add(replyCommand.modbusField)
+                            onWriteSuccess(sendModbus, replyCommand.modbusField)
+                        }
                     } catch (e: ParsingException) {
                         if (e is ParsingException.NoReplyException) {
                             postToast(getApplication<Application>().getString(R.string.local_control_reply_none))

@@ -1,7 +1,13 @@
 package com.draradex.local.module.kstar_1214.model
 
+import com.squareup.moshi.JsonClass
+
 /**
- * A range of codes or positions, both ends included (e.g. the models a grid-standard entry covers,
- * or the PVs and strings a power model has).
+ * A range of codes in the model tables (kstar_inverter_info.txt, kstar_power_info.txt), both ends
+ * inclusive: an inverter's group codes, or the PV inputs and strings a power model has.
  */
-data class Group(val start: Int, val end: Int)
+@JsonClass(generateAdapter = true)
+data class Group(
+    var start: Int = 0,
+    var end: Int = 0
+)

@@ -29,12 +29,12 @@ class MainViewModel : AbsBaseMainViewModel(){
             FragmentTab(
                 RealTimeFragment(),
                 AppResources.string.local_control_tab_realtime,
-                iconImgRes = AppResources.drawable.local_control_selector_realtime
+                selectorImgRes = AppResources.drawable.local_control_selector_realtime
             ),
             FragmentTab(
                 ParamsFragment(),
                 AppResources.string.local_control_tab_params,
-                iconImgRes = AppResources.drawable.local_control_selector_params
+                selectorImgRes = AppResources.drawable.local_control_selector_params
             )
         )
     }

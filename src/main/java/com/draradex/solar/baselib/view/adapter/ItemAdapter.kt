@@ -42,7 +42,7 @@ class ItemAdapter(
         holder.binding.enabled = parameter.values.size <= 1
         // The listener is always reset so a recycled holder drops its old one; clicks only pass
         // through when writable and not loading.
-        val visible = parameter.isWriteEnable() && !parameter.loading
+        val visible = parameter.isWriteEnable && !parameter.loading
         holder.binding.visible = visible
         holder.binding.executePendingBindings()
         holder.binding.root.setOnClickListener {

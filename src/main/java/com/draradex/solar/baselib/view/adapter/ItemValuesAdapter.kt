@@ -7,31 +7,28 @@ import androidx.recyclerview.widget.RecyclerView
 import com.draradex.solar.baselib.databinding.LocalControlAdapterItemValueBinding
 
 /**
- * The values of one parameter that shows more than one, a row each, nested in its item row.
+ * The value list of a parameter that reads more than one value: one row per value text.
  */
 class ItemValuesAdapter : RecyclerView.Adapter<ItemValuesAdapter.ViewHolder>() {
 
-    private var dataList: List<String> = emptyList()
+    private val dataList = ArrayList<String>()
 
     @SuppressLint("NotifyDataSetChanged")
-    fun setDataList(dataList: List<String>) {
-        this.dataList = dataList
+    fun setDataList(values: List<String>) {
+        dataList.clear()
+        dataList.addAll(values)
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        return ViewHolder(LocalControlAdapterItemValueBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
+        ViewHolder(LocalControlAdapterItemValueBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.binding.value = dataList[position]
         holder.binding.executePendingBindings()
     }
 
-    override fun getItemCount(): Int {
-        return dataList.size
-    }
+    override fun getItemCount(): Int = dataList.size
 
-    inner class ViewHolder(val binding: LocalControlAdapterItemValueBinding)
-        : RecyclerView.ViewHolder(binding.root)
+    class ViewHolder(val binding: LocalControlAdapterItemValueBinding) : RecyclerView.ViewHolder(binding.root)
 }

@@ -1,17 +1,15 @@
-package parameters
+package app.parameters
 
 import com.draradex.solar.baselib.constant.ByteLength
 import com.draradex.solar.baselib.entity.item.Classification
 import com.draradex.solar.baselib.entity.item.Parameter
 import com.draradex.solar.baselib.util.HexCodec
-import com.draradex.solar.baselib.util.addNormalValue
 import com.draradex.solar.baselib.util.formatTwoDigits
-import com.draradex.solar.baselib.util.parsingHexByNormal
 
 /**
  * Adds the options whose bit is set in the first byte of the register value.
  */
-fun parsingValueByARMAlarm(classification: Classification, parameter: Parameter) {
+fun matchLowByteOptionRanges(classification: Classification, parameter: Parameter) {
     // Cleared first so repeated evaluation does not accumulate values; with no match the list
     // stays empty.
     parameter.values.clear()
@@ -33,7 +31,7 @@ fun parsingValueByARMAlarm(classification: Classification, parameter: Parameter)
 /**
  * Adds the options whose bit is set in the second byte of the register value.
  */
-fun parsingValueByARMError(classification: Classification, parameter: Parameter) {
+fun matchHighByteOptionRanges(classification: Classification, parameter: Parameter) {
     parameter.values.clear()
 
     val registers = parameter.getFullRegisterValue(classification.allRegisters)
@@ -52,7 +50,7 @@ fun parsingValueByARMError(classification: Classification, parameter: Parameter)
 /**
  * Builds a version string from the first byte of the first two registers.
  */
-fun parsingValueByARM1FirmwareVersion(classification: Classification, parameter: Parameter) {
+fun calculateVersionFromLowBytes(classification: Classification, parameter: Parameter) {
     parameter.values.clear()
 
     val regs = parameter.registerAddresses
@@ -75,7 +73,7 @@ fun parsingValueByARM1FirmwareVersion(classification: Classification, parameter:
 /**
  * Builds a version string from the second byte of the first two registers.
  */
-fun parsingValueByDSP1FirmwareVersion(classification: Classification, parameter: Parameter) {
+fun calculateVersionFromHighBytes(classification: Classification, parameter: Parameter) {
     parameter.values.clear()
 
     val regs = parameter.registerAddresses
@@ -97,7 +95,7 @@ fun parsingValueByDSP1FirmwareVersion(classification: Classification, parameter:
 /**
  * Builds a version string from both bytes of the first register.
  */
-fun parsingValueByDSP2FirmwareVersion(classification: Classification, parameter: Parameter) {
+fun calculateVersionFromFirstRegister(classification: Classification, parameter: Parameter) {
     parameter.values.clear()
 
     val firstRegister = parameter.registerAddresses[0]
@@ -115,7 +113,7 @@ fun parsingValueByDSP2FirmwareVersion(classification: Classification, parameter:
 }
 
 //1,2,3 => 1 + 2 + 3
-fun parsingValueByPVPower(classification: Classification, parameter: Parameter) {
+fun sumRegisterChunks(classification: Classification, parameter: Parameter) {
     parameter.values.clear()
 
     val registers = parameter.getFullRegisterValue(classification.allRegisters)
@@ -137,7 +135,7 @@ fun parsingValueByPVPower(classification: Classification, parameter: Parameter) 
     )
 }
 
-fun parsingValueByWorkMode(classification: Classification, parameter: Parameter) {
+fun matchFirstByteOptionRange(classification: Classification, parameter: Parameter) {
     parameter.values.clear()
 
     val registers = parameter.getFullRegisterValue(classification.allRegisters)

@@ -1,4 +1,4 @@
-package parameters
+package app.parameters
 
 import com.draradex.local.module.kstar_1214.model.InverterInfoResose
 import com.draradex.local.module.kstar_1214.model.PowerInfoResose
@@ -8,12 +8,12 @@ import com.draradex.solar.baselib.entity.item.OptionRange
 import com.draradex.solar.baselib.entity.item.Parameter
 import com.draradex.solar.baselib.util.HexCodec
 import com.draradex.solar.baselib.util.addNormalValue
+import com.draradex.solar.baselib.util.encodeScaledValue
 import com.draradex.solar.baselib.util.formatTwoDigits
-import com.draradex.solar.baselib.util.parsingHexByNormal
 import java.util.Calendar
 import java.util.Date
 
-fun parsingValueByQUCurvVloEnd(classification: Classification, parameter: Parameter) {
+fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val code1 = classification.allRegisters["0BD6"] ?: return
         val code2 = classification.allRegisters["0BDD"] ?: return
@@ -67,7 +67,7 @@ fun parsingValueByQUCurvVloEnd(classification: Classification, parameter: Parame
         addNormalValue(classification.allRegisters, parameter)
     }
 
-    fun parsingValueByQUCurvVloStart(classification: Classification, parameter: Parameter) {
+    fun applyGridLimitsByFrequencyCode(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val code1 = classification.allRegisters["0BD6"] ?: return
         val code2 = classification.allRegisters["0BDD"] ?: return
@@ -115,7 +115,7 @@ fun parsingValueByQUCurvVloEnd(classification: Classification, parameter: Parame
         addNormalValue(classification.allRegisters, parameter)
     }
 
-    fun parsingValueByReactiveControlMode(classification: Classification, parameter: Parameter) {
+    fun selectOptionByRegister(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val registerValue = parameter.getFullRegisterValue(classification.allRegisters)
         val code = HexCodec.codec.hexToLong(registerValue.substring(2, 4), false, ByteLength.BYTES_1)
@@ -128,7 +128,7 @@ fun parsingValueByQUCurvVloEnd(classification: Classification, parameter: Parame
         }
     }
 
-    fun parsingValueBySelfCheckCongif(classification: Classification, parameter: Parameter) {
+    fun selectOptionByBitFlag(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val registerValue = parameter.getFullRegisterValue(classification.allRegisters)
         val binary = HexCodec.codec.hexToBinary(registerValue, parameter.isSigned, parameter.byteLength)
@@ -142,7 +142,7 @@ fun parsingValueByQUCurvVloEnd(classification: Classification, parameter: Parame
         }
     }
 
-    fun parsingValueBySetTheActivePower(classification: Classification, parameter: Parameter) {
+    fun applyMaxPowerRange(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val mode = classification.allRegisters["0BD6"] ?: return
         if (mode.isEmpty()) return
@@ -170,7 +170,7 @@ fun parsingValueByQUCurvVloEnd(classification: Classification, parameter: Parame
         return weekDays[index]
     }
 
-    fun parsingHexByAntiMethod(
+    fun encodeUpperOptionNibbles(
         allRegisters: HashMap<String, String>,
         parameter: Parameter,
         selectOption: OptionRange
@@ -189,7 +189,7 @@ fun parsingValueByQUCurvVloEnd(classification: Classification, parameter: Parame
         return HexCodec.codec.binaryToHex(binary, parameter.isSigned, parameter.byteLength)
     }
 
-    fun parsingHexByClockConfig(allRegisters: HashMap<String, String>, parameter: Parameter, date: Date): String {
+    fun encodeDateTime(allRegisters: HashMap<String, String>, parameter: Parameter, date: Date): String {
         val calendar = Calendar.getInstance()
         calendar.time = date
         val dateText = formatTwoDigits((calendar.get(Calendar.YEAR) - 2000).toLong()) +
@@ -205,7 +205,7 @@ fun parsingValueByQUCurvVloEnd(classification: Classification, parameter: Parame
         return HexCodec.codec.bytesToHex(dateText.toByteArray()) + "00"
     }
 
-    fun parsingHexByEnableDisable(
+    fun encodeLowOptionNibbles(
         allRegisters: HashMap<String, String>,
         parameter: Parameter,
         selectOption: OptionRange
@@ -222,7 +222,7 @@ fun parsingValueByQUCurvVloEnd(classification: Classification, parameter: Parame
         return HexCodec.codec.binaryToHex(binary, parameter.isSigned, parameter.byteLength)
     }
 
-    fun parsingHexByMeterType(
+    fun encodeMidOptionNibbles(
         allRegisters: HashMap<String, String>,
         parameter: Parameter,
         selectOption: OptionRange
@@ -238,7 +238,7 @@ fun parsingValueByQUCurvVloEnd(classification: Classification, parameter: Parame
         return HexCodec.codec.binaryToHex(binary, parameter.isSigned, parameter.byteLength)
     }
 
-    fun parsingHexByPresetPowerfactor(
+    fun encodeInputValue(
         allRegisters: HashMap<String, String>,
         parameter: Parameter,
         inputValue: String
@@ -250,11 +250,11 @@ fun parsingValueByQUCurvVloEnd(classification: Classification, parameter: Parame
                 HexCodec.codec.toHex((number * 1000 * -1).toLong(), true, ByteLength.BYTES_2)
             0.8 <= number && number <= 1.0 ->
                 HexCodec.codec.toHex((number * 1000 + 10000).toLong(), false, ByteLength.BYTES_2)
-            else -> parsingHexByNormal(allRegisters, parameter, inputValue)
+            else -> encodeScaledValue(allRegisters, parameter, inputValue)
         }
     }
 
-    fun parsingHexByQUConfig(
+    fun encodeMultiRegisterValue(
         allRegisters: HashMap<String, String>,
         parameter: Parameter,
         inputValue: String
@@ -262,7 +262,7 @@ fun parsingValueByQUCurvVloEnd(classification: Classification, parameter: Parame
         // The scaled value is written into the shared map before the concatenation below, so the
         // combined string carries the new value. This also changes the caller's map.
         allRegisters[parameter.registerAddresses[0]] =
-            parsingHexByNormal(allRegisters, parameter, inputValue)
+            encodeScaledValue(allRegisters, parameter, inputValue)
         val stringBuilder = StringBuilder()
         // The six registers are concatenated in this fixed address order. A missing entry appends
         // the text "null", because StringBuilder.append of a null String does that.
@@ -272,7 +272,7 @@ fun parsingValueByQUCurvVloEnd(classification: Classification, parameter: Parame
         return stringBuilder.toString()
     }
 
-    fun parsingHexBySelfCheckCongif(
+    fun encodeSwitchRegisterAddress(
         allRegisters: HashMap<String, String>,
         parameter: Parameter,
         selectOption: OptionRange
@@ -284,7 +284,7 @@ fun parsingValueByQUCurvVloEnd(classification: Classification, parameter: Parame
         return HexCodec.codec.toHex(parameter.id - 1L, parameter.isSigned, parameter.byteLength)
     }
 
-    fun parsingValueByAntiMethod(classification: Classification, parameter: Parameter) {
+    fun parseReversedLowOption(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val registerValue = parameter.getFullRegisterValue(classification.allRegisters)
         val binary = HexCodec.codec.hexToBinary(registerValue, parameter.isSigned, parameter.byteLength)
@@ -308,7 +308,7 @@ fun parsingValueByQUCurvVloEnd(classification: Classification, parameter: Parame
         }
     }
 
-    fun parsingValueByClockConfig(classification: Classification, parameter: Parameter) {
+    fun parseDateTimeValue(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val registerValue = parameter.getFullRegisterValue(classification.allRegisters)
         val segments = HexCodec.codec.splitBySize(registerValue, 4)
@@ -327,7 +327,7 @@ fun parsingValueByQUCurvVloEnd(classification: Classification, parameter: Parame
         parameter.values.add("$year-$month-$day $hour:$minute:$second $weekday")
     }
 
-    fun parsingValueByEnableDisable(classification: Classification, parameter: Parameter) {
+    fun parseReversedHighOption(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val registerValue = parameter.getFullRegisterValue(classification.allRegisters)
         val binary = HexCodec.codec.hexToBinary(registerValue, parameter.isSigned, parameter.byteLength)
@@ -350,15 +350,15 @@ fun parsingValueByQUCurvVloEnd(classification: Classification, parameter: Parame
         }
     }
 
-    fun parsingValueByGridFrequencyLowerLimit(classification: Classification, parameter: Parameter) {
+    fun applyFrequencyLowerLimit(classification: Classification, parameter: Parameter) {
         applyLimitRange(classification, parameter, 3)
     }
 
-    fun parsingValueByGridFrequencyUpperLimit(classification: Classification, parameter: Parameter) {
+    fun applyFrequencyUpperLimit(classification: Classification, parameter: Parameter) {
         applyLimitRange(classification, parameter, 4)
     }
 
-    fun parsingValueByGridStandard(classification: Classification, parameter: Parameter) {
+    fun loadOptionsFromInverterModel(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val mode = classification.allRegisters["0BD6"] ?: return
         val modelCode = HexCodec.codec.hexToLong(mode.substring(2, 4), false, ByteLength.BYTES_1)
@@ -393,15 +393,15 @@ fun parsingValueByQUCurvVloEnd(classification: Classification, parameter: Parame
         }
     }
 
-    fun parsingValueByGridVoltageLowerLimit(classification: Classification, parameter: Parameter) {
+    fun applyVoltageLowerLimit(classification: Classification, parameter: Parameter) {
         applyLimitRange(classification, parameter, 1)
     }
 
-    fun parsingValueByGridVoltageUpperLimit(classification: Classification, parameter: Parameter) {
+    fun applyVoltageUpperLimit(classification: Classification, parameter: Parameter) {
         applyLimitRange(classification, parameter, 2)
     }
 
-    fun parsingValueByInputMode(classification: Classification, parameter: Parameter) {
+    fun selectOptionByHighByte(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val registerValue = parameter.getFullRegisterValue(classification.allRegisters)
         // This reads the high byte, where the other option readers here use the low byte.
@@ -482,7 +482,7 @@ fun parsingValueByQUCurvVloEnd(classification: Classification, parameter: Parame
         addNormalValue(classification.allRegisters, parameter)
     }
 
-    fun parsingValueByMeterType(classification: Classification, parameter: Parameter) {
+    fun parseReversedMidOption(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val registerValue = parameter.getFullRegisterValue(classification.allRegisters)
         val binary = HexCodec.codec.hexToBinary(registerValue, parameter.isSigned, parameter.byteLength)
@@ -504,7 +504,7 @@ fun parsingValueByQUCurvVloEnd(classification: Classification, parameter: Parame
         }
     }
 
-    fun parsingValueByOverfrequencyDeratingThreshold(classification: Classification, parameter: Parameter) {
+    fun applyFrequencyRangeByModel(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val code1 = classification.allRegisters["0BD6"] ?: return
         if (code1.isEmpty()) return
@@ -548,7 +548,7 @@ fun parsingValueByQUCurvVloEnd(classification: Classification, parameter: Parame
         addNormalValue(classification.allRegisters, parameter)
     }
 
-    fun parsingValueByPLCMAC(classification: Classification, parameter: Parameter) {
+    fun parseAsciiBytes(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val registerValue = parameter.getFullRegisterValue(classification.allRegisters)
         val segments = HexCodec.codec.splitBySize(registerValue, 2)
@@ -564,7 +564,7 @@ fun parsingValueByQUCurvVloEnd(classification: Classification, parameter: Parame
         parameter.values.add(result.toString())
     }
 
-    fun parsingValueByPowerOnVoltageSettings(classification: Classification, parameter: Parameter) {
+    fun applyRatedPowerVoltageRange(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val mode = classification.allRegisters["0BD6"] ?: return
         if (mode.isEmpty()) return
@@ -600,7 +600,7 @@ fun parsingValueByQUCurvVloEnd(classification: Classification, parameter: Parame
         addNormalValue(classification.allRegisters, parameter)
     }
 
-    fun parsingValueByPresetPowerfactor(classification: Classification, parameter: Parameter) {
+    fun formatSignedPowerValue(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val registerValue = parameter.getFullRegisterValue(classification.allRegisters)
         val powerValue = HexCodec.codec.hexToLong(registerValue, parameter.isSigned, parameter.byteLength)
@@ -621,7 +621,7 @@ fun parsingValueByQUCurvVloEnd(classification: Classification, parameter: Parame
         }
     }
 
-    fun parsingValueByPresetReactivePower(classification: Classification, parameter: Parameter) {
+    fun parseSignedByteValue(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val registerValue = parameter.getFullRegisterValue(classification.allRegisters)
         // The high byte is read as signed, so "FF" shows as -1 and "80" as -128.
@@ -629,7 +629,7 @@ fun parsingValueByQUCurvVloEnd(classification: Classification, parameter: Parame
         parameter.values.add(value.toString() + parameter.unit)
     }
 
-    fun parsingValueByQUCurvVhiEnd(classification: Classification, parameter: Parameter) {
+    fun applyVoltageRangeByRegister0C38(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val code1 = classification.allRegisters["0BD6"] ?: return
         val code2 = classification.allRegisters["0BDD"] ?: return
@@ -669,7 +669,7 @@ fun parsingValueByQUCurvVloEnd(classification: Classification, parameter: Parame
         addNormalValue(classification.allRegisters, parameter)
     }
 
-    fun parsingValueByQUCurvVhiStart(classification: Classification, parameter: Parameter) {
+    fun applyVoltageRangeByModelTable(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val code1 = classification.allRegisters["0BD6"] ?: return
         val code2 = classification.allRegisters["0BDD"] ?: return
