@@ -16,15 +16,15 @@ import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import com.draradex.basecomponent.activity.AbstractActivity;
 import com.draradex.localmode.aotai.R;
-import com.draradex.localmodelibraryble.callback.BleCallback;
-import com.draradex.localmodelibraryble.error.BleErrors;
-import com.draradex.localmodelibraryble.manager.BleManager;
+import app.ble.callback.ConnectionListener;
+import bleerror.ErrorMessages;
+import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 
 /**
  * Activity base class that inflates its view binding, registers for BLE events and runs the init
  * hooks in a fixed order.
  */
-public abstract class AbsBaseActivity<V extends ViewBinding> extends AbstractActivity implements BleCallback {
+public abstract class AbsBaseActivity<V extends ViewBinding> extends AbstractActivity implements ConnectionListener {
     private V binding;
 
     private void setupWindow() {
@@ -41,8 +41,7 @@ public abstract class AbsBaseActivity<V extends ViewBinding> extends AbstractAct
     private void registerBleListeners() {
         // Removing first means that calling this again leaves the activity registered once rather
         // than twice.
-        BleManager.getInstance().removeCallback(this);
-        BleManager.getInstance().addCallback(this);
+        BleConnectionManager.getInstance().addStateListener(this);
     }
 
     protected void showToastResId(int resId) {
@@ -60,20 +59,20 @@ public abstract class AbsBaseActivity<V extends ViewBinding> extends AbstractAct
     }
 
     @Override
-    public void onReady() {
+    public void onScanStart() {
     }
 
     @Override
-    public void onConnected(BleDevice device) {
+    public void onConnectSuccess(BleDevice device) {
     }
 
     @Override
-    public void onRssiRead(int rssi, int status) {
+    public void onStatusChange(int status, int retryCount) {
     }
 
     @Override
     public void onError(int errorCode) {
-        String errorInfo = BleErrors.getMessage(getActivity(), errorCode);
+        String errorInfo = ErrorMessages.getMessage(getActivity(), errorCode);
         // No toast is shown when no message exists for the code.
         if (!TextUtils.isEmpty(errorInfo)) {
             showToast(errorInfo);

@@ -16,16 +16,16 @@ import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import com.draradex.basecomponent.activity.AbstractActivity;
 import com.draradex.localmode.dy_5407_ble.R;
-import com.draradex.localmodelibraryble.util.BleErrors;
-import com.draradex.localmodelibraryble.manager.BleManager;
-import com.draradex.localmodelibraryble.callback.BleCallback;
+import app.ble.callback.ConnectionListener;
+import bleerror.ErrorMessages;
+import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 
 /**
- * Base activity for BLE screens: builds the view binding, registers itself with BleManager, then
+ * Base activity for BLE screens: builds the view binding, registers itself with BleConnectionManager, then
  * runs the init hooks in a fixed order. Subclasses override only the hooks and callbacks they
  * need.
  */
-public abstract class AbsBaseActivity<V extends ViewBinding> extends AbstractActivity implements BleCallback {
+public abstract class AbsBaseActivity<V extends ViewBinding> extends AbstractActivity implements ConnectionListener {
     private V binding;
 
     @Override
@@ -115,40 +115,40 @@ public abstract class AbsBaseActivity<V extends ViewBinding> extends AbstractAct
     }
 
     private void registerBleCallbacks() {
-        BleManager.getInstance().registerActivity(this);
-        BleManager.getInstance().addBleCallback(this);
+        BleConnectionManager.getInstance().init(getApplication());
+        BleConnectionManager.getInstance().addStateListener(this);
     }
 
     @Override
-    public void onBleStateChanged() {
-
-    }
-
-    @Override
-    public void onDeviceConnecting(BleDevice device) {
+    public void onScanStart() {
 
     }
 
     @Override
-    public void onDeviceConnected(BleDevice device) {
+    public void onConnecting(BleDevice device) {
 
     }
 
     @Override
-    public void onDeviceDisconnected(BleDevice device) {
+    public void onConnectSuccess(BleDevice device) {
+
+    }
+
+    @Override
+    public void onDisconnected(BleDevice device) {
         // The format string takes the device's BLE name as its argument, so device must not be
         // null.
         showMessage(String.format(getResources().getString(R.string.local_deye_5407_disconnect_device), device.getBleName()));
     }
 
     @Override
-    public void onMtuChanged(int mtu, int state) {
+    public void onStatusChange(int status, int retryCount) {
 
     }
 
     @Override
-    public void onBleError(int errorCode) {
-        String error = BleErrors.getErrorMessage(getActivity(), errorCode);
+    public void onError(int errorCode) {
+        String error = ErrorMessages.getMessage(getActivity(), errorCode);
         // Codes with no message text produce no toast.
         if (!TextUtils.isEmpty(error)) {
             showMessage(error);
