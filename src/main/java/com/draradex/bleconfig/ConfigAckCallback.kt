@@ -11,14 +11,14 @@ class ConfigAckCallback(
     private val manager: BleConfigManager,
 ): BleCallback() {
 
-    override fun onConnectStatusChanged(status: Int) {
+    override fun onConnectionStateChanged(status: Int) {
         val reason = when (status) {
             0 -> "disconnected"
             1 -> "connecting"
             2 -> "connected"
             else -> "other"
         }
-        DebugLogBuffer.getInstance().addLog("ble connect status is $reason", 0)
+        DebugLogBuffer.instance.addLog("ble connect status is $reason", 0)
         // Same connection handling as the other callbacks, but no status is recorded here.
         if (status == 2) {
             manager.setScanning(true)
@@ -26,7 +26,7 @@ class ConfigAckCallback(
             manager.setState(-1008)
             manager.scanning = false
         }
-        if (!manager.getIsScanning()) {
+        if (!manager.isScanning()) {
             try {
                 continuation.resume(false, null)
             } catch (e: Exception) {
@@ -34,11 +34,11 @@ class ConfigAckCallback(
         }
     }
 
-    override fun onSendResult(value: ByteArray?, success: Boolean) {
+    override fun onDataWritten(value: ByteArray?, success: Boolean) {
         // A null or empty value is ignored and leaves the continuation pending.
         if (value != null && value.isNotEmpty()) {
             val payload: String = value.toString(Charsets.UTF_8)
-            DebugLogBuffer.getInstance().logReceiveResult("receive data $payload", null)
+            DebugLogBuffer.instance.logReceiveResult("receive data $payload", null)
             val ackPayload = payload.trim().toString()
             // The match ignores case and surrounding whitespace, so " CONFIG_ACK\n" counts.
             if ("config_ack".equals(ackPayload, true)) {
