@@ -220,6 +220,15 @@ public final class LoggerDevice {
                 SETTINGS.put("WANN", "DHCP,127.0.0.2,255.0.0.0,127.0.0.1");
                 return "+ok\r\n\r\n";
             }
+            case "CONFIG": {
+                // the Wi-Fi set over BLE (ssid,password; "none" for an open network): the logger joins it
+                String[] p = arg == null ? new String[0] : arg.split(",", 2);
+                if (p.length < 2 || p[0].isEmpty()) return "ssid error\r\n\r\n";
+                SETTINGS.put("WSSSID", p[0]);
+                SETTINGS.put("WSKEY", "none".equals(p[1]) ? "OPEN,NONE" : "WPA2PSK,AES," + p[1]);
+                SETTINGS.put("WANN", "DHCP,127.0.0.2,255.0.0.0,127.0.0.1");
+                return "+ok=Connected\r\n\r\n";
+            }
             case "Z":
             case "RSTCOUNT":
             case "IGTNETT":

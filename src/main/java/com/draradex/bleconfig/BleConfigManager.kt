@@ -1918,7 +1918,7 @@ class BleConfigManager internal constructor() {
     /**
      * Log the outcome and notify the callback (if available) that the configuration finished with `result`.
      */
-    private fun reportConfigResult(result: Int) {
+    private fun reportConfigResult(result: Int, sink: BleResultSink? = callback) {
         configFinishTime = DateUtil.getDefaultTimeMillis()
         val buffer = DebugLogBuffer.instance
         buffer.addLog(
@@ -1933,7 +1933,7 @@ class BleConfigManager internal constructor() {
         buffer.addLog("------------end config------------", 0)
         // The callback is notified after the end marker is logged. Nothing is notified when
         // callback is null.
-        callback?.onResult(result)
+        sink?.onResult(result)
     }
 
     /**
@@ -2413,8 +2413,10 @@ class BleConfigManager internal constructor() {
     }
 
     fun notifyResultOnMain(code: Int) {
+        // The run's callback is taken now: the reset that ends the run clears the field.
+        val sink = callback
         GlobalScope.launch(Dispatchers.Main) {
-            reportConfigResult(code)
+            reportConfigResult(code, sink)
         }
     }
 

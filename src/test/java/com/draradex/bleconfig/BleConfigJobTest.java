@@ -1,0 +1,135 @@
+package com.draradex.bleconfig;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import app.ble.util.BleConfigFacade;
+import app.ble.util.ConfigListener;
+import app.ble.util.DebugLogBuffer;
+import com.draradex.bleconfig.constant.DeviceDataMode;
+import standin.BleLoggerStandIn;
+import standin.LicenceStandIn;
+import standin.LoggerDevice;
+
+/** The headless BLE configuration as DeviceConfigModule starts it (startSearch, then startConfig), against the BLE logger stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BleConfigJobTest {
+    private static final String HOME = "HomeNet";
+    private final List<Integer> codes = new CopyOnWriteArrayList<>();
+    private final List<Integer> steps = new CopyOnWriteArrayList<>();
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.NEARBY_WIFI_DEVICES);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // the phone is on the home network that the logger is to join
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(HOME);
+        shadowOf(info).setBSSID("a0:b1:c2:d3:e4:f5");
+        shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
+        shadowOf(wifi).setConnectionInfo(info);
+        BleLoggerStandIn.start(app);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoggerDevice.setSetting("WSSSID", "");
+    }
+
+    private int next() {
+        for (int i = 0; i < 1500 && codes.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("no result: " + DebugLogBuffer.getInstance().getLogs().stream().map(l -> l.getMessage()).collect(java.util.stream.Collectors.toList()), !codes.isEmpty());
+        return codes.remove(0);
+    }
+
+    private void configure(String sn, String ssid, String password) {
+        BleConfigFacade.INSTANCE.startConfig(activity, sn, ssid, password, LoggerDevice.PASSWORD, false, false, false, false,
+                DeviceDataMode.NONE, true, codes::add, new ConfigListener() {
+                    @Override
+                    public void onProgress(int progress) {
+                        steps.add(progress);
+                    }
+                });
+    }
+
+    private static String sn(int offset) {
+        return String.valueOf(Long.parseLong(LoggerDevice.SN) + offset);
+    }
+
+    @Test
+    public void setsTheLoggersWiFiOverItsAtChannel() {
+        BleConfigFacade.INSTANCE.startSearch(activity, false, "", codes::add);
+        assertEquals(1001, next());
+        configure(sn(2), HOME, "secret99");
+        assertEquals(1000, next());
+        assertEquals(HOME, LoggerDevice.setting("WSSSID"));
+        assertEquals("WPA2PSK,AES,secret99", LoggerDevice.setting("WSKEY"));
+        // checking, scanning, connecting, MTU, the device password (AT+VER), then the Wi-Fi set
+        assertEquals(List.of(1, 2, 3, 4, 7, 5, 6), steps);
+    }
+
+    @Test
+    public void theA5V2ChannelStopsAtTheDevicePasswordCheck() {
+        BleConfigFacade.INSTANCE.startSearch(activity, false, "", codes::add);
+        assertEquals(1001, next());
+        configure(LoggerDevice.SN, HOME, "secret99");
+        assertEquals(-3004, next());
+        assertEquals("", LoggerDevice.setting("WSSSID"));
+    }
+
+    @Test
+    public void theLicenceCheckRefusesAndTheChecksRunInOrder() {
+        System.setProperty("sdk.check", "http://127.0.0.1:18091");
+        LicenceStandIn.start();
+        BleConfigFacade.INSTANCE.startSearch(activity, true, sn(2), codes::add);
+        assertEquals(-1000, next());
+        configure(sn(2), HOME, "secret99");
+        assertEquals(-1000, next());
+
+        BleConfigFacade.INSTANCE.startSearch(activity, false, "", codes::add);
+        assertEquals(1001, next());
+        configure("12345", HOME, "secret99");
+        assertEquals(-2003, next());
+        configure(sn(2), "", "secret99");
+        assertEquals(-2001, next());
+        // the phone is not on the network the logger is to join
+        configure(sn(2), "OtherNet", "secret99");
+        assertEquals(-1002, next());
+        // no logger of that name answers the scan
+        configure(sn(7), HOME, "secret99");
+        assertEquals(-1003, next());
+        assertEquals("", LoggerDevice.setting("WSSSID"));
+    }
+}
