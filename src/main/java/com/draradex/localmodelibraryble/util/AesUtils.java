@@ -358,13 +358,4 @@ public class AesUtils {
 
         return keyHexStr.toString();
     }
-
-    /**
-     * A device's password from its serial number. The derivation (its key and steps) is not in this
-     * tree, and none is made up: the call fails, and its caller (NavigationModule's
-     * generateDevicePasswordBySn) answers "" as it does for any failure.
-     */
-    public static byte[] encryptSerialNumber(String serial) {
-        throw new UnsupportedOperationException("the device password derivation from a serial number is not in this tree");
-    }
 }
