@@ -31,14 +31,14 @@ public class CaptchaModule extends ReactContextBaseJavaModule {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(() -> {
             String threadMessage = "current thread: [] " + Thread.currentThread().getName();
-            GeetestCaptchaHelper.getInstance().verify(requestId, language, new GeetestCaptchaHelper.Callback() {
+            CaptchaManager.getInstance().startVerify(requestId, language, new CaptchaManager.VerifyCallback() {
                 @Override
                 public void onSuccess(WritableMap writableMap) {
                     promise.resolve(writableMap);
                 }
 
                 @Override
-                public void onFailure(String code, String message) {
+                public void onError(String code, String message) {
                     promise.reject(code, message);
                 }
             });
