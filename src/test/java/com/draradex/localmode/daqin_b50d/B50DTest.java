@@ -1,0 +1,248 @@
+package com.draradex.localmode.daqin_b50d;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.draradex.localmode.daqin_b50d.view.activity.B50DMainActivity;
+import com.draradex.localmode.daqin_b50d.view.activity.DeviceListActivity;
+import com.draradex.localmodelibraryble.helper.BleConnectHelper;
+import com.draradex.localmodelibraryble.helper.BleConnectionManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import app.ble.callback.BleOperationCallback;
+import app.ble.callback.ConnectionListener;
+import standin.BleLoggerStandIn;
+import standin.LoggerDevice;
+import standin.LoggerStandIn;
+
+/** The B50D screens against the logger stand-ins, opened as DeviceNavigator.openBluetoothMode opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class B50DTest {
+    private ActivityController<B50DMainActivity> controller;
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        BleConnectionManager.getInstance().release();
+        LoggerDevice.reload();
+    }
+
+    /** Connects to the plain BLE stand-in, as the app's own connect does before it opens the screen. */
+    static void connectBle() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BleLoggerStandIn.start(app);
+        BleConnectionManager.getInstance().release();
+        BleConnectionManager.getInstance().init(app);
+        List<String> calls = new ArrayList<>();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new BleConnectHelper(host, (BleOperationCallback) Proxy.newProxyInstance(B50DTest.class.getClassLoader(),
+                new Class<?>[]{BleOperationCallback.class}, (proxy, method, args) -> null),
+                (ConnectionListener) Proxy.newProxyInstance(B50DTest.class.getClassLoader(), new Class<?>[]{ConnectionListener.class},
+                        (proxy, method, args) -> calls.add(method.getName())))
+                .scanConnectWithKeywordAndPassword(BleLoggerStandIn.NAME_PLAIN, LoggerDevice.PASSWORD);
+        assertNotNull(await(() -> calls.contains("onConnectSuccess") ? true : null));
+    }
+
+    private View start(boolean ble) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), B50DMainActivity.class);
+        intent.putExtra("deviceSN", LoggerDevice.SN);
+        intent.putExtra("isBle", ble);
+        controller = Robolectric.buildActivity(B50DMainActivity.class, intent).setup();
+        return controller.get().getWindow().getDecorView();
+    }
+
+    static <T> T await(Supplier<T> check) {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            T t = check.get();
+            if (t != null) {
+                return t;
+            }
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return null;
+    }
+
+    static View find(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void realtimeValuesComeOverBluetooth() {
+        connectBle();
+        View root = start(true);
+        // 0x0055 = 85 %, 0x0208 = 520 (ratio 0.1), 0xFFE7 = -25 (signed, ratio 0.1)
+        assertNotNull(await(() -> find(root, "85%")));
+        assertNotNull(find(root, "52.0V"));
+        assertNotNull(find(root, "-2.5A"));
+    }
+
+    @Test
+    public void realtimeValuesComeOverTheLoggersWifi() {
+        LoggerStandIn.start();
+        View root = start(false);
+        assertNotNull(await(() -> find(root, "52.0V")));
+    }
+
+    @Test
+    public void aBatteryParameterIsWrittenAndReadBack() {
+        connectBle();
+        View root = start(true);
+        // the tabs are locked while the real-time values are read
+        await(() -> find(root, "85%"));
+        ((View) find(root, "Battery").getParent()).performClick();
+        // 0x01F4 = 500, ratio 0.1
+        View row = (View) await(() -> find(root, "50.0A")).getParent().getParent();
+        row.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.etValue)).setText("60");
+        dialog.findViewById(R.id.tvConfirm).performClick();
+        assertNotNull(await(() -> LoggerDevice.register(0x6B90) == 600 ? true : null));
+        assertNotNull(await(() -> find(root, "60.0A")));
+    }
+
+    @Test
+    public void theDeviceListConnectsToTheLoggerAndOpensTheMainScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BleLoggerStandIn.start(app);
+        Intent intent = new Intent(app, DeviceListActivity.class);
+        intent.putExtra("deviceSN", BleLoggerStandIn.NAME_PLAIN.substring(3));
+        intent.putExtra("isAutoConnect", true);
+        ActivityController<DeviceListActivity> list = Robolectric.buildActivity(DeviceListActivity.class, intent).setup();
+        Intent next = await(() -> shadowOf(list.get()).getNextStartedActivity());
+        assertEquals(B50DMainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isBle", false));
+        assertFalse(next.getBooleanExtra("isNeedRelease", true));
+        assertNotNull(find(list.get().getWindow().getDecorView(), BleLoggerStandIn.NAME_PLAIN));
+        list.pause().stop().destroy();
+    }
+
+    @Test
+    public void theDebugScreenSendsATypedCommandAndShowsTheAnswer() {
+        LoggerStandIn.start();
+        start(false);
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .replace(R.id.lyContent, new com.draradex.localmode.daqin_b50d.view.debug.DebuggingFragment()).commitNow();
+        View root = controller.get().getWindow().getDecorView();
+        // Modbus read of 6000-6002 with its CRC, as typed
+        ((android.widget.EditText) root.findViewById(R.id.etCommand)).setText("0103600000031BCB");
+        root.findViewById(R.id.tvSend).performClick();
+        // the answer is the list's second row (each row of the library's list layout fills the list)
+        androidx.recyclerview.widget.RecyclerView list = root.findViewById(R.id.rvCommands);
+        await(() -> list.getAdapter().getItemCount() == 2 ? true : null);
+        list.scrollToPosition(1);
+        assertNotNull(await(() -> find(root, "01030600550208FFE7ACB9")));
+    }
+
+    @Test
+    public void theDebugLogCopiesAFailedEntry() {
+        app.debug.DebugLog.getInstance().clear();
+        app.debug.DebugLog.getInstance().addError("no reply");
+        ActivityController<com.draradex.localmode.daqin_b50d.view.activity.DebugLogActivity> log =
+                Robolectric.buildActivity(com.draradex.localmode.daqin_b50d.view.activity.DebugLogActivity.class).setup();
+        View row = await(() -> find(log.get().getWindow().getDecorView(), "no reply"));
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) log.get().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("no reply", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        log.pause().stop().destroy();
+    }
+
+    @Test
+    public void aValueOutOfItsRangeIsRefusedAndTheWorkWeekIsWrittenAsBits() {
+        connectBle();
+        View root = start(true);
+        await(() -> find(root, "85%"));
+        ((View) find(root, "Battery").getParent()).performClick();
+        View row = (View) await(() -> find(root, "50.0A")).getParent().getParent();
+        row.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // the charge current limit goes from 0 to 100 A
+        ((android.widget.EditText) dialog.findViewById(R.id.etValue)).setText("150");
+        dialog.findViewById(R.id.tvConfirm).performClick();
+        assertEquals("Value out of range", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0x01F4, LoggerDevice.register(0x6B90));
+        dialog.dismiss();
+        // 0x001F: Monday to Friday; Saturday switched on gives 0x003F
+        View week = (View) await(() -> find(root, "Battery work group 1 week")).getParent().getParent();
+        week.performClick();
+        android.app.Dialog days = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView list = days.findViewById(R.id.lvOptions);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(5).performClick();
+        days.findViewById(R.id.tvConfirm).performClick();
+        assertNotNull(await(() -> LoggerDevice.register(0x6B92) == 0x3F ? true : null));
+    }
+
+    @Test
+    public void framesAreTheLoggersModbusAndOnlyMatchingRepliesCount() {
+        // Wi-Fi: a write of two registers (function 10) in the A5 frame; the reply's status and echo match it
+        String reply = LoggerDevice.hex(LoggerDevice.a5(new send.SendOrder(LoggerDevice.SN,
+                new send.SendDataField("10", "6B90", "6B91", "00640000", true)).toBytes()));
+        assertEquals("01", new reply.ReplyFunctionField(reply).getFunctionCode());
+        reply.ReplyStatusData status = new reply.ReplyStatusData(reply);
+        assertEquals(send.SendDataField.prefix() + "10", status.getAddress() + status.getSize());
+        assertEquals(100, LoggerDevice.register(0x6B90));
+        assertEquals(0, LoggerDevice.register(0x6B91));
+        // a read of no register is answered with an exception (0x83), which does not match a read (03)
+        String refused = LoggerDevice.hex(LoggerDevice.a5(new send.SendOrder(LoggerDevice.SN,
+                new send.SendDataField("03", "6000", "0000")).toBytes()));
+        assertEquals("0183", new reply.ReplyStatusData(refused).getAddress() + new reply.ReplyStatusData(refused).getSize());
+        // BLE: AT+INVDATA with the same Modbus; "NO DATA" and exceptions are no reply
+        String read = LoggerDevice.at(new ble.BleReadCommand("03", "6000", "0002").toString());
+        assertTrue(ble.BleReadReply.isValid(read));
+        assertEquals(java.util.Arrays.asList("0055", "0208"), java.util.Arrays.asList(new ble.BleReadReply(read).registerValues()));
+        assertFalse(ble.BleReadReply.isValid("+ok=NO DATA"));
+        assertFalse(ble.BleReadReply.isValid(LoggerDevice.at(new ble.BleReadCommand("03", "6000", "0000").toString())));
+        assertTrue(ble.BleWriteReply.isValid(LoggerDevice.at(new ble.BleWriteCommand("06", "6B91", "0001", "0002").toString())));
+        assertEquals(2, LoggerDevice.register(0x6B91));
+    }
+}
