@@ -1,0 +1,108 @@
+package start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import com.draradex.localmodelibraryble.helper.BleConnectionManager;
+import com.facebook.react.bridge.CatalystInstanceImpl;
+import com.rentarex.smartfuture.MainActivity;
+import com.rentarex.smartfuture.MainApplication;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Arrays;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.BleLoggerStandIn;
+import standin.LoggerDevice;
+
+/** The shell's jobs as JavaScript starts them: MainApplication's packages, called through the start. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellJobsTest {
+  private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+  private static final String PLAIN_SN = String.valueOf(Long.parseLong(LoggerDevice.SN) + 1);
+
+  private Program start(String... steps) throws Exception {
+    CatalystInstanceImpl.JS_LOG.clear();
+    Program program = new Program(new PrintStream(printed, true));
+    program.launch();
+    program.run(Arrays.asList(steps));
+    return program;
+  }
+
+  private void assertToJs(String expected) {
+    assertTrue(printed.toString(), String.join("\n", CatalystInstanceImpl.JS_LOG).contains(expected));
+  }
+
+  @After
+  public void closeTheSharedLink() {
+    BleConnectionManager.getInstance().release();
+  }
+
+  /** The manifest's Application and launcher start: React runs MainActivity's component. */
+  @Test
+  public void theProgramStartsMainApplicationAndMainActivity() throws Exception {
+    Program program = start("wait 1000");
+    assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
+    assertTrue(program.top() instanceof MainActivity);
+    assertToJs("AppRegistry.runApplication(\"rentarex_smart_future\"");
+  }
+
+  /** A BLE scan streams the loggers it finds to JavaScript. */
+  @Test
+  public void scanStreamsTheLoggersFound() throws Exception {
+    start("call NativeBleConfigModule.startScanDevice [{\"scanTime\": 3000, \"pushPeriod\": 2000, \"bleName\": \"AP_\"}]",
+        "wait 3500");
+    assertToJs("NativeBleConfigModule.startScanDevice resolve(1)");
+    assertToJs("\\\"bleName\\\":\\\"" + BleLoggerStandIn.NAME_A5V2 + "\\\"");
+  }
+
+  /** A logger's password is checked over its BLE link: 1000 is connected. */
+  @Test
+  public void passwordCheckConnects() throws Exception {
+    start("call NativeBleConfigModule.startCheckDevicePassword [{\"deviceSn\": \"" + PLAIN_SN + "\", \"devicePassword\": \""
+        + LoggerDevice.PASSWORD + "\", \"deviceName\": \"AP_" + PLAIN_SN + "\", \"checkType\": 1}]", "wait 4000");
+    assertToJs("NativeBleConfigModule.startCheckDevicePassword resolve(1000)");
+  }
+
+  /** Batch mesh set-up writes the Wi-Fi and mesh to the logger, then starts it; the password must be hex. */
+  @Test
+  public void batchConfigSetsTheLoggersMesh() throws Exception {
+    start("call NativeBleConfigModule.startCheckDevicePassword [{\"deviceSn\": \"1\", \"devicePassword\": \"xyz\"}]",
+        "call NativeBleConfigModule.startBatchConfig [{\"meshId\": \"4660\", \"meshKey\": \"k1\", \"wifiName\": \"Home\", \"wifiPassword\": \"secret12\"}, "
+            + "[{\"deviceSn\": \"" + PLAIN_SN + "\", \"deviceKey\": \"" + LoggerDevice.PASSWORD + "\"}], 200]", "wait 6000");
+    assertToJs("NativeBleConfigModule.startCheckDevicePassword resolve(-3001)");
+    assertToJs("NativeBleConfigModule.startBatchConfig resolve(1)");
+    assertEquals("+ok=Home,secret12,1234,k1", LoggerDevice.at("AT+YZSNCONFIG").trim());
+  }
+
+  /** A push's deep link reaches JavaScript once React is up. */
+  @Test
+  public void pushLinkReachesJavaScript() throws Exception {
+    start("start com.rentarex.smartfuture.MainActivity {\"notifyUrl\": \"smartfuture://device/detail?sn=" + LoggerDevice.SN + "\"}",
+        "wait 4500");
+    assertToJs("RCTDeviceEventEmitter.emit(\"Rentarex_Push\"");
+    assertToJs("\\\"sn\\\":\\\"" + LoggerDevice.SN + "\\\"");
+  }
+  /** Map navigation opens the installed map app with the plant's position; a device password from its serial is not made. */
+  @Test
+  public void navigationOpensTheMapAppAndMakesNoPassword() throws Exception {
+    PackageInfo maps = new PackageInfo();
+    maps.packageName = "com.google.android.apps.maps";
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(maps);
+    start("call NativeNavigateModule.getNavigationList",
+        "call NativeNavigateModule.startNavigate [3, \"" + LoggerDevice.SN + "\", \"22.5\", \"113.9\", \"Plant\", \"23.1\", \"113.3\"]",
+        "call NativeNavigateModule.generateDevicePasswordBySn [\"" + LoggerDevice.SN + "\"]");
+    assertToJs("NativeNavigateModule.getNavigationList resolve([3])");
+    Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals("com.google.android.apps.maps", map.getPackage());
+    assertTrue(map.getDataString(), map.getDataString().startsWith("google.navigation:q="));
+    assertToJs("NativeNavigateModule.generateDevicePasswordBySn resolve(\"\")");
+  }
+}
