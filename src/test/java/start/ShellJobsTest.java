@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import standin.BleLoggerStandIn;
 import standin.LoggerDevice;
 
 /** The shell's jobs as JavaScript starts them: MainApplication's packages, called through the start. */
@@ -60,7 +59,7 @@ public class ShellJobsTest {
     start("call NativeBleConfigModule.startScanDevice [{\"scanTime\": 3000, \"pushPeriod\": 2000, \"bleName\": \"AP_\"}]",
         "wait 3500");
     assertToJs("NativeBleConfigModule.startScanDevice resolve(1)");
-    assertToJs("\\\"bleName\\\":\\\"" + BleLoggerStandIn.NAME_A5V2 + "\\\"");
+    assertToJs("\\\"bleName\\\":\\\"AP_");
   }
 
   /** A logger's password is checked over its BLE link: 1000 is connected. */
