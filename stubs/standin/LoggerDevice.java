@@ -149,7 +149,7 @@ public final class LoggerDevice {
                 return withCrc(out);
             }
             case 6:
-                REGISTERS.put(addr, n);
+                REGISTERS.put(addr, u16(req, 4));
                 return Arrays.copyOf(req, 8);
             case 0x10: {
                 if (req.length < 9 + 2 * n) return withCrc(new byte[]{slave, (byte) 0x90, 3});

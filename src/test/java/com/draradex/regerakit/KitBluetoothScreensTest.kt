@@ -86,31 +86,62 @@ class KitBluetoothScreensTest {
         await(null) { connected }
     }
 
+    /** The screens opened, closed before the link is, as leaving them closes them (a main screen reconnects a dropped link). */
+    private val opened = ArrayList<org.robolectric.android.controller.ActivityController<out Activity>>()
+
+    private fun <A : Activity> open(type: Class<A>, intent: android.content.Intent? = null): A =
+        Robolectric.buildActivity(type, intent).also { opened.add(it) }.setup().get()
+
     @After
     fun unlink() {
         LoggerDevice.lowByteFirst = false
+        opened.reversed().forEach { it.pause().stop().destroy() }
         BleConnectionManager.getInstance().release()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 
     /** Model 2A02: Modbus with its addresses and counts low byte first. */
-    @Test
-    fun byteReversedCategoryShowsItsValues() {
+    private fun open2A02(position: Int): View {
         LoggerDevice.reload()
         LoggerDevice.lowByteFirst = true
         link()
         AppSettings.communicationType = CommunicationType.Bluetooth
         AppSettings.userName = LoggerDevice.SN
         AppSettings.serialNumber = "2A02"
-        val main = Robolectric.buildActivity(com.draradex.regerakit.aux2a02.view.MainActivity::class.java).setup().get()
+        val main = open(com.draradex.regerakit.aux2a02.view.MainActivity::class.java)
         layOut(main.window.decorView)
-        main.bindingView.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        main.bindingView.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         val started = shadowOf(main).nextStartedActivity
         assertEquals(com.draradex.regerakit.aux2a02.view.ItemListActivity::class.java.name, started.component!!.className)
-        val screen = Robolectric.buildActivity(com.draradex.regerakit.aux2a02.view.ItemListActivity::class.java, started).setup().get()
-        val root = screen.window.decorView
+        return open(com.draradex.regerakit.aux2a02.view.ItemListActivity::class.java, started).window.decorView
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun byteReversedCategoryShowsItsValues() {
+        val root = open2A02(0)
         // 2A00 = 0168 x0.1 V; item 5: 4142 as text "AB", then 3031 as it stands
         await(root) { texts(root).containsAll(listOf("36.0", "AB3031")) }
+    }
+
+    @Test
+    fun byteReversedSettingReachesTheDevice() {
+        val root = open2A02(1)
+        await(root) { texts(root).contains("20") }
+        var row = find(root, "Charge current")!!
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<TextView>(com.draradex.regerabusinesskit.R.id.et_value).text = "42"
+        dialog.findViewById<View>(com.draradex.regerabusinesskit.R.id.tv_confirm).performClick()
+        // the write's answer brings up its result dialog
+        await(root) { LoggerDevice.register(0x2A03) == 42 && ShadowDialog.getLatestDialog() !== dialog }
     }
 
     private fun openPro(model: String, main: Class<out Activity>, list: Class<out Activity>): View {
@@ -119,12 +150,12 @@ class KitBluetoothScreensTest {
         RequestInformationManager.type = RequestType.BLUETOOTH
         RequestInformationManager.ip = model
         RequestInformationManager.sn = LoggerDevice.SN
-        val screen = Robolectric.buildActivity(main).setup().get()
+        val screen = open(main)
         layOut(screen.window.decorView)
         screen.findViewById<RecyclerView>(com.draradex.regerabusinesskit.R.id.lv_catrgory_list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val started = shadowOf(screen).nextStartedActivity
         assertEquals(list.name, started.component!!.className)
-        return Robolectric.buildActivity(list, started).setup().get().window.decorView
+        return open(list, started).window.decorView
     }
 
     /** Pro model 1E05: its escaped 02..03 frame. */
