@@ -96,6 +96,7 @@ class KitBluetoothScreensTest {
     fun unlink() {
         LoggerDevice.lowByteFirst = false
         opened.reversed().forEach { it.pause().stop().destroy() }
+        BleConnectionManager.getInstance().setConnectionListener(null)
         BleConnectionManager.getInstance().release()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
