@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
 import android.location.LocationManager;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
@@ -29,6 +31,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import app.ble.util.BleConfigFacade;
 import app.ble.util.ConfigListener;
 import app.ble.util.DebugLogBuffer;
+import com.draradex.configlib.activity.DebugLogActivity;
+import com.draradex.configlib.help.ConfigSettings;
 import com.draradex.bleconfig.constant.DeviceDataMode;
 import standin.BleLoggerStandIn;
 import standin.LicenceStandIn;
@@ -98,6 +102,14 @@ public class BleConfigJobTest {
         assertEquals("WPA2PSK,AES,secret99", LoggerDevice.setting("WSKEY"));
         // checking, scanning, connecting, MTU, the device password (AT+VER), then the Wi-Fi set
         assertEquals(List.of(1, 2, 3, 4, 7, 5, 6), steps);
+
+        // the run's debug log, as the success page opens it
+        ConfigSettings.getInstance().setDialogEnabled(true);
+        DebugLogActivity.start(activity, false);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        DebugLogActivity log = Robolectric.buildActivity(DebugLogActivity.class, started).setup().get();
+        TextView text = log.findViewById(log.getResources().getIdentifier("tvLog", "id", log.getPackageName()));
+        assertTrue(text.getText().toString().contains("config result: success, code: 1000"));
     }
 
     @Test
