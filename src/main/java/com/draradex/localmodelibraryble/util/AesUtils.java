@@ -358,4 +358,12 @@ public class AesUtils {
 
         return keyHexStr.toString();
     }
+
+    /**
+     * A device's default password (4 bytes, 8 hex digits) from its serial number. The derivation is
+     * not in this tree, so no password is made: null, which NativeNavigateModule resolves as "".
+     */
+    public static byte[] encryptSerialNumber(String serialNumber) {
+        return null;
+    }
 }
