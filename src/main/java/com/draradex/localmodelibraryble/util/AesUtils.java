@@ -93,6 +93,14 @@ public class AesUtils {
     }
 
     /**
+     * A device's default password (4 bytes, 8 hex digits) from its serial number. The derivation is
+     * not in this tree, so no password is made: null, which NavigationModule resolves as "".
+     */
+    public static byte[] encryptSerialNumber(String serialNumber) {
+        return null;
+    }
+
+    /**
      * 使用 data、KEY、IV，使用 AES CBC PKCS5Padding。
      */
     public static byte[] encryptAes(String inputText, String key, String iv) {
