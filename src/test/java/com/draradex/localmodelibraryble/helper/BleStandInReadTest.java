@@ -44,6 +44,9 @@ public class BleStandInReadTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         BleLoggerStandIn.start(app);
+        // the app's one shared BLE link: the test before may have left it open
+        BleConnectionManager.getInstance().release();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         BleConnectionManager.getInstance().init(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         helper = new BleConnectHelper(activity, new BleOperationCallback() {
