@@ -22,23 +22,23 @@ public interface RealtimeContract {
     }
 
     interface ReadCallback {
-        void onCatalogsLoaded(List<com.draradex.localmode.deye_5411_full.bean.item.CatalogEntity> catalogs);
+        void onCatalogsLoaded(List<com.draradex.localmode.deye_5406_wifi.bean.item.CatalogEntity> catalogs);
 
         void onComplete();
 
-        void onItemsLoaded(List<com.draradex.localmode.deye_5411_full.bean.item.BaseItemEntity> items);
+        void onItemsLoaded(List<com.draradex.localmode.deye_5406_wifi.bean.item.BaseItemEntity> items);
 
-        void onItemLoaded(com.draradex.localmode.deye_5411_full.bean.item.BaseItemEntity item);
+        void onItemLoaded(com.draradex.localmode.deye_5406_wifi.bean.item.BaseItemEntity item);
     }
 
     interface ReadView {
-        void onCatalogsLoaded(List<com.draradex.localmode.deye_5411_full.bean.item.CatalogEntity> catalogs);
+        void onCatalogsLoaded(List<com.draradex.localmode.deye_5406_wifi.bean.item.CatalogEntity> catalogs);
 
-        void onItemsLoaded(List<com.draradex.localmode.deye_5411_full.bean.item.BaseItemEntity> items);
+        void onItemsLoaded(List<com.draradex.localmode.deye_5406_wifi.bean.item.BaseItemEntity> items);
 
-        void onItemsUpdated(List<com.draradex.localmode.deye_5411_full.bean.item.BaseItemEntity> items);
+        void onItemsUpdated(List<com.draradex.localmode.deye_5406_wifi.bean.item.BaseItemEntity> items);
 
-        void onItemChanged(com.draradex.localmode.deye_5411_full.bean.item.BaseItemEntity item);
+        void onItemChanged(com.draradex.localmode.deye_5406_wifi.bean.item.BaseItemEntity item);
 
         void onRefreshEnableChanged(boolean enable);
 

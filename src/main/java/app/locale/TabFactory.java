@@ -1,7 +1,7 @@
 package app.locale;
 
 import com.draradex.localControl.invt_ble.AppResources;
-import com.draradex.localControl.invt_ble.bean.TabEntity;
+import com.draradex.localmode.deye_5406_ble.bean.TabEntity;
 
 import java.util.ArrayList;
 import java.util.List;

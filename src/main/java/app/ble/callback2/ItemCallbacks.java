@@ -1,7 +1,7 @@
 package app.ble.callback2;
 
-import com.draradex.localControl.invt_ble.bean.item.BaseItemEntity;
-import com.draradex.localControl.invt_ble.bean.item.CatalogEntity;
+import com.draradex.localmode.deye_5406_ble.bean.item.BaseItemEntity;
+import com.draradex.localmode.deye_5406_ble.bean.item.CatalogEntity;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import com.draradex.localControl.invt_ble.AppResources;
-import com.draradex.localControl.invt_ble.bean.TabEntity;
+import com.draradex.localmode.deye_5406_ble.bean.TabEntity;
 import com.draradex.localControl.invt_ble.databinding.LocalInvtBleActivityMainBinding;
 import com.draradex.localControl.invt_ble.view.adapter.TabAdapter;
 import com.draradex.localControl.invt_ble.view.base.AbsBaseActivity;

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.draradex.localControl.invt_ble.AppResources;
-import com.draradex.localControl.invt_ble.bean.item.BaseItemEntity;
-import com.draradex.localControl.invt_ble.bean.item.InputRangeEntity;
-import com.draradex.localControl.invt_ble.bean.item.RegisterEntity;
+import com.draradex.localmode.deye_5406_ble.bean.item.BaseItemEntity;
+import com.draradex.localmode.deye_5406_ble.bean.item.InputRangeEntity;
+import com.draradex.localmode.deye_5406_ble.bean.item.RegisterEntity;
 
 import java.text.NumberFormat;
 

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draradex.localControl.invt_ble.AppResources;
-import com.draradex.localControl.invt_ble.bean.item.BaseItemEntity;
-import com.draradex.localControl.invt_ble.bean.item.OptionRangeEntity;
+import com.draradex.localmode.deye_5406_ble.bean.item.BaseItemEntity;
+import com.draradex.localmode.deye_5406_ble.bean.item.OptionRangeEntity;
 import com.draradex.localControl.invt_ble.view.adapter.SingleChoiceAdapter;
 import com.draradex.localControl.invt_ble.view.base.AbsBaseAdapter;
 

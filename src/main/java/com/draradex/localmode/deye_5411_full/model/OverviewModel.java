@@ -14,10 +14,10 @@ import com.draradex.localmode.dy_5407_full.bean.command.base.ReceiveReadInstruct
 import com.draradex.localmode.deye_5411_full.bean.command.base.SendInstructions;
 import com.draradex.localmode.deye_5411_full.bean.command.wifi.WifiReplyOfReadCommand;
 import com.draradex.localmode.deye_5411_full.bean.command.wifi.WifiSendOfReadCommand;
-import com.draradex.localmode.deye_5411_full.bean.item.BaseItemEntity;
-import com.draradex.localmode.deye_5411_full.bean.item.CatalogEntity;
-import com.draradex.localmode.deye_5411_full.bean.item.OptionRangeEntity;
-import com.draradex.localmode.deye_5411_full.bean.item.RegisterEntity;
+import com.draradex.localmode.deye_5406_wifi.bean.item.BaseItemEntity;
+import com.draradex.localmode.deye_5406_wifi.bean.item.CatalogEntity;
+import com.draradex.localmode.deye_5406_wifi.bean.item.OptionRangeEntity;
+import com.draradex.localmode.deye_5406_wifi.bean.item.RegisterEntity;
 import com.draradex.localmode.deye_5411_full.task.ResultCallback;
 import com.draradex.localmode.deye_5411_full.task.TcpSendTask;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;

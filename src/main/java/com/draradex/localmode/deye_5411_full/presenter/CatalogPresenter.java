@@ -2,8 +2,8 @@ package com.draradex.localmode.deye_5411_full.presenter;
 
 import android.content.Context;
 
-import com.draradex.localmode.deye_5411_full.bean.item.BaseItemEntity;
-import com.draradex.localmode.deye_5411_full.bean.item.CatalogEntity;
+import com.draradex.localmode.deye_5406_wifi.bean.item.BaseItemEntity;
+import com.draradex.localmode.deye_5406_wifi.bean.item.CatalogEntity;
 import com.draradex.localmode.deye_5411_full.model.OverviewModel;
 
 import java.util.List;

@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.draradex.localmode.deye_5411_full.AppResources;
-import com.draradex.localmode.deye_5411_full.bean.item.BaseItemEntity;
-import com.draradex.localmode.deye_5411_full.bean.item.CatalogEntity;
-import com.draradex.localmode.deye_5411_full.bean.item.RegisterEntity;
+import com.draradex.localmode.deye_5406_wifi.bean.item.BaseItemEntity;
+import com.draradex.localmode.deye_5406_wifi.bean.item.CatalogEntity;
+import com.draradex.localmode.deye_5406_wifi.bean.item.RegisterEntity;
 import com.draradex.localmode.deye_5411_full.model.DeyeParamModel;
 
 import java.util.List;

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.draradex.localmode.deye_5411_full.AppResources;
-import com.draradex.localmode.deye_5411_full.bean.item.BaseItemEntity;
-import com.draradex.localmode.deye_5411_full.bean.item.InputRangeEntity;
+import com.draradex.localmode.deye_5406_wifi.bean.item.BaseItemEntity;
+import com.draradex.localmode.deye_5406_wifi.bean.item.InputRangeEntity;
 
 import java.text.NumberFormat;
 

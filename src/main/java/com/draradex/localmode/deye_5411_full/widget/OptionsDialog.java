@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draradex.localmode.deye_5411_full.AppResources;
-import com.draradex.localmode.deye_5411_full.bean.item.BaseItemEntity;
-import com.draradex.localmode.deye_5411_full.bean.item.OptionRangeEntity;
+import com.draradex.localmode.deye_5406_wifi.bean.item.BaseItemEntity;
+import com.draradex.localmode.deye_5406_wifi.bean.item.OptionRangeEntity;
 import com.draradex.localmode.deye_5411_full.view.adapter.SingleChoiceAdapter;
 import com.draradex.localmode.deye_5411_full.view.base.AbsBaseAdapter;
 

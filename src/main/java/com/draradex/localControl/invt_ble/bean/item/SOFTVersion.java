@@ -1,5 +1,8 @@
 package com.draradex.localControl.invt_ble.bean.item;
 
+import com.draradex.localmode.deye_5406_ble.bean.item.BaseItemEntity;
+import com.draradex.localmode.deye_5406_ble.bean.item.RegisterEntity;
+
 import app.util4.HexUtils;
 
 import java.io.Serializable;

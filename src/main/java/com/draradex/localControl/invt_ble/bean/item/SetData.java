@@ -1,5 +1,7 @@
 package com.draradex.localControl.invt_ble.bean.item;
 
+import com.draradex.localmode.deye_5406_ble.bean.item.BaseItemEntity;
+
 import java.io.Serializable;
 
 /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.draradex.localControl.invt_ble.bean.item.BaseItemEntity;
+import com.draradex.localmode.deye_5406_ble.bean.item.BaseItemEntity;
 import com.draradex.localControl.invt_ble.databinding.LocalInvtBleAdapterItemListBinding;
 import com.draradex.localControl.invt_ble.view.base.AbsBaseAdapter;
 

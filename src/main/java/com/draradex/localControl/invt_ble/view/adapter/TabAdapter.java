@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.draradex.localControl.invt_ble.bean.TabEntity;
+import com.draradex.localmode.deye_5406_ble.bean.TabEntity;
 import com.draradex.localControl.invt_ble.databinding.LocalInvtBleAdapterTabListBinding;
 import com.draradex.localControl.invt_ble.view.base.AbsBaseAdapter;
 

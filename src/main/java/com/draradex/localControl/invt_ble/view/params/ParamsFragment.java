@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.draradex.localControl.invt_ble.bean.item.BaseItemEntity;
-import com.draradex.localControl.invt_ble.bean.item.CatalogEntity;
+import com.draradex.localmode.deye_5406_ble.bean.item.BaseItemEntity;
+import com.draradex.localmode.deye_5406_ble.bean.item.CatalogEntity;
 import com.draradex.localControl.invt_ble.databinding.LocalInvtBleFragmentRealtimeBinding;
 import com.draradex.localControl.invt_ble.presenter.CatalogPresenter;
 import com.draradex.localControl.invt_ble.view.adapter.CatalogAdapter;

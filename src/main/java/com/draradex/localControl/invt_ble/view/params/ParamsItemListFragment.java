@@ -17,8 +17,8 @@ import app.ble.callback2.ItemCallbacks;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.draradex.localControl.invt_ble.AppResources;
-import com.draradex.localControl.invt_ble.bean.item.BaseItemEntity;
-import com.draradex.localControl.invt_ble.bean.item.CatalogEntity;
+import com.draradex.localmode.deye_5406_ble.bean.item.BaseItemEntity;
+import com.draradex.localmode.deye_5406_ble.bean.item.CatalogEntity;
 import com.draradex.localControl.invt_ble.databinding.LocalInvtBleFragmentItemListBinding;
 import com.draradex.localControl.invt_ble.presenter.CatalogPresenter;
 import com.draradex.localControl.invt_ble.view.adapter.ItemListAdapter;

@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.draradex.localControl.invt_ble.bean.item.BaseItemEntity;
-import com.draradex.localControl.invt_ble.bean.item.CatalogEntity;
+import com.draradex.localmode.deye_5406_ble.bean.item.BaseItemEntity;
+import com.draradex.localmode.deye_5406_ble.bean.item.CatalogEntity;
 import com.draradex.localControl.invt_ble.databinding.LocalInvtBleFragmentRealtimeBinding;
 import com.draradex.localControl.invt_ble.presenter.RealtimePresenter;
 import com.draradex.localControl.invt_ble.view.adapter.CatalogAdapter;

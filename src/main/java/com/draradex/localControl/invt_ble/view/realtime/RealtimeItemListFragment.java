@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.draradex.localControl.invt_ble.AppResources;
-import com.draradex.localControl.invt_ble.bean.item.BaseItemEntity;
-import com.draradex.localControl.invt_ble.bean.item.CatalogEntity;
+import com.draradex.localmode.deye_5406_ble.bean.item.BaseItemEntity;
+import com.draradex.localmode.deye_5406_ble.bean.item.CatalogEntity;
 import com.draradex.localControl.invt_ble.databinding.LocalInvtBleFragmentItemListBinding;
 import com.draradex.localControl.invt_ble.presenter.RealtimePresenter;
 import com.draradex.localControl.invt_ble.view.adapter.ItemListAdapter;

@@ -69,6 +69,17 @@ public final class ReplyOfReadCommand {
         return slaveAndFunction.startsWith("0103");
     }
 
+    /**
+     * True when the reply starts with "+ok=" (any case) and its Modbus text with the given slave and
+     * function, e.g. "0103".
+     */
+    public static boolean isValidReplyCommand(String slaveAndFunction, String command) {
+        if (command == null || !command.toLowerCase().startsWith("+ok=")) {
+            return false;
+        }
+        return command.substring(4).toUpperCase().startsWith(slaveAndFunction.toUpperCase());
+    }
+
     private void setCRC16(String[] modbuses) {
         crc16 = modbuses[modbuses.length - 2] + modbuses[modbuses.length - 1];
     }

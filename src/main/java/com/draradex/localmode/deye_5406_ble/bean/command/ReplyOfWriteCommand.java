@@ -69,6 +69,13 @@ public final class ReplyOfWriteCommand {
                 || slaveFunctionSizeCrc16.startsWith("0106");
     }
 
+    /**
+     * As ReplyOfReadCommand's: the given slave and function, e.g. "0110", after "+ok=".
+     */
+    public static boolean isValidReplyCommand(String slaveAndFunction, String command) {
+        return ReplyOfReadCommand.isValidReplyCommand(slaveAndFunction, command);
+    }
+
     private void setCRC16(String[] modbuses) {
         crc16 = modbuses[modbuses.length - 2] + modbuses[modbuses.length - 1];
     }

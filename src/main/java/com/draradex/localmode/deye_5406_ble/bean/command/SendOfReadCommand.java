@@ -12,7 +12,7 @@ public final class SendOfReadCommand {
 
     private static final String START = "AT+INVDATA=";
     private static final String END = "\n";
-    private static final String SLAVE = "01";
+    private String slave = "01";
     private static final String FUNCTION = "03";
 
     private String startAddress;    //寄存器开始地址
@@ -45,10 +45,10 @@ public final class SendOfReadCommand {
     }
 
     private String getScopeOfCRC16() {
-        return SLAVE + FUNCTION + startAddress + registerSize;
+        return slave + FUNCTION + startAddress + registerSize;
     }
 
-    private void setCRC16() {
+    public void setCRC16() {
         crc16 = HexUtils.crc16(getScopeOfCRC16());
         // The CRC bytes are swapped so the low byte is sent first, as in Modbus RTU framing.
         crc16 = HexUtils.reverseHexBytes(crc16);
@@ -62,6 +62,17 @@ public final class SendOfReadCommand {
 
     public String getCrc16() {
         return crc16;
+    }
+
+    /**
+     * The slave address that the probe reply names; call setCRC16 after it.
+     */
+    public void setSLAVE(String slave) {
+        this.slave = slave;
+    }
+
+    public String getSLAVE() {
+        return slave;
     }
 
     public String getStartAddress() {

@@ -10,7 +10,7 @@ import util2.HexUtils;
 public final class SendOfWriteCommand {
 
     private static final String START = "AT+INVDATA=";
-    private static final String SLAVE = "01";
+    private String slave = "01";
     private static final String END = "\n";
 
     /**
@@ -72,10 +72,10 @@ public final class SendOfWriteCommand {
     }
 
     private String getScopeOfCRC16() {
-        return SLAVE + function + startAddress + registerSize + valueLen + value;
+        return slave + function + startAddress + registerSize + valueLen + value;
     }
 
-    private void setCRC16() {
+    public void setCRC16() {
         crc16 = HexUtils.crc16(getScopeOfCRC16());
         crc16 = HexUtils.reverseHexBytes(crc16);
     }
@@ -126,6 +126,17 @@ public final class SendOfWriteCommand {
 
     public String getRegisterSize() {
         return registerSize;
+    }
+
+    /**
+     * The slave address that the probe reply names; call setCRC16 after it.
+     */
+    public void setSLAVE(String slave) {
+        this.slave = slave;
+    }
+
+    public String getSLAVE() {
+        return slave;
     }
 
     public String getStartAddress() {

@@ -428,6 +428,16 @@ public class BaseItemEntity implements Serializable {
         return viewValues;
     }
 
+    /**
+     * The shown values on one line: "--" when there are none, several joined with ",".
+     */
+    public String getAllViewValues() {
+        if (viewValues == null || viewValues.isEmpty()) {
+            return "--";
+        }
+        return TextUtils.join(",", viewValues);
+    }
+
     public int getInteraction() {
         return interaction;
     }

@@ -125,6 +125,13 @@ public class BaseItemEntity implements Serializable {
         return registers;
     }
 
+    /**
+     * The hex value register {@code index} holds as read ("" when unread).
+     */
+    public String getRegisterRawValue(int index) {
+        return registers.get(index).getValue();
+    }
+
     public List<OptionRangeEntity> getOptionRanges() {
         return optionRanges;
     }

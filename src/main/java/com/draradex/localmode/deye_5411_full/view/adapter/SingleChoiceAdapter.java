@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draradex.localmode.deye_5411_full.AppResources;
-import com.draradex.localmode.deye_5411_full.bean.item.OptionRangeEntity;
+import com.draradex.localmode.deye_5406_wifi.bean.item.OptionRangeEntity;
 import com.draradex.localmode.deye_5411_full.databinding.LocalDy5411AdapterSingleChoiceBinding;
 import com.draradex.localmode.deye_5411_full.view.base.AbsBaseAdapter;
 

@@ -14,10 +14,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.draradex.localmode.deye_5411_full.AppResources;
 import com.draradex.localmode.deye_5411_full.bean.UnitValue;
-import com.draradex.localmode.deye_5411_full.bean.item.BaseItemEntity;
-import com.draradex.localmode.deye_5411_full.bean.item.CatalogEntity;
-import com.draradex.localmode.deye_5411_full.bean.item.OptionRangeEntity;
-import com.draradex.localmode.deye_5411_full.bean.item.RegisterEntity;
+import com.draradex.localmode.deye_5406_wifi.bean.item.BaseItemEntity;
+import com.draradex.localmode.deye_5406_wifi.bean.item.CatalogEntity;
+import com.draradex.localmode.deye_5406_wifi.bean.item.OptionRangeEntity;
+import com.draradex.localmode.deye_5406_wifi.bean.item.RegisterEntity;
 import com.draradex.localmode.deye_5411_full.databinding.LocalDy5411FragmentOverviewBinding;
 import com.draradex.localmode.deye_5411_full.presenter.CatalogPresenter;
 import com.draradex.localmode.deye_5411_full.view.MainActivity;

@@ -13,8 +13,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.draradex.localmode.deye_5411_full.AppResources;
-import com.draradex.localmode.deye_5411_full.bean.item.BaseItemEntity;
-import com.draradex.localmode.deye_5411_full.bean.item.CatalogEntity;
+import com.draradex.localmode.deye_5406_wifi.bean.item.BaseItemEntity;
+import com.draradex.localmode.deye_5406_wifi.bean.item.CatalogEntity;
 import com.draradex.localmode.deye_5411_full.bean.item.SellingModeTimeItem;
 import com.draradex.localmode.deye_5411_full.databinding.LocalDy5411FragmentItemListBinding;
 import com.draradex.localmode.deye_5411_full.presenter.WritePresenter;

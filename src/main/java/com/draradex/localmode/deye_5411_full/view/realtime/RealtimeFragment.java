@@ -11,8 +11,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.draradex.basecomponent.activity.AbstractActivity;
 import com.draradex.basecomponent.fragment.AbstractFragment;
-import com.draradex.localmode.deye_5411_full.bean.item.BaseItemEntity;
-import com.draradex.localmode.deye_5411_full.bean.item.CatalogEntity;
+import com.draradex.localmode.deye_5406_wifi.bean.item.BaseItemEntity;
+import com.draradex.localmode.deye_5406_wifi.bean.item.CatalogEntity;
 import com.draradex.localmode.deye_5411_full.databinding.LocalDy5411FragmentRealtimeBinding;
 import com.draradex.localmode.deye_5411_full.presenter.ReadPresenter;
 import com.draradex.localmode.deye_5411_full.view.MainActivity;
