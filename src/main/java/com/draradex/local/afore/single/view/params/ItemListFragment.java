@@ -23,7 +23,7 @@ import com.draradex.local.afore.single.base.view.adapter.ItemListAdapter;
 import com.draradex.local.afore.single.base.view.widget.InputDialog;
 import com.draradex.local.afore.single.base.view.widget.InputListDialog;
 import com.draradex.local.afore.single.base.view.widget.ItemPickerDialog;
-import com.draradex.local.afore.single.base.view.widget.MultiChoiceDialog;
+import com.draradex.local.afore.three.base.view.widget.MultiChoiceDialog;
 import com.draradex.local.afore.single.base.view.widget.SingleChoiceDialog;
 import com.draradex.local.afore.single.presenter.read.ReadContract;
 import com.draradex.local.afore.single.presenter.read.ReadPresenter;
@@ -250,15 +250,15 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
             SparseArray<String> values = item.getOptionRanges();
             multiChoiceDialog = new MultiChoiceDialog(getContext(), values);
             multiChoiceDialog.setTitleText(item.getTitle());
-            multiChoiceDialog.setCancelButton(null, new View.OnClickListener() {
+            multiChoiceDialog.setNegativeButton(null, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     multiChoiceDialog.dismiss();
                 }
             });
-            multiChoiceDialog.setConfirmButton(null, new MultiChoiceDialog.MultiChoiceListener() {
+            multiChoiceDialog.setPositiveButton(null, new MultiChoiceDialog.OnMultiChoiceListener() {
                 @Override
-                public void onChoose(List<Integer> keyIndex) {
+                public void onChoicesSelected(List<Integer> keyIndex) {
                     // The chosen indexes are copied into an int array; an empty selection gives an
                     // empty array.
                     int[] choiceIndexes = new int[keyIndex.size()];

@@ -25,7 +25,7 @@ import com.draradex.local.afore.single.base.view.adapter.ItemListAdapter;
 import com.draradex.local.afore.single.base.view.widget.InputDialog;
 import com.draradex.local.afore.single.base.view.widget.InputListDialog;
 import com.draradex.local.afore.single.base.view.widget.ItemPickerDialog;
-import com.draradex.local.afore.single.base.view.widget.MultiChoiceDialog;
+import com.draradex.local.afore.three.base.view.widget.MultiChoiceDialog;
 import com.draradex.local.afore.single.base.view.widget.SingleChoiceDialog;
 import com.draradex.local.afore.single.presenter.read.ReadContract;
 import com.draradex.local.afore.single.presenter.read.ReadPresenter;
@@ -264,15 +264,15 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
             final SparseArray<String> options = item.getOptionRanges();
             multiChoiceDialog = new MultiChoiceDialog(getContext(), options);
             multiChoiceDialog.setTitleText(item.getTitle());
-            multiChoiceDialog.setCancelButton(null, new View.OnClickListener() {
+            multiChoiceDialog.setNegativeButton(null, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     multiChoiceDialog.dismiss();
                 }
             });
-            multiChoiceDialog.setConfirmButton(null, new MultiChoiceDialog.MultiChoiceListener() {
+            multiChoiceDialog.setPositiveButton(null, new MultiChoiceDialog.OnMultiChoiceListener() {
                 @Override
-                public void onChoose(List<Integer> selectedList) {
+                public void onChoicesSelected(List<Integer> selectedList) {
                     // Copies the chosen indexes into an int array. An empty selection gives an
                     // empty array and is still stored.
                     int length = selectedList.size();
@@ -432,7 +432,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         @Override
         public void onMultiChoiceEnabled(boolean enabled) {
             if(multiChoiceDialog != null){
-                multiChoiceDialog.setProgressVisible(!enabled);
+                multiChoiceDialog.setLoading(!enabled);
             }
         }
 

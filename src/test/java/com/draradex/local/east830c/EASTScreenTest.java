@@ -1,4 +1,4 @@
-package com.draradex.local.east_8306;
+package com.draradex.local.east830c;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,42 +14,98 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.draradex.local.east_8306.view.DetectionFragment;
+import com.draradex.local.east830c.view.EAST830CMainActivity;
 import com.draradex.local.east_8306.view.EAST8306MainActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.Collection;
 
 import standin.LoggerDevice;
 import testsupport.OpenPdfDocument;
 import standin.LoggerStandIn;
 
-/** The EAST 8306 screen, started as DeviceNavigator starts it (the SN in "device"), against the logger stand-in. */
-@RunWith(RobolectricTestRunner.class)
+/**
+ * The EAST 830C and 8306 screens, each started as DeviceNavigator starts it (the SN in "device"), against the logger
+ * stand-in: one flow, each model's registers, values and report rows.
+ */
+@RunWith(ParameterizedRobolectricTestRunner.class)
 @Config(shadows = OpenPdfDocument.class)
-public class EAST8306ScreenTest {
+public class EASTScreenTest {
+
+    @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+    public static Collection<Object[]> models() {
+        return Arrays.asList(new Object[][]{
+                {"830C", EAST830CMainActivity.class,
+                        new String[]{"231.0V", "3000W"},   // 6000 = 0x0906 x 0.1; 6002-6003 as U32
+                        // power limit, 6030 = 0x03E8 x 0.1, range 0~110
+                        0, "100.0%", "120", "55.5", 0x6030, 555, "55.5%", new int[0],
+                        new Object[][]{{-1, R.id.tvSN, "2712345678"},
+                                {0, R.id.tvLimitValue, "Limit Value:280.0V"}, {0, R.id.tvTripTime, "Trip Time:2900ms"},
+                                {0, R.id.tvStep, "Step Result:Success"}, {1, R.id.tvStep, "Step Result:Fail"}}},
+                {"8306", EAST8306MainActivity.class,
+                        new String[]{"230.0V", "2000W"},   // 6040 = 0x08FC x 0.1; 6042-6043 as U32
+                        // reconnect time, 2131 = 0x012C, range 10~600; the unlock pairs "EAST" and "ESET" go first
+                        2, "300s", "700", "120", 0x2131, 120, "120s",
+                        new int[]{0x2000, 0x4541, 0x2001, 0x5354, 0x2112, 0x4553, 0x2113, 0x4554},
+                        new Object[][]{{0, R.id.tvLimit, "Limit Value:280.0V \u2014\u2014 3000ms"},
+                                {0, R.id.tvTrip, "Trip Value:280.5V \u2014\u2014 2900ms"}}},
+        });
+    }
+
+    private final String model;
+    private final Class<? extends FragmentActivity> screen;
+    private final String[] realTimeValues;
+    private final int row;
+    private final String shown;
+    private final String outOfRange;
+    private final String input;
+    private final int register;
+    private final int raw;
+    private final String shownAfter;
+    private final int[] unlock;
+    private final Object[][] reportRows;
+
+    public EASTScreenTest(String model, Class<? extends FragmentActivity> screen, String[] realTime, int row, String shown,
+                          String outOfRange, String input, int register, int raw, String shownAfter, int[] unlock,
+                          Object[][] reportRows) {
+        this.model = model;
+        this.screen = screen;
+        this.realTimeValues = realTime;
+        this.row = row;
+        this.shown = shown;
+        this.outOfRange = outOfRange;
+        this.input = input;
+        this.register = register;
+        this.raw = raw;
+        this.shownAfter = shownAfter;
+        this.unlock = unlock;
+        this.reportRows = reportRows;
+    }
 
     @BeforeClass
     public static void startLogger() {
         LoggerStandIn.start();
     }
 
-    private static EAST8306MainActivity start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EAST8306MainActivity.class);
+    private FragmentActivity start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         intent.putExtra("device", "2712345678");
-        return Robolectric.buildActivity(EAST8306MainActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Runs the main looper until the text of a row's value is what is expected, or 5 s have passed. */
@@ -68,17 +124,17 @@ public class EAST8306ScreenTest {
 
     @Test
     public void showsRealTimeValues() throws InterruptedException {
-        EAST8306MainActivity activity = start();
+        FragmentActivity activity = start();
         Fragment realTime = activity.getSupportFragmentManager().getFragments().get(0);
         ViewPager pager = realTime.getView().findViewById(R.id.vpContent);
         shadowOf(Looper.getMainLooper()).idle();
         View page = pager.getChildAt(0);
-        assertEquals("230.0V", rowValue(page, 0, "230.0V"));   // 6040 = 0x08FC x 0.1
-        assertEquals("2000W", rowValue(page, 2, "2000W"));     // 6042-6043 as U32
+        assertEquals(realTimeValues[0], rowValue(page, 0, realTimeValues[0]));
+        assertEquals(realTimeValues[1], rowValue(page, 2, realTimeValues[1]));
     }
 
     /** The first page of a tab, once the tab is chosen in the tab bar. */
-    private static View tabPage(EAST8306MainActivity activity, int tab) {
+    private static View tabPage(FragmentActivity activity, int tab) {
         RecyclerView tabs = activity.findViewById(R.id.lvFunctionTabs);
         tabs.getChildAt(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -87,36 +143,39 @@ public class EAST8306ScreenTest {
     }
 
     @Test
-    public void writesTheUnlockValuesBeforeAGuardedParameter() throws InterruptedException {
-        EAST8306MainActivity activity = start();
+    public void writesAParameterThatReachesTheLogger() throws InterruptedException {
+        FragmentActivity activity = start();
         View page = tabPage(activity, 1);
-        assertEquals("300s", rowValue(page, 2, "300s"));   // reconnect time, 2131 = 0x012C
+        assertEquals(shown, rowValue(page, row, shown));
 
         RecyclerView list = page.findViewById(R.id.lvItemList);
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.layoutItem).performClick();
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.layoutItem).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.etValue)).setText("120");
+        ((EditText) dialog.findViewById(R.id.etValue)).setText(outOfRange);
         dialog.findViewById(R.id.tvPositive).performClick();
-        for (int i = 0; i < 200 && LoggerDevice.register(0x2131) != 120; i++) {
+        assertEquals("Value out of range", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) dialog.findViewById(R.id.etValue)).setText(input);
+        dialog.findViewById(R.id.tvPositive).performClick();
+        for (int i = 0; i < 200 && LoggerDevice.register(register) != raw; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(120, LoggerDevice.register(0x2131));
-        // the unlock pairs, "EAST" and "ESET", were written first
-        assertEquals(0x4541, LoggerDevice.register(0x2000));
-        assertEquals(0x5354, LoggerDevice.register(0x2001));
-        assertEquals(0x4553, LoggerDevice.register(0x2112));
-        assertEquals(0x4554, LoggerDevice.register(0x2113));
+        assertEquals(raw, LoggerDevice.register(register));
+        for (int i = 0; i < unlock.length; i += 2) {
+            assertEquals(unlock[i + 1], LoggerDevice.register(unlock[i]));
+        }
+        assertEquals(shownAfter, rowValue(page, row, shownAfter));
     }
 
     /** The detection tab's pager, and the page shown once its tab (0 self-test, 1 report) is tapped. */
-    private static View detectionPage(EAST8306MainActivity activity, int tab) {
+    private static View detectionPage(FragmentActivity activity, int tab) {
         RecyclerView tabs = activity.findViewById(R.id.lvFunctionTabs);
         tabs.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View detection = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DetectionFragment) detection = f.getView();
+            if (f.getClass().getSimpleName().equals("DetectionFragment")) detection = f.getView();
         }
         detection.findViewById(tab == 0 ? R.id.tvDetectionTab0 : R.id.tvDetectionTab1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -139,7 +198,7 @@ public class EAST8306ScreenTest {
 
     @Test
     public void selfTestWritesTheChosenTestAndEndsWhenTheDeviceReportsAA() throws InterruptedException {
-        EAST8306MainActivity activity = start();
+        FragmentActivity activity = start();
         View page = detectionPage(activity, 0);
         RecyclerView options = page.findViewById(R.id.lvItems);
         assertEquals(6, options.getAdapter().getItemCount());
@@ -170,7 +229,7 @@ public class EAST8306ScreenTest {
     public void reportReadsTheTestResultsAndIsSharedAsPdf() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        EAST8306MainActivity activity = start();
+        FragmentActivity activity = start();
         View page = detectionPage(activity, 1);
         TextView date = page.findViewById(R.id.tvDate);
         for (int i = 0; i < 200 && !page.findViewById(R.id.tvPDF).isClickable(); i++) {
@@ -179,9 +238,11 @@ public class EAST8306ScreenTest {
         }
         assertEquals("2024-07-15 10:30:00", date.getText().toString());
         RecyclerView rows = page.findViewById(R.id.lvDatas);
-        View first = rows.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Limit Value:280.0V \u2014\u2014 3000ms", ((TextView) first.findViewById(R.id.tvLimit)).getText().toString());
-        assertEquals("Trip Value:280.5V \u2014\u2014 2900ms", ((TextView) first.findViewById(R.id.tvTrip)).getText().toString());
+        for (Object[] check : reportRows) {   // row -1: the page itself
+            int at = (Integer) check[0];
+            View view = at < 0 ? page : rows.findViewHolderForAdapterPosition(at).itemView;
+            assertEquals(check[2], ((TextView) view.findViewById((Integer) check[1])).getText().toString());
+        }
 
         page.findViewById(R.id.tvPDF).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -190,8 +251,8 @@ public class EAST8306ScreenTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("application/pdf", send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.rentarex.smartfuture.8306_fileProvider", uri.getAuthority());
-        File pdf = new File(activity.getExternalFilesDir(null), "EAST8306/2712345678_AutoTestReport_2024_07_15_10_30_00.pdf");
+        assertEquals("com.rentarex.smartfuture." + model.toLowerCase() + "_fileProvider", uri.getAuthority());
+        File pdf = new File(activity.getExternalFilesDir(null), "EAST" + model + "/2712345678_AutoTestReport_2024_07_15_10_30_00.pdf");
         assertTrue(pdf.getPath(), pdf.isFile());
     }
 }
