@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.draradex.local.east_8306.R;
 import com.draradex.local.east_8306.base.model.bean.command.igen.BaseCommand;
 import com.draradex.local.east_8306.base.model.bean.item.BaseItem;
-import com.draradex.local.east_8306.base.model.bean.item.Register;
+import com.draradex.local.east830c.base.model.bean.item.Register;
 import com.draradex.local.east_8306.base.model.task.TcpCommandTask;
 import com.draradex.local.east_8306.model.bean.command.RequestCommand;
 import com.draradex.local.east_8306.model.bean.command.ResponseWriteCommand;

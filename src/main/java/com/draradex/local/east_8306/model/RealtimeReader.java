@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 
 import com.draradex.local.east_8306.base.model.bean.command.BaseModbusFrame;
 import com.draradex.local.east_8306.base.model.bean.item.BaseItem;
-import com.draradex.local.east_8306.base.model.bean.item.OptionRange;
-import com.draradex.local.east_8306.base.model.bean.item.Register;
+import com.draradex.local.east830c.base.model.bean.item.OptionRange;
+import com.draradex.local.east830c.base.model.bean.item.Register;
 import com.draradex.local.east_8306.base.model.task.TcpCommandTask;
 import com.draradex.local.east_8306.model.bean.command.RequestCommand;
 import com.draradex.local.east_8306.model.bean.command.ResponseReadCommand;
-import com.draradex.local.east_8306.model.bean.resource.CommandAddressRange;
+import com.draradex.local.east830c.model.bean.resource.CommandAddressRange;
 import com.draradex.local.east_8306.model.bean.resource.Directory;
 
 import java.util.ArrayList;

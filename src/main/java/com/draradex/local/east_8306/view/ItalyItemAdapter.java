@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draradex.local.east_8306.AppResources;
-import com.draradex.local.east_8306.base.model.bean.item.OptionRange;
+import com.draradex.local.east830c.base.model.bean.item.OptionRange;
 import com.draradex.local.east_8306.base.view.adapter.OnItemClickListener;
 
 import java.util.ArrayList;

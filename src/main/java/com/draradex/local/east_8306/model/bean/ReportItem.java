@@ -2,7 +2,7 @@ package com.draradex.local.east_8306.model.bean;
 
 import android.text.TextUtils;
 
-import com.draradex.local.east_8306.base.model.bean.item.Register;
+import com.draradex.local.east830c.base.model.bean.item.Register;
 
 import app.format.HexUtils;
 import app.numeric3.NumericUtils;

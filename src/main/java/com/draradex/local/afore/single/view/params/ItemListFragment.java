@@ -20,11 +20,11 @@ import com.draradex.local.afore.single.base.model.bean.InputItemBean;
 import com.draradex.local.afore.single.base.model.bean.item.BaseItem;
 import com.draradex.localmode.invt.view.ItemClickListener;
 import com.draradex.local.afore.single.base.view.adapter.ItemListAdapter;
-import com.draradex.local.afore.single.base.view.widget.InputDialog;
+import com.draradex.local.afore.three.base.view.widget.InputDialog;
 import com.draradex.local.afore.single.base.view.widget.InputListDialog;
 import com.draradex.local.afore.single.base.view.widget.ItemPickerDialog;
 import com.draradex.local.afore.three.base.view.widget.MultiChoiceDialog;
-import com.draradex.local.afore.single.base.view.widget.SingleChoiceDialog;
+import com.draradex.local.afore.three.base.view.widget.SingleChoiceDialog;
 import com.draradex.local.afore.single.presenter.read.ReadContract;
 import com.draradex.local.afore.single.presenter.read.ReadPresenter;
 import com.draradex.local.afore.single.presenter.resource.ResourceContract;
@@ -199,7 +199,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
             // enable and dismiss callbacks.
             inputDialog = new InputDialog(getContext());
             inputDialog.setTitleText(item.getTitle());
-            inputDialog.setRangeHint(item.getInputRangeHint());
+            inputDialog.setHint(item.getInputRangeHint());
             List<String> values = item.getValues();
             String value = item.getValue();
             // Prefill: a multi-valued item shows its first value, otherwise its single value.
@@ -209,13 +209,13 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
                 inputDialog.setValue(values.get(0));
             }
             inputDialog.setUnit(item.getUnit());
-            inputDialog.setCancelClickListener(new View.OnClickListener() {
+            inputDialog.setOnCancelClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     inputDialog.dismiss();
                 }
             });
-            inputDialog.setConfirmClickListener(new View.OnClickListener() {
+            inputDialog.setOnConfirmClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String inputValue = inputDialog.getInputValue();
@@ -287,9 +287,9 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         public void onChoiceInput(final BaseItem item, final boolean writeImmediately) {
             SparseArray<String> values = item.getOptionRanges();
             choiceDialog = new SingleChoiceDialog(getContext(), values,
-                    new SingleChoiceDialog.SingleChoiceListener() {
+                    new SingleChoiceDialog.OnOptionSelectListener() {
                         @Override
-                        public void onChoice(int keyIndex) {
+                        public void onOptionSelected(int keyIndex) {
                             item.setIndividualChoiceHexValue(keyIndex);
 
                             if (writeImmediately) {
@@ -304,7 +304,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
                         }
                     });
             // The current choice is preselected.
-            choiceDialog.setCheckedIndex(item.getIndividualChoiceKeyIndex());
+            choiceDialog.setSelectedIndex(item.getIndividualChoiceKeyIndex());
             choiceDialog.setTitleText(item.getTitle());
             choiceDialog.show();
         }
@@ -345,7 +345,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         @Override
         public void onChoiceEnabled(boolean enabled) {
             if (choiceDialog != null) {
-                choiceDialog.setChoiceEnabled(enabled);
+                choiceDialog.setConfirmEnabled(enabled);
             }
         }
 

@@ -22,11 +22,11 @@ import com.draradex.local.afore.single.base.model.bean.InputItemBean;
 import com.draradex.local.afore.single.base.model.bean.item.BaseItem;
 import com.draradex.localmode.invt.view.ItemClickListener;
 import com.draradex.local.afore.single.base.view.adapter.ItemListAdapter;
-import com.draradex.local.afore.single.base.view.widget.InputDialog;
+import com.draradex.local.afore.three.base.view.widget.InputDialog;
 import com.draradex.local.afore.single.base.view.widget.InputListDialog;
 import com.draradex.local.afore.single.base.view.widget.ItemPickerDialog;
 import com.draradex.local.afore.three.base.view.widget.MultiChoiceDialog;
-import com.draradex.local.afore.single.base.view.widget.SingleChoiceDialog;
+import com.draradex.local.afore.three.base.view.widget.SingleChoiceDialog;
 import com.draradex.local.afore.single.presenter.read.ReadContract;
 import com.draradex.local.afore.single.presenter.read.ReadPresenter;
 import com.draradex.local.afore.single.presenter.resource.ResourceContract;
@@ -153,7 +153,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
             // onInputEnabledChanged.
             inputDialog = new InputDialog(getContext());
             inputDialog.setTitleText(item.getTitle());
-            inputDialog.setRangeHint(item.getInputRangeHint());
+            inputDialog.setHint(item.getInputRangeHint());
 
             List<String> values = item.getValues();
             String value = item.getValue();
@@ -168,13 +168,13 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
                 }
             }
             inputDialog.setUnit(item.getUnit());
-            inputDialog.setCancelClickListener(new View.OnClickListener() {
+            inputDialog.setOnCancelClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     inputDialog.dismiss();
                 }
             });
-            inputDialog.setConfirmClickListener(new View.OnClickListener() {
+            inputDialog.setOnConfirmClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     String input = inputDialog.getInputValue();
@@ -237,9 +237,9 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         @Override
         public void onChoiceInput(final BaseItem item, final boolean writeNow) {
             final SparseArray<String> options = item.getOptionRanges();
-            singleChoiceDialog = new SingleChoiceDialog(getContext(), options, new SingleChoiceDialog.SingleChoiceListener() {
+            singleChoiceDialog = new SingleChoiceDialog(getContext(), options, new SingleChoiceDialog.OnOptionSelectListener() {
                 @Override
-                public void onChoice(int which) {
+                public void onOptionSelected(int which) {
                     item.setIndividualChoiceHexValue(which);
                     if(writeNow){
                         writeItem(item);
@@ -254,7 +254,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
                 }
             });
             // Marks the current choice before the dialog is shown.
-            singleChoiceDialog.setCheckedIndex(item.getIndividualChoiceKeyIndex());
+            singleChoiceDialog.setSelectedIndex(item.getIndividualChoiceKeyIndex());
             singleChoiceDialog.setTitleText(item.getTitle());
             singleChoiceDialog.show();
         }
@@ -439,7 +439,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         @Override
         public void onChoiceEnabled(boolean enable) {
             if(singleChoiceDialog != null){
-                singleChoiceDialog.setChoiceEnabled(enable);
+                singleChoiceDialog.setConfirmEnabled(enable);
             }
         }
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.draradex.local.east_8306.AppResources;
-import com.draradex.local.east_8306.base.model.bean.item.OptionRange;
+import com.draradex.local.east830c.base.model.bean.item.OptionRange;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.draradex.local.east_8306.AppResources;
-import com.draradex.local.east_8306.base.model.bean.item.OptionRange;
+import com.draradex.local.east830c.base.model.bean.item.OptionRange;
 import com.draradex.local.east_8306.base.view.adapter.OptionRangeAdapter;
 
 import java.util.List;

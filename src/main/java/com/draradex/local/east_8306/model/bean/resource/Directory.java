@@ -1,5 +1,6 @@
 package com.draradex.local.east_8306.model.bean.resource;
 
+import com.draradex.local.east830c.model.bean.resource.CommandAddressRange;
 import com.draradex.local.east_8306.base.model.bean.item.BaseItem;
 
 import java.util.ArrayList;

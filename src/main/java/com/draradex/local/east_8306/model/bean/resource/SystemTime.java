@@ -1,6 +1,6 @@
 package com.draradex.local.east_8306.model.bean.resource;
 
-import com.draradex.local.east_8306.base.model.bean.item.Register;
+import com.draradex.local.east830c.base.model.bean.item.Register;
 
 import java.util.Calendar;
 import java.util.Date;

@@ -7,6 +7,9 @@ import androidx.annotation.IntDef;
 import androidx.annotation.NonNull;
 
 import com.draradex.commonutil.apputil.AppUtil;
+import com.draradex.local.east830c.base.model.bean.item.InputRange;
+import com.draradex.local.east830c.base.model.bean.item.OptionRange;
+import com.draradex.local.east830c.base.model.bean.item.Register;
 
 import java.io.Serializable;
 import java.lang.annotation.Retention;
