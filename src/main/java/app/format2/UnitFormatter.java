@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 
-import com.draradex.localmode.dy_5407_full.bean.UnitValue;
+import com.draradex.localmode.deye_5411_full.bean.UnitValue;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

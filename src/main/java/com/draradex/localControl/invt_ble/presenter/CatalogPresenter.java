@@ -9,7 +9,7 @@ import app.ble.callback2.ItemCallbacks;
 import com.draradex.localControl.invt_ble.AppResources;
 import com.draradex.localmode.deye_5406_ble.bean.item.BaseItemEntity;
 import com.draradex.localmode.deye_5406_ble.bean.item.CatalogEntity;
-import com.draradex.localmode.deye_5406_ble.bean.item.RegisterEntity;
+import com.draradex.localmode.afore_1e20.bean.item.RegisterEntity;
 import com.draradex.localControl.invt_ble.model.InvtBleParamsModel;
 
 import java.util.List;

@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import com.draradex.localControl.invt_ble.AppResources;
 import com.draradex.localmode.deye_5406_ble.bean.item.BaseItemEntity;
-import com.draradex.localmode.deye_5406_ble.bean.item.InputRangeEntity;
-import com.draradex.localmode.deye_5406_ble.bean.item.RegisterEntity;
+import com.draradex.localmode.deye_5406_wifi.bean.item.InputRangeEntity;
+import com.draradex.localmode.afore_1e20.bean.item.RegisterEntity;
 
 import java.text.NumberFormat;
 

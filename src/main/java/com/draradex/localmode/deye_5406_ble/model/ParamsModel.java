@@ -16,13 +16,13 @@ import com.draradex.localmode.deye_5406_ble.bean.command.SendOfReadCommand;
 import com.draradex.localmode.deye_5406_ble.bean.command.SendOfWriteCommand;
 import com.draradex.localmode.deye_5406_ble.bean.item.BaseItemEntity;
 import com.draradex.localmode.deye_5406_ble.bean.item.CatalogEntity;
-import com.draradex.localmode.deye_5406_ble.bean.item.CommandGroup;
+import com.draradex.localmode.deye_5406_wifi.bean.item.CommandGroup;
 import com.draradex.localmode.deye_5406_ble.bean.item.LimExMode;
 import com.draradex.localmode.deye_5406_ble.bean.item.OptionRangeEntity;
 import com.draradex.localmode.deye_5406_ble.bean.item.OverFrq;
 import com.draradex.localmode.deye_5406_ble.bean.item.PowerFactorRegulation;
 import com.draradex.localmode.deye_5406_ble.bean.item.ReactivePower;
-import com.draradex.localmode.deye_5406_ble.bean.item.RegisterEntity;
+import com.draradex.localmode.afore_1e20.bean.item.RegisterEntity;
 import com.draradex.localmode.deye_5406_ble.bean.item.SolarArc;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 

@@ -17,14 +17,14 @@ import com.draradex.localmode.deye_5406_ble.bean.item.Alarm;
 import com.draradex.localmode.deye_5406_ble.bean.item.AssemblyItem;
 import com.draradex.localmode.deye_5406_ble.bean.item.BaseItemEntity;
 import com.draradex.localmode.deye_5406_ble.bean.item.CatalogEntity;
-import com.draradex.localmode.deye_5406_ble.bean.item.CommandGroup;
+import com.draradex.localmode.deye_5406_wifi.bean.item.CommandGroup;
 import com.draradex.localmode.deye_5406_ble.bean.item.ControlVersion;
 import com.draradex.localmode.deye_5406_ble.bean.item.DcPower;
 import com.draradex.localmode.deye_5406_ble.bean.item.IGBT;
 import com.draradex.localmode.deye_5406_ble.bean.item.MPPT;
 import com.draradex.localmode.deye_5406_ble.bean.item.OptionRangeEntity;
 import com.draradex.localmode.deye_5406_ble.bean.item.ProtocolVersion;
-import com.draradex.localmode.deye_5406_ble.bean.item.RegisterEntity;
+import com.draradex.localmode.afore_1e20.bean.item.RegisterEntity;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 
 import java.util.ArrayList;

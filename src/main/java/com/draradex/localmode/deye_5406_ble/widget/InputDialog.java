@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.draradex.localmode.deye_5406_ble.AppResources;
 import com.draradex.localmode.deye_5406_ble.bean.item.BaseItemEntity;
-import com.draradex.localmode.deye_5406_ble.bean.item.InputRangeEntity;
+import com.draradex.localmode.deye_5406_wifi.bean.item.InputRangeEntity;
 
 import java.text.NumberFormat;
 

@@ -26,7 +26,7 @@ import com.draradex.localmode.deye_5406_wifi.bean.item.IGBT;
 import com.draradex.localmode.deye_5406_wifi.bean.item.MPPT;
 import com.draradex.localmode.deye_5406_wifi.bean.item.OptionRangeEntity;
 import com.draradex.localmode.deye_5406_wifi.bean.item.ProtocolVersion;
-import com.draradex.localmode.deye_5406_wifi.bean.item.RegisterEntity;
+import com.draradex.localmode.afore_1e20.bean.item.RegisterEntity;
 import com.draradex.localmode.deye_5406_wifi.task.SocketSendTask;
 import com.draradex.localmode.deye_5406_wifi.task.TaskCallback;
 

@@ -26,7 +26,7 @@ import com.draradex.localmode.deye_5406_wifi.bean.item.OptionRangeEntity;
 import com.draradex.localmode.deye_5406_wifi.bean.item.OverFrq;
 import com.draradex.localmode.deye_5406_wifi.bean.item.PowerFactorRegulation;
 import com.draradex.localmode.deye_5406_wifi.bean.item.ReactivePower;
-import com.draradex.localmode.deye_5406_wifi.bean.item.RegisterEntity;
+import com.draradex.localmode.afore_1e20.bean.item.RegisterEntity;
 import com.draradex.localmode.deye_5406_wifi.bean.item.SolarArc;
 import com.draradex.localmode.deye_5406_wifi.task.SocketSendTask;
 import com.draradex.localmode.deye_5406_wifi.task.TaskCallback;

@@ -41,7 +41,7 @@ import com.draradex.localmode.deye_5411_full.bean.item.MIItem;
 import com.draradex.localmode.deye_5411_full.bean.item.ModbusSN;
 import com.draradex.localmode.deye_5406_wifi.bean.item.OptionRangeEntity;
 import com.draradex.localmode.deye_5411_full.bean.item.Parallel;
-import com.draradex.localmode.deye_5406_wifi.bean.item.RegisterEntity;
+import com.draradex.localmode.afore_1e20.bean.item.RegisterEntity;
 import com.draradex.localmode.deye_5411_full.bean.item.SellingModeTimeItem;
 import com.draradex.localmode.deye_5411_full.bean.item.SingleIslandModeItem;
 import com.draradex.localmode.deye_5411_full.bean.item.TimeOfUseItem;

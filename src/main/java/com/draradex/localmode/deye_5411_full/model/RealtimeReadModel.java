@@ -29,7 +29,7 @@ import com.draradex.localmode.deye_5411_full.bean.item.GridConStatus;
 import com.draradex.localmode.deye_5411_full.bean.item.GridStatus;
 import com.draradex.localmode.deye_5411_full.bean.item.MicroPower;
 import com.draradex.localmode.deye_5406_wifi.bean.item.OptionRangeEntity;
-import com.draradex.localmode.deye_5406_wifi.bean.item.RegisterEntity;
+import com.draradex.localmode.afore_1e20.bean.item.RegisterEntity;
 import com.draradex.localmode.deye_5411_full.bean.item.SOC;
 import com.draradex.localmode.deye_5411_full.bean.item.TagHighLowParseItem;
 import com.draradex.localmode.deye_5411_full.bean.item.TimeOfUse;

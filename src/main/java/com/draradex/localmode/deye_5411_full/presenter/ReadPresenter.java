@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.draradex.localmode.deye_5406_wifi.bean.item.BaseItemEntity;
 import com.draradex.localmode.deye_5406_wifi.bean.item.CatalogEntity;
-import com.draradex.localmode.deye_5406_wifi.bean.item.RegisterEntity;
+import com.draradex.localmode.afore_1e20.bean.item.RegisterEntity;
 import com.draradex.localmode.deye_5411_full.model.RealtimeReadModel;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.draradex.localControl.invt_ble.bean.item;
 
 import com.draradex.localmode.deye_5406_ble.bean.item.BaseItemEntity;
-import com.draradex.localmode.deye_5406_ble.bean.item.RegisterEntity;
+import com.draradex.localmode.afore_1e20.bean.item.RegisterEntity;
 
 import app.util4.HexUtils;
 

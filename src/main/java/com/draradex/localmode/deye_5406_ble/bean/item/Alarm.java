@@ -1,5 +1,7 @@
 package com.draradex.localmode.deye_5406_ble.bean.item;
 
+import com.draradex.localmode.afore_1e20.bean.item.RegisterEntity;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,8 @@
 package com.draradex.localmode.deye_5406_ble.bean.item;
 
+import com.draradex.localmode.afore_1e20.bean.item.RegisterEntity;
+import com.draradex.localmode.deye_5406_wifi.bean.item.InputRangeEntity;
+
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;

@@ -1,5 +1,7 @@
 package com.draradex.localmode.deye_5406_wifi.bean.item;
 
+import com.draradex.localmode.afore_1e20.bean.item.RegisterEntity;
+
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;

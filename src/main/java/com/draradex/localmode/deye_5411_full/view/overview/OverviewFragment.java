@@ -17,7 +17,7 @@ import com.draradex.localmode.deye_5411_full.bean.UnitValue;
 import com.draradex.localmode.deye_5406_wifi.bean.item.BaseItemEntity;
 import com.draradex.localmode.deye_5406_wifi.bean.item.CatalogEntity;
 import com.draradex.localmode.deye_5406_wifi.bean.item.OptionRangeEntity;
-import com.draradex.localmode.deye_5406_wifi.bean.item.RegisterEntity;
+import com.draradex.localmode.afore_1e20.bean.item.RegisterEntity;
 import com.draradex.localmode.deye_5411_full.databinding.LocalDy5411FragmentOverviewBinding;
 import com.draradex.localmode.deye_5411_full.presenter.CatalogPresenter;
 import com.draradex.localmode.deye_5411_full.view.MainActivity;
