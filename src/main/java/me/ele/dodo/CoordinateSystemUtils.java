@@ -11,9 +11,9 @@ public class CoordinateSystemUtils {
    * current estimate and subtracted from the input. count 2 means one refinement after the first
    * guess.
    */
-  public static DPoint convertCoordinateFromAMAap2GPS(double lat, double lon) {
+  public static LatLng convertCoordinateFromAMAap2GPS(double lat, double lon) {
     int count = 2;
-    DPoint gpsCoordinateOffset = calculateDeviation(lat, lon);
+    LatLng gpsCoordinateOffset = calculateDeviation(lat, lon);
     double gpsLat = lat - gpsCoordinateOffset.getLatitude();
     double gpsLon = lon - gpsCoordinateOffset.getLongitude();
     for (int i = 0; i < count - 1; i++) {
@@ -21,14 +21,14 @@ public class CoordinateSystemUtils {
       gpsLat = lat - gpsCoordinateOffset.getLatitude();
       gpsLon = lon - gpsCoordinateOffset.getLongitude();
     }
-    return new DPoint(gpsLat, gpsLon);
+    return new LatLng(gpsLat, gpsLon);
   }
 
   /**
    * WGS84转GCJ02
    */
-  public static DPoint convertCoordinateFromGPS2AMap(double wgLat, double wgLon) {
-    DPoint gcLocation = new DPoint(wgLat, wgLon);
+  public static LatLng convertCoordinateFromGPS2AMap(double wgLat, double wgLon) {
+    LatLng gcLocation = new LatLng(wgLat, wgLon);
     boolean outOfChina = isOutOfChina(wgLat, wgLon);
     if (!outOfChina) {
       // The formulas take offsets from longitude 105, latitude 35: x is the longitude offset and y
@@ -54,10 +54,10 @@ public class CoordinateSystemUtils {
   /**
    * WGS84-->GCJ-02 地球坐标系转换为火星坐标系
    */
-  private static DPoint calculateDeviation(double wgLat, double wgLon) {
+  private static LatLng calculateDeviation(double wgLat, double wgLon) {
     boolean outOfChina = isOutOfChina(wgLat, wgLon);
     if (outOfChina) {
-      return new DPoint(0, 0);
+      return new LatLng(0, 0);
     } else {
       double dLat = calculateLatitude(wgLon - 105.0, wgLat - 35.0);
       double dLon = calculateLongitude(wgLon - 105.0, wgLat - 35.0);
@@ -67,7 +67,7 @@ public class CoordinateSystemUtils {
       double sqrtMagic = Math.sqrt(magic);
       dLon = 180.0 * dLon / (semiMajorAxis / sqrtMagic * Math.cos(radLat) * PI);
       dLat = 180.0 * dLat / ((semiMajorAxis * (1 - eccentricitySquared)) / (magic * sqrtMagic) * PI);
-      return new DPoint(dLat, dLon);
+      return new LatLng(dLat, dLon);
     }
   }
 
