@@ -3,6 +3,7 @@ package com.draradex.localmode.deye_5406_wifi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.await;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -22,9 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
-import java.util.function.Supplier;
 
 import standin.LoggerDevice;
 import standin.LoggerStandIn;
@@ -56,22 +54,6 @@ public class Deye5406WifiTest {
         intent.putExtra("deviceSN", LoggerDevice.SN);
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         return controller.get();
-    }
-
-    private static <T> T await(Supplier<T> check) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            T t = check.get();
-            if (t != null) {
-                return t;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return null;
     }
 
     private static View find(View v, String text) {
