@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.draradex.local.east830c.view.EAST830CMainActivity;
 import com.draradex.local.east_8306.view.EAST8306MainActivity;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
@@ -97,8 +97,9 @@ public class EASTScreenTest {
         this.reportRows = reportRows;
     }
 
-    @BeforeClass
-    public static void startLogger() {
+    /** In each parameter's sandbox, so that the stand-in's table is the one this test reads. */
+    @Before
+    public void startLogger() {
         LoggerStandIn.start();
     }
 
