@@ -28,19 +28,19 @@ import com.draradex.localmode.aotai.util.FormatUtils;
 import com.draradex.localmode.aotai.view.InputDialog;
 import com.draradex.localmode.aotai.view.MainActivity;
 import com.draradex.localmode.aotai.view.OptionDialog;
-import com.draradex.localmodelibrary2.bean.item.Directory;
+import com.draradex.localmodelibrary2.bean.item.ItemGroup;
 import com.draradex.localmodelibrary2.bean.item.Item;
 import com.draradex.localmodelibrary2.bean.item.range.InputRange;
 import com.draradex.localmodelibrary2.bean.item.range.OptionRange;
 import com.draradex.localmodelibrary2.bean.item.range.Range;
-import com.draradex.localmodelibrary2.callback.ParametersView;
-import com.draradex.localmodelibrary2.util.StringUtils;
+import com.draradex.localmode.invt.view.ItemClickListener;
+import com.draradex.localmodelibrary2.util.CollectionUtils;
 import com.draradex.localmodelibrary2.view.adapter.DirectoryListAdapter;
 import com.draradex.localmodelibrary2.view.adapter.ItemListAdapter;
-import com.draradex.localmodelibrary2.view.widget.DirectoryDialog;
-import com.draradex.localmodelibrary2.view.widget.ItemDialog;
-import com.draradex.localmodelibrary2.view.widget.LoadingDialog;
-import com.draradex.localmodelibrary2.view.widget.MessageDialog;
+import com.draradex.localmodelibrary2.view.widget.CategoryPopupWindow;
+import com.draradex.localmodelibrary2.view.widget.CustomToast;
+import com.draradex.localmodelibrary2.view.widget.ItemListPopupWindow;
+import com.draradex.localmodelibrary2.view.widget.LoadingDialog2;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ import java.util.List;
  * Parameter screen with a horizontal directory strip above the item list. Both adapters report
  * clicks to this fragment, and both presenters report back through presenterCallback.
  */
-public class ParametersFragment extends AbstractFragment<MainActivity> implements View.OnClickListener, ParametersView, SwipeRefreshLayout.OnRefreshListener {
+public class ParametersFragment extends AbstractFragment<MainActivity> implements View.OnClickListener, ItemClickListener, SwipeRefreshLayout.OnRefreshListener {
     private final int defaultIndex = 0;
     private TextView allButton;
     private RecyclerView directoryList;
@@ -61,8 +61,8 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
     private SwipeRefreshLayout refreshLayout;
     private InputDialog inputDialog;
     private OptionDialog optionDialog;
-    private ItemDialog selectDialog;
-    private LoadingDialog loadingDialog;
+    private ItemListPopupWindow selectDialog;
+    private LoadingDialog2 loadingDialog;
     /**
      * 选中进行选择操作的Item
      */
@@ -71,7 +71,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
      * 记录选择对话框中当前点击的Item索引
      */
     private int selectedDirectoryIndex;
-    private List<Directory> directories;
+    private List<ItemGroup> directories;
     private DirectoryPresenter directoryPresenter;
     private ItemPresenter itemPresenter;
     @SuppressLint("HandlerLeak")
@@ -101,7 +101,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
 
         private void showMessage(String message) {
             if (!TextUtils.isEmpty(message)) {
-                new MessageDialog.Builder(getContext()).setMessage(message).setGravity(0).create().show();
+                new CustomToast.Builder(getContext()).setMessage(message).build().show();
             }
         }
 
@@ -126,7 +126,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
         }
 
         @Override
-        public void onDirectoriesLoaded(List<Directory> directories) {
+        public void onDirectoriesLoaded(List<ItemGroup> directories) {
             // Kept so onRefresh can tell whether directories still need loading.
             ParametersFragment.this.directories = directories;
             directoryAdapter.setItems(directories);
@@ -176,7 +176,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
                 public void onConfirm(String text) {
                     // Checks run in this order: empty, then out of range, then formatting. Either
                     // rejection keeps the dialog open with an error.
-                    if (StringUtils.isEmpty(text)) {
+                    if (CollectionUtils.isEmpty(text)) {
                         inputDialog.showError(getString(R.string.localmode_cannot_be_empty));
                         return;
                     }
@@ -274,7 +274,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
         @Override
         public void showSelectDialog(List<Item> items) {
             ParametersFragment.this.items = items;
-            selectDialog = new ItemDialog(getContext(), new ParametersView() {
+            selectDialog = new ItemListPopupWindow(getContext(), new ItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     if (ParametersFragment.this.items.get(position).getValueInfo().getInteractionType() == 4) {
@@ -292,7 +292,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
                 }
             });
             selectDialog.setItems(ParametersFragment.this.items);
-            selectDialog.showDialog();
+            selectDialog.show();
         }
 
         @Override
@@ -356,7 +356,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
                             // The joined value is cut into 4-character chunks, one per register.
                             // For example, 12 characters give three chunks for three registers.
                             // There must be at least as many chunks as registers.
-                            String[] values = StringUtils.splitByLength(time, 4);
+                            String[] values = CollectionUtils.splitByWidth(time, 4);
                             for (int i = 0; i < item.getRegisters().size(); i++) {
                                 item.getRegisters().get(i).setValue(values[i]);
                             }
@@ -476,9 +476,9 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
         itemAdapter = new ItemListAdapter(getContext(), this);
         itemList.setAdapter(itemAdapter);
 
-        loadingDialog = new LoadingDialog(getContext(), R.style.LoadingStyle);
+        loadingDialog = new LoadingDialog2(getContext(), R.style.LoadingStyle);
         loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.setLoadingText(getString(R.string.localmode_sending_instruction));
+        loadingDialog.setLoadingMessage(getString(R.string.localmode_sending_instruction));
     }
 
     private void selectDirectory(int position) {
@@ -510,9 +510,9 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
 
     private void setControlsEnabled(boolean enabled) {
         refreshLayout.setEnabled(enabled);
-        directoryAdapter.setItemClickable(enabled);
+        directoryAdapter.setClickable(enabled);
         allButton.setClickable(enabled);
-        itemAdapter.setItemClickable(enabled);
+        itemAdapter.setClickable(enabled);
         itemAdapter.notifyDataSetChanged();
     }
 
@@ -536,7 +536,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
      * 显示目录选择对话框
      */
     private void showDirectoryDialog() {
-        DirectoryDialog dialog = new DirectoryDialog(getContext(),
+        CategoryPopupWindow dialog = new CategoryPopupWindow(getContext(),
                 directoryAdapter.getItems());
         dialog.setSelectedIndex(directoryAdapter.getSelectedIndex());
         dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -548,7 +548,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
                 selectDirectory(position);
             }
         });
-        dialog.showDialog();
+        dialog.showPopup();
     }
 
     @Override

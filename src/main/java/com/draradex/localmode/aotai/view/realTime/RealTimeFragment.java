@@ -19,13 +19,13 @@ import com.draradex.localmode.aotai.R;
 import com.draradex.localmode.aotai.data.LoadCallback;
 import com.draradex.localmode.aotai.data.loader.ItemDataLoader;
 import com.draradex.localmode.aotai.view.MainActivity;
-import com.draradex.localmodelibrary2.bean.item.Directory;
+import com.draradex.localmodelibrary2.bean.item.ItemGroup;
 import com.draradex.localmodelibrary2.bean.item.Item;
-import com.draradex.localmodelibrary2.callback.ParametersView;
 import com.draradex.localmodelibrary2.view.adapter.DirectoryListAdapter;
 import com.draradex.localmodelibrary2.view.adapter.ItemListAdapter;
-import com.draradex.localmodelibrary2.view.widget.DirectoryPopup;
-import com.draradex.localmodelibrary2.view.widget.MessageDialog;
+import com.draradex.localmodelibrary2.view.widget.CategoryPopupWindow;
+import com.draradex.localmodelibrary2.view.widget.CustomToast;
+import com.draradex.localmode.invt.view.ItemClickListener;
 
 import java.util.List;
 
@@ -34,13 +34,13 @@ import java.util.List;
  * through ItemDataLoader. Its callback locks the tabs and pull-to-refresh while a load runs and
  * unlocks them when the load completes.
  */
-public class RealTimeFragment extends AbstractFragment<MainActivity> implements ParametersView, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
+public class RealTimeFragment extends AbstractFragment<MainActivity> implements ItemClickListener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
     private RecyclerView directoryList;
     private ItemListAdapter itemAdapter;
     private TextView allButton;
     private DirectoryListAdapter directoryAdapter;
     private SwipeRefreshLayout refreshLayout;
-    private List<Directory> directoryItems;
+    private List<ItemGroup> directoryItems;
 
     private String deviceId;
     private ItemDataLoader dataLoader;
@@ -48,14 +48,14 @@ public class RealTimeFragment extends AbstractFragment<MainActivity> implements 
 
         @Override
         public void onItemsLoaded(List<Item> items) {
-            itemAdapter.setData(items);
+            itemAdapter.setItems(items);
         }
 
         @Override
         public void onError(String message) {
             // A null or empty message shows no dialog.
             if (!TextUtils.isEmpty(message)) {
-                new MessageDialog.Builder(getContext()).setMessage(message).setDuration(0).create().show();
+                new CustomToast.Builder(getContext()).setMessage(message).setDuration(0).build().show();
             }
         }
 
@@ -70,9 +70,9 @@ public class RealTimeFragment extends AbstractFragment<MainActivity> implements 
         }
 
         @Override
-        public void onDirectoriesLoaded(List<Directory> aDirectoryItemBeanList) {
+        public void onDirectoriesLoaded(List<ItemGroup> aDirectoryItemBeanList) {
             directoryItems = aDirectoryItemBeanList;
-            directoryAdapter.setData(aDirectoryItemBeanList);
+            directoryAdapter.setItems(aDirectoryItemBeanList);
             // The directories must be in the adapter before this call, because loadItems reads the
             // selected entry from the adapter's data.
             loadItems(true);
@@ -85,7 +85,7 @@ public class RealTimeFragment extends AbstractFragment<MainActivity> implements 
 
         @Override
         public List<Item> getCurrentItems() {
-            return itemAdapter.getData();
+            return itemAdapter.getItems();
         }
 
         @Override
@@ -97,17 +97,17 @@ public class RealTimeFragment extends AbstractFragment<MainActivity> implements 
     };
 
     private void showDirectoryPopup() {
-        final DirectoryPopup popup = new DirectoryPopup(getContext(), directoryAdapter.getData());
+        final CategoryPopupWindow popup = new CategoryPopupWindow(getContext(), directoryAdapter.getItems());
         // The popup opens on the directory that the tab strip has selected.
-        popup.setSelection(directoryAdapter.getSelectedPosition());
+        popup.setSelectedIndex(directoryAdapter.getSelectedIndex());
         popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                popup.setSelection(position);
+                popup.setSelectedIndex(position);
                 selectDirectory(position);
             }
         });
-        popup.show();
+        popup.showPopup();
     }
 
 
@@ -147,7 +147,7 @@ public class RealTimeFragment extends AbstractFragment<MainActivity> implements 
         itemList.setLayoutManager(new LinearLayoutManager(getContext()));
         itemAdapter = new ItemListAdapter(getContext(), this);
         // Items on this screen are display-only.
-        itemAdapter.setEditable(false);
+        itemAdapter.setClickable(false);
         itemList.setAdapter(itemAdapter);
     }
 
@@ -158,8 +158,8 @@ public class RealTimeFragment extends AbstractFragment<MainActivity> implements 
     private void selectDirectory(int position) {
         // Position 0 always reloads, even when it is already selected. Any other position reloads
         // only when it differs from the current selection.
-        if (position == 0 || position != directoryAdapter.getSelectedPosition()) {
-            directoryAdapter.setSelectedPosition(position);
+        if (position == 0 || position != directoryAdapter.getSelectedIndex()) {
+            directoryAdapter.setSelectedIndex(position);
             directoryList.scrollToPosition(position);
             loadItems(true);
         }
@@ -168,7 +168,7 @@ public class RealTimeFragment extends AbstractFragment<MainActivity> implements 
     private void loadItems(boolean showLoading) {
         // Requires the directory list to hold an entry at the selected position; the directory
         // load supplies it.
-        dataLoader.loadItems(directoryAdapter.getData().get(directoryAdapter.getSelectedPosition()), showLoading);
+        dataLoader.loadItems(directoryAdapter.getItems().get(directoryAdapter.getSelectedIndex()), showLoading);
     }
 
     /**

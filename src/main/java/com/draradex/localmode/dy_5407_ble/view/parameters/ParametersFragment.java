@@ -25,18 +25,19 @@ import com.draradex.localmode.dy_5407_ble.util.SnFormatter;
 import com.draradex.localmode.dy_5407_ble.view.InputDialog;
 import com.draradex.localmode.dy_5407_ble.view.MainActivity;
 import com.draradex.localmode.dy_5407_ble.view.OptionDialog;
-import com.draradex.localmodelibrary2.bean.item.Directory;
+import com.draradex.localmodelibrary2.bean.item.ItemGroup;
 import com.draradex.localmodelibrary2.bean.item.Item;
 import com.draradex.localmodelibrary2.bean.item.range.InputRange;
 import com.draradex.localmodelibrary2.bean.item.range.OptionRange;
 import com.draradex.localmodelibrary2.bean.item.range.Range;
 import com.draradex.localmodelibrary2.bean.item.value.Register;
-import com.draradex.localmodelibrary2.callback.ParametersView;
+import com.draradex.localmode.invt.view.ItemClickListener;
 import com.draradex.localmodelibrary2.view.adapter.DirectoryListAdapter;
 import com.draradex.localmodelibrary2.view.adapter.ItemListAdapter;
-import com.draradex.localmodelibrary2.view.widget.ItemDialog;
-import com.draradex.localmodelibrary2.view.widget.LoadingDialog;
-import com.draradex.localmodelibrary2.view.widget.ToastDialog;
+import com.draradex.localmodelibrary2.view.widget.CategoryPopupWindow;
+import com.draradex.localmodelibrary2.view.widget.CustomToast;
+import com.draradex.localmodelibrary2.view.widget.ItemListPopupWindow;
+import com.draradex.localmodelibrary2.view.widget.LoadingDialog2;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ import java.util.List;
  * items, and dialogs to edit an item by input, option, time or as a group of tied items. Loading
  * and writing go through the two presenters, which report back through presenterCallback.
  */
-public class ParametersFragment extends AbstractFragment<MainActivity> implements View.OnClickListener, ParametersView, SwipeRefreshLayout.OnRefreshListener {
+public class ParametersFragment extends AbstractFragment<MainActivity> implements View.OnClickListener, ItemClickListener, SwipeRefreshLayout.OnRefreshListener {
     private String deviceId;      //设备ID
     private RecyclerView directoryRecyclerView; //目录列表
     private DirectoryListAdapter directoryAdapter;  // 目录列表适配器
@@ -58,11 +59,11 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
     private ItemListAdapter itemAdapter;    //项目列表适配器
     private InputDialog inputDialog;    //输入弹窗
     private OptionDialog optionDialog;  //选项弹窗
-    private LoadingDialog loadingDialog;
-    private ItemDialog itemDialog;    //关联项目弹窗
+    private LoadingDialog2 loadingDialog;
+    private ItemListPopupWindow itemDialog;    //关联项目弹窗
     private DirectoryPresenter directoryPresenter;    //目录Presenter
     private ItemPresenter itemPresenter;  //项目Presenter
-    private List<Directory> directories;    //目录列表
+    private List<ItemGroup> directories;    //目录列表
     private int selectedIndex;      //关联项目弹窗Item点击下标
     private List<Item> tiedItems;   //关联项目的列表
 
@@ -138,7 +139,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
      */
     private void selectCurrentDirectory() {
         // Precondition: the directory list is non-empty and the selected position lies inside it.
-        Directory directory = directoryAdapter.getDatas().get(directoryAdapter.getSelectedPosition());
+        ItemGroup directory = directoryAdapter.getItems().get(directoryAdapter.getSelectedIndex());
         directoryPresenter.loadItems(directory);
     }
 
@@ -192,10 +193,10 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
         itemRecyclerView.setAdapter(itemAdapter);
 
         //加载Dialog
-        loadingDialog = new LoadingDialog(getContext(), R.style.LoadingStyle);
+        loadingDialog = new LoadingDialog2(getContext(), R.style.LoadingStyle);
         // Tapping outside cannot close the loading dialog; it closes in onLoadingWriteSucceeded.
         loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.setMessage(getString(R.string.localmode_sending_instruction));
+        loadingDialog.setLoadingMessage(getString(R.string.localmode_sending_instruction));
     }
 
     /**
@@ -203,9 +204,9 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
      */
     private void onDirectorySelected(int position) {
         // Tapping the directory that is already selected does nothing, so nothing is reloaded.
-        if (position != directoryAdapter.getSelectedPosition()) {
+        if (position != directoryAdapter.getSelectedIndex()) {
 
-            directoryAdapter.setSelectedPosition(position);
+            directoryAdapter.setSelectedIndex(position);
             directoryRecyclerView.scrollToPosition(position);
 
             selectCurrentDirectory();
@@ -234,10 +235,10 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
         // prepare calls this with false and complete with true, so all input stays locked while a
         // command is in progress.
         refreshLayout.setEnabled(enabled);
-        directoryAdapter.setItemClickable(enabled);
+        directoryAdapter.setClickable(enabled);
         allButton.setClickable(enabled);
 
-        itemAdapter.setItemClickable(enabled);
+        itemAdapter.setClickable(enabled);
         itemAdapter.notifyDataSetChanged();
     }
 
@@ -259,13 +260,13 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
      * 显示选择目录列表
      */
     private void showDirectoryPicker() {
-        final com.draradex.localmodelibrary2.view.widget.DirectoryListPopup picker = new com.draradex.localmodelibrary2.view.widget.DirectoryListPopup(getContext(), directoryAdapter.getDatas());
+        final CategoryPopupWindow picker = new CategoryPopupWindow(getContext(), directoryAdapter.getItems());
         // The popup opens on the current selection. A pick updates both the popup and the strip.
-        picker.setSelection(directoryAdapter.getSelectedPosition());
+        picker.setSelectedIndex(directoryAdapter.getSelectedIndex());
         picker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                picker.setSelection(position);
+                picker.setSelectedIndex(position);
                 onDirectorySelected(position);
             }
         });
@@ -279,7 +280,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
     private PresenterCallback presenterCallback = new PresenterCallback() {
         @Override
         public void onItemsLoaded(List<Item> items) {  // 刷新数据
-            itemAdapter.setDatas(items);
+            itemAdapter.setItems(items);
         }
 
         @Override
@@ -292,7 +293,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
             // Kept in a field; the dialog's listeners look items up in it by position.
             ParametersFragment.this.tiedItems = tiedItems;
 
-            itemDialog = new ItemDialog(getContext(), new ParametersView() {
+            itemDialog = new ItemListPopupWindow(getContext(), new ItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {  // Item关联Dialog点击回调
                     // Items of interaction type 4 close the tied-item dialog before they are
@@ -313,7 +314,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
                 }
             });
             itemDialog.setItems(tiedItems);
-            itemDialog.showDialog();
+            itemDialog.show();
         }
 
         @Override
@@ -373,10 +374,10 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
         }
 
         @Override
-        public void onDirectoriesLoaded(List<Directory> directories) {
+        public void onDirectoriesLoaded(List<ItemGroup> directories) {
             // Stored so onRefresh can tell whether directories still need loading.
             ParametersFragment.this.directories = directories;
-            directoryAdapter.setDatas(directories);
+            directoryAdapter.setItems(directories);
             // Loads items for the adapter's selected position, which is 0 on the first load.
             selectCurrentDirectory();
         }
@@ -453,7 +454,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
                             || address == 0x14a
                             || address == 0x1a1
                             || address == 0xf2) {
-                        itemPresenter.updateRelatedItems(itemAdapter.getDatas(), address, hexValue);
+                        itemPresenter.updateRelatedItems(itemAdapter.getItems(), address, hexValue);
                     }
 
                     List<String> viewValues = new ArrayList<>();
@@ -503,7 +504,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
                 public void onTimeSelect(Date date, View v) {
                     String value = itemPresenter.getTimeValue(item, date);
 
-                    String[] values = com.draradex.localmodelibrary2.util.StringUtils.split(value, 4);
+                    String[] values = com.draradex.localmodelibrary2.util.CollectionUtils.splitByWidth(value, 4);
                     for (int i = 0; i < item.getRegisters().size(); i++) {
                         item.getRegisters().get(i).setValue(values[i]);
                     }
@@ -563,7 +564,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
                 public void onConfirm(String text) {
                     // Empty text and out-of-range text both show an error and keep the dialog
                     // open; nothing is written.
-                    if (com.draradex.localmodelibrary2.util.StringUtils.isEmpty(text)) {
+                    if (com.draradex.localmodelibrary2.util.CollectionUtils.isEmpty(text)) {
                         inputDialog.setError(getString(R.string.localmode_cannot_be_empty));
                         return;
                     }
@@ -578,7 +579,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
                     // 417 equals 0x1a1 from the option list, so an input at that address updates
                     // related items the same way.
                     if (item.getRegisters().get(0).getAddress() == 417) {
-                        itemPresenter.updateRelatedItems(itemAdapter.getDatas(), 417, hexValue);
+                        itemPresenter.updateRelatedItems(itemAdapter.getItems(), 417, hexValue);
                     }
 
                     // The typed text is what is shown; hexValue is what is written.
@@ -615,7 +616,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
         private void showError(String message) {
             // Empty messages are ignored.
             if (!TextUtils.isEmpty(message)) {
-                new ToastDialog.Builder(getContext()).setMessage(message).setMode(0).build().show();
+                new CustomToast.Builder(getContext()).setMessage(message).setDuration(0).build().show();
             }
         }
     };
@@ -643,11 +644,11 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
         }
         // 处理项目点击事件
         else if (viewId == R.id.layoutItem) {
-            Item item = itemAdapter.getDatas().get(position);
+            Item item = itemAdapter.getItems().get(position);
             if (itemPresenter.isTiedItem(item)) {
                 // A tied item opens its whole group in a dialog instead of being handled on its
                 // own.
-                List<Item> tiedItems = itemPresenter.getTiedItems(itemAdapter.getDatas(), item);
+                List<Item> tiedItems = itemPresenter.getTiedItems(itemAdapter.getItems(), item);
                 itemPresenter.showTiedItems(tiedItems);
             }
             else {
