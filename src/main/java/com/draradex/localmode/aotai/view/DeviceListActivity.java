@@ -16,10 +16,10 @@ import com.draradex.localmode.aotai.R;
 import com.draradex.localmode.aotai.databinding.Local3202ActivityDeviceListBinding;
 import com.draradex.localmode.aotai.view.base.AbsBaseActivity;
 import com.draradex.localmode.aotai.view.base.AbsBaseAdapter;
-import com.draradex.localmodelibraryble.manager.BleHelper;
-import com.draradex.localmodelibraryble.manager.BleManager;
-import com.draradex.localmodelibraryble.callback.BleCallback;
-import com.draradex.localmodelibraryble.util.DeviceNameUtils;
+import app.ble.callback.BleOperationCallback;
+import com.draradex.localmodelibraryble.helper.BleConnectHelper;
+import com.draradex.localmodelibraryble.helper.BleConnectionManager;
+import com.draradex.localmodelibraryble.util.StringUtils;
 
 /**
  * Lists scanned BLE devices, connects to the tapped one and opens MainActivity once the connection
@@ -38,7 +38,7 @@ public final class DeviceListActivity extends AbsBaseActivity<Local3202ActivityD
     private long autoRefreshTime = 0L;
     private DeviceListAdapter deviceAdapter;
 
-    private BleHelper bleHelper;
+    private BleConnectHelper bleHelper;
 
     private void onViewClick(View v) {
         if (v.getId() == R.id.ivBack) {
@@ -58,7 +58,7 @@ public final class DeviceListActivity extends AbsBaseActivity<Local3202ActivityD
         // Scanning stops before the connect starts.
         stopScan();
         if (bleHelper != null) {
-            bleHelper.connect(deviceAdapter.getItem(position));
+            bleHelper.connectDevice(deviceAdapter.getItem(position));
         }
     }
 
@@ -67,7 +67,7 @@ public final class DeviceListActivity extends AbsBaseActivity<Local3202ActivityD
         // Clicks are allowed only while nothing is selected (NO_POSITION). Once a row is picked,
         // further taps are ignored until selectItem(-1) clears the selection after a failed
         // connect.
-        deviceAdapter.setEnabled(position == NO_POSITION);
+        deviceAdapter.setItemClickable(position == NO_POSITION);
     }
 
     private void selectDevice(BleDevice bleDevice) {
@@ -89,13 +89,13 @@ public final class DeviceListActivity extends AbsBaseActivity<Local3202ActivityD
 
     private void startScan() {
         if (bleHelper != null) {
-            bleHelper.startScan(serialNumber, autoConnect);
+            bleHelper.scanConnectWithKeywordCheck(serialNumber, autoConnect);
         }
     }
 
     private void stopScan() {
         if (bleHelper != null) {
-            BleHelper.stopScan();
+            BleConnectHelper.stopScan();
         }
     }
 
@@ -117,23 +117,13 @@ public final class DeviceListActivity extends AbsBaseActivity<Local3202ActivityD
     }
 
     @Override
-    public void onConnectProgress(int progress, int max) {
-        super.onConnectProgress(progress, max);
-    }
-
-    @Override
-    public void onStatusChanged(int status) {
-        super.onStatusChanged(status);
-    }
-
-    @Override
     protected void initData() {
         super.initData();
         startScan();
     }
 
     @Override
-    public void onConnectFailed() {
+    public void onScanStart() {
         getBinding().swipeRefresh.setEnabled(true);
         selectItem(-1);
     }
@@ -146,7 +136,7 @@ public final class DeviceListActivity extends AbsBaseActivity<Local3202ActivityD
     }
 
     @Override
-    public void onConnected(BleDevice bleDevice) {
+    public void onConnectSuccess(BleDevice bleDevice) {
         Intent intent = new Intent(getContext(), MainActivity.class);
         // These extra keys must match the ones MainActivity.initToolbar reads.
         intent.putExtra("device", deviceId);
@@ -162,7 +152,7 @@ public final class DeviceListActivity extends AbsBaseActivity<Local3202ActivityD
         super.onActivityResult(requestCode, resultCode, data);
         if ( requestCode == REQUEST_CODE_MAIN ) {
             // Back from the main screen: register this screen for connection events again
-            BleManager.getInstance().setConnectCallback(this);
+            BleConnectionManager.getInstance().setStateListener(this);
         }
         // This rescan runs for every request code, so returning from the Bluetooth enable prompt,
         // location settings or the main screen all start a new scan.
@@ -170,7 +160,7 @@ public final class DeviceListActivity extends AbsBaseActivity<Local3202ActivityD
     }
     @Override
     protected void onDestroy() {
-        BleManager.getInstance().release();
+        BleConnectionManager.getInstance().release();
         super.onDestroy();
     }
 
@@ -189,7 +179,7 @@ public final class DeviceListActivity extends AbsBaseActivity<Local3202ActivityD
         // If the caller gives no value, MainActivity auto-refreshes every 15000 ms (15 s).
         autoRefreshTime = getIntent().getLongExtra("autoRefreshTime", 15 * 1000L);
         // The converted name is passed to every startScan together with autoConnect.
-        serialNumber = DeviceNameUtils.toBleName(deviceId);
+        serialNumber = StringUtils.addApPrefix(deviceId);
     }
 
     private final View.OnClickListener backClickListener = this::onViewClick;
@@ -211,34 +201,34 @@ public final class DeviceListActivity extends AbsBaseActivity<Local3202ActivityD
         super.initObserver();
         // Until this runs, startScan and stopScan do nothing, because both check bleHelper for
         // null.
-        bleHelper = new BleHelper(this, bleCallback, this);
+        bleHelper = new BleConnectHelper(this, bleCallback, this);
     }
 
-    private final BleCallback bleCallback = new BleCallback() {
+    private final BleOperationCallback bleCallback = new BleOperationCallback() {
         @Override
-        public void onScanFinished() {
+        public void onStart() {
             getBinding().swipeRefresh.setRefreshing(false);
         }
 
         @Override
-        public void onNoPermission() {
+        public void onStop() {
             showToastResId(R.string.local_no_permission);
         }
 
         @Override
-        public void onDeviceFound(BleDevice bleDevice) {
+        public void onDeviceReady(BleDevice bleDevice) {
             deviceAdapter.addDevice(bleDevice);
         }
 
         @Override
-        public void onBluetoothDisabled() {
+        public void onTimeout() {
             // The result of this prompt arrives in onActivityResult with REQUEST_CODE_FIRST and
             // triggers a rescan.
-            BleManager.getInstance().requestEnableBluetooth(getActivity(), REQUEST_CODE_FIRST);
+            BleConnectionManager.getInstance().requestEnableBluetooth(getActivity(), REQUEST_CODE_FIRST);
         }
 
         @Override
-        public void onLocationDisabled() {
+        public void onCancel() {
             showToastResId(R.string.local_open_gps);
             // Location settings open 500 ms after the toast. The result comes back to
             // onActivityResult, which scans again.
@@ -251,17 +241,17 @@ public final class DeviceListActivity extends AbsBaseActivity<Local3202ActivityD
         }
 
         @Override
-        public void onScanStarted() {
+        public void onFinish() {
             getBinding().swipeRefresh.setRefreshing(true);
         }
 
         @Override
-        public void onNotSupported() {
+        public void onRetry() {
             showToastResId(R.string.local_not_support);
         }
 
         @Override
-        public void onTargetDeviceFound(BleDevice bleDevice) {
+        public void onDeviceFound(BleDevice bleDevice) {
             String message = "发现目标设备：" + bleDevice.getBleName();
             // A target device is only preselected in auto-connect mode. Selecting it also blocks
             // taps on other rows.
@@ -271,12 +261,12 @@ public final class DeviceListActivity extends AbsBaseActivity<Local3202ActivityD
         }
 
         @Override
-        public void onDevicesCleared() {
+        public void onComplete() {
             deviceAdapter.setDatas(null);
         }
 
         @Override
-        public void onScanCanceled() {
+        public void onErrorCode(int code) {
 
         }
     };

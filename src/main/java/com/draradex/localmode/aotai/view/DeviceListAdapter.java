@@ -65,7 +65,7 @@ public final class DeviceListAdapter extends AbsBaseAdapter<BleDevice, Local3202
         private void onItemClick(View v) {
             // Taps are dropped while the adapter is disabled, which DeviceListActivity does
             // whenever a device is selected or connecting.
-            if ( getItemClickListener() != null && isEnabled() ) {
+            if ( getItemClickListener() != null && isItemClickable() ) {
                 getItemClickListener().onItemClick(v, getAdapterPosition());
             }
         }

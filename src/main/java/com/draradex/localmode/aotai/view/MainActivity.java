@@ -18,16 +18,16 @@ import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import com.draradex.basecomponent.fragment.AbstractFragment;
 import com.draradex.localmode.aotai.R;
-import com.draradex.localmode.aotai.bean.TabEntity;
+import com.draradex.localmode.dy_5407_ble.bean.TabEntity;
 import com.draradex.localmode.aotai.constant.TabConfig;
 import com.draradex.localmode.aotai.databinding.Local3202ActivityMainBinding;
-import com.draradex.localmode.aotai.util.SnFormatter;
+import app.format2.DecimalUtils;
 import com.draradex.localmode.aotai.view.base.AbsBaseActivity;
 import com.draradex.localmode.aotai.view.base.AbsBaseAdapter;
 import com.draradex.localmode.aotai.view.parameters.ParametersFragment;
 import com.draradex.localmode.aotai.view.realTime.RealTimeFragment;
-import com.draradex.localmodelibraryble.manager.BleManager;
-import com.draradex.localmodelibraryble.util.DeviceNameUtils;
+import com.draradex.localmodelibraryble.helper.BleConnectionManager;
+import com.draradex.localmodelibraryble.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,15 +154,15 @@ public class MainActivity extends AbsBaseActivity<Local3202ActivityMainBinding> 
     @Override
     protected void initView() {
         super.initView();
-        if ( BleManager.getInstance().getConnectedDevice() != null ) {
-            String name = BleManager.getInstance().getConnectedDevice().getBleName();
+        if ( BleConnectionManager.getInstance().getConnectedDevice() != null ) {
+            String name = BleConnectionManager.getInstance().getConnectedDevice().getBleName();
             // The device id from the intent wins. The connected device's name is used only when no
             // id was passed.
             if ( TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(name) ) {
-                deviceId = DeviceNameUtils.fromBleName(name);
+                deviceId = StringUtils.stripApPrefix(name);
             }
         }
-        getBinding().tvSn.setText(String.format(getResources().getString(R.string.sn_title), SnFormatter.format(deviceId)));
+        getBinding().tvSn.setText(String.format(getResources().getString(R.string.sn_title), DecimalUtils.valueOrDash(deviceId)));
         // One grid column per tab keeps all tabs in a single row.
         getBinding().rvTabs.setLayoutManager(new GridLayoutManager(getContext(), TABS.size()));
         tabAdapter = new TabAdapter();
@@ -214,9 +214,9 @@ public class MainActivity extends AbsBaseActivity<Local3202ActivityMainBinding> 
     protected void onDestroy() {
         // The device is always disconnected here. BleManager is released only when isNeedRelease
         // is true or absent.
-        BleManager.getInstance().disconnect();
+        BleConnectionManager.getInstance().disconnect();
         if ( releaseOnDestroy ) {
-            BleManager.getInstance().release();
+            BleConnectionManager.getInstance().release();
         }
         if ( refreshTimer != null ) {
             refreshTimer.cancel();

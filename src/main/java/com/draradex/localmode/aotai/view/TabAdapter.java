@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.draradex.localmode.aotai.bean.TabEntity;
+import com.draradex.localmode.dy_5407_ble.bean.TabEntity;
 import com.draradex.localmode.aotai.databinding.Local3202AdapterTabListBinding;
 import com.draradex.localmode.aotai.view.base.AbsBaseAdapter;
 

@@ -24,10 +24,9 @@ import com.draradex.localmode.aotai.R;
 import com.draradex.localmode.aotai.presenter.parameters.DirectoryPresenter;
 import com.draradex.localmode.aotai.presenter.parameters.ItemPresenter;
 import com.draradex.localmode.aotai.presenter.parameters.PresenterCallback;
-import com.draradex.localmode.aotai.util.FormatUtils;
-import com.draradex.localmode.aotai.view.InputDialog;
+import com.draradex.localmode.dy_5407_full.view.InputDialog;
 import com.draradex.localmode.aotai.view.MainActivity;
-import com.draradex.localmode.aotai.view.OptionDialog;
+import com.draradex.localmode.dy_5407_full.view.OptionDialog2;
 import com.draradex.localmodelibrary2.bean.item.ItemGroup;
 import com.draradex.localmodelibrary2.bean.item.Item;
 import com.draradex.localmodelibrary2.bean.item.range.InputRange;
@@ -35,6 +34,7 @@ import com.draradex.localmodelibrary2.bean.item.range.OptionRange;
 import com.draradex.localmodelibrary2.bean.item.range.Range;
 import com.draradex.localmode.invt.view.ItemClickListener;
 import com.draradex.localmodelibrary2.util.CollectionUtils;
+import com.draradex.localmodelibrary2.util.ValueUtils;
 import com.draradex.localmodelibrary2.view.adapter.DirectoryListAdapter;
 import com.draradex.localmodelibrary2.view.adapter.ItemListAdapter;
 import com.draradex.localmodelibrary2.view.widget.CategoryPopupWindow;
@@ -60,7 +60,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
     private ItemListAdapter itemAdapter;
     private SwipeRefreshLayout refreshLayout;
     private InputDialog inputDialog;
-    private OptionDialog optionDialog;
+    private OptionDialog2 optionDialog;
     private ItemListPopupWindow selectDialog;
     private LoadingDialog2 loadingDialog;
     /**
@@ -147,7 +147,6 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
         @Override
         public void onInputStart() {
             // The dialog content is swapped for its loading view while the write runs.
-            inputDialog.setContentVisibility(View.GONE);
             inputDialog.setLoadingVisibility(View.VISIBLE);
         }
 
@@ -169,11 +168,11 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
             // A new dialog is built on every call. The onInput* callbacks act on the field, so
             // they always reach the latest dialog.
             inputDialog = new InputDialog(getContext());
-            inputDialog.setTitleText(item.getTitle());
-            inputDialog.setRangeText(formatRangeText(item));
-            inputDialog.setListeners(null, new InputDialog.OnConfirmListener() {
+            inputDialog.setDialogTitle(item.getTitle());
+            inputDialog.setHint(formatRangeText(item));
+            inputDialog.setPositiveButton(null, new InputDialog.InputListener() {
                 @Override
-                public void onConfirm(String text) {
+                public void onInput(String text) {
                     // Checks run in this order: empty, then out of range, then formatting. Either
                     // rejection keeps the dialog open with an error.
                     if (CollectionUtils.isEmpty(text)) {
@@ -199,7 +198,6 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
 
         @Override
         public void onOptionStart() {
-            optionDialog.setContentVisibility(View.GONE);
             optionDialog.setLoadingVisibility(View.VISIBLE);
         }
 
@@ -215,11 +213,11 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
             // Only the first range is read, and it must be an OptionRange. The selected index is a
             // position in the SparseArray (valueAt), not an option key.
             final SparseArray<String> options = ((OptionRange) ranges.get(0)).getOptions();
-            optionDialog = new OptionDialog(getContext(), options);
-            optionDialog.setTitleText(item.getTitle());
-            optionDialog.setListeners(null, new OptionDialog.OnOptionSelectListener() {
+            optionDialog = new OptionDialog2(getContext(), options);
+            optionDialog.setDialogTitle(item.getTitle());
+            optionDialog.setPositiveButton(null, new OptionDialog2.OptionSelectListener() {
                 @Override
-                public void onOptionSelect(int index) {
+                public void onOptionSelected(int index) {
                     //先格式化数值
                     String result = itemPresenter.formatOptionValue(item, index);
                     // Register 0 holds the formatted value before either the local or the written
@@ -248,7 +246,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
                         checkedIndex = i;
                     }
                 }
-                optionDialog.setCheckedIndex(checkedIndex);
+                optionDialog.setSelectedIndex(checkedIndex);
             }
             optionDialog.show();
         }
@@ -397,7 +395,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
             List<Range> ranges = item.getValueInfo().getRanges();
             StringBuilder builder = new StringBuilder();
             // Decimal places follow the ratio, and a whole-number ratio gives pattern "0".
-            DecimalFormat df = FormatUtils.getDecimalFormat(formatRatio(item
+            DecimalFormat df = ValueUtils.getPercentFormat(formatRatio(item
                     .getValueInfo().getRatio()));
             // Every range must be an InputRange. Ranges are joined with "," and the unit follows
             // only the last one. For example, 0–10 and 20–30 with unit "V" give "0~10,20~30V".
@@ -436,7 +434,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
         if (ratio == Math.rint(ratio)) {
             return "0";
         } else {
-            return FormatUtils.getDecimalPattern(ratio);
+            return ValueUtils.buildZeroPattern(ratio);
         }
     }
 

@@ -1,0 +1,168 @@
+package com.draradex.localmode.aotai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draradex.localmode.aotai.view.DeviceListActivity;
+import com.draradex.localmode.aotai.view.MainActivity;
+import com.draradex.localmodelibraryble.helper.BleConnectHelper;
+import com.draradex.localmodelibraryble.helper.BleConnectionManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import app.ble.callback.BleOperationCallback;
+import app.ble.callback.ConnectionListener;
+import standin.BleLoggerStandIn;
+import standin.LoggerDevice;
+
+/**
+ * The 3202 screens against the BLE logger stand-in: the device list, and the main screen opened on
+ * the live link with the extras its starters put (device, autoRefreshTime).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AotaiTest {
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BleLoggerStandIn.start(app);
+        BleConnectionManager.getInstance().release();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        BleConnectionManager.getInstance().init(app);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        BleConnectionManager.getInstance().release();
+        LoggerDevice.reload();
+    }
+
+    private void connect(String name) {
+        List<String> calls = new ArrayList<>();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new BleConnectHelper(host, (BleOperationCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{BleOperationCallback.class}, (proxy, method, args) -> null),
+                (ConnectionListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ConnectionListener.class},
+                        (proxy, method, args) -> calls.add(method.getName())))
+                .scanConnectWithKeywordAndPassword(name, LoggerDevice.PASSWORD);
+        assertNotNull(await(() -> calls.contains("onConnectSuccess") ? true : null));
+    }
+
+    private View start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("device", LoggerDevice.SN);
+        intent.putExtra("autoRefreshTime", 0L);
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return controller.get().getWindow().getDecorView();
+    }
+
+    static <T> T await(Supplier<T> check) {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            T t = check.get();
+            if (t != null) {
+                return t;
+            }
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return null;
+    }
+
+    static View find(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theDeviceListConnectsToTheLoggerAndOpensItsScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceListActivity.class);
+        intent.putExtra("device", BleLoggerStandIn.NAME_PLAIN.substring(3));
+        intent.putExtra("isAutoConnect", true);
+        ActivityController<DeviceListActivity> list = Robolectric.buildActivity(DeviceListActivity.class, intent).setup();
+        Intent next = await(() -> shadowOf(list.get()).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("isNeedRelease", true));
+        assertEquals(15000L, next.getLongExtra("autoRefreshTime", 0));
+        assertNotNull(find(list.get().getWindow().getDecorView(), BleLoggerStandIn.NAME_PLAIN));
+        list.pause().stop().destroy();
+    }
+
+    @Test
+    public void realtimeValuesComeOverBluetooth() {
+        connect(BleLoggerStandIn.NAME_PLAIN);
+        View root = start();
+        // 0x0208 = 520, ratio 0.1; 0xFFE7 = -25 signed; 0x55 = 85
+        assertNotNull(await(() -> find(root, "52.0V")));
+        assertNotNull(find(root, "-2.5A"));
+        assertNotNull(find(root, "85%"));
+        assertNotNull(find(root, "SN: " + LoggerDevice.SN));
+    }
+
+    @Test
+    public void aWrittenParameterReachesTheRegisters() {
+        connect(BleLoggerStandIn.NAME_PLAIN);
+        View root = start();
+        ((View) find(root, "Parameters").getParent()).performClick();
+        View value = await(() -> find(root, "50.0A"));
+        while (!(value.getParent() instanceof RecyclerView)) {
+            value = (View) value.getParent();
+        }
+        value.findViewById(R.id.layoutItem).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etValue)).setText("80");
+        dialog.findViewById(R.id.tvPositive).performClick();
+        // 80.0 A with ratio 0.1 is written as 800 (Modbus 10) and read back
+        assertNotNull(await(() -> LoggerDevice.register(0x6310) == 800 ? true : null));
+        assertNotNull(await(() -> find(root, "80.0A")));
+    }
+}
