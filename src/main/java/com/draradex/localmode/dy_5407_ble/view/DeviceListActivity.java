@@ -16,10 +16,10 @@ import com.draradex.localmode.dy_5407_ble.R;
 import com.draradex.localmode.dy_5407_ble.databinding.LocalDeye5407ActivityDeviceListBinding;
 import com.draradex.localmode.dy_5407_ble.view.base.AbsBaseActivity;
 import com.draradex.localmode.dy_5407_ble.view.base.AbsBaseAdapter;
-import com.draradex.localmodelibraryble.callback.ScanListener;
-import com.draradex.localmodelibraryble.manager.BleManager;
-import com.draradex.localmodelibraryble.manager.ScanHelper;
-import com.draradex.localmodelibraryble.utils.DeviceNameUtil;
+import app.ble.callback.BleOperationCallback;
+import com.draradex.localmodelibraryble.helper.BleConnectHelper;
+import com.draradex.localmodelibraryble.helper.BleConnectionManager;
+import com.draradex.localmodelibraryble.util.StringUtils;
 
 /**
  * Scans for BLE devices, lists them, and opens MainActivity once a connection succeeds. A target
@@ -35,7 +35,7 @@ public final class DeviceListActivity extends AbsBaseActivity<LocalDeye5407Activ
     private static final int REQUEST_LOCATION_SETTINGS = 2;
     private static final int REQUEST_MAIN = 3;
     private DeviceListAdapter deviceListAdapter;
-    private ScanHelper scanHelper;
+    private BleConnectHelper scanHelper;
     private boolean isDebug = false;
     private String deviceSn = "";
     private boolean isAutoConnect = false;
@@ -44,38 +44,38 @@ public final class DeviceListActivity extends AbsBaseActivity<LocalDeye5407Activ
     private final View.OnClickListener clickListener = this::onClick;
     private final SwipeRefreshLayout.OnRefreshListener refreshListener = this::onRefresh;
     private final AbsBaseAdapter.OnItemClickListener itemClickListener = this::onItemClick;
-    private final ScanListener scanListener = new ScanListener() {
+    private final BleOperationCallback scanListener = new BleOperationCallback() {
         @Override
-        public void onScanStarted() {
+        public void onFinish() {
             getBinding().refreshLayout.setRefreshing(true);
         }
 
         @Override
-        public void onScanFinished() {
+        public void onStart() {
             getBinding().refreshLayout.setRefreshing(false);
         }
 
         @Override
-        public void onLocationDisabled() {
-            showToast(R.string.local_deye_5407_open_gps);
+        public void onCancel() {
+            showMessageRes(R.string.local_deye_5407_open_gps);
             // The toast shows first. The settings screen opens half a second later, so the message
             // is seen before the screen is left.
             new Handler().postDelayed(this::openLocationSettings, 500);
         }
 
         @Override
-        public void onBluetoothDisabled() {
-            BleManager.getInstance().enableBluetooth(getActivity(), REQUEST_ENABLE_BLUETOOTH);
+        public void onTimeout() {
+            BleConnectionManager.getInstance().requestEnableBluetooth(getActivity(), REQUEST_ENABLE_BLUETOOTH);
         }
 
         @Override
-        public void onNoPermission() {
-            showToast(R.string.local_deye_5407_no_permission);
+        public void onStop() {
+            showMessageRes(R.string.local_deye_5407_no_permission);
         }
 
         @Override
-        public void onNotSupported() {
-            showToast(R.string.local_deye_5407_not_support);
+        public void onRetry() {
+            showMessageRes(R.string.local_deye_5407_not_support);
         }
 
         private void openLocationSettings() {
@@ -84,7 +84,7 @@ public final class DeviceListActivity extends AbsBaseActivity<LocalDeye5407Activ
         }
 
         @Override
-        public void onTargetDeviceFound(BleDevice bleDevice) {
+        public void onDeviceFound(BleDevice bleDevice) {
             String message = "发现目标设备：" + bleDevice.getBleName();
             // With auto-connect on, this only moves the list selection to the found device. No
             // connect call is made here.
@@ -94,17 +94,17 @@ public final class DeviceListActivity extends AbsBaseActivity<LocalDeye5407Activ
         }
 
         @Override
-        public void onDeviceFound(BleDevice bleDevice) {
+        public void onDeviceReady(BleDevice bleDevice) {
             deviceListAdapter.addDevice(bleDevice);
         }
 
         @Override
-        public void onClearDevices() {
+        public void onComplete() {
             deviceListAdapter.setDatas(null);
         }
 
         @Override
-        public void onAutoConnect() {
+        public void onErrorCode(int code) {
         }
     };
 
@@ -130,7 +130,7 @@ public final class DeviceListActivity extends AbsBaseActivity<LocalDeye5407Activ
         selectPosition(position);
         stopScan();
         if (scanHelper != null) {
-            scanHelper.connect(deviceListAdapter.getItem(position));
+            scanHelper.connectDevice(deviceListAdapter.getItem(position));
         }
     }
 
@@ -161,13 +161,13 @@ public final class DeviceListActivity extends AbsBaseActivity<LocalDeye5407Activ
 
     private void startScan() {
         if (scanHelper != null) {
-            scanHelper.startScan(targetBleName, isAutoConnect);
+            scanHelper.scanConnectWithKeywordCheck(targetBleName, isAutoConnect);
         }
     }
 
     private void stopScan() {
         if (scanHelper != null) {
-            scanHelper.stopScan();
+            BleConnectHelper.stopScan();
         }
     }
 
@@ -175,11 +175,6 @@ public final class DeviceListActivity extends AbsBaseActivity<LocalDeye5407Activ
     @Override
     public void onError(int errorCode) {
         super.onError(errorCode);
-    }
-
-    @Override
-    public void onMtuChanged(int mtu, int status) {
-        super.onMtuChanged(mtu, status);
     }
 
     /**
@@ -194,13 +189,13 @@ public final class DeviceListActivity extends AbsBaseActivity<LocalDeye5407Activ
      * 恢复下拉刷新并清除选中
      */
     @Override
-    public void onConnectFailed() {
+    public void onScanStart() {
         getBinding().refreshLayout.setEnabled(true);
         selectPosition(NO_POSITION);
     }
 
     @Override
-    public void onConnected(BleDevice device) {
+    public void onConnectSuccess(BleDevice device) {
         // isNeedRelease false keeps the connection open when MainActivity closes. This screen
         // disconnects in its own onDestroy instead.
         Intent intent = new Intent(getThemedContext(), MainActivity.class);
@@ -230,7 +225,7 @@ public final class DeviceListActivity extends AbsBaseActivity<LocalDeye5407Activ
         // Defaults to 15000 ms, the same as MainActivity's default refresh interval.
         autoRefreshTime = getIntent().getLongExtra("autoRefreshTime", 15000);
         // Derives the BLE name to look for from the serial passed in.
-        targetBleName = DeviceNameUtil.snToBleName(deviceSn);
+        targetBleName = StringUtils.addApPrefix(deviceSn);
     }
 
     @Override
@@ -242,9 +237,9 @@ public final class DeviceListActivity extends AbsBaseActivity<LocalDeye5407Activ
     }
 
     @Override
-    protected void initComponents() {
-        super.initComponents();
-        scanHelper = new ScanHelper(this, scanListener, this);
+    protected void initCallbacks() {
+        super.initCallbacks();
+        scanHelper = new BleConnectHelper(this, scanListener, this);
     }
 
     @Override
@@ -265,7 +260,7 @@ public final class DeviceListActivity extends AbsBaseActivity<LocalDeye5407Activ
         // After MainActivity, which calls release() when destroyed, this activity registers again
         // for BLE callbacks.
         if (requestCode == REQUEST_MAIN) {
-            BleManager.getInstance().registerCallback(this);
+            BleConnectionManager.getInstance().setStateListener(this);
         }
         // Every returning result restarts scanning, including results from the Bluetooth and
         // location settings screens.
@@ -282,7 +277,7 @@ public final class DeviceListActivity extends AbsBaseActivity<LocalDeye5407Activ
     @Override
     protected void onDestroy() {
         // Leaving the list drops the connection, because MainActivity was told not to.
-        BleManager.getInstance().disconnect();
+        BleConnectionManager.getInstance().disconnect();
         super.onDestroy();
     }
 }

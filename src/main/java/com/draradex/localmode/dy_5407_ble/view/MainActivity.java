@@ -19,14 +19,14 @@ import com.draradex.localmode.dy_5407_ble.R;
 import com.draradex.localmode.dy_5407_ble.bean.TabEntity;
 import com.draradex.localmode.dy_5407_ble.config.TabProvider;
 import com.draradex.localmode.dy_5407_ble.databinding.LocalDeye5407ActivityMainBinding;
-import com.draradex.localmode.dy_5407_ble.utils.SnFormatter;
+import app.format2.DecimalUtils;
 import com.draradex.localmode.dy_5407_ble.view.base.AbsBaseActivity;
 import com.draradex.localmode.dy_5407_ble.view.base.AbsBaseAdapter;
 import com.draradex.localmode.dy_5407_ble.view.overview.OverviewFragment;
 import com.draradex.localmode.dy_5407_ble.view.parameters.ParametersFragment;
 import com.draradex.localmode.dy_5407_ble.view.realtime.RealTimeFragment;
-import com.draradex.localmodelibraryble.manager.BleManager;
-import com.draradex.localmodelibraryble.utils.DeviceNameUtil;
+import com.draradex.localmodelibraryble.helper.BleConnectionManager;
+import com.draradex.localmodelibraryble.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,15 +64,15 @@ public class MainActivity extends AbsBaseActivity<LocalDeye5407ActivityMainBindi
         super.initListeners();
         // Uses deviceId from initViews. If that is empty, the serial is derived from the connected
         // device's BLE name.
-        if (null != BleManager.getInstance().getConnectedDevice()) {
-            String bleName = BleManager.getInstance().getConnectedDevice().getBleName();
+        if (null != BleConnectionManager.getInstance().getConnectedDevice()) {
+            String bleName = BleConnectionManager.getInstance().getConnectedDevice().getBleName();
             if (TextUtils.isEmpty(deviceId)) {
                 if (!TextUtils.isEmpty(bleName)) {
-                    deviceId = DeviceNameUtil.bleNameToSn(bleName);
+                    deviceId = StringUtils.stripApPrefix(bleName);
                 }
             }
         }
-        getBinding().snText.setText(String.format(getResources().getString(R.string.sn_title), SnFormatter.format(deviceId)));
+        getBinding().snText.setText(String.format(getResources().getString(R.string.sn_title), DecimalUtils.valueOrDash(deviceId)));
         // One grid column per tab keeps all tabs in a single row.
         getBinding().tabList.setLayoutManager(new GridLayoutManager(getThemedContext(), TABS.size()));
         tabAdapter = new TabAdapter();
@@ -121,9 +121,9 @@ public class MainActivity extends AbsBaseActivity<LocalDeye5407ActivityMainBindi
     protected void onDestroy() {
         // release runs on every exit. disconnect runs only when the launcher asked for it via
         // isNeedRelease.
-        BleManager.getInstance().release();
+        BleConnectionManager.getInstance().release();
         if (needRelease) {
-            BleManager.getInstance().disconnect();
+            BleConnectionManager.getInstance().disconnect();
         }
         if (refreshTimer != null) {
             refreshTimer.cancel();

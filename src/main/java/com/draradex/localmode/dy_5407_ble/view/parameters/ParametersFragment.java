@@ -21,10 +21,10 @@ import com.draradex.localmode.dy_5407_ble.R;
 import com.draradex.localmode.dy_5407_ble.presenter.parameters.DirectoryPresenter;
 import com.draradex.localmode.dy_5407_ble.presenter.parameters.ItemPresenter;
 import com.draradex.localmode.dy_5407_ble.presenter.parameters.PresenterCallback;
-import com.draradex.localmode.dy_5407_ble.util.SnFormatter;
-import com.draradex.localmode.dy_5407_ble.view.InputDialog;
+import com.draradex.localmodelibrary2.util.ValueUtils;
+import com.draradex.localmode.dy_5407_full.view.InputDialog;
 import com.draradex.localmode.dy_5407_ble.view.MainActivity;
-import com.draradex.localmode.dy_5407_ble.view.OptionDialog;
+import com.draradex.localmode.dy_5407_full.view.OptionDialog2;
 import com.draradex.localmodelibrary2.bean.item.ItemGroup;
 import com.draradex.localmodelibrary2.bean.item.Item;
 import com.draradex.localmodelibrary2.bean.item.range.InputRange;
@@ -58,7 +58,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
     private SwipeRefreshLayout refreshLayout;   // 刷新
     private ItemListAdapter itemAdapter;    //项目列表适配器
     private InputDialog inputDialog;    //输入弹窗
-    private OptionDialog optionDialog;  //选项弹窗
+    private OptionDialog2 optionDialog;  //选项弹窗
     private LoadingDialog2 loadingDialog;
     private ItemListPopupWindow itemDialog;    //关联项目弹窗
     private DirectoryPresenter directoryPresenter;    //目录Presenter
@@ -108,7 +108,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
         List<Register> registers = item.getRegisters();
         if (registers.get(0).getAddress() == 0x127) {
             hintText = "";
-            DecimalFormat decimalFormat = SnFormatter.getDecimalFormat(formatRatio(item.getValueInfo().getRatio()));
+            DecimalFormat decimalFormat = ValueUtils.getPercentFormat(formatRatio(item.getValueInfo().getRatio()));
             List<Range> ranges = item.getValueInfo().getRanges();
             for (int i = 0; i < ranges.size(); i++) {
                 // Every range of such an item must be an InputRange, or the cast throws.
@@ -121,7 +121,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
                 }
             }
         } else {
-            hintText = itemPresenter.getRangeHint(item);
+            hintText = itemPresenter.getRangeText(item);
         }
 
         return hintText;
@@ -153,7 +153,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
             return "0";
         }
 
-        return SnFormatter.getRatioPattern(ratio);
+        return ValueUtils.buildZeroPattern(ratio);
     }
 
     /**
@@ -310,7 +310,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
                 @Override
                 public void onClick(View v) {    //Item关联全部回调
                     // The "all" action writes one combined value built from every tied item.
-                    writeTiedValues(itemPresenter.buildTiedValue(ParametersFragment.this.tiedItems), ParametersFragment.this.tiedItems);
+                    writeTiedValues(itemPresenter.getTiedItemsValue(ParametersFragment.this.tiedItems), ParametersFragment.this.tiedItems);
                 }
             });
             itemDialog.setItems(tiedItems);
@@ -358,8 +358,6 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
 
         @Override
         public void onOptionWriting() {
-
-            optionDialog.setButtonsVisibility(View.GONE);
             optionDialog.setLoadingVisibility(View.VISIBLE);
         }
 
@@ -384,7 +382,6 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
 
         @Override
         public void onInputWriting() {
-            inputDialog.setButtonsVisibility(View.GONE);
             inputDialog.setLoadingVisibility(View.VISIBLE);
         }
 
@@ -438,14 +435,14 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
             // Option items use only their first range, and it must be an OptionRange.
             final OptionRange optionRange = (OptionRange) ranges.get(0);
             final SparseArray<String> options = optionRange.getOptions();
-            optionDialog = new OptionDialog(getContext(), options);
-            optionDialog.setTitleText(item.getTitle());
-            optionDialog.setListeners(null, new OptionDialog.OnSelectListener() {
+            optionDialog = new OptionDialog2(getContext(), options);
+            optionDialog.setDialogTitle(item.getTitle());
+            optionDialog.setPositiveButton(null, new OptionDialog2.OptionSelectListener() {
                 @Override
-                public void onSelect(int index) {
+                public void onOptionSelected(int index) {
                     // hexValue is the raw register value; options.valueAt(index) is the text shown
                     // to the user.
-                    String hexValue = itemPresenter.getOptionValue(item, index);   // 实际上传值
+                    String hexValue = itemPresenter.getOptionKey(item, index);   // 实际上传值
                     item.getRegisters().get(0).setValue(hexValue);
                     int address = item.getRegisters().get(0).getAddress();
                     // A change at one of these addresses also goes to updateRelatedItems, with the
@@ -454,7 +451,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
                             || address == 0x14a
                             || address == 0x1a1
                             || address == 0xf2) {
-                        itemPresenter.updateRelatedItems(itemAdapter.getItems(), address, hexValue);
+                        itemPresenter.setRegisterValues(itemAdapter.getItems(), address, hexValue);
                     }
 
                     List<String> viewValues = new ArrayList<>();
@@ -464,7 +461,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
                     // Tied items are not written here. The value is stored and the row in the tied
                     // dialog is updated; the write happens later through the dialog's "all"
                     // action.
-                    if (!itemPresenter.isTiedItem(item)) {
+                    if (!itemPresenter.shouldSkipItem(item)) {
                         writeItemValue(hexValue, item);
                     } else {
                         optionDialog.dismiss();
@@ -502,7 +499,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
             final TimePickerView.Builder pickerBuilder = new TimePickerView.Builder(getContext(), new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
-                    String value = itemPresenter.getTimeValue(item, date);
+                    String value = itemPresenter.formatTimestamp(item, date);
 
                     String[] values = com.draradex.localmodelibrary2.util.CollectionUtils.splitByWidth(value, 4);
                     for (int i = 0; i < item.getRegisters().size(); i++) {
@@ -554,32 +551,32 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
         @Override
         public void onInputItemClick(final Item item) { // Item类型输入是被回调
             inputDialog = new InputDialog(getContext());
-            inputDialog.setTitleText(item.getTitle());
+            inputDialog.setDialogTitle(item.getTitle());
 
             final String hintText = buildHintText(item);
             inputDialog.setHint(hintText);
 
-            inputDialog.setListeners(null, new InputDialog.OnConfirmListener() {
+            inputDialog.setPositiveButton(null, new InputDialog.InputListener() {
                 @Override
-                public void onConfirm(String text) {
+                public void onInput(String text) {
                     // Empty text and out-of-range text both show an error and keep the dialog
                     // open; nothing is written.
                     if (com.draradex.localmodelibrary2.util.CollectionUtils.isEmpty(text)) {
-                        inputDialog.setError(getString(R.string.localmode_cannot_be_empty));
+                        inputDialog.showError(getString(R.string.localmode_cannot_be_empty));
                         return;
                     }
 
-                    boolean invalid = itemPresenter.isOutOfRange(item, text);
+                    boolean invalid = itemPresenter.isOutOfRange2(item, text);
                     if (invalid) {
-                        inputDialog.setError(getString(R.string.localmode_out_of_range));
+                        inputDialog.showError(getString(R.string.localmode_out_of_range));
                         return;
                     }
 
-                    String hexValue = itemPresenter.getInputValue(item, text);
+                    String hexValue = itemPresenter.formatValue(item, text);
                     // 417 equals 0x1a1 from the option list, so an input at that address updates
                     // related items the same way.
                     if (item.getRegisters().get(0).getAddress() == 417) {
-                        itemPresenter.updateRelatedItems(itemAdapter.getItems(), 417, hexValue);
+                        itemPresenter.setRegisterValues(itemAdapter.getItems(), 417, hexValue);
                     }
 
                     // The typed text is what is shown; hexValue is what is written.
@@ -645,10 +642,10 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
         // 处理项目点击事件
         else if (viewId == R.id.layoutItem) {
             Item item = itemAdapter.getItems().get(position);
-            if (itemPresenter.isTiedItem(item)) {
+            if (itemPresenter.shouldSkipItem(item)) {
                 // A tied item opens its whole group in a dialog instead of being handled on its
                 // own.
-                List<Item> tiedItems = itemPresenter.getTiedItems(itemAdapter.getItems(), item);
+                List<Item> tiedItems = itemPresenter.filterItemsByAddress(itemAdapter.getItems(), item);
                 itemPresenter.showTiedItems(tiedItems);
             }
             else {

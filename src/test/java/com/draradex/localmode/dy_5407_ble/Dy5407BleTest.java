@@ -1,0 +1,170 @@
+package com.draradex.localmode.dy_5407_ble;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draradex.localmode.dy_5407_ble.view.DeviceListActivity;
+import com.draradex.localmode.dy_5407_ble.view.MainActivity;
+import com.draradex.localmodelibraryble.helper.BleConnectHelper;
+import com.draradex.localmodelibraryble.helper.BleConnectionManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import app.ble.callback.BleOperationCallback;
+import app.ble.callback.ConnectionListener;
+import standin.BleLoggerStandIn;
+import standin.LoggerDevice;
+
+/**
+ * The 5407 BLE screens against the BLE logger stand-in: the device list, and the main screen opened
+ * on the live link with the extras its starters put (device, autoRefreshTime).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Dy5407BleTest {
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BleLoggerStandIn.start(app);
+        BleConnectionManager.getInstance().release();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        BleConnectionManager.getInstance().init(app);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        BleConnectionManager.getInstance().release();
+        LoggerDevice.reload();
+    }
+
+    private void connect(String name) {
+        List<String> calls = new ArrayList<>();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new BleConnectHelper(host, (BleOperationCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{BleOperationCallback.class}, (proxy, method, args) -> null),
+                (ConnectionListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ConnectionListener.class},
+                        (proxy, method, args) -> calls.add(method.getName())))
+                .scanConnectWithKeywordAndPassword(name, LoggerDevice.PASSWORD);
+        assertNotNull(await(() -> calls.contains("onConnectSuccess") ? true : null));
+    }
+
+    private View start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("device", LoggerDevice.SN);
+        intent.putExtra("autoRefreshTime", 0L);
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return controller.get().getWindow().getDecorView();
+    }
+
+    static <T> T await(Supplier<T> check) {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            T t = check.get();
+            if (t != null) {
+                return t;
+            }
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return null;
+    }
+
+    static View find(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theDeviceListConnectsToTheLoggerAndOpensItsScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceListActivity.class);
+        intent.putExtra("device", BleLoggerStandIn.NAME_PLAIN.substring(3));
+        intent.putExtra("isAutoConnect", true);
+        ActivityController<DeviceListActivity> list = Robolectric.buildActivity(DeviceListActivity.class, intent).setup();
+        Intent next = await(() -> shadowOf(list.get()).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("isNeedRelease", true));
+        assertEquals(15000L, next.getLongExtra("autoRefreshTime", 0));
+        list.pause().stop().destroy();
+    }
+
+    @Test
+    public void overviewAndRealtimeValuesComeOverBluetooth() {
+        connect(BleLoggerStandIn.NAME_PLAIN);
+        View root = start();
+        // overview "Daily production" 0x32 = 50, ratio 0.1
+        assertNotNull(await(() -> find(root, "5.0kWh")));
+        assertNotNull(find(root, "SN: " + LoggerDevice.SN));
+        ((View) find(root, "Real-time").getParent()).performClick();
+        // 0x1388 = 5000, ratio 0.01; 0x0906 = 2310, ratio 0.1; 0xFF38 = -200 signed
+        assertNotNull(await(() -> find(root, "50.00Hz")));
+        assertNotNull(find(root, "231.0V"));
+        assertNotNull(find(root, "-200W"));
+    }
+
+    @Test
+    public void aWrittenParameterReachesTheRegisters() {
+        connect(BleLoggerStandIn.NAME_PLAIN);
+        View root = start();
+        ((View) find(root, "Parameters").getParent()).performClick();
+        View value = await(() -> find(root, "257.0V"));
+        while (!(value.getParent() instanceof RecyclerView)) {
+            value = (View) value.getParent();
+        }
+        value.findViewById(R.id.layoutItem).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etValue)).setText("260");
+        dialog.findViewById(R.id.tvPositive).performClick();
+        // 260.0 V with ratio 0.1 is written as 2600 (Modbus 10) and read back
+        assertNotNull(await(() -> LoggerDevice.register(0x011F) == 2600 ? true : null));
+        assertNotNull(await(() -> find(root, "260.0V")));
+    }
+}
