@@ -16,6 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -82,6 +86,24 @@ public class AotaiTest {
                         (proxy, method, args) -> calls.add(method.getName())))
                 .scanConnectWithKeywordAndPassword(name, LoggerDevice.PASSWORD);
         assertNotNull(await(() -> calls.contains("onConnectSuccess") ? true : null));
+    }
+
+    /** The A5V2 session: its password check needs the HMAC key the tree does not hold, so the link is opened without it. */
+    private void connectA5V2() {
+        BleDevice[] found = new BleDevice[1];
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new BleConnectHelper(host, (BleOperationCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{BleOperationCallback.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onDeviceFound")) found[0] = (BleDevice) args[0];
+                    return null;
+                }), null).scanConnectWithKeywordCheckAndPassword(BleLoggerStandIn.NAME_A5V2, false, LoggerDevice.PASSWORD);
+        assertNotNull(await(() -> found[0]));
+        List<String> calls = new ArrayList<>();
+        BleConnectionManager.getInstance().setStateListener((ConnectionListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ConnectionListener.class}, (proxy, method, args) -> calls.add(method.getName())));
+        BleConnectionManager.getInstance().connectWithName(found[0], LoggerDevice.PASSWORD);
+        assertNotNull(await(() -> calls.contains("onConnectSuccess") ? true : null));
+        assertTrue(BleConnectionManager.getInstance().isA5V2Session());
     }
 
     private View start() {
@@ -138,8 +160,8 @@ public class AotaiTest {
     }
 
     @Test
-    public void realtimeValuesComeOverBluetooth() {
-        connect(BleLoggerStandIn.NAME_PLAIN);
+    public void realtimeValuesComeThroughTheA5V2Session() {
+        connectA5V2();
         View root = start();
         // 0x0208 = 520, ratio 0.1; 0xFFE7 = -25 signed; 0x55 = 85
         assertNotNull(await(() -> find(root, "52.0V")));
@@ -164,5 +186,35 @@ public class AotaiTest {
         // 80.0 A with ratio 0.1 is written as 800 (Modbus 10) and read back
         assertNotNull(await(() -> LoggerDevice.register(0x6310) == 800 ? true : null));
         assertNotNull(await(() -> find(root, "80.0A")));
+    }
+
+    @Test
+    public void anInputOutOfRangeOrNoNumberIsRefusedAndNothingIsWritten() {
+        connect(BleLoggerStandIn.NAME_PLAIN);
+        View root = start();
+        ((View) find(root, "Parameters").getParent()).performClick();
+        View value = await(() -> find(root, "50.0A"));
+        while (!(value.getParent() instanceof RecyclerView)) {
+            value = (View) value.getParent();
+        }
+        value.findViewById(R.id.layoutItem).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (String text : new String[]{"150", "abc"}) {
+            ((EditText) dialog.findViewById(R.id.etValue)).setText(text);
+            dialog.findViewById(R.id.tvPositive).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Out of range", ((TextView) dialog.findViewById(R.id.tvError)).getText().toString());
+            assertTrue(dialog.isShowing());
+        }
+        assertEquals(0x01F4, LoggerDevice.register(0x6310));
+    }
+
+    @Test
+    public void withoutALinkTheReadFailsAndTheValuesStayEmpty() {
+        View root = start();
+        Toast toast = await(ShadowToast::getLatestToast);
+        assertEquals("Read failed", ((TextView) toast.getView().findViewById(R.id.tvMessage)).getText().toString());
+        assertNotNull(find(root, "Battery voltage"));
+        assertEquals(null, find(root, "52.0V"));
     }
 }
