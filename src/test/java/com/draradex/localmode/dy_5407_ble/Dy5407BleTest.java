@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -166,5 +167,24 @@ public class Dy5407BleTest {
         // 260.0 V with ratio 0.1 is written as 2600 (Modbus 10) and read back
         assertNotNull(await(() -> LoggerDevice.register(0x011F) == 2600 ? true : null));
         assertNotNull(await(() -> find(root, "260.0V")));
+    }
+
+    @Test
+    public void anOptionIsWrittenAsItsKey() {
+        connect(BleLoggerStandIn.NAME_PLAIN);
+        View root = start();
+        ((View) find(root, "Parameters").getParent()).performClick();
+        // "Grid standard" (0x016E = 1): UL1741; choosing the first option writes its key 0
+        View value = await(() -> find(root, "UL1741"));
+        while (!(value.getParent() instanceof RecyclerView)) {
+            value = (View) value.getParent();
+        }
+        value.findViewById(R.id.layoutItem).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView options = dialog.findViewById(R.id.lvOptions);
+        options.performItemClick(options.getChildAt(0), 0, 0);
+        dialog.findViewById(R.id.tvPositive).performClick();
+        assertNotNull(await(() -> LoggerDevice.register(0x016E) == 0 ? true : null));
+        assertNotNull(await(() -> find(root, "General")));
     }
 }
