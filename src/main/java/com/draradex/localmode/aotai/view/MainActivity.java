@@ -257,6 +257,7 @@ public class MainActivity extends AbsBaseActivity<Local3202ActivityMainBinding> 
     protected void initListener() {
         super.initListener();
         getBinding().ivBack.setOnClickListener(viewClickListener);
+        findViewById(R.id.ivRefresh).setOnClickListener(viewClickListener);
         tabAdapter.setItemClickListener(tabItemClickListener);
     }
 }

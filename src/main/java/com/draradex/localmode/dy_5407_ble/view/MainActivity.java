@@ -167,6 +167,7 @@ public class MainActivity extends AbsBaseActivity<LocalDeye5407ActivityMainBindi
         super.initObservers();
 
         getBinding().backIcon.setOnClickListener(clickListener);
+        getBinding().ivRefresh.setOnClickListener(clickListener);
         tabAdapter.setOnItemClickListener(itemClickListener);
     }
 
