@@ -24,23 +24,23 @@ import com.draradex.localmode.aotai.R;
 import com.draradex.localmode.aotai.presenter.parameters.DirectoryPresenter;
 import com.draradex.localmode.aotai.presenter.parameters.ItemPresenter;
 import com.draradex.localmode.aotai.presenter.parameters.PresenterCallback;
-import com.draradex.localmode.aotai.util.FormatUtils;
-import com.draradex.localmode.aotai.view.InputDialog;
+import com.draradex.localmode.dy_5407_full.view.InputDialog;
 import com.draradex.localmode.aotai.view.MainActivity;
-import com.draradex.localmode.aotai.view.OptionDialog;
-import com.draradex.localmodelibrary2.bean.item.Directory;
+import com.draradex.localmode.dy_5407_full.view.OptionDialog2;
+import com.draradex.localmodelibrary2.bean.item.ItemGroup;
 import com.draradex.localmodelibrary2.bean.item.Item;
 import com.draradex.localmodelibrary2.bean.item.range.InputRange;
 import com.draradex.localmodelibrary2.bean.item.range.OptionRange;
 import com.draradex.localmodelibrary2.bean.item.range.Range;
-import com.draradex.localmodelibrary2.callback.ParametersView;
-import com.draradex.localmodelibrary2.util.StringUtils;
+import com.draradex.localmode.invt.view.ItemClickListener;
+import com.draradex.localmodelibrary2.util.CollectionUtils;
+import com.draradex.localmodelibrary2.util.ValueUtils;
 import com.draradex.localmodelibrary2.view.adapter.DirectoryListAdapter;
 import com.draradex.localmodelibrary2.view.adapter.ItemListAdapter;
-import com.draradex.localmodelibrary2.view.widget.DirectoryDialog;
-import com.draradex.localmodelibrary2.view.widget.ItemDialog;
-import com.draradex.localmodelibrary2.view.widget.LoadingDialog;
-import com.draradex.localmodelibrary2.view.widget.MessageDialog;
+import com.draradex.localmodelibrary2.view.widget.CategoryPopupWindow;
+import com.draradex.localmodelibrary2.view.widget.CustomToast;
+import com.draradex.localmodelibrary2.view.widget.ItemListPopupWindow;
+import com.draradex.localmodelibrary2.view.widget.LoadingDialog2;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ import java.util.List;
  * Parameter screen with a horizontal directory strip above the item list. Both adapters report
  * clicks to this fragment, and both presenters report back through presenterCallback.
  */
-public class ParametersFragment extends AbstractFragment<MainActivity> implements View.OnClickListener, ParametersView, SwipeRefreshLayout.OnRefreshListener {
+public class ParametersFragment extends AbstractFragment<MainActivity> implements View.OnClickListener, ItemClickListener, SwipeRefreshLayout.OnRefreshListener {
     private final int defaultIndex = 0;
     private TextView allButton;
     private RecyclerView directoryList;
@@ -60,9 +60,9 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
     private ItemListAdapter itemAdapter;
     private SwipeRefreshLayout refreshLayout;
     private InputDialog inputDialog;
-    private OptionDialog optionDialog;
-    private ItemDialog selectDialog;
-    private LoadingDialog loadingDialog;
+    private OptionDialog2 optionDialog;
+    private ItemListPopupWindow selectDialog;
+    private LoadingDialog2 loadingDialog;
     /**
      * 选中进行选择操作的Item
      */
@@ -71,7 +71,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
      * 记录选择对话框中当前点击的Item索引
      */
     private int selectedDirectoryIndex;
-    private List<Directory> directories;
+    private List<ItemGroup> directories;
     private DirectoryPresenter directoryPresenter;
     private ItemPresenter itemPresenter;
     @SuppressLint("HandlerLeak")
@@ -101,7 +101,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
 
         private void showMessage(String message) {
             if (!TextUtils.isEmpty(message)) {
-                new MessageDialog.Builder(getContext()).setMessage(message).setGravity(0).create().show();
+                new CustomToast.Builder(getContext()).setMessage(message).build().show();
             }
         }
 
@@ -126,7 +126,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
         }
 
         @Override
-        public void onDirectoriesLoaded(List<Directory> directories) {
+        public void onDirectoriesLoaded(List<ItemGroup> directories) {
             // Kept so onRefresh can tell whether directories still need loading.
             ParametersFragment.this.directories = directories;
             directoryAdapter.setItems(directories);
@@ -147,7 +147,6 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
         @Override
         public void onInputStart() {
             // The dialog content is swapped for its loading view while the write runs.
-            inputDialog.setContentVisibility(View.GONE);
             inputDialog.setLoadingVisibility(View.VISIBLE);
         }
 
@@ -169,14 +168,14 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
             // A new dialog is built on every call. The onInput* callbacks act on the field, so
             // they always reach the latest dialog.
             inputDialog = new InputDialog(getContext());
-            inputDialog.setTitleText(item.getTitle());
-            inputDialog.setRangeText(formatRangeText(item));
-            inputDialog.setListeners(null, new InputDialog.OnConfirmListener() {
+            inputDialog.setDialogTitle(item.getTitle());
+            inputDialog.setHint(formatRangeText(item));
+            inputDialog.setPositiveButton(null, new InputDialog.InputListener() {
                 @Override
-                public void onConfirm(String text) {
+                public void onInput(String text) {
                     // Checks run in this order: empty, then out of range, then formatting. Either
                     // rejection keeps the dialog open with an error.
-                    if (StringUtils.isEmpty(text)) {
+                    if (CollectionUtils.isEmpty(text)) {
                         inputDialog.showError(getString(R.string.localmode_cannot_be_empty));
                         return;
                     }
@@ -199,7 +198,6 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
 
         @Override
         public void onOptionStart() {
-            optionDialog.setContentVisibility(View.GONE);
             optionDialog.setLoadingVisibility(View.VISIBLE);
         }
 
@@ -215,11 +213,11 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
             // Only the first range is read, and it must be an OptionRange. The selected index is a
             // position in the SparseArray (valueAt), not an option key.
             final SparseArray<String> options = ((OptionRange) ranges.get(0)).getOptions();
-            optionDialog = new OptionDialog(getContext(), options);
-            optionDialog.setTitleText(item.getTitle());
-            optionDialog.setListeners(null, new OptionDialog.OnOptionSelectListener() {
+            optionDialog = new OptionDialog2(getContext(), options);
+            optionDialog.setDialogTitle(item.getTitle());
+            optionDialog.setPositiveButton(null, new OptionDialog2.OptionSelectListener() {
                 @Override
-                public void onOptionSelect(int index) {
+                public void onOptionSelected(int index) {
                     //先格式化数值
                     String result = itemPresenter.formatOptionValue(item, index);
                     // Register 0 holds the formatted value before either the local or the written
@@ -248,7 +246,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
                         checkedIndex = i;
                     }
                 }
-                optionDialog.setCheckedIndex(checkedIndex);
+                optionDialog.setSelectedIndex(checkedIndex);
             }
             optionDialog.show();
         }
@@ -274,7 +272,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
         @Override
         public void showSelectDialog(List<Item> items) {
             ParametersFragment.this.items = items;
-            selectDialog = new ItemDialog(getContext(), new ParametersView() {
+            selectDialog = new ItemListPopupWindow(getContext(), new ItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
                     if (ParametersFragment.this.items.get(position).getValueInfo().getInteractionType() == 4) {
@@ -292,7 +290,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
                 }
             });
             selectDialog.setItems(ParametersFragment.this.items);
-            selectDialog.showDialog();
+            selectDialog.show();
         }
 
         @Override
@@ -356,7 +354,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
                             // The joined value is cut into 4-character chunks, one per register.
                             // For example, 12 characters give three chunks for three registers.
                             // There must be at least as many chunks as registers.
-                            String[] values = StringUtils.splitByLength(time, 4);
+                            String[] values = CollectionUtils.splitByWidth(time, 4);
                             for (int i = 0; i < item.getRegisters().size(); i++) {
                                 item.getRegisters().get(i).setValue(values[i]);
                             }
@@ -397,7 +395,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
             List<Range> ranges = item.getValueInfo().getRanges();
             StringBuilder builder = new StringBuilder();
             // Decimal places follow the ratio, and a whole-number ratio gives pattern "0".
-            DecimalFormat df = FormatUtils.getDecimalFormat(formatRatio(item
+            DecimalFormat df = ValueUtils.getPercentFormat(formatRatio(item
                     .getValueInfo().getRatio()));
             // Every range must be an InputRange. Ranges are joined with "," and the unit follows
             // only the last one. For example, 0–10 and 20–30 with unit "V" give "0~10,20~30V".
@@ -436,7 +434,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
         if (ratio == Math.rint(ratio)) {
             return "0";
         } else {
-            return FormatUtils.getDecimalPattern(ratio);
+            return ValueUtils.buildZeroPattern(ratio);
         }
     }
 
@@ -476,9 +474,9 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
         itemAdapter = new ItemListAdapter(getContext(), this);
         itemList.setAdapter(itemAdapter);
 
-        loadingDialog = new LoadingDialog(getContext(), R.style.LoadingStyle);
+        loadingDialog = new LoadingDialog2(getContext(), R.style.LoadingStyle);
         loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.setLoadingText(getString(R.string.localmode_sending_instruction));
+        loadingDialog.setLoadingMessage(getString(R.string.localmode_sending_instruction));
     }
 
     private void selectDirectory(int position) {
@@ -510,9 +508,9 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
 
     private void setControlsEnabled(boolean enabled) {
         refreshLayout.setEnabled(enabled);
-        directoryAdapter.setItemClickable(enabled);
+        directoryAdapter.setClickable(enabled);
         allButton.setClickable(enabled);
-        itemAdapter.setItemClickable(enabled);
+        itemAdapter.setClickable(enabled);
         itemAdapter.notifyDataSetChanged();
     }
 
@@ -536,7 +534,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
      * 显示目录选择对话框
      */
     private void showDirectoryDialog() {
-        DirectoryDialog dialog = new DirectoryDialog(getContext(),
+        CategoryPopupWindow dialog = new CategoryPopupWindow(getContext(),
                 directoryAdapter.getItems());
         dialog.setSelectedIndex(directoryAdapter.getSelectedIndex());
         dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -548,7 +546,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
                 selectDirectory(position);
             }
         });
-        dialog.showDialog();
+        dialog.showPopup();
     }
 
     @Override

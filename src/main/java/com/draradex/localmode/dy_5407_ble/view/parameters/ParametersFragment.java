@@ -21,22 +21,23 @@ import com.draradex.localmode.dy_5407_ble.R;
 import com.draradex.localmode.dy_5407_ble.presenter.parameters.DirectoryPresenter;
 import com.draradex.localmode.dy_5407_ble.presenter.parameters.ItemPresenter;
 import com.draradex.localmode.dy_5407_ble.presenter.parameters.PresenterCallback;
-import com.draradex.localmode.dy_5407_ble.util.SnFormatter;
-import com.draradex.localmode.dy_5407_ble.view.InputDialog;
+import com.draradex.localmodelibrary2.util.ValueUtils;
+import com.draradex.localmode.dy_5407_full.view.InputDialog;
 import com.draradex.localmode.dy_5407_ble.view.MainActivity;
-import com.draradex.localmode.dy_5407_ble.view.OptionDialog;
-import com.draradex.localmodelibrary2.bean.item.Directory;
+import com.draradex.localmode.dy_5407_full.view.OptionDialog2;
+import com.draradex.localmodelibrary2.bean.item.ItemGroup;
 import com.draradex.localmodelibrary2.bean.item.Item;
 import com.draradex.localmodelibrary2.bean.item.range.InputRange;
 import com.draradex.localmodelibrary2.bean.item.range.OptionRange;
 import com.draradex.localmodelibrary2.bean.item.range.Range;
 import com.draradex.localmodelibrary2.bean.item.value.Register;
-import com.draradex.localmodelibrary2.callback.ParametersView;
+import com.draradex.localmode.invt.view.ItemClickListener;
 import com.draradex.localmodelibrary2.view.adapter.DirectoryListAdapter;
 import com.draradex.localmodelibrary2.view.adapter.ItemListAdapter;
-import com.draradex.localmodelibrary2.view.widget.ItemDialog;
-import com.draradex.localmodelibrary2.view.widget.LoadingDialog;
-import com.draradex.localmodelibrary2.view.widget.ToastDialog;
+import com.draradex.localmodelibrary2.view.widget.CategoryPopupWindow;
+import com.draradex.localmodelibrary2.view.widget.CustomToast;
+import com.draradex.localmodelibrary2.view.widget.ItemListPopupWindow;
+import com.draradex.localmodelibrary2.view.widget.LoadingDialog2;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ import java.util.List;
  * items, and dialogs to edit an item by input, option, time or as a group of tied items. Loading
  * and writing go through the two presenters, which report back through presenterCallback.
  */
-public class ParametersFragment extends AbstractFragment<MainActivity> implements View.OnClickListener, ParametersView, SwipeRefreshLayout.OnRefreshListener {
+public class ParametersFragment extends AbstractFragment<MainActivity> implements View.OnClickListener, ItemClickListener, SwipeRefreshLayout.OnRefreshListener {
     private String deviceId;      //设备ID
     private RecyclerView directoryRecyclerView; //目录列表
     private DirectoryListAdapter directoryAdapter;  // 目录列表适配器
@@ -57,12 +58,12 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
     private SwipeRefreshLayout refreshLayout;   // 刷新
     private ItemListAdapter itemAdapter;    //项目列表适配器
     private InputDialog inputDialog;    //输入弹窗
-    private OptionDialog optionDialog;  //选项弹窗
-    private LoadingDialog loadingDialog;
-    private ItemDialog itemDialog;    //关联项目弹窗
+    private OptionDialog2 optionDialog;  //选项弹窗
+    private LoadingDialog2 loadingDialog;
+    private ItemListPopupWindow itemDialog;    //关联项目弹窗
     private DirectoryPresenter directoryPresenter;    //目录Presenter
     private ItemPresenter itemPresenter;  //项目Presenter
-    private List<Directory> directories;    //目录列表
+    private List<ItemGroup> directories;    //目录列表
     private int selectedIndex;      //关联项目弹窗Item点击下标
     private List<Item> tiedItems;   //关联项目的列表
 
@@ -107,7 +108,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
         List<Register> registers = item.getRegisters();
         if (registers.get(0).getAddress() == 0x127) {
             hintText = "";
-            DecimalFormat decimalFormat = SnFormatter.getDecimalFormat(formatRatio(item.getValueInfo().getRatio()));
+            DecimalFormat decimalFormat = ValueUtils.getPercentFormat(formatRatio(item.getValueInfo().getRatio()));
             List<Range> ranges = item.getValueInfo().getRanges();
             for (int i = 0; i < ranges.size(); i++) {
                 // Every range of such an item must be an InputRange, or the cast throws.
@@ -120,7 +121,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
                 }
             }
         } else {
-            hintText = itemPresenter.getRangeHint(item);
+            hintText = itemPresenter.getRangeText(item);
         }
 
         return hintText;
@@ -138,7 +139,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
      */
     private void selectCurrentDirectory() {
         // Precondition: the directory list is non-empty and the selected position lies inside it.
-        Directory directory = directoryAdapter.getDatas().get(directoryAdapter.getSelectedPosition());
+        ItemGroup directory = directoryAdapter.getItems().get(directoryAdapter.getSelectedIndex());
         directoryPresenter.loadItems(directory);
     }
 
@@ -152,7 +153,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
             return "0";
         }
 
-        return SnFormatter.getRatioPattern(ratio);
+        return ValueUtils.buildZeroPattern(ratio);
     }
 
     /**
@@ -192,10 +193,10 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
         itemRecyclerView.setAdapter(itemAdapter);
 
         //加载Dialog
-        loadingDialog = new LoadingDialog(getContext(), R.style.LoadingStyle);
+        loadingDialog = new LoadingDialog2(getContext(), R.style.LoadingStyle);
         // Tapping outside cannot close the loading dialog; it closes in onLoadingWriteSucceeded.
         loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.setMessage(getString(R.string.localmode_sending_instruction));
+        loadingDialog.setLoadingMessage(getString(R.string.localmode_sending_instruction));
     }
 
     /**
@@ -203,9 +204,9 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
      */
     private void onDirectorySelected(int position) {
         // Tapping the directory that is already selected does nothing, so nothing is reloaded.
-        if (position != directoryAdapter.getSelectedPosition()) {
+        if (position != directoryAdapter.getSelectedIndex()) {
 
-            directoryAdapter.setSelectedPosition(position);
+            directoryAdapter.setSelectedIndex(position);
             directoryRecyclerView.scrollToPosition(position);
 
             selectCurrentDirectory();
@@ -234,10 +235,10 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
         // prepare calls this with false and complete with true, so all input stays locked while a
         // command is in progress.
         refreshLayout.setEnabled(enabled);
-        directoryAdapter.setItemClickable(enabled);
+        directoryAdapter.setClickable(enabled);
         allButton.setClickable(enabled);
 
-        itemAdapter.setItemClickable(enabled);
+        itemAdapter.setClickable(enabled);
         itemAdapter.notifyDataSetChanged();
     }
 
@@ -259,13 +260,13 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
      * 显示选择目录列表
      */
     private void showDirectoryPicker() {
-        final com.draradex.localmodelibrary2.view.widget.DirectoryListPopup picker = new com.draradex.localmodelibrary2.view.widget.DirectoryListPopup(getContext(), directoryAdapter.getDatas());
+        final CategoryPopupWindow picker = new CategoryPopupWindow(getContext(), directoryAdapter.getItems());
         // The popup opens on the current selection. A pick updates both the popup and the strip.
-        picker.setSelection(directoryAdapter.getSelectedPosition());
+        picker.setSelectedIndex(directoryAdapter.getSelectedIndex());
         picker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                picker.setSelection(position);
+                picker.setSelectedIndex(position);
                 onDirectorySelected(position);
             }
         });
@@ -279,7 +280,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
     private PresenterCallback presenterCallback = new PresenterCallback() {
         @Override
         public void onItemsLoaded(List<Item> items) {  // 刷新数据
-            itemAdapter.setDatas(items);
+            itemAdapter.setItems(items);
         }
 
         @Override
@@ -292,7 +293,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
             // Kept in a field; the dialog's listeners look items up in it by position.
             ParametersFragment.this.tiedItems = tiedItems;
 
-            itemDialog = new ItemDialog(getContext(), new ParametersView() {
+            itemDialog = new ItemListPopupWindow(getContext(), new ItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {  // Item关联Dialog点击回调
                     // Items of interaction type 4 close the tied-item dialog before they are
@@ -309,11 +310,11 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
                 @Override
                 public void onClick(View v) {    //Item关联全部回调
                     // The "all" action writes one combined value built from every tied item.
-                    writeTiedValues(itemPresenter.buildTiedValue(ParametersFragment.this.tiedItems), ParametersFragment.this.tiedItems);
+                    writeTiedValues(itemPresenter.getTiedItemsValue(ParametersFragment.this.tiedItems), ParametersFragment.this.tiedItems);
                 }
             });
             itemDialog.setItems(tiedItems);
-            itemDialog.showDialog();
+            itemDialog.show();
         }
 
         @Override
@@ -357,8 +358,6 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
 
         @Override
         public void onOptionWriting() {
-
-            optionDialog.setButtonsVisibility(View.GONE);
             optionDialog.setLoadingVisibility(View.VISIBLE);
         }
 
@@ -373,17 +372,16 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
         }
 
         @Override
-        public void onDirectoriesLoaded(List<Directory> directories) {
+        public void onDirectoriesLoaded(List<ItemGroup> directories) {
             // Stored so onRefresh can tell whether directories still need loading.
             ParametersFragment.this.directories = directories;
-            directoryAdapter.setDatas(directories);
+            directoryAdapter.setItems(directories);
             // Loads items for the adapter's selected position, which is 0 on the first load.
             selectCurrentDirectory();
         }
 
         @Override
         public void onInputWriting() {
-            inputDialog.setButtonsVisibility(View.GONE);
             inputDialog.setLoadingVisibility(View.VISIBLE);
         }
 
@@ -437,14 +435,14 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
             // Option items use only their first range, and it must be an OptionRange.
             final OptionRange optionRange = (OptionRange) ranges.get(0);
             final SparseArray<String> options = optionRange.getOptions();
-            optionDialog = new OptionDialog(getContext(), options);
-            optionDialog.setTitleText(item.getTitle());
-            optionDialog.setListeners(null, new OptionDialog.OnSelectListener() {
+            optionDialog = new OptionDialog2(getContext(), options);
+            optionDialog.setDialogTitle(item.getTitle());
+            optionDialog.setPositiveButton(null, new OptionDialog2.OptionSelectListener() {
                 @Override
-                public void onSelect(int index) {
+                public void onOptionSelected(int index) {
                     // hexValue is the raw register value; options.valueAt(index) is the text shown
                     // to the user.
-                    String hexValue = itemPresenter.getOptionValue(item, index);   // 实际上传值
+                    String hexValue = itemPresenter.getOptionKey(item, index);   // 实际上传值
                     item.getRegisters().get(0).setValue(hexValue);
                     int address = item.getRegisters().get(0).getAddress();
                     // A change at one of these addresses also goes to updateRelatedItems, with the
@@ -453,7 +451,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
                             || address == 0x14a
                             || address == 0x1a1
                             || address == 0xf2) {
-                        itemPresenter.updateRelatedItems(itemAdapter.getDatas(), address, hexValue);
+                        itemPresenter.setRegisterValues(itemAdapter.getItems(), address, hexValue);
                     }
 
                     List<String> viewValues = new ArrayList<>();
@@ -463,7 +461,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
                     // Tied items are not written here. The value is stored and the row in the tied
                     // dialog is updated; the write happens later through the dialog's "all"
                     // action.
-                    if (!itemPresenter.isTiedItem(item)) {
+                    if (!itemPresenter.shouldSkipItem(item)) {
                         writeItemValue(hexValue, item);
                     } else {
                         optionDialog.dismiss();
@@ -501,9 +499,9 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
             final TimePickerView.Builder pickerBuilder = new TimePickerView.Builder(getContext(), new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
-                    String value = itemPresenter.getTimeValue(item, date);
+                    String value = itemPresenter.formatTimestamp(item, date);
 
-                    String[] values = com.draradex.localmodelibrary2.util.StringUtils.split(value, 4);
+                    String[] values = com.draradex.localmodelibrary2.util.CollectionUtils.splitByWidth(value, 4);
                     for (int i = 0; i < item.getRegisters().size(); i++) {
                         item.getRegisters().get(i).setValue(values[i]);
                     }
@@ -553,32 +551,32 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
         @Override
         public void onInputItemClick(final Item item) { // Item类型输入是被回调
             inputDialog = new InputDialog(getContext());
-            inputDialog.setTitleText(item.getTitle());
+            inputDialog.setDialogTitle(item.getTitle());
 
             final String hintText = buildHintText(item);
             inputDialog.setHint(hintText);
 
-            inputDialog.setListeners(null, new InputDialog.OnConfirmListener() {
+            inputDialog.setPositiveButton(null, new InputDialog.InputListener() {
                 @Override
-                public void onConfirm(String text) {
+                public void onInput(String text) {
                     // Empty text and out-of-range text both show an error and keep the dialog
                     // open; nothing is written.
-                    if (com.draradex.localmodelibrary2.util.StringUtils.isEmpty(text)) {
-                        inputDialog.setError(getString(R.string.localmode_cannot_be_empty));
+                    if (com.draradex.localmodelibrary2.util.CollectionUtils.isEmpty(text)) {
+                        inputDialog.showError(getString(R.string.localmode_cannot_be_empty));
                         return;
                     }
 
-                    boolean invalid = itemPresenter.isOutOfRange(item, text);
+                    boolean invalid = itemPresenter.isOutOfRange2(item, text);
                     if (invalid) {
-                        inputDialog.setError(getString(R.string.localmode_out_of_range));
+                        inputDialog.showError(getString(R.string.localmode_out_of_range));
                         return;
                     }
 
-                    String hexValue = itemPresenter.getInputValue(item, text);
+                    String hexValue = itemPresenter.formatValue(item, text);
                     // 417 equals 0x1a1 from the option list, so an input at that address updates
                     // related items the same way.
                     if (item.getRegisters().get(0).getAddress() == 417) {
-                        itemPresenter.updateRelatedItems(itemAdapter.getDatas(), 417, hexValue);
+                        itemPresenter.setRegisterValues(itemAdapter.getItems(), 417, hexValue);
                     }
 
                     // The typed text is what is shown; hexValue is what is written.
@@ -615,7 +613,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
         private void showError(String message) {
             // Empty messages are ignored.
             if (!TextUtils.isEmpty(message)) {
-                new ToastDialog.Builder(getContext()).setMessage(message).setMode(0).build().show();
+                new CustomToast.Builder(getContext()).setMessage(message).setDuration(0).build().show();
             }
         }
     };
@@ -643,11 +641,11 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
         }
         // 处理项目点击事件
         else if (viewId == R.id.layoutItem) {
-            Item item = itemAdapter.getDatas().get(position);
-            if (itemPresenter.isTiedItem(item)) {
+            Item item = itemAdapter.getItems().get(position);
+            if (itemPresenter.shouldSkipItem(item)) {
                 // A tied item opens its whole group in a dialog instead of being handled on its
                 // own.
-                List<Item> tiedItems = itemPresenter.getTiedItems(itemAdapter.getDatas(), item);
+                List<Item> tiedItems = itemPresenter.filterItemsByAddress(itemAdapter.getItems(), item);
                 itemPresenter.showTiedItems(tiedItems);
             }
             else {
