@@ -17,12 +17,12 @@ import com.draradex.localmode.daqin_b50d.view.activity.B50DMainActivity;
 import com.draradex.localmode.dy.view.DYMainActivity;
 import com.draradex.localmode.fsy.view.FSYMainActivity;
 import com.draradex.localmode.invt.view.INVTMainActivity;
-import com.draradex.localmodelibraryble.helper.BleHelper;
+import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 import com.draradex.regerakit.constant.CommunicationType;
-import com.draradex.regerakit.manager.DeviceManager;
+import com.draradex.regerakit.manager.AppSettings;
 import com.draradex.regerakit.manager.LogPointManager;
 import com.draradex.rrgf.constant.SharedPreKey;
-import com.draradex.rrgf.utils.LanguageUtils;
+import app.localmode.LanguageUtils;
 import com.draradex.sdrlocalmode.view.SDRMainActivity;
 import com.draradex.solar.baselib.constant.CommunicationMode;
 import com.draradex.solar.baselib.entity.Device;
@@ -32,7 +32,7 @@ import me.ele.dodo.R;
 /**
  * Routes a collector to the local-mode screen for its sensor code and channel. Screens receive the
  * serial either as an Intent extra, under the key that screen expects, or through the
- * DeviceManager or Device singleton filled in just before launch.
+ * AppSettings or Device singleton filled in just before launch.
  */
 public class LocalModeHelper {
 
@@ -106,7 +106,7 @@ public class LocalModeHelper {
         String token = SharedPrefUtil.getString(mPActivity, "rn", "token", "");
         LogPointManager.INSTANCE.setToken(token);
 
-        // Empty when no user is stored. It is passed to DeviceManager as is.
+        // Empty when no user is stored. It is passed to AppSettings as is.
         String userID = SharedPrefUtil.getString(mPActivity, SharedPreKey.USER_ID, "");    // 用户的UserId
 
         // Matching uses the upper-cased code, so "040d" and "040D" reach the same case. A code
@@ -115,18 +115,18 @@ public class LocalModeHelper {
             case "040D":
             case "040F":
 
-                // DeviceManager.INSTANCE is one shared object. Every case that uses it sets all
+                // AppSettings.INSTANCE is one shared object. Every case that uses it sets all
                 // seven fields before starting the screen, so nothing carries over from the
                 // previous device. A new case must set them all too.
-                DeviceManager.INSTANCE.setDebugEnable(false);
-                DeviceManager.INSTANCE.setLanguage(LanguageUtils.getCurrentLanguage());
-                DeviceManager.INSTANCE.setDeviceSN(collectorSN);
-                DeviceManager.INSTANCE.setCommunicationType(CommunicationType.Wifi);
+                AppSettings.INSTANCE.setIsLoggedIn(false);
+                AppSettings.INSTANCE.setLanguage(LanguageUtils.getSavedLanguageCode());
+                AppSettings.INSTANCE.setUserName(collectorSN);
+                AppSettings.INSTANCE.setCommunicationType(CommunicationType.Wifi);
                 // Both codes open the same screen, so the stored code is the upper-cased input,
                 // "040D" or "040F", not a fixed literal.
-                DeviceManager.INSTANCE.setSensor(sensor.toUpperCase());
-                DeviceManager.INSTANCE.setUserId(userID);
-                DeviceManager.INSTANCE.setAppName(mPActivity.getResources().getString(R.string.app_name));
+                AppSettings.INSTANCE.setSerialNumber(sensor.toUpperCase());
+                AppSettings.INSTANCE.setToken(userID);
+                AppSettings.INSTANCE.setIpAddress(mPActivity.getResources().getString(R.string.app_name));
 
                 mPActivity.startActivity(new Intent(mPActivity, com.draradex.regerakit.senergy_040d.view.MainActivity.class));
                 break;
@@ -186,25 +186,25 @@ public class LocalModeHelper {
 
             case "2A01":
             case "2a01":
-                DeviceManager.INSTANCE.setDebugEnable(false);
-                DeviceManager.INSTANCE.setLanguage(LanguageUtils.getCurrentLanguage());
-                DeviceManager.INSTANCE.setDeviceSN(collectorSN);
-                DeviceManager.INSTANCE.setCommunicationType(CommunicationType.Wifi);
-                DeviceManager.INSTANCE.setSensor("2A01");
-                DeviceManager.INSTANCE.setUserId(userID);
-                DeviceManager.INSTANCE.setAppName(mPActivity.getResources().getString(R.string.app_name));
+                AppSettings.INSTANCE.setIsLoggedIn(false);
+                AppSettings.INSTANCE.setLanguage(LanguageUtils.getSavedLanguageCode());
+                AppSettings.INSTANCE.setUserName(collectorSN);
+                AppSettings.INSTANCE.setCommunicationType(CommunicationType.Wifi);
+                AppSettings.INSTANCE.setSerialNumber("2A01");
+                AppSettings.INSTANCE.setToken(userID);
+                AppSettings.INSTANCE.setIpAddress(mPActivity.getResources().getString(R.string.app_name));
                 mPActivity.startActivity(new Intent(mPActivity, com.draradex.regerakit.aux2a01.view.MainActivity.class));
                 break;
 
             case "2A02":
             case "2a02":
-                DeviceManager.INSTANCE.setDebugEnable(false);
-                DeviceManager.INSTANCE.setLanguage(LanguageUtils.getCurrentLanguage());
-                DeviceManager.INSTANCE.setDeviceSN(collectorSN);
-                DeviceManager.INSTANCE.setCommunicationType(CommunicationType.Wifi);
-                DeviceManager.INSTANCE.setSensor("2A02");
-                DeviceManager.INSTANCE.setUserId(userID);
-                DeviceManager.INSTANCE.setAppName(mPActivity.getResources().getString(R.string.app_name));
+                AppSettings.INSTANCE.setIsLoggedIn(false);
+                AppSettings.INSTANCE.setLanguage(LanguageUtils.getSavedLanguageCode());
+                AppSettings.INSTANCE.setUserName(collectorSN);
+                AppSettings.INSTANCE.setCommunicationType(CommunicationType.Wifi);
+                AppSettings.INSTANCE.setSerialNumber("2A02");
+                AppSettings.INSTANCE.setToken(userID);
+                AppSettings.INSTANCE.setIpAddress(mPActivity.getResources().getString(R.string.app_name));
                 mPActivity.startActivity(new Intent(mPActivity, com.draradex.regerakit.aux2a02.view.MainActivity.class));
                 break;
 
@@ -218,13 +218,13 @@ public class LocalModeHelper {
                 break;
 
             case "DE05":
-                DeviceManager.INSTANCE.setDebugEnable(false);
-                DeviceManager.INSTANCE.setLanguage(LanguageUtils.getCurrentLanguage());
-                DeviceManager.INSTANCE.setDeviceSN(collectorSN);
-                DeviceManager.INSTANCE.setCommunicationType(CommunicationType.Wifi);
-                DeviceManager.INSTANCE.setSensor("DE05");
-                DeviceManager.INSTANCE.setUserId(userID);
-                DeviceManager.INSTANCE.setAppName(mPActivity.getResources().getString(R.string.app_name));
+                AppSettings.INSTANCE.setIsLoggedIn(false);
+                AppSettings.INSTANCE.setLanguage(LanguageUtils.getSavedLanguageCode());
+                AppSettings.INSTANCE.setUserName(collectorSN);
+                AppSettings.INSTANCE.setCommunicationType(CommunicationType.Wifi);
+                AppSettings.INSTANCE.setSerialNumber("DE05");
+                AppSettings.INSTANCE.setToken(userID);
+                AppSettings.INSTANCE.setIpAddress(mPActivity.getResources().getString(R.string.app_name));
                 mPActivity.startActivity(new Intent(mPActivity, com.draradex.regerakit.sunwodade05.view.MainActivity.class));
                 break;
 
@@ -258,87 +258,87 @@ public class LocalModeHelper {
                 break;
 
             case "2411":
-                DeviceManager.INSTANCE.setDebugEnable(false);
-                DeviceManager.INSTANCE.setLanguage(LanguageUtils.getCurrentLanguage());
-                DeviceManager.INSTANCE.setDeviceSN(collectorSN);
-                DeviceManager.INSTANCE.setCommunicationType(CommunicationType.Wifi);
-                DeviceManager.INSTANCE.setSensor("2411");
-                DeviceManager.INSTANCE.setUserId(userID);
-                DeviceManager.INSTANCE.setAppName(mPActivity.getResources().getString(R.string.app_name));
+                AppSettings.INSTANCE.setIsLoggedIn(false);
+                AppSettings.INSTANCE.setLanguage(LanguageUtils.getSavedLanguageCode());
+                AppSettings.INSTANCE.setUserName(collectorSN);
+                AppSettings.INSTANCE.setCommunicationType(CommunicationType.Wifi);
+                AppSettings.INSTANCE.setSerialNumber("2411");
+                AppSettings.INSTANCE.setToken(userID);
+                AppSettings.INSTANCE.setIpAddress(mPActivity.getResources().getString(R.string.app_name));
                 mPActivity.startActivity(new Intent(mPActivity, com.draradex.regerakit.gospower_2411.view.MainActivity.class));
                 break;
 
             case "1E20":
-                DeviceManager.INSTANCE.setDebugEnable(false);
-                DeviceManager.INSTANCE.setLanguage(LanguageUtils.getCurrentLanguage());
-                DeviceManager.INSTANCE.setDeviceSN(collectorSN);
-                DeviceManager.INSTANCE.setCommunicationType(CommunicationType.Wifi);
-                DeviceManager.INSTANCE.setSensor("1E20");
-                DeviceManager.INSTANCE.setUserId(userID);
-                DeviceManager.INSTANCE.setAppName(mPActivity.getResources().getString(R.string.app_name));
+                AppSettings.INSTANCE.setIsLoggedIn(false);
+                AppSettings.INSTANCE.setLanguage(LanguageUtils.getSavedLanguageCode());
+                AppSettings.INSTANCE.setUserName(collectorSN);
+                AppSettings.INSTANCE.setCommunicationType(CommunicationType.Wifi);
+                AppSettings.INSTANCE.setSerialNumber("1E20");
+                AppSettings.INSTANCE.setToken(userID);
+                AppSettings.INSTANCE.setIpAddress(mPActivity.getResources().getString(R.string.app_name));
                 mPActivity.startActivity(new Intent(mPActivity, com.draradex.regerakit.afore1e20.view.MainActivity.class));
                 break;
             case "1E21":
-                DeviceManager.INSTANCE.setDebugEnable(false);
-                DeviceManager.INSTANCE.setLanguage(LanguageUtils.getCurrentLanguage());
-                DeviceManager.INSTANCE.setDeviceSN(collectorSN);
-                DeviceManager.INSTANCE.setCommunicationType(CommunicationType.Wifi);
-                DeviceManager.INSTANCE.setSensor("1E21");
-                DeviceManager.INSTANCE.setUserId(userID);
-                DeviceManager.INSTANCE.setAppName(mPActivity.getResources().getString(R.string.app_name));
+                AppSettings.INSTANCE.setIsLoggedIn(false);
+                AppSettings.INSTANCE.setLanguage(LanguageUtils.getSavedLanguageCode());
+                AppSettings.INSTANCE.setUserName(collectorSN);
+                AppSettings.INSTANCE.setCommunicationType(CommunicationType.Wifi);
+                AppSettings.INSTANCE.setSerialNumber("1E21");
+                AppSettings.INSTANCE.setToken(userID);
+                AppSettings.INSTANCE.setIpAddress(mPActivity.getResources().getString(R.string.app_name));
                 mPActivity.startActivity(new Intent(mPActivity, com.draradex.regerakit.afore1e21.view.MainActivity.class));
                 break;
             case "1E22":
-                DeviceManager.INSTANCE.setDebugEnable(false);
-                DeviceManager.INSTANCE.setLanguage(LanguageUtils.getCurrentLanguage());
-                DeviceManager.INSTANCE.setDeviceSN(collectorSN);
-                DeviceManager.INSTANCE.setCommunicationType(CommunicationType.Wifi);
-                DeviceManager.INSTANCE.setSensor("1E22");
-                DeviceManager.INSTANCE.setUserId(userID);
-                DeviceManager.INSTANCE.setAppName(mPActivity.getResources().getString(R.string.app_name));
+                AppSettings.INSTANCE.setIsLoggedIn(false);
+                AppSettings.INSTANCE.setLanguage(LanguageUtils.getSavedLanguageCode());
+                AppSettings.INSTANCE.setUserName(collectorSN);
+                AppSettings.INSTANCE.setCommunicationType(CommunicationType.Wifi);
+                AppSettings.INSTANCE.setSerialNumber("1E22");
+                AppSettings.INSTANCE.setToken(userID);
+                AppSettings.INSTANCE.setIpAddress(mPActivity.getResources().getString(R.string.app_name));
                 mPActivity.startActivity(new Intent(mPActivity, com.draradex.regerakit.afore1e22.view.MainActivity.class));
                 break;
             case "1E23":
-                DeviceManager.INSTANCE.setDebugEnable(false);
-                DeviceManager.INSTANCE.setLanguage(LanguageUtils.getCurrentLanguage());
-                DeviceManager.INSTANCE.setDeviceSN(collectorSN);
-                DeviceManager.INSTANCE.setCommunicationType(CommunicationType.Wifi);
-                DeviceManager.INSTANCE.setSensor("1E23");
-                DeviceManager.INSTANCE.setUserId(userID);
-                DeviceManager.INSTANCE.setAppName(mPActivity.getResources().getString(R.string.app_name));
+                AppSettings.INSTANCE.setIsLoggedIn(false);
+                AppSettings.INSTANCE.setLanguage(LanguageUtils.getSavedLanguageCode());
+                AppSettings.INSTANCE.setUserName(collectorSN);
+                AppSettings.INSTANCE.setCommunicationType(CommunicationType.Wifi);
+                AppSettings.INSTANCE.setSerialNumber("1E23");
+                AppSettings.INSTANCE.setToken(userID);
+                AppSettings.INSTANCE.setIpAddress(mPActivity.getResources().getString(R.string.app_name));
                 mPActivity.startActivity(new Intent(mPActivity, com.draradex.regerakit.afore1e23.view.MainActivity.class));
                 break;
 
             case "1E24":
-                DeviceManager.INSTANCE.setDebugEnable(false);
-                DeviceManager.INSTANCE.setLanguage(LanguageUtils.getCurrentLanguage());
-                DeviceManager.INSTANCE.setDeviceSN(collectorSN);
-                DeviceManager.INSTANCE.setCommunicationType(CommunicationType.Wifi);
-                DeviceManager.INSTANCE.setSensor("1E24");
-                DeviceManager.INSTANCE.setUserId(userID);
-                DeviceManager.INSTANCE.setAppName(mPActivity.getResources().getString(R.string.app_name));
+                AppSettings.INSTANCE.setIsLoggedIn(false);
+                AppSettings.INSTANCE.setLanguage(LanguageUtils.getSavedLanguageCode());
+                AppSettings.INSTANCE.setUserName(collectorSN);
+                AppSettings.INSTANCE.setCommunicationType(CommunicationType.Wifi);
+                AppSettings.INSTANCE.setSerialNumber("1E24");
+                AppSettings.INSTANCE.setToken(userID);
+                AppSettings.INSTANCE.setIpAddress(mPActivity.getResources().getString(R.string.app_name));
                 mPActivity.startActivity(new Intent(mPActivity, com.draradex.regerakit.afore1e24.view.MainActivity.class));
                 break;
 
             case "840B":
             case "840b":
-                DeviceManager.INSTANCE.setDebugEnable(false);
-                DeviceManager.INSTANCE.setLanguage(LanguageUtils.getCurrentLanguage());
-                DeviceManager.INSTANCE.setDeviceSN(collectorSN);
-                DeviceManager.INSTANCE.setCommunicationType(CommunicationType.Wifi);
-                DeviceManager.INSTANCE.setSensor("840B");
-                DeviceManager.INSTANCE.setUserId(userID);
-                DeviceManager.INSTANCE.setAppName(mPActivity.getResources().getString(R.string.app_name));
+                AppSettings.INSTANCE.setIsLoggedIn(false);
+                AppSettings.INSTANCE.setLanguage(LanguageUtils.getSavedLanguageCode());
+                AppSettings.INSTANCE.setUserName(collectorSN);
+                AppSettings.INSTANCE.setCommunicationType(CommunicationType.Wifi);
+                AppSettings.INSTANCE.setSerialNumber("840B");
+                AppSettings.INSTANCE.setToken(userID);
+                AppSettings.INSTANCE.setIpAddress(mPActivity.getResources().getString(R.string.app_name));
                 mPActivity.startActivity(new Intent(mPActivity, com.draradex.regerakit.megarevo840b.view.MainActivity.class));
                 break;
 
             case "1214":
-                // 1214 uses the Device singleton, not DeviceManager. It sets only debug, language,
+                // 1214 uses the Device singleton, not AppSettings. It sets only debug, language,
                 // serial and mode; user id and app name are not passed. The mode is AP on this
                 // route and BLE on the other.
                 Device kstarWifiDevice = Device.INSTANCE;
                 kstarWifiDevice.setDebugEnable(false);
-                kstarWifiDevice.setLanguage(LanguageUtils.getCurrentLanguage());
+                kstarWifiDevice.setLanguage(LanguageUtils.getSavedLanguageCode());
                 kstarWifiDevice.setSn(collectorSN);
                 kstarWifiDevice.setCommunicationMode(CommunicationMode.AP);
                 mPActivity.startActivity(new Intent(mPActivity, com.draradex.local.module.kstar_1214.view.MainActivity.class));
@@ -357,7 +357,7 @@ public class LocalModeHelper {
 
     /**
      * This is the BLE route. It runs the same checks as the Wi-Fi route, but every not-supported
-     * path here also disconnects and releases BleHelper.
+     * path here also disconnects and releases BleConnectionManager.
      */
     public static void gotoLocalMode4Ble(Activity mPActivity, String sensor, String collectorSN, NotSupportLocalModeCallback mCallback) {
         if (mPActivity == null) {
@@ -381,15 +381,15 @@ public class LocalModeHelper {
         switch (sensor.toUpperCase()) {
             case "040D":
             case "040F":
-                DeviceManager.INSTANCE.setDebugEnable(false);
-                DeviceManager.INSTANCE.setLanguage(LanguageUtils.getCurrentLanguage());
-                DeviceManager.INSTANCE.setDeviceSN(collectorSN);
+                AppSettings.INSTANCE.setIsLoggedIn(false);
+                AppSettings.INSTANCE.setLanguage(LanguageUtils.getSavedLanguageCode());
+                AppSettings.INSTANCE.setUserName(collectorSN);
                 // This setup matches the Wi-Fi case except for the Bluetooth communication type.
                 // For each shared code, the two routes must stay in step field by field.
-                DeviceManager.INSTANCE.setCommunicationType(CommunicationType.Bluetooth);
-                DeviceManager.INSTANCE.setSensor(sensor.toUpperCase());
-                DeviceManager.INSTANCE.setUserId(userID);
-                DeviceManager.INSTANCE.setAppName(mPActivity.getResources().getString(R.string.app_name));
+                AppSettings.INSTANCE.setCommunicationType(CommunicationType.Bluetooth);
+                AppSettings.INSTANCE.setSerialNumber(sensor.toUpperCase());
+                AppSettings.INSTANCE.setToken(userID);
+                AppSettings.INSTANCE.setIpAddress(mPActivity.getResources().getString(R.string.app_name));
                 mPActivity.startActivity(new Intent(mPActivity, com.draradex.regerakit.senergy_040d.view.MainActivity.class));
                 break;
 
@@ -441,120 +441,120 @@ public class LocalModeHelper {
                 break;
 
             case "DE05":
-                DeviceManager.INSTANCE.setDebugEnable(false);
-                DeviceManager.INSTANCE.setLanguage(LanguageUtils.getCurrentLanguage());
-                DeviceManager.INSTANCE.setDeviceSN(collectorSN);
-                DeviceManager.INSTANCE.setCommunicationType(CommunicationType.Bluetooth);
-                DeviceManager.INSTANCE.setSensor("DE05");
-                DeviceManager.INSTANCE.setUserId(userID);
-                DeviceManager.INSTANCE.setAppName(mPActivity.getResources().getString(R.string.app_name));
+                AppSettings.INSTANCE.setIsLoggedIn(false);
+                AppSettings.INSTANCE.setLanguage(LanguageUtils.getSavedLanguageCode());
+                AppSettings.INSTANCE.setUserName(collectorSN);
+                AppSettings.INSTANCE.setCommunicationType(CommunicationType.Bluetooth);
+                AppSettings.INSTANCE.setSerialNumber("DE05");
+                AppSettings.INSTANCE.setToken(userID);
+                AppSettings.INSTANCE.setIpAddress(mPActivity.getResources().getString(R.string.app_name));
                 mPActivity.startActivity(new Intent(mPActivity, com.draradex.regerakit.sunwodade05.view.MainActivity.class));
                 break;
 
             case "2A01":
             case "2a01":
-                DeviceManager.INSTANCE.setDebugEnable(false);
-                DeviceManager.INSTANCE.setLanguage(LanguageUtils.getCurrentLanguage());
-                DeviceManager.INSTANCE.setDeviceSN(collectorSN);
-                DeviceManager.INSTANCE.setCommunicationType(CommunicationType.Bluetooth);
-                DeviceManager.INSTANCE.setSensor("2A01");
-                DeviceManager.INSTANCE.setUserId(userID);
-                DeviceManager.INSTANCE.setAppName(mPActivity.getResources().getString(R.string.app_name));
+                AppSettings.INSTANCE.setIsLoggedIn(false);
+                AppSettings.INSTANCE.setLanguage(LanguageUtils.getSavedLanguageCode());
+                AppSettings.INSTANCE.setUserName(collectorSN);
+                AppSettings.INSTANCE.setCommunicationType(CommunicationType.Bluetooth);
+                AppSettings.INSTANCE.setSerialNumber("2A01");
+                AppSettings.INSTANCE.setToken(userID);
+                AppSettings.INSTANCE.setIpAddress(mPActivity.getResources().getString(R.string.app_name));
                 mPActivity.startActivity(new Intent(mPActivity, com.draradex.regerakit.aux2a01.view.MainActivity.class));
                 break;
 
             case "2A02":
             case "2a02":
-                DeviceManager.INSTANCE.setDebugEnable(false);
-                DeviceManager.INSTANCE.setLanguage(LanguageUtils.getCurrentLanguage());
-                DeviceManager.INSTANCE.setDeviceSN(collectorSN);
-                DeviceManager.INSTANCE.setCommunicationType(CommunicationType.Bluetooth);
-                DeviceManager.INSTANCE.setSensor("2A02");
-                DeviceManager.INSTANCE.setUserId(userID);
-                DeviceManager.INSTANCE.setAppName(mPActivity.getResources().getString(R.string.app_name));
+                AppSettings.INSTANCE.setIsLoggedIn(false);
+                AppSettings.INSTANCE.setLanguage(LanguageUtils.getSavedLanguageCode());
+                AppSettings.INSTANCE.setUserName(collectorSN);
+                AppSettings.INSTANCE.setCommunicationType(CommunicationType.Bluetooth);
+                AppSettings.INSTANCE.setSerialNumber("2A02");
+                AppSettings.INSTANCE.setToken(userID);
+                AppSettings.INSTANCE.setIpAddress(mPActivity.getResources().getString(R.string.app_name));
                 mPActivity.startActivity(new Intent(mPActivity, com.draradex.regerakit.aux2a02.view.MainActivity.class));
                 break;
 
             case "2411":
-                DeviceManager.INSTANCE.setDebugEnable(false);
-                DeviceManager.INSTANCE.setLanguage(LanguageUtils.getCurrentLanguage());
-                DeviceManager.INSTANCE.setDeviceSN(collectorSN);
-                DeviceManager.INSTANCE.setCommunicationType(CommunicationType.Bluetooth);
-                DeviceManager.INSTANCE.setSensor("2411");
-                DeviceManager.INSTANCE.setUserId(userID);
-                DeviceManager.INSTANCE.setAppName(mPActivity.getResources().getString(R.string.app_name));
+                AppSettings.INSTANCE.setIsLoggedIn(false);
+                AppSettings.INSTANCE.setLanguage(LanguageUtils.getSavedLanguageCode());
+                AppSettings.INSTANCE.setUserName(collectorSN);
+                AppSettings.INSTANCE.setCommunicationType(CommunicationType.Bluetooth);
+                AppSettings.INSTANCE.setSerialNumber("2411");
+                AppSettings.INSTANCE.setToken(userID);
+                AppSettings.INSTANCE.setIpAddress(mPActivity.getResources().getString(R.string.app_name));
                 mPActivity.startActivity(new Intent(mPActivity, com.draradex.regerakit.gospower_2411.view.MainActivity.class));
                 break;
 
             case "1E20":
-                DeviceManager.INSTANCE.setDebugEnable(false);
-                DeviceManager.INSTANCE.setLanguage(LanguageUtils.getCurrentLanguage());
-                DeviceManager.INSTANCE.setDeviceSN(collectorSN);
-                DeviceManager.INSTANCE.setCommunicationType(CommunicationType.Bluetooth);
-                DeviceManager.INSTANCE.setSensor("1E20");
-                DeviceManager.INSTANCE.setUserId(userID);
-                DeviceManager.INSTANCE.setAppName(mPActivity.getResources().getString(R.string.app_name));
+                AppSettings.INSTANCE.setIsLoggedIn(false);
+                AppSettings.INSTANCE.setLanguage(LanguageUtils.getSavedLanguageCode());
+                AppSettings.INSTANCE.setUserName(collectorSN);
+                AppSettings.INSTANCE.setCommunicationType(CommunicationType.Bluetooth);
+                AppSettings.INSTANCE.setSerialNumber("1E20");
+                AppSettings.INSTANCE.setToken(userID);
+                AppSettings.INSTANCE.setIpAddress(mPActivity.getResources().getString(R.string.app_name));
                 mPActivity.startActivity(new Intent(mPActivity, com.draradex.regerakit.afore1e20.view.MainActivity.class));
                 break;
 
             case "1E21":
-                DeviceManager.INSTANCE.setDebugEnable(false);
-                DeviceManager.INSTANCE.setLanguage(LanguageUtils.getCurrentLanguage());
-                DeviceManager.INSTANCE.setDeviceSN(collectorSN);
-                DeviceManager.INSTANCE.setCommunicationType(CommunicationType.Bluetooth);
-                DeviceManager.INSTANCE.setSensor("1E21");
-                DeviceManager.INSTANCE.setUserId(userID);
-                DeviceManager.INSTANCE.setAppName(mPActivity.getResources().getString(R.string.app_name));
+                AppSettings.INSTANCE.setIsLoggedIn(false);
+                AppSettings.INSTANCE.setLanguage(LanguageUtils.getSavedLanguageCode());
+                AppSettings.INSTANCE.setUserName(collectorSN);
+                AppSettings.INSTANCE.setCommunicationType(CommunicationType.Bluetooth);
+                AppSettings.INSTANCE.setSerialNumber("1E21");
+                AppSettings.INSTANCE.setToken(userID);
+                AppSettings.INSTANCE.setIpAddress(mPActivity.getResources().getString(R.string.app_name));
                 mPActivity.startActivity(new Intent(mPActivity, com.draradex.regerakit.afore1e21.view.MainActivity.class));
                 break;
             case "1E22":
-                DeviceManager.INSTANCE.setDebugEnable(false);
-                DeviceManager.INSTANCE.setLanguage(LanguageUtils.getCurrentLanguage());
-                DeviceManager.INSTANCE.setDeviceSN(collectorSN);
-                DeviceManager.INSTANCE.setCommunicationType(CommunicationType.Bluetooth);
-                DeviceManager.INSTANCE.setSensor("1E22");
-                DeviceManager.INSTANCE.setUserId(userID);
-                DeviceManager.INSTANCE.setAppName(mPActivity.getResources().getString(R.string.app_name));
+                AppSettings.INSTANCE.setIsLoggedIn(false);
+                AppSettings.INSTANCE.setLanguage(LanguageUtils.getSavedLanguageCode());
+                AppSettings.INSTANCE.setUserName(collectorSN);
+                AppSettings.INSTANCE.setCommunicationType(CommunicationType.Bluetooth);
+                AppSettings.INSTANCE.setSerialNumber("1E22");
+                AppSettings.INSTANCE.setToken(userID);
+                AppSettings.INSTANCE.setIpAddress(mPActivity.getResources().getString(R.string.app_name));
                 mPActivity.startActivity(new Intent(mPActivity, com.draradex.regerakit.afore1e22.view.MainActivity.class));
                 break;
             case "1E23":
-                DeviceManager.INSTANCE.setDebugEnable(false);
-                DeviceManager.INSTANCE.setLanguage(LanguageUtils.getCurrentLanguage());
-                DeviceManager.INSTANCE.setDeviceSN(collectorSN);
-                DeviceManager.INSTANCE.setCommunicationType(CommunicationType.Bluetooth);
-                DeviceManager.INSTANCE.setSensor("1E23");
-                DeviceManager.INSTANCE.setUserId(userID);
-                DeviceManager.INSTANCE.setAppName(mPActivity.getResources().getString(R.string.app_name));
+                AppSettings.INSTANCE.setIsLoggedIn(false);
+                AppSettings.INSTANCE.setLanguage(LanguageUtils.getSavedLanguageCode());
+                AppSettings.INSTANCE.setUserName(collectorSN);
+                AppSettings.INSTANCE.setCommunicationType(CommunicationType.Bluetooth);
+                AppSettings.INSTANCE.setSerialNumber("1E23");
+                AppSettings.INSTANCE.setToken(userID);
+                AppSettings.INSTANCE.setIpAddress(mPActivity.getResources().getString(R.string.app_name));
                 mPActivity.startActivity(new Intent(mPActivity, com.draradex.regerakit.afore1e23.view.MainActivity.class));
                 break;
 
             case "1E24":
-                DeviceManager.INSTANCE.setDebugEnable(false);
-                DeviceManager.INSTANCE.setLanguage(LanguageUtils.getCurrentLanguage());
-                DeviceManager.INSTANCE.setDeviceSN(collectorSN);
-                DeviceManager.INSTANCE.setCommunicationType(CommunicationType.Bluetooth);
-                DeviceManager.INSTANCE.setSensor("1E24");
-                DeviceManager.INSTANCE.setUserId(userID);
-                DeviceManager.INSTANCE.setAppName(mPActivity.getResources().getString(R.string.app_name));
+                AppSettings.INSTANCE.setIsLoggedIn(false);
+                AppSettings.INSTANCE.setLanguage(LanguageUtils.getSavedLanguageCode());
+                AppSettings.INSTANCE.setUserName(collectorSN);
+                AppSettings.INSTANCE.setCommunicationType(CommunicationType.Bluetooth);
+                AppSettings.INSTANCE.setSerialNumber("1E24");
+                AppSettings.INSTANCE.setToken(userID);
+                AppSettings.INSTANCE.setIpAddress(mPActivity.getResources().getString(R.string.app_name));
                 mPActivity.startActivity(new Intent(mPActivity, com.draradex.regerakit.afore1e24.view.MainActivity.class));
                 break;
 
             case "840B":
             case "840b":
-                DeviceManager.INSTANCE.setDebugEnable(false);
-                DeviceManager.INSTANCE.setLanguage(LanguageUtils.getCurrentLanguage());
-                DeviceManager.INSTANCE.setDeviceSN(collectorSN);
-                DeviceManager.INSTANCE.setCommunicationType(CommunicationType.Bluetooth);
-                DeviceManager.INSTANCE.setSensor("840B");
-                DeviceManager.INSTANCE.setUserId(userID);
-                DeviceManager.INSTANCE.setAppName(mPActivity.getResources().getString(R.string.app_name));
+                AppSettings.INSTANCE.setIsLoggedIn(false);
+                AppSettings.INSTANCE.setLanguage(LanguageUtils.getSavedLanguageCode());
+                AppSettings.INSTANCE.setUserName(collectorSN);
+                AppSettings.INSTANCE.setCommunicationType(CommunicationType.Bluetooth);
+                AppSettings.INSTANCE.setSerialNumber("840B");
+                AppSettings.INSTANCE.setToken(userID);
+                AppSettings.INSTANCE.setIpAddress(mPActivity.getResources().getString(R.string.app_name));
                 mPActivity.startActivity(new Intent(mPActivity, com.draradex.regerakit.megarevo840b.view.MainActivity.class));
                 break;
 
             case "1214":
                 Device kstarBleDevice = Device.INSTANCE;
                 kstarBleDevice.setDebugEnable(false);
-                kstarBleDevice.setLanguage(LanguageUtils.getCurrentLanguage());
+                kstarBleDevice.setLanguage(LanguageUtils.getSavedLanguageCode());
                 kstarBleDevice.setSn(collectorSN);
                 kstarBleDevice.setCommunicationMode(CommunicationMode.BLE);
                 mPActivity.startActivity(new Intent(mPActivity, com.draradex.local.module.kstar_1214.view.MainActivity.class));
@@ -596,8 +596,8 @@ public class LocalModeHelper {
         // closed even though no screen opens.
         if (isBleMode) {
             //如果不支持本地配网，应该主动断掉通道
-            BleHelper.getInstance().disconnectAllDevice();
-            BleHelper.getInstance().release();
+            BleConnectionManager.getInstance().disconnect();
+            BleConnectionManager.getInstance().release();
         }
     }
 
