@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.draradex.basecomponent.activity.AbstractActivity;
 import com.draradex.basecomponent.fragment.AbstractFragment;
 import com.draradex.localmode.dy.R;
-import com.draradex.localmode.dy.utils.DeviceUtils;
+import app.format2.DecimalUtils;
 import com.draradex.localmode.dy.view.overview.OverviewFragment;
 import com.draradex.localmode.dy.view.parameters.ParametersFragment;
 import com.draradex.localmode.dy.view.realtime.RealTimeFragment;
@@ -126,6 +126,9 @@ public class DYMainActivity extends AbstractActivity implements View.OnClickList
             deviceId = getIntent().getStringExtra("device");
             refreshInterval = getIntent().getLongExtra("autoRefreshTime", DEFAULT_REFRESH_TIME);
         }
+        // The tabs' presenters are the 5407 ones (dy_5407_full), which take the channel from
+        // LocalModeConfig: these screens read over the logger's Wi-Fi only.
+        config.LocalModeConfig.getInstance().setCommunicateChannel("wifi");
     }
 
     private void initFragments() {
@@ -149,7 +152,7 @@ public class DYMainActivity extends AbstractActivity implements View.OnClickList
     private void initViews() {
         ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(this);
 
-        ((TextView) findViewById(R.id.tvSn)).setText(String.format(getResources().getString(R.string.sn_title), DeviceUtils.formatDeviceId(deviceId)));
+        ((TextView) findViewById(R.id.tvSn)).setText(String.format(getResources().getString(R.string.sn_title), DecimalUtils.valueOrDash(deviceId)));
 
         overviewTab = (TextView) findViewById(R.id.tvOverview);
         realTimeTab = (TextView) findViewById(R.id.tvRealTime);

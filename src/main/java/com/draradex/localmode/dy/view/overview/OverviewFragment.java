@@ -18,17 +18,18 @@ import com.draradex.basecomponent.fragment.AbstractFragment;
 import com.draradex.commonutil.apputil.AppUtil;
 import com.draradex.commonwidget.widget.SubTextView;
 import com.draradex.localmode.dy.R;
-import com.draradex.localmode.dy.bean.UnitValue;
-import com.draradex.localmode.dy.presenter.DataCallback;
-import com.draradex.localmode.dy.presenter.impl.DevicePresenter;
-import com.draradex.localmode.dy.util.DeviceUtils;
-import com.draradex.localmode.dy.util.UnitUtils;
+import com.draradex.commonwidget.widget.flowdiagram.LegendIconHelper;
+import com.draradex.localmode.dy_5407_full.bean.UnitValue;
+import com.draradex.localmode.dy_5407_full.presenter.DeviceView;
+import com.draradex.localmode.dy_5407_full.presenter.overview.OverviewPresenter;
+import app.format2.DecimalUtils;
+import app.format2.UnitFormatter;
 import com.draradex.localmode.dy.view.DYMainActivity;
 import com.draradex.localmodelibrary2.bean.item.Item;
 import com.draradex.localmodelibrary2.bean.item.range.OptionRange;
 import com.draradex.localmodelibrary2.bean.item.value.Register;
 import com.draradex.localmodelibrary2.bean.item.value.ValueInfo;
-import com.draradex.localmodelibrary2.util.RegisterParser;
+import com.draradex.localmodelibrary2.util.HexUtils;
 import com.draradex.solar.flowdiagram.FlowDiagram;
 import com.draradex.solar.flowdiagram.FlowDiagramGroup;
 import com.draradex.solar.flowdiagram.FlowLegend;
@@ -55,8 +56,8 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
     private Double baseValue = null;
     private boolean upsActive = false;
     private Double upsPower = null;
-    private DevicePresenter presenter;
-    private List<com.draradex.localmodelibrary2.bean.item.Directory> directoryList;
+    private OverviewPresenter presenter;
+    private List<com.draradex.localmodelibrary2.bean.item.ItemGroup> directoryList;
 
     private SwipeRefreshLayout refreshLayout;
     private SubTextView dayGenView;
@@ -75,7 +76,7 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
     /**
      * The callbacks check for null views because they can arrive before the views are bound.
      */
-    private DataCallback listener = new DataCallback() {
+    private DeviceView listener = new DeviceView() {
         @Override
         public void prepare() {
             if (refreshLayout != null) {
@@ -89,12 +90,12 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
                 refreshLayout.setRefreshing(false);
             }
             if (activity != null) {
-                activity.setActionEnabled(true);
+                activity.setAutoRefresh(true);
             }
         }
 
         @Override
-        public void onDirectoriesLoaded(List<com.draradex.localmodelibrary2.bean.item.Directory> groupList) {
+        public void showDirectories(List<com.draradex.localmodelibrary2.bean.item.ItemGroup> groupList) {
             directoryList = groupList;
             // The first directory delivery after reload() only triggers a data request; only later
             // deliveries are rendered. reload() sets firstLoad back to true, so every full reload
@@ -108,7 +109,7 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
         }
 
         @Override
-        public void onItemsLoaded(List<Item> itemList) {
+        public void showItems(List<Item> itemList) {
         }
 
         @Override
@@ -116,20 +117,20 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
         }
 
         @Override
-        public void onError(String errorMessage) {
+        public void showError(String errorMessage) {
         }
     };
 
     private void reload() {
         firstLoad = true;
         if (presenter != null) {
-            presenter.requestDirectories();
+            presenter.loadOverview();
         }
     }
 
     private void fetchData() {
         if (presenter != null) {
-            presenter.requestData();
+            presenter.startReading();
         }
     }
 
@@ -138,7 +139,7 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
     private void initPresenter() {
         decimalFormat.setRoundingMode(RoundingMode.DOWN);
 
-        presenter = new DevicePresenter(getContext(), deviceId);
+        presenter = new OverviewPresenter(getContext(), deviceId);
         presenter.setCallback(listener);
     }
 
@@ -159,7 +160,7 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
         flowGroup.setInRN(false);
         flowDiagram = flowGroup.getFlowDiagram();
         flowDiagram.setGestureEnable(true);
-        flowDiagram.getRender().getLineRender().setCornerRadius(10.0F);
+        flowDiagram.getRender().getLineRender().setRadius(10);
         flowDiagram.getRender().getLineRender().setConnectType(ILineRender.ConnectType.OUTER);
         flowDiagram.getRender().getLineRender().setLineWidth(5);
 
@@ -209,35 +210,35 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
         if (navigateList != null) {
             if (navigateList.size() > 0) {
                 String value = getItemValueText(navigateList.get(0));
-                dayGenView.setText(UnitUtils.formatEnergy(value));
+                dayGenView.setText(UnitFormatter.formatEnergy(value));
             }
             if (navigateList.size() > 1) {
                 String value = getItemValueText(navigateList.get(1));
-                totalGenView.setText(UnitUtils.formatEnergy(value));
+                totalGenView.setText(UnitFormatter.formatEnergy(value));
             }
             if (navigateList.size() > 2) {
                 String value = getItemValueText(navigateList.get(2));
-                dayBatView.setText(UnitUtils.formatEnergy(value));
+                dayBatView.setText(UnitFormatter.formatEnergy(value));
             }
             if (navigateList.size() > 3) {
                 String value = getItemValueText(navigateList.get(3));
-                totalBatView.setText(UnitUtils.formatEnergy(value));
+                totalBatView.setText(UnitFormatter.formatEnergy(value));
             }
             if (navigateList.size() > 4) {
                 String value = getItemValueText(navigateList.get(4));
-                dayGridView.setText(UnitUtils.formatEnergy(value));
+                dayGridView.setText(UnitFormatter.formatEnergy(value));
             }
             if (navigateList.size() > 5) {
                 String value = getItemValueText(navigateList.get(5));
-                totalGridView.setText(UnitUtils.formatEnergy(value));
+                totalGridView.setText(UnitFormatter.formatEnergy(value));
             }
             if (navigateList.size() > 6) {
                 String value = getItemValueText(navigateList.get(6));
-                dayUseView.setText(UnitUtils.formatEnergy(value));
+                dayUseView.setText(UnitFormatter.formatEnergy(value));
             }
             if (navigateList.size() > 7) {
                 String value = getItemValueText(navigateList.get(7));
-                totalUseView.setText(UnitUtils.formatEnergy(value));
+                totalUseView.setText(UnitFormatter.formatEnergy(value));
             }
         }
     }
@@ -249,7 +250,7 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
      * buildSmartLoadLegend stores in baseValue.
      */
     private void renderFlowLegends(List<List<Item>> flowItemGroups) {
-        flowDiagram.getRender().clearLegends();
+        flowDiagram.getRender().clear();
         // Clear the values shared between legend builders, so a smart-load or UPS reading from the
         // previous refresh cannot leak into this one when that legend is now missing.
         hasBaseValue = false;
@@ -257,17 +258,17 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
         upsActive = false;
         upsPower = null;
         if (flowItemGroups != null && !flowItemGroups.isEmpty()) {
-            flowDiagram.getRender().putLegend(FlowLegend.LegendPosition.TOP_LEFT, buildProductionLegend(flowItemGroups.get(0)));
-            flowDiagram.getRender().putLegend(FlowLegend.LegendPosition.TOP_CENTER, buildGeneratorLegend(flowItemGroups.get(1)));
-            flowDiagram.getRender().putLegend(FlowLegend.LegendPosition.TOP_RIGHT, buildGridLegend(flowItemGroups.get(2)));
-            flowDiagram.getRender().putLegend(FlowLegend.LegendPosition.CENTER_LEFT, buildMicroinverterLegend(flowItemGroups.get(3)));
+            flowDiagram.getRender().setLegend(FlowLegend.LegendPosition.TOP_LEFT, buildProductionLegend(flowItemGroups.get(0)));
+            flowDiagram.getRender().setLegend(FlowLegend.LegendPosition.TOP_CENTER, buildGeneratorLegend(flowItemGroups.get(1)));
+            flowDiagram.getRender().setLegend(FlowLegend.LegendPosition.TOP_RIGHT, buildGridLegend(flowItemGroups.get(2)));
+            flowDiagram.getRender().setLegend(FlowLegend.LegendPosition.CENTER_LEFT, buildMicroinverterLegend(flowItemGroups.get(3)));
             // Group 8 goes to the centre, so the list index and the on-screen order differ; keep
             // this mapping in step with the directory order when adding groups.
-            flowDiagram.getRender().putLegend(FlowLegend.LegendPosition.CENTER, buildDcAcLegend(flowItemGroups.get(8)));
-            flowDiagram.getRender().putLegend(FlowLegend.LegendPosition.CENTER_RIGHT, buildSmartLoadLegend(flowItemGroups.get(4)));
-            flowDiagram.getRender().putLegend(FlowLegend.LegendPosition.BOTTOM_LEFT, buildBatteryLegend(flowItemGroups.get(5)));
-            flowDiagram.getRender().putLegend(FlowLegend.LegendPosition.BOTTOM_CENTER, buildUpsLegend(flowItemGroups.get(6)));
-            flowDiagram.getRender().putLegend(FlowLegend.LegendPosition.BOTTOM_RIGHT, buildConsumptionLegend(flowItemGroups.get(7)));
+            flowDiagram.getRender().setLegend(FlowLegend.LegendPosition.CENTER, buildDcAcLegend(flowItemGroups.get(8)));
+            flowDiagram.getRender().setLegend(FlowLegend.LegendPosition.CENTER_RIGHT, buildSmartLoadLegend(flowItemGroups.get(4)));
+            flowDiagram.getRender().setLegend(FlowLegend.LegendPosition.BOTTOM_LEFT, buildBatteryLegend(flowItemGroups.get(5)));
+            flowDiagram.getRender().setLegend(FlowLegend.LegendPosition.BOTTOM_CENTER, buildUpsLegend(flowItemGroups.get(6)));
+            flowDiagram.getRender().setLegend(FlowLegend.LegendPosition.BOTTOM_RIGHT, buildConsumptionLegend(flowItemGroups.get(7)));
 
             flowGroup.refresh();
         }
@@ -283,7 +284,7 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
                     // and is still used for the option lookup.
                     int value = -1;
                     if (registers != null && registers.size() > 0 && !TextUtils.isEmpty(registers.get(0).getValue())) {
-                        value = RegisterParser.parseUnsigned16(registers.get(0).getValue());
+                        value = HexUtils.hexToInt16(registers.get(0).getValue());
                     }
                     String runStatus = "";
                     if (item.getValueInfo() != null && item.getValueInfo().getRanges() != null && item.getValueInfo().getRanges().size() > 0) {
@@ -302,7 +303,7 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
                     }
                     runStatusView.setCompoundDrawables(bgGradientDrawable, null, null, null);
 
-                    runStatusView.setText(DeviceUtils.toDisplayText(runStatus));
+                    runStatusView.setText(DecimalUtils.valueOrDash(runStatus));
                 }
             }
             if (navigateList.size() > 1) {
@@ -312,9 +313,9 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
                     int phaseALoadDir = -1;
                     int phaseBLoadDir = -1;
                     if (registers != null && registers.size() > 0 && !TextUtils.isEmpty(registers.get(0).getValue())) {
-                        phaseALoadDir = RegisterParser.parseUnsigned16(registers.get(0).getValue());
+                        phaseALoadDir = HexUtils.hexToInt16(registers.get(0).getValue());
                         if (registers.size() > 1 && !TextUtils.isEmpty(registers.get(1).getValue())) {
-                            phaseBLoadDir = RegisterParser.parseUnsigned16(registers.get(1).getValue());
+                            phaseBLoadDir = HexUtils.hexToInt16(registers.get(1).getValue());
                         }
                     }
                     // Combines the two phase directions into an option code. Phase A at 0 gives 0
@@ -341,7 +342,7 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
                         }
                     }
 
-                    workModeView.setText(DeviceUtils.toDisplayText(workMode));
+                    workModeView.setText(DecimalUtils.valueOrDash(workMode));
                 }
             }
         }
@@ -375,36 +376,36 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
         if (hasS && state == 1.0) {
             FlowLegend legend = new FlowLegend();
             legend.setName(getResources().getString(R.string.local_dy_5407_flow_label_5));
-            legend.setIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon_flow_map_smart_load));
-            legend.setRender(new DefaultLegendRender(context, new DefaultLegendRender.ItemSequence[]{
+            legend.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_flow_map_smart_load));
+            legend.setRenderer(new DefaultLegendRender(context, new DefaultLegendRender.ItemSequence[]{
                     DefaultLegendRender.ItemSequence.SUB_VALUE,
                     DefaultLegendRender.ItemSequence.ICON,
                     DefaultLegendRender.ItemSequence.VALUE,
                     DefaultLegendRender.ItemSequence.NAME
             }));
             legend.setPosition(FlowLegend.LegendPosition.CENTER_RIGHT);
-            legend.setActive(true);
+            legend.setClickable(true);
             // A zero load still produces an active legend and records a base value of 0. A
             // negative load returns null and records nothing.
             if (loadValue == 0.0) {
-                legend.setFlowEnabled(false);
-                UnitValue uv = UnitUtils.toUnitValue(String.valueOf(loadValue), "W");
+                legend.setVisible(false);
+                UnitValue uv = UnitFormatter.toUnitValue(String.valueOf(loadValue), "W");
                 legend.setValue(uv.getValue());
-                legend.setUnit(uv.getUnit());
+                legend.setSubtitle(uv.getUnit());
                 hasBaseValue = true;
                 baseValue = loadValue;
                 return legend;
             } else if (loadValue > 0.0) {
-                legend.setFlowEnabled(true);
+                legend.setVisible(true);
                 // Across these legends, a magnitude of 50 W or less still shows the value but
                 // turns off the flow animation.
                 if (Math.abs(loadValue) <= 50) {
-                    legend.setFlowEnabled(false);
+                    legend.setVisible(false);
                 }
-                legend.setFlowDirection(FlowLegend.FlowDirection.REVERSE);
-                UnitValue uv = UnitUtils.toUnitValue(String.valueOf(loadValue), "W");
+                legend.setDirection(FlowLegend.FlowDirection.REVERSE);
+                UnitValue uv = UnitFormatter.toUnitValue(String.valueOf(loadValue), "W");
                 legend.setValue(uv.getValue());
-                legend.setUnit(uv.getUnit());
+                legend.setSubtitle(uv.getUnit());
                 hasBaseValue = true;
                 baseValue = loadValue;
                 return legend;
@@ -434,8 +435,8 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
             }
             FlowLegend legend = new FlowLegend();
             legend.setName(getResources().getString(R.string.local_dy_5407_flow_label_7));
-            legend.setIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon_flow_map_ups));
-            legend.setRender(new DefaultLegendRender(context, new DefaultLegendRender.ItemSequence[]{
+            legend.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_flow_map_ups));
+            legend.setRenderer(new DefaultLegendRender(context, new DefaultLegendRender.ItemSequence[]{
                     DefaultLegendRender.ItemSequence.SUB_VALUE,
                     DefaultLegendRender.ItemSequence.ICON,
                     DefaultLegendRender.ItemSequence.VALUE,
@@ -443,24 +444,24 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
             }));
             legend.setPosition(FlowLegend.LegendPosition.BOTTOM_CENTER);
             if (upsBackupLoad > 0.0) {
-                legend.setActive(true);
-                legend.setFlowEnabled(true);
+                legend.setClickable(true);
+                legend.setVisible(true);
                 if (Math.abs(upsBackupLoad) <= 50) {
-                    legend.setFlowEnabled(false);
+                    legend.setVisible(false);
                 }
-                legend.setFlowDirection(FlowLegend.FlowDirection.REVERSE);
-                UnitValue uv = UnitUtils.toUnitValue(String.valueOf(upsBackupLoad), "W");
+                legend.setDirection(FlowLegend.FlowDirection.REVERSE);
+                UnitValue uv = UnitFormatter.toUnitValue(String.valueOf(upsBackupLoad), "W");
                 legend.setValue(uv.getValue());
-                legend.setUnit(uv.getUnit());
+                legend.setSubtitle(uv.getUnit());
                 upsActive = true;
                 upsPower = upsBackupLoad;
                 return legend;
             } else if (upsBackupLoad == 0.0) {
-                legend.setActive(true);
-                legend.setFlowEnabled(false);
-                UnitValue uv = UnitUtils.toUnitValue(String.valueOf(upsBackupLoad), "W");
+                legend.setClickable(true);
+                legend.setVisible(false);
+                UnitValue uv = UnitFormatter.toUnitValue(String.valueOf(upsBackupLoad), "W");
                 legend.setValue(uv.getValue());
-                legend.setUnit(uv.getUnit());
+                legend.setSubtitle(uv.getUnit());
                 upsActive = true;
                 upsPower = upsBackupLoad;
                 return legend;
@@ -494,8 +495,8 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
         FlowLegend legend = new FlowLegend();
         legend.setName(getResources().getString(R.string.local_dy_5407_flow_label_6));
         // The icon level follows the state of charge, and a missing value is treated as 0.
-        legend.setIcon(BitmapFactory.decodeResource(getResources(), com.draradex.commonwidget.widget.flowdiagram.FlowIconUtils.getBatteryIcon(null, soc == null ? 0 : soc)));
-        legend.setRender(new DefaultLegendRender(context, new DefaultLegendRender.ItemSequence[]{
+        legend.setBitmap(BitmapFactory.decodeResource(getResources(), LegendIconHelper.getBatteryIconRes(null, soc == null ? 0 : soc)));
+        legend.setRenderer(new DefaultLegendRender(context, new DefaultLegendRender.ItemSequence[]{
                 DefaultLegendRender.ItemSequence.SUB_VALUE,
                 DefaultLegendRender.ItemSequence.ICON,
                 DefaultLegendRender.ItemSequence.VALUE,
@@ -508,32 +509,32 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
         if (energy == null) {
             hasS = false;
             energy = 0.0;
-            legend.setActive(false);
-            legend.setFlowEnabled(false);
+            legend.setClickable(false);
+            legend.setVisible(false);
         } else {
             if (energy == 0.0) {
-                legend.setActive(true);
-                legend.setFlowEnabled(false);
+                legend.setClickable(true);
+                legend.setVisible(false);
             } else if (energy > 0.0) {
-                legend.setActive(true);
-                legend.setFlowEnabled(true);
-                legend.setFlowDirection(FlowLegend.FlowDirection.FORWARD);
+                legend.setClickable(true);
+                legend.setVisible(true);
+                legend.setDirection(FlowLegend.FlowDirection.FORWARD);
             } else if (energy < 0.0) {
-                legend.setActive(true);
-                legend.setFlowEnabled(true);
-                legend.setFlowDirection(FlowLegend.FlowDirection.REVERSE);
+                legend.setClickable(true);
+                legend.setVisible(true);
+                legend.setDirection(FlowLegend.FlowDirection.REVERSE);
             } else {
-                legend.setActive(false);
-                legend.setFlowEnabled(false);
+                legend.setClickable(false);
+                legend.setVisible(false);
             }
             if (Math.abs(energy) <= 50) {
-                legend.setFlowEnabled(false);
+                legend.setVisible(false);
             }
         }
-        UnitValue uv = UnitUtils.toUnitValue(hasS ? String.valueOf(Math.abs(energy)) : "", "W");
+        UnitValue uv = UnitFormatter.toUnitValue(hasS ? String.valueOf(Math.abs(energy)) : "", "W");
         legend.setValue(uv.getValue());
-        legend.setUnit(uv.getUnit());
-        legend.setSubValue(soc != null ? UnitUtils.formatPercent(DeviceUtils.scale(String.valueOf(soc), 100)) : "");
+        legend.setSubtitle(uv.getUnit());
+        legend.setLabel(soc != null ? UnitFormatter.formatPercentValue(DecimalUtils.divideToDecimal(String.valueOf(soc), 100.0)) : "");
 
         if (navigateList != null && navigateList.size() > 2) {
             List<String> texts = new ArrayList<>();
@@ -591,7 +592,7 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
                         break;
                 }
             }
-            legend.setDetails(texts);
+            legend.setData(texts);
             legend.setName(legend.getName() + " > ");
         }
         return legend;
@@ -619,32 +620,32 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
         }
         FlowLegend legend = new FlowLegend();
         legend.setName(getResources().getString(R.string.local_dy_5407_flow_label_8));
-        legend.setIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon_flow_map_consumption));
-        legend.setRender(new DefaultLegendRender(context, new DefaultLegendRender.ItemSequence[]{
+        legend.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_flow_map_consumption));
+        legend.setRenderer(new DefaultLegendRender(context, new DefaultLegendRender.ItemSequence[]{
                 DefaultLegendRender.ItemSequence.SUB_VALUE,
                 DefaultLegendRender.ItemSequence.ICON,
                 DefaultLegendRender.ItemSequence.VALUE,
                 DefaultLegendRender.ItemSequence.NAME
         }));
         legend.setPosition(FlowLegend.LegendPosition.BOTTOM_RIGHT);
-        legend.setActive(false);
+        legend.setClickable(false);
         if (hasS) {
             if (consumptionPower > 0.0) {
-                legend.setActive(true);
-                legend.setFlowEnabled(true);
-                legend.setFlowDirection(FlowLegend.FlowDirection.REVERSE);
-                UnitValue uv = UnitUtils.toUnitValue(String.valueOf(consumptionPower), "W");
+                legend.setClickable(true);
+                legend.setVisible(true);
+                legend.setDirection(FlowLegend.FlowDirection.REVERSE);
+                UnitValue uv = UnitFormatter.toUnitValue(String.valueOf(consumptionPower), "W");
                 legend.setValue(uv.getValue());
-                legend.setUnit(uv.getUnit());
+                legend.setSubtitle(uv.getUnit());
             } else if (consumptionPower == 0.0) {
-                legend.setActive(true);
-                legend.setFlowEnabled(false);
-                UnitValue uv = UnitUtils.toUnitValue(String.valueOf(consumptionPower), "W");
+                legend.setClickable(true);
+                legend.setVisible(false);
+                UnitValue uv = UnitFormatter.toUnitValue(String.valueOf(consumptionPower), "W");
                 legend.setValue(uv.getValue());
-                legend.setUnit(uv.getUnit());
+                legend.setSubtitle(uv.getUnit());
             }
             if (Math.abs(consumptionPower) <= 50) {
-                legend.setFlowEnabled(false);
+                legend.setVisible(false);
             }
         }
 
@@ -691,7 +692,7 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
                         break;
                 }
             }
-            legend.setDetails(texts);
+            legend.setData(texts);
             legend.setName(legend.getName() + " > ");
         }
         return legend;
@@ -700,16 +701,16 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
     private FlowLegend buildGridLegend(List<Item> navigateList) {
         FlowLegend legend = new FlowLegend();
         legend.setName(getResources().getString(R.string.local_dy_5407_flow_label_3));
-        legend.setIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon_flow_map_grid));
-        legend.setRender(new DefaultLegendRender(context, new DefaultLegendRender.ItemSequence[]{
+        legend.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_flow_map_grid));
+        legend.setRenderer(new DefaultLegendRender(context, new DefaultLegendRender.ItemSequence[]{
                 DefaultLegendRender.ItemSequence.VALUE,
                 DefaultLegendRender.ItemSequence.NAME,
                 DefaultLegendRender.ItemSequence.ICON,
                 DefaultLegendRender.ItemSequence.SUB_VALUE
         }));
         legend.setPosition(FlowLegend.LegendPosition.TOP_RIGHT);
-        legend.setActive(false);
-        legend.setFlowEnabled(false);
+        legend.setClickable(false);
+        legend.setVisible(false);
         // Item 0 is the grid power and item 1 the grid state. A missing state becomes -1, which
         // hides the on/off-grid sub icon.
         if (navigateList != null && !navigateList.isEmpty()) {
@@ -729,41 +730,41 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
             if (gridPower != null) {
                 baseGrid = gridPower;
                 hasS = true;
-                legend.setActive(true);
+                legend.setClickable(true);
                 // Positive grid power flows forward and negative power flows in reverse. The value
                 // is shown as its magnitude, so the direction is carried only by the animation.
                 if (baseGrid > 0) {
-                    legend.setFlowEnabled(true);
-                    legend.setFlowDirection(FlowLegend.FlowDirection.FORWARD);
+                    legend.setVisible(true);
+                    legend.setDirection(FlowLegend.FlowDirection.FORWARD);
                 } else if (baseGrid == 0) {
-                    legend.setFlowEnabled(false);
+                    legend.setVisible(false);
                 } else if (baseGrid < 0) {
-                    legend.setFlowEnabled(true);
-                    legend.setFlowDirection(FlowLegend.FlowDirection.REVERSE);
+                    legend.setVisible(true);
+                    legend.setDirection(FlowLegend.FlowDirection.REVERSE);
                 }
                 // State 0 shows the off-grid icon and text in red; state 1 shows the on-grid icon
                 // and text in green.
                 if (gridState == 0) {
-                    legend.setSubIconVisible(true);
-                    legend.setSubIcon(BitmapFactory.decodeResource(getResources(), R.drawable.local_dy_5407_icon_off_grid));
-                    legend.setSubValue(getResources().getString(R.string.local_deye_5407_flow_grid_state_off));
-                    legend.getSubValueStyle().setTextColor(Color.parseColor("#dc6a69"));
+                    legend.setHighlighted(true);
+                    legend.setHighlightBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.local_dy_5407_icon_off_grid));
+                    legend.setLabel(getResources().getString(R.string.local_deye_5407_flow_grid_state_off));
+                    legend.getRenderer().setUnitColor(Color.parseColor("#dc6a69"));
                 } else if (gridState == 1) {
-                    legend.setSubIconVisible(true);
-                    legend.setSubIcon(BitmapFactory.decodeResource(getResources(), R.drawable.local_dy_5407_icon_on_grid));
-                    legend.setSubValue(getResources().getString(R.string.local_deye_5407_flow_grid_state_on));
-                    legend.getSubValueStyle().setTextColor(Color.parseColor("#76c576"));
+                    legend.setHighlighted(true);
+                    legend.setHighlightBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.local_dy_5407_icon_on_grid));
+                    legend.setLabel(getResources().getString(R.string.local_deye_5407_flow_grid_state_on));
+                    legend.getRenderer().setUnitColor(Color.parseColor("#76c576"));
                 } else {
-                    legend.setSubIconVisible(false);
-                    legend.setSubValue("");
+                    legend.setHighlighted(false);
+                    legend.setLabel("");
                 }
                 if (Math.abs(baseGrid) <= 50) {
-                    legend.setFlowEnabled(false);
+                    legend.setVisible(false);
                 }
             }
-            UnitValue uv = UnitUtils.toUnitValue(hasS ? String.valueOf(Math.abs(baseGrid)) : "", "W");
+            UnitValue uv = UnitFormatter.toUnitValue(hasS ? String.valueOf(Math.abs(baseGrid)) : "", "W");
             legend.setValue(uv.getValue());
-            legend.setUnit(uv.getUnit());
+            legend.setSubtitle(uv.getUnit());
         }
 
         if (navigateList != null && navigateList.size() > 2) {
@@ -800,7 +801,7 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
                         break;
                 }
             }
-            legend.setDetails(texts);
+            legend.setData(texts);
             legend.setName(legend.getName() + " > ");
         }
         return legend;
@@ -834,9 +835,9 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
         }
         FlowLegend legend = new FlowLegend();
         legend.setName(getResources().getString(R.string.local_dy_5407_flow_label_2));
-        legend.setIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon_flow_map_generador));
+        legend.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_flow_map_generador));
         legend.setPathType(FlowLegend.PathType.NORMAL);
-        legend.setRender(new DefaultLegendRender(context, new DefaultLegendRender.ItemSequence[]{
+        legend.setRenderer(new DefaultLegendRender(context, new DefaultLegendRender.ItemSequence[]{
                 DefaultLegendRender.ItemSequence.VALUE,
                 DefaultLegendRender.ItemSequence.NAME,
                 DefaultLegendRender.ItemSequence.ICON,
@@ -847,21 +848,21 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
             // The first code shows an active legend fixed at 0 W with no flow. The second code
             // shows item 2 as the power, flowing forward.
             if (consumptionPower == 0 && gensetPower == 0x110) {
-                legend.setActive(true);
-                legend.setFlowEnabled(false);
-                UnitValue uv = UnitUtils.toUnitValue(String.valueOf(0.0), "W");
+                legend.setClickable(true);
+                legend.setVisible(false);
+                UnitValue uv = UnitFormatter.toUnitValue(String.valueOf(0.0), "W");
                 legend.setValue(uv.getValue());
-                legend.setUnit(uv.getUnit());
+                legend.setSubtitle(uv.getUnit());
             } else if (consumptionPower == 0 && gensetPower == 0x111) {
-                legend.setActive(true);
-                legend.setFlowEnabled(true);
+                legend.setClickable(true);
+                legend.setVisible(true);
                 if (Math.abs(generatorPower) <= 50) {
-                    legend.setFlowEnabled(false);
+                    legend.setVisible(false);
                 }
-                legend.setFlowDirection(FlowLegend.FlowDirection.FORWARD);
-                UnitValue uv = UnitUtils.toUnitValue(String.valueOf(generatorPower), "W");
+                legend.setDirection(FlowLegend.FlowDirection.FORWARD);
+                UnitValue uv = UnitFormatter.toUnitValue(String.valueOf(generatorPower), "W");
                 legend.setValue(uv.getValue());
-                legend.setUnit(uv.getUnit());
+                legend.setSubtitle(uv.getUnit());
             } else {
                 return null;
             }
@@ -894,31 +895,31 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
         if (hasS && pvState == 2) {
             FlowLegend legend = new FlowLegend();
             legend.setName(getResources().getString(R.string.local_dy_5407_flow_label_4));
-            legend.setIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon_flow_map_microinverter));
-            legend.setRender(new DefaultLegendRender(context, new DefaultLegendRender.ItemSequence[]{
+            legend.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_flow_map_microinverter));
+            legend.setRenderer(new DefaultLegendRender(context, new DefaultLegendRender.ItemSequence[]{
                     DefaultLegendRender.ItemSequence.SUB_VALUE,
                     DefaultLegendRender.ItemSequence.ICON,
                     DefaultLegendRender.ItemSequence.VALUE,
                     DefaultLegendRender.ItemSequence.NAME
             }));
             legend.setPosition(FlowLegend.LegendPosition.CENTER_LEFT);
-            legend.setActive(true);
+            legend.setClickable(true);
             // Power between 0 and 20 is displayed as 0 W with no flow. Negative power returns null
             // and hides the legend.
             if (pvPower >= 0 && pvPower <= 20) {
-                legend.setFlowEnabled(false);
-                UnitValue uv = UnitUtils.toUnitValue(String.valueOf(0.0), "W");
+                legend.setVisible(false);
+                UnitValue uv = UnitFormatter.toUnitValue(String.valueOf(0.0), "W");
                 legend.setValue(uv.getValue());
-                legend.setUnit(uv.getUnit());
+                legend.setSubtitle(uv.getUnit());
             } else if (pvPower > 20) {
-                legend.setFlowEnabled(true);
+                legend.setVisible(true);
                 if (Math.abs(pvPower) <= 50) {
-                    legend.setFlowEnabled(false);
+                    legend.setVisible(false);
                 }
-                legend.setFlowDirection(FlowLegend.FlowDirection.FORWARD);
-                UnitValue uv = UnitUtils.toUnitValue(String.valueOf(pvPower), "W");
+                legend.setDirection(FlowLegend.FlowDirection.FORWARD);
+                UnitValue uv = UnitFormatter.toUnitValue(String.valueOf(pvPower), "W");
                 legend.setValue(uv.getValue());
-                legend.setUnit(uv.getUnit());
+                legend.setSubtitle(uv.getUnit());
             } else {
                 return null;
             }
@@ -946,9 +947,9 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
         }
         FlowLegend legend = new FlowLegend();
         legend.setName(getResources().getString(R.string.local_dy_5407_flow_label_1));
-        legend.setIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon_flow_map_production));
+        legend.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_flow_map_production));
         legend.setPathType(FlowLegend.PathType.NORMAL);
-        legend.setRender(new DefaultLegendRender(context, new DefaultLegendRender.ItemSequence[]{
+        legend.setRenderer(new DefaultLegendRender(context, new DefaultLegendRender.ItemSequence[]{
                 DefaultLegendRender.ItemSequence.VALUE,
                 DefaultLegendRender.ItemSequence.NAME,
                 DefaultLegendRender.ItemSequence.ICON,
@@ -956,22 +957,22 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
         }));
         legend.setPosition(FlowLegend.LegendPosition.TOP_LEFT);
         if (hasS) {
-            legend.setActive(true);
+            legend.setClickable(true);
             legend.setValue(totalPower);
-            legend.setUnit(UnitUtils.getPowerUnit(String.valueOf(totalPower)));
+            legend.setSubtitle(UnitFormatter.getPowerUnit(String.valueOf(totalPower)));
             if (totalPower > 0.0) {
-                legend.setFlowEnabled(true);
-                legend.setFlowDirection(FlowLegend.FlowDirection.FORWARD);
+                legend.setVisible(true);
+                legend.setDirection(FlowLegend.FlowDirection.FORWARD);
             } else if (totalPower == 0.0) {
-                legend.setFlowEnabled(false);
+                legend.setVisible(false);
             } else {
-                legend.setFlowEnabled(false);
+                legend.setVisible(false);
             }
             if (Math.abs(totalPower) <= 50) {
-                legend.setFlowEnabled(false);
+                legend.setVisible(false);
             }
         } else {
-            legend.setActive(false);
+            legend.setClickable(false);
         }
         // Items from index 4 onward become detail lines. A non-empty detail list adds the " > "
         // suffix to the name.
@@ -981,7 +982,7 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
                 Item item = navigateList.get(i);
                 texts.add(item.getTitle() + ": " + formatItemWithUnit(item, true));
             }
-            legend.setDetails(texts);
+            legend.setData(texts);
             legend.setName(legend.getName() + " > ");
         }
         return legend;
@@ -991,10 +992,10 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
         // The DC/AC legend has no name or value of its own; its text comes only from the sub value
         // and the detail lines.
         FlowLegend legend = new FlowLegend("", 0d, "");
-        legend.setSubValue("");
-        legend.setIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon_flow_map_dc_ac));
+        legend.setLabel("");
+        legend.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_flow_map_dc_ac));
         legend.setPosition(FlowLegend.LegendPosition.CENTER);
-        legend.setRender(new DefaultLegendRender(context));
+        legend.setRenderer(new DefaultLegendRender(context));
         if (navigateList != null && navigateList.size() > 0) {
             List<String> texts = new ArrayList<>();
             int state = 0;
@@ -1016,16 +1017,16 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
                             && item.getRegisters().size() > 0
                             && !TextUtils.isEmpty(item.getRegisters().get(0).getValue())) {
                         // build the label from the bit fields of the register
-                        String bin = RegisterParser.hexToBinary(item.getRegisters().get(0).getValue(), false);
+                        String bin = HexUtils.hexToBinary16(item.getRegisters().get(0).getValue(), false);
                         StringBuilder sb = new StringBuilder();
-                        int cell = RegisterParser.getBit(bin, 1);
+                        int cell = HexUtils.getBit(bin, 1);
                         sb.append(cell == 1 ? "M" : "S");
                         // Parses the first six characters as base 2; for example, "000011" gives
                         // 3.
                         int ctValue = Integer.valueOf(bin.substring(0, 6), 2);
                         sb.append(ctValue);
-                        int clampDirection = RegisterParser.getBit(bin, 8);
-                        int relation = RegisterParser.getBit(bin, 9);
+                        int clampDirection = HexUtils.getBit(bin, 8);
+                        int relation = HexUtils.getBit(bin, 9);
                         if (clampDirection == 0 && relation == 0) {
                             sb.append("A");
                         } else if (clampDirection == 0 && relation == 1) {
@@ -1033,7 +1034,7 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
                         } else if (clampDirection == 1 && relation == 0) {
                             sb.append("C");
                         }
-                        legend.setSubValue(sb + " >");
+                        legend.setLabel(sb + " >");
                     }
                     continue;
                 }
@@ -1053,13 +1054,13 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
                         break;
                 }
             }
-            legend.setDetails(texts);
+            legend.setData(texts);
         }
 
         return legend;
     }
 
-    private void applyDirectoryList(List<com.draradex.localmodelibrary2.bean.item.Directory> directoryList) {
+    private void applyDirectoryList(List<com.draradex.localmodelibrary2.bean.item.ItemGroup> directoryList) {
         this.directoryList = directoryList;
         if (directoryList == null || directoryList.isEmpty()) {
             return;
@@ -1068,12 +1069,12 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
         // Groups keyed "over" and "status" are used directly; every other non-empty group is
         // appended in order. A skipped empty or null group therefore shifts every later flow group
         // down by one position.
-        for (com.draradex.localmodelibrary2.bean.item.Directory group : this.directoryList) {
+        for (com.draradex.localmodelibrary2.bean.item.ItemGroup group : this.directoryList) {
             if (group != null && group.getItems() != null && !group.getItems().isEmpty()) {
                 List<Item> items = group.getItems();
-                if ("over".equals(group.getKey())) {
+                if ("over".equals(group.getName())) {
                     updateOverview(items);
-                } else if ("status".equals(group.getKey())) {
+                } else if ("status".equals(group.getName())) {
                     updateStatus(items);
                 } else {
                     flowItemGroups.add(items);
@@ -1106,21 +1107,21 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
                 default:
                     break;
                 case 5:
-                    return RegisterParser.parseAscii(value);
+                    return HexUtils.hexToUtf8(value);
                 case 1:
-                    str = RegisterParser.parseUnsigned16(value);
+                    str = HexUtils.hexToInt16(value);
                     break;
                 case 2:
-                    str = RegisterParser.parseSigned16(value);
+                    str = HexUtils.hexToShort(value);
                     break;
                 case 3:
-                    str = RegisterParser.parseUnsigned32(value);
+                    str = HexUtils.hexToLong32(value);
                     break;
                 case 4:
-                    str = RegisterParser.parseSigned32(value);
+                    str = HexUtils.hexToInt32(value);
                     break;
             }
-            return String.valueOf(DeviceUtils.applyRatio(str, valueInfo.getRatio()));
+            return String.valueOf(DecimalUtils.multiplyDoubles(str, valueInfo.getRatio()));
         } else {
             return "";
         }
@@ -1141,7 +1142,7 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
         if (value == null) {
             return "--";
         }
-        UnitValue unitValue = UnitUtils.toUnitValue(String.valueOf(value), item.getValueInfo().getUnit());
+        UnitValue unitValue = UnitFormatter.toUnitValue(String.valueOf(value), item.getValueInfo().getUnit());
         String pattern;
         // When toUnitValue switched the unit (for example W to kW), two decimals are used.
         // Otherwise the number of decimals follows the ratio: 0.1 gives "0.0", 0.01 gives "0.00",
@@ -1184,20 +1185,20 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
                 default:
                     break;
                 case 1:
-                    data = (double) RegisterParser.parseUnsigned16(value);
+                    data = (double) HexUtils.hexToInt16(value);
                     break;
                 case 2:
-                    data = (double) RegisterParser.parseSigned16(value);
+                    data = (double) HexUtils.hexToShort(value);
                     break;
                 case 3:
-                    data = (double) RegisterParser.parseUnsigned32(value);
+                    data = (double) HexUtils.hexToLong32(value);
                     break;
                 case 4:
-                    data = (double) RegisterParser.parseSigned32(value);
+                    data = (double) HexUtils.hexToInt32(value);
                     break;
             }
             if (data != null) {
-                data = DeviceUtils.applyRatio(data, valueInfo.getRatio());
+                data = DecimalUtils.multiplyDoubles(data, valueInfo.getRatio());
             }
         }
         return data;
@@ -1242,7 +1243,7 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
 
     @Override
     public void onDestroy() {
-        presenter.release();
+        presenter.detach();
         super.onDestroy();
     }
 
@@ -1257,7 +1258,7 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
         }
         fetchData();
         if (activity != null) {
-            activity.setActionEnabled(false);
+            activity.setAutoRefresh(false);
         }
     }
 

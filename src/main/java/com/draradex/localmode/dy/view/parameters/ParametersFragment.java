@@ -17,27 +17,27 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bigkoo.pickerview.TimePickerView;
 import com.draradex.basecomponent.fragment.AbstractFragment;
 import com.draradex.localmode.dy.R;
-import com.draradex.localmode.dy.presenter.parameters.ParametersCallback;
-import com.draradex.localmode.dy.presenter.parameters.ParametersController;
-import com.draradex.localmode.dy.presenter.parameters.ParametersPresenter;
-import com.draradex.localmode.dy.utils.DeviceUtils;
+import com.draradex.localmode.dy_5407_full.presenter.parameters.ParameterPresenter;
+import com.draradex.localmode.dy_5407_full.presenter.parameters.ParameterView;
+import com.draradex.localmode.dy_5407_full.presenter.parameters.ParametersPresenter;
+import app.format2.DecimalUtils;
 import com.draradex.localmode.dy.view.DYMainActivity;
-import com.draradex.localmodelibrary2.bean.item.Directory;
+import com.draradex.localmodelibrary2.bean.item.ItemGroup;
 import com.draradex.localmodelibrary2.bean.item.Item;
 import com.draradex.localmodelibrary2.bean.item.range.InputRange;
 import com.draradex.localmodelibrary2.bean.item.range.OptionRange;
 import com.draradex.localmodelibrary2.bean.item.range.Range;
 import com.draradex.localmodelibrary2.bean.item.value.Register;
-import com.draradex.localmodelibrary2.listener.ParametersView;
-import com.draradex.localmodelibrary2.utils.StringUtils;
+import com.draradex.localmode.invt.view.ItemClickListener;
+import com.draradex.localmodelibrary2.util.CollectionUtils;
 import com.draradex.localmodelibrary2.view.adapter.DirectoryListAdapter;
 import com.draradex.localmodelibrary2.view.adapter.ItemListAdapter;
-import com.draradex.localmodelibrary2.view.widget.DirectoryPickerDialog;
-import com.draradex.localmodelibrary2.view.widget.LoadingDialog;
-import com.draradex.localmodelibrary2.view.widget.ItemDialog;
-import com.draradex.localmodelibrary2.view.widget.MessageDialog;
-import com.draradex.localmodelibrary2.view.widget.InputDialog;
-import com.draradex.localmodelibrary2.view.widget.OptionDialog;
+import com.draradex.localmodelibrary2.view.widget.CategoryPopupWindow;
+import com.draradex.localmodelibrary2.view.widget.LoadingDialog2;
+import com.draradex.localmodelibrary2.view.widget.ItemListPopupWindow;
+import com.draradex.localmodelibrary2.view.widget.CustomToast;
+import com.draradex.localmode.dy_5407_full.view.InputDialog;
+import com.draradex.localmode.dy_5407_full.view.OptionDialog2;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-public class ParametersFragment extends AbstractFragment<DYMainActivity> implements View.OnClickListener, ParametersView, SwipeRefreshLayout.OnRefreshListener {
+public class ParametersFragment extends AbstractFragment<DYMainActivity> implements View.OnClickListener, ItemClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     private RecyclerView directoryList;
 
@@ -61,19 +61,19 @@ public class ParametersFragment extends AbstractFragment<DYMainActivity> impleme
 
     private ParametersPresenter presenter;
 
-    private ParametersController dataController;
+    private ParameterPresenter dataController;
 
-    private List<Directory> directories;
+    private List<ItemGroup> directories;
 
     private List<Item> items;
 
     private InputDialog inputDialog;
 
-    private OptionDialog optionDialog;
+    private OptionDialog2 optionDialog;
 
-    private ItemDialog itemPopup;
+    private ItemListPopupWindow itemPopup;
 
-    private LoadingDialog loadingDialog;
+    private LoadingDialog2 loadingDialog;
 
     private int selectedIndex;
 
@@ -87,14 +87,14 @@ public class ParametersFragment extends AbstractFragment<DYMainActivity> impleme
 
     private void initPresenters() {
         presenter = new ParametersPresenter(getContext(), deviceId);
-        presenter.attach(callback);
+        presenter.setCallback(callback);
 
-        dataController = new ParametersController(getContext(), deviceId);
-        dataController.attach(callback);
+        dataController = new ParameterPresenter(getContext(), deviceId);
+        dataController.setCallback(callback);
     }
 
     private void loadData() {
-        presenter.loadDirectories();
+        presenter.loadParamsFromFile();
     }
 
     private void initViews(View view) {
@@ -116,16 +116,16 @@ public class ParametersFragment extends AbstractFragment<DYMainActivity> impleme
         itemAdapter = new ItemListAdapter(getContext(), this);
         itemList.setAdapter(itemAdapter);
 
-        loadingDialog = new LoadingDialog(getContext(), R.style.LoadingStyle);
+        loadingDialog = new LoadingDialog2(getContext(), R.style.LoadingStyle);
         loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.setMessage(getString(R.string.localmode_sending_instruction));
+        loadingDialog.setLoadingMessage(getString(R.string.localmode_sending_instruction));
     }
 
     private void selectCurrentDirectory() {
         // Requires at least one directory in the adapter and a selected index inside that list.
         // Otherwise get throws.
-        Directory directory = directoryAdapter.getDirectories().get(directoryAdapter.getSelectedIndex());
-        presenter.loadItems(directory);
+        ItemGroup directory = directoryAdapter.getItems().get(directoryAdapter.getSelectedIndex());
+        presenter.loadDirectory(directory);
     }
 
     private void selectDirectory(int newDirectoryIndex) {
@@ -141,7 +141,7 @@ public class ParametersFragment extends AbstractFragment<DYMainActivity> impleme
     private void refreshItems() {
         // Each changed item is redrawn at its own index with the item as payload, then the current
         // directory is read again.
-        List<Item> modifiedItems = dataController.getChangedItems();
+        List<Item> modifiedItems = dataController.getCurrentItems();
 
         for (Item item : modifiedItems) {
             itemAdapter.notifyItemChanged(item.getIndex(), item);
@@ -152,23 +152,23 @@ public class ParametersFragment extends AbstractFragment<DYMainActivity> impleme
 
     private void setRefreshEnabled(boolean actionable) {
         refreshLayout.setEnabled(actionable);
-        directoryAdapter.setActionable(actionable);
+        directoryAdapter.setClickable(actionable);
         allButton.setClickable(actionable);
-        itemAdapter.setActionable(actionable);
+        itemAdapter.setClickable(actionable);
         // A full redraw is needed so every row picks up the new actionable state.
         itemAdapter.notifyDataSetChanged();
     }
 
     private void writeValue(String value, Item item) {
-        dataController.writeItem(value, item);
+        dataController.startSingleWrite(value, item);
     }
 
     private void writeValues(String values, List<Item> items) {
-        dataController.writeTiedItems(values, items);
+        dataController.startBatchWrite(values, items);
     }
 
     private void showDirectoryPicker() {
-        final DirectoryPickerDialog dialog = new DirectoryPickerDialog(getContext(), directoryAdapter.getDirectories());
+        final CategoryPopupWindow dialog = new CategoryPopupWindow(getContext(), directoryAdapter.getItems());
         dialog.setSelectedIndex(directoryAdapter.getSelectedIndex());
         dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -180,7 +180,7 @@ public class ParametersFragment extends AbstractFragment<DYMainActivity> impleme
                 selectDirectory(position);
             }
         });
-        dialog.showDialog();
+        dialog.showPopup();
     }
 
     @Override
@@ -192,11 +192,11 @@ public class ParametersFragment extends AbstractFragment<DYMainActivity> impleme
             final Item item = itemAdapter.getItems().get(position);
             // A tied item opens a popup with all the items it depends on; any other item is edited
             // alone.
-            if (dataController.isTiedItem(item)) {
-                List<Item> dependences = dataController.getTiedItems(itemAdapter.getItems(), item);
-                dataController.showTiedItems(dependences);
+            if (dataController.shouldSkipItem(item)) {
+                List<Item> dependences = dataController.filterItemsByAddress(itemAdapter.getItems(), item);
+                dataController.notifyTiedItems(dependences);
             } else {
-                dataController.editItem(item);
+                dataController.notifyItemInteraction(item);
             }
         }
     }
@@ -213,7 +213,7 @@ public class ParametersFragment extends AbstractFragment<DYMainActivity> impleme
      * One callback serves both the presenter and the controller. As a field initializer it exists
      * before onCreateView attaches it.
      */
-    private ParametersCallback callback = new ParametersCallback() {
+    private ParameterView callback = new ParameterView() {
 
         @Override
         public void prepare() {
@@ -226,40 +226,40 @@ public class ParametersFragment extends AbstractFragment<DYMainActivity> impleme
         }
 
         @Override
-        public void onWriteStart() {
+        public void showLoading() {
             loadingDialog.show();
         }
 
         @Override
-        public void onWriteSuccess() {
+        public void onLoadingWriteSucceeded() {
             loadingDialog.dismiss();
             refreshItems();
         }
 
         @Override
-        public void onReadStart() {
+        public void onWriteStarted() {
 
         }
 
         @Override
-        public void onOptionWriteSuccess() {
+        public void onOptionWriteSucceeded() {
             optionDialog.dismiss();
             refreshItems();
         }
 
         @Override
-        public void onInputWriteSuccess() {
+        public void onInputWriteSucceeded() {
             inputDialog.dismiss();
             refreshItems();
         }
 
         @Override
-        public void onReadFailed(String message) {
+        public void onWriteFailed(String message) {
 
         }
 
         @Override
-        public void onReadComplete() {
+        public void onWriteSucceeded() {
 
         }
 
@@ -272,74 +272,72 @@ public class ParametersFragment extends AbstractFragment<DYMainActivity> impleme
         }
 
         @Override
-        public void onWriteFailed(String message) {
+        public void onMessage(String message) {
             showErrorDialog(message);
         }
 
         @Override
-        public void onTiedWriteSuccess() {
+        public void onTiedWriteSucceeded() {
             itemPopup.dismiss();
             refreshItems();
         }
 
         @Override
-        public void onTiedWriteStart() {
+        public void onTiedWriteStarted() {
             itemPopup.setLoading(true);
         }
 
         @Override
-        public void onCommandItem(final Item item) {
+        public void onOtherInteraction(final Item item) {
 
         }
 
         @Override
-        public void onInputWriteStart() {
-            inputDialog.setButtonsVisibility(View.GONE);
-            inputDialog.setProgressVisibility(View.VISIBLE);
+        public void onInputWriteStarted() {
+            inputDialog.setLoadingVisibility(View.VISIBLE);
         }
 
         @Override
-        public void onOptionWriteStart() {
-            optionDialog.setButtonsVisibility(View.GONE);
-            optionDialog.setProgressVisibility(View.VISIBLE);
+        public void onOptionWriteStarted() {
+            optionDialog.setLoadingVisibility(View.VISIBLE);
         }
 
         @Override
         public void onInputWriteFailed(String message) {
-            inputDialog.setProgressVisibility(View.GONE);
+            inputDialog.setLoadingVisibility(View.GONE);
             showErrorDialog(message);
         }
 
         @Override
         public void onOptionWriteFailed(String message) {
-            optionDialog.setProgressVisibility(View.GONE);
+            optionDialog.setLoadingVisibility(View.GONE);
             showErrorDialog(message);
         }
 
         @Override
         public void showInputDialog(final Item item) {
             inputDialog = new InputDialog(getContext());
-            inputDialog.setTitleText(item.getTitle());
+            inputDialog.setDialogTitle(item.getTitle());
             inputDialog.setHint(buildValueText(item));
-            inputDialog.setListeners(null, new InputDialog.OnConfirmListener() {
+            inputDialog.setPositiveButton(null, new InputDialog.InputListener() {
 
                 @Override
-                public void onConfirm(String value) {
+                public void onInput(String value) {
                     // The empty check runs before the range check. Either error keeps the dialog
                     // open and sends nothing.
-                    if (StringUtils.isEmpty(value)) {
+                    if (CollectionUtils.isEmpty(value)) {
                         inputDialog.showError(getString(R.string.localmode_cannot_be_empty));
                         return ;
                     }
-                    if (dataController.isOutOfRange(item, value)) {
+                    if (dataController.isOutOfRange2(item, value)) {
                         inputDialog.showError(getString(R.string.localmode_out_of_range));
                         return ;
                     }
-                    String hexValue = dataController.getInputHexValue(item, value);
+                    String hexValue = dataController.formatValue(item, value);
                     // An input at address 417 is passed on to the linked items before the write is
                     // sent, just as an option change there is.
                     if (item.getRegisters().get(0).getAddress() == 417) {
-                        dataController.updateLinkedItems(itemAdapter.getItems(), 417, hexValue);
+                        dataController.setRegisterValues(itemAdapter.getItems(), 417, hexValue);
                     }
 
                     List<String> valuesToWrite = new ArrayList<String>();
@@ -355,15 +353,15 @@ public class ParametersFragment extends AbstractFragment<DYMainActivity> impleme
         }
 
         @Override
-        public void onDirectoriesLoaded(List<Directory> directories) {
+        public void showDirectories(List<ItemGroup> directories) {
             // Kept so onRefresh can tell whether the directory list itself still has to be loaded.
             ParametersFragment.this.directories = directories;
-            directoryAdapter.setDirectories(directories);
+            directoryAdapter.setItems(directories);
             selectCurrentDirectory();
         }
 
         @Override
-        public void onItemRead(Item item) {
+        public void onItemRefreshed(Item item) {
             itemAdapter.notifyItemChanged(item.getIndex(), item);
         }
 
@@ -377,18 +375,18 @@ public class ParametersFragment extends AbstractFragment<DYMainActivity> impleme
             List<Range> ranges = item.getValueInfo().getRanges();
             // Only the first range is read, and it must be an OptionRange or the cast fails.
             final SparseArray<String> options = ((OptionRange) ranges.get(0)).getOptions();
-            optionDialog = new OptionDialog(getContext(), options);
-            optionDialog.setTitleText(item.getTitle());
-            optionDialog.setListeners(null, new OptionDialog.OnConfirmListener() {
+            optionDialog = new OptionDialog2(getContext(), options);
+            optionDialog.setDialogTitle(item.getTitle());
+            optionDialog.setPositiveButton(null, new OptionDialog2.OptionSelectListener() {
 
                 @Override
-                public void onConfirm(int which) {
-                    String value = dataController.getOptionHexValue(item, which);
+                public void onOptionSelected(int which) {
+                    String value = dataController.getOptionKey(item, which);
                     item.getRegisters().get(0).setValue(value);
                     int address = item.getRegisters().get(0).getAddress();
                     // a change at these addresses is passed on to the other listed items
                     if (address == 280 || address == 330 || address == 417 || address == 242) {
-                        dataController.updateLinkedItems(itemAdapter.getItems(), address, value);
+                        dataController.setRegisterValues(itemAdapter.getItems(), address, value);
                     }
 
                     List<String> valuesToWrite = new ArrayList<String>();
@@ -398,7 +396,7 @@ public class ParametersFragment extends AbstractFragment<DYMainActivity> impleme
                     updateViewValues(item, valuesToWrite);
                     // Tied items are not written one at a time. The new value is kept in the popup
                     // row and written with the others when the popup's confirm button is pressed.
-                    if (!dataController.isTiedItem(item)) {
+                    if (!dataController.shouldSkipItem(item)) {
                         writeValue(value, item);
                     } else {
                         optionDialog.dismiss();
@@ -426,12 +424,12 @@ public class ParametersFragment extends AbstractFragment<DYMainActivity> impleme
         }
 
         @Override
-        public void onItemsLoaded(List<Item> items) {
+        public void showItems(List<Item> items) {
             itemAdapter.setItems(items);
         }
 
         @Override
-        public void onItemsLoadFailed(String message) {
+        public void showError(String message) {
             showErrorDialog(message);
         }
 
@@ -441,7 +439,7 @@ public class ParametersFragment extends AbstractFragment<DYMainActivity> impleme
             // replaces it.
             ParametersFragment.this.items = items;
 
-            itemPopup = new ItemDialog(getContext(), new ParametersView() {
+            itemPopup = new ItemListPopupWindow(getContext(), new ItemClickListener() {
 
                 @Override
                 public void onItemClick(View view, int position) {
@@ -452,18 +450,18 @@ public class ParametersFragment extends AbstractFragment<DYMainActivity> impleme
 
                     // Remembered so setAndSaveValue updates the same row in the popup.
                     selectedIndex = position;
-                    dataController.editItem(ParametersFragment.this.items.get(selectedIndex));
+                    dataController.notifyItemInteraction(ParametersFragment.this.items.get(selectedIndex));
                 }
             }, new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
                     // All tied items are sent together as one combined hex value.
-                    writeValues(dataController.getTiedHexValue(ParametersFragment.this.items), ParametersFragment.this.items);
+                    writeValues(dataController.getTiedItemsValue(ParametersFragment.this.items), ParametersFragment.this.items);
                 }
             });
             itemPopup.setItems(ParametersFragment.this.items);
-            itemPopup.showDialog();
+            itemPopup.show();
         }
 
         private void setAndSaveValue(Item item, List<String> valuesToWrite) {
@@ -478,24 +476,24 @@ public class ParametersFragment extends AbstractFragment<DYMainActivity> impleme
 
         private void showErrorDialog(String message) {
             // An empty message shows no dialog at all.
-            if (!StringUtils.isEmpty(message)) {
-                new MessageDialog.Builder(getContext())
+            if (!CollectionUtils.isEmpty(message)) {
+                new CustomToast.Builder(getContext())
                         .setMessage(message)
-                        .setType(0)
-                        .create()
+                        .setDuration(0)
+                        .build()
                         .show();
             }
         }
 
         @Override
-        public void showTimeDialog(final Item item) {
+        public void showTimePicker(final Item item) {
             TimePickerView.Builder builder = new TimePickerView.Builder(getContext(), new TimePickerView.OnTimeSelectListener() {
 
                 @Override
                 public void onTimeSelect(Date date, View v) {
-                    String hexValue = dataController.getTimeHexValue(item, date);
+                    String hexValue = dataController.formatTimestamp(item, date);
                     // one register per 4 hex digits
-                    String[] hexValues = StringUtils.split(hexValue, 4);
+                    String[] hexValues = CollectionUtils.splitByWidth(hexValue, 4);
                     // Requires at least four hex digits per register. If the split yields fewer
                     // pieces than there are registers, indexing hexValues throws.
                     for (int m = 0; m < item.getRegisters().size(); m++) {
@@ -507,7 +505,7 @@ public class ParametersFragment extends AbstractFragment<DYMainActivity> impleme
                     item.getRegisters().get(0).setValue(hexValue);
 
                     List<String> valuesToWrite = new ArrayList<String>();
-                    valuesToWrite.add(presenter.getViewValue(hexValue, item));
+                    valuesToWrite.add(presenter.formatDateString(hexValue, item));
                     updateViewValues(item, valuesToWrite);
 
                     writeValue(hexValue, item);
@@ -587,7 +585,7 @@ public class ParametersFragment extends AbstractFragment<DYMainActivity> impleme
         // address 295 lists every input range, followed by the unit
         List<Range> ranges = item.getValueInfo().getRanges();
         StringBuilder builder = new StringBuilder();
-        DecimalFormat format = DeviceUtils.getDecimalFormat(formatRatio(item.getValueInfo().getRatio()));
+        DecimalFormat format = DecimalUtils.percentFormat(formatRatio(item.getValueInfo().getRatio()));
         // Ranges are joined with commas and the unit follows only the last one. For example, 0~10
         // and 20~30 with unit V give "0~10,20~30V". An empty range list gives an empty string with
         // no unit.
@@ -609,9 +607,9 @@ public class ParametersFragment extends AbstractFragment<DYMainActivity> impleme
 
     /**
      * A whole-number ratio such as 1.0 gives the pattern "0", so minimum and maximum print without
-     * decimals. Other ratios take their pattern from DeviceUtils.
+     * decimals. Other ratios take their pattern from DecimalUtils.
      */
     private String formatRatio(double ratio) {
-        return ratio == Math.rint(ratio) ? "0" : DeviceUtils.getPattern(ratio);
+        return ratio == Math.rint(ratio) ? "0" : DecimalUtils.zeroPattern(ratio);
     }
 }

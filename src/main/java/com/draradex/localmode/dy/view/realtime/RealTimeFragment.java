@@ -16,23 +16,23 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.draradex.basecomponent.fragment.AbstractFragment;
 import com.draradex.localmode.dy.R;
-import com.draradex.localmode.dy.presenter.PresenterCallback;
-import com.draradex.localmode.dy.presenter.realtime.RealTimePresenter;
+import com.draradex.localmode.dy_5407_full.presenter.DeviceView;
+import com.draradex.localmode.dy_5407_full.presenter.realtime.RealTimePresenter;
 import com.draradex.localmode.dy.view.DYMainActivity;
-import com.draradex.localmodelibrary2.bean.item.Directory;
+import com.draradex.localmodelibrary2.bean.item.ItemGroup;
 import com.draradex.localmodelibrary2.bean.item.Item;
-import com.draradex.localmodelibrary2.listener.ParametersView;
+import com.draradex.localmode.invt.view.ItemClickListener;
 import com.draradex.localmodelibrary2.view.adapter.DirectoryListAdapter;
 import com.draradex.localmodelibrary2.view.adapter.ItemListAdapter;
-import com.draradex.localmodelibrary2.view.widget.DirectoryPopup;
-import com.draradex.localmodelibrary2.view.widget.ToastDialog;
+import com.draradex.localmodelibrary2.view.widget.CategoryPopupWindow;
+import com.draradex.localmodelibrary2.view.widget.CustomToast;
 
 import java.util.List;
 
 /**
  * 实时监控界面
  */
-public class RealTimeFragment extends AbstractFragment<DYMainActivity> implements ParametersView,
+public class RealTimeFragment extends AbstractFragment<DYMainActivity> implements ItemClickListener,
         View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     private RecyclerView directoryRecycler;
@@ -47,10 +47,10 @@ public class RealTimeFragment extends AbstractFragment<DYMainActivity> implement
 
     private RealTimePresenter presenter;
 
-    private List<Directory> directories;
+    private List<ItemGroup> directories;
 
     @Override
-    public void onViewClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         if (view.getId() == R.id.tvText) {//目录列表
             selectDirectory(position);
         }
@@ -115,17 +115,17 @@ public class RealTimeFragment extends AbstractFragment<DYMainActivity> implement
      */
     private void showDirectoryPicker() {
         // The popup lists the same directories as the strip and opens on the current selection.
-        final DirectoryPopup picker = new DirectoryPopup(getContext(), directoryAdapter.getDirectories());
-        picker.setSelection(directoryAdapter.getSelectedIndex());
+        final CategoryPopupWindow picker = new CategoryPopupWindow(getContext(), directoryAdapter.getItems());
+        picker.setSelectedIndex(directoryAdapter.getSelectedIndex());
         picker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                picker.setSelection(position);
+                picker.setSelectedIndex(position);
                 selectDirectory(position);
             }
         });
 
-        picker.show();
+        picker.showPopup();
     }
 
     /**
@@ -142,19 +142,19 @@ public class RealTimeFragment extends AbstractFragment<DYMainActivity> implement
      * 加载数据
      */
     private void loadItems() {
-        presenter.loadData();
+        presenter.loadDirectoryList();
     }
 
     private void loadSelectedDirectory() {
         // Precondition: the directory list is non-empty and the selected index lies inside it,
         // otherwise get() throws.
         int selectedIndex = directoryAdapter.getSelectedIndex();
-        presenter.loadDirectoryItems(directoryAdapter.getDirectories().get(selectedIndex));
+        presenter.selectDirectory(directoryAdapter.getItems().get(selectedIndex));
     }
 
     private void initPresenter() {
         presenter = new RealTimePresenter(getContext(), deviceName);
-        presenter.attach(callback);
+        presenter.setCallback(callback);
     }
 
     private void initViews(View view) {
@@ -181,7 +181,7 @@ public class RealTimeFragment extends AbstractFragment<DYMainActivity> implement
         itemRecycler.setLayoutManager(itemLayoutManager);
         itemAdapter = new ItemListAdapter(getContext(), this);
         // Items on this screen are shown read-only.
-        itemAdapter.setEditable(false);
+        itemAdapter.setClickable(false);
         itemRecycler.setAdapter(itemAdapter);
     }
 
@@ -210,23 +210,23 @@ public class RealTimeFragment extends AbstractFragment<DYMainActivity> implement
         allButton.setClickable(actionable);
     }
 
-    private PresenterCallback callback = new PresenterCallback() {
+    private DeviceView callback = new DeviceView() {
         @Override
-        public void onDirectoriesLoaded(List<Directory> directoryList) {
+        public void showDirectories(List<ItemGroup> directoryList) {
             // The list is kept so onRefresh can tell whether directories exist. The selected
             // directory's items are then requested straight away.
             RealTimeFragment.this.directories = directoryList;
-            directoryAdapter.setDirectories(directoryList);
+            directoryAdapter.setItems(directoryList);
             loadSelectedDirectory();
         }
 
         @Override
-        public void onItemsLoaded(List<Item> itemList) {
+        public void showItems(List<Item> itemList) {
             itemAdapter.setItems(itemList);
         }
 
         @Override
-        public void onItemChanged(Item item) {
+        public void onItemUpdated(Item item) {
             // The item's own index is used as the adapter position. Passing the item as payload
             // allows a partial rebind of that row.
             itemAdapter.notifyItemChanged(item.getIndex(), item);
@@ -238,13 +238,13 @@ public class RealTimeFragment extends AbstractFragment<DYMainActivity> implement
         }
 
         @Override
-        public void showMessage(String message) {
+        public void showError(String message) {
             // Null or empty messages are dropped without showing a dialog.
             if (!TextUtils.isEmpty(message)) {
-                new ToastDialog.Builder(getContext())
+                new CustomToast.Builder(getContext())
                         .setMessage(message)
                         .setDuration(0)
-                        .create()
+                        .build()
                         .show();
             }
         }

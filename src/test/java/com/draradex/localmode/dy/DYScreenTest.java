@@ -1,0 +1,126 @@
+package com.draradex.localmode.dy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draradex.localmode.dy.view.DYMainActivity;
+import com.draradex.localmode.dy.view.parameters.ParametersFragment;
+import com.draradex.localmode.dy.view.realtime.RealTimeFragment;
+import com.draradex.localmodelibrary2.bean.item.Item;
+import com.draradex.localmodelibrary2.view.adapter.ItemListAdapter;
+import com.draradex.solar.flowdiagram.FlowDiagramGroup;
+import com.draradex.solar.flowdiagram.FlowLegend;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.LoggerDevice;
+import standin.LoggerStandIn;
+
+/** The older 5407 Wi-Fi screens as LocalModeHelper opens them for sensor 5407 (extra "device"): overview, real-time, a parameter written. */
+@RunWith(RobolectricTestRunner.class)
+public class DYScreenTest {
+
+    @BeforeClass
+    public static void startLogger() {
+        LoggerStandIn.start();
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static DYMainActivity open() {
+        // the intent LocalModeHelper.gotoLocalMode4Wifi builds for "5407"
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DYMainActivity.class);
+        intent.putExtra("device", LoggerDevice.SN);
+        return Robolectric.buildActivity(DYMainActivity.class, intent).setup().get();
+    }
+
+    private static <T extends Fragment> T tab(DYMainActivity activity, int tabId, Class<T> type) {
+        activity.findViewById(tabId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && !f.isHidden()) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type + " not shown");
+    }
+
+    @Test
+    public void overviewShowsTheEnergyFlowReadFromTheDevice() {
+        DYMainActivity activity = open();
+        FlowDiagramGroup group = activity.findViewById(R.id.flowViewGroup);
+        await(() -> group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.BOTTOM_LEFT) != null);
+        FlowLegend battery = group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.BOTTOM_LEFT);
+        // the battery discharges 300 W: the legend shows the size, the direction shows the sign
+        assertEquals(300.0, battery.getValue(), 0.001);
+        assertEquals(FlowLegend.FlowDirection.REVERSE, battery.getDirection());
+        assertEquals("80%", battery.getLabel());
+        assertEquals("SN: " + LoggerDevice.SN, ((TextView) activity.findViewById(R.id.tvSn)).getText().toString());
+        assertEquals("Normal", ((TextView) activity.findViewById(R.id.tvRunStatus)).getText().toString());
+    }
+
+    @Test
+    public void realTimeTabReadsTheFirstDirectory() {
+        DYMainActivity activity = open();
+        RealTimeFragment realtime = tab(activity, R.id.lyRealTime, RealTimeFragment.class);
+        RecyclerView list = realtime.getView().findViewById(R.id.lvItemList);
+        ItemListAdapter adapter = (ItemListAdapter) list.getAdapter();
+        await(() -> adapter.getItems() != null && adapter.getItems().size() > 2 && !adapter.getItems().get(2).isLoading());
+        List<Item> items = adapter.getItems();
+        assertEquals(List.of("50.00"), items.get(0).getValueInfo().getViewValues());
+        assertEquals(List.of("-200"), items.get(2).getValueInfo().getViewValues());
+    }
+
+    @Test
+    public void parameterTabWritesAnEnteredValueToTheDevice() {
+        DYMainActivity activity = open();
+        ParametersFragment parameters = tab(activity, R.id.lyParameters, ParametersFragment.class);
+        RecyclerView list = parameters.getView().findViewById(R.id.lvItemList);
+        ItemListAdapter adapter = (ItemListAdapter) list.getAdapter();
+        await(() -> adapter.getItems() != null && adapter.getItems().size() == 2 && !adapter.getItems().get(1).isLoading());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(R.id.layoutItem).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText input = dialog.findViewById(R.id.etValue);
+        input.setText("350");
+        dialog.findViewById(R.id.tvPositive).performClick();
+        assertEquals("Out of range", ((TextView) dialog.findViewById(R.id.tvError)).getText().toString());
+        input.setText("250.0");
+        dialog.findViewById(R.id.tvPositive).performClick();
+        await(() -> LoggerDevice.register(0x11F) == 0x09C4);
+        await(() -> List.of("250.0").equals(adapter.getItems().get(0).getValueInfo().getViewValues())
+                && !adapter.getItems().get(1).isLoading());
+        LoggerDevice.reload();
+    }
+}
