@@ -1,6 +1,7 @@
 package com.draradex.localmode.dy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,8 @@ public class DYScreenTest {
         FlowDiagramGroup group = activity.findViewById(R.id.flowViewGroup);
         await(() -> group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.BOTTOM_LEFT) != null);
         FlowLegend battery = group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.BOTTOM_LEFT);
+        // this older screen adds all four PV inputs (500 + 300 + 100 + 0 W)
+        assertEquals(900.0, group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.TOP_LEFT).getValue(), 0.001);
         // the battery discharges 300 W: the legend shows the size, the direction shows the sign
         assertEquals(300.0, battery.getValue(), 0.001);
         assertEquals(FlowLegend.FlowDirection.REVERSE, battery.getDirection());
@@ -122,5 +125,54 @@ public class DYScreenTest {
         await(() -> List.of("250.0").equals(adapter.getItems().get(0).getValueInfo().getViewValues())
                 && !adapter.getItems().get(1).isLoading());
         LoggerDevice.reload();
+    }
+
+    /** A holding register set as the inverter's own Modbus write (function 06) sets it. */
+    private static void setRegister(int address, int value) {
+        byte[] req = {1, 6, (byte) (address >> 8), (byte) address, (byte) (value >> 8), (byte) value, 0, 0};
+        int crc = LoggerDevice.crc16(req, 0, 6);
+        req[6] = (byte) crc;
+        req[7] = (byte) (crc >>> 8);
+        LoggerDevice.modbus(req);
+    }
+
+    private static FlowLegend legend(DYMainActivity activity, FlowLegend.LegendPosition position) {
+        FlowDiagramGroup group = activity.findViewById(R.id.flowViewGroup);
+        await(() -> group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.BOTTOM_LEFT) != null);
+        return group.getFlowDiagram().getRender().getLegend(position);
+    }
+
+    /**
+     * The overview's flow rules: 50 W or less shows the value without a flow; a charging battery flows
+     * forward; the UPS legend shows the UPS port (200 W) less the smart load's power, clamped at zero.
+     */
+    @Test
+    public void flowLegendsFollowTheThresholdDirectionAndUpsRules() {
+        try {
+            setRegister(0x9C, 30);      // battery power
+            setRegister(0xBF, 1);       // smart load on
+            setRegister(0xC1, 120);     // smart load power
+            DYMainActivity activity = open();
+            FlowLegend battery = legend(activity, FlowLegend.LegendPosition.BOTTOM_LEFT);
+            assertEquals(30.0, battery.getValue(), 0.001);
+            assertFalse(battery.isVisible());
+            assertEquals(120.0, legend(activity, FlowLegend.LegendPosition.CENTER_RIGHT).getValue(), 0.001);
+            FlowLegend ups = legend(activity, FlowLegend.LegendPosition.BOTTOM_CENTER);
+            assertEquals(80.0, ups.getValue(), 0.001);
+            assertTrue(ups.isVisible());
+            assertEquals(FlowLegend.FlowDirection.REVERSE, ups.getDirection());
+
+            setRegister(0x9C, 400);
+            setRegister(0xC1, 500);
+            activity = open();
+            battery = legend(activity, FlowLegend.LegendPosition.BOTTOM_LEFT);
+            assertTrue(battery.isVisible());
+            assertEquals(FlowLegend.FlowDirection.FORWARD, battery.getDirection());
+            ups = legend(activity, FlowLegend.LegendPosition.BOTTOM_CENTER);
+            assertEquals(0.0, ups.getValue(), 0.001);
+            assertFalse(ups.isVisible());
+        } finally {
+            LoggerDevice.reload();
+        }
     }
 }

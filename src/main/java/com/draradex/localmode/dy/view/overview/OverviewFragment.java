@@ -139,7 +139,7 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
     private void initPresenter() {
         decimalFormat.setRoundingMode(RoundingMode.DOWN);
 
-        presenter = new OverviewPresenter(getContext(), deviceId);
+        presenter = new OverviewPresenter(getContext(), deviceId, "local_dy_5407_overview.json");
         presenter.setCallback(listener);
     }
 

@@ -85,9 +85,17 @@ public final class OverviewPresenter extends BasePresenter<SendInstructions, Rec
     };
     private String deviceSn;
 
+    private final String catalogFile;
+
     public OverviewPresenter(Context context, String deviceSn) {
+        this(context, deviceSn, OVERVIEW_FILE_NAME);
+    }
+
+    /** The older 5407 overview (localmode/dy) reads the same registers through a catalog of its own item order. */
+    public OverviewPresenter(Context context, String deviceSn, String catalogFile) {
         super(context);
         this.deviceSn = deviceSn;
+        this.catalogFile = catalogFile;
         setModel(new ReadModel(context, readCallback));
     }
 
@@ -206,7 +214,7 @@ public final class OverviewPresenter extends BasePresenter<SendInstructions, Rec
      * Must run before startReading, which does nothing while directoryList is null or empty.
      */
     public void loadOverview() {
-        directoryList = ItemParser.parseItemGroups(getContext(), OVERVIEW_FILE_NAME);
+        directoryList = ItemParser.parseItemGroups(getContext(), catalogFile);
         notifyDirectories(directoryList);
     }
 
