@@ -19,6 +19,7 @@ import com.draradex.regerakitpro.manager.RequestInformationManager
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowDialog
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,6 +54,8 @@ class KitBluetoothScreensTest {
             if (done()) break
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             root?.let { layOut(it) }
+            // replies come back through the view models' IO threads: give them real time too
+            Thread.sleep(10)
         }
         assertTrue(root?.let { texts(it).toString() } ?: "", done())
     }
@@ -91,6 +94,13 @@ class KitBluetoothScreensTest {
 
     private fun <A : Activity> open(type: Class<A>, intent: android.content.Intent? = null): A =
         Robolectric.buildActivity(type, intent).also { opened.add(it) }.setup().get()
+
+    @Before
+    fun startReleased() {
+        // the link is the app's one shared connection: start from a closed one, whatever ran before
+        BleConnectionManager.getInstance().release()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
 
     @After
     fun unlink() {

@@ -15,6 +15,7 @@ import com.draradex.regerakit.s01c0.viewModel.ItemListViewModel
 import com.draradex.regerakit.s01c0.viewModel.MainViewModel
 import org.junit.Assert.assertEquals
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,6 +35,8 @@ class KitBleJobTest {
         for (i in 0 until 300) {
             if (done()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            // the reply comes back through the view model's IO thread: give it real time too
+            Thread.sleep(10)
         }
     }
 
@@ -66,6 +69,13 @@ class KitBleJobTest {
         helper.scanConnectWithKeywordAndPassword(BleLoggerStandIn.NAME_PLAIN, LoggerDevice.PASSWORD)
         await { state != null }
         assertEquals("connected", state)
+    }
+
+    @Before
+    fun startReleased() {
+        // the link is the app's one shared connection: start from a closed one, whatever ran before
+        BleConnectionManager.getInstance().release()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 
     @After

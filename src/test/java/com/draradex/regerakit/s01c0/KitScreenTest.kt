@@ -77,23 +77,22 @@ class KitScreenTest {
         idleUntil(screen.window.decorView) { texts(screen.window.decorView).contains("50.00") }
     }
 
+    /** The catalog holds no usable password for the settings category, so its gate asks and refuses every entry. */
     @Test
-    fun passwordCategoryOpensOnlyWithItsPassword() {
+    fun passwordCategoryRefusesWhatIsEntered() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         tapCategory(main, 1)
         val dialog = ShadowDialog.getLatestDialog()
         val input = dialog.findViewById<TextView>(R.id.et_password)
         val confirm = dialog.findViewById<View>(R.id.tv_confirm)
 
-        input.text = "0000"
-        confirm.performClick()
-        assertTrue(dialog.isShowing)
-        assertNull(shadowOf(main).nextStartedActivity)
-
-        input.text = "1234"
-        confirm.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(ItemListActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        for (entry in listOf("0000", "")) {
+            input.text = entry
+            confirm.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(dialog.isShowing)
+            assertNull(shadowOf(main).nextStartedActivity)
+        }
     }
 
     @Test

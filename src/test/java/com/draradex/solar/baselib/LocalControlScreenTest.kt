@@ -57,6 +57,9 @@ class LocalControlScreenTest {
 
     @Before
     fun open() {
+        // the BLE link is the app's one shared connection: start from a closed one, whatever ran before
+        BleConnectionManager.getInstance().release()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         // the app's Application starts ARouter, whose injection the screen's base asks for
         ARouter.init(RuntimeEnvironment.getApplication())
         // DeviceNavigator.openWifiMode "1214"

@@ -50,8 +50,9 @@ class PasswordDialog(
             }
             else -> {
                 val value = dialog.mBinding.etPassword.text.toString()
-                // An empty passwords list makes every confirm fail with the warning.
-                for (password in dialog.passwords) {
+                // An empty passwords list makes every confirm fail with the warning, and so does an
+                // entry whose value the catalog leaves out (null): it equals no input.
+                for (password: String? in dialog.passwords) {
                     if (value == password) {
                         // The warning is cleared before dismissing, so it is not left showing on
                         // the closed dialog.
