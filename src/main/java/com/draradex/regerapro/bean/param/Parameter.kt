@@ -1,12 +1,17 @@
 package com.draradex.regerapro.bean.param
 
-import app.codec2.HexCodec
-import com.draradex.regerapro.constant.ByteOrderType
-import com.draradex.regerapro.constant.FunctionCode
-import com.draradex.regerapro.constant.HexPartType
-import com.draradex.regerapro.constant.InteractionType
-import com.draradex.regerapro.constant.ParserRuleType
-import com.draradex.regerapro.constant.TimeSplitMode
+import app.codec2.binaryToHex
+import app.codec2.formatHex
+import app.codec2.getBit
+import app.codec2.hexToBinary
+import app.codec2.hexToLong
+import app.codec2.splitByWidth
+import com.draradex.regerakitpro.constant.ByteOrderType
+import com.draradex.regerakitpro.constant.FunctionCode
+import com.draradex.regerakitpro.constant.HexValuePartType as HexPartType
+import com.draradex.regerakitpro.constant.InteractionType
+import com.draradex.regerakitpro.constant.ParserRuleType
+import com.draradex.regerakitpro.constant.TimeSplitMode
 import java.io.Serializable
 import java.math.BigDecimal
 
@@ -232,7 +237,7 @@ open class Parameter : Serializable {
             return ""
         }
         return inputNumByRatio(
-            HexCodec.hexToLong(
+            hexToLong(
                 currentValue,
                 unsigned,
                 parseByteLength
@@ -251,7 +256,7 @@ open class Parameter : Serializable {
         // This reverses inputNumByRatio, so "123.4" with ratio 0.1 gives 1234. Any fraction left
         // after the division is dropped by toLong. Input that is not numeric throws
         // NumberFormatException.
-        return HexCodec.formatHex(
+        return formatHex(
             BigDecimal.valueOf(inputNum.toDouble()).divide(BigDecimal.valueOf(ratio)).toLong(),
             unsigned,
             parseByteLength
@@ -337,13 +342,13 @@ open class Parameter : Serializable {
         // which is 1.
         if (parserRuleType == ParserRuleType.BIT && bitList.isNotEmpty()) {
             val result = StringBuilder()
-            val binaryString = HexCodec.hexToBinary(target, unsigned, parseByteLength)
+            val binaryString = hexToBinary(target, unsigned, parseByteLength)
             bitList.forEach {
-                result.insert(0, if (HexCodec.getBit(binaryString, it)) "1" else "0")
+                result.insert(0, if (getBit(binaryString, it)) "1" else "0")
             }
-            target = HexCodec.binaryToHex(result.toString(), unsigned, parseByteLength)
+            target = binaryToHex(result.toString(), unsigned, parseByteLength)
         }
-        return HexCodec.hexToLong(target, unsigned, parseByteLength).toInt()
+        return hexToLong(target, unsigned, parseByteLength).toInt()
     }
 
     /**
@@ -357,7 +362,7 @@ open class Parameter : Serializable {
         when (byteOrderType) {
             // This reverses the byte order: "12345678" becomes "78563412".
             ByteOrderType.L_H -> {
-                HexCodec.splitByWidth(hex, 2).forEach {
+                splitByWidth(hex, 2).forEach {
                     result.insert(0, it)
                 }
                 return result.toString()
@@ -365,7 +370,7 @@ open class Parameter : Serializable {
             // This reverses the word order but keeps the bytes inside each word: "12345678"
             // becomes "56781234".
             ByteOrderType.HL -> {
-                HexCodec.splitByWidth(hex, 4).forEach {
+                splitByWidth(hex, 4).forEach {
                     result.insert(0, it)
                 }
                 return result.toString()
@@ -373,8 +378,8 @@ open class Parameter : Serializable {
             // Within each 4-char word, the first two pieces swap places: "12345678" becomes
             // "34127856".
             ByteOrderType.LH -> {
-                HexCodec.splitByWidth(hex, 4).forEach {
-                    val parts = HexCodec.splitByWidth(it)
+                splitByWidth(hex, 4).forEach {
+                    val parts = splitByWidth(it)
                     result.append(parts[1]).append(parts[0])
                 }
                 return result.toString()

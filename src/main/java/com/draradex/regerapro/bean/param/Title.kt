@@ -35,7 +35,7 @@ class Title : Serializable {
         javaClass.declaredFields.forEach {
             it.isAccessible = true
             try {
-                if (it.name == LanguageStore.getLanguage()) {
+                if (it.name == LanguageStore.language) {
                     val data = it.get(this) as String
                     if (data.isNotEmpty()) {
                         result = data
