@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.shadows.ShadowDialog;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -37,8 +40,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.editor.ItemEditContract;
-import app.editor.ItemEditPresenter;
 import presenter.Callbacks;
 import presenter.ItemLoader;
 import standin.LoggerDevice;
@@ -124,33 +125,43 @@ public class InvtStandInTest {
                 read(items(true, 1)));
     }
 
+    /** The settings tab, as its screen shows it: a value out of the item's range is refused, one inside is written and shown. */
     @Test
     public void aParameterWrittenReachesTheDeviceAndReadsBack() {
-        List<Item> grid = items(false, 0);
-        // register 4659 holds 3: the G3P state-region options
-        assertEquals("China (G3P)", grid.get(0).getOptions().get(3));
-        Item limit = grid.get(1);
-        final List<String> events = new ArrayList<>();
-        ItemEditPresenter editor = new ItemEditPresenter(context, LoggerDevice.SN);
-        editor.setView(new ItemEditContract.ItemEditView() {
-            public void showStatus(Status status) { events.add("status " + status.getMessage()); }
-            public void showItem(Item item) { events.add("item " + item.getViewValue()); }
-            public void showSuccess(Status status) { events.add("success"); }
-            public void showError(Status status) { events.add("error " + status.getMessage()); }
-            public void onCancel() { }
-            public void onSave() { }
-            public void onClear() { }
-            public void onRefresh() { }
-            public void onFocus() { events.add("done"); }
-            public void onDelete() { }
+        Intent intent = new Intent(context, INVTMainActivity.class);
+        intent.putExtra("loggerSN", LoggerDevice.SN);
+        INVTMainActivity main = Robolectric.buildActivity(INVTMainActivity.class, intent).setup().get();
+        main.findViewById(R.id.layoutParameterSettings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment settings = main.getSupportFragmentManager().getFragments().get(1);
+        RecyclerView list = settings.requireView().findViewById(R.id.lvItemList);
+        // register 1310 holds 500: the power limit at 0.1 %
+        await(() -> "50.0%".equals(value(list, 1)));
+        // register 4659 holds 3: the state region shows among the G3P options
+        assertEquals("China (G3P)", value(list, 0));
+        // rows take a tap once the whole list has been read
+        await(() -> {
+            list.getLayoutManager().findViewByPosition(1).findViewById(R.id.layoutItem).performClick();
+            return ShadowDialog.getLatestDialog() != null;
         });
-        assertTrue(editor.isOutOfRange(limit, "100.5"));
-        assertEquals("0.0~100.0%", editor.formatRange(limit));
-        editor.inputValue(limit, "75.5");
-        await(() -> events.contains("done"));
-        assertEquals("item 75.5", events.get(0));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView input = dialog.findViewById(R.id.tvValue);
+        assertEquals("0.0~100.0%", input.getHint().toString());
+        input.setText("100.5");
+        dialog.findViewById(R.id.tvPositive).performClick();
+        assertEquals(context.getString(R.string.out_of_range), ((TextView) dialog.findViewById(R.id.tvError)).getText().toString());
+        input.setText("75.5");
+        dialog.findViewById(R.id.tvPositive).performClick();
+        await(() -> !dialog.isShowing() && "75.5%".equals(value(list, 1)));
         assertEquals(0x2F3, LoggerDevice.register(0x1310));
-        assertEquals("75.5", read(List.of(limit)).get(0));
+        assertEquals("75.5", read(List.of(items(false, 0).get(1))).get(0));
+    }
+
+    private static String value(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View row = list.getLayoutManager() == null ? null : list.getLayoutManager().findViewByPosition(position);
+        return row == null ? null : ((TextView) row.findViewById(R.id.tvValue)).getText().toString();
     }
 
     /** A Modbus exception reply is shorter than a read reply: the item fails with the abnormal-instruction message. */
