@@ -1,5 +1,6 @@
 package com.draradex.localmode.deye_5411_full;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.draradex.localmode.deye_5411_full.view.MainActivity;
+import com.draradex.localmodelibraryble.helper.BleConnectionManager;
+import com.draradex.solar.flowdiagram.FlowDiagramGroup;
+import com.draradex.solar.flowdiagram.FlowLegend;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -51,9 +55,13 @@ public class Deye5411ScreenTest {
     }
 
     private View start() {
+        return start("wifi");
+    }
+
+    private View start(String channel) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("deviceSN", LoggerDevice.SN);
-        intent.putExtra("communicateChannel", "wifi");
+        intent.putExtra("communicateChannel", channel);
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         return controller.get().getWindow().getDecorView();
     }
@@ -94,6 +102,27 @@ public class Deye5411ScreenTest {
         View root = start();
         // register 0x01FC = 2: the "Normal" option of the status catalog
         assertNotNull(await(() -> find(root, "Normal")));
+    }
+
+    /** DeviceNavigator's Bluetooth branch: the same overview, read over the linked logger. */
+    @Test
+    public void theOverviewComesOverBluetoothOnceTheLoggerIsLinked() {
+        DebugActivityTest.connect();
+        try {
+            start("ble");
+            // over BLE the overview's blocks start at 0202: the battery's 0209 = -300 W and 020A = 80 % reach the flow diagram
+            FlowDiagramGroup group = controller.get().findViewById(AppResources.id.flowViewGroup);
+            FlowLegend battery = await(() -> {
+                FlowLegend legend = group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.BOTTOM_LEFT);
+                return legend == null || legend.getValue() == null ? null : legend;
+            });
+            assertEquals("80%", battery.getLabel());
+            assertEquals(-300.0, battery.getValue(), 0.001);
+            assertEquals(FlowLegend.FlowDirection.REVERSE, battery.getDirection());
+        } finally {
+            BleConnectionManager.getInstance().release();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
     }
 
     @Test
