@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 import com.facebook.react.bridge.CatalystInstanceImpl;
@@ -13,8 +14,9 @@ import com.rentarex.smartfuture.MainActivity;
 import com.rentarex.smartfuture.MainApplication;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.Arrays;
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,9 +41,11 @@ public class ShellJobsTest {
     assertTrue(printed.toString(), String.join("\n", CatalystInstanceImpl.JS_LOG).contains(expected));
   }
 
-  @After
-  public void closeTheSharedLink() {
+  @Before
+  public void releasedLink() {
+    // the app's one shared BLE link: another test may have left it open
     BleConnectionManager.getInstance().release();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
   }
 
   /** The manifest's Application and launcher start: React runs MainActivity's component. */
@@ -103,5 +107,13 @@ public class ShellJobsTest {
     assertEquals("com.google.android.apps.maps", map.getPackage());
     assertTrue(map.getDataString(), map.getDataString().startsWith("google.navigation:q="));
     assertToJs("NativeNavigateModule.generateDevicePasswordBySn resolve(\"\")");
+  }
+
+  /** Local mode over BLE: the connect screen finds the logger and reads its model, and MainActivity opens that model's screen. */
+  @Test
+  public void localModeOpensTheModelsScreen() throws Exception {
+    Program program = start("call NativeNavigateModule.startLocalMode [\"" + PLAIN_SN + "\", \"" + LoggerDevice.PASSWORD
+        + "\", \"\", \"2\", \"en\", \"\", \"\", \"\", \"\", \"\"]", "wait 10000");
+    assertTrue(printed.toString(), program.top() instanceof com.draradex.regerakit.s1216.view.MainActivity);
   }
 }
