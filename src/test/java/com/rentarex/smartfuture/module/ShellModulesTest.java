@@ -10,6 +10,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
+import android.os.Looper;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.location.LocationManager;
@@ -17,6 +20,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 
 import com.draradex.configlib.dao.LoggerDao;
+import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 import com.draradex.configlib.help.EventLogHelper;
 import com.draradex.regerakit.manager.LogPointManager;
 import com.facebook.react.bridge.CatalystInstanceImpl;
@@ -24,6 +28,7 @@ import com.rentarex.smartfuture.module.appAnalysics.JavaScriptFatalError;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.LoggerDevice;
 import start.Program;
@@ -44,6 +50,9 @@ public class ShellModulesTest {
 
   @Before
   public void setUp() throws Exception {
+    // the app's one shared BLE link: another test may have left it open
+    BleConnectionManager.getInstance().release();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     CatalystInstanceImpl.JS_LOG.clear();
     program = new Program(new PrintStream(new ByteArrayOutputStream(), true));
     program.launch();
@@ -171,6 +180,40 @@ public class ShellModulesTest {
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("\"systemLatitude\":30.27", 1000));
     String event = CatalystInstanceImpl.JS_LOG.stream().filter(l -> l.contains("onLocationChangedEvent")).findFirst().get();
     assertTrue(event, event.contains("\"isInChina\":true") && !event.contains("\"latitude\":30.27,"));
+  }
+
+  /** The phone's current Wi-Fi network. */
+  private void phoneOn(String ssid) {
+    WifiInfo info = ShadowWifiInfo.newInstance();
+    shadowOf(info).setSSID(ssid);
+    shadowOf(info).setBSSID("a0:b1:c2:d3:e4:f5");
+    shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
+    shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+    shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+  }
+
+  /** NativeDeviceConfigModule.startBleConfig sets the logger's Wi-Fi over BLE, its steps sent to JavaScript as they pass. */
+  @Test
+  public void bleConfigSetsTheLoggersWifi() throws Exception {
+    phoneOn("HomeNet");
+    LoggerDevice.setSetting("WSSSID", "");
+    String sn = String.valueOf(Long.parseLong(LoggerDevice.SN) + 2);
+    program.run(Arrays.asList("call NativeDeviceConfigModule.checkBleAndInitSdk", "wait 3000",
+        "call NativeDeviceConfigModule.startBleConfig [{\"deviceSn\": \"" + sn + "\", \"devicePassword\": \"" + LoggerDevice.PASSWORD
+            + "\", \"ssid\": \"HomeNet\", \"password\": \"secret99\"}]"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeDeviceConfigModule.startBleConfig resolve(1000)", 60000));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("{\"bleDeviceProgress\":6}", 100));
+    assertEquals("HomeNet", LoggerDevice.setting("WSSSID"));
+  }
+
+  /** NativeDeviceConfigModule.startApConfig, on the logger's hotspot, sets the router the user typed. */
+  @Test
+  public void apConfigSetsTheLoggersRouter() throws Exception {
+    phoneOn("AP_" + LoggerDevice.SN);
+    program.run(Arrays.asList("call NativeDeviceConfigModule.checkWifiAndInitSdk",
+        "call NativeDeviceConfigModule.startApConfig [\"" + LoggerDevice.SN + "\", \"" + LoggerDevice.PASSWORD + "\", \"HomeWiFi\", \"password1\"]"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeDeviceConfigModule.startApConfig resolve(2000)", 60000));
+    assertEquals("HomeWiFi", LoggerDevice.setting("WSSSID"));
   }
 
   private static ScanResult scan(String ssid, String bssid, int mhz) {
