@@ -27,6 +27,7 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.common.LifecycleState;
+import com.facebook.react.modules.core.ReactChoreographer;
 import com.facebook.react.shell.MainReactPackage;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
@@ -79,6 +80,8 @@ public class Program {
     // Screen frames come as time passes, every 16 ms as on a phone (React Native asks for every frame).
     ShadowChoreographer.setPaused(true);
     ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+    // each start is a new process: React's frame scheduler from an earlier start in this JVM holds that start's Choreographer
+    ReflectionHelpers.setStaticField(ReactChoreographer.class, "choreographer", null);
   }
 
   /** Starts the device stand-ins (the logger on loopback, the BLE loggers), then the launcher Activity of the manifest. */
@@ -322,6 +325,8 @@ public class Program {
     }
     ReactContext context = react.getCurrentReactContext();
     if (context == null) throw new IllegalStateException("the React context did not start");
+    // a new context learns of the shown screen on the main thread, as JavaScript starts
+    for (int i = 0; i < 40 && context.getCurrentActivity() == null && app instanceof ReactApplication && top() != null; i++) idle(Duration.ofMillis(50));
     // until the program's own ReactActivity hosts React (it tells React itself), the screen on top stands for it
     if (!(app instanceof ReactApplication) && top() != null && context.getCurrentActivity() != top()) react.onHostResume(top());
     return (CatalystInstanceImpl) context.getCatalystInstance();

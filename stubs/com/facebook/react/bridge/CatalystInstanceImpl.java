@@ -6,6 +6,7 @@
 package com.facebook.react.bridge;
 
 import android.content.res.AssetManager;
+import com.facebook.react.bridge.queue.MessageQueueThread;
 import com.facebook.react.bridge.queue.ReactQueueConfiguration;
 import com.facebook.react.bridge.queue.ReactQueueConfigurationImpl;
 import com.facebook.react.bridge.queue.ReactQueueConfigurationSpec;
@@ -18,6 +19,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 public class CatalystInstanceImpl implements CatalystInstance {
   /** Everything sent to JavaScript, in order, one line each. */
@@ -56,9 +59,25 @@ public class CatalystInstanceImpl implements CatalystInstance {
 
   /**
    * Calls module.method as JavaScript does (the arguments as JavaScript sends them, callbacks as ids from
-   * newCallback), on the calling thread.
+   * newCallback), on the native modules' thread as React Native does; the caller waits for it.
    */
   public void callNative(String module, String method, ReadableNativeArray args) {
+    MessageQueueThread queue = mReactQueueConfiguration.getNativeModulesQueueThread();
+    if (!queue.isOnThread()) {
+      FutureTask<Void> call = new FutureTask<>(() -> {
+        callNative(module, method, args);
+        return null;
+      });
+      queue.runOnQueue(call);
+      try {
+        call.get();
+      } catch (ExecutionException e) {
+        throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new RuntimeException(e.getCause());
+      } catch (InterruptedException e) {
+        throw new RuntimeException(e);
+      }
+      return;
+    }
     synchronized (mModules) {
       if (mModules.isEmpty()) {
         for (JavaModuleWrapper w : mNativeModuleRegistry.getJavaModules(this)) mModules.put(w.getName(), w);
@@ -70,6 +89,8 @@ public class CatalystInstanceImpl implements CatalystInstance {
     for (int i = 0; i < descs.size(); i++) {
       if (descs.get(i).name.equals(method)) {
         wrapper.invoke(i, args);
+        // each call is a batch of its own: the UI manager then carries out the view operations it queued
+        mNativeModuleRegistry.onBatchComplete();
         return;
       }
     }

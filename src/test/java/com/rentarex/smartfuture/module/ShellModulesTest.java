@@ -9,6 +9,16 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.net.Uri;
+import android.provider.Settings;
+import app.localmode.LanguageUtils;
+import com.facebook.react.bridge.JSApplicationIllegalArgumentException;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import android.location.Location;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
@@ -19,6 +29,7 @@ import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 
+import com.draradex.bleconfig.BleConfigManager;
 import com.draradex.configlib.dao.LoggerDao;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 import com.draradex.configlib.help.EventLogHelper;
@@ -182,6 +193,177 @@ public class ShellModulesTest {
     assertTrue(event, event.contains("\"isInChina\":true") && !event.contains("\"latitude\":30.27,"));
   }
 
+  /** The tag of the root view that MainActivity's React screen runs the app in. */
+  private String rootTag() throws Exception {
+    assertTrue(jsGot("\"rootTag\":", 3000));
+    String run = CatalystInstanceImpl.JS_LOG.stream().filter(l -> l.contains("\"rootTag\":")).findFirst().get();
+    return run.replaceAll(".*\"rootTag\":(\\d+).*", "$1");
+  }
+
+  /** The plant layout editor as JavaScript drives it: the view made through UIManager, a micro-inverter added, an inverter bound, the layout read back. */
+  @Test
+  public void layoutEditorAddsAndBindsDevices() throws Exception {
+    String root = rootTag();
+    program.run(Arrays.asList(
+        "call UIManager.createView [901, \"RNPhysicalLayout\", " + root + ", {\"renderMode\": \"EDIT\", \"physicalPanelList\": "
+            + "{\"data\": [{\"panelId\": 7, \"panelType\": \"INVERTER\", \"x\": 0, \"y\": 0, \"target\": \"inv-7\", "
+            + "\"cellList\": [{\"deviceId\": 0, \"deviceSn\": \"\", \"color\": \"#CCCCCC\"}]}]}}]",
+        "call UIManager.setChildren [" + root + ", [901]]",
+        "call PhysicalLayoutModule.addDevicePanel [901, {\"deviceType\": \"MICRO_INVERTER\", \"color\": \"#00FF00\"}]",
+        "call PhysicalLayoutModule.bindDevice [901, {\"deviceType\": \"INVERTER\", \"panelId\": 7, \"cellId\": 0, \"deviceId\": 70, \"deviceSn\": \"SN70\"}]",
+        "call PhysicalLayoutModule.getPhysicalDataSet [901]"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("PhysicalLayoutModule.bindDevice resolve(true)", 1000));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("PhysicalLayoutModule.getPhysicalDataSet resolve(", 1000));
+    String layout = CatalystInstanceImpl.JS_LOG.stream().filter(l -> l.contains("getPhysicalDataSet resolve(")).findFirst().get();
+    assertTrue(layout, layout.contains("\"MICRO_INVERTER\"") && layout.contains("\"SN70\""));
+  }
+
+  /** NativeDeviceConfigModule's Wi-Fi checks answer for the phone's network and the networks around it. */
+  @Test
+  public void wifiChecksAnswerForTheNetworksAround() throws Exception {
+    phoneOn("Home");
+    WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+    ScanResult cafe = scan("Cafe", "aa:00:00:00:00:09", 5180);
+    cafe.capabilities = "[ESS]";
+    shadowOf(wifi).setScanResults(Arrays.asList(scan("Home", "aa:00:00:00:00:01", 2412), cafe));
+    program.run(Arrays.asList("call NativeDeviceConfigModule.getCurrentWifiName",
+        "call NativeDeviceConfigModule.checkWifiFrequencyHas24GHz [\"\"]",
+        "call NativeDeviceConfigModule.checkWifiFrequencyHas5GHz [\"Home\"]",
+        "call NativeDeviceConfigModule.checkWifiIsNeedPassword [\"Cafe\"]",
+        "call NativeDeviceConfigModule.checkWifiIsNeedPassword [\"\"]",
+        "call NativeDeviceConfigModule.calculateCurrentWifiSignalLevel [5]",
+        "call NativeDeviceConfigModule.checkBleIsOpened"));
+    for (String answer : new String[] {"getCurrentWifiName resolve(\"Home\")", "checkWifiFrequencyHas24GHz resolve(1)",
+        "checkWifiFrequencyHas5GHz resolve(0)", "checkWifiIsNeedPassword resolve(1)", "checkWifiIsNeedPassword resolve(0)",
+        "calculateCurrentWifiSignalLevel resolve(4)", "checkBleIsOpened resolve(true)"}) {
+      assertTrue(answer + " in " + CatalystInstanceImpl.JS_LOG, jsGot("NativeDeviceConfigModule." + answer, 500));
+    }
+  }
+
+  /** Location is on for Wi-Fi work when one provider is; the device set-up asks for both GPS and network. */
+  @Test
+  public void locationChecksTakeTheirProviders() throws Exception {
+    LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+    shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+    program.run(Arrays.asList("call NativeDeviceConfigModule.checkLocationProvider", "call NativeNavigateModule.checkIsSupportLocation",
+        "call NativeWifiOperationModule.checkIsSupportLocation"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeDeviceConfigModule.checkLocationProvider resolve(false)", 500));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeNavigateModule.checkIsSupportLocation resolve(true)", 500));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeWifiOperationModule.checkIsSupportLocation resolve(true)", 500));
+  }
+
+  /** Each module's settings call opens the system settings screen it names. */
+  @Test
+  public void settingsCallsOpenTheSystemScreens() throws Exception {
+    program.run(Arrays.asList("call NativeDeviceConfigModule.openWifiSettings", "call NativeDeviceConfigModule.openBleSettings",
+        "call NativeDeviceConfigModule.openLocationProvider", "call NativeBleConfigModule.openBleSettings",
+        "call NativeNavigateModule.openWifiSettings", "call NativeWifiOperationModule.openWifiSettings"));
+    // the newest first
+    for (String action : new String[] {Settings.ACTION_WIFI_SETTINGS, Settings.ACTION_WIFI_SETTINGS, Settings.ACTION_BLUETOOTH_SETTINGS,
+        Settings.ACTION_LOCATION_SOURCE_SETTINGS, Settings.ACTION_BLUETOOTH_SETTINGS, Settings.ACTION_WIFI_SETTINGS}) {
+      assertEquals(action, shadowOf(app).getNextStartedActivity().getAction());
+    }
+  }
+
+  /** NativeWifiOperationModule.switchWifi joins the network asked for among those around. */
+  @Test
+  public void switchWifiJoinsTheNamedNetwork() throws Exception {
+    phoneOn("Home");
+    WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+    wifi.setWifiEnabled(true);
+    shadowOf(wifi).setScanResults(Arrays.asList(scan("Home", "aa:00:00:00:00:01", 2412), scan("Shop", "aa:00:00:00:00:03", 2437)));
+    program.run(Arrays.asList("call NativeWifiOperationModule.switchWifi [\"Shop\", \"aa:00:00:00:00:03\"]"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeWifiOperationModule.switchWifi resolve(true)", 500));
+    int joined = shadowOf(wifi).getLastEnabledNetwork().first;
+    assertEquals("\"Shop\"", wifi.getConfiguredNetworks().stream().filter(c -> c.networkId == joined).findFirst().get().SSID);
+  }
+
+  /** NativeNavigateModule.handlePhone opens the dialer with the number; an empty number opens nothing. */
+  @Test
+  public void handlePhoneOpensTheDialer() throws Exception {
+    ResolveInfo dialer = new ResolveInfo();
+    dialer.activityInfo = new ActivityInfo();
+    dialer.activityInfo.packageName = "com.android.dialer";
+    dialer.activityInfo.name = "com.android.dialer.Dial";
+    shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4005550100")), dialer);
+    program.run(Arrays.asList("call NativeNavigateModule.handlePhone [\"\"]", "call NativeNavigateModule.handlePhone [\"4005550100\"]"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeNavigateModule.handlePhone resolve(false)", 500));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeNavigateModule.handlePhone resolve(true)", 500));
+    Intent dial = shadowOf(app).getNextStartedActivity();
+    assertEquals(Intent.ACTION_DIAL, dial.getAction());
+    assertEquals("tel:4005550100", dial.getDataString());
+  }
+
+  /** NativeNavigateModule.changeLanguage: the language JavaScript picks is the app's saved language. */
+  @Test
+  public void changeLanguageSavesTheLanguage() throws Exception {
+    program.run(Arrays.asList("call NativeNavigateModule.changeLanguage [\"de\"]"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeNavigateModule.changeLanguage resolve(true)", 500));
+    assertEquals("de", LanguageUtils.getSavedLanguageCode());
+  }
+
+  /** NativeNavigateModule.changeFlashLight switches the torch of the back camera that has a flash. */
+  @Test
+  public void changeFlashLightSwitchesTheBackTorch() throws Exception {
+    CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+    shadowOf(back).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+    shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+    CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+    shadowOf(cameras).addCamera("0", back);
+    program.run(Arrays.asList("call NativeNavigateModule.changeFlashLight [true]"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeNavigateModule.changeFlashLight resolve(true)", 500));
+    assertTrue(shadowOf(cameras).getTorchMode("0"));
+  }
+
+  /** isShouldShowRequestPermissionDialog: a granted permission needs no reason; a refused one gives the system's answer. */
+  @Test
+  public void permissionDialogAnswersForRefusedPermissions() throws Exception {
+    shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+    shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+    program.run(Arrays.asList("call NativeNavigateModule.isShouldShowRequestPermissionDialog [\"" + Manifest.permission.ACCESS_FINE_LOCATION + "\"]",
+        "call NativeNavigateModule.isShouldShowRequestPermissionDialog [\"" + Manifest.permission.CAMERA + "\"]"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("isShouldShowRequestPermissionDialog resolve(false)", 500));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("isShouldShowRequestPermissionDialog resolve(true)", 500));
+  }
+
+  /** startActivityFromJS opens the screen JavaScript names with its params; an unknown class fails the call. */
+  @Test
+  public void startActivityFromJsOpensTheNamedScreen() throws Exception {
+    program.run(Arrays.asList("call NativeNavigateModule.startActivityFromJS [\"com.draradex.configlib.activity.DebugLogActivity\", \"{\\\"a\\\":1}\"]"));
+    assertTrue(String.valueOf(program.top()), program.top() instanceof com.draradex.configlib.activity.DebugLogActivity);
+    assertEquals("{\"a\":1}", program.top().getIntent().getStringExtra("params"));
+    try {
+      program.call("NativeNavigateModule.startActivityFromJS [\"no.such.Screen\", \"\"]");
+      fail("an unknown screen must fail the call");
+    } catch (JSApplicationIllegalArgumentException e) {
+      assertTrue(e.getMessage(), e.getMessage().contains("no.such.Screen"));
+    }
+  }
+
+  /** signVerify: a signature that is not the app's fails the call (the app stops); none given is not checked. */
+  @Test
+  public void wrongSignatureFailsTheCall() throws Exception {
+    // the installed app is signed (Robolectric's package carries no signature)
+    shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("0102")};
+    program.call("NativeNavigateModule.signVerify [\"\"]");
+    try {
+      program.call("NativeNavigateModule.signVerify [\"AB:CD\"]");
+      fail("a wrong signature must fail the call");
+    } catch (RuntimeException e) {
+      Throwable cause = e;
+      while (cause.getCause() != null) cause = cause.getCause();
+      assertEquals("Wrong Signature Information!", cause.getMessage());
+    }
+  }
+
+  /** getAppMetaData reads the manifest's meta-data as MainApplication leaves it. */
+  @Test
+  public void appMetaDataReadsTheManifest() throws Exception {
+    program.run(Arrays.asList("call NativeNavigateModule.getAppMetaData [\"android.max_aspect\"]"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeNavigateModule.getAppMetaData resolve(\"2.4", 500));
+  }
+
   /** The phone's current Wi-Fi network. */
   private void phoneOn(String ssid) {
     WifiInfo info = ShadowWifiInfo.newInstance();
@@ -204,6 +386,8 @@ public class ShellModulesTest {
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeDeviceConfigModule.startBleConfig resolve(1000)", 60000));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("{\"bleDeviceProgress\":6}", 100));
     assertEquals("HomeNet", LoggerDevice.setting("WSSSID"));
+    // the set-up SDK stays enabled for the rest of a start: the next test is a new start
+    BleConfigManager.Companion.getInstance().setConnected(false);
   }
 
   /** NativeDeviceConfigModule.startApConfig, on the logger's hotspot, sets the router the user typed. */

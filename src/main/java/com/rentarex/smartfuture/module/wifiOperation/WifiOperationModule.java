@@ -479,7 +479,7 @@ public class WifiOperationModule extends ReactContextBaseJavaModule {
                         List<ScanResult> results = wifiManager.getScanResults();
                         if (!TextUtils.isEmpty(tmpSSID) && results != null) {
                             for (ScanResult result : results) {
-                                if (result.SSID.equals(tmpSSID)) {
+                                if (String.format("\"%s\"", result.SSID).equals(tmpSSID)) {
                                     WifiConfiguration wifiConfiguration = new WifiConfiguration();
                                     wifiConfiguration.SSID = tmpSSID;
                                     wifiConfiguration.BSSID = tmpBSSID;
@@ -503,7 +503,7 @@ public class WifiOperationModule extends ReactContextBaseJavaModule {
                                 curSsid = String.format("\"%s\"", currentName);
                             }
                             for (ScanResult result : results) {
-                                if (!result.SSID.equals(curSsid)) {
+                                if (!String.format("\"%s\"", result.SSID).equals(curSsid)) {
                                     WifiConfiguration wifiConfiguration = new WifiConfiguration();
                                     wifiConfiguration.SSID = result.SSID;
                                     wifiConfiguration.BSSID = result.BSSID;
