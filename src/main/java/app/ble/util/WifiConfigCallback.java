@@ -7,53 +7,53 @@ import com.draradex.bleconfig.LinkingError2;
 import com.draradex.bleconfig.SmartLinkedModule2;
 
 /**
- * Callback interface for WiFi configuration events
+ * Events of a BLE Wi-Fi set-up run (configlib's BleLinker reports through it).
  */
 public interface WifiConfigCallback {
     /**
-     * Called when WiFi configuration starts
-     */
-    void onConfigStart();
-
-    /**
-     * Called when a device is found during configuration
+     * Called when the Bluetooth link comes up or goes down
      *
-     * @param scannedDevice The scanned device
+     * @param connected Whether the device is connected
      */
-    void onDeviceFound(SmartLinkedModule2 scannedDevice);
-
-    /**
-     * Called when configuration stops
-     */
-    void onConfigStop();
+    void onBluetoothStateChanged(boolean connected);
 
     /**
      * Called when WiFi state changes during configuration
      *
      * @param connected Whether the device is connected
-     * @param deviceId The device ID
+     * @param ssid The SSID
      * @param wifiInfo WiFi information
      */
-    void onWifiStateChanged(boolean connected, String deviceId, WifiInfo wifiInfo);
+    void onWifiStateChanged(boolean connected, String ssid, WifiInfo wifiInfo);
 
     /**
-     * Called when configuration succeeds
+     * Called when the run enters a step
      *
-     * @param result The linking result
+     * @param progress The step
      */
-    void onConfigSuccess(LinkingError2 result);
+    void onProgress(BleConfigStep progress);
+
+    /**
+     * Called when WiFi configuration starts
+     */
+    void onStarted();
 
     /**
      * Called when configuration fails
      *
-     * @param errorType The type of error that occurred
+     * @param error The type of error that occurred
      */
-    void onConfigError(BleConfigStep errorType);
+    void onError(LinkingError2 error);
 
     /**
-     * Called when WiFi changes during configuration
+     * Called when the configured device is found on the network
      *
-     * @param connected Whether WiFi is connected
+     * @param module The found device
      */
-    void onWifiChanged(boolean connected);
+    void onModuleFound(SmartLinkedModule2 module);
+
+    /**
+     * Called when configuration stops
+     */
+    void onFinished();
 }

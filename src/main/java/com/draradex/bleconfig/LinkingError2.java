@@ -26,6 +26,9 @@ public enum LinkingError2 {
     // 配置BLE设备出现异常
     CONFIG_BLE_FAILED,
 
+    // 设备密码校验失败
+    CHECK_BLE_PASSWORD_FAILED,
+
     // 查找设备失败
     FIND_DEVICE_FAILED,
     // wifi连接密码出错

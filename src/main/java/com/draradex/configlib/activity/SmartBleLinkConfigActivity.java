@@ -20,10 +20,10 @@ import com.draradex.configlib.R;
 import com.draradex.configlib.base.AbstractActivity;
 import com.draradex.configlib.bean.ConfigParam;
 import com.draradex.configlib.bean.SmartBleLinkConfigResult;
-import com.draradex.configlib.blelink.LinkedModule;
-import com.draradex.configlib.blelink.LinkingError;
-import com.draradex.configlib.blelink.LinkingListener;
-import com.draradex.configlib.blelink.LinkingProgress;
+import com.draradex.bleconfig.BleConfigStep;
+import com.draradex.bleconfig.LinkingError2;
+import com.draradex.bleconfig.SmartLinkedModule2;
+import app.ble.util.WifiConfigCallback;
 import com.draradex.configlib.blelink.v1.BleLinker;
 import com.draradex.configlib.dialog.CustomAlertDialog;
 import com.draradex.configlib.dialog.InputDialog;
@@ -177,7 +177,7 @@ public abstract class SmartBleLinkConfigActivity extends AbstractActivity {
         // Band lines are added only when debug logging is enabled. A state of 1 means present, 0
         // means absent, and anything else is unknown.
         if (DebugLogger2.getInstance().isEnabled()) {
-            int hasWifi2_4GLevel = WifiScanCache.getInstance().getBand24GState(routerSsid);
+            int hasWifi2_4GLevel = WifiScanCache.getInstance().get24GHzStatus(routerSsid);
             String hasWifi2_4G = "未知";
             if (hasWifi2_4GLevel == 1) {
                 hasWifi2_4G = "有";
@@ -186,7 +186,7 @@ public abstract class SmartBleLinkConfigActivity extends AbstractActivity {
             }
             infoMessage += "\n配置WIFI是否有2.4G频段: " + hasWifi2_4G + "\n";
 
-            int hasWifi5GLevel = WifiScanCache.getInstance().getBand5GState(routerSsid);
+            int hasWifi5GLevel = WifiScanCache.getInstance().get5GHzStatus(routerSsid);
             String hasWifi5G = "未知";
             if (hasWifi5GLevel == 1) {
                 hasWifi5G = "有";
@@ -326,7 +326,7 @@ public abstract class SmartBleLinkConfigActivity extends AbstractActivity {
                     int code = -1;
                     // onError passes error.name() as the message; this branch is taken when it
                     // equals the string of CHECK_BLE_PASSWORD_FAILED.
-                    if (LinkingError.CHECK_BLE_PASSWORD_FAILED.toString().equals(throwable.getMessage())) {
+                    if (LinkingError2.CHECK_BLE_PASSWORD_FAILED.toString().equals(throwable.getMessage())) {
                         //打印日志
                         DebugLogger2.getInstance().debug("配置失败，原因：设备密码错误");
                         // -3000 means no password was given, -3001 means the password is not a
@@ -431,7 +431,7 @@ public abstract class SmartBleLinkConfigActivity extends AbstractActivity {
                     @Override
                     public void call(Boolean granted) {
                         if (granted) {
-                            if (ConfigSettings.getInstance().isSdkLinkEnabled()) {
+                            if (ConfigSettings.getInstance().isDialogEnabled()) {
                                 startLinking();
                             } else {
                                 // startBleLinker must come before logStartInfo, which starts the
@@ -443,7 +443,7 @@ public abstract class SmartBleLinkConfigActivity extends AbstractActivity {
                             // A denied location permission still proceeds; denied Bluetooth
                             // permissions close the screen.
                             if (!DeviceInfoUtils.isBluetoothPermissionRequired()) {
-                                if (ConfigSettings.getInstance().isSdkLinkEnabled()) {
+                                if (ConfigSettings.getInstance().isDialogEnabled()) {
                                     startLinking();
                                 } else {
                                     startBleLinker();
@@ -525,7 +525,7 @@ public abstract class SmartBleLinkConfigActivity extends AbstractActivity {
         linker.init();
         linker.setScanMode(ConfigSettings.getInstance().getScanMode());
         linker.setConnectMode(ConfigSettings.getInstance().getConnectMode());
-        linker.setLinkingListener(new LinkingListener() {
+        linker.setLinkingListener(new WifiConfigCallback() {
             @Override
             public void onBluetoothStateChanged(boolean connected) {
 
@@ -537,18 +537,18 @@ public abstract class SmartBleLinkConfigActivity extends AbstractActivity {
             }
 
             @Override
-            public void onProgress(LinkingProgress progress) {
+            public void onProgress(BleConfigStep progress) {
 
-                if (progress == LinkingProgress.SCAN_BLE) {
+                if (progress == BleConfigStep.SCAN_BLE) {
                     //打印日志
                     DebugLogger2.getInstance().debug("开始扫描BLE设备");
                     EventLogHelper.logEvent(application, 4039, 3, "");
-                } else if (progress == LinkingProgress.CONNECT_BLE) {
+                } else if (progress == BleConfigStep.CONNECT_BLE) {
                     EventLogHelper.logEvent(application, 4020, 3, "");
                     //打印日志
                     DebugLogger2.getInstance().debug("开始连接BLE设备");
                     EventLogHelper.logEvent(application, 4040, 3, "");
-                } else if (progress == LinkingProgress.CONFIG_BLE) {
+                } else if (progress == BleConfigStep.CONFIG_BLE) {
                     EventLogHelper.logEvent(application,
                             4035,
                             3,
@@ -565,14 +565,14 @@ public abstract class SmartBleLinkConfigActivity extends AbstractActivity {
                     }
                     EventLogHelper.logEvent(application, 4041, 3, String.valueOf(configResult));
 
-                } else if (progress == LinkingProgress.FIND_DEVICE) {
+                } else if (progress == BleConfigStep.FIND_DEVICE) {
                     //打印日志
                     DebugLogger2.getInstance().debug("开始验证已配置的设备");
                     EventLogHelper.logEvent(application, 4042, 3, "");
                 }
                 // Watches for the configured device only from this stage on; false and errors are
                 // ignored, so timeout or other callbacks decide.
-                if (progress == LinkingProgress.FIND_DEVICE) {
+                if (progress == BleConfigStep.FIND_DEVICE) {
                     findDeviceSubscription = observeDeviceFound()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new rx.functions.Action1<Boolean>() {
@@ -599,12 +599,12 @@ public abstract class SmartBleLinkConfigActivity extends AbstractActivity {
             }
 
             @Override
-            public void onError(LinkingError error) {
+            public void onError(LinkingError2 error) {
                 DebugLogger2.getInstance().log("检测到异常：" + error.name());
-                if (LinkingError.BLE_NOT_FOUND == error) {
+                if (LinkingError2.BLE_NOT_FOUND == error) {
                     EventLogHelper.logEvent(application, 4021, 3, "");
                 }
-                if (LinkingError.CONNECT_BLE_FAILED == error) {
+                if (LinkingError2.CONNECT_BLE_FAILED == error) {
                     EventLogHelper.logEvent(application, 4036, 3, "");
                 }
                 // Every linker error ends the run; the enum name becomes the message checked in
@@ -614,8 +614,8 @@ public abstract class SmartBleLinkConfigActivity extends AbstractActivity {
             }
 
             @Override
-            public void onModuleFound(LinkedModule module) {
-                DebugLogger2.getInstance().log("本地搜索到设备: ip=" + module.getIp() + "，mac=" + module.getMac() + "，id=" + module.getId());
+            public void onModuleFound(SmartLinkedModule2 module) {
+                DebugLogger2.getInstance().log("本地搜索到设备: ip=" + module.getIp() + "，mac=" + module.getMac() + "，id=" + module.getModuleId());
                 EventLogHelper.logEvent(application, 4026, 3, "");
                 // A module missing ip or mac counts as failure (-1); otherwise the run succeeds
                 // with that module.

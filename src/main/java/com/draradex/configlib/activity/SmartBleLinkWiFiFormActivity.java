@@ -564,7 +564,7 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
                         if (scanResult != null) {
                             signalLevel = scanResult.level;
                             isSameBrand = ConfigHelper.isScanResultVisible(frequencyBrand, scanResult);
-                            routerSecureType = wifiHelper.parseSecureType(scanResult);
+                            routerSecureType = wifiHelper.getSecureType(scanResult);
                             routerCapabilities = scanResult.capabilities;
                             scanCapabilities = null;
                             WifiSessionStore.getInstance().setApSsid("connected");
@@ -1057,7 +1057,7 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
         // the logger SSID in a scan.
         WiFiSecureType loggerWifiSecureType = WiFiSecureType.WPAWPA2;
         if (scanCapabilities != null) {
-            loggerWifiSecureType = wifiHelper.parseSecureTypeFromCapabilities(scanCapabilities);
+            loggerWifiSecureType = wifiHelper.parseSecureType(scanCapabilities);
         }
         ConfigParam param = new ConfigParam();
         param.setLoggerSn(this.loggerSn);

@@ -72,6 +72,19 @@ public class ConfigSettings {
         this.mode = mode;
     }
 
+    // BleLinker 的扫描/连接方式（树中无设置项，取默认值 0）
+    private int scanMode = 0;
+
+    private int connectMode = 0;
+
+    public int getScanMode() {
+        return scanMode;
+    }
+
+    public int getConnectMode() {
+        return connectMode;
+    }
+
     public ConfigParam getConfigParam() {
         return configParam;
     }

@@ -1,0 +1,172 @@
+package com.draradex.configlib.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.stream.Collectors;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.draradex.commonutil.apputil.AppConfig;
+import com.draradex.configlib.bean.ConfigParam;
+import com.draradex.configlib.help.ConfigSettings;
+import com.draradex.configlib.help.DebugLogger2;
+import com.draradex.localmodelibraryble.helper.BleConnectionManager;
+import com.draradex.regerakit.entity.DebugLogItem;
+import com.rentarex.smartfuture.loggerconfig.SmartBleLinkConfigFinalActivity;
+import prefs.ServerPrefKeys;
+import standin.BleLoggerStandIn;
+import standin.LoggerDevice;
+
+/**
+ * Setting a logger's Wi-Fi over BLE through the screens (the form hands its ConfigParam to
+ * SmartBleLinkConfigFinalActivity), against the BLE logger stand-in's AT channel (AP_ + SN+2).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "pl.droidsonroids.gif", shadows = {ShadowGifNative.Loader.class, ShadowGifNative.Handle.class})
+public class SmartBleLinkJobTest {
+    private static final String HOME = "HomeNet";
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        BleConnectionManager.getInstance().release();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.NEARBY_WIFI_DEVICES);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // the phone is on the home network that the logger is to join
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(HOME);
+        shadowOf(info).setBSSID("a0:b1:c2:d3:e4:f5");
+        shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
+        shadowOf(wifi).setConnectionInfo(info);
+        BleLoggerStandIn.start(app);
+        ARouter.init(app);
+        LoggerDevice.setSetting("WSSSID", "");
+        DebugLogger2.getInstance().setEnabled(true);
+        DebugLogger2.getInstance().clearLogs();
+    }
+
+    /** NavigationModule.startConfig's settings (sdkLink: the set-up of the BLE SDK), then the form's ConfigParam. */
+    private SmartBleLinkConfigFinalActivity open(boolean sdkLink, int snOffset, String devicePassword) {
+        ConfigSettings.getInstance().configureAllWithDialog(2, "", 60, false, true, true, true, false, true, true, sdkLink);
+        ConfigParam param = new ConfigParam();
+        param.setLoggerSn(String.valueOf(Long.parseLong(LoggerDevice.SN) + snOffset));
+        param.setLoggerPassword(devicePassword);
+        param.setRouterSSID(HOME);
+        param.setRouterPwd("secret99");
+        param.setBleMtu(203);
+        ConfigSettings.getInstance().setConfigParam(param);
+        return Robolectric.buildActivity(SmartBleLinkConfigFinalActivity.class).setup().get();
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static String log() {
+        return DebugLogger2.getInstance().getLogs().stream().map(DebugLogItem::getContent).collect(Collectors.joining("\n"));
+    }
+
+    private static <T extends android.view.View> T view(Dialog dialog, String id) {
+        return dialog.findViewById(dialog.getContext().getResources().getIdentifier(id, "id", dialog.getContext().getPackageName()));
+    }
+
+    @Test
+    public void setsTheLoggersWiFiThroughTheScreens() {
+        SmartBleLinkConfigFinalActivity screen = open(true, 2, LoggerDevice.PASSWORD);
+        idleUntil(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        assertEquals(HOME, LoggerDevice.setting("WSSSID"));
+        assertTrue(log(), log().contains("跳转到配置成功页面"));
+    }
+
+    @Test
+    public void theDevicePasswordDialogAsksUntilTheRunHasAPassword() {
+        // no device password: the run stops at its check (-3000) and the dialog asks for one
+        SmartBleLinkConfigFinalActivity screen = open(true, 2, "");
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("", LoggerDevice.setting("WSSSID"));
+        // an entry that is no device password is not taken
+        EditText input = view(dialog, "etInput");
+        input.setText("1234");
+        view(dialog, "btnPositive").performClick();
+        assertTrue(dialog.isShowing());
+        // the logger's password: the run goes again and the logger joins the network
+        input.setText(LoggerDevice.PASSWORD);
+        view(dialog, "btnPositive").performClick();
+        assertFalse(dialog.isShowing());
+        idleUntil(screen::isFinishing);
+        assertEquals(HOME, LoggerDevice.setting("WSSSID"));
+
+        // cancelling the dialog ends on the failure page with the check's code
+        LoggerDevice.setSetting("WSSSID", "");
+        DebugLogger2.getInstance().clearLogs();
+        SmartBleLinkConfigFinalActivity again = open(true, 2, "");
+        idleUntil(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        view(ShadowDialog.getLatestDialog(), "btnNegative").performClick();
+        assertTrue(again.isFinishing());
+        assertTrue(log(), log().contains("错误码: -3000"));
+        assertEquals("", LoggerDevice.setting("WSSSID"));
+        // the failure page, opened with the extra its route puts, shows that code
+        Intent failed = new Intent(app, SmartBleLinkFailedActivity.class).putExtra("errorCode", -3000);
+        SmartBleLinkFailedActivity page = Robolectric.buildActivity(SmartBleLinkFailedActivity.class, failed).setup().get();
+        TextView text = page.findViewById(page.getResources().getIdentifier("tvFailed", "id", page.getPackageName()));
+        assertTrue(text.getText().toString().endsWith("(-3000)"));
+    }
+
+    @Test
+    public void theLinkersOwnPathEndsOnTheCodesOfItsErrors() {
+        // the screen's server look-up goes to this machine, where nothing answers
+        AppConfig.putString(app, ServerPrefKeys.SERVER_URL, "http://127.0.0.1:9");
+        // a malformed device password: the linker's password error, told apart by the password
+        SmartBleLinkConfigFinalActivity screen = open(false, 2, "1234");
+        idleUntil(screen::isFinishing);
+        assertTrue(log(), log().contains("错误码: -3001"));
+        // no logger of that name answers the scan: a plain failure
+        DebugLogger2.getInstance().clearLogs();
+        SmartBleLinkConfigFinalActivity none = open(false, 7, LoggerDevice.PASSWORD);
+        idleUntil(none::isFinishing);
+        assertTrue(log(), log().contains("BLE_NOT_FOUND"));
+        assertTrue(log(), log().contains("错误码: -1"));
+        assertEquals("", LoggerDevice.setting("WSSSID"));
+    }
+}
