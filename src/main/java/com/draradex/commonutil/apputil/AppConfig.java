@@ -30,11 +30,6 @@ public class AppConfig {
         return getString(context, key, "");
     }
 
-    /** The value of key, or "" when none is stored. */
-    public static String getString(Context context, String key) {
-        return getConfigString(context, key);
-    }
-
     public static String getConfigValue(Context context, String key) {
         return getConfigString(context, key);
     }

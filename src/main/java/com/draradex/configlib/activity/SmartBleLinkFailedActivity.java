@@ -77,7 +77,7 @@ public class SmartBleLinkFailedActivity extends AbstractActivity {
                 .post(new ConfigResultEvent(ConfigSettings.getInstance().getAppName(),
                         DateUtils.getCurrentMillis(), false, errorCode));
 
-        String value = AppConfig.getString(application, "bluetoothManual_DOC");
+        String value = AppConfig.getConfigString(application, "bluetoothManual_DOC");
         // A missing or empty "bluetoothManual_DOC" value skips the launch. The same key decides
         // below whether the text-help row is shown at all.
         if (!TextUtils.isEmpty(value)) {
@@ -97,7 +97,7 @@ public class SmartBleLinkFailedActivity extends AbstractActivity {
                 .post(new ConfigResultEvent(ConfigSettings.getInstance().getAppName(),
                         DateUtils.getCurrentMillis(), false, errorCode));
 
-        String value = AppConfig.getString(application, "bluetoothManual_VIDEO");
+        String value = AppConfig.getConfigString(application, "bluetoothManual_VIDEO");
         if (!TextUtils.isEmpty(value)) {
             Uri uri = Uri.parse(value);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -213,14 +213,14 @@ public class SmartBleLinkFailedActivity extends AbstractActivity {
 
         // Each help row is visible only when its URL key is non-empty. Their click handlers can
         // then only run when a link exists.
-        String value = AppConfig.getString(application, "bluetoothManual_DOC");
+        String value = AppConfig.getConfigString(application, "bluetoothManual_DOC");
         if (!TextUtils.isEmpty(value)) {
             lyTextHelp.setVisibility(View.VISIBLE);
         } else {
             lyTextHelp.setVisibility(View.GONE);
         }
 
-        value = AppConfig.getString(application, "bluetoothManual_VIDEO");
+        value = AppConfig.getConfigString(application, "bluetoothManual_VIDEO");
         if (!TextUtils.isEmpty(value)) {
             lyVideoHelp.setVisibility(View.VISIBLE);
         } else {
