@@ -514,13 +514,23 @@ class DeviceSelectHelper internal constructor() {
         withTimeoutOrNull(10000L) {
             val checked = checkWebConfig(authorization)
             result = if (checked != null && checked.status) {
+                DebugLogger2.getInstance().logReceiveResult("check web config success", null)
                 val sent = sendWebConfigInfo(authorization, ssid, wifiPassword, encryptionWay)
-                if (sent != null && sent.status) sendWebRestart(authorization) else sent
+                if (sent != null && sent.status) {
+                    DebugLogger2.getInstance().logReceiveResult("send web config info success", null)
+                    // Pauses before sending the restart command.
+                    delay(4000)
+                    sendWebRestart(authorization)
+                } else sent
             } else {
                 checked
             }
         }
         val webResult = result
+        if (webResult != null && webResult.status) {
+            delay(5000)
+            DebugLogger2.getInstance().logReceiveResult("send web config restart device success", null)
+        }
         return webResult != null && webResult.status
     }
 
@@ -1032,11 +1042,53 @@ class DeviceSelectHelper internal constructor() {
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     private fun registerNetwork() {
         if (context == null) return
+        // Keeps the process and the AP socket on the Wi-Fi network of the device being configured.
         networkCallback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
-                super.onAvailable(network)
-                // route this process's traffic through the device's access point
-                connectivityManager?.bindProcessToNetwork(network)
+                if (connectivityManager == null) {
+                    connectivityManager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                }
+                val cm = connectivityManager ?: return
+
+                val nc = cm.getNetworkCapabilities(network)
+                val isWifi = nc != null && nc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+                val isMatchDevice: Boolean = NetworkHelper.isConnectedToSsid(context, connectedWifi)
+                // A non-Wi-Fi network, or one whose SSID is not connectedWifi, releases the
+                // binding instead.
+                if (!isWifi || !isMatchDevice) {
+                    unbindNetwork()
+                    return
+                }
+
+                // checkFlag limits binding to the first matching onAvailable call.
+                if (!checkFlag) {
+                    checkFlag = true
+                    try {
+                        val client: ApSocketClient = ApSocketClient.instance
+                        client.ensureSocket("bindSocket")
+                        // Only a bound socket that is not connected is moved here, because
+                        // Network.bindSocket requires an unconnected socket.
+                        if (client.isDisconnectedButBound) {
+                            network.bindSocket(client.getSocket())
+                        }
+                    } catch (e: java.io.IOException) {
+                        DebugLogger2.getInstance().logReceiveResult("bind socket", e)
+                        e.printStackTrace()
+                    } catch (e: IllegalStateException) {
+                        DebugLogger2.getInstance().logReceiveResult("bind socket", e)
+                        e.printStackTrace()
+                    }
+
+                    // Socket binding failures are only logged, so the process is bound to the
+                    // network either way: its traffic goes through the device's access point.
+                    cm.bindProcessToNetwork(network)
+                }
+            }
+
+            override fun onLost(network: Network) {
+                super.onLost(network)
+                // The device's network is gone: the process goes back to default routing.
+                unbindNetwork()
             }
         }
         // Fetched once and kept; unregisterNetwork reuses the same manager.
@@ -1159,6 +1211,33 @@ class DeviceSelectHelper internal constructor() {
             response = ApConfigResponse(null, request.errCode, e.toString(), request.frameFormat)
         }
         return response
+    }
+
+    /**
+     * The device login check: sends value (framed with deviceSn) and reads the reply's fields. A
+     * reply with fewer than four comma-separated fields counts as a failed login, and so does
+     * errMsg matching field one, two or three exactly; field zero is never compared. deviceSn
+     * must be non-null; the !! throws before any command is sent.
+     */
+    private suspend fun checkLogin(deviceSn: String?, value: String, errMsg: String, devicePassword: String?,
+                                   params: ByteArray, delay: Int, encryptionType: Int): Boolean = withContext(Dispatchers.IO) {
+        val requestString = ApConfigHelper.buildRequestString(value, deviceSn!!)
+        val request = ApConfigRequest(deviceSn, devicePassword, value, requestString, params, -1, delay, false, true,
+                expectedReplies = arrayOf("+ok=DHCP", "+OK=DHCP"),
+                extraReplies = arrayOf("+err", "+ERR", errMsg),
+                frameFormat = encryptionType)
+        // A null response leaves sockAck null and ends in the failure branch.
+        var sockAck: String? = executeCommand(request)?.content
+        // Only A5-framed replies are decoded before parsing.
+        if (encryptionType == FrameFormat.A5.code) {
+            sockAck = ApConfigHelper.parseField(sockAck)
+        }
+        val ack = sockAck?.split(",".toRegex())
+        if (!ack.isNullOrEmpty() && ack.size >= 4) {
+            !(errMsg == ack[1] || errMsg == ack[2] || errMsg == ack[3])
+        } else {
+            false
+        }
     }
 
     private suspend fun submitConfig(apConfig: ApConfig?, apConfigRequest: ApConfigRequest?) {

@@ -535,9 +535,9 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
      * @param horizontalMessageObsv 消息上报观察者
      * @return Observable
      */
-    private Observable<Boolean> verifyConnectedWifi(final String loggerSsid, final String routerSsid , final String routerPassword, final CallbackTransformer.HorizontalMessageCallback horizontalMessageObsv) {
+    private Observable<Boolean> verifyConnectedWifi(final String loggerSsid, final String routerSsid , final String routerPassword, final CallbackTransformer.Callback2 horizontalMessageObsv) {
         // 计算校验时间
-        return Observable.interval(0, ConfigHelper.getVerifyInterval(configMode), TimeUnit.SECONDS)
+        return Observable.interval(0, ConfigHelper.getDefaultRetry(configMode), TimeUnit.SECONDS)
                     // 检查当前手机是否已经自动连接WiFi
                     .flatMap(new Func1<Long, Observable<Boolean>>() {
                         @Override
@@ -624,7 +624,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
      * @param horizontalMessageObsv 消息上报观察者
      * @return Observable
      */
-    private Observable<Boolean> verifyConfigResult(final String loggerSsid, final String routerSsid, final String routerPassword, final CallbackTransformer.HorizontalMessageCallback horizontalMessageObsv) {
+    private Observable<Boolean> verifyConfigResult(final String loggerSsid, final String routerSsid, final String routerPassword, final CallbackTransformer.Callback2 horizontalMessageObsv) {
 
         boolean persistConfig = ConfigSettings.getInstance().isPersistConfig();
         // Worked number: with persistConfig on, the delay is 15 s and the limit passed to timeout is
@@ -762,7 +762,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
             } else {
                 configureLogger(configParam.getLoggerSSID(), null, null, WiFiSecureType.OPEN, configParam.getRouterSSID(),
                         null, configParam.getRouterAuth(), configParam.getRouterEncrypt(),
-                        configParam.getRouterPwd(), configParam.getRouterSecureType(), new CallbackTransformer.HorizontalMessageCallback() {
+                        configParam.getRouterPwd(), configParam.getRouterSecureType(), new CallbackTransformer.Callback2() {
                             @Override
                             public void onMessage(String message) {
 
@@ -1135,7 +1135,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
     protected void configureLogger(final String loggerSsid, final String loggerBssid, final String loggerPassword,
                                             final WiFiSecureType loggerSecureType, final String routerSsid, final String routerBssid,
                                             final String routerAuth, final String routerEncrypt, final String routerPassword,
-                                            final WiFiSecureType routerSecureType, final CallbackTransformer.HorizontalMessageCallback horizontalMessageObsv) {
+                                            final WiFiSecureType routerSecureType, final CallbackTransformer.Callback2 horizontalMessageObsv) {
         // Non-dialog path. It uses the same join and manual fallback as connectToLoggerWifi, then
         // binds the network, sends the router settings, resets the socket and verifies. The chain
         // is tied to the activity's DESTROY event, and the subscription is kept so the exit dialog
@@ -1219,7 +1219,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                         // pre-configuration skips everything after it.
                         if (ConfigSettings.getInstance().isWebConfigEnabled()) {
                             DebugLogger2.getInstance().debug("开始WEB配网流程");
-                            return WebConfigFlow.start(activity, routerSsid, routerPassword, HttpHelper.getInstance())
+                            return WebConfigFlow.startWebConfig(activity, routerSsid, routerPassword, HttpHelper.defaultAuthHeader())
                                     .delay(1L, TimeUnit.SECONDS)
                                     .flatMap(new Func1<Boolean, Observable<? extends Boolean>>() {
                                         @Override
@@ -1230,7 +1230,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                                             }
                                             DebugLogger2.getInstance().debug("WEB配网 失败，开始进入指令配网流程");
                                             if (ConfigSettings.getInstance().isPreConfigEnabled()) {
-                                                return apConfigurator.preConfigure(routerSsid, routerBssid, routerAuth, routerEncrypt,
+                                                return apConfigurator.configWifiByGateway(routerSsid, routerBssid, routerAuth, routerEncrypt,
                                                         routerPassword, routerSecureType, loggerSsid, horizontalMessageObsv)
                                                         .flatMap(new Func1<Boolean, Observable<? extends Boolean>>() {
                                                             @Override
@@ -1239,19 +1239,19 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                                                                     return Observable.just(true);
                                                                 }
                                                                 if (ConfigSettings.getInstance().isAltConfigEnabled()) {
-                                                                    return apConfigurator.configureAlt(routerSsid, routerBssid, routerAuth, routerEncrypt,
+                                                                    return apConfigurator.configWifiFallback(routerSsid, routerBssid, routerAuth, routerEncrypt,
                                                                             routerPassword, routerSecureType, loggerSsid, horizontalMessageObsv);
                                                                 }
-                                                                return apConfigurator.configure(routerSsid, routerBssid, routerAuth, routerEncrypt,
+                                                                return apConfigurator.configWifi(routerSsid, routerBssid, routerAuth, routerEncrypt,
                                                                         routerPassword, routerSecureType, loggerSsid, horizontalMessageObsv);
                                                             }
                                                         });
                                             }
                                             if (ConfigSettings.getInstance().isAltConfigEnabled()) {
-                                                return apConfigurator.configureAlt(routerSsid, routerBssid, routerAuth, routerEncrypt,
+                                                return apConfigurator.configWifiFallback(routerSsid, routerBssid, routerAuth, routerEncrypt,
                                                         routerPassword, routerSecureType, loggerSsid, horizontalMessageObsv);
                                             }
-                                            return apConfigurator.configure(routerSsid, routerBssid, routerAuth, routerEncrypt,
+                                            return apConfigurator.configWifi(routerSsid, routerBssid, routerAuth, routerEncrypt,
                                                     routerPassword, routerSecureType, loggerSsid, horizontalMessageObsv);
                                         }
                                     });
@@ -1259,7 +1259,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
 
                         DebugLogger2.getInstance().debug("开始设置配置指令");
                         if (ConfigSettings.getInstance().isPreConfigEnabled()) {
-                            return apConfigurator.preConfigure(routerSsid, routerBssid, routerAuth, routerEncrypt,
+                            return apConfigurator.configWifiByGateway(routerSsid, routerBssid, routerAuth, routerEncrypt,
                                     routerPassword, routerSecureType, loggerSsid, horizontalMessageObsv)
                                     .flatMap(new Func1<Boolean, Observable<? extends Boolean>>() {
                                         @Override
@@ -1268,19 +1268,19 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                                                 return Observable.just(true);
                                             }
                                             if (ConfigSettings.getInstance().isAltConfigEnabled()) {
-                                                return apConfigurator.configureAlt(routerSsid, routerBssid, routerAuth, routerEncrypt,
+                                                return apConfigurator.configWifiFallback(routerSsid, routerBssid, routerAuth, routerEncrypt,
                                                         routerPassword, routerSecureType, loggerSsid, horizontalMessageObsv);
                                             }
-                                            return apConfigurator.configure(routerSsid, routerBssid, routerAuth, routerEncrypt,
+                                            return apConfigurator.configWifi(routerSsid, routerBssid, routerAuth, routerEncrypt,
                                                     routerPassword, routerSecureType, loggerSsid, horizontalMessageObsv);
                                         }
                                     });
                         }
                         if (ConfigSettings.getInstance().isAltConfigEnabled()) {
-                            return apConfigurator.configureAlt(routerSsid, routerBssid, routerAuth, routerEncrypt,
+                            return apConfigurator.configWifiFallback(routerSsid, routerBssid, routerAuth, routerEncrypt,
                                     routerPassword, routerSecureType, loggerSsid, horizontalMessageObsv);
                         }
-                        return apConfigurator.configure(routerSsid, routerBssid, routerAuth, routerEncrypt,
+                        return apConfigurator.configWifi(routerSsid, routerBssid, routerAuth, routerEncrypt,
                                 routerPassword, routerSecureType, loggerSsid, horizontalMessageObsv);
                     }
                 })

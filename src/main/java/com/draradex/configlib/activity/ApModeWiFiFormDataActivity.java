@@ -520,7 +520,7 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
                 .distinctUntilChanged(new Func2<ScanResult, ScanResult, Boolean>() {
                     @Override
                     public Boolean call(ScanResult s, ScanResult s2) {
-                        return s.SSID.equals(ui.SSID);
+                        return s.SSID.equals(s2.SSID);
                     }
                 })
                 .timeout(5, TimeUnit.SECONDS)
@@ -847,7 +847,7 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
             @Override
             public void onClick(View view) {
                 EventLogHelper.logEvent(application, 1074, 1, "");
-                String link = AppConfig.getString(application, "wifiAP_DOC");
+                String link = AppConfig.getConfigString(application, "wifiAP_DOC");
                 if (!TextUtils.isEmpty(link)) {
                     Uri uri = Uri.parse(link);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -859,7 +859,7 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
             @Override
             public void onClick(View view) {
                 EventLogHelper.logEvent(application, 1075, 1, "");
-                String link = AppConfig.getString(application, "wifiAP_VIDEO");
+                String link = AppConfig.getConfigString(application, "wifiAP_VIDEO");
                 if (!TextUtils.isEmpty(link)) {
                     Uri uri = Uri.parse(link);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -870,13 +870,13 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
 
         // Each help entry is shown only when its link is configured; its click handler also
         // ignores an empty link.
-        if (!TextUtils.isEmpty(AppConfig.getString(application, "wifiAP_DOC"))) {
+        if (!TextUtils.isEmpty(AppConfig.getConfigString(application, "wifiAP_DOC"))) {
             lyTextHelp.setVisibility(View.VISIBLE);
         } else {
             lyTextHelp.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(AppConfig.getString(application, "wifiAP_VIDEO"))) {
+        if (!TextUtils.isEmpty(AppConfig.getConfigString(application, "wifiAP_VIDEO"))) {
             lyVideoHelp.setVisibility(View.VISIBLE);
         } else {
             lyVideoHelp.setVisibility(View.GONE);

@@ -135,12 +135,12 @@ public class SmartLinkResultKuaiShanActivity extends AbstractActivity{
         kuaishanImage.setImageDrawable(frameAnimation);
 
         SpanUtils tipUtils = new SpanUtils(activity)
-                .a(getString(AppResources.string.configlib_smartlink_failed_common_activity_3))
-                .D(14, true)
-                .a(getString(AppResources.string.configlib_smartlink_failed_common_activity_4))
-                .D(14, true)
-                .b0()
-                .x(
+                .append(getString(AppResources.string.configlib_smartlink_failed_common_activity_3))
+                .setFontSize(14, true)
+                .append(getString(AppResources.string.configlib_smartlink_failed_common_activity_4))
+                .setFontSize(14, true)
+                .setUnderline()
+                .setClickSpan(
                         new ClickableSpan() {
                             // 重写点击事件回调函数，可在点击时执行一些页面跳转的操作
                             @Override
@@ -182,7 +182,7 @@ public class SmartLinkResultKuaiShanActivity extends AbstractActivity{
                         }
                 );
 
-        tipView.setText(tipUtils.p());
+        tipView.setText(tipUtils.create());
         // Without a LinkMovementMethod the ClickableSpan draws but never receives taps.
         tipView.setMovementMethod(new LinkMovementMethod());
 
@@ -193,45 +193,45 @@ public class SmartLinkResultKuaiShanActivity extends AbstractActivity{
         // full chain copied. The dp2px argument converts 15 dp for the screen density, for example
         // 45 px at density 3.0.
         SpanUtils reasonUtils = new SpanUtils(activity)
-                .k(activity
+                .appendLine(activity
                         .getString(AppResources.string.configlib_smartlink_failed_common_activity_5))
-                .D(15, true)
-                .Q(DensityUtils.dp2px(application,15))
-                .F(ContextCompat.getColor(application, AppResources.color.configlib_text_describe_color))
-                .j()
-                .k(activity
+                .setFontSize(15, true)
+                .setLineHeight(DensityUtils.dp2px(application,15))
+                .setForegroundColor(ContextCompat.getColor(application, AppResources.color.configlib_text_describe_color))
+                .appendLineBreak()
+                .appendLine(activity
                         .getString(AppResources.string.configlib_smartlink_failed_common_activity_6))
-                .D(15, true)
-                .Q(DensityUtils.dp2px(application,15))
-                .F(ContextCompat.getColor(application, AppResources.color.configlib_text_describe_color))
-                .j()
-                .k(activity
+                .setFontSize(15, true)
+                .setLineHeight(DensityUtils.dp2px(application,15))
+                .setForegroundColor(ContextCompat.getColor(application, AppResources.color.configlib_text_describe_color))
+                .appendLineBreak()
+                .appendLine(activity
                         .getString(AppResources.string.configlib_smartlink_failed_common_activity_7))
-                .D(15, true)
-                .Q(DensityUtils.dp2px(application,15))
-                .F(ContextCompat.getColor(application, AppResources.color.configlib_text_describe_color))
-                .j()
-                .k(activity
+                .setFontSize(15, true)
+                .setLineHeight(DensityUtils.dp2px(application,15))
+                .setForegroundColor(ContextCompat.getColor(application, AppResources.color.configlib_text_describe_color))
+                .appendLineBreak()
+                .appendLine(activity
                         .getString(AppResources.string.configlib_smartlink_failed_common_activity_8))
-                .D(15, true)
-                .Q(DensityUtils.dp2px(application,15))
-                .F(ContextCompat.getColor(application, AppResources.color.configlib_text_describe_color))
-                .j()
-                .k(activity
+                .setFontSize(15, true)
+                .setLineHeight(DensityUtils.dp2px(application,15))
+                .setForegroundColor(ContextCompat.getColor(application, AppResources.color.configlib_text_describe_color))
+                .appendLineBreak()
+                .appendLine(activity
                         .getString(AppResources.string.configlib_smartlink_failed_common_activity_9_1))
-                .D(15, true)
-                .Q(DensityUtils.dp2px(application,15))
-                .F(ContextCompat.getColor(application, AppResources.color.configlib_text_describe_color))
-                .j()
-                .k(activity
+                .setFontSize(15, true)
+                .setLineHeight(DensityUtils.dp2px(application,15))
+                .setForegroundColor(ContextCompat.getColor(application, AppResources.color.configlib_text_describe_color))
+                .appendLineBreak()
+                .appendLine(activity
                         .getString(AppResources.string.configlib_smartlink_failed_common_activity_9))
-                .D(15, true)
-                .Q(DensityUtils.dp2px(application,15))
-                .F(ContextCompat.getColor(application, AppResources.color.configlib_text_describe_color))
-                .j()
+                .setFontSize(15, true)
+                .setLineHeight(DensityUtils.dp2px(application,15))
+                .setForegroundColor(ContextCompat.getColor(application, AppResources.color.configlib_text_describe_color))
+                .appendLineBreak()
         ;
 
-        reasonView.setText(reasonUtils.p());
+        reasonView.setText(reasonUtils.create());
 
     }
 

@@ -124,12 +124,12 @@ public class SmartLinkResultXiMieActivity extends AbstractActivity
 
 
         SpanUtils tipUtils = new SpanUtils(activity)
-                .a(getString(AppResources.string.configlib_smartlink_failed_common_activity_3))
-                .D(14, true)
-                .a(getString(AppResources.string.configlib_smartlink_failed_common_activity_4))
-                .D(14, true)
-                .b0()
-                .x(
+                .append(getString(AppResources.string.configlib_smartlink_failed_common_activity_3))
+                .setFontSize(14, true)
+                .append(getString(AppResources.string.configlib_smartlink_failed_common_activity_4))
+                .setFontSize(14, true)
+                .setUnderline()
+                .setClickSpan(
                         new ClickableSpan()
                         {
                             // 重写点击事件回调函数，可在点击时执行一些页面跳转的操作
@@ -174,44 +174,44 @@ public class SmartLinkResultXiMieActivity extends AbstractActivity
                         }
                 );
 
-        tipView.setText(tipUtils.p());
+        tipView.setText(tipUtils.create());
         // Taps reach the ClickableSpan only with a LinkMovementMethod set.
         tipView.setMovementMethod(new LinkMovementMethod());
 
 
 
-        // Unlike the KuaiShan screen, the D and F calls appear once, after the last reason, not
+        // Unlike the KuaiShan screen, the size and colour calls appear once, after the last reason, not
         // after each one. Keep that position when adding a reason.
         SpanUtils reasonUtils = new SpanUtils(activity)
-                .k(activity
+                .appendLine(activity
                         .getString(AppResources.string.configlib_smartlink_failed_common_activity_5))
-                .j()
-                .C(15)
-                .k(activity
+                .appendLineBreak()
+                .setFontSize(15, false)
+                .appendLine(activity
                         .getString(AppResources.string.configlib_smartlink_failed_common_activity_6))
-                .j()
-                .C(15)
-                .k(activity
+                .appendLineBreak()
+                .setFontSize(15, false)
+                .appendLine(activity
                         .getString(AppResources.string.configlib_smartlink_failed_common_activity_7))
-                .j()
-                .C(15)
-                .k(activity
+                .appendLineBreak()
+                .setFontSize(15, false)
+                .appendLine(activity
                         .getString(AppResources.string.configlib_smartlink_failed_common_activity_8))
-                .j()
-                .C(15)
-                .k(activity
+                .appendLineBreak()
+                .setFontSize(15, false)
+                .appendLine(activity
                         .getString(AppResources.string.configlib_smartlink_failed_common_activity_9_1))
-                .j()
-                .C(15)
-                .k(activity
+                .appendLineBreak()
+                .setFontSize(15, false)
+                .appendLine(activity
                         .getString(AppResources.string.configlib_smartlink_failed_common_activity_9))
-                .j()
-                .C(15)
-                .D(13, true)
-                .F(ContextCompat.getColor(application, AppResources.color.text_light_black))
+                .appendLineBreak()
+                .setFontSize(15, false)
+                .setFontSize(13, true)
+                .setForegroundColor(ContextCompat.getColor(application, AppResources.color.text_light_black))
         ;
 
-        reasonView.setText(reasonUtils.p());
+        reasonView.setText(reasonUtils.create());
 
         // The image is set once and never animated, which is why this class does not override
         // onPause or onResume.

@@ -108,7 +108,7 @@ public class SmartLinkSecActivity extends AbstractActivity {
         loggerPassword = intent.getStringExtra("loggerPassword");
         loggerSsid = intent.getStringExtra("loggerSSID");
         // With no SSID extra, a default is derived from the serial number.
-        if (TextUtils.isEmpty(loggerSsid)) loggerSsid = ConfigHelper.getDefaultLoggerSsid(loggerSn);
+        if (TextUtils.isEmpty(loggerSsid)) loggerSsid = ConfigHelper.buildApSsidTrimmed(loggerSn);
         configMode = intent.getIntExtra("configMode", 2);
         frequencyBrand = intent.getStringExtra("loggerFrequencyBrand");
         // A missing brand becomes "", so the ConfigHelper frequency calls always get a non-null
@@ -173,7 +173,7 @@ public class SmartLinkSecActivity extends AbstractActivity {
 
                 SpannableStringBuilder msg = new SpanUtils(activity)
                         .appendLine(getResources().getString(AppResources.string.configlib_smartlink_sec_dialog_2)).setForegroundColor(ContextCompat.getColor(application, AppResources.color.configlib_text_describe_color)).setFontSize(15, true).setLineHeight(DensityUtils.dp2px(application, 15)).appendLineBreak()
-                        .appendLine(ConfigHelper.getFrequencyDescription(activity, frequencyBrand)).setForegroundColor(ContextCompat.getColor(application, AppResources.color.configlib_text_describe_color)).setFontSize(15, true).setLineHeight(DensityUtils.dp2px(application, 15)).create();
+                        .appendLine(ConfigHelper.getSmartlinkDialogTips(activity, frequencyBrand)).setForegroundColor(ContextCompat.getColor(application, AppResources.color.configlib_text_describe_color)).setFontSize(15, true).setLineHeight(DensityUtils.dp2px(application, 15)).create();
 
                 CustomAlertDialog.Builder dialog = new CustomAlertDialog.Builder(activity).setTitle(title).setMessage(msg).setPositiveButton(getResources().getString(AppResources.string.configlib_smartlink_first_dialog_5), new DialogInterface.OnClickListener() {
                     @Override public void onClick(DialogInterface dialogInterface, int i) {
@@ -406,13 +406,13 @@ public class SmartLinkSecActivity extends AbstractActivity {
     private Observable<WifiInfo> waitForWifi() {
         // The dialog's Boolean is not inspected. The Wi-Fi settings page opens, and the code then
         // waits for a connection.
-        return HaveNotConnectWiFiTipDialog.showForResult(this).flatMap(new Func1<Boolean, Observable<WifiInfo>>() {
+        return HaveNotConnectWiFiTipDialog.showTip(this).flatMap(new Func1<Boolean, Observable<WifiInfo>>() {
             @Override public Observable<WifiInfo> call(Boolean aBoolean) {
                 //1，打开wifi页面
                 return new WifiConnectHelper(activity).openWifiSettings().flatMap(new Func1<Result<com.draradex.basecomponent.activity.AbstractActivity>, Observable<WifiInfo>>() {
                     @Override public Observable<WifiInfo> call(Result<com.draradex.basecomponent.activity.AbstractActivity> result) {
                         //2，等待wifi连接
-                        return new WifiConnectHelper(activity).waitForWifiConnected(4).compose(new ProgressDialogTransformer<WifiInfo>(activity));
+                        return new WifiConnectHelper(activity).waitForConnection(4).compose(new ProgressDialogTransformer<WifiInfo>(activity));
                     }
                 });
             }
@@ -448,7 +448,7 @@ public class SmartLinkSecActivity extends AbstractActivity {
 
         // This check runs even for a null scan result. The session store above is only written
         // when there is a result.
-        if (ConfigHelper.isFrequencyMismatch(frequencyBrand, wifiEntity)) {
+        if (ConfigHelper.isScanResultVisible(frequencyBrand, wifiEntity)) {
             //如果连接的wifi与机器不匹配，则需要提示
             brandConflict = true;
             // The conflicting SSID is cleared so it cannot be submitted. secureType stays null
@@ -492,7 +492,7 @@ public class SmartLinkSecActivity extends AbstractActivity {
             //已经开启
             if (WifiUtils.isWifiConnected(wifiInfo)) {
                 //已经连接
-                if (ConfigHelper.isConnectedFrequencyMismatch(frequencyBrand, wifiInfo)) {
+                if (ConfigHelper.isConnectionVisible(frequencyBrand, wifiInfo)) {
                     //如果连接的wifi与机器不匹配，则需要提示
                     brandConflict = true;
                     ssidEdit.setHint(getString(AppResources.string.configlib_smartlink_sec_activity_9));

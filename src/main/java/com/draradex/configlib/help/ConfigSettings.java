@@ -64,6 +64,39 @@ public class ConfigSettings {
 
     private boolean dialogEnabled = true;
 
+    // The steps the configuring screen tries before the plain AT commands when it runs the set-up
+    // itself (dialogEnabled false): the web pages, then the gateway password command, and the
+    // key-first command order in place of the SSID-first one. None is on unless set.
+    private boolean webConfigEnabled = false;
+
+    private boolean preConfigEnabled = false;
+
+    private boolean altConfigEnabled = false;
+
+    public boolean isWebConfigEnabled() {
+        return webConfigEnabled;
+    }
+
+    public void setWebConfigEnabled(boolean webConfigEnabled) {
+        this.webConfigEnabled = webConfigEnabled;
+    }
+
+    public boolean isPreConfigEnabled() {
+        return preConfigEnabled;
+    }
+
+    public void setPreConfigEnabled(boolean preConfigEnabled) {
+        this.preConfigEnabled = preConfigEnabled;
+    }
+
+    public boolean isAltConfigEnabled() {
+        return altConfigEnabled;
+    }
+
+    public void setAltConfigEnabled(boolean altConfigEnabled) {
+        this.altConfigEnabled = altConfigEnabled;
+    }
+
     public int getMode() {
         return mode;
     }

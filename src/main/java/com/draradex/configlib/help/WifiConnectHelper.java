@@ -291,21 +291,21 @@ public class WifiConnectHelper {
                     if (gpsEnabled) {
                         // A timeoutSeconds of 0 or less skips scanning and emits null.
                         if (timeoutSeconds > 0) {
-                            if (WifiScanCache.getInstance().needScan()) {
+                            if (WifiScanCache.getInstance().shouldRescan()) {
                                 // Scan time is recorded before the scan starts, so a failed or
                                 // timed-out scan still counts for needScan.
-                                WifiScanCache.getInstance().setLastScanTime(DateUtils.getCurrentTime());
+                                WifiScanCache.getInstance().setLastScanTime(DateUtils.getCurrentHourMillis());
                                 // The first scan against the cache uses scan(), and later ones use
                                 // rescan().
-                                if (!WifiScanCache.getInstance().isScanned()) {
-                                    WifiScanCache.getInstance().setScanned(true);
-                                    return wifiRepository.scan()
+                                if (!WifiScanCache.getInstance().isScanning()) {
+                                    WifiScanCache.getInstance().setScanning(true);
+                                    return wifiRepository.observeScanResults()
                                             .timeout(timeoutSeconds, TimeUnit.SECONDS)
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .compose(new RetryProgressTransformer<>(activity, 0));
                                 }
 
-                                return wifiRepository.rescan()
+                                return wifiRepository.getLatestScanResults()
                                         .timeout(timeoutSeconds, TimeUnit.SECONDS)
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .compose(new RetryProgressTransformer<>(activity, 0));
@@ -379,7 +379,7 @@ public class WifiConnectHelper {
                         .flatMap(throwable -> {
                             // Declining the dialog ends the check with GPSRefusedException.
                             if (throwable instanceof GPSHaveNotEnableException) {
-                                return com.draradex.rxwidget.RxAlertDialog.show(
+                                return com.draradex.rxwidget.ConfirmDialogs.showConfirm(
                                         activity,
                                         activity.getString(AppResources.string.configlib_config_dialog_30),
                                         activity.getString(AppResources.string.configlib_wifihelper_1),
@@ -432,13 +432,13 @@ public class WifiConnectHelper {
                 })
                 .flatMap(integer -> {
                     // When no scan is due, the cached list is reused as is.
-                    if (WifiScanCache.getInstance().needScan()) {
-                        WifiScanCache.getInstance().setLastScanTime(DateUtils.getCurrentTime());
-                        if (!WifiScanCache.getInstance().isScanned()) {
-                            WifiScanCache.getInstance().setScanned(true);
-                            return wifiRepository.scan();
+                    if (WifiScanCache.getInstance().shouldRescan()) {
+                        WifiScanCache.getInstance().setLastScanTime(DateUtils.getCurrentHourMillis());
+                        if (!WifiScanCache.getInstance().isScanning()) {
+                            WifiScanCache.getInstance().setScanning(true);
+                            return wifiRepository.observeScanResults();
                         }
-                        return wifiRepository.rescan();
+                        return wifiRepository.getLatestScanResults();
                     }
                     return Observable.just(WifiScanCache.getInstance().getScanResults());
                 })
@@ -476,7 +476,7 @@ public class WifiConnectHelper {
             @Override
             public Observable<? extends Boolean> call(Throwable throwable) {
                 // 出错时弹窗引导用户打开定位设置
-                return com.draradex.rxwidget.RxAlertDialog.show(
+                return com.draradex.rxwidget.ConfirmDialogs.showConfirm(
                         activity,
                         activity.getString(AppResources.string.configlib_config_dialog_30),
                         activity.getString(AppResources.string.configlib_wifihelper_1),

@@ -170,7 +170,7 @@ public class CryptoUtil {
                     }
                 }
 
-                byte[] digest = ByteCodec.md5(bytes);
+                byte[] digest = Md5Utils.md5(bytes);
 
 
                 keys = new String[0];
