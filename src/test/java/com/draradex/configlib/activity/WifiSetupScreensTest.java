@@ -1,7 +1,10 @@
 package com.draradex.configlib.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,9 +21,11 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.draradex.configlib.R;
 import com.draradex.configlib.bean.ConfigParam;
+import com.draradex.configlib.dialog.ConfigingProgressDialog;
 import com.draradex.configlib.help.ConfigSettings;
 import com.draradex.configlib.utils.ConfigHelper;
 
@@ -29,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
@@ -38,12 +45,12 @@ import java.util.function.Supplier;
 import standin.LoggerDevice;
 
 /**
- * The AP form as NavigationModule.startConfig opens it: the phone is on the router, the form takes the router's
- * name and security from the scan, the user types the password and taps Next, and after the signal and speed
- * checks the screen hands the configuring screen its ConfigParam.
+ * The Wi-Fi set-up screens of configlib, each opened with the extras its starter puts, on a phone that is on the
+ * router "HomeWiFi" (WPA2). The screens hand on to the next one through ARouter, which finds no route under
+ * Robolectric (see README), so each test ends where the screen hands on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ApModeWiFiFormTest {
+public class WifiSetupScreensTest {
 
     private static <T> T await(int seconds, Supplier<T> check) {
         long end = System.currentTimeMillis() + seconds * 1000L;
@@ -62,7 +69,7 @@ public class ApModeWiFiFormTest {
         return null;
     }
 
-    private static View shownDialogView(ApModeWiFiFormDataActivity activity, int id) {
+    private static View shownDialogView(FragmentActivity activity, int id) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(id) != null) {
                 return f.getView().findViewById(id);
@@ -71,25 +78,41 @@ public class ApModeWiFiFormTest {
         return null;
     }
 
-    @Test
-    public void nextHandsTheTypedRouterToTheConfiguringScreen() {
+    private static boolean showsProgress(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConfigingProgressDialog) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The phone is on the router ssid (WPA2, 2.4 GHz), which its scan also shows; location is on and allowed. */
+    private static Application onTheRouter(String ssid) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         WifiInfo router = ShadowWifiInfo.newInstance();
-        shadowOf(router).setSSID("HomeWiFi");
+        shadowOf(router).setSSID(ssid);
         shadowOf(router).setBSSID("02:11:22:33:44:55");
         shadowOf(router).setSupplicantState(SupplicantState.COMPLETED);
         shadowOf(router).setFrequency(2412);
         WifiManager wifi = app.getSystemService(WifiManager.class);
         shadowOf(wifi).setConnectionInfo(router);
         ScanResult seen = new ScanResult();
-        seen.SSID = "HomeWiFi";
+        seen.SSID = ssid;
         seen.BSSID = "02:11:22:33:44:55";
         seen.capabilities = "[WPA2-PSK-CCMP][ESS]";
         seen.level = -45;
         seen.frequency = 2412;
         shadowOf(wifi).setScanResults(Collections.singletonList(seen));
+        return app;
+    }
+
+    /** The AP form as NavigationModule.startConfig opens it: the typed router goes to the configuring screen. */
+    @Test
+    public void nextHandsTheTypedRouterToTheConfiguringScreen() {
+        Application app = onTheRouter("HomeWiFi");
         ConfigSettings.getInstance().setConfigParam(null);
 
         // the extras NavigationModule.startConfig puts for the plain AP form
@@ -125,5 +148,65 @@ public class ApModeWiFiFormTest {
         assertEquals("AES", param.getRouterEncrypt());
         assertEquals("AP_" + LoggerDevice.SN, param.getLoggerSSID());
         assertEquals(LoggerDevice.PASSWORD, param.getLoggerPassword());
+    }
+
+    /**
+     * The form's rules for Next: a WPA2 router needs an 8-character password, and a router named like a logger's
+     * own hotspot is refused before any test starts.
+     */
+    @Test
+    public void nextNeedsAWpaLengthPasswordAndRefusesALoggerHotspot() {
+        Application app = onTheRouter("AP_27123");
+        Intent intent = new Intent(app, ApModeWiFiFormDataActivity.class)
+                .putExtra("loggerSn", LoggerDevice.SN)
+                .putExtra("loggerPassword", LoggerDevice.PASSWORD)
+                .putExtra("loggerSSID", ConfigHelper.buildApSsidTrimmed(LoggerDevice.SN))
+                .putExtra("configMode", 2)
+                .putExtra("loggerFrequencyBrand", "2.4GHz");
+        ApModeWiFiFormDataActivity activity = Robolectric.buildActivity(ApModeWiFiFormDataActivity.class, intent).setup().get();
+        EditText ssid = activity.findViewById(R.id.etSSID);
+        EditText pwd = activity.findViewById(R.id.etPwd);
+        View next = activity.findViewById(R.id.btnNext);
+        assertNotNull(await(15, () -> "AP_27123".equals(ssid.getText().toString()) ? true : null));
+
+        pwd.setText("1234567");
+        assertFalse(next.isEnabled());
+        pwd.setText("12345678");
+        assertTrue(next.isEnabled());
+
+        next.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.configlib_configresultactivity_15), ShadowToast.getTextOfLatestToast());
+        assertNull(shownDialogView(activity, R.id.tvContent));
+    }
+
+    /**
+     * SmartLink's second screen as SmartLinkFirstActivity opens it: the typed router goes to the multicast sender
+     * behind a progress dialog. The sender's stand-in sends nothing, so the run ends in the sender's 60 s timeout
+     * and the screen closes its progress dialog to hand on to the result page.
+     */
+    @Test
+    public void smartLinkSendsTheTypedRouterUntilTheSenderTimesOut() {
+        Application app = onTheRouter("HomeWiFi");
+        Intent intent = new Intent(app, SmartLinkSecActivity.class)
+                .putExtra("loggerSn", LoggerDevice.SN)
+                .putExtra("loggerPassword", LoggerDevice.PASSWORD)
+                .putExtra("loggerSSID", ConfigHelper.buildApSsidTrimmed(LoggerDevice.SN))
+                .putExtra("configMode", 2)
+                .putExtra("loggerFrequencyBrand", "2.4GHz");
+        SmartLinkSecActivity activity = Robolectric.buildActivity(SmartLinkSecActivity.class, intent).setup().get();
+        EditText ssid = activity.findViewById(R.id.etSSID);
+        View next = activity.findViewById(R.id.btnNext);
+        assertNotNull(await(15, () -> "HomeWiFi".equals(ssid.getText().toString()) ? true : null));
+        ((EditText) activity.findViewById(R.id.etPwd)).setText("password1");
+        assertTrue(next.isEnabled());
+
+        next.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(showsProgress(activity));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertFalse(showsProgress(activity));
     }
 }
