@@ -132,15 +132,15 @@ public class WifiSetupScreensTest {
         assertNotNull(await(10, () -> next.isEnabled() ? true : null));
         next.performClick();
 
-        // the signal is good; the speed test finds no internet here, so its dialog offers to go on after 3 s
-        View goOn = await(20, () -> {
-            View v = shownDialogView(activity, R.id.tvIgnore);
-            return v != null && v.isEnabled() ? v : null;
+        // the signal is good; the speed test pings a host on the internet: reached, the form goes on by itself;
+        // not reached (as here, offline), its dialog offers to go on after 3 s
+        ConfigParam param = await(20, () -> {
+            View goOn = shownDialogView(activity, R.id.tvIgnore);
+            if (goOn != null && goOn.isEnabled()) {
+                goOn.performClick();
+            }
+            return ConfigSettings.getInstance().getConfigParam();
         });
-        assertNotNull(goOn);
-        goOn.performClick();
-
-        ConfigParam param = ConfigSettings.getInstance().getConfigParam();
         assertNotNull(param);
         assertEquals("HomeWiFi", param.getRouterSSID());
         assertEquals("password1", param.getRouterPwd());

@@ -23,6 +23,8 @@ public class EventLogHelperTest {
     @Test
     public void anEventIsStoredWithThePhoneFactsAndReadBack() {
         Application app = RuntimeEnvironment.getApplication();
+        // the table is one per process: start from an empty one, whatever screens ran before
+        LoggerDao.getInstance(app).deleteAll();
         EventLogHelper.logEvent(app, 1104, EventLogHelper.PHONE_INFO_FLAG, "current logger ip: 0.0.0.0");
 
         List<LoggerBean> rows = LoggerDao.getInstance(app).queryLogs(10);
