@@ -266,8 +266,8 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                 WifiConnector.INSTANCE.connectWifiWithoutDevicePasswordAndCallback(
                         activity,
                         configParam.getLoggerSn(),
-                        configParam.getLoggerSSID(),
                         routerSsid,
+                        configParam.getRouterPwd(),
                         TextUtils.isEmpty(routerSsid) ? EncryptionWayType.OPEN : EncryptionWayType.WPA2PSK_AES,
                         true,
                         new ResultCallback() {
