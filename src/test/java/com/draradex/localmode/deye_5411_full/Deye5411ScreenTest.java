@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import com.draradex.localmode.deye_5411_full.view.MainActivity;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 import com.draradex.solar.flowdiagram.FlowDiagramGroup;

@@ -19,7 +19,7 @@ import com.draradex.commonutil.apputil.AppUtil;
 import com.draradex.commonwidget.widget.SubTextView;
 import com.draradex.localmode.dy.R;
 import com.draradex.commonwidget.widget.flowdiagram.LegendIconHelper;
-import com.draradex.localmode.dy_5407_full.bean.UnitValue;
+import com.draradex.localmode.deye_5411_full.bean.UnitValue;
 import com.draradex.localmode.dy_5407_full.presenter.DeviceView;
 import com.draradex.localmode.dy_5407_full.presenter.overview.OverviewPresenter;
 import app.format2.DecimalUtils;
