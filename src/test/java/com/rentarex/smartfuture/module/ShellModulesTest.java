@@ -1,6 +1,7 @@
 package com.rentarex.smartfuture.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,12 @@ import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 import com.draradex.configlib.help.EventLogHelper;
 import com.draradex.regerakit.manager.LogPointManager;
 import com.facebook.react.bridge.CatalystInstanceImpl;
+import com.facebook.react.uimanager.UIManagerModule;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.rentarex.smartfuture.module.rnCharts.MPBarChart;
+import com.rentarex.smartfuture.module.rnCharts.MPLineChart;
 import com.rentarex.smartfuture.module.appAnalysics.JavaScriptFatalError;
 
 import java.io.ByteArrayOutputStream;
@@ -364,6 +371,49 @@ public class ShellModulesTest {
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeNavigateModule.getAppMetaData resolve(\"2.4", 500));
   }
 
+  /** The layout editor removes what JavaScript asks: a panel of a PV group, a whole inverter; and turns a group to a new azimuth. */
+  @Test
+  public void layoutEditorDeletesAndTurns() throws Exception {
+    String root = rootTag();
+    String cell = "{\"cellId\": %d, \"deviceId\": %d, \"deviceSn\": \"PV%d\", \"color\": \"#3366FF\", \"xIndex\": 1, \"yIndex\": %d}";
+    program.run(Arrays.asList(
+        "call UIManager.createView [904, \"RNPhysicalLayout\", " + root + ", {\"renderMode\": \"EDIT\", \"physicalPanelList\": {\"data\": ["
+            + "{\"panelId\": 7, \"panelType\": \"INVERTER\", \"x\": 0, \"y\": 0, \"target\": \"inv-7\", \"cellList\": [{\"deviceId\": 70, \"deviceSn\": \"SN70\"}]}, "
+            + "{\"panelId\": 8, \"panelType\": \"MODULE\", \"x\": 0, \"y\": 100, \"rowCount\": 1, \"columnCount\": 2, \"installationDirection\": \"VERTICAL\", \"cellList\": ["
+            + String.format(cell, 81, 810, 1, 1) + ", " + String.format(cell, 82, 820, 2, 2) + "]}]}}]",
+        "call UIManager.setChildren [" + root + ", [904]]",
+        "wait 100",
+        "call PhysicalLayoutModule.updateComponentGroupConfig [904, {\"panelId\": 8, \"azimuth\": 90, \"dig\": 10}]",
+        "call PhysicalLayoutModule.deleteComponent [904, {\"panelId\": 8, \"cellId\": 81}]",
+        "call PhysicalLayoutModule.deletePanelGroup [904, {\"panelId\": 7}]",
+        "call PhysicalLayoutModule.getPhysicalDataSet [904]"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("PhysicalLayoutModule.getPhysicalDataSet resolve(", 1000));
+    String layout = CatalystInstanceImpl.JS_LOG.stream().filter(l -> l.contains("getPhysicalDataSet resolve(")).findFirst().get();
+    assertTrue(layout, !layout.contains("inv-7") && layout.contains("\"azimuth\":90") && layout.contains("\"dig\":10"));
+    assertTrue(layout, layout.contains("\"cellStatus\":\"Blank\"") && layout.contains("\"PV2\"") && !layout.contains("\"PV1\""));
+  }
+
+  /** RNLineChartModule and RNBarChartModule clear the highlight of the chart that JavaScript names by its tag. */
+  @Test
+  public void chartModulesClearTheHighlight() throws Exception {
+    String root = rootTag();
+    String data = "{\"name\": \"power\", \"datas\": [{\"name\": \"PV\", \"color\": \"#FF8800\", \"axisDependency\": \"left\", \"datas\": ["
+        + "{\"x\": 1, \"y\": 3, \"value\": 3, \"timeStamp\": \"10:01\"}, {\"x\": 2, \"y\": 2, \"value\": 2, \"timeStamp\": \"10:02\"}]}]}";
+    program.run(Arrays.asList(
+        "call UIManager.createView [902, \"RNLineChart\", " + root + ", {\"periodType\": 1, \"dataSets\": " + data + "}]",
+        "call UIManager.createView [903, \"RNBarChart\", " + root + ", {\"periodType\": 2, \"dataSets\": " + data + "}]",
+        "call UIManager.setChildren [" + root + ", [902, 903]]"));
+    UIManagerModule ui = program.bridge().getNativeModule(UIManagerModule.class);
+    LineChart line = ((MPLineChart) ui.resolveView(902)).getLineChart();
+    BarChart bar = ((MPBarChart) ui.resolveView(903)).getBarChart();
+    line.highlightValues(new Highlight[] {new Highlight(2f, 2f, 0, -1)});
+    bar.highlightValues(new Highlight[] {new Highlight(2f, 2f, 0, -1)});
+    program.run(Arrays.asList("call RNLineChartModule.clearHighlight [902]", "call RNBarChartModule.clearHighlight [903]"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("RNBarChartModule.clearHighlight resolve(", 500));
+    assertFalse(line.valuesToHighlight());
+    assertFalse(bar.valuesToHighlight());
+  }
+
   /** The phone's current Wi-Fi network. */
   private void phoneOn(String ssid) {
     WifiInfo info = ShadowWifiInfo.newInstance();
@@ -386,6 +436,9 @@ public class ShellModulesTest {
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeDeviceConfigModule.startBleConfig resolve(1000)", 60000));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("{\"bleDeviceProgress\":6}", 100));
     assertEquals("HomeNet", LoggerDevice.setting("WSSSID"));
+    // the run's log, as JavaScript reads it for the user
+    program.run(Arrays.asList("call NativeDeviceConfigModule.getBleConfigLog"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("config result: success, code: 1000", 500));
     // the set-up SDK stays enabled for the rest of a start: the next test is a new start
     BleConfigManager.Companion.getInstance().setConnected(false);
   }

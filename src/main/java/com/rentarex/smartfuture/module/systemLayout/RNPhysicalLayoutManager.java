@@ -309,8 +309,8 @@ public class RNPhysicalLayoutManager extends SimpleViewManager<PhysicalLayoutGro
 
 
         if (device != null) {
-            device.setStationId(cellId);
-            device.setGroupId(panelId);
+            device.setStationId(panelId);
+            device.setGroupId(cellId);
             device.setCode(deviceName);
             device.setLabel(deviceSn);
 
