@@ -1,17 +1,24 @@
 package com.draradex.localmode.deye_5411_full;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.await;
+import static testsupport.Screens.find;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import com.draradex.localmode.deye_5411_full.view.MainActivity;
+import com.draradex.localmodelibraryble.helper.BleConnectionManager;
+import com.draradex.solar.flowdiagram.FlowDiagramGroup;
+import com.draradex.solar.flowdiagram.FlowLegend;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -22,9 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
-import java.util.function.Supplier;
 
 import standin.LoggerDevice;
 import standin.LoggerStandIn;
@@ -51,42 +55,15 @@ public class Deye5411ScreenTest {
     }
 
     private View start() {
+        return start("wifi");
+    }
+
+    private View start(String channel) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("deviceSN", LoggerDevice.SN);
-        intent.putExtra("communicateChannel", "wifi");
+        intent.putExtra("communicateChannel", channel);
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         return controller.get().getWindow().getDecorView();
-    }
-
-    static <T> T await(Supplier<T> check) {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            T t = check.get();
-            if (t != null) {
-                return t;
-            }
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return null;
-    }
-
-    static View find(View v, String text) {
-        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -94,6 +71,27 @@ public class Deye5411ScreenTest {
         View root = start();
         // register 0x01FC = 2: the "Normal" option of the status catalog
         assertNotNull(await(() -> find(root, "Normal")));
+    }
+
+    /** DeviceNavigator's Bluetooth branch: the same overview, read over the linked logger. */
+    @Test
+    public void theOverviewComesOverBluetoothOnceTheLoggerIsLinked() {
+        DebugActivityTest.connect();
+        try {
+            start("ble");
+            // over BLE the overview's blocks start at 0202: the battery's 0209 = -300 W and 020A = 80 % reach the flow diagram
+            FlowDiagramGroup group = controller.get().findViewById(AppResources.id.flowViewGroup);
+            FlowLegend battery = await(() -> {
+                FlowLegend legend = group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.BOTTOM_LEFT);
+                return legend == null || legend.getValue() == null ? null : legend;
+            });
+            assertEquals("80%", battery.getLabel());
+            assertEquals(-300.0, battery.getValue(), 0.001);
+            assertEquals(FlowLegend.FlowDirection.REVERSE, battery.getDirection());
+        } finally {
+            BleConnectionManager.getInstance().release();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.draradex.localmode.deye_5406_ble.bean.item;
 
+import com.draradex.localmode.afore_1e20.bean.item.RegisterEntity;
+import com.draradex.localmode.deye_5406_wifi.bean.item.InputRangeEntity;
+
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -426,6 +429,16 @@ public class BaseItemEntity implements Serializable {
 
     public List<String> getViewValues() {
         return viewValues;
+    }
+
+    /**
+     * The shown values on one line: "--" when there are none, several joined with ",".
+     */
+    public String getAllViewValues() {
+        if (viewValues == null || viewValues.isEmpty()) {
+            return "--";
+        }
+        return TextUtils.join(",", viewValues);
     }
 
     public int getInteraction() {

@@ -1,5 +1,7 @@
 package com.draradex.localmode.deye_5406_wifi.bean.item;
 
+import com.draradex.localmode.afore_1e20.bean.item.RegisterEntity;
+
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -123,6 +125,13 @@ public class BaseItemEntity implements Serializable {
 
     public List<RegisterEntity> getRegisters() {
         return registers;
+    }
+
+    /**
+     * The hex value register {@code index} holds as read ("" when unread).
+     */
+    public String getRegisterRawValue(int index) {
+        return registers.get(index).getValue();
     }
 
     public List<OptionRangeEntity> getOptionRanges() {
