@@ -2,6 +2,7 @@ package com.draradex.localmode.deye_5411_full;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.await;
 import static testsupport.Screens.find;
@@ -69,8 +70,9 @@ public class Deye5411ScreenTest {
     @Test
     public void theOverviewShowsTheRunStatusAndEnergies() {
         View root = start();
-        // register 0x01FC = 2: the "Normal" option of the status catalog
+        // register 0x0288 = 2: the "Normal" option of the status catalog
         assertNotNull(await(() -> find(root, "Normal")));
+        assertEveryLegendHasAValue(controller.get().findViewById(AppResources.id.flowViewGroup));
     }
 
     /** DeviceNavigator's Bluetooth branch: the same overview, read over the linked logger. */
@@ -88,9 +90,18 @@ public class Deye5411ScreenTest {
             assertEquals("80%", battery.getLabel());
             assertEquals(-300.0, battery.getValue(), 0.001);
             assertEquals(FlowLegend.FlowDirection.REVERSE, battery.getDirection());
+            assertEveryLegendHasAValue(group);
         } finally {
             BleConnectionManager.getInstance().release();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+    }
+
+    /** Each legend of the flow diagram but the inverter's (it has none) shows a value. */
+    private static void assertEveryLegendHasAValue(FlowDiagramGroup group) {
+        for (FlowLegend.LegendPosition position : FlowLegend.LegendPosition.values()) {
+            FlowLegend legend = group.getFlowDiagram().getRender().getLegend(position);
+            assertTrue(position.name(), position == FlowLegend.LegendPosition.CENTER || legend != null && legend.getValue() != null);
         }
     }
 
