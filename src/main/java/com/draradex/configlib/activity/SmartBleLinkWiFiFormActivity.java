@@ -532,7 +532,7 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
      */
     private Observable<ScanResult> scanForBssid(final String targetBSSID) {
         WifiConnectHelper wifiConnectHelper = new WifiConnectHelper(this);
-        return wifiConnectHelper.startScan().first()
+        return wifiConnectHelper.scanWifiList().first()
                 .flatMap(new Func1<List<ScanResult>, Observable<ScanResult>>() {
                     @Override
                     public Observable<ScanResult> call(List<ScanResult> scanResults) {
@@ -584,7 +584,7 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
                     @Override
                     public Observable<WifiInfo> call(Boolean aBoolean) {
                         WifiConnectHelper wifiConnectHelper = new WifiConnectHelper(activity);
-                        return wifiConnectHelper.ensureConnectedToAny()
+                        return wifiConnectHelper.openWifiSettings()
                                 .flatMap(new Func1<Result<com.draradex.basecomponent.activity.AbstractActivity>, Observable<WifiInfo>>() {
                                     @Override
                                     public Observable<WifiInfo> call(Result<com.draradex.basecomponent.activity.AbstractActivity> result) {

@@ -11,14 +11,17 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.wifi.ScanResult;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
@@ -31,11 +34,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.draradex.commonutil.apputil.AppConfig;
 import com.draradex.configlib.bean.ConfigParam;
 import com.draradex.configlib.help.ConfigSettings;
 import com.draradex.configlib.help.DebugLogger2;
+import com.draradex.configlib.utils.ConfigHelper;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 import com.draradex.regerakit.entity.DebugLogItem;
 import com.rentarex.smartfuture.loggerconfig.SmartBleLinkConfigFinalActivity;
@@ -68,7 +75,15 @@ public class SmartBleLinkJobTest {
         shadowOf(info).setSSID(HOME);
         shadowOf(info).setBSSID("a0:b1:c2:d3:e4:f5");
         shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
+        shadowOf(info).setFrequency(2412);
         shadowOf(wifi).setConnectionInfo(info);
+        ScanResult seen = new ScanResult();
+        seen.SSID = HOME;
+        seen.BSSID = "a0:b1:c2:d3:e4:f5";
+        seen.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        seen.level = -45;
+        seen.frequency = 2412;
+        shadowOf(wifi).setScanResults(Collections.singletonList(seen));
         BleLoggerStandIn.start(app);
         ARouter.init(app);
         LoggerDevice.setSetting("WSSSID", "");
@@ -108,12 +123,54 @@ public class SmartBleLinkJobTest {
         return dialog.findViewById(dialog.getContext().getResources().getIdentifier(id, "id", dialog.getContext().getPackageName()));
     }
 
+    private static View dialogView(SmartBleLinkWiFiFormActivity form, String id) {
+        int res = form.getResources().getIdentifier(id, "id", form.getPackageName());
+        for (Fragment f : form.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(res) != null) {
+                return f.getView().findViewById(res);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void setsTheLoggersWiFiThroughTheScreens() {
-        SmartBleLinkConfigFinalActivity screen = open(true, 2, LoggerDevice.PASSWORD);
+        // the form as NavigationModule.startConfig opens it for a "smartblelink" logger
+        String sn = String.valueOf(Long.parseLong(LoggerDevice.SN) + 2);
+        ConfigSettings.getInstance().configureAllWithDialog(2, "", 60, false, true, true, true, false, true, true, true);
+        ConfigSettings.getInstance().setConfigParam(null);
+        Intent start = new Intent(app, SmartBleLinkWiFiFormActivity.class)
+                .putExtra("loggerSn", sn)
+                .putExtra("loggerPassword", LoggerDevice.PASSWORD)
+                .putExtra("loggerSSID", ConfigHelper.buildApSsidTrimmed(sn))
+                .putExtra("configType", "smartblelink")
+                .putExtra("configMode", 2)
+                .putExtra("loggerFrequencyBrand", "");
+        SmartBleLinkWiFiFormActivity form = Robolectric.buildActivity(SmartBleLinkWiFiFormActivity.class, start).setup().get();
+        EditText ssid = form.findViewById(form.getResources().getIdentifier("etSSID", "id", form.getPackageName()));
+        View next = form.findViewById(form.getResources().getIdentifier("btnNext", "id", form.getPackageName()));
+        idleUntil(() -> HOME.equals(ssid.getText().toString()));
+        ((EditText) form.findViewById(form.getResources().getIdentifier("etPwd", "id", form.getPackageName()))).setText("secret99");
+        idleUntil(next::isEnabled);
+        next.performClick();
+        // the signal and speed tests; offline, the speed test's dialog offers to go on
+        idleUntil(() -> {
+            View goOn = dialogView(form, "tvIgnore");
+            if (goOn != null && goOn.isEnabled()) {
+                goOn.performClick();
+            }
+            return ConfigSettings.getInstance().getConfigParam() != null;
+        });
+        ConfigParam param = ConfigSettings.getInstance().getConfigParam();
+        assertEquals(HOME, param.getRouterSSID());
+        assertEquals("AP_" + sn, param.getBleName());
+
+        // the configuring screen its route opens, with what the form handed on
+        SmartBleLinkConfigFinalActivity screen = Robolectric.buildActivity(SmartBleLinkConfigFinalActivity.class).setup().get();
         idleUntil(screen::isFinishing);
         assertTrue(screen.isFinishing());
         assertEquals(HOME, LoggerDevice.setting("WSSSID"));
+        assertEquals("WPA2PSK,AES,secret99", LoggerDevice.setting("WSKEY"));
         assertTrue(log(), log().contains("跳转到配置成功页面"));
     }
 
