@@ -217,6 +217,8 @@ public class SmartBleLinkJobTest {
         // a malformed device password: the linker's password error, told apart by the password
         SmartBleLinkConfigFinalActivity screen = open(false, 2, "1234");
         idleUntil(screen::isFinishing);
+        // the linker's steps as the screen logs them: the scan and the connection came before the check
+        assertTrue(log(), log().contains("开始扫描BLE设备") && log().contains("开始连接BLE设备"));
         assertTrue(log(), log().contains("错误码: -3001"));
         // no logger of that name answers the scan: a plain failure
         DebugLogger2.getInstance().clearLogs();
