@@ -42,12 +42,15 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.function.Supplier;
 
+import com.rentarex.smartfuture.loggerconfig.ConfigActivity;
+
 import standin.LoggerDevice;
+import standin.LoggerStandIn;
 
 /**
  * The Wi-Fi set-up screens of configlib, each opened with the extras its starter puts, on a phone that is on the
  * router "HomeWiFi" (WPA2). The screens hand on to the next one through ARouter, which finds no route under
- * Robolectric (see README), so each test ends where the screen hands on.
+ * Robolectric (see README): a test opens the next screen itself, with what the route would hand it, or ends there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiSetupScreensTest {
@@ -109,9 +112,12 @@ public class WifiSetupScreensTest {
         return app;
     }
 
-    /** The AP form as NavigationModule.startConfig opens it: the typed router goes to the configuring screen. */
+    /**
+     * The AP set-up: the form as NavigationModule.startConfig opens it hands the typed router to the configuring
+     * screen, which sets the logger (the stand-in) to it over the logger's hotspot.
+     */
     @Test
-    public void nextHandsTheTypedRouterToTheConfiguringScreen() {
+    public void theLoggerJoinsTheRouterTypedInTheForm() {
         Application app = onTheRouter("HomeWiFi");
         ConfigSettings.getInstance().setConfigParam(null);
 
@@ -148,6 +154,19 @@ public class WifiSetupScreensTest {
         assertEquals("AES", param.getRouterEncrypt());
         assertEquals("AP_" + LoggerDevice.SN, param.getLoggerSSID());
         assertEquals(LoggerDevice.PASSWORD, param.getLoggerPassword());
+
+        // the configuring screen (the app's ConfigActivity, the route the form names) joins the logger's hotspot
+        // and runs the set-up: the logger ends on the router the user typed, and the screen closes for the
+        // success page
+        LoggerStandIn.start();
+        ConfigActivity configuring = Robolectric.buildActivity(ConfigActivity.class, new Intent(app, ConfigActivity.class)).setup().get();
+        WifiInfo hotspot = ShadowWifiInfo.newInstance();
+        shadowOf(hotspot).setSSID("AP_" + LoggerDevice.SN);
+        shadowOf(hotspot).setBSSID("12:34:56:78:9a:bc");
+        shadowOf(hotspot).setSupplicantState(SupplicantState.COMPLETED);
+        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(hotspot);
+        assertNotNull(await(60, () -> configuring.isFinishing() ? true : null));
+        assertEquals("HomeWiFi", LoggerDevice.setting("WSSSID"));
     }
 
     /**
