@@ -63,6 +63,8 @@ public class BleConfigJobTest {
         BleLoggerStandIn.start(app);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         LoggerDevice.setSetting("WSSSID", "");
+        // the manager is one per app: no verdict of an earlier test carries over
+        BleConfigManager.Companion.getInstance().setConnected(false);
     }
 
     private int next() {
