@@ -25,13 +25,15 @@ import com.draradex.lib.localmodetool.constant.RequestType;
 import com.draradex.lib.localmodetool.helper.BasicManager;
 import com.draradex.lib.localmodetool.helper.SocketHelper;
 import com.draradex.lib.localmodetool.s1216.view.FlowActivity;
+import com.draradex.lib.localmodetool.s1216.view.S1046FlowActivity;
 import com.draradex.lib.localmodetool.view.activity.GroupListActivity;
+import com.draradex.lib.localmodetool.view.activity.databinding.LmtActivityFlowS1046Binding;
 import com.draradex.lib.localmodetool.view.activity.databinding.LmtActivityFlowS1216Binding;
 import com.draradex.lib.localmodetool.view.activity.databinding.LmtActivityGrouplistBinding;
 import standin.LoggerDevice;
 import standin.LoggerStandIn;
 
-/** The 1216 energy flow: from the group list's flow entry, the flow's registers read from the logger and shown. */
+/** The 1216 and 1046 energy flows: from the group list's flow entry, the flow's registers read from the logger and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class EnergyFlowJobTest {
 
@@ -40,13 +42,13 @@ public class EnergyFlowJobTest {
         SocketHelper.INSTANCE.close();
     }
 
-    @Test
-    public void showsTheDailyPvEnergyOfTheLogger() throws Exception {
+    /** Opens the group list for the sensor over the logger's Wi-Fi, taps "flow" and returns the screen it starts. */
+    private static Intent tapFlow(String sensor) throws Exception {
         LoggerStandIn.start();
         File rule = File.createTempFile("rule_1216", ".json");
         Files.copy(Paths.get("src/test/resources/localmodetool/rule_1216.json"), rule.toPath(), StandardCopyOption.REPLACE_EXISTING);
         BasicManager.INSTANCE.setDeviceSN(LoggerDevice.SN);
-        BasicManager.INSTANCE.setSensor("1216");
+        BasicManager.INSTANCE.setSensor(sensor);
         BasicManager.INSTANCE.setRequestType(RequestType.WIFI);
         BasicManager.INSTANCE.setUseA5V2ForAP(false);
         BasicManager.INSTANCE.setJsonCachePath(rule.getAbsolutePath());
@@ -54,14 +56,34 @@ public class EnergyFlowJobTest {
         GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class).setup().get();
         LmtActivityGrouplistBinding list = DataBindingUtil.getBinding(((ViewGroup) groups.findViewById(android.R.id.content)).getChildAt(0));
         list.flow.performClick();
-        Intent next = shadowOf(groups).getNextStartedActivity();
-        assertEquals(FlowActivity.class.getName(), next.getComponent().getClassName());
-        FlowActivity flow = Robolectric.buildActivity(FlowActivity.class, next).setup().resume().get();
-        LmtActivityFlowS1216Binding page = DataBindingUtil.getBinding(((ViewGroup) flow.findViewById(android.R.id.content)).getChildAt(0));
-        for (int i = 0; i < 200 && !"12.3".contentEquals(page.tvSolarValue.getText()); i++) {
+        return shadowOf(groups).getNextStartedActivity();
+    }
+
+    private static void awaitText(android.widget.TextView view, String text) throws InterruptedException {
+        for (int i = 0; i < 200 && !text.contentEquals(view.getText()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    @Test
+    public void showsTheDailyPvEnergyOfTheLogger() throws Exception {
+        Intent next = tapFlow("1216");
+        assertEquals(FlowActivity.class.getName(), next.getComponent().getClassName());
+        FlowActivity flow = Robolectric.buildActivity(FlowActivity.class, next).setup().resume().get();
+        LmtActivityFlowS1216Binding page = DataBindingUtil.getBinding(((ViewGroup) flow.findViewById(android.R.id.content)).getChildAt(0));
+        awaitText(page.tvSolarValue, "12.3");
+        assertEquals("12.3", page.tvSolarValue.getText().toString());
+        assertEquals("kWh", page.tvSolarUnit.getText().toString());
+    }
+
+    @Test
+    public void the1046FlowShowsTheDailyPvEnergyToo() throws Exception {
+        Intent next = tapFlow("1046");
+        assertEquals(S1046FlowActivity.class.getName(), next.getComponent().getClassName());
+        S1046FlowActivity flow = Robolectric.buildActivity(S1046FlowActivity.class, next).setup().resume().get();
+        LmtActivityFlowS1046Binding page = DataBindingUtil.getBinding(((ViewGroup) flow.findViewById(android.R.id.content)).getChildAt(0));
+        awaitText(page.tvSolarValue, "12.3");
         assertEquals("12.3", page.tvSolarValue.getText().toString());
         assertEquals("kWh", page.tvSolarUnit.getText().toString());
     }
