@@ -2,6 +2,7 @@ package com.rentarex.smartfuture.module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,8 @@ import android.location.Location;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.location.LocationManager;
@@ -37,6 +40,10 @@ import com.draradex.configlib.help.EventLogHelper;
 import com.draradex.regerakit.manager.LogPointManager;
 import com.facebook.react.bridge.CatalystInstanceImpl;
 import com.facebook.react.uimanager.UIManagerModule;
+import com.draradex.solar.powerstationsystemlayout.view.ElectricalLayoutGroupView;
+import com.draradex.solar.powerstationsystemlayout.view.ElectricalLayoutView;
+import com.draradex.solar.powerstationsystemlayout.view.PhysicalLayoutGroupView;
+import com.draradex.solar.powerstationsystemlayout.view.PhysicalLayoutView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.highlight.Highlight;
@@ -391,6 +398,81 @@ public class ShellModulesTest {
     String layout = CatalystInstanceImpl.JS_LOG.stream().filter(l -> l.contains("getPhysicalDataSet resolve(")).findFirst().get();
     assertTrue(layout, !layout.contains("inv-7") && layout.contains("\"azimuth\":90") && layout.contains("\"dig\":10"));
     assertTrue(layout, layout.contains("\"cellStatus\":\"Blank\"") && layout.contains("\"PV2\"") && !layout.contains("\"PV1\""));
+  }
+
+  /** The electrical layout as JavaScript drives it: the strings set through UIManager, the zoom reset, a tap on a panel reports that cell's id. */
+  @Test
+  public void electricalLayoutReportsTheTappedCell() throws Exception {
+    String root = rootTag();
+    program.run(Arrays.asList(
+        "call UIManager.createView [905, \"RNElectricalLayout\", " + root + ", {\"electricPanelList\": {\"needReset\": true, \"data\": [{\"lineList\": [{\"lineId\": 9, \"cellList\": ["
+            + "{\"deviceType\": {\"key\": \"PV\", \"type\": 16, \"title\": \"PV\"}, \"cellId\": 51, \"belongToPanelId\": 6, \"deviceId\": 510, \"deviceSn\": \"PV510\", \"cellStatus\": \"PLACED\"}]}]}]}}]",
+        "call UIManager.setChildren [" + root + ", [905]]",
+        "wait 300",
+        "call ElectricalLayoutModule.reset [905]"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("ElectricalLayoutModule.reset resolve(", 1000));
+    ElectricalLayoutView plan = ((ElectricalLayoutGroupView) program.bridge().getNativeModule(UIManagerModule.class).resolveView(905)).getElectricalLayoutView();
+    float x = plan.getHorizontalPadding() + 2, y = plan.getVerticalPadding() + 2;
+    long t = SystemClock.uptimeMillis();
+    plan.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+    plan.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("panelDeviceSelectChanged", 500));
+    String event = CatalystInstanceImpl.JS_LOG.stream().filter(l -> l.contains("panelDeviceSelectChanged")).findFirst().get();
+    assertTrue(event, event.contains("\"cellId\":51") && event.contains("PV510"));
+  }
+
+  /** A PV group and an inverter, as the editor's other calls start from. */
+  private String twoPanels(int tag, String root) {
+    String cell = "{\"cellId\": %d, \"deviceId\": %d, \"deviceSn\": \"PV%d\", \"color\": \"#3366FF\", \"xIndex\": 1, \"yIndex\": %d}";
+    return "call UIManager.createView [" + tag + ", \"RNPhysicalLayout\", " + root + ", {\"renderMode\": \"EDIT\", \"physicalPanelList\": {\"data\": ["
+        + "{\"panelId\": 7, \"panelType\": \"INVERTER\", \"x\": 0, \"y\": 0, \"target\": \"inv-7\", \"cellList\": [{\"cellId\": 70, \"deviceId\": 70, \"deviceSn\": \"SN70\"}]}, "
+        + "{\"panelId\": 8, \"panelType\": \"MODULE\", \"x\": 0, \"y\": 100, \"rowCount\": 1, \"columnCount\": 2, \"installationDirection\": \"VERTICAL\", \"cellList\": ["
+        + String.format(cell, 81, 810, 1, 1) + ", " + String.format(cell, 82, 820, 2, 2) + "]}]}}]";
+  }
+
+  /** JavaScript selects a panel by its id (the view reports it back), then clears the selection. */
+  @Test
+  public void layoutEditorSelectsAndClearsAPanel() throws Exception {
+    String root = rootTag();
+    program.run(Arrays.asList(twoPanels(906, root), "call UIManager.setChildren [" + root + ", [906]]",
+        "call PhysicalLayoutModule.selectDevicePanel [906, {\"panelId\": 8}]"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("PhysicalLayoutModule.selectDevicePanel resolve(", 1000));
+    String event = CatalystInstanceImpl.JS_LOG.stream().filter(l -> l.contains("panelDeviceSelectChanged")).findFirst().get();
+    assertTrue(event, event.contains("\"panelId\":8") && event.contains("\"MODULE\""));
+    PhysicalLayoutView plan = ((PhysicalLayoutGroupView) program.bridge().getNativeModule(UIManagerModule.class).resolveView(906)).getPhysicalLayoutView();
+    assertEquals(8L, plan.getSelectedPanel().getId());
+    program.run(Arrays.asList("call PhysicalLayoutModule.clearSelectedState [906]"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("PhysicalLayoutModule.clearSelectedState resolve(true)", 1000));
+    assertNull(plan.getSelectedPanel());
+  }
+
+  /** Unbinding one panel of a PV group takes its device off and keeps its place. */
+  @Test
+  public void layoutEditorUnbindsAPanel() throws Exception {
+    String root = rootTag();
+    program.run(Arrays.asList(twoPanels(907, root), "call UIManager.setChildren [" + root + ", [907]]",
+        "call PhysicalLayoutModule.unbindDevice [907, {\"deviceType\": \"MODULE\", \"panelId\": 8, \"cellId\": 81, \"color\": \"#CCCCCC\"}]",
+        "call PhysicalLayoutModule.getPhysicalDataSet [907]"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("PhysicalLayoutModule.getPhysicalDataSet resolve(", 1000));
+    String layout = CatalystInstanceImpl.JS_LOG.stream().filter(l -> l.contains("getPhysicalDataSet resolve(")).findFirst().get();
+    assertTrue(layout, layout.contains("\"NoDevice\"") && layout.contains("\"PV2\"") && !layout.contains("\"PV1\""));
+  }
+
+  /** The lines JavaScript draws between panels are read back, and one is deleted. */
+  @Test
+  public void layoutEditorReadsAndDeletesALine() throws Exception {
+    String root = rootTag();
+    program.run(Arrays.asList(twoPanels(908, root), "call UIManager.setChildren [" + root + ", [908]]",
+        "call UIManager.updateView [908, \"RNPhysicalLayout\", {\"electricalList\": [{\"lineId\": 3, \"leader\": {\"panelId\": 7, \"cellId\": 70}, "
+            + "\"children\": [{\"panelId\": 8, \"cellId\": 81}, {\"panelId\": 8, \"cellId\": 82}]}]}]",
+        "call PhysicalLayoutModule.getElectricalDataSet [908]"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("PhysicalLayoutModule.getElectricalDataSet resolve(", 1000));
+    String lines = CatalystInstanceImpl.JS_LOG.stream().filter(l -> l.contains("getElectricalDataSet resolve(")).findFirst().get();
+    assertTrue(lines, lines.contains("\"lineId\":3") && lines.contains("\"cellId\":70") && lines.contains("\"cellId\":82"));
+    CatalystInstanceImpl.JS_LOG.clear();
+    program.run(Arrays.asList("call PhysicalLayoutModule.deleteElectricalLine [908, {\"lineId\": 3}]",
+        "call PhysicalLayoutModule.getElectricalDataSet [908]"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("PhysicalLayoutModule.getElectricalDataSet resolve([])", 1000));
   }
 
   /** RNLineChartModule and RNBarChartModule clear the highlight of the chart that JavaScript names by its tag. */

@@ -265,7 +265,7 @@ public class RNElectricalLayoutManager extends SimpleViewManager<ElectricalLayou
 
         String subTitle = ReadableMapUtil.getStringOrDefault(deviceType, "title", "");
 
-        Long stationId = ReadableMapUtil.getLongOrDefault(readableMap, "cellId", null);
+        Long cellId = ReadableMapUtil.getLongOrDefault(readableMap, "cellId", null);
         String cellStatus = ReadableMapUtil.getStringOrDefault(readableMap, "cellStatus", "");
 
         Long deviceId = ReadableMapUtil.getLongOrDefault(readableMap, "deviceId", null);
@@ -322,9 +322,9 @@ public class RNElectricalLayoutManager extends SimpleViewManager<ElectricalLayou
         }
 
         if (element != null) {
-            element.setStationId(stationId);
+            element.setStationId(panelId);
 
-            element.setGroupId(panelId);
+            element.setGroupId(cellId);
 
             element.setName(deviceModel);
             element.setTitle(statusValue);

@@ -10,7 +10,8 @@ import android.widget.FrameLayout;
 /**
  * A frame that pinch-zooms (between minScale and maxScale) and drags its one child. The child is
  * scaled about its top-left corner and shifted; resetZoom puts it back at scale 1, inset by the
- * initial padding. Each change of scale or position is reported to the zoom listener.
+ * initial padding. Each change of scale or position that the user makes is reported to the zoom listener
+ * (a reset by the code is not: it keeps the selection that the code has just made).
  */
 public class ZoomLayout extends FrameLayout {
 
@@ -101,7 +102,7 @@ public class ZoomLayout extends FrameLayout {
         scale = 1f;
         transX = initPaddingHorizontal;
         transY = initPaddingVertical;
-        apply(getWidth() / 2f, getHeight() / 2f);
+        apply(getWidth() / 2f, getHeight() / 2f, false);
     }
 
     private void moveBy(float dx, float dy, float focusX, float focusY) {
@@ -111,6 +112,10 @@ public class ZoomLayout extends FrameLayout {
     }
 
     private void apply(float focusX, float focusY) {
+        apply(focusX, focusY, true);
+    }
+
+    private void apply(float focusX, float focusY, boolean report) {
         View child = getChildAt(0);
         if (child != null) {
             if (!enableScrollOutBounds) {
@@ -125,7 +130,7 @@ public class ZoomLayout extends FrameLayout {
             child.setTranslationX(transX);
             child.setTranslationY(transY);
         }
-        if (zoomListener != null) {
+        if (report && zoomListener != null) {
             zoomListener.onZoom(this, new OnZoomListener(scale, focusX, focusY));
         }
     }
