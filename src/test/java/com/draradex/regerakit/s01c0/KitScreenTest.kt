@@ -1,10 +1,14 @@
 package com.draradex.regerakit.s01c0
 
+import android.content.Context
+import android.net.wifi.WifiManager
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.draradex.regerabusinesskit.R
+import com.draradex.regerabusinesskit.RegeraKitResources
 import com.draradex.regerabusinesskit.view.DebugActivity
 import com.draradex.regerakit.constant.CommunicationType
 import com.draradex.regerakit.manager.AppSettings
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWifiInfo
 import standin.LoggerDevice
 import standin.LoggerStandIn
 
@@ -110,5 +115,23 @@ class KitScreenTest {
         debug.findViewById<View>(R.id.btn_send).performClick()
         // the reply frame: 01 03 02 1388 and its CRC
         idleUntil(debug.window.decorView) { texts(debug.window.decorView).any { it.startsWith("01 03 02 13 88") } }
+    }
+
+    /** The bar polls the phone's Wi-Fi: off the logger's network it says so and its button opens the Wi-Fi settings. */
+    @Test
+    fun linkBarFollowsTheLoggersNetworkAndOffersItsSettings() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val wifi = main.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        val bar = main.bindingView.communicationBar
+        idleUntil(main.window.decorView) { bar.statusButton.visibility == View.VISIBLE }
+        assertEquals(main.getString(RegeraKitResources.string.regerakit_communication_wifi_connection_status0), bar.statusText.text.toString())
+        bar.statusButton.performClick()
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(main).nextStartedActivity.action)
+
+        val info = ShadowWifiInfo.newInstance()
+        shadowOf(info).setSSID("AP_" + LoggerDevice.SN)
+        shadowOf(wifi).setConnectionInfo(info)
+        idleUntil(main.window.decorView) { bar.statusButton.visibility != View.VISIBLE }
+        assertEquals(main.getString(RegeraKitResources.string.regerakit_communication_wifi_connection_status1), bar.statusText.text.toString())
     }
 }
