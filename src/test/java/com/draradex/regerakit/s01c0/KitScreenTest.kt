@@ -1,6 +1,8 @@
 package com.draradex.regerakit.s01c0
 
+import android.app.Activity
 import android.content.Context
+import app.localmode.DeviceNavigator
 import android.net.wifi.WifiManager
 import android.os.Looper
 import android.provider.Settings
@@ -133,5 +135,17 @@ class KitScreenTest {
         shadowOf(wifi).setConnectionInfo(info)
         idleUntil(main.window.decorView) { bar.statusButton.visibility != View.VISIBLE }
         assertEquals(main.getString(RegeraKitResources.string.regerakit_communication_wifi_connection_status1), bar.statusText.text.toString())
+    }
+
+    /** The navigator turns the log on only where AppUtils says so, which it never does: its copy button stays hidden. */
+    @Test
+    fun debugLogCopyStaysOffAsTheNavigatorOpensTheScreen() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DeviceNavigator.openWifiMode(host, "01C0", LoggerDevice.SN, "")
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, started.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.bindingView.titlebar.logText.visibility != View.VISIBLE)
     }
 }
