@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.draradex.regerakit.constant.CommunicationType
 import com.draradex.regerakit.manager.AppSettings
 import com.draradex.regerakit.s1216.view.FaultLogActivity
+import com.draradex.regerakit.s1216.view.FlowActivity
 import com.draradex.regerakit.s1216.view.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +21,7 @@ import standin.LoggerDevice
 import standin.LoggerStandIn
 import java.time.Duration
 
-/** Model 1216's fault log (function 41 over the logger's Wi-Fi), opened from its tile on the model's screen. */
+/** Model 1216's fault log (function 41 over the logger's Wi-Fi) and energy flow, opened from their tiles on the model's screen. */
 @RunWith(RobolectricTestRunner::class)
 class FaultLogTest {
 
@@ -60,5 +61,26 @@ class FaultLogTest {
         assertTrue(shown.toString(), shown.contains("Title fault log 7: 2"))
         assertTrue(shown.toString(), shown.containsAll(listOf("F01", "DC bus over-voltage", "2024/12/15 14:10:30")))
         assertTrue(shown.toString(), shown.containsAll(listOf("F05", "2024/11/16 11:09:05")))
+    }
+
+    @Test
+    fun flowTileShowsThePowerTheDeviceReports() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val end = System.currentTimeMillis() + 5_000
+        while (main.viewModel.minusOneTab.value == null && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle()
+        main.bindingView.categoryListThird.root.performClick()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(FlowActivity::class.java.name, started.component!!.className)
+
+        val flow = Robolectric.buildActivity(FlowActivity::class.java, started).setup().get()
+        val text = flow.bindingView.solarValueText
+        // PV1 power, register 0BA0 = 0190 in the stand-in's table
+        val until = System.currentTimeMillis() + 10_000
+        while (text.text.toString() != "400" && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertEquals("400", text.text.toString())
+        assertEquals("W", flow.bindingView.solarUnitText.text.toString())
     }
 }
