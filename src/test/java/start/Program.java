@@ -50,6 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import standin.BleLoggerStandIn;
 import standin.LoggerStandIn;
+import testsupport.Routes;
 
 /**
  * The start: plays the phone for the program under Robolectric. It starts the Application and the launcher
@@ -82,6 +83,8 @@ public class Program {
     ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
     // each start is a new process: React's frame scheduler from an earlier start in this JVM holds that start's Choreographer
     ReflectionHelpers.setStaticField(ReactChoreographer.class, "choreographer", null);
+    // and ARouter's route tables (testsupport.Routes)
+    Routes.load(app);
   }
 
   /** Starts the device stand-ins (the logger on loopback, the BLE loggers), then the launcher Activity of the manifest. */

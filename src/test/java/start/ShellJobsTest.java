@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.draradex.configlib.activity.ApModeWiFiFormDataActivity;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 import com.facebook.react.bridge.CatalystInstanceImpl;
 import com.rentarex.smartfuture.MainActivity;
@@ -115,5 +116,13 @@ public class ShellJobsTest {
     Program program = start("call NativeNavigateModule.startLocalMode [\"" + PLAIN_SN + "\", \"" + LoggerDevice.PASSWORD
         + "\", \"\", \"2\", \"en\", \"\", \"\", \"\", \"\", \"\"]", "wait 10000");
     assertTrue(printed.toString(), program.top() instanceof com.draradex.regerakit.s1216.view.MainActivity);
+  }
+
+  /** The configuration wizard as JavaScript starts it: startConfig opens the plain AP form by its ARouter route. */
+  @Test
+  public void startConfigOpensTheWizardsForm() throws Exception {
+    Program program = start("call NativeNavigateModule.startConfig [\"" + PLAIN_SN + "\", \"" + LoggerDevice.PASSWORD
+        + "\", \"\", \"1\", \"\", \"\", \"\", \"\", \"en\", \"\", \"\", \"\", []]", "wait 1000");
+    assertTrue(printed.toString(), program.top() instanceof ApModeWiFiFormDataActivity);
   }
 }

@@ -46,11 +46,11 @@ import com.rentarex.smartfuture.loggerconfig.ConfigActivity;
 
 import standin.LoggerDevice;
 import standin.LoggerStandIn;
+import testsupport.Routes;
 
 /**
  * The Wi-Fi set-up screens of configlib, each opened with the extras its starter puts, on a phone that is on the
- * router "HomeWiFi" (WPA2). The screens hand on to the next one through ARouter, which finds no route under
- * Robolectric (see README): a test opens the next screen itself, with what the route would hand it, or ends there.
+ * router "HomeWiFi" (WPA2). The screens hand on to the next one through ARouter's routes (testsupport.Routes).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiSetupScreensTest {
@@ -120,6 +120,7 @@ public class WifiSetupScreensTest {
     public void theLoggerJoinsTheRouterTypedInTheForm() {
         Application app = onTheRouter("HomeWiFi");
         ConfigSettings.getInstance().setConfigParam(null);
+        Routes.load(app);
 
         // the extras NavigationModule.startConfig puts for the plain AP form
         Intent intent = new Intent(app, ApModeWiFiFormDataActivity.class)
@@ -159,7 +160,9 @@ public class WifiSetupScreensTest {
         // and runs the set-up: the logger ends on the router the user typed, and the screen closes for the
         // success page
         LoggerStandIn.start();
-        ConfigActivity configuring = Robolectric.buildActivity(ConfigActivity.class, new Intent(app, ConfigActivity.class)).setup().get();
+        Intent handedOn = shadowOf(app).getNextStartedActivity();
+        assertEquals(ConfigActivity.class.getName(), handedOn.getComponent().getClassName());
+        ConfigActivity configuring = Robolectric.buildActivity(ConfigActivity.class, handedOn).setup().get();
         WifiInfo hotspot = ShadowWifiInfo.newInstance();
         shadowOf(hotspot).setSSID("AP_" + LoggerDevice.SN);
         shadowOf(hotspot).setBSSID("12:34:56:78:9a:bc");
