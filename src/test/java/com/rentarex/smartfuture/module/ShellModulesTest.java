@@ -162,7 +162,8 @@ public class ShellModulesTest {
     int id = LoggerDao.getInstance(app).queryLogs(10).get(0).getId();
     program.run(Arrays.asList("call WifiLogMoudle.removeLog [[\"" + id + "\"]]"));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("WifiLogMoudle.removeLog resolve(true)", 1000));
-    assertTrue(LoggerDao.getInstance(app).queryLogs(10).isEmpty());
+    // the log's database lives through the JVM: an earlier test's screens may have logged events too
+    assertTrue(LoggerDao.getInstance(app).queryLogs(10).stream().noneMatch(l -> l.getId() == id));
   }
 
   /** CrashModule.recordError: a fatal JavaScript error fails the call with its message and stack (the app crashes); a non-fatal one is only logged. */
