@@ -47,4 +47,27 @@ public final class Screens {
         }
         return null;
     }
+    /** The BLE logger stand-in on, and the app's one shared BLE link released (an earlier test may have left it open). */
+    public static void openBleLink() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        standin.BleLoggerStandIn.start(app);
+        com.draradex.localmodelibraryble.helper.BleConnectionManager.getInstance().release();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        com.draradex.localmodelibraryble.helper.BleConnectionManager.getInstance().init(app);
+    }
+
+    /** Scans for the named logger and connects with the stand-in's device password, as the device lists do. */
+    public static void connectBle(String name) {
+        java.util.List<String> calls = new java.util.ArrayList<>();
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new com.draradex.localmodelibraryble.helper.BleConnectHelper(host,
+                (app.ble.callback.BleOperationCallback) java.lang.reflect.Proxy.newProxyInstance(Screens.class.getClassLoader(),
+                        new Class<?>[]{app.ble.callback.BleOperationCallback.class}, (proxy, method, args) -> null),
+                (app.ble.callback.ConnectionListener) java.lang.reflect.Proxy.newProxyInstance(Screens.class.getClassLoader(),
+                        new Class<?>[]{app.ble.callback.ConnectionListener.class}, (proxy, method, args) -> calls.add(method.getName())))
+                .scanConnectWithKeywordAndPassword(name, standin.LoggerDevice.PASSWORD);
+        org.junit.Assert.assertNotNull(await(() -> calls.contains("onConnectSuccess") ? true : null));
+    }
 }

@@ -48,6 +48,7 @@ import app.ble.callback.BleOperationCallback;
 import app.ble.callback.ConnectionListener;
 import standin.BleLoggerStandIn;
 import standin.LoggerDevice;
+import testsupport.Screens;
 
 /**
  * The 3202 screens against the BLE logger stand-in: the device list, and the main screen opened on
@@ -59,13 +60,7 @@ public class AotaiTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        BleLoggerStandIn.start(app);
-        BleConnectionManager.getInstance().release();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        BleConnectionManager.getInstance().init(app);
+        Screens.openBleLink();
     }
 
     @After
@@ -78,14 +73,7 @@ public class AotaiTest {
     }
 
     private void connect(String name) {
-        List<String> calls = new ArrayList<>();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new BleConnectHelper(host, (BleOperationCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{BleOperationCallback.class}, (proxy, method, args) -> null),
-                (ConnectionListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ConnectionListener.class},
-                        (proxy, method, args) -> calls.add(method.getName())))
-                .scanConnectWithKeywordAndPassword(name, LoggerDevice.PASSWORD);
-        assertNotNull(await(() -> calls.contains("onConnectSuccess") ? true : null));
+        Screens.connectBle(name);
     }
 
     /** The A5V2 session: its password check needs the HMAC key the tree does not hold, so the link is opened without it. */

@@ -45,6 +45,7 @@ import app.ble.callback.BleOperationCallback;
 import app.ble.callback.ConnectionListener;
 import standin.BleLoggerStandIn;
 import standin.LoggerDevice;
+import testsupport.Screens;
 
 /**
  * The 5407 BLE screens against the BLE logger stand-in: the device list, and the main screen opened
@@ -56,13 +57,7 @@ public class Dy5407BleTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        BleLoggerStandIn.start(app);
-        BleConnectionManager.getInstance().release();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        BleConnectionManager.getInstance().init(app);
+        Screens.openBleLink();
     }
 
     @After
@@ -75,14 +70,7 @@ public class Dy5407BleTest {
     }
 
     private void connect(String name) {
-        List<String> calls = new ArrayList<>();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new BleConnectHelper(host, (BleOperationCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{BleOperationCallback.class}, (proxy, method, args) -> null),
-                (ConnectionListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ConnectionListener.class},
-                        (proxy, method, args) -> calls.add(method.getName())))
-                .scanConnectWithKeywordAndPassword(name, LoggerDevice.PASSWORD);
-        assertNotNull(await(() -> calls.contains("onConnectSuccess") ? true : null));
+        Screens.connectBle(name);
     }
 
     private View start() {

@@ -2,7 +2,6 @@ package com.draradex.regerakit.s1e05
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.draradex.regerabusinesskit.R
@@ -21,6 +20,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.LoggerDevice
 import standin.LoggerStandIn
+import testsupport.ScreenTexts.idleUntil
+import testsupport.ScreenTexts.layOut
+import testsupport.ScreenTexts.texts
 
 /** Pro model 1E05 over the logger's Wi-Fi (its escaped 02..03 frames in A5 frames), opened as the device navigator opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,28 +35,6 @@ class ProFrameScreenTest {
         RequestInformationManager.type = RequestType.WIFI
         RequestInformationManager.ip = "1E05"
         RequestInformationManager.sn = LoggerDevice.SN
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun layOut(root: View) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
-    }
-
-    private fun idleUntil(root: View, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            layOut(root)
-            Thread.sleep(20)
-        }
-        assertTrue(texts(root).toString(), done())
     }
 
     private fun openCategory(position: Int): ItemListActivity {
