@@ -1,6 +1,7 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 
 import com.draradex.configlib.activity.ApModeWiFiFormDataActivity;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
+import com.draradex.regerakit.manager.LogPointManager;
 import com.facebook.react.bridge.CatalystInstanceImpl;
 import com.rentarex.smartfuture.MainActivity;
 import com.rentarex.smartfuture.MainApplication;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import standin.LoggerDevice;
 
 /** The shell's jobs as JavaScript starts them: MainApplication's packages, called through the start. */
@@ -58,6 +61,26 @@ public class ShellJobsTest {
     assertToJs("AppRegistry.runApplication(\"rentarex_smart_future\"");
   }
 
+  /** NativeLifecycleModule tells JavaScript when the app's screen goes to the background and comes back. */
+  @Test
+  public void lifecycleEventsReachJavaScript() throws Exception {
+    Program program = start("wait 1000");
+    CatalystInstanceImpl.JS_LOG.clear();
+    program.run(Arrays.asList("start android.app.Activity"));
+    assertEquals(Arrays.asList("RCTDeviceEventEmitter.emit(\"Rentarex_Resp\",{\"lifecycle\":\"onHostPause\"})"), CatalystInstanceImpl.JS_LOG);
+    program.run(Arrays.asList("back"));
+    assertToJs("RCTDeviceEventEmitter.emit(\"Rentarex_Resp\",{\"lifecycle\":\"onHostResume\"})");
+  }
+
+  /** initThirdSDK, which JavaScript calls once the user agrees, starts the log points through MainActivity. */
+  @Test
+  public void initThirdSdkStartsTheLogPoints() throws Exception {
+    ReflectionHelpers.setField(LogPointManager.INSTANCE, "started", false);
+    start("wait 1000", "call NativeNavigateModule.initThirdSDK");
+    assertToJs("NativeNavigateModule.initThirdSDK resolve(true)");
+    assertTrue((Boolean) ReflectionHelpers.getField(LogPointManager.INSTANCE, "started"));
+  }
+
   /** A BLE scan streams the loggers it finds to JavaScript. */
   @Test
   public void scanStreamsTheLoggersFound() throws Exception {
@@ -67,23 +90,46 @@ public class ShellJobsTest {
     assertToJs("\\\"bleName\\\":\\\"AP_");
   }
 
-  /** A logger's password is checked over its BLE link: 1000 is connected. */
+  /** stopScanDevice ends a scan: no list reaches JavaScript after it. */
   @Test
-  public void passwordCheckConnects() throws Exception {
-    start("call NativeBleConfigModule.startCheckDevicePassword [{\"deviceSn\": \"" + PLAIN_SN + "\", \"devicePassword\": \""
+  public void stopScanEndsTheLists() throws Exception {
+    Program program = start("call NativeBleConfigModule.startScanDevice [{\"scanTime\": 20000, \"pushPeriod\": 2000, \"bleName\": \"AP_\"}]",
+        "wait 2500", "call NativeBleConfigModule.stopScanDevice", "wait 100");
+    assertToJs("NativeBleConfigModule.stopScanDevice resolve(1)");
+    CatalystInstanceImpl.JS_LOG.clear();
+    program.run(Arrays.asList("wait 4500"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), CatalystInstanceImpl.JS_LOG.stream().noneMatch(l -> l.contains("Rentarex_BleDevice")));
+  }
+
+  /** A logger's password is checked over its BLE link: 1000 is connected; stopping the check drops the link. */
+  @Test
+  public void passwordCheckConnectsAndStopReleasesTheLink() throws Exception {
+    Program program = start("call NativeBleConfigModule.startCheckDevicePassword [{\"deviceSn\": \"" + PLAIN_SN + "\", \"devicePassword\": \""
         + LoggerDevice.PASSWORD + "\", \"deviceName\": \"AP_" + PLAIN_SN + "\", \"checkType\": 1}]", "wait 4000");
     assertToJs("NativeBleConfigModule.startCheckDevicePassword resolve(1000)");
+    assertFalse(cn.com.heaton.blelibrary.ble.a.x().v().isEmpty());
+    program.run(Arrays.asList("call NativeBleConfigModule.stopCheckDevicePassword", "wait 500"));
+    assertToJs("NativeBleConfigModule.stopCheckDevicePassword resolve(1)");
+    assertTrue(cn.com.heaton.blelibrary.ble.a.x().v().isEmpty());
   }
 
   /** Batch mesh set-up writes the Wi-Fi and mesh to the logger, then starts it; the password must be hex. */
   @Test
   public void batchConfigSetsTheLoggersMesh() throws Exception {
-    start("call NativeBleConfigModule.startCheckDevicePassword [{\"deviceSn\": \"1\", \"devicePassword\": \"xyz\"}]",
+    Program program = start("call NativeBleConfigModule.startCheckDevicePassword [{\"deviceSn\": \"1\", \"devicePassword\": \"xyz\"}]",
         "call NativeBleConfigModule.startBatchConfig [{\"meshId\": \"4660\", \"meshKey\": \"k1\", \"wifiName\": \"Home\", \"wifiPassword\": \"secret12\"}, "
             + "[{\"deviceSn\": \"" + PLAIN_SN + "\", \"deviceKey\": \"" + LoggerDevice.PASSWORD + "\"}], 200]", "wait 6000");
     assertToJs("NativeBleConfigModule.startCheckDevicePassword resolve(-3001)");
     assertToJs("NativeBleConfigModule.startBatchConfig resolve(1)");
+    // a mesh id for the next set-up: 1 to 65535
+    program.run(Arrays.asList("call NativeBleConfigModule.generateMeshConfigId"));
+    String id = CatalystInstanceImpl.JS_LOG.stream().filter(l -> l.startsWith("NativeBleConfigModule.generateMeshConfigId resolve(")).findFirst().get();
+    int meshId = Integer.parseInt(id.replaceAll("\\D", ""));
+    assertTrue(id, meshId >= 1 && meshId <= 65535);
     assertEquals("+ok=Home,secret12,1234,k1", LoggerDevice.at("AT+YZSNCONFIG").trim());
+    program.run(Arrays.asList("call NativeBleConfigModule.stopBatchConfig", "wait 500"));
+    assertToJs("NativeBleConfigModule.stopBatchConfig resolve(1)");
+    assertTrue(cn.com.heaton.blelibrary.ble.a.x().v().isEmpty());
   }
 
   /** A push's deep link reaches JavaScript once React is up. */

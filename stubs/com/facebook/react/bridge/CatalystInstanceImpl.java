@@ -88,6 +88,10 @@ public class CatalystInstanceImpl implements CatalystInstance {
     List<JavaModuleWrapper.MethodDescriptor> descs = wrapper.getMethodDescriptors();
     for (int i = 0; i < descs.size(); i++) {
       if (descs.get(i).name.equals(method)) {
+        if ("sync".equals(descs.get(i).type)) {
+          callSync(module, wrapper.getModule(), descs.get(i).method, args);
+          return;
+        }
         wrapper.invoke(i, args);
         // each call is a batch of its own: the UI manager then carries out the view operations it queued
         mNativeModuleRegistry.onBatchComplete();
@@ -95,6 +99,24 @@ public class CatalystInstanceImpl implements CatalystInstance {
       }
     }
     throw new IllegalArgumentException("No method " + module + "." + method);
+  }
+
+  /** A synchronous method answers JavaScript with what it returns, as React Native's C++ method invoker does. */
+  private static void callSync(String module, NativeModule target, java.lang.reflect.Method m, ReadableNativeArray args) {
+    Class<?>[] types = m.getParameterTypes();
+    Object[] values = new Object[types.length];
+    for (int k = 0; k < types.length; k++) {
+      Class<?> t = types[k];
+      values[k] = args.isNull(k) ? null : t == int.class ? args.getInt(k) : t == double.class ? args.getDouble(k)
+          : t == boolean.class ? args.getBoolean(k) : t == String.class ? args.getString(k)
+          : t == ReadableMap.class ? args.getMap(k) : args.getArray(k);
+    }
+    try {
+      Object result = m.invoke(target, values);
+      toJs(module + "." + m.getName() + " returns " + (result instanceof String ? org.json.JSONObject.quote((String) result) : result));
+    } catch (ReflectiveOperationException e) {
+      throw new RuntimeException(e);
+    }
   }
 
   /** The Java parameter types of module.method, for turning JavaScript arguments into a call. */

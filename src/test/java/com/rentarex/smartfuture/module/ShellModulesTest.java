@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -34,6 +35,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 
 import com.draradex.bleconfig.BleConfigManager;
+import com.draradex.commonutil.apputil.AppConfig;
 import com.draradex.configlib.dao.LoggerDao;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 import com.draradex.configlib.help.EventLogHelper;
@@ -64,6 +66,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import prefs.ServerPrefKeys;
 import standin.LoggerDevice;
 import start.Program;
 
@@ -160,6 +163,36 @@ public class ShellModulesTest {
     assertEquals("https://eu.example", LogPointManager.INSTANCE.getHost());
   }
 
+  /** NativeCommonModule's FCM token: the stored token reaches JavaScript, and clearing it blanks it. */
+  @Test
+  public void fcmTokenIsReadAndCleared() throws Exception {
+    AppConfig.putString(app, ServerPrefKeys.FCM_TOKEN, "fcm-1");
+    program.run(Arrays.asList("call NativeCommonModule.getFcmToken", "call NativeCommonModule.clearFcmToken"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeCommonModule.getFcmToken resolve(\"fcm-1\")", 500));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeCommonModule.clearFcmToken resolve(true)", 500));
+    assertEquals("", AppConfig.getString(app, ServerPrefKeys.FCM_TOKEN, "none"));
+  }
+
+  /** checkNetWorkIsOnline pings the host JavaScript names, or else the log points' host (here this machine). */
+  @Test
+  public void onlineChecksPingTheHost() throws Exception {
+    program.run(Arrays.asList("call NativeCommonModule.switchDataCenter [\"token\", \"http://127.0.0.1/\"]",
+        "call NativeCommonModule.checkNetWorkIsOnline [\"\"]", "call NativeDeviceConfigModule.checkNetWorkIsOnline [\"127.0.0.1\"]"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeCommonModule.checkNetWorkIsOnline resolve(true)", 10000));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeDeviceConfigModule.checkNetWorkIsOnline resolve(true)", 10000));
+  }
+
+  /** RNGetRandomValues.getRandomBase64 answers JavaScript at once with as many random bytes as asked, Base64-coded. */
+  @Test
+  public void randomValuesAnswerTheBytesAsked() throws Exception {
+    program.run(Arrays.asList("call RNGetRandomValues.getRandomBase64 [16]", "call RNGetRandomValues.getRandomBase64 [16]"));
+    String[] answers = CatalystInstanceImpl.JS_LOG.stream().filter(l -> l.startsWith("RNGetRandomValues.getRandomBase64 returns"))
+        .map(l -> l.replaceAll(".*\"(.*)\".*", "$1")).toArray(String[]::new);
+    assertEquals(CatalystInstanceImpl.JS_LOG.toString(), 2, answers.length);
+    assertEquals(16, android.util.Base64.decode(answers[0], android.util.Base64.NO_WRAP).length);
+    assertFalse(answers[0].equals(answers[1]));
+  }
+
   /** WifiLogMoudle reads the configuration events the config flow logged, and deletes them by id. */
   @Test
   public void wifiLogReadsAndRemovesTheConfigEvents() throws Exception {
@@ -233,7 +266,7 @@ public class ShellModulesTest {
     assertTrue(layout, layout.contains("\"MICRO_INVERTER\"") && layout.contains("\"SN70\""));
   }
 
-  /** NativeDeviceConfigModule's Wi-Fi checks answer for the phone's network and the networks around it. */
+  /** The modules' Wi-Fi checks answer for the phone's network and the networks around it. */
   @Test
   public void wifiChecksAnswerForTheNetworksAround() throws Exception {
     phoneOn("Home");
@@ -247,11 +280,15 @@ public class ShellModulesTest {
         "call NativeDeviceConfigModule.checkWifiIsNeedPassword [\"Cafe\"]",
         "call NativeDeviceConfigModule.checkWifiIsNeedPassword [\"\"]",
         "call NativeDeviceConfigModule.calculateCurrentWifiSignalLevel [5]",
-        "call NativeDeviceConfigModule.checkBleIsOpened"));
-    for (String answer : new String[] {"getCurrentWifiName resolve(\"Home\")", "checkWifiFrequencyHas24GHz resolve(1)",
+        "call NativeDeviceConfigModule.checkBleIsOpened", "call NativeDeviceConfigModule.startScanWifi",
+        "call NativeNavigateModule.getCurrentWifiName", "call NativeWifiOperationModule.getCurrentWifiName",
+        "call NativeWifiOperationModule.checkIsWifiOpen"));
+    for (String answer : new String[] {"NativeDeviceConfigModule.getCurrentWifiName resolve(\"Home\")", "checkWifiFrequencyHas24GHz resolve(1)",
         "checkWifiFrequencyHas5GHz resolve(0)", "checkWifiIsNeedPassword resolve(1)", "checkWifiIsNeedPassword resolve(0)",
-        "calculateCurrentWifiSignalLevel resolve(4)", "checkBleIsOpened resolve(true)"}) {
-      assertTrue(answer + " in " + CatalystInstanceImpl.JS_LOG, jsGot("NativeDeviceConfigModule." + answer, 500));
+        "calculateCurrentWifiSignalLevel resolve(4)", "checkBleIsOpened resolve(true)", "startScanWifi resolve(true)",
+        "NativeNavigateModule.getCurrentWifiName resolve(\"Home\")", "NativeWifiOperationModule.getCurrentWifiName resolve(\"Home\")",
+        "NativeWifiOperationModule.checkIsWifiOpen resolve(true)"}) {
+      assertTrue(answer + " in " + CatalystInstanceImpl.JS_LOG, jsGot(answer, 500));
     }
   }
 
@@ -279,6 +316,19 @@ public class ShellModulesTest {
         Settings.ACTION_LOCATION_SOURCE_SETTINGS, Settings.ACTION_BLUETOOTH_SETTINGS, Settings.ACTION_WIFI_SETTINGS}) {
       assertEquals(action, shadowOf(app).getNextStartedActivity().getAction());
     }
+  }
+
+  /** With Bluetooth off, both modules' checkAndOpenBle answer false and ask the user to turn it on. */
+  @Test
+  public void bluetoothOffAsksToTurnItOn() throws Exception {
+    // a new process: the BLE library has not started on an earlier test's adapter
+    org.robolectric.util.ReflectionHelpers.setField(cn.com.heaton.blelibrary.ble.a.x(), "adapter", null);
+    shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+    program.run(Arrays.asList("call NativeDeviceConfigModule.checkAndOpenBle [true]", "call NativeBleConfigModule.checkAndOpenBle [true]"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeDeviceConfigModule.checkAndOpenBle resolve(false)", 500));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeBleConfigModule.checkAndOpenBle resolve(false)", 500));
+    assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(app).getNextStartedActivity().getAction());
+    assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(app).getNextStartedActivity().getAction());
   }
 
   /** NativeWifiOperationModule.switchWifi joins the network asked for among those around. */
@@ -372,11 +422,14 @@ public class ShellModulesTest {
     }
   }
 
-  /** getAppMetaData reads the manifest's meta-data as MainApplication leaves it. */
+  /** getAppMetaData reads the manifest's meta-data as MainApplication leaves it; the build's flavour and channel. */
   @Test
   public void appMetaDataReadsTheManifest() throws Exception {
-    program.run(Arrays.asList("call NativeNavigateModule.getAppMetaData [\"android.max_aspect\"]"));
+    program.run(Arrays.asList("call NativeNavigateModule.getAppMetaData [\"android.max_aspect\"]", "call NativeNavigateModule.getFlavor",
+        "call NativeNavigateModule.getChannelValue"));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeNavigateModule.getAppMetaData resolve(\"2.4", 500));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeNavigateModule.getFlavor resolve(\"officialHome\")", 500));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeNavigateModule.getChannelValue resolve(\"official\")", 500));
   }
 
   /** The layout editor removes what JavaScript asks: a panel of a PV group, a whole inverter; and turns a group to a new azimuth. */
@@ -534,6 +587,41 @@ public class ShellModulesTest {
         "call NativeDeviceConfigModule.startApConfig [\"" + LoggerDevice.SN + "\", \"" + LoggerDevice.PASSWORD + "\", \"HomeWiFi\", \"password1\"]"));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeDeviceConfigModule.startApConfig resolve(2000)", 60000));
     assertEquals("HomeWiFi", LoggerDevice.setting("WSSSID"));
+    // the run's log, as JavaScript reads it for the user: the commands sent to the logger
+    program.run(Arrays.asList("call NativeDeviceConfigModule.getApConfigLog"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("send command", 500));
+  }
+
+  /** stopApConfig and stopBleConfig end a set-up JavaScript started: the logger's router stays as it was. */
+  @Test
+  public void stopCallsEndTheRunningSetUps() throws Exception {
+    phoneOn("AP_" + LoggerDevice.SN);
+    LoggerDevice.setSetting("WSSSID", "");
+    program.run(Arrays.asList("call NativeDeviceConfigModule.checkWifiAndInitSdk",
+        "call NativeDeviceConfigModule.startApConfig [\"" + LoggerDevice.SN + "\", \"" + LoggerDevice.PASSWORD + "\", \"StopWiFi\", \"password1\"]",
+        "call NativeDeviceConfigModule.stopApConfig"));
+    String sn = String.valueOf(Long.parseLong(LoggerDevice.SN) + 2);
+    phoneOn("HomeNet");
+    program.run(Arrays.asList("call NativeDeviceConfigModule.checkBleAndInitSdk", "wait 3000",
+        "call NativeDeviceConfigModule.startBleConfig [{\"deviceSn\": \"" + sn + "\", \"devicePassword\": \"" + LoggerDevice.PASSWORD
+            + "\", \"ssid\": \"HomeNet\", \"password\": \"secret99\"}]",
+        "call NativeDeviceConfigModule.stopBleConfig", "wait 6000"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeDeviceConfigModule.stopApConfig resolve(1)", 100));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeDeviceConfigModule.stopBleConfig resolve(1)", 100));
+    assertEquals("", LoggerDevice.setting("WSSSID"));
+  }
+
+  /** NativeDeviceConfigModule checks a logger's password over BLE (1000: logged in); stopCheckDevicePassword drops the link. */
+  @Test
+  public void passwordCheckConnectsAndStopReleasesTheLink() throws Exception {
+    String sn = String.valueOf(Long.parseLong(LoggerDevice.SN) + 1);
+    program.run(Arrays.asList("call NativeDeviceConfigModule.startCheckDevicePassword [{\"deviceSn\": \"" + sn + "\", \"devicePassword\": \""
+        + LoggerDevice.PASSWORD + "\", \"deviceName\": \"AP_" + sn + "\"}]"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeDeviceConfigModule.startCheckDevicePassword resolve(1000)", 10000));
+    assertFalse(cn.com.heaton.blelibrary.ble.a.x().v().isEmpty());
+    program.run(Arrays.asList("call NativeDeviceConfigModule.stopCheckDevicePassword", "wait 500"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeDeviceConfigModule.stopCheckDevicePassword resolve(1)", 100));
+    assertTrue(cn.com.heaton.blelibrary.ble.a.x().v().isEmpty());
   }
 
   private static ScanResult scan(String ssid, String bssid, int mhz) {
