@@ -135,6 +135,12 @@ public class Program {
       case "start": {
         String[] a = arg.split("\\s+", 2);
         Intent intent = new Intent().setComponent(new ComponentName(app, a[0]));
+        if (a.length > 1 && !a[1].startsWith("{")) {
+          // a link the screen is opened with (a notification's deep link), then the extras
+          String[] d = a[1].split("\\s+", 2);
+          intent.setData(android.net.Uri.parse(d[0]));
+          a = d.length > 1 ? new String[] {a[0], d[1]} : new String[] {a[0]};
+        }
         if (a.length > 1) putExtras(intent, new JSONObject(a[1]));
         open(intent, -1);
         break;

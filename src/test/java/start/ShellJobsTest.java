@@ -140,6 +140,15 @@ public class ShellJobsTest {
     assertToJs("RCTDeviceEventEmitter.emit(\"Rentarex_Push\"");
     assertToJs("\\\"sn\\\":\\\"" + LoggerDevice.SN + "\\\"");
   }
+  /** A tapped notification: its deep link goes from PushClickActivity through MainActivity to JavaScript. */
+  @Test
+  public void tappedNotificationReachesJavaScript() throws Exception {
+    start("start com.rentarex.smartfuture.jpush.PushClickActivity smartfuture://device/detail?sn=" + LoggerDevice.SN
+        + " {\"JMessageExtra\": \"{\\\"msg_id\\\": \\\"7\\\", \\\"rom_type\\\": 8}\"}", "wait 4500");
+    assertToJs("RCTDeviceEventEmitter.emit(\"Rentarex_Push\"");
+    assertToJs("\\\"sn\\\":\\\"" + LoggerDevice.SN + "\\\"");
+  }
+
   /** Map navigation opens the installed map app with the plant's position; a device password from its serial is not made. */
   @Test
   public void navigationOpensTheMapAppAndMakesNoPassword() throws Exception {
@@ -162,6 +171,30 @@ public class ShellJobsTest {
     Program program = start("call NativeNavigateModule.startLocalMode [\"" + PLAIN_SN + "\", \"" + LoggerDevice.PASSWORD
         + "\", \"\", \"2\", \"en\", \"\", \"\", \"\", \"\", \"\"]", "wait 10000");
     assertTrue(printed.toString(), program.top() instanceof com.draradex.regerakit.s1216.view.MainActivity);
+  }
+
+  /** Local mode over the logger's Wi-Fi: the sensor screen reads the model through the logger, and MainActivity opens that model's screen. */
+  @Test
+  public void localModeOverWifiOpensTheModelsScreen() throws Exception {
+    android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+    shadowOf(info).setSSID("AP_" + LoggerDevice.SN);
+    android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE);
+    shadowOf(wifi).setConnectionInfo(info);
+    shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
+        .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+    // the logger's sensor reads model 1216 (a Modbus write to the stand-in's sensor register)
+    byte[] write = {1, 6, 0x50, 0, 0x12, 0x16, 0, 0};
+    int crc = LoggerDevice.crc16(write, 0, 6);
+    write[6] = (byte) crc;
+    write[7] = (byte) (crc >>> 8);
+    LoggerDevice.modbus(write);
+    try {
+      Program program = start("call NativeNavigateModule.startLocalMode [\"" + LoggerDevice.SN + "\", \"" + LoggerDevice.PASSWORD
+          + "\", \"\", \"1\", \"en\", \"\", \"\", \"\", \"\", \"\"]", "tap tvNext", "wait 8000");
+      assertTrue(printed.toString(), program.top() instanceof com.draradex.regerakit.s1216.view.MainActivity);
+    } finally {
+      LoggerDevice.reload();
+    }
   }
 
   /** The configuration wizard as JavaScript starts it: startConfig opens the plain AP form by its ARouter route. */

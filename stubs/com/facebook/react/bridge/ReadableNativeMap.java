@@ -25,15 +25,20 @@ public class ReadableNativeMap extends NativeMap implements ReadableMap {
     return type.cast(v);
   }
 
+  /** As React Native's map: a missing key reads as null for the nullable kinds (strings, arrays, maps). */
+  private <T> T nullable(String name, Class<T> type) {
+    return values.get(name) == null ? null : get(name, type);
+  }
+
   @Override public boolean hasKey(String name) { return values.containsKey(name); }
-  @Override public boolean isNull(String name) { return get(name) == null; }
+  @Override public boolean isNull(String name) { return values.get(name) == null; }
   @Override public boolean getBoolean(String name) { return get(name, Boolean.class); }
   @Override public double getDouble(String name) { return get(name, Double.class); }
   @Override public int getInt(String name) { return get(name, Double.class).intValue(); }
   @Override public long getLong(String name) { return get(name, Double.class).longValue(); }
-  @Override public String getString(String name) { return (String) get(name); }
-  @Override public ReadableArray getArray(String name) { return (ReadableArray) get(name); }
-  @Override public ReadableNativeMap getMap(String name) { return (ReadableNativeMap) get(name); }
+  @Override public String getString(String name) { return nullable(name, String.class); }
+  @Override public ReadableArray getArray(String name) { return nullable(name, ReadableArray.class); }
+  @Override public ReadableNativeMap getMap(String name) { return nullable(name, ReadableNativeMap.class); }
   @Override public ReadableType getType(String name) { return NativeValues.type(get(name)); }
   @Override public Dynamic getDynamic(String name) { return DynamicFromMap.create(this, name); }
   @Override public Iterator<Map.Entry<String, Object>> getEntryIterator() { return values.entrySet().iterator(); }

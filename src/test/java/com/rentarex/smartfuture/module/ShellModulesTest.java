@@ -51,6 +51,8 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.rentarex.smartfuture.module.rnCharts.MPBarChart;
 import com.rentarex.smartfuture.module.rnCharts.MPLineChart;
+import com.rentarex.smartfuture.module.rnCharts.view.render.GenLineRenderer;
+import com.rentarex.smartfuture.module.rnCharts.view.render.HighlightBarRenderer;
 import com.rentarex.smartfuture.module.appAnalysics.JavaScriptFatalError;
 
 import java.io.ByteArrayOutputStream;
@@ -241,7 +243,7 @@ public class ShellModulesTest {
     assertTrue(event, event.contains("\"isInChina\":true") && !event.contains("\"latitude\":30.27,"));
   }
 
-  /** The tag of the root view that MainActivity's React screen runs the app in. */
+  /** The tag of the root view that MainActivity's React screen runs the app in (root tags end in 1, so the views JavaScript makes here never do). */
   private String rootTag() throws Exception {
     assertTrue(jsGot("\"rootTag\":", 3000));
     String run = CatalystInstanceImpl.JS_LOG.stream().filter(l -> l.contains("\"rootTag\":")).findFirst().get();
@@ -253,13 +255,13 @@ public class ShellModulesTest {
   public void layoutEditorAddsAndBindsDevices() throws Exception {
     String root = rootTag();
     program.run(Arrays.asList(
-        "call UIManager.createView [901, \"RNPhysicalLayout\", " + root + ", {\"renderMode\": \"EDIT\", \"physicalPanelList\": "
+        "call UIManager.createView [900, \"RNPhysicalLayout\", " + root + ", {\"renderMode\": \"EDIT\", \"physicalPanelList\": "
             + "{\"data\": [{\"panelId\": 7, \"panelType\": \"INVERTER\", \"x\": 0, \"y\": 0, \"target\": \"inv-7\", "
             + "\"cellList\": [{\"deviceId\": 0, \"deviceSn\": \"\", \"color\": \"#CCCCCC\"}]}]}}]",
-        "call UIManager.setChildren [" + root + ", [901]]",
-        "call PhysicalLayoutModule.addDevicePanel [901, {\"deviceType\": \"MICRO_INVERTER\", \"color\": \"#00FF00\"}]",
-        "call PhysicalLayoutModule.bindDevice [901, {\"deviceType\": \"INVERTER\", \"panelId\": 7, \"cellId\": 0, \"deviceId\": 70, \"deviceSn\": \"SN70\"}]",
-        "call PhysicalLayoutModule.getPhysicalDataSet [901]"));
+        "call UIManager.setChildren [" + root + ", [900]]",
+        "call PhysicalLayoutModule.addDevicePanel [900, {\"deviceType\": \"MICRO_INVERTER\", \"color\": \"#00FF00\"}]",
+        "call PhysicalLayoutModule.bindDevice [900, {\"deviceType\": \"INVERTER\", \"panelId\": 7, \"cellId\": 0, \"deviceId\": 70, \"deviceSn\": \"SN70\"}]",
+        "call PhysicalLayoutModule.getPhysicalDataSet [900]"));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("PhysicalLayoutModule.bindDevice resolve(true)", 1000));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("PhysicalLayoutModule.getPhysicalDataSet resolve(", 1000));
     String layout = CatalystInstanceImpl.JS_LOG.stream().filter(l -> l.contains("getPhysicalDataSet resolve(")).findFirst().get();
@@ -484,6 +486,38 @@ public class ShellModulesTest {
         + String.format(cell, 81, 810, 1, 1) + ", " + String.format(cell, 82, 820, 2, 2) + "]}]}}]";
   }
 
+  /** The layout views take the background and debug switch JavaScript sets; showing the electrical lines turns a plain plan into its first mode. */
+  @Test
+  public void layoutViewsTakeTheirDisplayProps() throws Exception {
+    String root = rootTag();
+    program.run(Arrays.asList(
+        "call UIManager.createView [909, \"RNPhysicalLayout\", " + root + ", {\"bgColor\": \"#102030\", \"debuggable\": true, \"electricalEnable\": true}]",
+        "call UIManager.createView [910, \"RNElectricalLayout\", " + root + ", {\"bgColor\": \"#405060\", \"debuggable\": true}]",
+        "call UIManager.setChildren [" + root + ", [909, 910]]"));
+    UIManagerModule ui = program.bridge().getNativeModule(UIManagerModule.class);
+    PhysicalLayoutGroupView physical = (PhysicalLayoutGroupView) ui.resolveView(909);
+    ElectricalLayoutGroupView electrical = (ElectricalLayoutGroupView) ui.resolveView(910);
+    assertEquals(0xFF102030, ((android.graphics.drawable.ColorDrawable) physical.getZoomLayoutView().getBackground()).getColor());
+    assertEquals(0xFF405060, ((android.graphics.drawable.ColorDrawable) electrical.getZoomLayoutView().getBackground()).getColor());
+    assertTrue(physical.getPhysicalLayoutView().getDebuggable() && electrical.getElectricalLayoutView().getDebuggable());
+    assertTrue(physical.getPhysicalLayoutView().getShowElectricalInfo());
+    assertEquals(com.draradex.solar.powerstationsystemlayout.bean.RenderMode.INIT, physical.getPhysicalLayoutView().getRenderMode());
+  }
+
+  /** RNCardView (the autolinked card package) as JavaScript builds it: its corners and colour, a child inside. */
+  @Test
+  public void cardViewHoldsItsChildWithTheGivenCorners() throws Exception {
+    String root = rootTag();
+    program.run(Arrays.asList("call UIManager.createView [914, \"RNCardView\", " + root + ", {\"cornerRadius\": 8, \"backgroundColor\": " + 0xFF336699 + "}]",
+        "call UIManager.createView [915, \"RCTView\", " + root + ", {\"collapsable\": false}]",
+        "call UIManager.setChildren [914, [915]]", "call UIManager.setChildren [" + root + ", [914]]"));
+    UIManagerModule ui = program.bridge().getNativeModule(UIManagerModule.class);
+    androidx.cardview.widget.CardView card = (androidx.cardview.widget.CardView) ui.resolveView(914);
+    assertEquals(8 * app.getResources().getDisplayMetrics().density, card.getRadius(), 0.01f);
+    assertEquals(0xFF336699, card.getCardBackgroundColor().getDefaultColor());
+    assertEquals(ui.resolveView(915), ((android.view.ViewGroup) card.getChildAt(0)).getChildAt(0));
+  }
+
   /** JavaScript selects a panel by its id (the view reports it back), then clears the selection. */
   @Test
   public void layoutEditorSelectsAndClearsAPanel() throws Exception {
@@ -548,6 +582,37 @@ public class ShellModulesTest {
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("RNBarChartModule.clearHighlight resolve(", 500));
     assertFalse(line.valuesToHighlight());
     assertFalse(bar.valuesToHighlight());
+  }
+
+  /** The charts take the axes, zoom and highlight JavaScript configures: the left axis over its range, the right one off, no x zoom, a point highlighted on the given colour. */
+  @Test
+  public void chartsTakeTheirAxesAndHighlightProps() throws Exception {
+    String root = rootTag();
+    String props = "\"dataSets\": {\"name\": \"power\", \"datas\": [{\"name\": \"PV\", \"color\": \"#FF8800\", \"axisDependency\": \"left\", \"datas\": ["
+        + "{\"x\": 1, \"y\": 3, \"value\": 3, \"timeStamp\": \"10:01\"}, {\"x\": 2, \"y\": 2, \"value\": 2, \"timeStamp\": \"10:02\"}]}]}, "
+        + "\"leftAxisConfig\": {\"enable\": true, \"min\": 0, \"max\": 10, \"unit\": \"kW\"}, \"rightAxisConfig\": {}, \"xAxisConfig\": {\"min\": 0, \"max\": 4, \"intervalList\": [\"Mon\", \"Tue\", \"Wed\"]}, "
+        + "\"xScalable\": false, \"defaultHighlightable\": true, \"highlightStyle\": {\"bgColor\": \"#FF0000\"}}]";
+    program.run(Arrays.asList("call UIManager.createView [912, \"RNLineChart\", " + root + ", {\"periodType\": 1, " + props,
+        "call UIManager.createView [913, \"RNBarChart\", " + root + ", {\"periodType\": 2, " + props,
+        "call UIManager.setChildren [" + root + ", [912, 913]]", "wait 100"));
+    UIManagerModule ui = program.bridge().getNativeModule(UIManagerModule.class);
+    MPLineChart line = (MPLineChart) ui.resolveView(912);
+    MPBarChart bar = (MPBarChart) ui.resolveView(913);
+    for (com.github.mikephil.charting.charts.BarLineChartBase<?> chart : Arrays.asList(line.getLineChart(), bar.getBarChart())) {
+      assertTrue(chart.getAxisLeft().isEnabled());
+      assertEquals(10f, chart.getAxisLeft().getAxisMaximum(), 0f);
+      assertFalse(chart.getAxisRight().isEnabled());
+      // the line's range as configured, the bars' one slot per label
+      assertEquals(4f, chart.getXAxis().getAxisMaximum(), 0f);
+      assertFalse(chart.isScaleXEnabled());
+      assertTrue(chart.valuesToHighlight());
+    }
+    // the value's box: the colour given, faint
+    for (android.graphics.Paint box : Arrays.asList(((GenLineRenderer) line.getLineChart().getRenderer()).getHighlightBgPaint(),
+        ((HighlightBarRenderer) bar.getBarChart().getRenderer()).getBgPaint())) {
+      assertEquals(0xFF0000, box.getColor() & 0xFFFFFF);
+      assertEquals(0x1F, box.getAlpha());
+    }
   }
 
   /** The phone's current Wi-Fi network. */

@@ -65,4 +65,28 @@ public class FlowDiagramManagerTest {
         assertEquals(4, drawn.getCirclePaintHistoryCount());
         assertEquals(3, drawn.getPathPaintHistoryCount());
     }
+
+    /** A flowing storage section shows its name and value in place of the blank tree; the background images are the ones given. */
+    @Test
+    public void showsTheStorageSectionAndTheGivenImages() {
+        Context app = RuntimeEnvironment.getApplication();
+        ReactApplicationContext rc = new BridgeReactContext(app);
+        FlowDiagramManager manager = new FlowDiagramManager(rc);
+        JavaOnlyMap props = JavaOnlyMap.of(
+                "storageConfig", JavaOnlyMap.of("name", "Battery", "value", "80%", "display", true,
+                        "enable", true, "flowable", true, "flowDirection", "reverse", "source", source()),
+                "topBgImg", JavaOnlyMap.of("source", source()),
+                "bottomBgImg", JavaOnlyMap.of("source", source()),
+                "blankTreeImg", JavaOnlyMap.of("source", source()));
+        FlowDiagram view = manager.createView(2, new ThemedReactContext(rc, app),
+                new ReactStylesDiffMap(props), null, null);
+
+        assertEquals("80%", ((TextView) view.findViewById(R.id.flow_diagram_storage_value)).getText().toString());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.flow_diagram_storage).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.flow_diagram_blank_tree).getVisibility());
+        for (android.widget.ImageView image : new android.widget.ImageView[] {view.findViewById(R.id.flow_diagram_header_bg), view.findViewById(R.id.flow_diagram_bottom_bg),
+                view.findViewById(R.id.flow_diagram_blank_tree), view.getLegendStorage()}) {
+            assertEquals(40, ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        }
+    }
 }
