@@ -518,7 +518,7 @@ public class ShellModulesTest {
     assertEquals(ui.resolveView(915), ((android.view.ViewGroup) card.getChildAt(0)).getChildAt(0));
   }
 
-  /** JavaScript selects a panel by its id (the view reports it back), then clears the selection. */
+  /** JavaScript selects a panel by its id (the view reports it back), clears the selection, and resets the user's zoom. */
   @Test
   public void layoutEditorSelectsAndClearsAPanel() throws Exception {
     String root = rootTag();
@@ -532,6 +532,12 @@ public class ShellModulesTest {
     program.run(Arrays.asList("call PhysicalLayoutModule.clearSelectedState [906]"));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("PhysicalLayoutModule.clearSelectedState resolve(true)", 1000));
     assertNull(plan.getSelectedPanel());
+    // the user zoomed in; JavaScript's reset shows the whole plan again
+    PhysicalLayoutGroupView group = (PhysicalLayoutGroupView) program.bridge().getNativeModule(UIManagerModule.class).resolveView(906);
+    group.getZoomLayoutView().setScale(2f, false);
+    program.run(Arrays.asList("call PhysicalLayoutModule.reset [906]"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("PhysicalLayoutModule.reset resolve(", 1000));
+    assertEquals(1f, group.getZoomLayoutView().getScale(), 0f);
   }
 
   /** Unbinding one panel of a PV group takes its device off and keeps its place. */
