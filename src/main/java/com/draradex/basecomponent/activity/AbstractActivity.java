@@ -90,6 +90,11 @@ public class AbstractActivity extends RxFragmentActivity {
         finish();
     }
 
+    /** The back button: leaves the screen. */
+    public void goBack() {
+        closeActivity();
+    }
+
     /**
      * <p>退出Activity</p>
      */

@@ -16,14 +16,15 @@ import com.draradex.basecomponent.activity.AbstractActivity;
 import com.draradex.configlib.utils.ActivityStackManager;
 import toast.ToastHelper;
 import com.draradex.commonwidget.widget.SubToolbar;
-import com.draradex.localmodelibrary2.util.NumberUtil;
-import com.draradex.rrgf.api.device.DeviceApi;
 import com.draradex.rrgf.net.retBean.GatewayConfigInfoRetBean;
+import com.draradex.rrgf.net.servicesimpl.DeviceServiceImpl;
 import com.draradex.rrgf.util.ActivityUtil;
 import com.draradex.rrgf.util.SnUtil;
 import com.draradex.sensor.util.StringUtils;
 import com.draradex.sensor.view.WifiActivity;
 import com.draradex.xiaomaizhidian.R;
+
+import app.util.NumericUtils;
 
 import rx.functions.Action1;
 import rx.Subscriber;
@@ -87,7 +88,7 @@ public class ManualActivity extends AbstractActivity {
         // Reset to 0 before the request. A reply without a device serial leaves it at 0, so that
         // case goes to the device-connection screen rather than failing.
         localCommMode = 0;
-        DeviceApi.getGatewayConfig(activity, collectorSn, 0).subscribe(new Subscriber<GatewayConfigInfoRetBean>() {
+        DeviceServiceImpl.getGatewayConfigInfo4C(activity, collectorSn, 0).subscribe(new Subscriber<GatewayConfigInfoRetBean>() {
 
             @Override
             public void onCompleted() {
@@ -108,7 +109,7 @@ public class ManualActivity extends AbstractActivity {
                         && !TextUtils.isEmpty(gatewayConfigInfoRetBean.getDeviceSn())) {
                     // An unparseable mode becomes -1, which dispatchLocalCommMode turns into the
                     // failure screen.
-                    localCommMode = NumberUtil.parseInt(gatewayConfigInfoRetBean.getLocalCommMode(), -1);
+                    localCommMode = NumericUtils.parseIntOr(gatewayConfigInfoRetBean.getLocalCommMode(), -1);
                 }
                 dispatchLocalCommMode(collectorSn, localCommMode);
             }
@@ -121,7 +122,7 @@ public class ManualActivity extends AbstractActivity {
      */
     private void dispatchLocalCommMode(String collectorSn, int localCommMode) {
         if (localCommMode == -1) {
-            AddSensorResult.showFailure(activity, false);
+            LocalModeHelper.showNotSupportLocalModeDialog(activity, false);
             return;
         }
 
@@ -137,7 +138,7 @@ public class ManualActivity extends AbstractActivity {
     private void openConnectDevice(final String collectorSnTemp, int localCommMode) {
         // Request code 12 is handled in onActivityResult, and that result may send the user on to
         // Wi-Fi setup.
-        ConnectDeviceActivity.startForResult(activity, collectorSnTemp, localCommMode, 12);
+        ConnectDeviceActivity.startWithDefaults(activity, collectorSnTemp, localCommMode, 12);
     }
 
     private void requestStoragePermission() {
@@ -202,11 +203,11 @@ public class ManualActivity extends AbstractActivity {
      */
     private void handleSensorRejected(String sensorSn) {
         if (TextUtils.isEmpty(sensorSn)) {
-            AddSensorResult.showFailure(activity, false);
+            LocalModeHelper.showNotSupportLocalModeDialog(activity, false);
             return;
         }
 
-        AddSensorResult.showWifiSensor(activity, sensorSn, sn);
+        LocalModeHelper.gotoLocalMode4Wifi(activity, sensorSn, sn);
     }
 
     /**
@@ -215,10 +216,10 @@ public class ManualActivity extends AbstractActivity {
      */
     private void handleSensorAdded(String sensorSn) {
         if (TextUtils.isEmpty(sensorSn)) {
-            AddSensorResult.showFailure(activity, true);
+            LocalModeHelper.showNotSupportLocalModeDialog(activity, true);
             return;
         }
 
-        AddSensorResult.showChannelSensor(activity, sensorSn, sn);
+        LocalModeHelper.gotoLocalMode4Ble(activity, sensorSn, sn);
     }
 }

@@ -27,20 +27,21 @@ import com.draradex.apblecomponent.util.ConnectFlowHelper;
 import com.draradex.basecomponent.activity.AbstractActivity;
 import util.DisplayUtils;
 import toast.ToastHelper;
-import com.draradex.commonwidget.Dialog.builder.DialogBuilder;
+import com.draradex.commonwidget.Dialog.CustomAlertDialog;
 import com.draradex.commonwidget.widget.SubTextView;
-import com.draradex.localmodelibrary2.util.NumberUtil;
-import com.draradex.rrgf.api.device.DeviceApi;
-import com.draradex.rrgf.exception.PermissionRefuseException;
-import com.draradex.rrgf.exception.PermissionRefusedNeverAskException;
-import com.draradex.rrgf.helper.permission.PermissionTransformer;
 import com.draradex.rrgf.net.retBean.GatewayConfigInfoRetBean;
+import com.draradex.rrgf.net.servicesimpl.DeviceServiceImpl;
 import com.draradex.rrgf.util.ActivityUtil;
 import com.draradex.rrgf.util.PermissionPageUtil;
 import com.draradex.rrgf.util.SnUtil;
 import com.draradex.sensor.util.StringUtils;
 import com.draradex.sensor.view.WifiActivity;
 import com.draradex.xiaomaizhidian.R;
+import com.rentarex.smartfuture.exception.PermissionRefuseException;
+import com.rentarex.smartfuture.exception.PermissionRefusedNeverAskException;
+import com.rentarex.smartfuture.rxjava.transformer.PermissionTransformer2;
+
+import app.util.NumericUtils;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
 import rx.functions.Action1;
@@ -123,7 +124,7 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
         setContentView(R.layout.add_device_in_plant_create_layout);
         ButterKnife.bind(this);
         scanView = (ZXingView) findViewById(R.id.zxingview);
-        titleView = (SubTextView) findViewById(com.draradex.rxwidget.R.id.tvTitle);
+        titleView = (SubTextView) findViewById(com.draradex.rxwidget.AppResources.id.tvTitle);
         flashlightToggle = (ToggleButton) findViewById(R.id.btnFlashlight);
         codeHelpView = (SubTextView) findViewById(R.id.tvCodeHelp);
         permissionView = (SubTextView) findViewById(R.id.tvPermission);
@@ -163,7 +164,7 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
         // The subscription is bound to DESTROY, so neither callback runs after the activity is
         // destroyed.
         new com.tbruyelle.rxpermissions.RxPermissions(activity).requestEach(Manifest.permission.CAMERA)
-                .compose(PermissionTransformer.create(activity, 1,
+                .compose(PermissionTransformer2.requestWifiPermission(activity, 1,
                         getResources().getString(R.string.scandevicefragment_3),
                         getResources().getString(R.string.scandevicefragment_4),
                         getResources().getString(R.string.scandevicefragment_5),
@@ -232,7 +233,7 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
      * hint view appears.
      */
     private void showCameraDialog() {
-        new DialogBuilder(activity).setTitle(getResources().getString(R.string.scandevicefragment_8))
+        new CustomAlertDialog.CustomAlertDialogBuilder(activity).setTitle(getResources().getString(R.string.scandevicefragment_8))
                 .setMessage(getResources().getString(R.string.scandevicefragment_9))
                 .setPositiveButton(getResources().getString(R.string.scandevicefragment_10), new DialogInterface.OnClickListener() {
                     @Override
@@ -270,7 +271,7 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
         // Same routing as ManualActivity. A failed request or a reply without a device serial
         // leaves mode 0, the device-connection path; only an unparseable mode gives -1.
         localCommMode = 0;
-        DeviceApi.getGatewayConfig(activity, collectorSn, 0).subscribe(new Subscriber<GatewayConfigInfoRetBean>() {
+        DeviceServiceImpl.getGatewayConfigInfo4C(activity, collectorSn, 0).subscribe(new Subscriber<GatewayConfigInfoRetBean>() {
 
             @Override
             public void onCompleted() {
@@ -287,7 +288,7 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
             public void onNext(GatewayConfigInfoRetBean gatewayConfigInfoRetBean) {
                 if (gatewayConfigInfoRetBean != null
                         && !TextUtils.isEmpty(gatewayConfigInfoRetBean.getDeviceSn())) {
-                    localCommMode = NumberUtil.parseInt(gatewayConfigInfoRetBean.getLocalCommMode(), -1);
+                    localCommMode = NumericUtils.parseIntOr(gatewayConfigInfoRetBean.getLocalCommMode(), -1);
                 }
                 dispatchLocalCommMode(collectorSn, localCommMode);
             }
@@ -299,7 +300,7 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
      */
     private void dispatchLocalCommMode(String collectorSn, int localCommMode) {
         if (localCommMode == -1) {
-            AddSensorResult.showFailure(activity, false);
+            LocalModeHelper.showNotSupportLocalModeDialog(activity, false);
             ConnectFlowHelper.endFlow(activity);
             return;
         }
@@ -314,7 +315,7 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
     }
 
     private void openConnectDevice(final String collectorSnTemp, int localCommMode) {
-        ConnectDeviceActivity.startForResult(activity, collectorSnTemp, localCommMode, 12);
+        ConnectDeviceActivity.startWithDefaults(activity, collectorSnTemp, localCommMode, 12);
     }
 
     private void requestStoragePermission() {
@@ -416,12 +417,12 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
      */
     private void handleSensorRejected(String sensorSn) {
         if (TextUtils.isEmpty(sensorSn)) {
-            AddSensorResult.showFailure(activity, false);
+            LocalModeHelper.showNotSupportLocalModeDialog(activity, false);
             ConnectFlowHelper.endFlow(activity);
             return;
         }
 
-        AddSensorResult.showWifiSensor(activity, sensorSn, sn);
+        LocalModeHelper.gotoLocalMode4Wifi(activity, sensorSn, sn);
     }
 
     /**
@@ -429,11 +430,11 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
      */
     private void handleSensorAdded(String sensorSn) {
         if (TextUtils.isEmpty(sensorSn)) {
-            AddSensorResult.showFailure(activity, true);
+            LocalModeHelper.showNotSupportLocalModeDialog(activity, true);
             ConnectFlowHelper.endFlow(activity);
             return;
         }
 
-        AddSensorResult.showChannelSensor(activity, sensorSn, sn);
+        LocalModeHelper.gotoLocalMode4Ble(activity, sensorSn, sn);
     }
 }

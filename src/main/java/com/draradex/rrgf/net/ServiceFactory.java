@@ -1,12 +1,12 @@
 package com.draradex.rrgf.net;
 
-import com.draradex.rrgf.MainApplication;
 import com.draradex.rrgf.net.adapter.IgenFastJsonConverterFactory;
 import com.draradex.rrgf.net.interceptor.AddTokenInterceptor;
 import com.draradex.rrgf.net.services.DeviceServices;
 import com.draradex.rrgf.net.services.LoggerServices;
 import com.draradex.rrgf.utils.ActivityUtils;
-import com.draradex.rrgf.utils.SharedPrefUtil;
+import com.draradex.commonutil.apputil.SharedPrefUtil;
+import com.rentarex.smartfuture.MainApplication;
 
 import java.util.concurrent.TimeUnit;
 
@@ -26,7 +26,8 @@ public class ServiceFactory {
     private Retrofit retrofit;
 
     private ServiceFactory() {
-        String url_domain = "https://api.vendor.example/";
+        // the setting "rrgf.server" (e.g. http://127.0.0.1:8002/) points it at a stand-in on this machine
+        String url_domain = System.getProperty("rrgf.server", "https://api.vendor.example/");
         // test builds may override the base url stored by the RN side
         if (ActivityUtils.checkIsTest()) {
             url_domain = SharedPrefUtil.getString(MainApplication.getAppContext(), "rn", "baseUrl", url_domain);

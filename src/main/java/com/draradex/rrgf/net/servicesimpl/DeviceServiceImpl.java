@@ -8,7 +8,7 @@ import com.draradex.rrgf.net.retBean.CollectorVersionInfoRetBean;
 import com.draradex.rrgf.net.retBean.CommonStringRetBean;
 import com.draradex.rrgf.net.retBean.DeviceLastFrameRetBean;
 import com.draradex.rrgf.net.retBean.GatewayConfigInfoRetBean;
-import com.draradex.rrgf.rxjava.transformer.ApiTransformer;
+import com.rentarex.smartfuture.rxjava.transformer.ProgressTransformers;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import rx.Observable;
 
 /**
  * Every method builds a fresh DeviceServices from the factory's current Retrofit, so a base URL
- * set through initClient applies to the next call. Each Observable is composed with ApiTransformer
+ * set through initClient applies to the next call. Each Observable is composed with ProgressTransformers.withProgress
  * bound to an activity. Instance methods use the activity given to the constructor; the static
  * overloads take it per call.
  */
@@ -30,7 +30,7 @@ public class DeviceServiceImpl {
 
     public static Observable<CollectorVersionInfoRetBean> getCollectorVersionInfo(final AbstractActivity ctx, String deviceSn) {
         // There is only a static form of this call, so callers must pass the activity themselves.
-        return ServiceFactory.instanceDeviceService().getCollectorVersionInfo(deviceSn).compose(ApiTransformer.<CollectorVersionInfoRetBean>apiTransformer(ctx));
+        return ServiceFactory.instanceDeviceService().getCollectorVersionInfo(deviceSn).compose(ProgressTransformers.<CollectorVersionInfoRetBean>withProgress(ctx));
     }
 
     /**
@@ -43,7 +43,7 @@ public class DeviceServiceImpl {
     public Observable<GatewayConfigInfoRetBean> getGatewayConfigInfo4B(String deviceSn, int isGetSimple) {
         // The deviceSn goes into the URL path and isGetSimple is sent unchanged as a query
         // parameter.
-        return ServiceFactory.instanceDeviceService().getGatewayConfigInfo4B(deviceSn, isGetSimple).compose(ApiTransformer.<GatewayConfigInfoRetBean>apiTransformer(ctx));
+        return ServiceFactory.instanceDeviceService().getGatewayConfigInfo4B(deviceSn, isGetSimple).compose(ProgressTransformers.<GatewayConfigInfoRetBean>withProgress(ctx));
     }
 
     /**
@@ -54,7 +54,7 @@ public class DeviceServiceImpl {
      * @return
      */
     public static Observable<GatewayConfigInfoRetBean> getGatewayConfigInfo4B(final AbstractActivity ctx, String deviceSn, int isGetSimple) {
-        return ServiceFactory.instanceDeviceService().getGatewayConfigInfo4B(deviceSn, isGetSimple).compose(ApiTransformer.<GatewayConfigInfoRetBean>apiTransformer(ctx));
+        return ServiceFactory.instanceDeviceService().getGatewayConfigInfo4B(deviceSn, isGetSimple).compose(ProgressTransformers.<GatewayConfigInfoRetBean>withProgress(ctx));
     }
 
     /**
@@ -67,7 +67,7 @@ public class DeviceServiceImpl {
     public Observable<GatewayConfigInfoRetBean> getGatewayConfigInfo4C(String deviceSn, int isGetSimple) {
         // This is the same request as the 4B variant, but it goes through the
         // "/open/device/{deviceSn}" path.
-        return ServiceFactory.instanceDeviceService().getGatewayConfigInfo4C(deviceSn, isGetSimple).compose(ApiTransformer.<GatewayConfigInfoRetBean>apiTransformer(ctx));
+        return ServiceFactory.instanceDeviceService().getGatewayConfigInfo4C(deviceSn, isGetSimple).compose(ProgressTransformers.<GatewayConfigInfoRetBean>withProgress(ctx));
     }
 
     /**
@@ -78,7 +78,7 @@ public class DeviceServiceImpl {
      * @return
      */
     public static Observable<GatewayConfigInfoRetBean> getGatewayConfigInfo4C(final AbstractActivity ctx, String deviceSn, int isGetSimple) {
-        return ServiceFactory.instanceDeviceService().getGatewayConfigInfo4C(deviceSn, isGetSimple).compose(ApiTransformer.<GatewayConfigInfoRetBean>apiTransformer(ctx));
+        return ServiceFactory.instanceDeviceService().getGatewayConfigInfo4C(deviceSn, isGetSimple).compose(ProgressTransformers.<GatewayConfigInfoRetBean>withProgress(ctx));
     }
 
 
@@ -90,7 +90,7 @@ public class DeviceServiceImpl {
     public Observable<BaseRetBean> uploadWifiConfigLog(List<LoggerBean> logs) {
         // Log upload has only an instance form, so it always uses the activity given to the
         // constructor.
-        return ServiceFactory.instanceDeviceService().uploadWifiConfigLog(logs).compose(ApiTransformer.<BaseRetBean>apiTransformer(this.ctx));
+        return ServiceFactory.instanceDeviceService().uploadWifiConfigLog(logs).compose(ProgressTransformers.<BaseRetBean>withProgress(this.ctx));
     }
 
 
@@ -101,7 +101,7 @@ public class DeviceServiceImpl {
     public Observable<CommonStringRetBean> getDeviceServerTimestamp() {
         return ServiceFactory.instanceDeviceService()
                 .getDeviceServerTimestamp()
-                .compose(ApiTransformer.<CommonStringRetBean>apiTransformer(this.ctx));
+                .compose(ProgressTransformers.<CommonStringRetBean>withProgress(this.ctx));
     }
 
     /**
@@ -111,7 +111,7 @@ public class DeviceServiceImpl {
     public static Observable<CommonStringRetBean> getDeviceServerTimestamp(final AbstractActivity ctx) {
         return ServiceFactory.instanceDeviceService()
                 .getDeviceServerTimestamp()
-                .compose(ApiTransformer.<CommonStringRetBean>apiTransformer(ctx));
+                .compose(ProgressTransformers.<CommonStringRetBean>withProgress(ctx));
     }
 
 
@@ -123,7 +123,7 @@ public class DeviceServiceImpl {
         // The list is serialized as the JSON array body of a POST request.
         return ServiceFactory.instanceDeviceService()
                 .getDeviceLastFrame(list)
-                .compose(ApiTransformer.<DeviceLastFrameRetBean>apiTransformer(this.ctx));
+                .compose(ProgressTransformers.<DeviceLastFrameRetBean>withProgress(this.ctx));
     }
 
     /**
@@ -133,7 +133,7 @@ public class DeviceServiceImpl {
     public static Observable<DeviceLastFrameRetBean> getDeviceLastFrame(final AbstractActivity ctx, List<String> list) {
         return ServiceFactory.instanceDeviceService()
                 .getDeviceLastFrame(list)
-                .compose(ApiTransformer.<DeviceLastFrameRetBean>apiTransformer(ctx));
+                .compose(ProgressTransformers.<DeviceLastFrameRetBean>withProgress(ctx));
     }
 
 }

@@ -1,0 +1,7 @@
+package com.draradex.rrgf.net.retBean;
+
+/**
+ * The server's version information of a collector.
+ */
+public class CollectorVersionInfoRetBean extends BaseRetBean {
+}

@@ -1,0 +1,105 @@
+package com.draradex.rrgf.localmode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.draradex.apblecomponent.activity.ConnectDeviceActivity;
+import com.draradex.sensor.view.WifiActivity;
+import com.draradex.xiaomaizhidian.R;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import standin.LoggerDevice;
+import standin.RrgfServerStandIn;
+
+/** The rrgf collector screens: a typed or scanned serial is looked up on the server and handed on by its channel. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectorLookupTest {
+
+    @Before
+    public void server() {
+        RrgfServerStandIn.start();
+    }
+
+    @Test
+    public void typedSerialOfTheWifiLoggerOpensItsWifiSetup() {
+        ManualActivity screen = Robolectric.buildActivity(ManualActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.etSn)).setText(" " + LoggerDevice.SN.substring(0, 4) + " " + LoggerDevice.SN.substring(4) + "\n");
+        screen.findViewById(R.id.btn).performClick();
+
+        IntentForResult next = nextScreen(screen);
+        assertEquals(WifiActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(11, next.requestCode);
+        assertEquals(LoggerDevice.SN, next.intent.getStringExtra("sn"));
+        assertEquals("AP_" + LoggerDevice.SN, next.intent.getStringExtra("loggerSSID"));
+    }
+
+    @Test
+    public void scannedCodeOfABluetoothLoggerOpensTheConnectionScreen() {
+        ScanActivity screen = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        // no camera permission: the hint shows, and returning from the app's settings with it granted hides it
+        View hint = screen.findViewById(R.id.tvPermission);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        hint.performClick();
+        IntentForResult settings = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(10, settings.requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(screen).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, hint.getVisibility());
+
+        String sn = String.valueOf(Long.parseLong(LoggerDevice.SN) + 1);
+        screen.onScanQRCodeSuccess(sn + ",PN-1216");
+        IntentForResult next = nextScreen(screen);
+        assertEquals(ConnectDeviceActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(12, next.requestCode);
+        assertEquals(sn, next.intent.getStringExtra("collectorSn"));
+        assertEquals(2, next.intent.getIntExtra("localCommMode", -1));
+    }
+
+    @Test
+    public void refusedLookUpStillOpensTheConnectionScreen() {
+        ManualActivity screen = Robolectric.buildActivity(ManualActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.etSn)).setText("1999999999");
+        screen.findViewById(R.id.btn).performClick();
+
+        // the server does not know it (404): the screen goes on with the channel unknown (0), as for an unknown gateway
+        IntentForResult next = nextScreen(screen);
+        assertEquals(ConnectDeviceActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals("1999999999", next.intent.getStringExtra("collectorSn"));
+        assertEquals(0, next.intent.getIntExtra("localCommMode", -1));
+    }
+
+    /** The screen the look-up's answer opens (the answer comes back on the main thread). */
+    private static IntentForResult nextScreen(Activity screen) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+            if (next != null) {
+                return next;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertNotNull("no screen opened", null);
+        return null;
+    }
+}
