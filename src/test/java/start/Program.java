@@ -50,6 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import standin.BleLoggerStandIn;
 import standin.LoggerStandIn;
+import standin.RrgfServerStandIn;
 import testsupport.Routes;
 
 /**
@@ -87,10 +88,11 @@ public class Program {
     Routes.load(app);
   }
 
-  /** Starts the device stand-ins (the logger on loopback, the BLE loggers), then the launcher Activity of the manifest. */
+  /** Starts the stand-ins (the logger on loopback, the BLE loggers, the rrgf server), then the launcher Activity of the manifest. */
   public void launch() throws Exception {
     LoggerStandIn.start();
     BleLoggerStandIn.start(app);
+    RrgfServerStandIn.start();
     // the user allows what the app asks for (Robolectric shows no permission dialog)
     String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
     if (asked != null) shadowOf(app).grantPermissions(asked);
