@@ -1,7 +1,8 @@
 /*
  * Stand-in for a Wi-Fi data logger on this machine (a device, not rebuilt), listening on loopback only:
  * - TCP 8899: A5 frames, A5V2 frames and AT text (AT+INVDATA=...), answered by LoggerDevice;
- * - UDP 48899 (or the port of the "logger.udp.port" setting): the AT commands of the configuration code (WIFIKIT-214028-READ, AT+WMODE, AT+WSSSID, ...);
+ * - UDP 48899 (or the port of the "logger.udp.port" setting): the AT commands of the configuration code (WIFIKIT-214028-READ, AT+WMODE, AT+WSSSID, ...),
+ *   and the SmartLink sender's packets (SmartLinkReceiver);
  * - HTTP (the port of the "logger.web" setting, 8000 when unset): the logger's pages wireless.html,
  *   do_step_neth.html, up_succ.html, success.html, autorestart.html, update.html behind Basic auth admin:admin.
  * The app reaches it when the settings "logger.host" (127.0.0.1) and "logger.web" (http://127.0.0.1:8000) are
@@ -66,9 +67,10 @@ public final class LoggerStandIn {
                 while (true) {
                     DatagramPacket p = new DatagramPacket(buf, buf.length);
                     udp.receive(p);
-                    String reply = LoggerDevice.at(new String(p.getData(), 0, p.getLength(), StandardCharsets.UTF_8));
-                    if (reply != null && p.getAddress().isLoopbackAddress()) {
-                        byte[] r = reply.getBytes(StandardCharsets.UTF_8);
+                    byte[] r = SmartLinkReceiver.answer(p.getData(), p.getLength());
+                    String reply = r != null ? null : LoggerDevice.at(new String(p.getData(), 0, p.getLength(), StandardCharsets.UTF_8));
+                    if (reply != null) r = reply.getBytes(StandardCharsets.UTF_8);
+                    if (r != null && p.getAddress().isLoopbackAddress()) {
                         udp.send(new DatagramPacket(r, r.length, p.getSocketAddress()));
                     }
                 }

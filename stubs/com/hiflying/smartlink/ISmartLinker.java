@@ -1,8 +1,8 @@
 /*
- * Plain stand-in for the HiFlying SmartLink SDK (com.hiflying.smartlink, not served by any registry).
- * The real SDK encodes the Wi-Fi name and password into UDP multicast packets that a HiFlying
- * module listens for; that encoding is the vendor's and is not rebuilt here, and no packet is sent.
- * A start runs only its timeout: the listener hears onTimeOut and then onCompleted.
+ * Small working replacement for the HiFlying SmartLink SDK (com.hiflying.smartlink, served by no registry): own code
+ * written from its callers. The vendor's own encoding of the Wi-Fi name and password (into the multicast packets its
+ * modules listen for) is not rebuilt; MulticastSmartLinker sends them in a simple UDP encoding of its own, which the
+ * logger stand-in (stubs/standin/SmartLinkReceiver) understands.
  */
 package com.hiflying.smartlink;
 

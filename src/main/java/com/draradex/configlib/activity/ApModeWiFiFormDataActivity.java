@@ -366,7 +366,7 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
                 .create(new Observable.OnSubscribe<Boolean>() {
                     @Override
                     public void call(Subscriber<? super Boolean> subscriber) {
-                        boolean isOK = NetworkUtils.pingHostReachable("ping.portal.example");
+                        boolean isOK = NetworkUtils.pingHostReachable(System.getProperty("ping.host", "ping.portal.example"));
                         subscriber.onNext(isOK);
                         subscriber.onCompleted();
                     }

@@ -16,8 +16,11 @@ import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -139,8 +142,8 @@ public class WifiSetupScreensTest {
         assertNotNull(await(10, () -> next.isEnabled() ? true : null));
         next.performClick();
 
-        // the signal is good; the speed test pings a host on the internet: reached, the form goes on by itself;
-        // not reached (as here, offline), its dialog offers to go on after 3 s
+        // the signal is good; the speed test pings its host (the setting ping.host: this machine): reached, the form
+        // goes on by itself; not reached, its dialog offers to go on after 3 s
         ConfigParam param = await(20, () -> {
             View goOn = shownDialogView(activity, R.id.tvIgnore);
             if (goOn != null && goOn.isEnabled()) {
@@ -203,13 +206,51 @@ public class WifiSetupScreensTest {
     }
 
     /**
-     * SmartLink's second screen as SmartLinkFirstActivity opens it: the typed router goes to the multicast sender
-     * behind a progress dialog. The sender's stand-in sends nothing, so the run ends in the sender's 60 s timeout
-     * and the screen closes its progress dialog to hand on to the result page.
+     * SmartLink as the AP form offers it (NavigationModule.startConfig recommends it for "LSW"): its first page hands
+     * on to the second, whose typed router goes to the SmartLink sender behind a progress dialog; the logger stand-in
+     * hears it, joins that router and answers, and the success page opens.
      */
     @Test
-    public void smartLinkSendsTheTypedRouterUntilTheSenderTimesOut() {
+    public void smartLinkSetsTheLoggerToTheTypedRouter() {
+        Application app = onTheRouter("SmartHome");
+        Routes.load(app);
+        LoggerStandIn.start();
+        Intent form = new Intent(app, ApModeWiFiFormDataActivity.class)
+                .putExtra("loggerSn", LoggerDevice.SN)
+                .putExtra("loggerSSID", ConfigHelper.buildApSsidTrimmed(LoggerDevice.SN))
+                .putExtra("isRecommendSmartlink", true)
+                .putExtra("configType", "ap")
+                .putExtra("configMode", 2)
+                .putExtra("loggerFrequencyBrand", "2.4GHz");
+        Robolectric.buildActivity(ApModeWiFiFormDataActivity.class, form).setup().get().findViewById(R.id.lyMore).performClick();
+        Intent first = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(SmartLinkFirstActivity.class, first).setup().get().findViewById(R.id.btnNext).performClick();
+        Intent second = shadowOf(app).getNextStartedActivity();
+        assertEquals(SmartLinkSecActivity.class.getName(), second.getComponent().getClassName());
+
+        SmartLinkSecActivity activity = Robolectric.buildActivity(SmartLinkSecActivity.class, second).setup().get();
+        EditText ssid = activity.findViewById(R.id.etSSID);
+        assertNotNull(await(15, () -> "SmartHome".equals(ssid.getText().toString()) ? true : null));
+        ((EditText) activity.findViewById(R.id.etPwd)).setText("smartpass1");
+        activity.findViewById(R.id.btnNext).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+
+        Intent result = await(10, () -> shadowOf(app).getNextStartedActivity());
+        assertEquals(SmartLinkSuccessActivity.class.getName(), result.getComponent().getClassName());
+        assertFalse(showsProgress(activity));
+        Robolectric.buildActivity(SmartLinkSuccessActivity.class, result).setup();
+        assertEquals("SmartHome", LoggerDevice.setting("WSSSID"));
+        assertEquals("WPA2PSK,AES,smartpass1", LoggerDevice.setting("WSKEY"));
+    }
+
+    /**
+     * No logger answers the SmartLink sender (here: nothing listens where it sends): the run ends in the sender's
+     * 60 s timeout, and the screen closes its progress dialog for the result page that asks how the light flashes.
+     */
+    @Test
+    public void smartLinkWithoutAnAnswerEndsOnTheResultPage() {
         Application app = onTheRouter("HomeWiFi");
+        Routes.load(app);
         Intent intent = new Intent(app, SmartLinkSecActivity.class)
                 .putExtra("loggerSn", LoggerDevice.SN)
                 .putExtra("loggerPassword", LoggerDevice.PASSWORD)
@@ -223,12 +264,60 @@ public class WifiSetupScreensTest {
         ((EditText) activity.findViewById(R.id.etPwd)).setText("password1");
         assertTrue(next.isEnabled());
 
-        next.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        String port = System.getProperty("logger.udp.port");
+        System.setProperty("logger.udp.port", "48897");
+        try {
+            next.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            if (port == null) System.clearProperty("logger.udp.port"); else System.setProperty("logger.udp.port", port);
+        }
         assertTrue(showsProgress(activity));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertFalse(showsProgress(activity));
+        Intent result = shadowOf(app).getNextStartedActivity();
+        assertEquals(SmartLinkResultUnknowActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("password1", result.getStringExtra("routerPwd"));
+        Robolectric.buildActivity(SmartLinkResultUnknowActivity.class, result).setup();
+    }
+
+    /**
+     * A failed SmartLink's result page (the light flashes fast) links to the reload form: the AP form again, whose
+     * run is kept as a SmartLink one, so that a failure there returns to it.
+     */
+    @Test
+    public void theReloadLinkOpensTheApFormForTheSmartLinkRun() {
+        Application app = onTheRouter("HomeWiFi");
+        ConfigSettings.getInstance().setConfigParam(null);
+        Routes.load(app);
+        Intent intent = new Intent(app, SmartLinkResultKuaiShanActivity.class)
+                .putExtra("loggerSn", LoggerDevice.SN)
+                .putExtra("loggerPassword", LoggerDevice.PASSWORD)
+                .putExtra("loggerSSID", ConfigHelper.buildApSsidTrimmed(LoggerDevice.SN))
+                .putExtra("configMode", 2)
+                .putExtra("loggerFrequencyBrand", "2.4GHz");
+        SmartLinkResultKuaiShanActivity page = Robolectric.buildActivity(SmartLinkResultKuaiShanActivity.class, intent).setup().get();
+        TextView tip = page.findViewById(R.id.tvTip);
+        ((Spanned) tip.getText()).getSpans(0, tip.length(), ClickableSpan.class)[0].onClick(tip);
+        Intent reload = shadowOf(app).getNextStartedActivity();
+        assertEquals(SmartLinkReloadActivity.class.getName(), reload.getComponent().getClassName());
+
+        SmartLinkReloadActivity activity = Robolectric.buildActivity(SmartLinkReloadActivity.class, reload).setup().get();
+        EditText ssid = activity.findViewById(R.id.etSSID);
+        assertNotNull(await(15, () -> "HomeWiFi".equals(ssid.getText().toString()) ? true : null));
+        ((EditText) activity.findViewById(R.id.etPwd)).setText("password1");
+        activity.findViewById(R.id.btnNext).performClick();
+        ConfigParam param = await(20, () -> {
+            View goOn = shownDialogView(activity, R.id.tvIgnore);
+            if (goOn != null && goOn.isEnabled()) {
+                goOn.performClick();
+            }
+            return ConfigSettings.getInstance().getConfigParam();
+        });
+        assertNotNull(param);
+        assertEquals("smartlink", param.getConfigType());
+        assertEquals(LoggerDevice.SN, param.getLoggerSn());
     }
 }
