@@ -363,7 +363,7 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
         final Subscription subscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                subscriber.onNext(NetworkUtils.pingHostReachable("api.example"));
+                subscriber.onNext(NetworkUtils.pingHostReachable(System.getProperty("ping.host", "api.example")));
                 subscriber.onCompleted();
             }
         }).timeout(5, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {

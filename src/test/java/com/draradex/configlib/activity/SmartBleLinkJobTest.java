@@ -153,7 +153,7 @@ public class SmartBleLinkJobTest {
         ((EditText) form.findViewById(form.getResources().getIdentifier("etPwd", "id", form.getPackageName()))).setText("secret99");
         idleUntil(next::isEnabled);
         next.performClick();
-        // the signal and speed tests; offline, the speed test's dialog offers to go on
+        // the signal and speed tests (the ping reaches this machine, ping.host); unreached, its dialog offers to go on
         idleUntil(() -> {
             View goOn = dialogView(form, "tvIgnore");
             if (goOn != null && goOn.isEnabled()) {
