@@ -1,0 +1,141 @@
+package com.draradex.regerakit
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.NumberPicker
+import android.widget.TextView
+import app.localmode.DeviceNavigator
+import com.draradex.localmodelibraryble.helper.BleConnectionManager
+import com.draradex.regerabusinesskit.R
+import com.draradex.regerabusinesskit.RegeraKitResources
+import com.draradex.regerabusinesskit.view.AbsMainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import standin.BleLoggerStandIn
+import standin.LoggerDevice
+import standin.LoggerStandIn
+import testsupport.ScreenTexts.idleUntil
+import testsupport.ScreenTexts.layOut
+import testsupport.ScreenTexts.texts
+import testsupport.Screens
+import java.time.Duration
+
+/**
+ * The kit models 02E0, 5408 and 2411, opened as the shell opens them (the device navigator, with the logger's
+ * serial): each reads its category and writes a setting of its own kind; and the Bluetooth link bar's reconnect.
+ */
+@RunWith(RobolectricTestRunner::class)
+class KitRoutedModelsTest {
+    private val opened = ArrayList<ActivityController<out Activity>>()
+
+    @Before
+    fun startReleased() {
+        LoggerDevice.reload()
+        LoggerStandIn.start()
+        BleConnectionManager.getInstance().release()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    @After
+    fun close() {
+        opened.reversed().forEach { it.pause().stop().destroy() }
+        BleConnectionManager.getInstance().release()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun open(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+            .also { opened.add(it) }.setup().get()
+
+    private fun openMain(model: String, bluetooth: Boolean): AbsMainActivity<*> {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        if (bluetooth) {
+            Screens.openBleLink()
+            Screens.connectBle(BleLoggerStandIn.NAME_PLAIN)
+            DeviceNavigator.openBluetoothMode(host, model, LoggerDevice.SN, "")
+        } else {
+            DeviceNavigator.openWifiMode(host, model, LoggerDevice.SN, "")
+        }
+        return open(shadowOf(host).nextStartedActivity) as AbsMainActivity<*>
+    }
+
+    /** The model's first category tile opens its item list. */
+    private fun openCategory(model: String, bluetooth: Boolean): View {
+        val main = openMain(model, bluetooth)
+        layOut(main.window.decorView)
+        main.bindingView.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        return open(shadowOf(main).nextStartedActivity).window.decorView
+    }
+
+    private fun tapRow(root: View, title: String) {
+        var row = Screens.find(root, title)!!
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun enter(value: String) {
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<TextView>(R.id.et_value).text = value
+        dialog.findViewById<View>(R.id.tv_confirm).performClick()
+    }
+
+    /** 02E0: a start time held as minutes of the day, set from the hour-minute picker. */
+    @Test
+    fun minutesOfTheDaySetFromThePicker() {
+        val root = openCategory("02E0", false)
+        idleUntil(root) { texts(root).containsAll(listOf("12:30", "1H30Min")) }
+        tapRow(root, "Charge start time")
+        val picker = ShadowDialog.getLatestDialog()
+        picker.findViewById<NumberPicker>(R.id.hour).value = 7
+        picker.findViewById<NumberPicker>(R.id.min).value = 45
+        picker.findViewById<View>(R.id.btn_confirm).performClick()
+        idleUntil(root) { LoggerDevice.register(0xD000) == 7 * 60 + 45 }
+    }
+
+    /** 5408: item 13 reads 1000 below its register and is written 1000 above the value entered. */
+    @Test
+    fun offsetItemReadAndWrittenOverBluetooth() {
+        val root = openCategory("5408", true)
+        idleUntil(root) { texts(root).contains("25.0") }
+        tapRow(root, "Temperature setting")
+        enter("30.5")
+        idleUntil(root) { LoggerDevice.register(0xD040) == 1305 }
+    }
+
+    /** 2411: the meter address shows its registers' hex digits and is written padded with zeros to 24. */
+    @Test
+    fun meterAddressWrittenAsPaddedHex() {
+        val root = openCategory("2411", false)
+        idleUntil(root) { texts(root).contains("123456780000000000000000") }
+        tapRow(root, "Meter address")
+        enter("ABCD")
+        idleUntil(root) { LoggerDevice.register(0xD080) == 0xABCD && LoggerDevice.register(0xD081) == 0 }
+    }
+
+    /** A dropped Bluetooth link: the bar says so, and its button connects the last logger again. */
+    @Test
+    fun linkBarReconnectsTheLastLogger() {
+        val main = openMain("5408", true)
+        val bar = main.bindingView.communicationBar
+        val root = main.window.decorView
+        val linked = main.getString(RegeraKitResources.string.regerakit_communication_ble_connection_status1)
+        idleUntil(root) { bar.statusText.text.toString() == linked }
+        BleConnectionManager.getInstance().disconnect()
+        idleUntil(root) { bar.statusButton.visibility == View.VISIBLE }
+        assertEquals(main.getString(RegeraKitResources.string.regerakit_communication_ble_connection_status0), bar.statusText.text.toString())
+        bar.statusButton.performClick()
+        idleUntil(root) { bar.statusButton.visibility != View.VISIBLE && bar.statusText.text.toString() == linked }
+    }
+}
