@@ -15,8 +15,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -143,5 +145,50 @@ public class Dy5407BleTest {
         dialog.findViewById(R.id.tvPositive).performClick();
         assertNotNull(await(() -> LoggerDevice.register(0x016E) == 0 ? true : null));
         assertNotNull(await(() -> find(root, "General")));
+    }
+
+    @Test
+    public void theSystemTimeIsThreeRegistersOfPackedBytes() {
+        connect(BleLoggerStandIn.NAME_PLAIN);
+        View root = start();
+        ((View) find(root, "Parameters").getParent()).performClick();
+        await(() -> find(root, "257.0V"));
+        View entry = find(root, "Grid Setting-Normal");
+        while (!(entry.getParent() instanceof RecyclerView)) {
+            entry = (View) entry.getParent();
+        }
+        RecyclerView strip = (RecyclerView) entry.getParent();
+        strip.scrollToPosition(1);
+        ((View) await(() -> find(root, "Basic Setting"))).performClick();
+        // the table's 0090 0089 0069, a byte a field
+        View row = await(() -> find(root, "2000-144-00 137:00:105"));
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.layoutItem).performClick();
+        // the picker (year, month, day, hour, minute wheels; a wheel's value is its index)
+        ViewGroup picker = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(picker, wheels);
+        int[] indexes = {2024 - 1900, 3 - 1, 5 - 1, 14, 7};
+        for (int i = 0; i < indexes.length; i++) {
+            wheels.get(i).setValue(indexes[i]);
+        }
+        find(picker, "Confirm").performClick();
+        // one byte a field: 24 03 | 05 0E | 07 00, written to 22-24 and read back as the date
+        assertNotNull(await(() -> LoggerDevice.register(0x18) == 0x0700 ? true : null));
+        assertEquals(0x1803, LoggerDevice.register(0x16));
+        assertEquals(0x050E, LoggerDevice.register(0x17));
+        assertNotNull(await(() -> find(root, "2024-03-05 14:07:00")));
+    }
+
+    private static void collect(View v, List<NumberPicker> out) {
+        if (v instanceof NumberPicker) {
+            out.add((NumberPicker) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 }

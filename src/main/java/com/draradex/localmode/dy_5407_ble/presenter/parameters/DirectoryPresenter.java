@@ -19,7 +19,13 @@ public class DirectoryPresenter {
     private List<Item> currentItems;
 
     public DirectoryPresenter(Context context, String deviceId) {
-        loader = new ItemDataLoader(context, deviceId, "local_5407_params.json");
+        loader = new ItemDataLoader(context, deviceId, "local_5407_params.json") {
+            /** The 5407's system time (22-24) is three registers, a byte a field (as dy_5407_full's presenter reads it). */
+            @Override
+            public String formatDateString(String value, Item item) {
+                return super.formatDateString(value != null && value.length() == 12 ? value.replaceAll("(..)", "00$1") : value, item);
+            }
+        };
         loader.setCallback(new LoadCallback() {
             @Override
             public void prepare() {
