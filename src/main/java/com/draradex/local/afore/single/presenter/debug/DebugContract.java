@@ -1,17 +1,12 @@
 package com.draradex.local.afore.single.presenter.debug;
 
+import com.draradex.local.syw.base.model.task.DebugOrderSender;
+
 /**
  * The debug console's order: prepare before it goes out, the device's response or the reason it
  * failed, complete at the end.
  */
 public interface DebugContract {
-    interface Callback {
-        void prepare();
-
-        void onResponse(String response);
-
-        void onError(String reason);
-
-        void complete();
+    interface Callback extends DebugOrderSender.Listener {
     }
 }

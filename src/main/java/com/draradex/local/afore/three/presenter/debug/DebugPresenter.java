@@ -4,75 +4,30 @@ import android.content.Context;
 
 import com.draradex.local.afore.three.model.bean.command.DebugCommand;
 import com.draradex.local.afore.three.model.bean.command.ResponseDebugCommand;
-import com.draradex.local.syw.base.model.task.SocketCommandTask;
+import com.draradex.local.syw.base.model.task.DebugOrderSender;
 
 /**
- * Sends a raw order typed on the debug console to the device through the logger (the order is
- * the data of a logger frame) and reports the device's response.
+ * The debug console's orders to the device, in this package's logger frames.
  */
-public final class DebugPresenter {
-    private final Context context;
+public final class DebugPresenter extends DebugOrderSender<DebugContract.DebugCallback> {
     private final String deviceSn;
-    private DebugContract.DebugCallback callback;
-    private SocketCommandTask task;
 
     public DebugPresenter(Context context, String deviceSn) {
-        this.context = context;
         this.deviceSn = deviceSn;
     }
 
-    public void setCallback(DebugContract.DebugCallback callback) {
-        this.callback = callback;
+    @Override
+    protected String frame(String order) {
+        return new DebugCommand.Builder(deviceSn, order).build().toString();
     }
 
-    public void send(String order) {
-        if (callback != null) {
-            callback.prepare();
-        }
-        String frame;
-        try {
-            frame = new DebugCommand.Builder(deviceSn, order).build().toString();
-        } catch (RuntimeException e) {
-            finish(null, e.getMessage());
-            return;
-        }
-        task = new SocketCommandTask(new SocketCommandTask.TaskCallback() {
-            @Override
-            public void onResult(String response) {
-                ResponseDebugCommand reply = new ResponseDebugCommand(response);
-                if (reply.getModbusFrame() != null && reply.getModbusFrame().isEffective()) {
-                    finish(reply.getModbusFrame().getBusiness(), null);
-                } else {
-                    finish(null, response);
-                }
-            }
-
-            @Override
-            public void onFailure() {
-                finish(null, "");
-            }
-        }, frame);
-        task.execute();
-    }
-
-    private void finish(String response, String reason) {
-        task = null;
-        if (callback == null) {
-            return;
-        }
-        if (response != null) {
-            callback.onReceive(response);
-        } else {
-            callback.onError(reason);
-        }
-        callback.complete();
+    @Override
+    protected String response(String reply) {
+        ResponseDebugCommand.ModbusFrame frame = new ResponseDebugCommand(reply).getModbusFrame();
+        return frame != null && frame.isEffective() ? frame.getBusiness() : null;
     }
 
     public void release() {
-        callback = null;
-        if (task != null) {
-            task.cancel(true);
-            task = null;
-        }
+        cancel();
     }
 }

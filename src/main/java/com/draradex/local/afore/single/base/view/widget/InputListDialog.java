@@ -2,16 +2,14 @@ package com.draradex.local.afore.single.base.view.widget;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.View;
-import android.widget.Button;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.draradex.local.afore.single.AppResource;
 import com.draradex.local.afore.single.base.model.bean.InputItemBean;
 import com.draradex.local.afore.single.base.view.adapter.MultipleInputListAdapter;
+import com.draradex.local.syw.base.view.widget.ConfirmDialog;
 
 import java.util.List;
 
@@ -19,21 +17,17 @@ import java.util.List;
  * Asks for several values at once, one input row per item; confirm hands back the rows with the
  * values typed.
  */
-public final class InputListDialog {
-    private final Context context;
+public final class InputListDialog extends ConfirmDialog {
     private final MultipleInputListAdapter adapter;
     private String title;
-    private View.OnClickListener cancelListener;
     private InputConfirmListener confirmListener;
-    private boolean confirmEnabled = true;
-    private AlertDialog dialog;
 
     public interface InputConfirmListener {
         void onConfirm(List<InputItemBean> inputItemBeans);
     }
 
     public InputListDialog(Context context, List<InputItemBean> items) {
-        this.context = context;
+        super(context);
         adapter = new MultipleInputListAdapter(context);
         adapter.setItems(items);
     }
@@ -50,14 +44,6 @@ public final class InputListDialog {
         confirmListener = listener;
     }
 
-    public void setConfirmEnabled(boolean enabled) {
-        confirmEnabled = enabled;
-        Button confirm = dialog == null ? null : dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        if (confirm != null) {
-            confirm.setEnabled(enabled);
-        }
-    }
-
     public void setProgressVisible(boolean visible) {
         setConfirmEnabled(!visible);
     }
@@ -66,29 +52,10 @@ public final class InputListDialog {
         RecyclerView list = new RecyclerView(context);
         list.setLayoutManager(new LinearLayoutManager(context));
         list.setAdapter(adapter);
-        dialog = new AlertDialog.Builder(context).setTitle(title).setView(list)
-                .setPositiveButton(AppResource.string.local_confirm, null)
-                .setNegativeButton(AppResource.string.local_cancel, null).create();
-        dialog.show();
-        Button confirm = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        confirm.setEnabled(confirmEnabled);
-        confirm.setOnClickListener(v -> {
+        show(new AlertDialog.Builder(context).setTitle(title).setView(list), null, null, v -> {
             if (confirmListener != null) {
                 confirmListener.onConfirm(adapter.getItems());
             }
         });
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> {
-            if (cancelListener != null) {
-                cancelListener.onClick(v);
-            } else {
-                dismiss();
-            }
-        });
-    }
-
-    public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
     }
 }

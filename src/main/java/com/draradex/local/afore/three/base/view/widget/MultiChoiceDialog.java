@@ -2,12 +2,10 @@ package com.draradex.local.afore.three.base.view.widget;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.util.SparseArray;
 import android.view.View;
-import android.widget.Button;
 
-import com.draradex.local.afore.three.AppResources;
+import com.draradex.local.syw.base.view.widget.ConfirmDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,24 +14,20 @@ import java.util.List;
  * Lists an item's options (its option table in key order) with the set ones checked; confirm
  * reports the checked positions. A null button text keeps the default.
  */
-public final class MultiChoiceDialog {
-    private final Context context;
+public final class MultiChoiceDialog extends ConfirmDialog {
     private final SparseArray<String> options;
     private final boolean[] checked;
     private String title;
     private String confirmText;
     private String cancelText;
     private OnMultiChoiceListener confirmListener;
-    private View.OnClickListener cancelListener;
-    private boolean confirmEnabled = true;
-    private AlertDialog dialog;
 
     public interface OnMultiChoiceListener {
         void onChoicesSelected(List<Integer> selectedIndexs);
     }
 
     public MultiChoiceDialog(Context context, SparseArray<String> options) {
-        this.context = context;
+        super(context);
         this.options = options;
         this.checked = new boolean[options.size()];
     }
@@ -60,14 +54,6 @@ public final class MultiChoiceDialog {
         cancelListener = listener;
     }
 
-    public void setConfirmEnabled(boolean enabled) {
-        confirmEnabled = enabled;
-        Button confirm = dialog == null ? null : dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        if (confirm != null) {
-            confirm.setEnabled(enabled);
-        }
-    }
-
     public void setLoading(boolean visible) {
         setConfirmEnabled(!visible);
     }
@@ -77,15 +63,8 @@ public final class MultiChoiceDialog {
         for (int i = 0; i < labels.length; i++) {
             labels[i] = options.valueAt(i);
         }
-        dialog = new AlertDialog.Builder(context).setTitle(title)
-                .setMultiChoiceItems(labels, checked, (d, which, isChecked) -> checked[which] = isChecked)
-                .setPositiveButton(confirmText != null ? confirmText : context.getString(AppResources.string.local_confirm), null)
-                .setNegativeButton(cancelText != null ? cancelText : context.getString(AppResources.string.local_cancel), null)
-                .create();
-        dialog.show();
-        Button confirm = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        confirm.setEnabled(confirmEnabled);
-        confirm.setOnClickListener(v -> {
+        show(new AlertDialog.Builder(context).setTitle(title)
+                .setMultiChoiceItems(labels, checked, (d, which, isChecked) -> checked[which] = isChecked), confirmText, cancelText, v -> {
             List<Integer> selected = new ArrayList<>();
             for (int i = 0; i < checked.length; i++) {
                 if (checked[i]) {
@@ -96,18 +75,5 @@ public final class MultiChoiceDialog {
                 confirmListener.onChoicesSelected(selected);
             }
         });
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> {
-            if (cancelListener != null) {
-                cancelListener.onClick(v);
-            } else {
-                dismiss();
-            }
-        });
-    }
-
-    public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
     }
 }
