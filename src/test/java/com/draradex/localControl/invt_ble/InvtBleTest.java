@@ -7,19 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.await;
 import static testsupport.Screens.find;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.draradex.localControl.invt_ble.view.DeviceListActivity;
 import com.draradex.localControl.invt_ble.view.MainActivity;
-import com.draradex.localmodelibraryble.helper.BleConnectHelper;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 
 import org.junit.After;
@@ -31,14 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ble.callback.BleOperationCallback;
-import app.ble.callback.ConnectionListener;
 import standin.BleLoggerStandIn;
 import standin.LoggerDevice;
+import testsupport.Screens;
 
 /**
  * The INVT 8420 screen, opened as DeviceNavigator.openBluetoothMode opens it (extra "deviceSN")
@@ -47,27 +39,6 @@ import standin.LoggerDevice;
 @RunWith(RobolectricTestRunner.class)
 public class InvtBleTest {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
-
-    private Application start() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        BleLoggerStandIn.start(app);
-        BleConnectionManager.getInstance().release();
-        BleConnectionManager.getInstance().init(app);
-        return app;
-    }
-
-    private void connect(Application app) {
-        List<String> calls = new ArrayList<>();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new BleConnectHelper(host, (BleOperationCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{BleOperationCallback.class}, (proxy, method, args) -> null),
-                (ConnectionListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ConnectionListener.class},
-                        (proxy, method, args) -> calls.add(method.getName())))
-                .scanConnectWithKeywordAndPassword(BleLoggerStandIn.NAME_PLAIN, LoggerDevice.PASSWORD);
-        assertNotNull(await(() -> calls.contains("onConnectSuccess") ? true : null));
-    }
 
     private View openMain() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
@@ -88,7 +59,8 @@ public class InvtBleTest {
 
     @Test
     public void realtimeValuesComeOverBluetooth() {
-        connect(start());
+        Screens.openBleLink();
+        Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
         View root = openMain();
         // serial number registers 6005-6009 as text; the model's slave comes from the probe reply
         assertNotNull(await(() -> find(root, "INVT842001")));
@@ -101,7 +73,8 @@ public class InvtBleTest {
 
     @Test
     public void aWrittenParameterReachesTheRegisters() {
-        connect(start());
+        Screens.openBleLink();
+        Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
         View root = openMain();
         // the real-time page reads first; the parameters page reads once that read is done
         assertNotNull(await(() -> find(root, "INVT842001")));
@@ -116,7 +89,7 @@ public class InvtBleTest {
 
     @Test
     public void theDeviceListConnectsToTheLoggerAndOpensItsScreen() {
-        start();
+        Screens.openBleLink();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceListActivity.class);
         intent.putExtra("deviceSN", BleLoggerStandIn.NAME_PLAIN.substring(3));
         intent.putExtra("isAutoConnect", true);

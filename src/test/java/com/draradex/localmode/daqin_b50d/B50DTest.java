@@ -8,17 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.await;
 import static testsupport.Screens.find;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.draradex.localmode.daqin_b50d.view.activity.B50DMainActivity;
 import com.draradex.localmode.daqin_b50d.view.activity.DeviceListActivity;
-import com.draradex.localmodelibraryble.helper.BleConnectHelper;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 
 import org.junit.After;
@@ -29,15 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
-
-import app.ble.callback.BleOperationCallback;
-import app.ble.callback.ConnectionListener;
 import standin.BleLoggerStandIn;
 import standin.LoggerDevice;
 import standin.LoggerStandIn;
+import testsupport.Screens;
 
 /** The B50D screens against the logger stand-ins, opened as DeviceNavigator.openBluetoothMode opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,24 +43,6 @@ public class B50DTest {
         LoggerDevice.reload();
     }
 
-    /** Connects to the plain BLE stand-in, as the app's own connect does before it opens the screen. */
-    static void connectBle() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        BleLoggerStandIn.start(app);
-        BleConnectionManager.getInstance().release();
-        BleConnectionManager.getInstance().init(app);
-        List<String> calls = new ArrayList<>();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new BleConnectHelper(host, (BleOperationCallback) Proxy.newProxyInstance(B50DTest.class.getClassLoader(),
-                new Class<?>[]{BleOperationCallback.class}, (proxy, method, args) -> null),
-                (ConnectionListener) Proxy.newProxyInstance(B50DTest.class.getClassLoader(), new Class<?>[]{ConnectionListener.class},
-                        (proxy, method, args) -> calls.add(method.getName())))
-                .scanConnectWithKeywordAndPassword(BleLoggerStandIn.NAME_PLAIN, LoggerDevice.PASSWORD);
-        assertNotNull(await(() -> calls.contains("onConnectSuccess") ? true : null));
-    }
-
     private View start(boolean ble) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), B50DMainActivity.class);
         intent.putExtra("deviceSN", LoggerDevice.SN);
@@ -81,7 +53,8 @@ public class B50DTest {
 
     @Test
     public void realtimeValuesComeOverBluetooth() {
-        connectBle();
+        Screens.openBleLink();
+        Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
         View root = start(true);
         // 0x0055 = 85 %, 0x0208 = 520 (ratio 0.1), 0xFFE7 = -25 (signed, ratio 0.1)
         assertNotNull(await(() -> find(root, "85%")));
@@ -98,7 +71,8 @@ public class B50DTest {
 
     @Test
     public void aBatteryParameterIsWrittenAndReadBack() {
-        connectBle();
+        Screens.openBleLink();
+        Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
         View root = start(true);
         // the tabs are locked while the real-time values are read
         await(() -> find(root, "85%"));
@@ -115,11 +89,8 @@ public class B50DTest {
 
     @Test
     public void theDeviceListConnectsToTheLoggerAndOpensTheMainScreen() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        BleLoggerStandIn.start(app);
-        Intent intent = new Intent(app, DeviceListActivity.class);
+        Screens.openBleLink();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceListActivity.class);
         intent.putExtra("deviceSN", BleLoggerStandIn.NAME_PLAIN.substring(3));
         intent.putExtra("isAutoConnect", true);
         ActivityController<DeviceListActivity> list = Robolectric.buildActivity(DeviceListActivity.class, intent).setup();
@@ -166,7 +137,8 @@ public class B50DTest {
 
     @Test
     public void aValueOutOfItsRangeIsRefusedAndTheWorkWeekIsWrittenAsBits() {
-        connectBle();
+        Screens.openBleLink();
+        Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
         View root = start(true);
         await(() -> find(root, "85%"));
         ((View) find(root, "Battery").getParent()).performClick();

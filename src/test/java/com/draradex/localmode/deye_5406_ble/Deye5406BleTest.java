@@ -9,14 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.await;
 import static testsupport.Screens.find;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.draradex.localmode.deye_5406_ble.bean.command.ReplyOfReadCommand;
 import com.draradex.localmode.deye_5406_ble.bean.command.ReplyOfWriteCommand;
@@ -28,7 +24,6 @@ import com.draradex.localmode.deye_5406_ble.model.ParamsModel;
 import com.draradex.localmode.deye_5406_ble.model.RealtimeModel;
 import com.draradex.localmode.deye_5406_ble.view.DeviceListActivity;
 import com.draradex.localmode.deye_5406_ble.view.MainActivity;
-import com.draradex.localmodelibraryble.helper.BleConnectHelper;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 
 import org.junit.After;
@@ -45,12 +40,11 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ble.callback.BleOperationCallback;
-import app.ble.callback.ConnectionListener;
 import contract.ParamsContract;
 import contract.RealtimeContract;
 import standin.BleLoggerStandIn;
 import standin.LoggerDevice;
+import testsupport.Screens;
 
 /**
  * The 5406 BLE screen, started as DeviceNavigator.openBluetoothMode starts it once the app has
@@ -63,20 +57,8 @@ public class Deye5406BleTest {
 
     @Before
     public void connect() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        BleLoggerStandIn.start(app);
-        BleConnectionManager.getInstance().release();
-        BleConnectionManager.getInstance().init(app);
-        List<String> calls = new ArrayList<>();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new BleConnectHelper(host, (BleOperationCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{BleOperationCallback.class}, (proxy, method, args) -> null),
-                (ConnectionListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ConnectionListener.class},
-                        (proxy, method, args) -> calls.add(method.getName())))
-                .scanConnectWithKeywordAndPassword(BleLoggerStandIn.NAME_PLAIN, LoggerDevice.PASSWORD);
-        assertNotNull(await(() -> calls.contains("onConnectSuccess") ? true : null));
+        Screens.openBleLink();
+        Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
     }
 
     @After

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -33,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.LoggerDevice;
 import standin.LoggerStandIn;
+import testsupport.Screens;
+import standin.BleLoggerStandIn;
 
 /**
  * The 5411 screen over the logger's Wi-Fi, started as DeviceNavigator's Wi-Fi branch starts it
@@ -78,7 +79,8 @@ public class Deye5411ScreenTest {
     /** DeviceNavigator's Bluetooth branch: the same overview, read over the linked logger. */
     @Test
     public void theOverviewComesOverBluetoothOnceTheLoggerIsLinked() {
-        DebugActivityTest.connect();
+        Screens.openBleLink();
+        Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
         try {
             start("ble");
             // over BLE the overview's blocks start at 0202: the battery's 0209 = -300 W and 020A = 80 % reach the flow diagram

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -32,11 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.ble.callback.BleOperationCallback;
-import app.ble.callback.ConnectionListener;
-import com.draradex.localmodelibraryble.helper.BleConnectHelper;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
-import java.lang.reflect.Proxy;
 import standin.BleLoggerStandIn;
 
 import java.time.Duration;
@@ -45,6 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.LoggerDevice;
 import standin.LoggerStandIn;
+import testsupport.Screens;
 
 /** The 5407 screen as DeviceNavigator opens it over the logger's Wi-Fi (and BLE): overview flow, real-time tab, a parameter written. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,19 +99,8 @@ public class MainScreenTest {
     /** Over an open BLE link the same overview is read; the screen closes when the link drops. */
     @Test
     public void overBluetoothTheOverviewIsReadAndTheScreenClosesWhenTheLinkDrops() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        BleLoggerStandIn.start(app);
-        BleConnectionManager.getInstance().release();   // a link an earlier test left open
-        BleConnectionManager.getInstance().init(app);
-        final boolean[] connected = {false};
-        new BleConnectHelper(Robolectric.buildActivity(Activity.class).setup().get(),
-                (BleOperationCallback) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{BleOperationCallback.class}, (p, m, a) -> null),
-                (ConnectionListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ConnectionListener.class},
-                        (p, m, a) -> connected[0] |= m.getName().equals("onConnectSuccess")))
-                .scanConnectWithKeywordAndPassword(BleLoggerStandIn.NAME_PLAIN, LoggerDevice.PASSWORD);
-        await(() -> connected[0]);
+        Screens.openBleLink();
+        Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
         MainActivity activity = open("ble");
         FlowDiagramGroup group = activity.findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.flowViewGroup);
         await(() -> group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.TOP_LEFT) != null);

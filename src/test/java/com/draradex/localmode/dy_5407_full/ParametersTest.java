@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 
 import com.draradex.localmode.dy_5407_full.presenter.parameters.ParameterPresenter;
@@ -20,7 +17,6 @@ import com.draradex.localmodelibrary2.bean.item.value.ValueInfo;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,14 +25,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ble.callback.BleOperationCallback;
-import app.ble.callback.ConnectionListener;
-import com.draradex.localmodelibraryble.helper.BleConnectHelper;
-import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 import config.LocalModeConfig;
 import standin.BleLoggerStandIn;
 import standin.LoggerDevice;
 import standin.LoggerStandIn;
+import testsupport.Screens;
 
 /** 5407 parameters: over Bluetooth, "Grid Setting-Normal" read from the stand-in and an input written; register 200's two writes. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,19 +67,8 @@ public class ParametersTest {
 
     @Test
     public void overBluetoothTheSameReadAndWriteReachTheDevice() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        BleLoggerStandIn.start(app);
-        BleConnectionManager.getInstance().release();   // a link an earlier test left open
-        BleConnectionManager.getInstance().init(app);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new BleConnectHelper(host, (BleOperationCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{BleOperationCallback.class}, (proxy, method, args) -> null),
-                (ConnectionListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ConnectionListener.class},
-                        (proxy, method, args) -> calls.add(method.getName())))
-                .scanConnectWithKeywordAndPassword(BleLoggerStandIn.NAME_PLAIN, LoggerDevice.PASSWORD);
-        await("onConnectSuccess");
+        Screens.openBleLink();
+        Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
         LocalModeConfig.getInstance().setCommunicateChannel("ble");
         readThenWrite();
     }

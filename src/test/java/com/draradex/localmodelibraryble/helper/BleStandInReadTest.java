@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 
 import java.nio.charset.StandardCharsets;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.ble.callback.BleOperationCallback;
 import app.ble.callback.ConnectionListener;
@@ -40,14 +37,7 @@ public class BleStandInReadTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        BleLoggerStandIn.start(app);
-        // the app's one shared BLE link: the test before may have left it open
-        BleConnectionManager.getInstance().release();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        BleConnectionManager.getInstance().init(app);
+        testsupport.Screens.openBleLink();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         helper = new BleConnectHelper(activity, new BleOperationCallback() {
             public void onStart() { }
