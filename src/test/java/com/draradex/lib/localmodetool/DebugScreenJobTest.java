@@ -7,14 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 
-import androidx.databinding.DataBindingUtil;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 import org.junit.AfterClass;
@@ -24,16 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.draradex.lib.localmodetool.bean.DebugCommand;
-import com.draradex.lib.localmodetool.constant.RequestType;
-import com.draradex.lib.localmodetool.helper.BasicManager;
 import com.draradex.lib.localmodetool.helper.SocketHelper;
 import com.draradex.lib.localmodetool.view.activity.DebugActivity;
 import com.draradex.lib.localmodetool.view.activity.GroupListActivity;
 import com.draradex.lib.localmodetool.view.activity.databinding.LmtActivityDebugBinding;
 import com.draradex.lib.localmodetool.view.activity.databinding.LmtActivityGrouplistBinding;
 import com.draradex.lib.localmodetool.view.adapter.DebugCommandListAdapter;
-import standin.LoggerDevice;
-import standin.LoggerStandIn;
+import testsupport.ToolScreens;
 
 /** The raw Modbus screen: from the group list's debug entry, a typed read with its CRC goes to the logger and its reply is listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,21 +36,12 @@ public class DebugScreenJobTest {
 
     @Test
     public void sendsARawReadAndListsTheReply() throws Exception {
-        LoggerStandIn.start();
-        File rule = File.createTempFile("rule_1216", ".json");
-        Files.copy(Paths.get("src/test/resources/localmodetool/rule_1216.json"), rule.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        BasicManager.INSTANCE.setDeviceSN(LoggerDevice.SN);
-        BasicManager.INSTANCE.setSensor("1216");
-        BasicManager.INSTANCE.setRequestType(RequestType.WIFI);
-        BasicManager.INSTANCE.setUseA5V2ForAP(false);
-        BasicManager.INSTANCE.setJsonCachePath(rule.getAbsolutePath());
-
-        GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class).setup().get();
-        LmtActivityGrouplistBinding list = DataBindingUtil.getBinding(((ViewGroup) groups.findViewById(android.R.id.content)).getChildAt(0));
+        GroupListActivity groups = ToolScreens.groups("1216");
+        LmtActivityGrouplistBinding list = ToolScreens.binding(groups);
         list.debug.performClick();
         Intent next = shadowOf(groups).getNextStartedActivity();
         DebugActivity debug = Robolectric.buildActivity(DebugActivity.class, next).setup().get();
-        LmtActivityDebugBinding page = DataBindingUtil.getBinding(((ViewGroup) debug.findViewById(android.R.id.content)).getChildAt(0));
+        LmtActivityDebugBinding page = ToolScreens.binding(debug);
 
         page.etCommand.setText("0103000D0001");
         page.crc.performClick();

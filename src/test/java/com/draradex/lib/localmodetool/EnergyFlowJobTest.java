@@ -5,14 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 
-import androidx.databinding.DataBindingUtil;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 import org.junit.AfterClass;
@@ -21,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import com.draradex.lib.localmodetool.constant.RequestType;
-import com.draradex.lib.localmodetool.helper.BasicManager;
 import com.draradex.lib.localmodetool.helper.SocketHelper;
 import com.draradex.lib.localmodetool.s1216.view.FlowActivity;
 import com.draradex.lib.localmodetool.s1216.view.S1046FlowActivity;
@@ -30,8 +21,7 @@ import com.draradex.lib.localmodetool.view.activity.GroupListActivity;
 import com.draradex.lib.localmodetool.view.activity.databinding.LmtActivityFlowS1046Binding;
 import com.draradex.lib.localmodetool.view.activity.databinding.LmtActivityFlowS1216Binding;
 import com.draradex.lib.localmodetool.view.activity.databinding.LmtActivityGrouplistBinding;
-import standin.LoggerDevice;
-import standin.LoggerStandIn;
+import testsupport.ToolScreens;
 
 /** The 1216 and 1046 energy flows: from the group list's flow entry, the flow's registers read from the logger and shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,17 +34,8 @@ public class EnergyFlowJobTest {
 
     /** Opens the group list for the sensor over the logger's Wi-Fi, taps "flow" and returns the screen it starts. */
     private static Intent tapFlow(String sensor) throws Exception {
-        LoggerStandIn.start();
-        File rule = File.createTempFile("rule_1216", ".json");
-        Files.copy(Paths.get("src/test/resources/localmodetool/rule_1216.json"), rule.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        BasicManager.INSTANCE.setDeviceSN(LoggerDevice.SN);
-        BasicManager.INSTANCE.setSensor(sensor);
-        BasicManager.INSTANCE.setRequestType(RequestType.WIFI);
-        BasicManager.INSTANCE.setUseA5V2ForAP(false);
-        BasicManager.INSTANCE.setJsonCachePath(rule.getAbsolutePath());
-
-        GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class).setup().get();
-        LmtActivityGrouplistBinding list = DataBindingUtil.getBinding(((ViewGroup) groups.findViewById(android.R.id.content)).getChildAt(0));
+        GroupListActivity groups = ToolScreens.groups(sensor);
+        LmtActivityGrouplistBinding list = ToolScreens.binding(groups);
         list.flow.performClick();
         return shadowOf(groups).getNextStartedActivity();
     }
@@ -71,7 +52,7 @@ public class EnergyFlowJobTest {
         Intent next = tapFlow("1216");
         assertEquals(FlowActivity.class.getName(), next.getComponent().getClassName());
         FlowActivity flow = Robolectric.buildActivity(FlowActivity.class, next).setup().resume().get();
-        LmtActivityFlowS1216Binding page = DataBindingUtil.getBinding(((ViewGroup) flow.findViewById(android.R.id.content)).getChildAt(0));
+        LmtActivityFlowS1216Binding page = ToolScreens.binding(flow);
         awaitText(page.tvSolarValue, "12.3");
         assertEquals("12.3", page.tvSolarValue.getText().toString());
         assertEquals("kWh", page.tvSolarUnit.getText().toString());
@@ -82,7 +63,7 @@ public class EnergyFlowJobTest {
         Intent next = tapFlow("1046");
         assertEquals(S1046FlowActivity.class.getName(), next.getComponent().getClassName());
         S1046FlowActivity flow = Robolectric.buildActivity(S1046FlowActivity.class, next).setup().resume().get();
-        LmtActivityFlowS1046Binding page = DataBindingUtil.getBinding(((ViewGroup) flow.findViewById(android.R.id.content)).getChildAt(0));
+        LmtActivityFlowS1046Binding page = ToolScreens.binding(flow);
         awaitText(page.tvSolarValue, "12.3");
         assertEquals("12.3", page.tvSolarValue.getText().toString());
         assertEquals("kWh", page.tvSolarUnit.getText().toString());

@@ -5,14 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 
-import androidx.databinding.DataBindingUtil;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 import org.junit.AfterClass;
@@ -21,16 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import com.draradex.lib.localmodetool.constant.RequestType;
-import com.draradex.lib.localmodetool.helper.BasicManager;
 import com.draradex.lib.localmodetool.helper.SocketHelper;
 import com.draradex.lib.localmodetool.s1216.entity.FaultLog;
 import com.draradex.lib.localmodetool.s1216.view.FaultLogActivity;
 import com.draradex.lib.localmodetool.view.activity.GroupListActivity;
 import com.draradex.lib.localmodetool.view.activity.databinding.LmtActivityFaultLogS1216Binding;
 import com.draradex.lib.localmodetool.view.activity.databinding.LmtActivityGrouplistBinding;
-import standin.LoggerDevice;
-import standin.LoggerStandIn;
+import testsupport.ToolScreens;
 
 /** The 1216 fault log: from the group list's entry, the count, the pointer rewind and the first page read with function 0x41. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,21 +33,12 @@ public class FaultLogJobTest {
 
     @Test
     public void listsTheLoggersFaults() throws Exception {
-        LoggerStandIn.start();
-        File rule = File.createTempFile("rule_1216", ".json");
-        Files.copy(Paths.get("src/test/resources/localmodetool/rule_1216.json"), rule.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        BasicManager.INSTANCE.setDeviceSN(LoggerDevice.SN);
-        BasicManager.INSTANCE.setSensor("1216");
-        BasicManager.INSTANCE.setRequestType(RequestType.WIFI);
-        BasicManager.INSTANCE.setUseA5V2ForAP(false);
-        BasicManager.INSTANCE.setJsonCachePath(rule.getAbsolutePath());
-
-        GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class).setup().get();
-        LmtActivityGrouplistBinding list = DataBindingUtil.getBinding(((ViewGroup) groups.findViewById(android.R.id.content)).getChildAt(0));
+        GroupListActivity groups = ToolScreens.groups("1216");
+        LmtActivityGrouplistBinding list = ToolScreens.binding(groups);
         list.faultLog.performClick();
         Intent next = shadowOf(groups).getNextStartedActivity();
         FaultLogActivity faults = Robolectric.buildActivity(FaultLogActivity.class, next).setup().get();
-        LmtActivityFaultLogS1216Binding page = DataBindingUtil.getBinding(((ViewGroup) faults.findViewById(android.R.id.content)).getChildAt(0));
+        LmtActivityFaultLogS1216Binding page = ToolScreens.binding(faults);
         for (int i = 0; i < 200 && page.lvRight.getAdapter().getCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);

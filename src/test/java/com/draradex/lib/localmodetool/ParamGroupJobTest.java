@@ -10,16 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -33,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.draradex.lib.localmodetool.bean.protocol.ParentGroup;
 import com.draradex.lib.localmodetool.bean.protocol.ProtocolParam;
-import com.draradex.lib.localmodetool.constant.RequestType;
 import com.draradex.lib.localmodetool.helper.BasicManager;
 import com.draradex.lib.localmodetool.helper.SocketHelper;
 import com.draradex.lib.localmodetool.view.activity.GroupListActivity;
@@ -43,6 +37,7 @@ import com.draradex.lib.localmodetool.view.activity.databinding.LmtActivityParam
 import com.draradex.lib.localmodetool.view.activity.databinding.LmtWidgetDialogInputnumBinding;
 import standin.LoggerDevice;
 import standin.LoggerStandIn;
+import testsupport.ToolScreens;
 
 /** The parameter-group tool over the logger's Wi-Fi: the group list from the rule file, a group's values read, one written. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,27 +61,13 @@ public class ParamGroupJobTest {
         }
     }
 
-    private static <T extends ViewDataBinding> T binding(android.app.Activity a) {
-        return DataBindingUtil.getBinding(((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0));
-    }
-
     @Test
     public void readsAGroupAndWritesAParameter() throws Exception {
-        File rule = File.createTempFile("rule_1216", ".json");
-        Files.copy(Paths.get("src/test/resources/localmodetool/rule_1216.json"), rule.toPath(),
-                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        // as the shell's starter sets it, over the logger's Wi-Fi
-        BasicManager.INSTANCE.setDeviceSN(LoggerDevice.SN);
         BasicManager.INSTANCE.setDevicePassword(LoggerDevice.PASSWORD);
-        BasicManager.INSTANCE.setSensor("1216");
         BasicManager.INSTANCE.setLanguage("en");
-        BasicManager.INSTANCE.setRequestType(RequestType.WIFI);
-        BasicManager.INSTANCE.setUseA5V2ForAP(false);
-        BasicManager.INSTANCE.setJsonCachePath(rule.getAbsolutePath());
-
-        GroupListActivity groups = Robolectric.buildActivity(GroupListActivity.class).setup().get();
+        GroupListActivity groups = ToolScreens.groups("1216");
         shadowOf(Looper.getMainLooper()).idle();
-        LmtActivityGrouplistBinding list = binding(groups);
+        LmtActivityGrouplistBinding list = ToolScreens.binding(groups);
         RecyclerView rows = list.groupList;
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
@@ -107,7 +88,7 @@ public class ParamGroupJobTest {
         assertEquals("230.0", volt.getValue());
 
         // tap the writable parameter, type a value, confirm: the logger's register changes
-        LmtActivityParamlistBinding page = binding(params);
+        LmtActivityParamlistBinding page = ToolScreens.binding(params);
         RecyclerView paramRows = page.paramList;
         shadowOf(Looper.getMainLooper()).idle();
         paramRows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),

@@ -1,0 +1,76 @@
+package testsupport
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.draradex.regerabusinesskit.R
+import com.draradex.regerabusinesspro.view.AbsMainProActivity
+import com.draradex.regerakitpro.constant.RequestType
+import com.draradex.regerakitpro.manager.RequestInformationManager
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.LoggerDevice
+import standin.LoggerStandIn
+import testsupport.ScreenTexts.idleUntil
+import testsupport.ScreenTexts.layOut
+import testsupport.ScreenTexts.texts
+
+/**
+ * A kit pro model over the logger's Wi-Fi, opened as the device navigator opens it (model in
+ * RequestInformationManager.ip): a category shows the values read through the logger, and a
+ * setting written from its dialog reaches the device's register.
+ */
+abstract class ProScreenTest(
+    private val model: String,
+    private val main: Class<out AbsMainProActivity<*>>,
+    private val list: Class<out Activity>,
+    private val shown: (List<String>) -> Boolean,
+    private val category: Int,
+    private val row: Int,
+    private val ready: String,
+    private val value: String,
+    private val register: Int,
+) {
+    @Before
+    fun connect() {
+        LoggerStandIn.start()
+        LoggerDevice.reload()
+        RequestInformationManager.type = RequestType.WIFI
+        RequestInformationManager.ip = model
+        RequestInformationManager.sn = LoggerDevice.SN
+    }
+
+    private fun openCategory(position: Int): View {
+        val screen = Robolectric.buildActivity(main).setup().get()
+        layOut(screen.window.decorView)
+        screen.bindingView.categoryList.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val started = shadowOf(screen).nextStartedActivity
+        assertEquals(list.name, started.component!!.className)
+        return Robolectric.buildActivity(list, started).setup().get().window.decorView
+    }
+
+    @Test
+    fun categoryShowsValuesReadThroughTheLogger() {
+        val root = openCategory(0)
+        idleUntil(root) { shown(texts(root)) }
+    }
+
+    /** The setting in row of category, once the category shows ready. */
+    @Test
+    fun settingWrittenFromItsDialogReachesTheDevice() {
+        val root = openCategory(category)
+        idleUntil(root) { texts(root).contains(ready) }
+        root.findViewById<RecyclerView>(R.id.lv_item_list).findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<TextView>(R.id.et_value).text = value
+        dialog.findViewById<View>(R.id.tv_confirm).performClick()
+        idleUntil(root) { LoggerDevice.register(register) == value.toInt() }
+    }
+}
