@@ -32,6 +32,11 @@ public final class Screens {
         return null;
     }
 
+    /** Idles the main looper as await does until done holds, and asserts that it does. */
+    public static void until(java.util.function.BooleanSupplier done) {
+        org.junit.Assert.assertNotNull(await(() -> done.getAsBoolean() ? true : null));
+    }
+
     /** The shown TextView under v that reads text, or null. */
     public static View find(View v, String text) {
         if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {

@@ -1,7 +1,6 @@
 package com.draradex.sensor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,11 +11,8 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 
 import com.draradex.sensor.view.WifiActivity;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,15 +47,7 @@ public class SensorReadTest {
                 .putExtra("isUseA5V2", false);
         WifiActivity activity = Robolectric.buildActivity(WifiActivity.class, intent).setup().get();
         activity.findViewById(app.getResources().getIdentifier("tvNext", "id", app.getPackageName())).performClick();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(activity.isFinishing());
+        testsupport.Screens.until(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(String.format("%04X", LoggerDevice.register(LoggerDevice.SENSOR_REGISTER)),
                 shadowOf(activity).getResultIntent().getStringExtra("sensor"));

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.until;
 
 import android.content.Intent;
-import android.os.Looper;
-
-import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -49,10 +47,7 @@ public class DebugScreenJobTest {
                 page.etCommand.getText().toString());
         page.send.performClick();
         DebugCommandListAdapter rows = (DebugCommandListAdapter) page.commandList.getAdapter();
-        for (int i = 0; i < 200 && rows.getDataList().size() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        until(() -> rows.getDataList().size() >= 2);
         DebugCommand reply = rows.getDataList().get(1);
         assertFalse(reply.isSend());
         // the register 000D of the stand-in's table, in the logger's answer

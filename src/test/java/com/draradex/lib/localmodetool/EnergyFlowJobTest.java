@@ -2,11 +2,9 @@ package com.draradex.lib.localmodetool;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.until;
 
 import android.content.Intent;
-import android.os.Looper;
-
-import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -40,21 +38,13 @@ public class EnergyFlowJobTest {
         return shadowOf(groups).getNextStartedActivity();
     }
 
-    private static void awaitText(android.widget.TextView view, String text) throws InterruptedException {
-        for (int i = 0; i < 200 && !text.contentEquals(view.getText()); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void showsTheDailyPvEnergyOfTheLogger() throws Exception {
         Intent next = tapFlow("1216");
         assertEquals(FlowActivity.class.getName(), next.getComponent().getClassName());
         FlowActivity flow = Robolectric.buildActivity(FlowActivity.class, next).setup().resume().get();
         LmtActivityFlowS1216Binding page = ToolScreens.binding(flow);
-        awaitText(page.tvSolarValue, "12.3");
-        assertEquals("12.3", page.tvSolarValue.getText().toString());
+        until(() -> "12.3".contentEquals(page.tvSolarValue.getText()));
         assertEquals("kWh", page.tvSolarUnit.getText().toString());
     }
 
@@ -64,8 +54,7 @@ public class EnergyFlowJobTest {
         assertEquals(S1046FlowActivity.class.getName(), next.getComponent().getClassName());
         S1046FlowActivity flow = Robolectric.buildActivity(S1046FlowActivity.class, next).setup().resume().get();
         LmtActivityFlowS1046Binding page = ToolScreens.binding(flow);
-        awaitText(page.tvSolarValue, "12.3");
-        assertEquals("12.3", page.tvSolarValue.getText().toString());
+        until(() -> "12.3".contentEquals(page.tvSolarValue.getText()));
         assertEquals("kWh", page.tvSolarUnit.getText().toString());
     }
 }

@@ -2,11 +2,9 @@ package com.draradex.lib.localmodetool;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.until;
 
 import android.content.Intent;
-import android.os.Looper;
-
-import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -39,11 +37,7 @@ public class FaultLogJobTest {
         Intent next = shadowOf(groups).getNextStartedActivity();
         FaultLogActivity faults = Robolectric.buildActivity(FaultLogActivity.class, next).setup().get();
         LmtActivityFaultLogS1216Binding page = ToolScreens.binding(faults);
-        for (int i = 0; i < 200 && page.lvRight.getAdapter().getCount() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertEquals(2, page.lvRight.getAdapter().getCount());
+        until(() -> page.lvRight.getAdapter().getCount() == 2);
         FaultLog first = (FaultLog) page.lvRight.getAdapter().getItem(0);
         assertEquals("F01", first.getCode());
         assertEquals("DC bus over-voltage", first.getDescEn());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.until;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,9 +15,6 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -54,13 +52,6 @@ public class ParamGroupJobTest {
         LoggerDevice.reload();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);   // the reads run on the IO dispatcher's own threads
-        }
-    }
-
     @Test
     public void readsAGroupAndWritesAParameter() throws Exception {
         BasicManager.INSTANCE.setDevicePassword(LoggerDevice.PASSWORD);
@@ -83,7 +74,7 @@ public class ParamGroupJobTest {
         ParamListActivity params = Robolectric.buildActivity(ParamListActivity.class, next).setup().get();
         ProtocolParam mode = BasicManager.INSTANCE.getDataSource().get("g_run").getAllParams().get("p_mode");
         ProtocolParam volt = BasicManager.INSTANCE.getDataSource().get("g_run").getAllParams().get("p_volt");
-        await(() -> !volt.getValue().isEmpty());
+        until(() -> !volt.getValue().isEmpty());
         assertEquals("261", mode.getValue());
         assertEquals("230.0", volt.getValue());
 
@@ -100,7 +91,7 @@ public class ParamGroupJobTest {
         LmtWidgetDialogInputnumBinding dialog = DataBindingUtil.getBinding(((ViewGroup) input.findViewById(android.R.id.content)).getChildAt(0));
         dialog.etValue.setText("7");
         dialog.confirm.performClick();
-        await(() -> LoggerDevice.register(0x0001) == 7);
+        until(() -> LoggerDevice.register(0x0001) == 7);
         assertEquals(7, LoggerDevice.register(0x0001));
         assertFalse(input.isShowing());
     }

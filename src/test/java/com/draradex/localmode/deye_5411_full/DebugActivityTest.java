@@ -2,9 +2,8 @@ package com.draradex.localmode.deye_5411_full;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.until;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.draradex.localmode.deye_5411_full.databinding.LocalDy5411ActivityDebugBinding;
@@ -16,22 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import standin.BleLoggerStandIn;
 import testsupport.Screens;
 
 /** The 5411 BLE command-timing screen: read commands sent one after another over the link, each timed. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugActivityTest {
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static LocalDy5411ActivityDebugBinding binding(DebugActivity activity) {
         return LocalDy5411ActivityDebugBinding.bind(((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
@@ -49,7 +38,7 @@ public class DebugActivityTest {
         views.etStartAddress.setText("16");
         views.btnDebug.performClick();
         TextView result = views.tvResult;
-        await(() -> result.getText().toString().startsWith("本次总用时"));
+        until(() -> result.getText().toString().startsWith("本次总用时"));
         String[] lines = result.getText().toString().split("\r\n");
         assertEquals(4, lines.length);
         assertTrue(lines[3], lines[3].startsWith("指令3(起始地址：16)用时："));

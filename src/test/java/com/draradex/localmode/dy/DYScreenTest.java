@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.until;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -30,9 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.LoggerDevice;
 import standin.LoggerStandIn;
@@ -44,18 +43,6 @@ public class DYScreenTest {
     @BeforeClass
     public static void startLogger() {
         LoggerStandIn.start();
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static DYMainActivity open() {
@@ -80,7 +67,7 @@ public class DYScreenTest {
     public void overviewShowsTheEnergyFlowReadFromTheDevice() {
         DYMainActivity activity = open();
         FlowDiagramGroup group = activity.findViewById(R.id.flowViewGroup);
-        await(() -> group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.BOTTOM_LEFT) != null);
+        until(() -> group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.BOTTOM_LEFT) != null);
         FlowLegend battery = group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.BOTTOM_LEFT);
         // this older screen adds all four PV inputs (500 + 300 + 100 + 0 W)
         assertEquals(900.0, group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.TOP_LEFT).getValue(), 0.001);
@@ -98,7 +85,7 @@ public class DYScreenTest {
         RealTimeFragment realtime = tab(activity, R.id.lyRealTime, RealTimeFragment.class);
         RecyclerView list = realtime.getView().findViewById(R.id.lvItemList);
         ItemListAdapter adapter = (ItemListAdapter) list.getAdapter();
-        await(() -> adapter.getItems() != null && adapter.getItems().size() > 2 && !adapter.getItems().get(2).isLoading());
+        until(() -> adapter.getItems() != null && adapter.getItems().size() > 2 && !adapter.getItems().get(2).isLoading());
         List<Item> items = adapter.getItems();
         assertEquals(List.of("50.00"), items.get(0).getValueInfo().getViewValues());
         assertEquals(List.of("-200"), items.get(2).getValueInfo().getViewValues());
@@ -110,7 +97,7 @@ public class DYScreenTest {
         ParametersFragment parameters = tab(activity, R.id.lyParameters, ParametersFragment.class);
         RecyclerView list = parameters.getView().findViewById(R.id.lvItemList);
         ItemListAdapter adapter = (ItemListAdapter) list.getAdapter();
-        await(() -> adapter.getItems() != null && adapter.getItems().size() == 2 && !adapter.getItems().get(1).isLoading());
+        until(() -> adapter.getItems() != null && adapter.getItems().size() == 2 && !adapter.getItems().get(1).isLoading());
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         list.getChildAt(0).findViewById(R.id.layoutItem).performClick();
@@ -121,8 +108,8 @@ public class DYScreenTest {
         assertEquals("Out of range", ((TextView) dialog.findViewById(R.id.tvError)).getText().toString());
         input.setText("250.0");
         dialog.findViewById(R.id.tvPositive).performClick();
-        await(() -> LoggerDevice.register(0x11F) == 0x09C4);
-        await(() -> List.of("250.0").equals(adapter.getItems().get(0).getValueInfo().getViewValues())
+        until(() -> LoggerDevice.register(0x11F) == 0x09C4);
+        until(() -> List.of("250.0").equals(adapter.getItems().get(0).getValueInfo().getViewValues())
                 && !adapter.getItems().get(1).isLoading());
         LoggerDevice.reload();
     }
@@ -138,7 +125,7 @@ public class DYScreenTest {
 
     private static FlowLegend legend(DYMainActivity activity, FlowLegend.LegendPosition position) {
         FlowDiagramGroup group = activity.findViewById(R.id.flowViewGroup);
-        await(() -> group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.BOTTOM_LEFT) != null);
+        until(() -> group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.BOTTOM_LEFT) != null);
         return group.getFlowDiagram().getRender().getLegend(position);
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.until;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -32,9 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 import standin.BleLoggerStandIn;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.LoggerDevice;
 import standin.LoggerStandIn;
@@ -47,18 +46,6 @@ public class MainScreenTest {
     @BeforeClass
     public static void startLogger() {
         LoggerStandIn.start();
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static MainActivity open() {
@@ -78,7 +65,7 @@ public class MainScreenTest {
     public void overviewShowsTheEnergyFlowReadFromTheDevice() {
         MainActivity activity = open();
         FlowDiagramGroup group = activity.findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.flowViewGroup);
-        await(() -> group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.TOP_LEFT) != null);
+        until(() -> group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.TOP_LEFT) != null);
         FlowLegend pv = group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.TOP_LEFT);
         FlowLegend battery = group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.BOTTOM_LEFT);
         // PV3 holds 100 W, but the MPPT count (high byte of register 55) is 2: only PV1 and PV2 count
@@ -103,10 +90,10 @@ public class MainScreenTest {
         Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
         MainActivity activity = open("ble");
         FlowDiagramGroup group = activity.findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.flowViewGroup);
-        await(() -> group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.TOP_LEFT) != null);
+        until(() -> group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.TOP_LEFT) != null);
         assertEquals(800.0, group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.TOP_LEFT).getValue(), 0.001);
         BleConnectionManager.getInstance().disconnect();
-        await(activity::isFinishing);
+        until(activity::isFinishing);
         assertEquals(BleLoggerStandIn.NAME_PLAIN + " disconnected", ShadowToast.getTextOfLatestToast());
     }
 
@@ -119,7 +106,7 @@ public class MainScreenTest {
         Fragment parameters = activity.getSupportFragmentManager().getFragments().get(1);
         RecyclerView list = parameters.getView().findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.lvItemList);
         ItemListAdapter adapter = (ItemListAdapter) list.getAdapter();
-        await(() -> adapter.getItems() != null && adapter.getItems().size() == 2 && !adapter.getItems().get(1).isLoading());
+        until(() -> adapter.getItems() != null && adapter.getItems().size() == 2 && !adapter.getItems().get(1).isLoading());
         assertEquals(List.of("257.0"), adapter.getItems().get(0).getValueInfo().getViewValues());
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
@@ -132,9 +119,9 @@ public class MainScreenTest {
                 com.draradex.localmode.dy_5407_full.AppResources.id.tvError)).getText().toString());
         input.setText("250.0");
         dialog.findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.tvPositive).performClick();
-        await(() -> LoggerDevice.register(0x11F) == 0x09C4);
+        until(() -> LoggerDevice.register(0x11F) == 0x09C4);
         // the directory is read again after the write
-        await(() -> List.of("250.0").equals(adapter.getItems().get(0).getValueInfo().getViewValues())
+        until(() -> List.of("250.0").equals(adapter.getItems().get(0).getValueInfo().getViewValues())
                 && !adapter.getItems().get(1).isLoading());
 
         // "Basic Setting": the system time, set through the time picker (a byte a field), shown as a date
@@ -146,7 +133,7 @@ public class MainScreenTest {
         ((com.draradex.localmode.invt.view.ItemClickListener) parameters).onItemClick(
                 directories.getChildAt(0).findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.tvText), 1);
         android.view.View refresh = parameters.getView().findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.layoutRefresh);
-        await(() -> adapter.getItems().size() == 1 && refresh.isEnabled());
+        until(() -> adapter.getItems().size() == 1 && refresh.isEnabled());
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         list.getChildAt(0).findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.layoutItem).performClick();
@@ -154,12 +141,12 @@ public class MainScreenTest {
         assertTrue(picker != dialog);
         clickText(picker.getWindow().getDecorView(), "Confirm");
         java.util.Calendar now = java.util.Calendar.getInstance();
-        await(() -> LoggerDevice.register(0x16) == ((now.get(java.util.Calendar.YEAR) - 2000) << 8 | (now.get(java.util.Calendar.MONTH) + 1)));
+        until(() -> LoggerDevice.register(0x16) == ((now.get(java.util.Calendar.YEAR) - 2000) << 8 | (now.get(java.util.Calendar.MONTH) + 1)));
         assertEquals(0, LoggerDevice.register(0x18) & 0xFF);
         // read again after the write, the time shows as a date
         String today = String.format("%d-%02d-%02d ", now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1,
                 now.get(java.util.Calendar.DAY_OF_MONTH));
-        await(() -> adapter.getItems().get(0).getValueInfo().getViewValues() != null
+        until(() -> adapter.getItems().get(0).getValueInfo().getViewValues() != null
                 && adapter.getItems().get(0).getValueInfo().getViewValues().size() == 1
                 && adapter.getItems().get(0).getValueInfo().getViewValues().get(0).startsWith(today));
         LoggerDevice.reload();
@@ -184,7 +171,7 @@ public class MainScreenTest {
         Fragment realtime = activity.getSupportFragmentManager().getFragments().get(1);
         RecyclerView list = realtime.getView().findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.lvItemList);
         ItemListAdapter adapter = (ItemListAdapter) list.getAdapter();
-        await(() -> adapter.getItems() != null && !adapter.getItems().isEmpty()
+        until(() -> adapter.getItems() != null && !adapter.getItems().isEmpty()
                 && !adapter.getItems().get(2).isLoading());
         List<Item> items = adapter.getItems();
         assertEquals(List.of("50.00"), items.get(0).getValueInfo().getViewValues());

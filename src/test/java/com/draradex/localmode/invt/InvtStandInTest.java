@@ -1,9 +1,8 @@
 package com.draradex.localmode.invt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.until;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -35,10 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import presenter.Callbacks;
 import presenter.ItemLoader;
@@ -55,18 +52,6 @@ public class InvtStandInTest {
         LoggerStandIn.start();
     }
 
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** The catalog's directory, its items shown by the presenter (parameters: after the state-region read). */
     private List<Item> items(boolean realtime, int directory) {
         final List<List<Directory>> dirs = new ArrayList<>();
@@ -81,7 +66,7 @@ public class InvtStandInTest {
         presenter.loadData(context, realtime);
         assertEquals(1, dirs.size());
         presenter.loadItems(directory);
-        await(() -> !shown.isEmpty());
+        until(() -> !shown.isEmpty());
         return shown.get(shown.size() - 1);
     }
 
@@ -96,7 +81,7 @@ public class InvtStandInTest {
             public void onCancelled() { }
         });
         loader.start(items);
-        await(() -> finished[0]);
+        until(() -> finished[0]);
         List<String> values = new ArrayList<>();
         for (Item item : items) values.add(item.getViewValue());
         return values;
@@ -113,7 +98,7 @@ public class InvtStandInTest {
         INVTMainActivity main = Robolectric.buildActivity(INVTMainActivity.class, started).setup().get();
         assertEquals(LoggerDevice.SN, ((TextView) main.findViewById(R.id.tvLoggerSN)).getText().toString());
         RecyclerView list = main.findViewById(R.id.lvItemList);
-        await(() -> {
+        until(() -> {
             list.measure(0, 0);
             list.layout(0, 0, 1000, 2000);
             View row = list.getLayoutManager() == null ? null : list.getLayoutManager().findViewByPosition(1);
@@ -136,11 +121,11 @@ public class InvtStandInTest {
         Fragment settings = main.getSupportFragmentManager().getFragments().get(1);
         RecyclerView list = settings.requireView().findViewById(R.id.lvItemList);
         // register 1310 holds 500: the power limit at 0.1 %
-        await(() -> "50.0%".equals(value(list, 1)));
+        until(() -> "50.0%".equals(value(list, 1)));
         // register 4659 holds 3: the state region shows among the G3P options
         assertEquals("China (G3P)", value(list, 0));
         // rows take a tap once the whole list has been read
-        await(() -> {
+        until(() -> {
             list.getLayoutManager().findViewByPosition(1).findViewById(R.id.layoutItem).performClick();
             return ShadowDialog.getLatestDialog() != null;
         });
@@ -152,7 +137,7 @@ public class InvtStandInTest {
         assertEquals(context.getString(R.string.out_of_range), ((TextView) dialog.findViewById(R.id.tvError)).getText().toString());
         input.setText("75.5");
         dialog.findViewById(R.id.tvPositive).performClick();
-        await(() -> !dialog.isShowing() && "75.5%".equals(value(list, 1)));
+        until(() -> !dialog.isShowing() && "75.5%".equals(value(list, 1)));
         assertEquals(0x2F3, LoggerDevice.register(0x1310));
         assertEquals("75.5", read(List.of(items(false, 0).get(1))).get(0));
     }
@@ -173,7 +158,7 @@ public class InvtStandInTest {
             public void onItemSuccess(Item i) { messages.add("success"); }
             public void onItemFailure(Status status) { messages.add(status.getMessage()); }
         }).loadItem(LoggerDevice.SN, item);
-        await(() -> !messages.isEmpty());
+        until(() -> !messages.isEmpty());
         assertEquals(List.of(context.getString(R.string.abnormal_instruction)), messages);
     }
 }

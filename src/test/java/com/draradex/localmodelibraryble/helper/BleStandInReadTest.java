@@ -3,14 +3,11 @@ package com.draradex.localmodelibraryble.helper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.until;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,12 +57,6 @@ public class BleStandInReadTest {
         });
     }
 
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
     private static String read(boolean asText) {
         final String[] reply = new String[1];
         NotifyWriteListener listener = new NotifyWriteListener() {
@@ -79,14 +70,14 @@ public class BleStandInReadTest {
         } else {
             BleConnectionManager.getInstance().send(READ.getBytes(StandardCharsets.UTF_8), listener);
         }
-        await(() -> reply[0] != null);
+        until(() -> reply[0] != null);
         return reply[0] == null ? null : reply[0].trim();
     }
 
     @Test
     public void readsRegistersAsAtTextOverAPlainLink() {
         helper.scanConnectWithKeywordAndPassword(BleLoggerStandIn.NAME_PLAIN, LoggerDevice.PASSWORD);
-        await(() -> state[0] != null);
+        until(() -> state[0] != null);
         assertEquals("connected", state[0]);
         assertEquals(ANSWER, read(false));
     }
@@ -94,7 +85,7 @@ public class BleStandInReadTest {
     @Test
     public void readsRegistersThroughTheA5V2Session() {
         helper.scanConnectWithKeywordCheckAndPassword(BleLoggerStandIn.NAME_A5V2, false, LoggerDevice.PASSWORD);
-        await(() -> found[0] != null);
+        until(() -> found[0] != null);
         assertNotNull(found[0]);
         assertTrue(found[0].isUseA5V2Command());
         // the password check (AT+GETGTWT) needs the HMAC key the tree does not hold: connect without it
@@ -107,7 +98,7 @@ public class BleStandInReadTest {
             public void onStatusChange(int status, int retryCount) { }
         });
         BleConnectionManager.getInstance().connectWithName(found[0], LoggerDevice.PASSWORD);
-        await(() -> state[0] != null);
+        until(() -> state[0] != null);
         assertEquals("connected", state[0]);
         assertTrue(BleConnectionManager.getInstance().isA5V2Session());
         assertEquals(ANSWER, read(true));

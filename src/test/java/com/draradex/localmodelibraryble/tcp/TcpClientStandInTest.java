@@ -1,9 +1,6 @@
 package com.draradex.localmodelibraryble.tcp;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.draradex.localmodelibraryble.constant.CommandType;
 
@@ -12,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 
 import standin.LoggerStandIn;
@@ -49,15 +45,7 @@ public class TcpClientStandInTest {
         } else {
             client.sendCommandTyped(cmd, type, 1, cb);
         }
-        for (int i = 0; i < 100 && result[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return result[0];
+        return testsupport.Screens.await(() -> result[0]);
     }
 
     @Test
