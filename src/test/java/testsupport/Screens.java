@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 /** The waits and look-ups that the screen tests share. */
@@ -33,8 +34,16 @@ public final class Screens {
     }
 
     /** Idles the main looper as await does until done holds, and asserts that it does. */
-    public static void until(java.util.function.BooleanSupplier done) {
+    public static void until(BooleanSupplier done) {
         org.junit.Assert.assertNotNull(await(() -> done.getAsBoolean() ? true : null));
+    }
+
+    /** Runs the main looper, its clock standing, until done holds (10 s at most), for replies from other threads. */
+    public static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** The shown TextView under v that reads text, or null. */

@@ -2,6 +2,7 @@ package com.draradex.sdrlocalmode;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.settle;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -55,10 +56,7 @@ public class SDRScreenTest {
     /** A page's list once its read has ended (its pull-to-refresh enabled again). */
     private static RecyclerView loaded(View page) throws InterruptedException {
         View refresh = page.findViewById(AppResources.id.layoutRefresh);
-        for (int i = 0; i < 200 && !refresh.isEnabled(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        settle(refresh::isEnabled);
         return page.findViewById(AppResources.id.lvChindItems);
     }
 
@@ -98,10 +96,7 @@ public class SDRScreenTest {
         assertEquals(0x01E0, LoggerDevice.register(0x010B));
         ((TextView) dialog.findViewById(AppResources.id.tvValue)).setText("52.5");
         dialog.findViewById(AppResources.id.tvPositive).performClick();
-        for (int i = 0; i < 200 && LoggerDevice.register(0x010B) != 525; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        settle(() -> LoggerDevice.register(0x010B) == 525);
         assertEquals(525, LoggerDevice.register(0x010B));
         assertEquals(0x0E37, LoggerDevice.register(0));
     }

@@ -3,6 +3,7 @@ package com.draradex.local.east830c;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.settle;
 
 import android.app.Dialog;
 import android.Manifest;
@@ -158,10 +159,7 @@ public class EASTScreenTest {
 
         ((EditText) dialog.findViewById(R.id.etValue)).setText(input);
         dialog.findViewById(R.id.tvPositive).performClick();
-        for (int i = 0; i < 200 && LoggerDevice.register(register) != raw; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        settle(() -> LoggerDevice.register(register) == raw);
         assertEquals(raw, LoggerDevice.register(register));
         for (int i = 0; i < unlock.length; i += 2) {
             assertEquals(unlock[i + 1], LoggerDevice.register(unlock[i]));
@@ -206,19 +204,13 @@ public class EASTScreenTest {
         options.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tvItem).performClick();   // 81>S1, value 4
         page.findViewById(R.id.tvStart).performClick();
         TextView start = page.findViewById(R.id.tvStart);
-        for (int i = 0; i < 200 && !"Testing…".equals(start.getText().toString()); i++) {   // written, now polling 4000
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        settle(() -> "Testing…".equals(start.getText().toString()));   // written, now polling 4000
         assertEquals(4, LoggerDevice.register(0x4001));
         assertEquals("Testing…", start.getText().toString());
 
         deviceSets(0x4000, 0xAA);   // the inverter has run the test and passed it
         try {
-            for (int i = 0; i < 400 && !"Test finished".equals(ShadowToast.getTextOfLatestToast()); i++) {
-                Thread.sleep(25);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            settle(() -> "Test finished".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("Test finished", ShadowToast.getTextOfLatestToast());
             assertEquals("Start test", start.getText().toString());
         } finally {
@@ -233,10 +225,7 @@ public class EASTScreenTest {
         FragmentActivity activity = start();
         View page = detectionPage(activity, 1);
         TextView date = page.findViewById(R.id.tvDate);
-        for (int i = 0; i < 200 && !page.findViewById(R.id.tvPDF).isClickable(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        settle(() -> page.findViewById(R.id.tvPDF).isClickable());
         assertEquals("2024-07-15 10:30:00", date.getText().toString());
         RecyclerView rows = page.findViewById(R.id.lvDatas);
         for (Object[] check : reportRows) {   // row -1: the page itself

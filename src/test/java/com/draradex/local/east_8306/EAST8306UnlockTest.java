@@ -1,9 +1,7 @@
 package com.draradex.local.east_8306;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static testsupport.Screens.settle;
 
 import com.draradex.local.east_8306.base.model.bean.item.BaseItem;
 import com.draradex.local.east_8306.model.ParamWriter;
@@ -54,10 +52,7 @@ public class EAST8306UnlockTest {
                 outcome.set("written");
             }
         });
-        for (int i = 0; i < 200 && outcome.get() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        settle(() -> outcome.get() != null);
         return outcome.get();
     }
 

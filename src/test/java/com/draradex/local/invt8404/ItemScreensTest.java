@@ -2,6 +2,7 @@ package com.draradex.local.invt8404;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.settle;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -105,10 +106,7 @@ public class ItemScreensTest {
     private static List<Item> loaded(View page) throws InterruptedException {
         RecyclerView list = page.findViewById(R.id.lvItemList);
         View refresh = page.findViewById(R.id.layoutRefresh);
-        for (int i = 0; i < 200 && (((ItemListAdapter) list.getAdapter()).getItems().isEmpty() || !refresh.isEnabled()); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        settle(() -> !((ItemListAdapter) list.getAdapter()).getItems().isEmpty() && refresh.isEnabled());
         return ((ItemListAdapter) list.getAdapter()).getItems();
     }
 
@@ -147,10 +145,7 @@ public class ItemScreensTest {
 
         ((EditText) dialog.findViewById(R.id.etValue)).setText(input);
         dialog.findViewById(R.id.tvPositive).performClick();
-        for (int i = 0; i < 200 && LoggerDevice.register(register) != raw; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        settle(() -> LoggerDevice.register(register) == raw);
         assertEquals(raw, LoggerDevice.register(register));
     }
 }

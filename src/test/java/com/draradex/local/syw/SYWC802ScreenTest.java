@@ -1,11 +1,10 @@
 package com.draradex.local.syw;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.settle;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.function.Supplier;
 
 import standin.LoggerDevice;
 import standin.LoggerStandIn;
@@ -55,13 +53,6 @@ public class SYWC802ScreenTest {
         return Robolectric.buildActivity(SJMainActivity.class, intent).setup().get();
     }
 
-    private static void await(Supplier<Boolean> done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.get(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** The items of the first directory page of a tab's pager. */
     private static List<BaseItem> page(SJMainActivity activity, Class<? extends Fragment> tab) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -77,7 +68,7 @@ public class SYWC802ScreenTest {
     public void realTimeAndAdvancedTabsShowTheirValues() throws InterruptedException {
         SJMainActivity activity = start();
         activity.findViewById(R.id.tvRealTime).performClick();
-        await(() -> {
+        settle(() -> {
             List<BaseItem> items = page(activity, RealTimeFragment.class);
             return items != null && items.size() == 6 && !items.get(5).getValues().isEmpty();
         });
@@ -89,7 +80,7 @@ public class SYWC802ScreenTest {
         assertEquals("38.5", items.get(5).getValues().get(0));    // 406A, second block
 
         activity.findViewById(R.id.tvAdvanced).performClick();
-        await(() -> {
+        settle(() -> {
             List<BaseItem> advanced = page(activity, AdvancedFragment.class);
             return advanced != null && !advanced.isEmpty() && !advanced.get(0).getValues().isEmpty();
         });
@@ -99,7 +90,7 @@ public class SYWC802ScreenTest {
     @Test
     public void aParameterChosenOnTheFirstTabIsWritten() throws InterruptedException {
         SJMainActivity activity = start();
-        await(() -> {
+        settle(() -> {
             List<BaseItem> items = page(activity, ParamsFragment.class);
             return items != null && !items.isEmpty() && !items.get(0).getValues().isEmpty();
         });
@@ -114,7 +105,7 @@ public class SYWC802ScreenTest {
         ListView options = dialog.findViewById(R.id.lvOptions);
         options.performItemClick(null, 1, 1);
         dialog.findViewById(R.id.tvPositive).performClick();
-        await(() -> LoggerDevice.register(0x4000) == 1);
+        settle(() -> LoggerDevice.register(0x4000) == 1);
         assertEquals(1, LoggerDevice.register(0x4000));
     }
 }
