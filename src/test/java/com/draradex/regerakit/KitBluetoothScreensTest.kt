@@ -1,16 +1,11 @@
 package com.draradex.regerakit
 
-import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.ble.callback.BleOperationCallback
-import app.ble.callback.ConnectionListener
-import cn.com.heaton.blelibrary.ble.model.BleDevice
-import com.draradex.localmodelibraryble.helper.BleConnectHelper
 import com.draradex.localmodelibraryble.helper.BleConnectionManager
 import com.draradex.regerakit.constant.CommunicationType
 import com.draradex.regerakit.manager.AppSettings
@@ -31,23 +26,14 @@ import org.robolectric.Shadows.shadowOf
 import standin.BleLoggerStandIn
 import standin.LoggerDevice
 import java.time.Duration
+import testsupport.Screens
+import testsupport.ScreenTexts.texts
+import testsupport.ScreenTexts.layOut
 
 /** The kit models whose frames are their own, over Bluetooth (AT+INVDATA), opened as the device navigator opens them. */
 @RunWith(RobolectricTestRunner::class)
 class KitBluetoothScreensTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun layOut(root: View) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
-    }
 
     private fun await(root: View?, done: () -> Boolean) {
         for (i in 0 until 300) {
@@ -61,32 +47,8 @@ class KitBluetoothScreensTest {
     }
 
     private fun link() {
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        BleLoggerStandIn.start(app)
-        BleConnectionManager.getInstance().init(app)
-        var connected = false
-        val helper = BleConnectHelper(Robolectric.buildActivity(Activity::class.java).setup().get(), object : BleOperationCallback {
-            override fun onStart() {}
-            override fun onStop() {}
-            override fun onFinish() {}
-            override fun onErrorCode(code: Int) {}
-            override fun onDeviceFound(device: BleDevice) {}
-            override fun onDeviceReady(device: BleDevice) {}
-            override fun onTimeout() {}
-            override fun onRetry() {}
-            override fun onCancel() {}
-            override fun onComplete() {}
-        }, object : ConnectionListener {
-            override fun onScanStart() {}
-            override fun onConnectSuccess(device: BleDevice) { connected = true }
-            override fun onConnecting(device: BleDevice) {}
-            override fun onDisconnected(device: BleDevice) {}
-            override fun onError(code: Int) {}
-            override fun onStatusChange(status: Int, retryCount: Int) {}
-        })
-        helper.scanConnectWithKeywordAndPassword(BleLoggerStandIn.NAME_PLAIN, LoggerDevice.PASSWORD)
-        await(null) { connected }
+        Screens.openBleLink()
+        Screens.connectBle(BleLoggerStandIn.NAME_PLAIN)
     }
 
     /** The screens opened, closed before the link is, as leaving them closes them (a main screen reconnects a dropped link). */

@@ -1,13 +1,7 @@
 package com.draradex.regerakit.s01c0
 
-import android.Manifest
-import android.app.Activity
 import android.app.Application
 import android.os.Looper
-import app.ble.callback.BleOperationCallback
-import app.ble.callback.ConnectionListener
-import cn.com.heaton.blelibrary.ble.model.BleDevice
-import com.draradex.localmodelibraryble.helper.BleConnectHelper
 import com.draradex.localmodelibraryble.helper.BleConnectionManager
 import com.draradex.regerakit.constant.CommunicationType
 import com.draradex.regerakit.manager.AppSettings
@@ -18,13 +12,12 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.BleLoggerStandIn
-import standin.LoggerDevice
 import java.time.Duration
+import testsupport.Screens
 
 /** Model 01C0 over Bluetooth: once the logger is linked (as its connect screen links it), a category reads its values. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,34 +34,8 @@ class KitBleJobTest {
     }
 
     private fun connect() {
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        BleLoggerStandIn.start(app)
-        BleConnectionManager.getInstance().init(app)
-        var state: String? = null
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val helper = BleConnectHelper(activity, object : BleOperationCallback {
-            override fun onStart() {}
-            override fun onStop() {}
-            override fun onFinish() {}
-            override fun onErrorCode(code: Int) { state = "scan error $code" }
-            override fun onDeviceFound(device: BleDevice) {}
-            override fun onDeviceReady(device: BleDevice) {}
-            override fun onTimeout() {}
-            override fun onRetry() {}
-            override fun onCancel() {}
-            override fun onComplete() {}
-        }, object : ConnectionListener {
-            override fun onScanStart() {}
-            override fun onConnectSuccess(device: BleDevice) { state = "connected" }
-            override fun onConnecting(device: BleDevice) {}
-            override fun onDisconnected(device: BleDevice) { state = "disconnected" }
-            override fun onError(code: Int) { state = "error $code" }
-            override fun onStatusChange(status: Int, retryCount: Int) {}
-        })
-        helper.scanConnectWithKeywordAndPassword(BleLoggerStandIn.NAME_PLAIN, LoggerDevice.PASSWORD)
-        await { state != null }
-        assertEquals("connected", state)
+        Screens.openBleLink()
+        Screens.connectBle(BleLoggerStandIn.NAME_PLAIN)
     }
 
     @Before

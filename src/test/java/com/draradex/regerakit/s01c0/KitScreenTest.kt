@@ -7,7 +7,6 @@ import android.net.wifi.WifiManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.draradex.regerabusinesskit.R
 import com.draradex.regerabusinesskit.RegeraKitResources
@@ -29,6 +28,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWifiInfo
 import standin.LoggerDevice
 import standin.LoggerStandIn
+import testsupport.ScreenTexts.texts
+import testsupport.ScreenTexts.layOut
+import testsupport.ScreenTexts.idleUntil
 
 /** Model 01C0's screens as the device navigator opens them over the logger's Wi-Fi. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,30 +41,6 @@ class KitScreenTest {
         LoggerStandIn.start()
         AppSettings.communicationType = CommunicationType.Wifi
         AppSettings.userName = LoggerDevice.SN
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** Lays the screen out on a phone-sized window, so that its lists bind their rows. */
-    private fun layOut(root: View) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
-    }
-
-    /** Lets the app's time pass until [done] holds (the logger answers on another thread). */
-    private fun idleUntil(root: View, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            layOut(root)
-            Thread.sleep(20)
-        }
-        assertTrue(texts(root).toString(), done())
     }
 
     private fun tapCategory(main: MainActivity, position: Int) {

@@ -2,8 +2,6 @@ package com.draradex.regerakit.s1216
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.draradex.regerakit.constant.CommunicationType
 import com.draradex.regerakit.manager.AppSettings
 import com.draradex.regerakit.s1216.view.FaultLogActivity
@@ -20,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.LoggerDevice
 import standin.LoggerStandIn
 import java.time.Duration
+import testsupport.ScreenTexts.texts
 
 /** Model 1216's fault log (function 41 over the logger's Wi-Fi) and energy flow, opened from their tiles on the model's screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,12 +29,6 @@ class FaultLogTest {
         LoggerStandIn.start()
         AppSettings.communicationType = CommunicationType.Wifi
         AppSettings.userName = LoggerDevice.SN
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test

@@ -1,12 +1,6 @@
 package com.draradex.solar.baselib
 
-import android.Manifest
-import android.app.Activity
 import android.app.Dialog
-import app.ble.callback.BleOperationCallback
-import app.ble.callback.ConnectionListener
-import cn.com.heaton.blelibrary.ble.model.BleDevice
-import com.draradex.localmodelibraryble.helper.BleConnectHelper
 import com.draradex.localmodelibraryble.helper.BleConnectionManager
 import android.os.Looper
 import android.view.View
@@ -40,6 +34,8 @@ import standin.BleLoggerStandIn
 import standin.LoggerDevice
 import java.time.Duration
 import standin.LoggerStandIn
+import testsupport.Screens
+import testsupport.ScreenTexts.texts
 
 /** The local-control screens (kstar 1214 over the logger's Wi-Fi), opened as DeviceNavigator opens them, against the logger stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,12 +75,6 @@ class LocalControlScreenTest {
         // the BLE link is the app's one shared connection: leave it closed for the next test
         BleConnectionManager.getInstance().release()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun waitFor(what: String, done: () -> Boolean) {
@@ -133,33 +123,9 @@ class LocalControlScreenTest {
     @Test
     fun realTimeTabReadsOverBluetoothOnceTheLoggerIsLinked() {
         controller.pause().stop().destroy()
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        BleLoggerStandIn.start(app)
-        BleConnectionManager.getInstance().init(app)
-        var linked = false
         // linked as the connect screen links it: scan for the logger's name, connect, check the password
-        BleConnectHelper(Robolectric.buildActivity(Activity::class.java).setup().get(), object : BleOperationCallback {
-            override fun onStart() {}
-            override fun onStop() {}
-            override fun onFinish() {}
-            override fun onErrorCode(code: Int) {}
-            override fun onDeviceFound(device: BleDevice) {}
-            override fun onDeviceReady(device: BleDevice) {}
-            override fun onTimeout() {}
-            override fun onRetry() {}
-            override fun onCancel() {}
-            override fun onComplete() {}
-        }, object : ConnectionListener {
-            override fun onScanStart() {}
-            override fun onConnectSuccess(device: BleDevice) { linked = true }
-            override fun onConnecting(device: BleDevice) {}
-            override fun onDisconnected(device: BleDevice) {}
-            override fun onError(code: Int) {}
-            override fun onStatusChange(status: Int, retryCount: Int) {}
-        }).scanConnectWithKeywordAndPassword(BleLoggerStandIn.NAME_PLAIN, LoggerDevice.PASSWORD)
-        waitFor("the BLE link") { linked }
+        Screens.openBleLink()
+        Screens.connectBle(BleLoggerStandIn.NAME_PLAIN)
 
         // DeviceNavigator.openBluetoothMode "1214"
         Device.communicationMode = CommunicationMode.BLE
