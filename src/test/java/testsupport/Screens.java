@@ -61,6 +61,15 @@ public final class Screens {
         }
         return null;
     }
+    /** The row of a list under root that shows text, once it shows it. */
+    public static View row(View root, String text) {
+        View v = await(() -> find(root, text));
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
     /** The BLE logger stand-in on, and the app's one shared BLE link released (an earlier test may have left it open). */
     public static void openBleLink() {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();

@@ -19,8 +19,6 @@ import android.widget.Toast;
 
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.draradex.localmode.aotai.view.DeviceListActivity;
 import com.draradex.localmode.aotai.view.MainActivity;
 import com.draradex.localmodelibraryble.helper.BleConnectHelper;
@@ -67,10 +65,6 @@ public class AotaiTest {
         }
         BleConnectionManager.getInstance().release();
         LoggerDevice.reload();
-    }
-
-    private void connect(String name) {
-        Screens.connectBle(name);
     }
 
     /** The A5V2 session: its password check needs the HMAC key the tree does not hold, so the link is opened without it. */
@@ -126,14 +120,10 @@ public class AotaiTest {
 
     @Test
     public void aWrittenParameterReachesTheRegisters() {
-        connect(BleLoggerStandIn.NAME_PLAIN);
+        Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
         View root = start();
         ((View) find(root, "Parameters").getParent()).performClick();
-        View value = await(() -> find(root, "50.0A"));
-        while (!(value.getParent() instanceof RecyclerView)) {
-            value = (View) value.getParent();
-        }
-        value.findViewById(R.id.layoutItem).performClick();
+        Screens.row(root, "50.0A").findViewById(R.id.layoutItem).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etValue)).setText("80");
         dialog.findViewById(R.id.tvPositive).performClick();
@@ -144,14 +134,10 @@ public class AotaiTest {
 
     @Test
     public void anInputOutOfRangeOrNoNumberIsRefusedAndNothingIsWritten() {
-        connect(BleLoggerStandIn.NAME_PLAIN);
+        Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
         View root = start();
         ((View) find(root, "Parameters").getParent()).performClick();
-        View value = await(() -> find(root, "50.0A"));
-        while (!(value.getParent() instanceof RecyclerView)) {
-            value = (View) value.getParent();
-        }
-        value.findViewById(R.id.layoutItem).performClick();
+        Screens.row(root, "50.0A").findViewById(R.id.layoutItem).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         for (String text : new String[]{"150", "abc"}) {
             ((EditText) dialog.findViewById(R.id.etValue)).setText(text);

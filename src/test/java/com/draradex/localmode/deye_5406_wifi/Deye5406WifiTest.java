@@ -1,16 +1,12 @@
 package com.draradex.localmode.deye_5406_wifi;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.await;
+import static testsupport.Screens.find;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.draradex.localmode.deye_5406_wifi.view.MainActivity;
 
@@ -54,21 +50,6 @@ public class Deye5406WifiTest {
         intent.putExtra("deviceSN", LoggerDevice.SN);
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         return controller.get();
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() == View.VISIBLE && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -13,8 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.draradex.localmode.dy_5407_ble.view.DeviceListActivity;
 import com.draradex.localmode.dy_5407_ble.view.MainActivity;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
@@ -55,10 +53,6 @@ public class Dy5407BleTest {
         LoggerDevice.reload();
     }
 
-    private void connect(String name) {
-        Screens.connectBle(name);
-    }
-
     private View start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("device", LoggerDevice.SN);
@@ -82,7 +76,7 @@ public class Dy5407BleTest {
 
     @Test
     public void overviewAndRealtimeValuesComeOverBluetooth() {
-        connect(BleLoggerStandIn.NAME_PLAIN);
+        Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
         View root = start();
         // overview "Daily production" 0x32 = 50, ratio 0.1
         assertNotNull(await(() -> find(root, "5.0kWh")));
@@ -96,14 +90,10 @@ public class Dy5407BleTest {
 
     @Test
     public void aWrittenParameterReachesTheRegisters() {
-        connect(BleLoggerStandIn.NAME_PLAIN);
+        Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
         View root = start();
         ((View) find(root, "Parameters").getParent()).performClick();
-        View value = await(() -> find(root, "257.0V"));
-        while (!(value.getParent() instanceof RecyclerView)) {
-            value = (View) value.getParent();
-        }
-        value.findViewById(R.id.layoutItem).performClick();
+        Screens.row(root, "257.0V").findViewById(R.id.layoutItem).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etValue)).setText("260");
         dialog.findViewById(R.id.tvPositive).performClick();
@@ -114,15 +104,11 @@ public class Dy5407BleTest {
 
     @Test
     public void anOptionIsWrittenAsItsKey() {
-        connect(BleLoggerStandIn.NAME_PLAIN);
+        Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
         View root = start();
         ((View) find(root, "Parameters").getParent()).performClick();
         // "Grid standard" (0x016E = 1): UL1741; choosing the first option writes its key 0
-        View value = await(() -> find(root, "UL1741"));
-        while (!(value.getParent() instanceof RecyclerView)) {
-            value = (View) value.getParent();
-        }
-        value.findViewById(R.id.layoutItem).performClick();
+        Screens.row(root, "UL1741").findViewById(R.id.layoutItem).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView options = dialog.findViewById(R.id.lvOptions);
         options.performItemClick(options.getChildAt(0), 0, 0);
