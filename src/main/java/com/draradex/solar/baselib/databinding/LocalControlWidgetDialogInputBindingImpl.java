@@ -9,11 +9,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.draradex.solar.baselib.AppResources;
-import com.draradex.solar.baselib.BindingIds;
 import com.draradex.solar.baselib.entity.item.Parameter;
 
 /**
- * Binds local_control_widget_dialog_input: the root is slot 0, the title (tag binding_1) shows the parameter's name.
+ * Binds local_control_widget_dialog_input: the root is slot 0, the title (tag binding_1) shows the parameter's name,
+ * the range line its input ranges.
  */
 public class LocalControlWidgetDialogInputBindingImpl extends LocalControlWidgetDialogInputBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -24,15 +24,12 @@ public class LocalControlWidgetDialogInputBindingImpl extends LocalControlWidget
         sViewsWithIds.put(AppResources.id.tv_confirm, 5);
     }
 
-    // 0x1: parameter changed, 0x2: full rebind
-    private long mDirtyFlags = -1L;
-
     public LocalControlWidgetDialogInputBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     private LocalControlWidgetDialogInputBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root
             , (androidx.appcompat.widget.AppCompatTextView) bindings[4]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[5]
             , (androidx.appcompat.widget.AppCompatEditText) bindings[3]
@@ -46,55 +43,8 @@ public class LocalControlWidgetDialogInputBindingImpl extends LocalControlWidget
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x2L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (BindingIds.parameter == variableId) {
-            setParameter((Parameter) variable);
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    public void setParameter(@Nullable Parameter parameter) {
-        this.mParameter = parameter;
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BindingIds.parameter);
-        super.requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
-        Parameter parameter = mParameter;
-        if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(titleText, parameter != null ? parameter.getTitle().getTxt() : null);
-            TextViewBindingAdapter.setText(rangeText, parameter != null ? parameter.getInputRangesInView() : null);
-        }
+    protected void bind(@Nullable Parameter parameter) {
+        super.bind(parameter);
+        TextViewBindingAdapter.setText(rangeText, parameter != null ? parameter.getInputRangesInView() : null);
     }
 }

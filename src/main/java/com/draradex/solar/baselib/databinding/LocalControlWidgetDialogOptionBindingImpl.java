@@ -6,11 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.draradex.solar.baselib.AppResources;
-import com.draradex.solar.baselib.BindingIds;
-import com.draradex.solar.baselib.entity.item.Parameter;
 
 /**
  * Binds local_control_widget_dialog_option: the root is slot 0, the title (tag binding_1) shows the parameter's name.
@@ -23,15 +20,12 @@ public class LocalControlWidgetDialogOptionBindingImpl extends LocalControlWidge
         sViewsWithIds.put(AppResources.id.tv_confirm, 4);
     }
 
-    // 0x1: parameter changed, 0x2: full rebind
-    private long mDirtyFlags = -1L;
-
     public LocalControlWidgetDialogOptionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     private LocalControlWidgetDialogOptionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root
             , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[4]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
@@ -41,57 +35,5 @@ public class LocalControlWidgetDialogOptionBindingImpl extends LocalControlWidge
         titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x2L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (BindingIds.parameter == variableId) {
-            setParameter((Parameter) variable);
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    public void setParameter(@Nullable Parameter parameter) {
-        this.mParameter = parameter;
-        synchronized (this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BindingIds.parameter);
-        super.requestRebind();
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0;
-        }
-        Parameter parameter = mParameter;
-        if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(titleText, parameter != null ? parameter.getTitle().getTxt() : null);
-        }
     }
 }
