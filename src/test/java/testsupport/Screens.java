@@ -81,6 +81,23 @@ public final class Screens {
         com.draradex.localmodelibraryble.helper.BleConnectionManager.getInstance().init(app);
     }
 
+    /** Sends a command over the open BLE link (as text, or as its bytes) and gives the logger's reply, or null. */
+    public static String bleReply(String command, boolean asText) {
+        String[] reply = new String[1];
+        app.ble.callback.NotifyWriteListener listener = new app.ble.callback.NotifyWriteListener() {
+            public void onWriteSuccess(byte[] value) { }
+            public void onWriteFailed(int code) { reply[0] = "write failed " + code; }
+            public void onNotifySuccess(byte[] value) { reply[0] = new String(value, java.nio.charset.StandardCharsets.UTF_8); }
+            public void onNotifyTimeout() { reply[0] = "timeout"; }
+        };
+        if (asText) {
+            com.draradex.localmodelibraryble.helper.BleConnectionManager.getInstance().sendString(command, listener);
+        } else {
+            com.draradex.localmodelibraryble.helper.BleConnectionManager.getInstance().send(command.getBytes(java.nio.charset.StandardCharsets.UTF_8), listener);
+        }
+        return await(() -> reply[0]);
+    }
+
     /** Scans for the named logger and connects with the stand-in's device password, as the device lists do. */
     public static void connectBle(String name) {
         java.util.List<String> calls = new java.util.ArrayList<>();

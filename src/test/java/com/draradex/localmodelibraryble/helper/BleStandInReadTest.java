@@ -7,8 +7,6 @@ import static testsupport.Screens.until;
 
 import android.app.Activity;
 
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.ble.callback.BleOperationCallback;
 import app.ble.callback.ConnectionListener;
-import app.ble.callback.NotifyWriteListener;
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 import standin.BleLoggerStandIn;
 import standin.LoggerDevice;
@@ -57,29 +54,12 @@ public class BleStandInReadTest {
         });
     }
 
-    private static String read(boolean asText) {
-        final String[] reply = new String[1];
-        NotifyWriteListener listener = new NotifyWriteListener() {
-            public void onWriteSuccess(byte[] value) { }
-            public void onWriteFailed(int code) { reply[0] = "write failed " + code; }
-            public void onNotifySuccess(byte[] value) { reply[0] = new String(value, StandardCharsets.UTF_8); }
-            public void onNotifyTimeout() { reply[0] = "timeout"; }
-        };
-        if (asText) {
-            BleConnectionManager.getInstance().sendString(READ, listener);
-        } else {
-            BleConnectionManager.getInstance().send(READ.getBytes(StandardCharsets.UTF_8), listener);
-        }
-        until(() -> reply[0] != null);
-        return reply[0] == null ? null : reply[0].trim();
-    }
-
     @Test
     public void readsRegistersAsAtTextOverAPlainLink() {
         helper.scanConnectWithKeywordAndPassword(BleLoggerStandIn.NAME_PLAIN, LoggerDevice.PASSWORD);
         until(() -> state[0] != null);
         assertEquals("connected", state[0]);
-        assertEquals(ANSWER, read(false));
+        assertEquals(ANSWER, testsupport.Screens.bleReply(READ, false).trim());
     }
 
     @Test
@@ -101,6 +81,6 @@ public class BleStandInReadTest {
         until(() -> state[0] != null);
         assertEquals("connected", state[0]);
         assertTrue(BleConnectionManager.getInstance().isA5V2Session());
-        assertEquals(ANSWER, read(true));
+        assertEquals(ANSWER, testsupport.Screens.bleReply(READ, true).trim());
     }
 }
