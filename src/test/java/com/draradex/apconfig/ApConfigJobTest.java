@@ -5,10 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.location.LocationManager;
-import android.net.wifi.SupplicantState;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.draradex.apconfig.constant.EncryptionWayType;
@@ -17,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,12 +33,7 @@ public class ApConfigJobTest {
         LoggerStandIn.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
-        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        WifiInfo hotspot = ShadowWifiInfo.newInstance();
-        shadowOf(hotspot).setSSID("AP_" + LoggerDevice.SN);
-        shadowOf(hotspot).setBSSID("12:34:56:78:9a:bc");
-        shadowOf(hotspot).setSupplicantState(SupplicantState.COMPLETED);
-        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(hotspot);
+        testsupport.Screens.phoneOn("AP_" + LoggerDevice.SN);
 
         List<Integer> codes = new ArrayList<>();
         WifiConnector.INSTANCE.startWifiConnection(app, false, "", null);

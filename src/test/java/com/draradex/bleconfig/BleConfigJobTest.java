@@ -7,13 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
-import android.location.LocationManager;
-import android.net.wifi.SupplicantState;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -26,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import app.ble.util.BleConfigFacade;
 import app.ble.util.ConfigListener;
@@ -37,6 +31,7 @@ import com.draradex.bleconfig.constant.DeviceDataMode;
 import standin.BleLoggerStandIn;
 import standin.LicenceStandIn;
 import standin.LoggerDevice;
+import testsupport.Screens;
 
 /** The headless BLE configuration as DeviceConfigModule starts it (startSearch, then startConfig), against the BLE logger stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,14 +47,8 @@ public class BleConfigJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.NEARBY_WIFI_DEVICES);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         // the phone is on the home network that the logger is to join
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(HOME);
-        shadowOf(info).setBSSID("a0:b1:c2:d3:e4:f5");
-        shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
-        shadowOf(wifi).setConnectionInfo(info);
+        Screens.phoneOn(HOME);
         BleLoggerStandIn.start(app);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         LoggerDevice.setSetting("WSSSID", "");

@@ -6,11 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 
 import com.draradex.sensor.view.WifiActivity;
 
@@ -19,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.LoggerDevice;
 import standin.LoggerStandIn;
@@ -33,12 +28,7 @@ public class SensorReadTest {
         LoggerStandIn.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("AP_" + LoggerDevice.SN);
-        shadowOf(wifi).setConnectionInfo(info);
+        testsupport.Screens.phoneOn("AP_" + LoggerDevice.SN).setWifiEnabled(true);
 
         Intent intent = new Intent(app, WifiActivity.class)
                 .putExtra("sn", LoggerDevice.SN)

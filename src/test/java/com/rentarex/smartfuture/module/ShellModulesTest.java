@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.phoneOn;
 
 import android.Manifest;
 import android.app.Application;
@@ -22,8 +23,6 @@ import app.localmode.LanguageUtils;
 import com.facebook.react.bridge.JSApplicationIllegalArgumentException;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import android.location.Location;
-import android.net.wifi.SupplicantState;
-import android.net.wifi.WifiInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -62,7 +61,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.LoggerDevice;
 import start.Program;
@@ -495,16 +493,6 @@ public class ShellModulesTest {
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("RNBarChartModule.clearHighlight resolve(", 500));
     assertFalse(line.valuesToHighlight());
     assertFalse(bar.valuesToHighlight());
-  }
-
-  /** The phone's current Wi-Fi network. */
-  private void phoneOn(String ssid) {
-    WifiInfo info = ShadowWifiInfo.newInstance();
-    shadowOf(info).setSSID(ssid);
-    shadowOf(info).setBSSID("a0:b1:c2:d3:e4:f5");
-    shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
-    shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-    shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
   }
 
   /** NativeDeviceConfigModule.startBleConfig sets the logger's Wi-Fi over BLE, its steps sent to JavaScript as they pass. */
