@@ -69,17 +69,21 @@ public class B50DTest {
         assertNotNull(await(() -> find(root, "52.0V")));
     }
 
-    @Test
-    public void aBatteryParameterIsWrittenAndReadBack() {
+    /** Over the BLE link, the Battery tab's charge current limit (0x01F4 = 500, ratio 0.1) tapped: the screen. */
+    private View batteryCurrent() {
         Screens.openBleLink();
         Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
         View root = start(true);
         // the tabs are locked while the real-time values are read
         await(() -> find(root, "85%"));
         ((View) find(root, "Battery").getParent()).performClick();
-        // 0x01F4 = 500, ratio 0.1
-        View row = (View) await(() -> find(root, "50.0A")).getParent().getParent();
-        row.performClick();
+        ((View) await(() -> find(root, "50.0A")).getParent().getParent()).performClick();
+        return root;
+    }
+
+    @Test
+    public void aBatteryParameterIsWrittenAndReadBack() {
+        View root = batteryCurrent();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.EditText) dialog.findViewById(R.id.etValue)).setText("60");
         dialog.findViewById(R.id.tvConfirm).performClick();
@@ -137,13 +141,7 @@ public class B50DTest {
 
     @Test
     public void aValueOutOfItsRangeIsRefusedAndTheWorkWeekIsWrittenAsBits() {
-        Screens.openBleLink();
-        Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
-        View root = start(true);
-        await(() -> find(root, "85%"));
-        ((View) find(root, "Battery").getParent()).performClick();
-        View row = (View) await(() -> find(root, "50.0A")).getParent().getParent();
-        row.performClick();
+        View root = batteryCurrent();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         // the charge current limit goes from 0 to 100 A
         ((android.widget.EditText) dialog.findViewById(R.id.etValue)).setText("150");
