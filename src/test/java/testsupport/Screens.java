@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 /** The waits and look-ups that the screen tests share. */
@@ -32,6 +33,19 @@ public final class Screens {
         return null;
     }
 
+    /** Idles the main looper as await does until done holds, and asserts that it does. */
+    public static void until(BooleanSupplier done) {
+        org.junit.Assert.assertNotNull(await(() -> done.getAsBoolean() ? true : null));
+    }
+
+    /** Runs the main looper, its clock standing, until done holds (10 s at most), for replies from other threads. */
+    public static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** The shown TextView under v that reads text, or null. */
     public static View find(View v, String text) {
         if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
@@ -47,6 +61,29 @@ public final class Screens {
         }
         return null;
     }
+    /** The row of a list under root that shows text, once it shows it. */
+    public static View row(View root, String text) {
+        View v = await(() -> find(root, text));
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** The phone on the Wi-Fi network ssid (2.4 GHz, connected), location on; its WifiManager. */
+    public static android.net.wifi.WifiManager phoneOn(String ssid) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setBSSID("a0:b1:c2:d3:e4:f5");
+        shadowOf(info).setSupplicantState(android.net.wifi.SupplicantState.COMPLETED);
+        shadowOf(info).setFrequency(2412);
+        android.net.wifi.WifiManager wifi = app.getSystemService(android.net.wifi.WifiManager.class);
+        shadowOf(wifi).setConnectionInfo(info);
+        shadowOf(app.getSystemService(android.location.LocationManager.class)).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        return wifi;
+    }
+
     /** The BLE logger stand-in on, and the app's one shared BLE link released (an earlier test may have left it open). */
     public static void openBleLink() {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -56,6 +93,23 @@ public final class Screens {
         com.draradex.localmodelibraryble.helper.BleConnectionManager.getInstance().release();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         com.draradex.localmodelibraryble.helper.BleConnectionManager.getInstance().init(app);
+    }
+
+    /** Sends a command over the open BLE link (as text, or as its bytes) and gives the logger's reply, or null. */
+    public static String bleReply(String command, boolean asText) {
+        String[] reply = new String[1];
+        app.ble.callback.NotifyWriteListener listener = new app.ble.callback.NotifyWriteListener() {
+            public void onWriteSuccess(byte[] value) { }
+            public void onWriteFailed(int code) { reply[0] = "write failed " + code; }
+            public void onNotifySuccess(byte[] value) { reply[0] = new String(value, java.nio.charset.StandardCharsets.UTF_8); }
+            public void onNotifyTimeout() { reply[0] = "timeout"; }
+        };
+        if (asText) {
+            com.draradex.localmodelibraryble.helper.BleConnectionManager.getInstance().sendString(command, listener);
+        } else {
+            com.draradex.localmodelibraryble.helper.BleConnectionManager.getInstance().send(command.getBytes(java.nio.charset.StandardCharsets.UTF_8), listener);
+        }
+        return await(() -> reply[0]);
     }
 
     /** Scans for the named logger and connects with the stand-in's device password, as the device lists do. */

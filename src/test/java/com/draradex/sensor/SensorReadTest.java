@@ -1,29 +1,20 @@
 package com.draradex.sensor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
 
 import com.draradex.sensor.view.WifiActivity;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.LoggerDevice;
 import standin.LoggerStandIn;
@@ -37,12 +28,7 @@ public class SensorReadTest {
         LoggerStandIn.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("AP_" + LoggerDevice.SN);
-        shadowOf(wifi).setConnectionInfo(info);
+        testsupport.Screens.phoneOn("AP_" + LoggerDevice.SN).setWifiEnabled(true);
 
         Intent intent = new Intent(app, WifiActivity.class)
                 .putExtra("sn", LoggerDevice.SN)
@@ -51,15 +37,7 @@ public class SensorReadTest {
                 .putExtra("isUseA5V2", false);
         WifiActivity activity = Robolectric.buildActivity(WifiActivity.class, intent).setup().get();
         activity.findViewById(app.getResources().getIdentifier("tvNext", "id", app.getPackageName())).performClick();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(activity.isFinishing());
+        testsupport.Screens.until(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(String.format("%04X", LoggerDevice.register(LoggerDevice.SENSOR_REGISTER)),
                 shadowOf(activity).getResultIntent().getStringExtra("sensor"));

@@ -3,17 +3,12 @@ package com.draradex.localmode.dy_5407_ble;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.await;
 import static testsupport.Screens.find;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draradex.localmode.dy_5407_ble.view.DeviceListActivity;
 import com.draradex.localmode.dy_5407_ble.view.MainActivity;
-import com.draradex.localmodelibraryble.helper.BleConnectHelper;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 
 import org.junit.After;
@@ -38,13 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Proxy;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-
-import app.ble.callback.BleOperationCallback;
-import app.ble.callback.ConnectionListener;
 import standin.BleLoggerStandIn;
 import standin.LoggerDevice;
 import testsupport.Screens;
@@ -71,10 +58,6 @@ public class Dy5407BleTest {
         LoggerDevice.reload();
     }
 
-    private void connect(String name) {
-        Screens.connectBle(name);
-    }
-
     private View start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("device", LoggerDevice.SN);
@@ -98,7 +81,7 @@ public class Dy5407BleTest {
 
     @Test
     public void overviewAndRealtimeValuesComeOverBluetooth() {
-        connect(BleLoggerStandIn.NAME_PLAIN);
+        Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
         View root = start();
         // overview "Daily production" 0x32 = 50, ratio 0.1
         assertNotNull(await(() -> find(root, "5.0kWh")));
@@ -112,14 +95,10 @@ public class Dy5407BleTest {
 
     @Test
     public void aWrittenParameterReachesTheRegisters() {
-        connect(BleLoggerStandIn.NAME_PLAIN);
+        Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
         View root = start();
         ((View) find(root, "Parameters").getParent()).performClick();
-        View value = await(() -> find(root, "257.0V"));
-        while (!(value.getParent() instanceof RecyclerView)) {
-            value = (View) value.getParent();
-        }
-        value.findViewById(R.id.layoutItem).performClick();
+        Screens.row(root, "257.0V").findViewById(R.id.layoutItem).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etValue)).setText("260");
         dialog.findViewById(R.id.tvPositive).performClick();
@@ -130,15 +109,11 @@ public class Dy5407BleTest {
 
     @Test
     public void anOptionIsWrittenAsItsKey() {
-        connect(BleLoggerStandIn.NAME_PLAIN);
+        Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
         View root = start();
         ((View) find(root, "Parameters").getParent()).performClick();
         // "Grid standard" (0x016E = 1): UL1741; choosing the first option writes its key 0
-        View value = await(() -> find(root, "UL1741"));
-        while (!(value.getParent() instanceof RecyclerView)) {
-            value = (View) value.getParent();
-        }
-        value.findViewById(R.id.layoutItem).performClick();
+        Screens.row(root, "UL1741").findViewById(R.id.layoutItem).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView options = dialog.findViewById(R.id.lvOptions);
         options.performItemClick(options.getChildAt(0), 0, 0);

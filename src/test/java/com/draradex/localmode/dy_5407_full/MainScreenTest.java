@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.until;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -32,19 +30,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.ble.callback.BleOperationCallback;
-import app.ble.callback.ConnectionListener;
-import com.draradex.localmodelibraryble.helper.BleConnectHelper;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
-import java.lang.reflect.Proxy;
 import standin.BleLoggerStandIn;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.LoggerDevice;
 import standin.LoggerStandIn;
+import testsupport.Screens;
 
 /** The 5407 screen as DeviceNavigator opens it over the logger's Wi-Fi (and BLE): overview flow, real-time tab, a parameter written. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,18 +46,6 @@ public class MainScreenTest {
     @BeforeClass
     public static void startLogger() {
         LoggerStandIn.start();
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static MainActivity open() {
@@ -84,7 +65,7 @@ public class MainScreenTest {
     public void overviewShowsTheEnergyFlowReadFromTheDevice() {
         MainActivity activity = open();
         FlowDiagramGroup group = activity.findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.flowViewGroup);
-        await(() -> group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.TOP_LEFT) != null);
+        until(() -> group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.TOP_LEFT) != null);
         FlowLegend pv = group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.TOP_LEFT);
         FlowLegend battery = group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.BOTTOM_LEFT);
         // PV3 holds 100 W, but the MPPT count (high byte of register 55) is 2: only PV1 and PV2 count
@@ -105,25 +86,14 @@ public class MainScreenTest {
     /** Over an open BLE link the same overview is read; the screen closes when the link drops. */
     @Test
     public void overBluetoothTheOverviewIsReadAndTheScreenClosesWhenTheLinkDrops() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        BleLoggerStandIn.start(app);
-        BleConnectionManager.getInstance().release();   // a link an earlier test left open
-        BleConnectionManager.getInstance().init(app);
-        final boolean[] connected = {false};
-        new BleConnectHelper(Robolectric.buildActivity(Activity.class).setup().get(),
-                (BleOperationCallback) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{BleOperationCallback.class}, (p, m, a) -> null),
-                (ConnectionListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ConnectionListener.class},
-                        (p, m, a) -> connected[0] |= m.getName().equals("onConnectSuccess")))
-                .scanConnectWithKeywordAndPassword(BleLoggerStandIn.NAME_PLAIN, LoggerDevice.PASSWORD);
-        await(() -> connected[0]);
+        Screens.openBleLink();
+        Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
         MainActivity activity = open("ble");
         FlowDiagramGroup group = activity.findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.flowViewGroup);
-        await(() -> group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.TOP_LEFT) != null);
+        until(() -> group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.TOP_LEFT) != null);
         assertEquals(800.0, group.getFlowDiagram().getRender().getLegend(FlowLegend.LegendPosition.TOP_LEFT).getValue(), 0.001);
         BleConnectionManager.getInstance().disconnect();
-        await(activity::isFinishing);
+        until(activity::isFinishing);
         assertEquals(BleLoggerStandIn.NAME_PLAIN + " disconnected", ShadowToast.getTextOfLatestToast());
     }
 
@@ -136,7 +106,7 @@ public class MainScreenTest {
         Fragment parameters = activity.getSupportFragmentManager().getFragments().get(1);
         RecyclerView list = parameters.getView().findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.lvItemList);
         ItemListAdapter adapter = (ItemListAdapter) list.getAdapter();
-        await(() -> adapter.getItems() != null && adapter.getItems().size() == 2 && !adapter.getItems().get(1).isLoading());
+        until(() -> adapter.getItems() != null && adapter.getItems().size() == 2 && !adapter.getItems().get(1).isLoading());
         assertEquals(List.of("257.0"), adapter.getItems().get(0).getValueInfo().getViewValues());
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
@@ -149,9 +119,9 @@ public class MainScreenTest {
                 com.draradex.localmode.dy_5407_full.AppResources.id.tvError)).getText().toString());
         input.setText("250.0");
         dialog.findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.tvPositive).performClick();
-        await(() -> LoggerDevice.register(0x11F) == 0x09C4);
+        until(() -> LoggerDevice.register(0x11F) == 0x09C4);
         // the directory is read again after the write
-        await(() -> List.of("250.0").equals(adapter.getItems().get(0).getValueInfo().getViewValues())
+        until(() -> List.of("250.0").equals(adapter.getItems().get(0).getValueInfo().getViewValues())
                 && !adapter.getItems().get(1).isLoading());
 
         // "Basic Setting": the system time, set through the time picker (a byte a field), shown as a date
@@ -163,7 +133,7 @@ public class MainScreenTest {
         ((com.draradex.localmode.invt.view.ItemClickListener) parameters).onItemClick(
                 directories.getChildAt(0).findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.tvText), 1);
         android.view.View refresh = parameters.getView().findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.layoutRefresh);
-        await(() -> adapter.getItems().size() == 1 && refresh.isEnabled());
+        until(() -> adapter.getItems().size() == 1 && refresh.isEnabled());
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         list.getChildAt(0).findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.layoutItem).performClick();
@@ -171,12 +141,12 @@ public class MainScreenTest {
         assertTrue(picker != dialog);
         clickText(picker.getWindow().getDecorView(), "Confirm");
         java.util.Calendar now = java.util.Calendar.getInstance();
-        await(() -> LoggerDevice.register(0x16) == ((now.get(java.util.Calendar.YEAR) - 2000) << 8 | (now.get(java.util.Calendar.MONTH) + 1)));
+        until(() -> LoggerDevice.register(0x16) == ((now.get(java.util.Calendar.YEAR) - 2000) << 8 | (now.get(java.util.Calendar.MONTH) + 1)));
         assertEquals(0, LoggerDevice.register(0x18) & 0xFF);
         // read again after the write, the time shows as a date
         String today = String.format("%d-%02d-%02d ", now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1,
                 now.get(java.util.Calendar.DAY_OF_MONTH));
-        await(() -> adapter.getItems().get(0).getValueInfo().getViewValues() != null
+        until(() -> adapter.getItems().get(0).getValueInfo().getViewValues() != null
                 && adapter.getItems().get(0).getValueInfo().getViewValues().size() == 1
                 && adapter.getItems().get(0).getValueInfo().getViewValues().get(0).startsWith(today));
         LoggerDevice.reload();
@@ -201,7 +171,7 @@ public class MainScreenTest {
         Fragment realtime = activity.getSupportFragmentManager().getFragments().get(1);
         RecyclerView list = realtime.getView().findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.lvItemList);
         ItemListAdapter adapter = (ItemListAdapter) list.getAdapter();
-        await(() -> adapter.getItems() != null && !adapter.getItems().isEmpty()
+        until(() -> adapter.getItems() != null && !adapter.getItems().isEmpty()
                 && !adapter.getItems().get(2).isLoading());
         List<Item> items = adapter.getItems();
         assertEquals(List.of("50.00"), items.get(0).getValueInfo().getViewValues());

@@ -3,27 +3,18 @@ package com.draradex.localmodelibraryble.helper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.until;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.os.Looper;
-
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.ble.callback.BleOperationCallback;
 import app.ble.callback.ConnectionListener;
-import app.ble.callback.NotifyWriteListener;
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 import standin.BleLoggerStandIn;
 import standin.LoggerDevice;
@@ -40,14 +31,7 @@ public class BleStandInReadTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        BleLoggerStandIn.start(app);
-        // the app's one shared BLE link: the test before may have left it open
-        BleConnectionManager.getInstance().release();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        BleConnectionManager.getInstance().init(app);
+        testsupport.Screens.openBleLink();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         helper = new BleConnectHelper(activity, new BleOperationCallback() {
             public void onStart() { }
@@ -70,41 +54,18 @@ public class BleStandInReadTest {
         });
     }
 
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    private static String read(boolean asText) {
-        final String[] reply = new String[1];
-        NotifyWriteListener listener = new NotifyWriteListener() {
-            public void onWriteSuccess(byte[] value) { }
-            public void onWriteFailed(int code) { reply[0] = "write failed " + code; }
-            public void onNotifySuccess(byte[] value) { reply[0] = new String(value, StandardCharsets.UTF_8); }
-            public void onNotifyTimeout() { reply[0] = "timeout"; }
-        };
-        if (asText) {
-            BleConnectionManager.getInstance().sendString(READ, listener);
-        } else {
-            BleConnectionManager.getInstance().send(READ.getBytes(StandardCharsets.UTF_8), listener);
-        }
-        await(() -> reply[0] != null);
-        return reply[0] == null ? null : reply[0].trim();
-    }
-
     @Test
     public void readsRegistersAsAtTextOverAPlainLink() {
         helper.scanConnectWithKeywordAndPassword(BleLoggerStandIn.NAME_PLAIN, LoggerDevice.PASSWORD);
-        await(() -> state[0] != null);
+        until(() -> state[0] != null);
         assertEquals("connected", state[0]);
-        assertEquals(ANSWER, read(false));
+        assertEquals(ANSWER, testsupport.Screens.bleReply(READ, false).trim());
     }
 
     @Test
     public void readsRegistersThroughTheA5V2Session() {
         helper.scanConnectWithKeywordCheckAndPassword(BleLoggerStandIn.NAME_A5V2, false, LoggerDevice.PASSWORD);
-        await(() -> found[0] != null);
+        until(() -> found[0] != null);
         assertNotNull(found[0]);
         assertTrue(found[0].isUseA5V2Command());
         // the password check (AT+GETGTWT) needs the HMAC key the tree does not hold: connect without it
@@ -117,9 +78,9 @@ public class BleStandInReadTest {
             public void onStatusChange(int status, int retryCount) { }
         });
         BleConnectionManager.getInstance().connectWithName(found[0], LoggerDevice.PASSWORD);
-        await(() -> state[0] != null);
+        until(() -> state[0] != null);
         assertEquals("connected", state[0]);
         assertTrue(BleConnectionManager.getInstance().isA5V2Session());
-        assertEquals(ANSWER, read(true));
+        assertEquals(ANSWER, testsupport.Screens.bleReply(READ, true).trim());
     }
 }

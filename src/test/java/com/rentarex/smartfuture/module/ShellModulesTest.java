@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.phoneOn;
 
 import android.Manifest;
 import android.app.Application;
@@ -23,8 +24,6 @@ import app.localmode.LanguageUtils;
 import com.facebook.react.bridge.JSApplicationIllegalArgumentException;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import android.location.Location;
-import android.net.wifi.SupplicantState;
-import android.net.wifi.WifiInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -66,7 +65,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import prefs.ServerPrefKeys;
 import standin.LoggerDevice;
@@ -619,16 +617,6 @@ public class ShellModulesTest {
       assertEquals(0xFF0000, box.getColor() & 0xFFFFFF);
       assertEquals(0x1F, box.getAlpha());
     }
-  }
-
-  /** The phone's current Wi-Fi network. */
-  private void phoneOn(String ssid) {
-    WifiInfo info = ShadowWifiInfo.newInstance();
-    shadowOf(info).setSSID(ssid);
-    shadowOf(info).setBSSID("a0:b1:c2:d3:e4:f5");
-    shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
-    shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-    shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
   }
 
   /** NativeDeviceConfigModule.startBleConfig sets the logger's Wi-Fi over BLE, its steps sent to JavaScript as they pass. */
