@@ -76,6 +76,7 @@ public final class LoggerStandIn {
         } catch (IOException e) {
             System.err.println("logger stand-in: UDP " + UDP_PORT + " " + e.getMessage());
         }
+        WifiConfigReceiver.start(lo);
         try {
             int port = URI.create(System.getProperty("logger.web", "http://127.0.0.1:8000")).getPort();
             HttpServer http = HttpServer.create(new InetSocketAddress(lo, port < 0 ? 8000 : port), 0);

@@ -48,7 +48,7 @@ import com.draradex.rxnetaction.wifi.WiFiController;
 import com.draradex.rxnetaction.wifi.WiFiSecureType;
 import com.trello.rxlifecycle.android.ActivityEvent;
 
-import events.LoggerEvent;
+import event.LoggerEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -597,7 +597,7 @@ public class GrowattConfigSecActivity extends AbstractActivity {
 		super.onDestroy();
 		// The configurator's callbacks build dialogs on this activity, so its work is ended when
 		// the activity is destroyed.
-		configManager.cancel2();
+		configManager.cancelConfig();
 	}
 
 	@Override

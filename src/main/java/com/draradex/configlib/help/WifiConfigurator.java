@@ -170,7 +170,7 @@ public class WifiConfigurator implements ConfigResultListener {
             progressDialog = new ConfigingProgressDialog();
             // Dismissing the progress dialog cancels the worker, including the dismissal done in
             // onPostExecute.
-            progressDialog.setProgressListener(new ConfigingProgressDialog.ProgressListener() {
+            progressDialog.setListener(new ConfigingProgressDialog.ProgressListener() {
                 @Override
                 public void onDismiss() {
                     if (listener != null) {
@@ -183,7 +183,7 @@ public class WifiConfigurator implements ConfigResultListener {
 
                 }
             });
-            progressDialog.showDialog(activity.getSupportFragmentManager(), "FragmentDialog");
+            progressDialog.showWithTag(activity.getSupportFragmentManager(), "FragmentDialog");
         }
 
         @Override

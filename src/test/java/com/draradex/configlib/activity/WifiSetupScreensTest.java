@@ -55,7 +55,7 @@ import testsupport.Routes;
 @RunWith(RobolectricTestRunner.class)
 public class WifiSetupScreensTest {
 
-    private static <T> T await(int seconds, Supplier<T> check) {
+    static <T> T await(int seconds, Supplier<T> check) {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -91,7 +91,7 @@ public class WifiSetupScreensTest {
     }
 
     /** The phone is on the router ssid (WPA2, 2.4 GHz), which its scan also shows; location is on and allowed. */
-    private static Application onTheRouter(String ssid) {
+    static Application onTheRouter(String ssid) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
