@@ -56,11 +56,13 @@ public class GrowattConfigJobTest {
         Program program = new Program(new PrintStream(printed, true));
         program.launch();
         Activity home = program.top();
-        program.run(Arrays.asList(
-                "call NativeNavigateModule.startConfig [\"" + LoggerDevice.SN + "\", \"" + LoggerDevice.PASSWORD
-                        + "\", \"\", \"1\", \"Growatt\", \"\", \"\", \"\", \"en\", \"\", \"\", \"\", []]",
-                "tap btnNext", "wait 3000", "type etPwd growatt88", "tap btnNext", "tap btnPositive", "wait 1000"));
-        assertTrue(printed.toString(), printed.toString().contains(app.getString(R.string.configlib_growatt_config_sec_dialog_9)));
+        program.run(Arrays.asList("call NativeNavigateModule.startConfig [\"" + LoggerDevice.SN + "\", \""
+                + LoggerDevice.PASSWORD + "\", \"\", \"1\", \"Growatt\", \"\", \"\", \"\", \"en\", \"\", \"\", \"\", []]", "tap btnNext"));
+        assertNotNull(printed.toString(), WifiSetupScreensTest.await(15, () ->
+                "Office-2G".equals(((EditText) program.top().findViewById(R.id.etSSID)).getText().toString()) ? true : null));
+        program.run(Arrays.asList("type etPwd growatt88", "tap btnNext", "tap btnPositive"));
+        String done = app.getString(R.string.configlib_growatt_config_sec_dialog_9);
+        assertEquals(printed.toString(), done, WifiSetupScreensTest.await(10, () -> done.equals(shownDialogTitle()) ? done : null));
         assertEquals("Office-2G", LoggerDevice.setting("WSSSID"));
         assertEquals("WPA2PSK,AES,growatt88", LoggerDevice.setting("WSKEY"));
 
