@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.BleLoggerStandIn;
 import standin.LoggerDevice;
 import testsupport.Screens;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The 5407 BLE screens against the BLE logger stand-in: the device list, and the main screen opened
@@ -124,23 +126,15 @@ public class Dy5407BleTest {
 
     @Test
     public void theSystemTimeIsThreeRegistersOfPackedBytes() {
-        connect(BleLoggerStandIn.NAME_PLAIN);
+        Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
         View root = start();
         ((View) find(root, "Parameters").getParent()).performClick();
         await(() -> find(root, "257.0V"));
-        View entry = find(root, "Grid Setting-Normal");
-        while (!(entry.getParent() instanceof RecyclerView)) {
-            entry = (View) entry.getParent();
-        }
-        RecyclerView strip = (RecyclerView) entry.getParent();
+        RecyclerView strip = (RecyclerView) Screens.row(root, "Grid Setting-Normal").getParent();
         strip.scrollToPosition(1);
         ((View) await(() -> find(root, "Basic Setting"))).performClick();
         // the table's 0090 0089 0069, a byte a field
-        View row = await(() -> find(root, "2000-144-00 137:00:105"));
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.layoutItem).performClick();
+        Screens.row(root, "2000-144-00 137:00:105").findViewById(R.id.layoutItem).performClick();
         // the picker (year, month, day, hour, minute wheels; a wheel's value is its index)
         ViewGroup picker = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
         List<NumberPicker> wheels = new ArrayList<>();

@@ -97,6 +97,8 @@ class KitWifiJobTest {
         assertEquals("成功", entry.orderStatus)
         assertEquals("功率限制", entry.orderName)
 
+        // another test's MainActivity may have left the upload running towards its own host
+        LogPointManager.Companion.stop(app)
         LogPointManager.Companion.setHost(LogHostStandIn.url())
         LogPointManager.Companion.start(app)
         try {
