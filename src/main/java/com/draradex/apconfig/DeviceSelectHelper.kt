@@ -267,7 +267,7 @@ class DeviceSelectHelper internal constructor() {
             finishConfig(-1003)
             return
         }
-        val validSsid = ApConfigHelper.isValidPasswordChars(ssid)
+        val validSsid = ApConfigHelper.isValidEncodedValue(ssid)
         if (!validSsid) {
             finishConfig(-1001)
             return
