@@ -95,6 +95,11 @@ public class AbstractActivity extends RxFragmentActivity {
         closeActivity();
     }
 
+    /** A SubToolbar's left button calls this by name on the screen that holds it. */
+    public void onLeftClick() {
+        goBack();
+    }
+
     /**
      * <p>退出Activity</p>
      */

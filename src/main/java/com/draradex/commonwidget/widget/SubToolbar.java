@@ -239,6 +239,8 @@ public class SubToolbar extends FrameLayout {
             layoutParams.addRule(i);
         }
         Constructor<?>[] constructors = clazz.getConstructors();
+        // Android's runtime lists the lone-Context constructor first; a JVM may not, so order them so
+        java.util.Arrays.sort(constructors, java.util.Comparator.comparingInt(Constructor::getParameterCount));
         try {
             View view = (View) constructors[0].newInstance(context);
             // Clicks call the method with the given name on the hosting activity

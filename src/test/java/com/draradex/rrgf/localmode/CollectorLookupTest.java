@@ -2,6 +2,7 @@ package com.draradex.rrgf.localmode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -47,6 +48,14 @@ public class CollectorLookupTest {
         assertEquals(11, next.requestCode);
         assertEquals(LoggerDevice.SN, next.intent.getStringExtra("sn"));
         assertEquals("AP_" + LoggerDevice.SN, next.intent.getStringExtra("loggerSSID"));
+
+        // the toolbar's back button (the lone-Context constructor of its class) closes the screen
+        View back = screen.findViewById(R.id.toolbar);
+        while (!back.hasOnClickListeners()) {
+            back = ((android.view.ViewGroup) back).getChildAt(0);
+        }
+        back.performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
