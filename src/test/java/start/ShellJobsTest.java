@@ -79,6 +79,8 @@ public class ShellJobsTest {
     start("wait 1000", "call NativeNavigateModule.initThirdSDK");
     assertToJs("NativeNavigateModule.initThirdSDK resolve(true)");
     assertTrue((Boolean) ReflectionHelpers.getField(LogPointManager.INSTANCE, "started"));
+    // the upload it started would otherwise go on towards the host a later test names
+    LogPointManager.INSTANCE.stop(null);
   }
 
   /** A BLE scan streams the loggers it finds to JavaScript. */
