@@ -9,16 +9,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import com.draradex.configlib.R;
-import com.draradex.configlib.dialog.ConfigingProgressDialog;
-import com.draradex.configlib.utils.ConfigHelper;
 import com.rentarex.smartfuture.MainActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -89,26 +85,14 @@ public class GrowattConfigJobTest {
         String failed = app.getString(R.string.configlib_growatt_config_sec_dialog_5);
         String done = app.getString(R.string.configlib_growatt_config_sec_dialog_9);
         // the extras GrowattConfigFirstActivity hands on
-        Intent intent = new Intent(app, GrowattConfigSecActivity.class)
-                .putExtra("loggerSn", LoggerDevice.SN)
-                .putExtra("loggerPassword", LoggerDevice.PASSWORD)
-                .putExtra("loggerSSID", ConfigHelper.buildApSsidTrimmed(LoggerDevice.SN))
-                .putExtra("configMode", 2)
-                .putExtra("loggerFrequencyBrand", "2.4GHz");
-        GrowattConfigSecActivity activity = Robolectric.buildActivity(GrowattConfigSecActivity.class, intent).setup().get();
-        EditText ssid = activity.findViewById(R.id.etSSID);
-        assertNotNull(WifiSetupScreensTest.await(15, () -> "Office-Retry".equals(ssid.getText().toString()) ? true : null));
-        ((EditText) activity.findViewById(R.id.etPwd)).setText("retry1234");
+        GrowattConfigSecActivity activity = Robolectric.buildActivity(GrowattConfigSecActivity.class,
+                WifiSetupScreensTest.toScreen(app, GrowattConfigSecActivity.class)).setup().get();
+        WifiSetupScreensTest.typeRouterPassword(activity, "Office-Retry", "retry1234");
         System.setProperty("wificonfig.port", "48893");   // no logger listens there
 
         activity.findViewById(R.id.btnNext).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
-        DialogFragment progress = WifiSetupScreensTest.await(5, () -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof ConfigingProgressDialog) return (DialogFragment) f;
-            }
-            return null;
-        });
+        DialogFragment progress = WifiSetupScreensTest.await(5, () -> WifiSetupScreensTest.progress(activity));
         assertNotNull(progress);
         progress.getDialog().cancel();
         assertEquals(failed, WifiSetupScreensTest.await(3, () -> failed.equals(shownDialogTitle()) ? failed : null));

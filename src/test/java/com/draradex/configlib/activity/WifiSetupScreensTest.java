@@ -84,13 +84,42 @@ public class WifiSetupScreensTest {
         return null;
     }
 
-    private static boolean showsProgress(FragmentActivity activity) {
+    /** The screen's configuring progress dialog, or null. */
+    static DialogFragment progress(FragmentActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof ConfigingProgressDialog) {
-                return true;
+                return (DialogFragment) f;
             }
         }
-        return false;
+        return null;
+    }
+
+    /** The set-up screen with the extras the screen before it hands on: the logger stand-in's hotspot, 2.4 GHz. */
+    static Intent toScreen(Application app, Class<?> screen) {
+        return new Intent(app, screen)
+                .putExtra("loggerSn", LoggerDevice.SN)
+                .putExtra("loggerPassword", LoggerDevice.PASSWORD)
+                .putExtra("loggerSSID", ConfigHelper.buildApSsidTrimmed(LoggerDevice.SN))
+                .putExtra("configMode", 2)
+                .putExtra("loggerFrequencyBrand", "2.4GHz");
+    }
+
+    /** Once the form shows the phone's router ssid, the router's password typed in. */
+    static void typeRouterPassword(FragmentActivity form, String ssid, String password) {
+        EditText shown = form.findViewById(R.id.etSSID);
+        assertNotNull(await(15, () -> ssid.equals(shown.getText().toString()) ? true : null));
+        ((EditText) form.findViewById(R.id.etPwd)).setText(password);
+    }
+
+    /** The run the form hands on, once its speed test is over (going on from the test's dialog when it offers to). */
+    private static ConfigParam handedOn(FragmentActivity form) {
+        return await(20, () -> {
+            View goOn = shownDialogView(form, R.id.tvIgnore);
+            if (goOn != null && goOn.isEnabled()) {
+                goOn.performClick();
+            }
+            return ConfigSettings.getInstance().getConfigParam();
+        });
     }
 
     /** The phone is on the router ssid (WPA2, 2.4 GHz), which its scan also shows; location is on and allowed. */
@@ -126,31 +155,17 @@ public class WifiSetupScreensTest {
         Routes.load(app);
 
         // the extras NavigationModule.startConfig puts for the plain AP form
-        Intent intent = new Intent(app, ApModeWiFiFormDataActivity.class)
-                .putExtra("loggerSn", LoggerDevice.SN)
-                .putExtra("loggerPassword", LoggerDevice.PASSWORD)
-                .putExtra("loggerSSID", ConfigHelper.buildApSsidTrimmed(LoggerDevice.SN))
-                .putExtra("configType", "ap")
-                .putExtra("configMode", 2)
-                .putExtra("loggerFrequencyBrand", "2.4GHz");
+        Intent intent = toScreen(app, ApModeWiFiFormDataActivity.class).putExtra("configType", "ap");
         ApModeWiFiFormDataActivity activity = Robolectric.buildActivity(ApModeWiFiFormDataActivity.class, intent).setup().get();
-        EditText ssid = activity.findViewById(R.id.etSSID);
         View next = activity.findViewById(R.id.btnNext);
 
-        assertNotNull(await(15, () -> "HomeWiFi".equals(ssid.getText().toString()) ? true : null));
-        ((EditText) activity.findViewById(R.id.etPwd)).setText("password1");
+        typeRouterPassword(activity, "HomeWiFi", "password1");
         assertNotNull(await(10, () -> next.isEnabled() ? true : null));
         next.performClick();
 
         // the signal is good; the speed test pings its host (the setting ping.host: this machine): reached, the form
         // goes on by itself; not reached, its dialog offers to go on after 3 s
-        ConfigParam param = await(20, () -> {
-            View goOn = shownDialogView(activity, R.id.tvIgnore);
-            if (goOn != null && goOn.isEnabled()) {
-                goOn.performClick();
-            }
-            return ConfigSettings.getInstance().getConfigParam();
-        });
+        ConfigParam param = handedOn(activity);
         assertNotNull(param);
         assertEquals("HomeWiFi", param.getRouterSSID());
         assertEquals("password1", param.getRouterPwd());
@@ -182,21 +197,13 @@ public class WifiSetupScreensTest {
     @Test
     public void nextNeedsAWpaLengthPasswordAndRefusesALoggerHotspot() {
         Application app = onTheRouter("AP_27123");
-        Intent intent = new Intent(app, ApModeWiFiFormDataActivity.class)
-                .putExtra("loggerSn", LoggerDevice.SN)
-                .putExtra("loggerPassword", LoggerDevice.PASSWORD)
-                .putExtra("loggerSSID", ConfigHelper.buildApSsidTrimmed(LoggerDevice.SN))
-                .putExtra("configMode", 2)
-                .putExtra("loggerFrequencyBrand", "2.4GHz");
-        ApModeWiFiFormDataActivity activity = Robolectric.buildActivity(ApModeWiFiFormDataActivity.class, intent).setup().get();
-        EditText ssid = activity.findViewById(R.id.etSSID);
-        EditText pwd = activity.findViewById(R.id.etPwd);
+        ApModeWiFiFormDataActivity activity = Robolectric.buildActivity(ApModeWiFiFormDataActivity.class,
+                toScreen(app, ApModeWiFiFormDataActivity.class)).setup().get();
         View next = activity.findViewById(R.id.btnNext);
-        assertNotNull(await(15, () -> "AP_27123".equals(ssid.getText().toString()) ? true : null));
 
-        pwd.setText("1234567");
+        typeRouterPassword(activity, "AP_27123", "1234567");
         assertFalse(next.isEnabled());
-        pwd.setText("12345678");
+        ((EditText) activity.findViewById(R.id.etPwd)).setText("12345678");
         assertTrue(next.isEnabled());
 
         next.performClick();
@@ -229,15 +236,13 @@ public class WifiSetupScreensTest {
         assertEquals(SmartLinkSecActivity.class.getName(), second.getComponent().getClassName());
 
         SmartLinkSecActivity activity = Robolectric.buildActivity(SmartLinkSecActivity.class, second).setup().get();
-        EditText ssid = activity.findViewById(R.id.etSSID);
-        assertNotNull(await(15, () -> "SmartHome".equals(ssid.getText().toString()) ? true : null));
-        ((EditText) activity.findViewById(R.id.etPwd)).setText("smartpass1");
+        typeRouterPassword(activity, "SmartHome", "smartpass1");
         activity.findViewById(R.id.btnNext).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
 
         Intent result = await(10, () -> shadowOf(app).getNextStartedActivity());
         assertEquals(SmartLinkSuccessActivity.class.getName(), result.getComponent().getClassName());
-        assertFalse(showsProgress(activity));
+        assertNull(progress(activity));
         Robolectric.buildActivity(SmartLinkSuccessActivity.class, result).setup();
         assertEquals("SmartHome", LoggerDevice.setting("WSSSID"));
         assertEquals("WPA2PSK,AES,smartpass1", LoggerDevice.setting("WSKEY"));
@@ -251,17 +256,10 @@ public class WifiSetupScreensTest {
     public void smartLinkWithoutAnAnswerEndsOnTheResultPage() {
         Application app = onTheRouter("HomeWiFi");
         Routes.load(app);
-        Intent intent = new Intent(app, SmartLinkSecActivity.class)
-                .putExtra("loggerSn", LoggerDevice.SN)
-                .putExtra("loggerPassword", LoggerDevice.PASSWORD)
-                .putExtra("loggerSSID", ConfigHelper.buildApSsidTrimmed(LoggerDevice.SN))
-                .putExtra("configMode", 2)
-                .putExtra("loggerFrequencyBrand", "2.4GHz");
-        SmartLinkSecActivity activity = Robolectric.buildActivity(SmartLinkSecActivity.class, intent).setup().get();
-        EditText ssid = activity.findViewById(R.id.etSSID);
+        SmartLinkSecActivity activity = Robolectric.buildActivity(SmartLinkSecActivity.class,
+                toScreen(app, SmartLinkSecActivity.class)).setup().get();
         View next = activity.findViewById(R.id.btnNext);
-        assertNotNull(await(15, () -> "HomeWiFi".equals(ssid.getText().toString()) ? true : null));
-        ((EditText) activity.findViewById(R.id.etPwd)).setText("password1");
+        typeRouterPassword(activity, "HomeWiFi", "password1");
         assertTrue(next.isEnabled());
 
         String port = System.getProperty("logger.udp.port");
@@ -273,10 +271,10 @@ public class WifiSetupScreensTest {
         } finally {
             if (port == null) System.clearProperty("logger.udp.port"); else System.setProperty("logger.udp.port", port);
         }
-        assertTrue(showsProgress(activity));
+        assertNotNull(progress(activity));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertFalse(showsProgress(activity));
+        assertNull(progress(activity));
         Intent result = shadowOf(app).getNextStartedActivity();
         assertEquals(SmartLinkResultUnknowActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("password1", result.getStringExtra("routerPwd"));
@@ -292,30 +290,17 @@ public class WifiSetupScreensTest {
         Application app = onTheRouter("HomeWiFi");
         ConfigSettings.getInstance().setConfigParam(null);
         Routes.load(app);
-        Intent intent = new Intent(app, SmartLinkResultKuaiShanActivity.class)
-                .putExtra("loggerSn", LoggerDevice.SN)
-                .putExtra("loggerPassword", LoggerDevice.PASSWORD)
-                .putExtra("loggerSSID", ConfigHelper.buildApSsidTrimmed(LoggerDevice.SN))
-                .putExtra("configMode", 2)
-                .putExtra("loggerFrequencyBrand", "2.4GHz");
-        SmartLinkResultKuaiShanActivity page = Robolectric.buildActivity(SmartLinkResultKuaiShanActivity.class, intent).setup().get();
+        SmartLinkResultKuaiShanActivity page = Robolectric.buildActivity(SmartLinkResultKuaiShanActivity.class,
+                toScreen(app, SmartLinkResultKuaiShanActivity.class)).setup().get();
         TextView tip = page.findViewById(R.id.tvTip);
         ((Spanned) tip.getText()).getSpans(0, tip.length(), ClickableSpan.class)[0].onClick(tip);
         Intent reload = shadowOf(app).getNextStartedActivity();
         assertEquals(SmartLinkReloadActivity.class.getName(), reload.getComponent().getClassName());
 
         SmartLinkReloadActivity activity = Robolectric.buildActivity(SmartLinkReloadActivity.class, reload).setup().get();
-        EditText ssid = activity.findViewById(R.id.etSSID);
-        assertNotNull(await(15, () -> "HomeWiFi".equals(ssid.getText().toString()) ? true : null));
-        ((EditText) activity.findViewById(R.id.etPwd)).setText("password1");
+        typeRouterPassword(activity, "HomeWiFi", "password1");
         activity.findViewById(R.id.btnNext).performClick();
-        ConfigParam param = await(20, () -> {
-            View goOn = shownDialogView(activity, R.id.tvIgnore);
-            if (goOn != null && goOn.isEnabled()) {
-                goOn.performClick();
-            }
-            return ConfigSettings.getInstance().getConfigParam();
-        });
+        ConfigParam param = handedOn(activity);
         assertNotNull(param);
         assertEquals("smartlink", param.getConfigType());
         assertEquals(LoggerDevice.SN, param.getLoggerSn());

@@ -1,7 +1,6 @@
 package com.draradex.localmode.aotai;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +9,6 @@ import static testsupport.Screens.find;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -24,15 +22,11 @@ import com.draradex.localmode.aotai.view.MainActivity;
 import com.draradex.localmodelibraryble.helper.BleConnectHelper;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
@@ -43,28 +37,16 @@ import app.ble.callback.BleOperationCallback;
 import app.ble.callback.ConnectionListener;
 import standin.BleLoggerStandIn;
 import standin.LoggerDevice;
-import testsupport.Screens;
+import testsupport.BleMainScreen;
 
 /**
  * The 3202 screens against the BLE logger stand-in: the device list, and the main screen opened on
  * the live link with the extras its starters put (device, autoRefreshTime).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AotaiTest {
-    private ActivityController<MainActivity> controller;
-
-    @Before
-    public void setUp() {
-        Screens.openBleLink();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        BleConnectionManager.getInstance().release();
-        LoggerDevice.reload();
+public class AotaiTest extends BleMainScreen<MainActivity> {
+    public AotaiTest() {
+        super(MainActivity.class);
     }
 
     /** The A5V2 session: its password check needs the HMAC key the tree does not hold, so the link is opened without it. */
@@ -85,24 +67,9 @@ public class AotaiTest {
         assertTrue(BleConnectionManager.getInstance().isA5V2Session());
     }
 
-    private View start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("device", LoggerDevice.SN);
-        intent.putExtra("autoRefreshTime", 0L);
-        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        return controller.get().getWindow().getDecorView();
-    }
-
     @Test
     public void theDeviceListConnectsToTheLoggerAndOpensItsScreen() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceListActivity.class);
-        intent.putExtra("device", BleLoggerStandIn.NAME_PLAIN.substring(3));
-        intent.putExtra("isAutoConnect", true);
-        ActivityController<DeviceListActivity> list = Robolectric.buildActivity(DeviceListActivity.class, intent).setup();
-        Intent next = await(() -> shadowOf(list.get()).getNextStartedActivity());
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(next.getBooleanExtra("isNeedRelease", true));
-        assertEquals(15000L, next.getLongExtra("autoRefreshTime", 0));
+        ActivityController<DeviceListActivity> list = listOpensMain(DeviceListActivity.class);
         assertNotNull(find(list.get().getWindow().getDecorView(), BleLoggerStandIn.NAME_PLAIN));
         list.pause().stop().destroy();
     }
@@ -120,11 +87,8 @@ public class AotaiTest {
 
     @Test
     public void aWrittenParameterReachesTheRegisters() {
-        Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
-        View root = start();
-        ((View) find(root, "Parameters").getParent()).performClick();
-        Screens.row(root, "50.0A").findViewById(R.id.layoutItem).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = parameters();
+        Dialog dialog = edit(root, "50.0A");
         ((EditText) dialog.findViewById(R.id.etValue)).setText("80");
         dialog.findViewById(R.id.tvPositive).performClick();
         // 80.0 A with ratio 0.1 is written as 800 (Modbus 10) and read back
@@ -134,11 +98,8 @@ public class AotaiTest {
 
     @Test
     public void anInputOutOfRangeOrNoNumberIsRefusedAndNothingIsWritten() {
-        Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
-        View root = start();
-        ((View) find(root, "Parameters").getParent()).performClick();
-        Screens.row(root, "50.0A").findViewById(R.id.layoutItem).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = parameters();
+        Dialog dialog = edit(root, "50.0A");
         for (String text : new String[]{"150", "abc"}) {
             ((EditText) dialog.findViewById(R.id.etValue)).setText(text);
             dialog.findViewById(R.id.tvPositive).performClick();

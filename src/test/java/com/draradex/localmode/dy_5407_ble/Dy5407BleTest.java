@@ -1,14 +1,11 @@
 package com.draradex.localmode.dy_5407_ble;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.await;
 import static testsupport.Screens.find;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,20 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draradex.localmode.dy_5407_ble.view.DeviceListActivity;
 import com.draradex.localmode.dy_5407_ble.view.MainActivity;
-import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.BleLoggerStandIn;
 import standin.LoggerDevice;
+import testsupport.BleMainScreen;
 import testsupport.Screens;
 
 import java.util.ArrayList;
@@ -43,42 +35,14 @@ import java.util.List;
  * on the live link with the extras its starters put (device, autoRefreshTime).
  */
 @RunWith(RobolectricTestRunner.class)
-public class Dy5407BleTest {
-    private ActivityController<MainActivity> controller;
-
-    @Before
-    public void setUp() {
-        Screens.openBleLink();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        BleConnectionManager.getInstance().release();
-        LoggerDevice.reload();
-    }
-
-    private View start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("device", LoggerDevice.SN);
-        intent.putExtra("autoRefreshTime", 0L);
-        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        return controller.get().getWindow().getDecorView();
+public class Dy5407BleTest extends BleMainScreen<MainActivity> {
+    public Dy5407BleTest() {
+        super(MainActivity.class);
     }
 
     @Test
     public void theDeviceListConnectsToTheLoggerAndOpensItsScreen() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceListActivity.class);
-        intent.putExtra("device", BleLoggerStandIn.NAME_PLAIN.substring(3));
-        intent.putExtra("isAutoConnect", true);
-        ActivityController<DeviceListActivity> list = Robolectric.buildActivity(DeviceListActivity.class, intent).setup();
-        Intent next = await(() -> shadowOf(list.get()).getNextStartedActivity());
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(next.getBooleanExtra("isNeedRelease", true));
-        assertEquals(15000L, next.getLongExtra("autoRefreshTime", 0));
-        list.pause().stop().destroy();
+        listOpensMain(DeviceListActivity.class).pause().stop().destroy();
     }
 
     @Test
@@ -97,11 +61,8 @@ public class Dy5407BleTest {
 
     @Test
     public void aWrittenParameterReachesTheRegisters() {
-        Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
-        View root = start();
-        ((View) find(root, "Parameters").getParent()).performClick();
-        Screens.row(root, "257.0V").findViewById(R.id.layoutItem).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = parameters();
+        Dialog dialog = edit(root, "257.0V");
         ((EditText) dialog.findViewById(R.id.etValue)).setText("260");
         dialog.findViewById(R.id.tvPositive).performClick();
         // 260.0 V with ratio 0.1 is written as 2600 (Modbus 10) and read back
@@ -111,12 +72,9 @@ public class Dy5407BleTest {
 
     @Test
     public void anOptionIsWrittenAsItsKey() {
-        Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
-        View root = start();
-        ((View) find(root, "Parameters").getParent()).performClick();
+        View root = parameters();
         // "Grid standard" (0x016E = 1): UL1741; choosing the first option writes its key 0
-        Screens.row(root, "UL1741").findViewById(R.id.layoutItem).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = edit(root, "UL1741");
         ListView options = dialog.findViewById(R.id.lvOptions);
         options.performItemClick(options.getChildAt(0), 0, 0);
         dialog.findViewById(R.id.tvPositive).performClick();
@@ -126,9 +84,7 @@ public class Dy5407BleTest {
 
     @Test
     public void theSystemTimeIsThreeRegistersOfPackedBytes() {
-        Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
-        View root = start();
-        ((View) find(root, "Parameters").getParent()).performClick();
+        View root = parameters();
         await(() -> find(root, "257.0V"));
         RecyclerView strip = (RecyclerView) Screens.row(root, "Grid Setting-Normal").getParent();
         strip.scrollToPosition(1);
