@@ -111,7 +111,7 @@ public class SmartBleLinkJobTest {
         return dialog.findViewById(dialog.getContext().getResources().getIdentifier(id, "id", dialog.getContext().getPackageName()));
     }
 
-    private static View dialogView(SmartBleLinkWiFiFormActivity form, String id) {
+    private static View dialogView(androidx.fragment.app.FragmentActivity form, String id) {
         int res = form.getResources().getIdentifier(id, "id", form.getPackageName());
         for (Fragment f : form.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(res) != null) {
@@ -215,5 +215,42 @@ public class SmartBleLinkJobTest {
         assertTrue(log(), log().contains("BLE_NOT_FOUND"));
         assertTrue(log(), log().contains("错误码: -1"));
         assertEquals("", LoggerDevice.setting("WSSSID"));
+    }
+
+    /**
+     * The failure page's AP button reopens the run on the reload form: the AP form, the logger's hotspot named
+     * from its SN, the run kept as the BLE one (so that an AP failure returns to the BLE form).
+     */
+    @Test
+    public void theFailurePagesApButtonOpensTheApFormForTheBleRun() {
+        testsupport.Routes.load(app);
+        ConfigParam saved = new ConfigParam();
+        saved.setLoggerSn(LoggerDevice.SN);
+        saved.setLoggerPassword(LoggerDevice.PASSWORD);
+        saved.setConfigType("smartblelink");
+        saved.setConfigMode(2);
+        ConfigSettings.getInstance().setConfigParam(saved);
+        SmartBleLinkFailedActivity page = Robolectric.buildActivity(SmartBleLinkFailedActivity.class).setup().get();
+        page.findViewById(page.getResources().getIdentifier("btnAp", "id", page.getPackageName())).performClick();
+        Intent reload = shadowOf(app).getNextStartedActivity();
+        assertEquals(SmartBleLinkReloadActivity.class.getName(), reload.getComponent().getClassName());
+
+        ConfigSettings.getInstance().setConfigParam(null);
+        SmartBleLinkReloadActivity form = Robolectric.buildActivity(SmartBleLinkReloadActivity.class, reload).setup().get();
+        EditText ssid = form.findViewById(form.getResources().getIdentifier("etSSID", "id", form.getPackageName()));
+        idleUntil(() -> HOME.equals(ssid.getText().toString()));
+        ((EditText) form.findViewById(form.getResources().getIdentifier("etPwd", "id", form.getPackageName()))).setText("secret99");
+        form.findViewById(form.getResources().getIdentifier("btnNext", "id", form.getPackageName())).performClick();
+        idleUntil(() -> {
+            View goOn = dialogView(form, "tvIgnore");
+            if (goOn != null && goOn.isEnabled()) {
+                goOn.performClick();
+            }
+            return ConfigSettings.getInstance().getConfigParam() != null;
+        });
+        ConfigParam param = ConfigSettings.getInstance().getConfigParam();
+        assertEquals("smartblelink", param.getConfigType());
+        assertEquals(ConfigHelper.buildApSsidTrimmed(LoggerDevice.SN), param.getLoggerSSID());
+        assertEquals(HOME, param.getRouterSSID());
     }
 }
