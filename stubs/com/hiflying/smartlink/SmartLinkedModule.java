@@ -6,27 +6,6 @@
  */
 package com.hiflying.smartlink;
 
-/** The module that answered a SmartLink run: its MAC, its address on the router's network and its id. */
+/** The module that answered a SmartLink run (its callers read nothing of it). */
 public class SmartLinkedModule {
-    private final String mac;
-    private final String ip;
-    private final String moduleId;
-
-    public SmartLinkedModule(String mac, String ip, String moduleId) {
-        this.mac = mac;
-        this.ip = ip;
-        this.moduleId = moduleId;
-    }
-
-    public String getMac() {
-        return mac;
-    }
-
-    public String getIp() {
-        return ip;
-    }
-
-    public String getModuleId() {
-        return moduleId;
-    }
 }

@@ -127,7 +127,7 @@ public class MulticastSmartLinker implements ISmartLinker {
                 String[] module = reply.getLength() > 3 && buf[0] == 'S' && buf[1] == 'L' && buf[2] == 2
                         ? new String(buf, 3, reply.getLength() - 3, StandardCharsets.UTF_8).split(",", 3) : null;
                 if (module != null && module.length == 3) {
-                    handler.post(() -> linked(s, new SmartLinkedModule(module[0], module[1], module[2])));
+                    handler.post(() -> linked(s, new SmartLinkedModule()));
                     return;
                 }
             }
