@@ -248,14 +248,15 @@ public class ShellModulesTest {
     return run.replaceAll(".*\"rootTag\":(\\d+).*", "$1");
   }
 
-  /** The plant layout editor as JavaScript drives it: the view made through UIManager, a micro-inverter added, an inverter bound, the layout read back. */
+  /** The plant layout editor as JavaScript drives it: the view made through UIManager, a micro-inverter added, an inverter bound, the layout read back with each cell's name, serial and value. */
   @Test
   public void layoutEditorAddsAndBindsDevices() throws Exception {
     String root = rootTag();
     program.run(Arrays.asList(
         "call UIManager.createView [900, \"RNPhysicalLayout\", " + root + ", {\"renderMode\": \"EDIT\", \"physicalPanelList\": "
             + "{\"data\": [{\"panelId\": 7, \"panelType\": \"INVERTER\", \"x\": 0, \"y\": 0, \"target\": \"inv-7\", "
-            + "\"cellList\": [{\"deviceId\": 0, \"deviceSn\": \"\", \"color\": \"#CCCCCC\"}]}]}}]",
+            + "\"cellList\": [{\"deviceId\": 0, \"deviceSn\": \"\", \"color\": \"#CCCCCC\"}]}, {\"panelId\": 8, \"panelType\": \"INVERTER\", \"x\": 0, \"y\": 100, "
+            + "\"cellList\": [{\"deviceId\": 80, \"deviceName\": \"Roof-East\", \"deviceSn\": \"SN-9001\", \"value\": \"350W\", \"color\": \"#CCCCCC\"}]}]}}]",
         "call UIManager.setChildren [" + root + ", [900]]",
         "call PhysicalLayoutModule.addDevicePanel [900, {\"deviceType\": \"MICRO_INVERTER\", \"color\": \"#00FF00\"}]",
         "call PhysicalLayoutModule.bindDevice [900, {\"deviceType\": \"INVERTER\", \"panelId\": 7, \"cellId\": 0, \"deviceId\": 70, \"deviceSn\": \"SN70\"}]",
@@ -263,7 +264,22 @@ public class ShellModulesTest {
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("PhysicalLayoutModule.bindDevice resolve(true)", 1000));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("PhysicalLayoutModule.getPhysicalDataSet resolve(", 1000));
     String layout = CatalystInstanceImpl.JS_LOG.stream().filter(l -> l.contains("getPhysicalDataSet resolve(")).findFirst().get();
-    assertTrue(layout, layout.contains("\"MICRO_INVERTER\"") && layout.contains("\"SN70\""));
+    assertTrue(layout, layout.contains("\"MICRO_INVERTER\"") && layout.contains("\"deviceSn\":\"SN70\""));
+    assertTrue(layout, layout.contains("\"deviceName\":\"Roof-East\"") && layout.contains("\"deviceSn\":\"SN-9001\"")
+        && layout.contains("\"value\":\"350W\""));
+  }
+
+  /** The flow diagram as JavaScript sets it: a section shows on its display, whether its line flows or not. */
+  @Test
+  public void flowDiagramShowsTheSectionsDisplayed() throws Exception {
+    String root = rootTag();
+    String icon = "\"source\": {\"uri\": \"icon_flow_map_grid\", \"width\": 40, \"height\": 40}";
+    program.run(Arrays.asList(
+        "call UIManager.createView [906, \"FlowDiagram\", " + root + ", {\"houseConfig\": {\"name\": \"Load\", \"value\": \"1.1kW\", "
+            + "\"display\": true, \"flowable\": false, " + icon + "}, \"gridConfig\": {\"name\": \"Grid\", \"value\": \"2kW\", \"display\": false, \"flowable\": true, " + icon + "}}]",
+        "call UIManager.setChildren [" + root + ", [906]]"));
+    java.util.List<String> texts = program.printScreen();
+    assertTrue(texts.toString(), texts.contains("Load") && texts.contains("1.1kW") && !texts.contains("Grid") && !texts.contains("2kW"));
   }
 
   /** The modules' Wi-Fi checks answer for the phone's network and the networks around it. */

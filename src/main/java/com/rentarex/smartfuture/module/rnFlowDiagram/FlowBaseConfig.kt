@@ -6,10 +6,10 @@ package com.rentarex.smartfuture.module.rnFlowDiagram
 open class FlowBaseConfig(
     val name: String,
     val value: String,
-    var isFlowable: Boolean = true,
+    var isVisible: Boolean = true,
 ) {
     var direction: FlowDirection = FlowDirection.Forward
-    var isVisible: Boolean = true
+    var isFlowable: Boolean = true
     var isEnabled: Boolean = true
     var isSelectable: Boolean = true
 }

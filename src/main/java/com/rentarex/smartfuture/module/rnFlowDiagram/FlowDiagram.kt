@@ -319,7 +319,7 @@ class FlowDiagram : ConstraintLayout, ValueAnimator.AnimatorUpdateListener {
     }
 
     fun setGenerationInfo(config: FlowLabelConfig?) {
-        if (config != null && config.isFlowable) {
+        if (config != null && config.isVisible) {
             generationView.visibility = View.VISIBLE
             generationNameView.visibility = View.VISIBLE
             generationNameView.text = config.name
@@ -330,8 +330,8 @@ class FlowDiagram : ConstraintLayout, ValueAnimator.AnimatorUpdateListener {
             generationNameView.visibility = View.GONE
             generationValueView.visibility = View.GONE
         }
-        // The config is stored even when it is null or not flowable. updateFlowLines then skips
-        // that line.
+        // The config is stored even when it is null or hidden; updateFlowLines draws its line
+        // from isFlowable.
         generationInfo = config
     }
 
@@ -358,7 +358,7 @@ class FlowDiagram : ConstraintLayout, ValueAnimator.AnimatorUpdateListener {
     }
 
     fun setGridInfo(config: FlowBaseConfig?) {
-        if (config != null && config.isFlowable) {
+        if (config != null && config.isVisible) {
             gridView.visibility = View.VISIBLE
             gridNameView.visibility = View.VISIBLE
             gridNameView.text = config.name
@@ -373,7 +373,7 @@ class FlowDiagram : ConstraintLayout, ValueAnimator.AnimatorUpdateListener {
     }
 
     fun setHouseInfo(config: FlowBaseConfig?) {
-        if (config != null && config.isFlowable) {
+        if (config != null && config.isVisible) {
             houseView.visibility = View.VISIBLE
             houseNameView.visibility = View.VISIBLE
             houseNameView.text = config.name
@@ -388,7 +388,7 @@ class FlowDiagram : ConstraintLayout, ValueAnimator.AnimatorUpdateListener {
     }
 
     fun setStorageInfo(config: FlowBaseConfig?) {
-        if (config != null && config.isFlowable) {
+        if (config != null && config.isVisible) {
             storageView.visibility = View.VISIBLE
             storageNameView.visibility = View.VISIBLE
             storageNameView.text = config.name

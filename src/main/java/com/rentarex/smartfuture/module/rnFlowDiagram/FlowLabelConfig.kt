@@ -1,10 +1,10 @@
 package com.rentarex.smartfuture.module.rnFlowDiagram
 
 /**
- * flowable defaults to true, unlike FlowPathConfig, where it defaults to false.
+ * visible defaults to true, as in FlowBaseConfig.
  */
-class FlowLabelConfig(name: String, value: String, flowable: Boolean = true) :
-    FlowBaseConfig(name, value, flowable) {
+class FlowLabelConfig(name: String, value: String, visible: Boolean = true) :
+    FlowBaseConfig(name, value, visible) {
     var labelDirection: FlowDirection = FlowDirection.Forward
     var isShowLabel: Boolean = true
     var isShowValue: Boolean = true

@@ -100,17 +100,17 @@ fun StationElement.cellToMap(): WritableMap {
     if (null != ownerId) {
         map.putDouble("deviceId", ownerId.toDouble())
     }
-    val deviceName = this.name
+    val deviceName = this.code
     if (deviceName != null) {
         map.putString("deviceName", deviceName)
     }
 
-    val deviceSn: String? = this.code
+    val deviceSn: String? = this.label
     if (deviceSn != null) {
         map.putString("deviceSn", deviceSn)
     }
 
-    val value: String? = this.value
+    val value: String? = this.name
     if (null != value) {
         map.putString("value", value);
     }
