@@ -7,7 +7,8 @@
  *   With lowByteFirst set (an inverter such as model 2A02) addresses and counts go low byte first, and a read is
  *   answered slave, function, start, byte count (two bytes), values.
  * - Model 1E0B's frame (595A, version 0001, block, function, start and count low byte first, values, CRC16 low byte
- *   first): 01 reads, 81/82 write one-byte registers, held in the table at B000 + 100 * block + register.
+ *   first): 01 reads (answered with function 81, as the app's reply class reads them), 81/82 write one-byte
+ *   registers, held in the table at B000 + 100 * block + register.
  * - Model 1E05's frame (02, the body escaped (1B -> 1B00, 02 -> 1BE7, 03 -> 1BE8), 03; body: function, start, end,
  *   values, sum of the bytes): no values reads, values write one-byte registers, held in the table at E500 + register.
  * Inside AT+INVDATA or an A5 frame of type 02 a payload is taken by its first bytes: 595A, 02 ... 03 with a right
@@ -233,6 +234,7 @@ public final class LoggerDevice {
             return null;
         }
         byte[] f = out.toByteArray();
+        if (fn == 0x01) f[5] = (byte) 0x81;
         if (fn == 0x82) {
             f[6] = 6;
             f[7] = 0;

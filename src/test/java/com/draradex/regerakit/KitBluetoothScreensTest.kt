@@ -139,12 +139,21 @@ class KitBluetoothScreensTest {
         await(root) { texts(root).contains("12.3") }
     }
 
-    /** Pro model 1E0B: its 595A frame; over Bluetooth only writes are answered as matching, so the write is the job. */
+    /** Pro model 3202: Modbus in AT+INVDATA, its reply text ending in line ends. */
     @Test
-    fun frame595ASettingReachesTheDevice() {
+    fun modbusCategoryShowsItsValues() {
+        val root = openPro("3202", com.draradex.regerakit.s3202.pro.view.MainActivity::class.java,
+            com.draradex.regerakit.s3202.pro.view.ItemListActivity::class.java)
+        // 000C=1388 x0.01 Hz, 000D=08FC x0.1 V
+        await(root) { texts(root).containsAll(listOf("50.00", "230.0")) }
+    }
+
+    /** Pro model 1E0B: its 595A frame, read (block 01: 00 = E6 x0.1 V, 01 = 32 %), then a setting written. */
+    @Test
+    fun frame595ACategoryShowsItsValuesAndTakesASetting() {
         val root = openPro("1E0B", com.draradex.regerakit.s1e0b.pro.view.MainActivity::class.java,
             com.draradex.regerakit.s1e0b.pro.view.ItemListActivity::class.java)
-        await(root) { root.findViewById<RecyclerView>(com.draradex.regerabusinesskit.R.id.lv_item_list)?.findViewHolderForAdapterPosition(1) != null }
+        await(root) { texts(root).containsAll(listOf("23.0", "50")) }
         root.findViewById<RecyclerView>(com.draradex.regerabusinesskit.R.id.lv_item_list).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog()

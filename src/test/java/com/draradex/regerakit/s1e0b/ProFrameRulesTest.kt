@@ -23,15 +23,16 @@ class ProFrameRulesTest {
         AT1E0BReplyCommand(send, "$status=595A000101${fn}${startAndCount}0000\r\n".toByteArray())
 
     @Test
-    fun bluetoothRepliesMatchOnlyTheWritesTheyEcho() {
+    fun bluetoothRepliesMatchTheStartAndCountTheyEcho() {
         val write = AT1E0BSendCommand(0, "01", "81", "0010", "0012", "010203")
         assertEquals("10000300", write.startAddrHex + write.addrSizeHex)
         assertTrue(reply(write, "+ok", "81", "10000300").isReplyMatch(write))
         assertFalse(reply(write, "+ok", "81", "10000200").isReplyMatch(write))
         assertFalse(reply(write, "+ERR", "81", "10000300").isReplyMatch(write))
         assertTrue(reply(write, "+ok", "82", "06000100").isReplyMatch(write))
-        // a read's reply is never taken as a match over Bluetooth
+        // the device answers a read (01) with 81 and its start and count; an echoed 01 is not taken
         val read = AT1E0BSendCommand(0, "01", "01", "0010", "0012")
+        assertTrue(reply(read, "+ok", "81", "10000300").isReplyMatch(read))
         assertFalse(reply(read, "+ok", "01", "10000300").isReplyMatch(read))
     }
 

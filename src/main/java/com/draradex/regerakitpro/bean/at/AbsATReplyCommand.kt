@@ -29,8 +29,8 @@ abstract class AbsATReplyCommand<S : BaseSendCommand, out BF : BaseField>(sendCo
     }
 
     override fun toString(): String {
-        // Reply bytes are decoded as UTF-8 text; hexList and start are both parsed from this
-        // string.
-        return replyBytes.toString(charset = Charsets.UTF_8)
+        // Reply bytes are decoded as UTF-8 text without their line ends; hexList and start are
+        // both parsed from this string.
+        return replyBytes.toString(charset = Charsets.UTF_8).replace("\r\n", "")
     }
 }

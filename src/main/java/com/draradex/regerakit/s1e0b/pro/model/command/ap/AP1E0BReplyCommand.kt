@@ -17,15 +17,14 @@ class AP1E0BReplyCommand(sendCommand: AP1E0BSendCommand, replyBytes: ByteArray) 
     /** The data read or written, empty when the frame is too short. */
     val content: String by lazy { if (frame.size > 12) frame.subList(10, frame.size - 2).joinToString("") else "" }
 
-    /** Status 01, head 595A and the request's function code; a read (01) or write (81) echoes start and count, 82 answers start 0600. */
+    /** Status 01, head 595A and the request's block, as [AT1E0BReplyCommand] matches: 81 echoes start and count, 82 answers start 0600. */
     override fun isReplyMatch(sendCommand: AP1E0BSendCommand): Boolean {
         if (statusCode != "01" || frame.size < 12 || frame[0] + frame[1] != "595A") return false
-        val functionCode = frame[5]
         val key = frame[6] + frame[7] + frame[8] + frame[9]
-        return when (functionCode) {
-            "01", "81" -> key == sendCommand.at.startAddrHex + sendCommand.at.addrSizeHex
+        return when (frame[5]) {
+            "81" -> key == sendCommand.at.startAddrHex + sendCommand.at.addrSizeHex
             "82" -> frame[6] + frame[7] == "0600"
             else -> false
-        } && sendCommand.toString().contains("0001" + frame[4] + functionCode)
+        } && sendCommand.toString().contains("0001" + frame[4])
     }
 }

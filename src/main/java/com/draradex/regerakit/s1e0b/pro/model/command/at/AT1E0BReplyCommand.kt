@@ -59,8 +59,8 @@ class AT1E0BReplyCommand(
     }
 
     private val hexList by lazy {
-        // 去掉最后一个换行符之后的内容
-        val content = parts[1].replaceAfterLast("\r\n", "")
+        // 去掉第一个换行符及之后的内容
+        val content = parts[1].substringBefore("\r\n")
         val result = arrayListOf<String>()
         if (content.isNotEmpty()) {
             result.addAll(HexConverter.splitByWidth(content))
