@@ -1,6 +1,7 @@
 package com.draradex.local.syw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static testsupport.Screens.settle;
 
 import android.app.Dialog;
@@ -31,6 +32,8 @@ import java.util.List;
 
 import standin.LoggerDevice;
 import standin.LoggerStandIn;
+import testsupport.ScreenTexts;
+import testsupport.Screens;
 
 /** The SYW C802 screen, started as DeviceNavigator starts it (the SN in "device"), against the logger stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +81,9 @@ public class SYWC802ScreenTest {
         assertEquals("1.001", items.get(2).getValues().get(0));   // 334C: version 1001 x 0.001
         assertEquals("-100", items.get(4).getValues().get(0));    // 334E: signed
         assertEquals("38.5", items.get(5).getValues().get(0));    // 406A, second block
+        // and the row shows it, with its unit
+        ScreenTexts.INSTANCE.layOut(activity.getWindow().getDecorView());
+        assertNotNull(Screens.find(activity.getWindow().getDecorView(), "232.0V"));
 
         activity.findViewById(R.id.tvAdvanced).performClick();
         settle(() -> {
