@@ -63,8 +63,10 @@ public class EASTScreenTest {
                         // reconnect time, 2131 = 0x012C, range 10~600; the unlock pairs "EAST" and "ESET" go first
                         2, "300s", "700", "120", 0x2131, 120, "120s",
                         new int[]{0x2000, 0x4541, 0x2001, 0x5354, 0x2112, 0x4553, 0x2113, 0x4554},
-                        new Object[][]{{0, R.id.tvLimit, "Limit Value:280.0V \u2014\u2014 3000ms"},
-                                {0, R.id.tvTrip, "Trip Value:280.5V \u2014\u2014 2900ms"}}},
+                        new Object[][]{{-1, R.id.tvSN, "2712345678"},
+                                {0, R.id.tvLimit, "Limit Value:280.0V \u2014\u2014 3000ms"},
+                                {0, R.id.tvTrip, "Trip Value:280.5V \u2014\u2014 2900ms"},
+                                {0, R.id.tvStep, "Step Result:Success"}, {1, R.id.tvStep, "Step Result:Fail"}}},
         });
     }
 

@@ -28,6 +28,7 @@ public final class DeviceInfoReader {
     private Context context;
     private List<ReportItem> reportItems;
     private ReportStepCallback callback;
+    private String serialNumber = "";
 
     private List<RequestCommand> commands = new ArrayList<>();
     private int commandIndex;
@@ -85,7 +86,7 @@ public final class DeviceInfoReader {
                     index = addressSize - (rangeEnd - address) - 1;
                     reportItem.getLimitTime().setValue(splitValues[index]);
                 } else if (commandIndex == commands.size() - 1) {
-                    // 最后一个命令读取跳闸值及时间
+                    // 最后一个命令读取跳闸值、时间及步骤结果
                     int address = HexUtils.hexToInt(reportItem.getTripValue().getAddress());
                     int index = addressSize - (rangeEnd - address) - 1;
                     reportItem.getTripValue().setValue(splitValues[index]);
@@ -93,6 +94,10 @@ public final class DeviceInfoReader {
                     address = HexUtils.hexToInt(reportItem.getTripTime().getAddress());
                     index = addressSize - (rangeEnd - address) - 1;
                     reportItem.getTripTime().setValue(splitValues[index]);
+
+                    address = HexUtils.hexToInt(reportItem.getStepResult().getAddress());
+                    index = addressSize - (rangeEnd - address) - 1;
+                    reportItem.getStepResult().setValue(splitValues[index]);
                 }
             }
         }
@@ -129,7 +134,8 @@ public final class DeviceInfoReader {
 
         // 解析进度值
         if (commandIndex == 0) {
-            callback.onSerialNumber(HexUtils.hexToString(values));
+            // The serial number the report was started with is shown, as 830C's report does.
+            callback.onSerialNumber(serialNumber);
         } else if (commandIndex == 1) {
             callback.onVersion(HexUtils.hexToString(values));
         } else if (commandIndex == 2) {
@@ -154,6 +160,7 @@ public final class DeviceInfoReader {
      */
     public void start(@NonNull String slaveId, @NonNull List<ReportItem> reportItems) {
         this.reportItems = reportItems;
+        serialNumber = slaveId;
 
         commands.clear();
         commandIndex = 0;
