@@ -63,10 +63,15 @@ public class EASTScreenTest {
                         // reconnect time, 2131 = 0x012C, range 10~600; the unlock pairs "EAST" and "ESET" go first
                         2, "300s", "700", "120", 0x2131, 120, "120s",
                         new int[]{0x2000, 0x4541, 0x2001, 0x5354, 0x2112, 0x4553, 0x2113, 0x4554},
-                        new Object[][]{{0, R.id.tvLimit, "Limit Value:280.0V \u2014\u2014 3000ms"},
-                                {0, R.id.tvTrip, "Trip Value:280.5V \u2014\u2014 2900ms"}}},
+                        new Object[][]{{-1, R.id.tvSN, DEVICE_SERIAL},   // 8306 shows the serial the device reports
+                                {0, R.id.tvLimit, "Limit Value:280.0V \u2014\u2014 3000ms"},
+                                {0, R.id.tvTrip, "Trip Value:280.5V \u2014\u2014 2900ms"},
+                                {0, R.id.tvStep, "Step Result:Success"}, {1, R.id.tvStep, "Step Result:Fail"}}},
         });
     }
+
+    /** The serial the inverter reports in 003C-004B, 32 ASCII characters. */
+    private static final String DEVICE_SERIAL = "EAST8306-TESTREPORT-2712345678-A";
 
     private final String model;
     private final Class<? extends FragmentActivity> screen;
@@ -222,6 +227,7 @@ public class EASTScreenTest {
     public void reportReadsTheTestResultsAndIsSharedAsPdf() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (int i = 0; i < 16; i++) deviceSets(0x003C + i, DEVICE_SERIAL.charAt(2 * i) << 8 | DEVICE_SERIAL.charAt(2 * i + 1));
         FragmentActivity activity = start();
         View page = detectionPage(activity, 1);
         TextView date = page.findViewById(R.id.tvDate);
@@ -244,5 +250,6 @@ public class EASTScreenTest {
         assertEquals("com.rentarex.smartfuture." + model.toLowerCase() + "_fileProvider", uri.getAuthority());
         File pdf = new File(activity.getExternalFilesDir(null), "EAST" + model + "/2712345678_AutoTestReport_2024_07_15_10_30_00.pdf");
         assertTrue(pdf.getPath(), pdf.isFile());
+        LoggerDevice.reload();
     }
 }

@@ -85,7 +85,7 @@ public final class DeviceInfoReader {
                     index = addressSize - (rangeEnd - address) - 1;
                     reportItem.getLimitTime().setValue(splitValues[index]);
                 } else if (commandIndex == commands.size() - 1) {
-                    // 最后一个命令读取跳闸值及时间
+                    // 最后一个命令读取跳闸值、时间及步骤结果
                     int address = HexUtils.hexToInt(reportItem.getTripValue().getAddress());
                     int index = addressSize - (rangeEnd - address) - 1;
                     reportItem.getTripValue().setValue(splitValues[index]);
@@ -93,6 +93,10 @@ public final class DeviceInfoReader {
                     address = HexUtils.hexToInt(reportItem.getTripTime().getAddress());
                     index = addressSize - (rangeEnd - address) - 1;
                     reportItem.getTripTime().setValue(splitValues[index]);
+
+                    address = HexUtils.hexToInt(reportItem.getStepResult().getAddress());
+                    index = addressSize - (rangeEnd - address) - 1;
+                    reportItem.getStepResult().setValue(splitValues[index]);
                 }
             }
         }
