@@ -4,15 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -44,8 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import standin.BleLoggerStandIn;
@@ -65,7 +60,7 @@ public class Program {
   private final Deque<Screen> screens = new ArrayDeque<>();
   private ReactInstanceManager react;
   private int toasts;
-  private Dialog lastDialog;
+  private final Storage storage = new Storage(app);
 
   private static final class Screen {
     final ActivityController<? extends Activity> controller;
@@ -86,6 +81,8 @@ public class Program {
     ReflectionHelpers.setStaticField(ReactChoreographer.class, "choreographer", null);
     // and ARouter's route tables (testsupport.Routes)
     Routes.load(app);
+    // the installed package is signed, as on a phone
+    Certificate.sign(app);
   }
 
   /** Starts the stand-ins (the logger on loopback, the BLE loggers, the rrgf server), then the launcher Activity of the manifest. */
@@ -147,16 +144,18 @@ public class Program {
         open(intent, -1);
         break;
       }
-      case "tap":
-        find(arg, false).performClick();
+      case "tap": {
+        String missed = Touch.tap(find(arg, false));
+        if (missed != null) out.println("  (" + missed + ")");
         break;
+      }
       case "type": {
         String[] a = arg.split("\\s+", 2);
         ((EditText) find(a[0], true)).setText(a.length > 1 ? a[1] : "");
         break;
       }
       case "back":
-        if (lastDialog != null && lastDialog.isShowing()) lastDialog.onBackPressed();
+        if (Touch.name(roots().get(0), top()) != null) Touch.back(roots().get(0));
         else top().onBackPressed();
         break;
       case "wait":
@@ -194,6 +193,7 @@ public class Program {
         open(next.intent, next.requestCode);
         continue;
       }
+      if (next != null) out.println("  (to another app) " + Storage.describe(next.intent));
       if (!top.isFinishing()) return;
       Screen done = screens.pop();
       done.controller.pause().stop().destroy();
@@ -221,20 +221,20 @@ public class Program {
     }
   }
 
-  /** The shown views: the top screen's window, and the dialog above it. */
+  /** The shown views: the top screen's window, and the dialogs and popup windows above it, the newest first. */
   private List<View> roots() {
-    List<View> roots = new ArrayList<>();
-    Dialog d = ShadowDialog.getLatestDialog();
-    if (d != null && d.isShowing()) {
-      lastDialog = d;
-      roots.add(d.getWindow().getDecorView());
-    }
-    if (top() != null) roots.add(top().getWindow().getDecorView());
-    return roots;
+    return Touch.windows(top());
   }
 
-  /** A shown view by its id name, else by its text (or hint, or description). */
+  /** A shown view by its id name, else by its text (or hint, or description); lists are scrolled to find it. */
   private View find(String key, boolean editable) {
+    View v = match(key, editable);
+    if (v == null) v = Touch.swipeTo(roots(), () -> match(key, editable));
+    if (v != null) return v;
+    throw new IllegalArgumentException("no view shown with id or text \"" + key + "\"");
+  }
+
+  private View match(String key, boolean editable) {
     for (View root : roots()) {
       for (View v : shown(root)) {
         if (v.getId() != View.NO_ID && v.getId() > 0 && key.equals(idName(v))) return v;
@@ -244,23 +244,16 @@ public class Program {
       for (View v : shown(root)) {
         if (editable && !(v instanceof EditText)) continue;
         if (v instanceof TextView && (key.contentEquals(((TextView) v).getText()) || key.contentEquals(String.valueOf(((TextView) v).getHint())))) {
-          return clickable(v);
+          return v;
         }
-        if (key.contentEquals(String.valueOf(v.getContentDescription()))) return clickable(v);
+        if (key.contentEquals(String.valueOf(v.getContentDescription()))) return v;
       }
     }
-    throw new IllegalArgumentException("no view shown with id or text \"" + key + "\"");
-  }
-
-  /** A text inside a list row or a tab clicks the row or tab that holds it. */
-  private static View clickable(View v) {
-    for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-      if (p.isClickable() || p.hasOnClickListeners()) return p;
-    }
-    return v;
+    return null;
   }
 
   private String idName(View v) {
+    if (v.getId() >>> 24 == 0) return null;   // not a resource id
     try {
       return v.getResources().getResourceEntryName(v.getId());
     } catch (RuntimeException e) {
@@ -269,24 +262,18 @@ public class Program {
   }
 
   private static List<View> shown(View root) {
-    List<View> views = new ArrayList<>();
-    collect(root, views);
-    return views;
+    return Touch.views(root);
   }
 
-  private static void collect(View v, List<View> views) {
-    if (v.getVisibility() != View.VISIBLE) return;
-    views.add(v);
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), views);
-    }
-  }
-
-  /** Prints the screen's name and its visible texts, the dialog's, and the toasts shown since the last step. */
+  /**
+   * Prints the screen's name and its visible texts, the windows' over it, and since the last step the toasts shown
+   * and the files written.
+   */
   public List<String> printScreen() {
     List<String> texts = new ArrayList<>();
     if (top() != null) out.println("  screen: " + top().getClass().getName());
     for (View root : roots()) {
+      if (Touch.name(root, top()) != null) out.println("  " + Touch.name(root, top()) + ":");
       for (View v : shown(root)) {
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
           String id = v.getId() > 0 ? idName(v) : null;
@@ -297,10 +284,11 @@ public class Program {
     }
     List<Toast> shownToasts = shadowOf(app).getShownToasts();
     for (; toasts < shownToasts.size(); toasts++) {
-      String t = ShadowToast.getTextOfLatestToast();
+      String t = Touch.text(shownToasts.get(toasts));
       texts.add(t);
       out.println("    (toast) " + t);
     }
+    for (String f : storage.written()) out.println("    (file written) " + f);
     return texts;
   }
 
@@ -407,16 +395,12 @@ public class Program {
     }
   }
 
-  /** Saves the top screen (and its dialog) as a PNG (Robolectric's native graphics). */
+  /** Saves the top screen with its dialogs and popup windows over it as a PNG (Robolectric's native graphics). */
   private void png(String file) throws Exception {
-    for (View root : roots()) {
-      Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-      root.draw(new Canvas(b));
-      try (FileOutputStream f = new FileOutputStream(file)) {
-        b.compress(Bitmap.CompressFormat.PNG, 100, f);
-      }
-      out.println("  (saved " + file + ")");
-      return;
+    if (roots().isEmpty()) return;
+    try (FileOutputStream f = new FileOutputStream(file)) {
+      Touch.draw(roots()).compress(Bitmap.CompressFormat.PNG, 100, f);
     }
+    out.println("  (saved " + file + ")");
   }
 }

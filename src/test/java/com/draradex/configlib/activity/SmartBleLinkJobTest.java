@@ -44,6 +44,7 @@ import com.rentarex.smartfuture.loggerconfig.SmartBleLinkConfigFinalActivity;
 import prefs.ServerPrefKeys;
 import standin.BleLoggerStandIn;
 import standin.LoggerDevice;
+import testsupport.ShadowGifNative;
 
 /**
  * Setting a logger's Wi-Fi over BLE through the screens (the form hands its ConfigParam to

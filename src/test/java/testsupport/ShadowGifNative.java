@@ -1,4 +1,4 @@
-package com.draradex.configlib.activity;
+package testsupport;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
