@@ -11,6 +11,8 @@ import com.draradex.localmodelibraryble.helper.BleConnectionManager
 import com.draradex.regerabusinesskit.R
 import com.draradex.regerabusinesskit.RegeraKitResources
 import com.draradex.regerabusinesskit.view.AbsMainActivity
+import com.draradex.regerabusinesskit.view.DebugActivity
+import com.draradex.rrgf.localmode.LocalModeHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -32,7 +34,8 @@ import java.time.Duration
 
 /**
  * The kit models 02E0, 5408 and 2411, opened as the shell opens them (the device navigator, with the logger's
- * serial): each reads its category and writes a setting of its own kind; and the Bluetooth link bar's reconnect.
+ * serial): each reads its category and writes a setting of its own kind; the models that had no catalog; and the
+ * Bluetooth link bar's reconnect.
  */
 @RunWith(RobolectricTestRunner::class)
 class KitRoutedModelsTest {
@@ -71,8 +74,9 @@ class KitRoutedModelsTest {
     }
 
     /** The model's first category tile opens its item list. */
-    private fun openCategory(model: String, bluetooth: Boolean): View {
-        val main = openMain(model, bluetooth)
+    private fun openCategory(model: String, bluetooth: Boolean): View = openCategory(openMain(model, bluetooth))
+
+    private fun openCategory(main: AbsMainActivity<*>): View {
         layOut(main.window.decorView)
         main.bindingView.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         return open(shadowOf(main).nextStartedActivity).window.decorView
@@ -122,6 +126,28 @@ class KitRoutedModelsTest {
         tapRow(root, "Meter address")
         enter("ABCD")
         idleUntil(root) { LoggerDevice.register(0xD080) == 0xABCD && LoggerDevice.register(0xD081) == 0 }
+    }
+
+    /**
+     * Models that had no catalog ended the program on open: 3902, whose code parses no item by id, opens with the
+     * debug tool alone; 0135 (device navigator) and 1E23 (the collector router) read the items their code parses
+     * by id from the stand-in's registers (0135's version 99, two registers low word first; 1E23's item 120, text
+     * and version).
+     */
+    @Test
+    fun modelsWithoutACatalogOpen() {
+        val debugOnly = openMain("3902", false)
+        assertEquals(0, debugOnly.bindingView.recyclerView.adapter!!.itemCount)
+        debugOnly.bindingView.categoryListFirst.root.performClick()
+        assertEquals(DebugActivity::class.java.name, shadowOf(debugOnly).nextStartedActivity.component!!.className)
+
+        val root = openCategory("0135", false)
+        idleUntil(root) { texts(root).contains("V001.002.002") }
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LocalModeHelper.gotoLocalModeBySensor(host, "1E23", LoggerDevice.SN, 1)
+        val afore = openCategory(open(shadowOf(host).nextStartedActivity) as AbsMainActivity<*>)
+        idleUntil(afore) { texts(afore).contains("HYB-1E23-1.50") }
     }
 
     /** A dropped Bluetooth link: the bar says so, and its button connects the last logger again. */
