@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import standin.BleLoggerStandIn;
+import standin.LoggerDevice;
 import standin.LoggerStandIn;
 import standin.RrgfServerStandIn;
 import testsupport.Routes;
@@ -66,6 +67,7 @@ public class Program {
   private ReactInstanceManager react;
   private int toasts;
   private Dialog lastDialog;
+  private final Phone phone;
 
   private static final class Screen {
     final ActivityController<? extends Activity> controller;
@@ -79,6 +81,7 @@ public class Program {
 
   public Program(PrintStream out) {
     this.out = out;
+    phone = new Phone(app, out);
     // Screen frames come as time passes, every 16 ms as on a phone (React Native asks for every frame).
     ShadowChoreographer.setPaused(true);
     ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
@@ -91,6 +94,8 @@ public class Program {
   /** Starts the stand-ins (the logger on loopback, the BLE loggers, the rrgf server), then the launcher Activity of the manifest. */
   public void launch() throws Exception {
     LoggerStandIn.start();
+    // the logger's hotspot is in range while it runs
+    phone.inRange("AP_" + LoggerDevice.SN, "12:34:56:78:9a:bc", "OPEN", 2412, -40);
     BleLoggerStandIn.start(app);
     RrgfServerStandIn.start();
     // the user allows what the app asks for (Robolectric shows no permission dialog)
@@ -172,7 +177,7 @@ public class Program {
         png(arg);
         break;
       default:
-        throw new IllegalArgumentException("unknown step: " + w[0]);
+        if (!phone.step(w[0], arg)) throw new IllegalArgumentException("unknown step: " + w[0]);
     }
   }
 
@@ -189,6 +194,10 @@ public class Program {
     while (!screens.isEmpty()) {
       Activity top = top();
       ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+      if (next != null && (next.intent.getComponent() == null || !app.getPackageName().equals(next.intent.getComponent().getPackageName()))) {
+        out.println("  (to another app: " + phone.handedOn(next.intent) + ")");
+        continue;
+      }
       if (next != null && next.intent.getComponent() != null) {
         out.println("  (opens " + next.intent.getComponent().getClassName() + ")");
         open(next.intent, next.requestCode);
@@ -216,6 +225,7 @@ public class Program {
   /** Lets the main looper run for the given time, in step with the real threads (device links, timers). */
   public void idle(Duration d) throws InterruptedException {
     for (long t = 0; t <= d.toMillis(); t += 50) {
+      phone.tick();
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, d.toMillis() - t)));
       if (d.toMillis() > 0) Thread.sleep(Math.min(50, d.toMillis() - t));
     }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.draradex.configlib.activity.ApModeWiFiFormDataActivity;
@@ -154,16 +152,13 @@ public class ShellJobsTest {
   /** Map navigation opens the installed map app with the plant's position; a device password from its serial is not made. */
   @Test
   public void navigationOpensTheMapAppAndMakesNoPassword() throws Exception {
-    PackageInfo maps = new PackageInfo();
-    maps.packageName = "com.google.android.apps.maps";
-    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(maps);
-    start("call NativeNavigateModule.getNavigationList",
+    start("install com.google.android.apps.maps com.google.android.maps.MapsActivity android.intent.action.VIEW google.navigation",
+        "call NativeNavigateModule.getNavigationList",
         "call NativeNavigateModule.startNavigate [3, \"" + LoggerDevice.SN + "\", \"22.5\", \"113.9\", \"Plant\", \"23.1\", \"113.3\"]",
         "call NativeNavigateModule.generateDevicePasswordBySn [\"" + LoggerDevice.SN + "\"]");
     assertToJs("NativeNavigateModule.getNavigationList resolve([3])");
-    Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    assertEquals("com.google.android.apps.maps", map.getPackage());
-    assertTrue(map.getDataString(), map.getDataString().startsWith("google.navigation:q="));
+    assertTrue(printed.toString(), printed.toString().contains("(to another app: android.intent.action.VIEW google.navigation:q=23.1,113.3&mode=d "
+        + "package com.google.android.apps.maps -> com.google.android.apps.maps/com.google.android.maps.MapsActivity)"));
     assertToJs("NativeNavigateModule.generateDevicePasswordBySn resolve(\"\")");
   }
 
@@ -178,25 +173,10 @@ public class ShellJobsTest {
   /** Local mode over the logger's Wi-Fi: the sensor screen reads the model through the logger, and MainActivity opens that model's screen. */
   @Test
   public void localModeOverWifiOpensTheModelsScreen() throws Exception {
-    android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
-    shadowOf(info).setSSID("AP_" + LoggerDevice.SN);
-    android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE);
-    shadowOf(wifi).setConnectionInfo(info);
-    shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
-        .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-    // the logger's sensor reads model 1216 (a Modbus write to the stand-in's sensor register)
-    byte[] write = {1, 6, 0x50, 0, 0x12, 0x16, 0, 0};
-    int crc = LoggerDevice.crc16(write, 0, 6);
-    write[6] = (byte) crc;
-    write[7] = (byte) (crc >>> 8);
-    LoggerDevice.modbus(write);
-    try {
-      Program program = start("call NativeNavigateModule.startLocalMode [\"" + LoggerDevice.SN + "\", \"" + LoggerDevice.PASSWORD
-          + "\", \"\", \"1\", \"en\", \"\", \"\", \"\", \"\", \"\"]", "tap tvNext", "wait 8000");
-      assertTrue(printed.toString(), program.top() instanceof com.draradex.regerakit.s1216.view.MainActivity);
-    } finally {
-      LoggerDevice.reload();
-    }
+    // the logger's sensor reads model 1216 (register 5000 of the stand-in's table)
+    Program program = start("join AP_" + LoggerDevice.SN, "call NativeNavigateModule.startLocalMode [\"" + LoggerDevice.SN + "\", \""
+        + LoggerDevice.PASSWORD + "\", \"\", \"1\", \"en\", \"\", \"\", \"\", \"\", \"\"]", "tap tvNext", "wait 8000");
+    assertTrue(printed.toString(), program.top() instanceof com.draradex.regerakit.s1216.view.MainActivity);
   }
 
   /** The configuration wizard as JavaScript starts it: startConfig opens the plain AP form by its ARouter route. */

@@ -70,18 +70,14 @@ public final class Screens {
         return v;
     }
 
-    /** The phone on the Wi-Fi network ssid (2.4 GHz, connected), location on; its WifiManager. */
+    /** The phone on the Wi-Fi network ssid (WPA2, 2.4 GHz, joined as the start's phone joins it), location on; its WifiManager. */
     public static android.net.wifi.WifiManager phoneOn(String ssid) {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ssid);
-        shadowOf(info).setBSSID("a0:b1:c2:d3:e4:f5");
-        shadowOf(info).setSupplicantState(android.net.wifi.SupplicantState.COMPLETED);
-        shadowOf(info).setFrequency(2412);
-        android.net.wifi.WifiManager wifi = app.getSystemService(android.net.wifi.WifiManager.class);
-        shadowOf(wifi).setConnectionInfo(info);
+        start.Phone phone = new start.Phone(app, new java.io.PrintStream(java.io.OutputStream.nullOutputStream()));
+        phone.inRange(ssid, "a0:b1:c2:d3:e4:f5", "WPA2", 2412, -50);
+        phone.join(ssid, null);
         shadowOf(app.getSystemService(android.location.LocationManager.class)).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        return wifi;
+        return app.getSystemService(android.net.wifi.WifiManager.class);
     }
 
     /** The BLE logger stand-in on, and the app's one shared BLE link released (an earlier test may have left it open). */

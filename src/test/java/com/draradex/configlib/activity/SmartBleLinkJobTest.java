@@ -9,15 +9,12 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.wifi.ScanResult;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
@@ -63,15 +60,8 @@ public class SmartBleLinkJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.NEARBY_WIFI_DEVICES);
-        // the phone is on the home network that the logger is to join
-        WifiManager wifi = testsupport.Screens.phoneOn(HOME);
-        ScanResult seen = new ScanResult();
-        seen.SSID = HOME;
-        seen.BSSID = "a0:b1:c2:d3:e4:f5";
-        seen.capabilities = "[WPA2-PSK-CCMP][ESS]";
-        seen.level = -45;
-        seen.frequency = 2412;
-        shadowOf(wifi).setScanResults(Collections.singletonList(seen));
+        // the phone is on the home network that the logger is to join, which its scan also shows
+        testsupport.Screens.phoneOn(HOME);
         BleLoggerStandIn.start(app);
         ARouter.init(app);
         LoggerDevice.setSetting("WSSSID", "");

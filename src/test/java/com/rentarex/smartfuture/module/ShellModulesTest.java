@@ -13,24 +13,18 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
-import android.net.Uri;
 import android.provider.Settings;
 import app.localmode.LanguageUtils;
 import com.facebook.react.bridge.JSApplicationIllegalArgumentException;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
-import android.location.Location;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.net.ConnectivityManager;
-import android.net.Network;
 import android.location.LocationManager;
-import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 
 import com.draradex.bleconfig.BleConfigManager;
@@ -64,7 +58,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetwork;
 
 import prefs.ServerPrefKeys;
 import standin.LoggerDevice;
@@ -116,32 +109,25 @@ public class ShellModulesTest {
   /** NativeWifiOperationModule.scanWifi lists each network once, its 2.4 GHz and 5 GHz frequencies joined. */
   @Test
   public void scanWifiJoinsTheBandsOfOneNetwork() throws Exception {
-    WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-    wifi.setWifiEnabled(true);
-    shadowOf(wifi).setScanResults(Arrays.asList(scan("Home", "aa:00:00:00:00:01", 2412), scan("Home", "aa:00:00:00:00:02", 5180),
-        scan("Shop", "aa:00:00:00:00:03", 5745)));
-    program.run(Arrays.asList(host(),
+    program.run(Arrays.asList(host(), "network aa:00:00:00:00:01 WPA2 2412 -50 Home", "network aa:00:00:00:00:02 WPA2 5180 -50 Home",
+        "network aa:00:00:00:00:03 WPA2 5745 -50 Shop",
         "packages com.rentarex.smartfuture.module.wifiOperation.WifiOperationPackage",
         "call NativeWifiOperationModule.scanWifi [true]"));
-    app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeWifiOperationModule.scanWifi resolve(", 3000));
     String result = CatalystInstanceImpl.JS_LOG.stream().filter(l -> l.contains("scanWifi resolve(")).findFirst().get();
     assertEquals(result, 1, result.split("Home").length - 1);
     assertTrue(result, result.contains("2412") && result.contains("5180") && result.contains("Shop"));
   }
 
-  /** NativeWifiOperationModule.connectWifi asks Android for the network by name and password, and binds the app to it once it is there. */
+  /** NativeWifiOperationModule.connectWifi asks Android for the network by name and password, and binds the app to it once the phone is on it. */
   @Test
   public void connectWifiJoinsTheRequestedNetwork() throws Exception {
-    program.run(Arrays.asList(host(),
-        "packages com.rentarex.smartfuture.module.wifiOperation.WifiOperationPackage",
-        "call NativeWifiOperationModule.connectWifi [\"AP_2712345678\", \"12345678\"]"));
-    ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-    assertEquals(1, shadowOf(cm).getNetworkCallbacks().size());
-    Network network = ShadowNetwork.newInstance(7);
-    shadowOf(cm).getNetworkCallbacks().iterator().next().onAvailable(network);
+    program.run(Arrays.asList(host(), "network 0a:00:00:00:00:07 WPA2 2412 -50 HomeNet",
+        "call NativeWifiOperationModule.connectWifi [\"HomeNet\", \"secret12\"]"));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeWifiOperationModule.connectWifi resolve(true)", 500));
-    assertEquals(network, cm.getBoundNetworkForProcess());
+    ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+    assertEquals(cm.getActiveNetwork(), cm.getBoundNetworkForProcess());
+    assertEquals("\"HomeNet\"", ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getSSID());
   }
 
   /** Without location permission scanWifi answers "" and does not scan. */
@@ -225,17 +211,9 @@ public class ShellModulesTest {
   /** IgenSystemRNLocation.startLocation sends the first fix to JavaScript; inside China it is converted to GCJ-02 as asked. */
   @Test
   public void locationFixReachesJavaScriptConverted() throws Exception {
-    LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-    shadowOf(lm).setLocationEnabled(true);
-    shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
     program.run(Arrays.asList(host(), "packages me.ele.dodo.SystemLocationPackage",
-        "call IgenSystemRNLocation.startLocation [{\"timeOut\": 5000, \"isAutoConvertSystem\": true, \"needDetail\": false}]"));
-    Location fix = new Location(LocationManager.GPS_PROVIDER);
-    fix.setLatitude(30.27);
-    fix.setLongitude(120.15);
-    fix.setTime(System.currentTimeMillis());
-    shadowOf(lm).simulateLocation(fix);
+        "call IgenSystemRNLocation.startLocation [{\"timeOut\": 5000, \"isAutoConvertSystem\": true, \"needDetail\": false}]",
+        "location 30.27 120.15"));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("\"systemLatitude\":30.27", 1000));
     String event = CatalystInstanceImpl.JS_LOG.stream().filter(l -> l.contains("onLocationChangedEvent")).findFirst().get();
     assertTrue(event, event.contains("\"isInChina\":true") && !event.contains("\"latitude\":30.27,"));
@@ -269,12 +247,8 @@ public class ShellModulesTest {
   /** The modules' Wi-Fi checks answer for the phone's network and the networks around it. */
   @Test
   public void wifiChecksAnswerForTheNetworksAround() throws Exception {
-    phoneOn("Home");
-    WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-    ScanResult cafe = scan("Cafe", "aa:00:00:00:00:09", 5180);
-    cafe.capabilities = "[ESS]";
-    shadowOf(wifi).setScanResults(Arrays.asList(scan("Home", "aa:00:00:00:00:01", 2412), cafe));
-    program.run(Arrays.asList("call NativeDeviceConfigModule.getCurrentWifiName",
+    program.run(Arrays.asList("network aa:00:00:00:00:01 WPA2 2412 -50 Home", "join Home", "network aa:00:00:00:00:09 OPEN 5180 -50 Cafe",
+        "call NativeDeviceConfigModule.getCurrentWifiName",
         "call NativeDeviceConfigModule.checkWifiFrequencyHas24GHz [\"\"]",
         "call NativeDeviceConfigModule.checkWifiFrequencyHas5GHz [\"Home\"]",
         "call NativeDeviceConfigModule.checkWifiIsNeedPassword [\"Cafe\"]",
@@ -334,25 +308,17 @@ public class ShellModulesTest {
   /** NativeWifiOperationModule.switchWifi joins the network asked for among those around. */
   @Test
   public void switchWifiJoinsTheNamedNetwork() throws Exception {
-    phoneOn("Home");
-    WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-    wifi.setWifiEnabled(true);
-    shadowOf(wifi).setScanResults(Arrays.asList(scan("Home", "aa:00:00:00:00:01", 2412), scan("Shop", "aa:00:00:00:00:03", 2437)));
-    program.run(Arrays.asList("call NativeWifiOperationModule.switchWifi [\"Shop\", \"aa:00:00:00:00:03\"]"));
+    program.run(Arrays.asList("network aa:00:00:00:00:01 WPA2 2412 -50 Home", "join Home", "network aa:00:00:00:00:03 WPA2 2437 -50 Shop",
+        "call NativeWifiOperationModule.switchWifi [\"Shop\", \"aa:00:00:00:00:03\"]"));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeWifiOperationModule.switchWifi resolve(true)", 500));
-    int joined = shadowOf(wifi).getLastEnabledNetwork().first;
-    assertEquals("\"Shop\"", wifi.getConfiguredNetworks().stream().filter(c -> c.networkId == joined).findFirst().get().SSID);
+    assertEquals("\"Shop\"", ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getSSID());
   }
 
   /** NativeNavigateModule.handlePhone opens the dialer with the number; an empty number opens nothing. */
   @Test
   public void handlePhoneOpensTheDialer() throws Exception {
-    ResolveInfo dialer = new ResolveInfo();
-    dialer.activityInfo = new ActivityInfo();
-    dialer.activityInfo.packageName = "com.android.dialer";
-    dialer.activityInfo.name = "com.android.dialer.Dial";
-    shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4005550100")), dialer);
-    program.run(Arrays.asList("call NativeNavigateModule.handlePhone [\"\"]", "call NativeNavigateModule.handlePhone [\"4005550100\"]"));
+    program.run(Arrays.asList("install com.android.dialer com.android.dialer.Dial android.intent.action.DIAL tel",
+        "call NativeNavigateModule.handlePhone [\"\"]", "call NativeNavigateModule.handlePhone [\"4005550100\"]"));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeNavigateModule.handlePhone resolve(false)", 500));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeNavigateModule.handlePhone resolve(true)", 500));
     Intent dial = shadowOf(app).getNextStartedActivity();
@@ -681,15 +647,5 @@ public class ShellModulesTest {
     program.run(Arrays.asList("call NativeDeviceConfigModule.stopCheckDevicePassword", "wait 500"));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeDeviceConfigModule.stopCheckDevicePassword resolve(1)", 100));
     assertTrue(cn.com.heaton.blelibrary.ble.a.x().v().isEmpty());
-  }
-
-  private static ScanResult scan(String ssid, String bssid, int mhz) {
-    ScanResult r = new ScanResult();
-    r.SSID = ssid;
-    r.BSSID = bssid;
-    r.frequency = mhz;
-    r.level = -50;
-    r.capabilities = "[WPA2-PSK-CCMP][ESS]";
-    return r;
   }
 }
