@@ -13,7 +13,9 @@
  * Inside AT+INVDATA or an A5 frame of type 02 a payload is taken by its first bytes: 595A, 02 ... 03 with a right
  * sum, else Modbus.
  * - AT text: AT+INVDATA=<len>,<hex> -> +ok=<hex of the Modbus reply> (or +ok=NO DATA); other AT+X=v are stored
- *   and answered +ok, AT+X asks for the stored value (+ok=v).
+ *   and answered +ok, AT+X asks for the stored value (+ok=v). AT+DTYPE answers 1,<model as a decimal number>: the
+ *   model (hex, as DeviceNavigator names it) is the setting "logger.type", else the table's line "type <model>".
+ *   The logger's address (WIFIKIT-214028-READ, AT+WANN once it has joined a network) is logger.host.
  * - The A5 frame (A5 len 1045 seq serial, data = frame type, 14 bytes, payload; checksum, 15): frame type 02 carries
  *   Modbus RTU, 01 carries AT text; the answer is A5 len 1015 seq serial, type 01 status, 12 zero bytes, payload.
  * - The Wi-Fi sensor's read, AT+YZAPP=<model>,read: +ok=<model>,<reading> as AT text, or in an A5 frame a
@@ -42,12 +44,18 @@ import javax.crypto.spec.SecretKeySpec;
 public final class LoggerDevice {
     public static final String SN = System.getProperty("logger.sn", "2712345678");
     public static final String PASSWORD = System.getProperty("logger.password", "12345678");
+    /** The logger's address: the loopback address the stand-ins listen on. */
+    public static final String HOST = System.getProperty("logger.host", "127.0.0.1");
+    /** Its MAC, as WIFIKIT-214028-READ and the SmartLink and Wi-Fi configuration answers give it. */
+    public static final String MAC = "ACCF23000001";
     /** The register that holds the Wi-Fi sensor's reading (AT+YZAPP=<model>,read). */
     public static final int SENSOR_REGISTER = 0x5000;
     private static final Map<Integer, Integer> REGISTERS = new TreeMap<>();
     /** Whether the inverter sends Modbus addresses and counts low byte first (model 2A02). */
     public static volatile boolean lowByteFirst;
     private static final Map<String, String> SETTINGS = new ConcurrentHashMap<>();
+    /** When the logger last joined a network (ms), 0 while it has joined none. */
+    private static volatile long joinedAt;
 
     static {
         reload();
@@ -59,11 +67,13 @@ public final class LoggerDevice {
     /** Reads the register table again from its file: lines "address value", hex, '#' starts a comment. */
     public static synchronized void reload() {
         REGISTERS.clear();
+        String type = "1216";
         File f = new File(System.getProperty("logger.registers", "stubs/standin/registers.txt"));
         try {
             for (String line : Files.readAllLines(f.toPath(), StandardCharsets.UTF_8)) {
                 String[] p = line.replaceAll("#.*", "").trim().split("\\s+");
-                if (p.length == 2) REGISTERS.put(Integer.parseInt(p[0], 16), Integer.parseInt(p[1], 16) & 0xFFFF);
+                if (p.length == 2 && p[0].equals("type")) type = p[1];
+                else if (p.length == 2) REGISTERS.put(Integer.parseInt(p[0], 16), Integer.parseInt(p[1], 16) & 0xFFFF);
             }
         } catch (IOException e) {
             System.err.println("logger stand-in: no register table at " + f.getAbsolutePath());
@@ -74,7 +84,9 @@ public final class LoggerDevice {
         SETTINGS.put("WANN", "DHCP,0.0.0.0,0.0.0.0,0.0.0.0");
         SETTINGS.put("VER", "V1.0.0-standin");
         SETTINGS.put("YZNETCHECK", "1");
-        SETTINGS.put("DTYPE", "1,4630");   // device kind, sensor type 4630 (0x1216)
+        // device kind, then the model as a number (model 1216: 4630)
+        SETTINGS.put("DTYPE", "1," + Integer.parseInt(System.getProperty("logger.type", type), 16));
+        joinedAt = 0;
     }
 
     public static synchronized int register(int address) {
@@ -88,6 +100,19 @@ public final class LoggerDevice {
 
     public static void setSetting(String name, String value) {
         SETTINGS.put(name, value);
+    }
+
+    /** The logger joins the network ssid (key as AT+WSKEY gives it) and gets its address there. */
+    public static void join(String ssid, String key) {
+        SETTINGS.put("WSSSID", ssid);
+        SETTINGS.put("WSKEY", key);
+        SETTINGS.put("WANN", "DHCP," + HOST + ",255.0.0.0,127.0.0.1");
+        joinedAt = System.currentTimeMillis();
+    }
+
+    /** When the logger last joined a network (ms since 1970), 0 while it is on none. */
+    public static long joinedAt() {
+        return SETTINGS.get("WSSSID").isEmpty() ? 0 : joinedAt;
     }
 
     // ---------------------------------------------------------------- Modbus RTU
@@ -293,7 +318,7 @@ public final class LoggerDevice {
     /** The logger's answer to one AT command line ("AT+INVDATA=8,0103...", "AT+WMODE=STA", "AT+VER"). */
     public static String at(String line) {
         String cmd = line.trim();
-        if (cmd.equals("WIFIKIT-214028-READ")) return "127.0.0.1,ACCF23000001,HF-A11ASSISTHREAD";
+        if (cmd.equals("WIFIKIT-214028-READ")) return HOST + "," + MAC + ",HF-A11ASSISTHREAD";
         if (cmd.equalsIgnoreCase("+ok")) return null;
         if (!cmd.regionMatches(true, 0, "AT+", 0, 3)) return null;
         String body = cmd.substring(3);
@@ -319,18 +344,14 @@ public final class LoggerDevice {
                 // the one-step Wi-Fi set (encryption,ssid,password): the logger joins that network and gets an address
                 String[] p = arg == null ? new String[0] : arg.split(",", 3);
                 if (p.length < 3) return "+ERR=-2\r\n\r\n";
-                SETTINGS.put("WSSSID", p[1]);
-                SETTINGS.put("WSKEY", "0".equals(p[0]) ? "OPEN,NONE" : "WPA2PSK,AES," + p[2]);
-                SETTINGS.put("WANN", "DHCP,127.0.0.2,255.0.0.0,127.0.0.1");
+                join(p[1], "0".equals(p[0]) ? "OPEN,NONE" : "WPA2PSK,AES," + p[2]);
                 return "+ok\r\n\r\n";
             }
             case "CONFIG": {
                 // the Wi-Fi set over BLE (ssid,password; "none" for an open network): the logger joins it
                 String[] p = arg == null ? new String[0] : arg.split(",", 2);
                 if (p.length < 2 || p[0].isEmpty()) return "ssid error\r\n\r\n";
-                SETTINGS.put("WSSSID", p[0]);
-                SETTINGS.put("WSKEY", "none".equals(p[1]) ? "OPEN,NONE" : "WPA2PSK,AES," + p[1]);
-                SETTINGS.put("WANN", "DHCP,127.0.0.2,255.0.0.0,127.0.0.1");
+                join(p[0], "none".equals(p[1]) ? "OPEN,NONE" : "WPA2PSK,AES," + p[1]);
                 return "+ok=Connected\r\n\r\n";
             }
             case "Z":

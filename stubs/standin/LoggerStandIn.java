@@ -4,7 +4,8 @@
  * - UDP 48899 (or the port of the "logger.udp.port" setting): the AT commands of the configuration code (WIFIKIT-214028-READ, AT+WMODE, AT+WSSSID, ...),
  *   and the SmartLink sender's packets (SmartLinkReceiver);
  * - HTTP (the port of the "logger.web" setting, 8000 when unset): the logger's pages wireless.html,
- *   do_step_neth.html, up_succ.html, success.html, autorestart.html, update.html behind Basic auth admin:admin.
+ *   do_step_neth.html, up_succ.html, success.html, autorestart.html, update.html behind Basic auth admin:admin; a
+ *   post of the station settings (sta_setting_ssid, _auth, _wpakey) joins the logger to that network.
  * The app reaches it when the settings "logger.host" (127.0.0.1) and "logger.web" (http://127.0.0.1:8000) are
  * set; without them the app keeps the logger's own address 10.10.100.254.
  */
@@ -128,6 +129,11 @@ public final class LoggerStandIn {
                     int eq = pair.indexOf('=');
                     if (eq > 0) LoggerDevice.setSetting("web." + pair.substring(0, eq),
                             URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+                if (form.contains("sta_setting_ssid=")) {
+                    // the station settings: the logger joins that network
+                    LoggerDevice.join(value("web.sta_setting_ssid", ""), "OPEN".equals(value("web.sta_setting_auth", ""))
+                            ? "OPEN,NONE" : "WPA2PSK,AES," + value("web.sta_setting_wpakey", ""));
                 }
             }
             switch (path) {

@@ -20,10 +20,7 @@ final class SmartLinkReceiver {
         if (5 + n > length || 5 + n + (in[4 + n] & 0xFF) != length) return null;
         String ssid = new String(in, 4, n, StandardCharsets.UTF_8);
         String password = new String(in, 5 + n, in[4 + n] & 0xFF, StandardCharsets.UTF_8);
-        LoggerDevice.setSetting("WSSSID", ssid);
-        LoggerDevice.setSetting("WSKEY", password.isEmpty() ? "OPEN,NONE" : "WPA2PSK,AES," + password);
-        LoggerDevice.setSetting("WANN", "DHCP,127.0.0.2,255.0.0.0,127.0.0.1");
-        String mac = LoggerDevice.at("WIFIKIT-214028-READ").split(",")[1];
-        return ("SL\u0002" + mac + ",127.0.0.2," + LoggerDevice.SN).getBytes(StandardCharsets.UTF_8);
+        LoggerDevice.join(ssid, password.isEmpty() ? "OPEN,NONE" : "WPA2PSK,AES," + password);
+        return ("SL\u0002" + LoggerDevice.MAC + "," + LoggerDevice.HOST + "," + LoggerDevice.SN).getBytes(StandardCharsets.UTF_8);
     }
 }

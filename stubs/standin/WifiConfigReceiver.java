@@ -14,8 +14,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 final class WifiConfigReceiver {
-    private static final byte[] MAC = LoggerDevice.hex("ACCF23000001");
-    private static final byte[] IP = {127, 0, 0, 2};
+    private static final byte[] MAC = LoggerDevice.hex(LoggerDevice.MAC);
 
     private WifiConfigReceiver() {
     }
@@ -32,7 +31,7 @@ final class WifiConfigReceiver {
                         udp.receive(p);
                         if (p.getAddress().isLoopbackAddress() && join(p.getData(), p.getLength())) {
                             udp.send(reply(2, MAC, new byte[0], p));
-                            udp.send(reply(3, MAC, IP, p));
+                            udp.send(reply(3, MAC, lo.getAddress(), p));
                         }
                     }
                 } catch (IOException ignored) {
@@ -54,9 +53,7 @@ final class WifiConfigReceiver {
         if (ssidLen == 0 || pwdAt >= n || pwdAt + 1 + (b[pwdAt] & 0xFF) > n) return false;
         String ssid = new String(b, 6, ssidLen, StandardCharsets.UTF_8);
         String password = new String(b, pwdAt + 1, b[pwdAt] & 0xFF, StandardCharsets.UTF_8);
-        LoggerDevice.setSetting("WSSSID", ssid);
-        LoggerDevice.setSetting("WSKEY", password.isEmpty() ? "OPEN,NONE" : "WPA2PSK,AES," + password);
-        LoggerDevice.setSetting("WANN", "DHCP,127.0.0.2,255.0.0.0,127.0.0.1");
+        LoggerDevice.join(ssid, password.isEmpty() ? "OPEN,NONE" : "WPA2PSK,AES," + password);
         return true;
     }
 
