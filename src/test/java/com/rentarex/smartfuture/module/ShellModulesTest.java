@@ -552,6 +552,8 @@ public class ShellModulesTest {
     program.run(Arrays.asList("call PhysicalLayoutModule.reset [906]"));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("PhysicalLayoutModule.reset resolve(", 1000));
     assertEquals(1f, group.getZoomLayoutView().getScale(), 0f);
+    // the plan draws about its centre: that sits in the middle of the frame
+    assertEquals(group.getZoomLayoutView().getWidth() / 2f, plan.getTranslationX() + plan.getWidth() / 2f, 0.5f);
   }
 
   /** Unbinding one panel of a PV group takes its device off and keeps its place. */

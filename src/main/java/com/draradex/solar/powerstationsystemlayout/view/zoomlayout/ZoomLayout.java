@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 
 /**
  * A frame that pinch-zooms (between minScale and maxScale) and drags its one child. The child is
- * scaled about its top-left corner and shifted; resetZoom puts it back at scale 1, inset by the
- * initial padding. Each change of scale or position that the user makes is reported to the zoom listener
+ * scaled about its top-left corner and shifted; resetZoom puts it back at scale 1, its centre at this
+ * frame's centre. Each change of scale or position that the user makes is reported to the zoom listener
  * (a reset by the code is not: it keeps the selection that the code has just made).
  */
 public class ZoomLayout extends FrameLayout {
@@ -100,8 +100,10 @@ public class ZoomLayout extends FrameLayout {
 
     public void resetZoom() {
         scale = 1f;
-        transX = initPaddingHorizontal;
-        transY = initPaddingVertical;
+        // the child's centre, where the layout view draws its content, at this frame's centre
+        View child = getChildAt(0);
+        transX = child == null ? 0 : (getWidth() - child.getWidth()) / 2f;
+        transY = child == null ? 0 : (getHeight() - child.getHeight()) / 2f;
         apply(getWidth() / 2f, getHeight() / 2f, false);
     }
 
