@@ -37,6 +37,8 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -49,8 +51,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import standin.BleLoggerStandIn;
+import standin.LogHostStandIn;
 import standin.LoggerStandIn;
 import standin.RrgfServerStandIn;
+import standin.ServerStandIn;
 import testsupport.Routes;
 
 /**
@@ -88,11 +92,15 @@ public class Program {
     Routes.load(app);
   }
 
-  /** Starts the stand-ins (the logger on loopback, the BLE loggers, the rrgf server), then the launcher Activity of the manifest. */
+  /** Starts the stand-ins (the logger on loopback, the BLE loggers, the rrgf server, the app's server, the data center), then the launcher Activity of the manifest. */
   public void launch() throws Exception {
     LoggerStandIn.start();
     BleLoggerStandIn.start(app);
     RrgfServerStandIn.start();
+    // their addresses, as scripts name them (${app.server}, ${log.host})
+    System.setProperty("app.server", ServerStandIn.start());
+    System.setProperty("log.host", LogHostStandIn.url());
+    out.println("  (the app's server: " + System.getProperty("app.server") + ", the data center: " + System.getProperty("log.host") + ")");
     // the user allows what the app asks for (Robolectric shows no permission dialog)
     String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
     if (asked != null) shadowOf(app).grantPermissions(asked);
@@ -117,6 +125,8 @@ public class Program {
     for (String line : lines) {
       line = line.trim();
       if (line.isEmpty() || line.startsWith("#")) continue;
+      // ${name}: the setting's value (${app.server}, ${log.host}, ${logger.host}, ...)
+      line = Pattern.compile("\\$\\{([^}]+)}").matcher(line).replaceAll(m -> Matcher.quoteReplacement(System.getProperty(m.group(1), "")));
       out.println("> " + line);
       try {
         step(line);

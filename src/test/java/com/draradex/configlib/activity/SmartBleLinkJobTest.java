@@ -44,6 +44,7 @@ import com.rentarex.smartfuture.loggerconfig.SmartBleLinkConfigFinalActivity;
 import prefs.ServerPrefKeys;
 import standin.BleLoggerStandIn;
 import standin.LoggerDevice;
+import standin.ServerStandIn;
 
 /**
  * Setting a logger's Wi-Fi over BLE through the screens (the form hands its ConfigParam to
@@ -215,6 +216,16 @@ public class SmartBleLinkJobTest {
         assertTrue(log(), log().contains("BLE_NOT_FOUND"));
         assertTrue(log(), log().contains("错误码: -1"));
         assertEquals("", LoggerDevice.setting("WSSSID"));
+    }
+
+    /** The linker's own path ends in success once the app server has a frame from the logger newer than the run's start. */
+    @Test
+    public void theLinkersOwnPathSucceedsOnTheServersNewerFrame() throws Exception {
+        AppConfig.putString(app, ServerPrefKeys.SERVER_URL, ServerStandIn.start());
+        SmartBleLinkConfigFinalActivity screen = open(false, 2, LoggerDevice.PASSWORD);
+        idleUntil(screen::isFinishing);
+        assertEquals(HOME, LoggerDevice.setting("WSSSID"));
+        assertTrue(log(), log().contains("新版API验证结果：true") && log().contains("跳转到配置成功页面"));
     }
 
     /**
