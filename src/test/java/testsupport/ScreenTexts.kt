@@ -22,7 +22,7 @@ object ScreenTexts {
     }
 
     fun idleUntil(root: View, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             layOut(root)

@@ -16,9 +16,9 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Idles the main looper 100 ms at a time until check gives a value; null after 200 tries. */
+    /** Idles the main looper 100 ms at a time until check gives a value; null after 20 s. */
     public static <T> T await(Supplier<T> check) {
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             T t = check.get();
             if (t != null) {

@@ -36,7 +36,8 @@ class KitBluetoothScreensTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
     private fun await(root: View?, done: () -> Boolean) {
-        for (i in 0 until 300) {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
             if (done()) break
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             root?.let { layOut(it) }

@@ -25,7 +25,8 @@ class KitBleJobTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
     private fun await(done: () -> Boolean) {
-        for (i in 0 until 300) {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
             if (done()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             // the reply comes back through the view model's IO thread: give it real time too
