@@ -67,8 +67,20 @@ def xml_tag(t, imp):
 def snake(n):
     return re.sub(r'([a-z0-9])([A-Z])', r'\1_\2', n).lower()
 
+FIXED = read_ids(SRC)
+LAYOUT_NAMES = sorted(set(os.path.basename(f)[:-4] for f in glob.glob(f'{RES}/layout/*.xml'))
+                      | set(k.split('/', 1)[1] for k in FIXED if k.startswith('layout/')))
+def binding_layout(d, cls):
+    """The layout of the binding class cls in the package dir d: the one it inflates, else the layout of its name."""
+    bf = glob.glob(f'{d}/{cls}.java')
+    lm = bf and re.search(r'\.layout\.(\w+)', read(bf[0]))
+    if lm:
+        return lm.group(1)
+    key = cls[:-len('Binding')].lower()
+    return next((n for n in LAYOUT_NAMES if n.replace('_', '') == key), None)
+
 layouts = {}   # name -> root tag, data binding or not, views (parent slot, tag, id, binding tag, slot), includes (parent slot, layout, id)
-ids_used = set(k.split('/', 1)[1] for k in read_ids(SRC) if k.startswith('id/'))
+ids_used = set(k.split('/', 1)[1] for k in FIXED if k.startswith('id/'))
 for f in sorted(glob.glob(f'{SRC}/**/databinding/*Binding.java', recursive=True)
                + [g[:-9] + '.java' for g in glob.glob(f'{SRC}/**/databinding/*BindingImpl.java', recursive=True)
                   if not os.path.exists(g[:-9] + '.java')]):   # an Impl without its abstract class
@@ -85,7 +97,8 @@ for f in sorted(glob.glob(f'{SRC}/**/databinding/*Binding.java', recursive=True)
         slots = {int(n): t for t, n in re.findall(r'\(([\w.]+)\)\s*bindings\[(\d+)\]', it)}
         withid = {int(n): i for i, n in re.findall(r'sViewsWithIds\.put\([\w.]*\.id\.(\w+),\s*(\d+)\)', it)}
         incs = {}
-        for par, names, idx in re.findall(r'setIncludes\((\d+),\s*new String\[\]\s*\{([^}]*)\},\s*new int\[\]\s*\{([^}]*)\}', it):
+        bound = {int(n): b for b, n in re.findall(r'(\w+Binding)\.bind\(\((?:android\.view\.)?View\)\s*bindings\[(\d+)\]\)', it)}
+        for par, names, idx in re.findall(r'setIncludes\((\d+)\s*,\s*new String\[\]\s*\{([^}]*)\}\s*,\s*new int\[\]\s*\{([^}]*)\}', it):
             for n, i in zip(re.findall(r'"(\w+)"', names), re.findall(r'\d+', idx)):
                 incs[int(i)] = (int(par), n)
         root = slots.get(0) or (re.search(r'private final ([\w.]+) mboundView0;', it) or [None, 'FrameLayout'])[1]
@@ -95,6 +108,9 @@ for f in sorted(glob.glob(f'{SRC}/**/databinding/*Binding.java', recursive=True)
                 continue
             if n in incs:
                 lay['incs'].append((incs[n][0], incs[n][1], None))
+            elif n in bound:   # a view that another binding binds: that binding's layout, or its root where a tag marks it
+                bl = binding_layout(os.path.dirname(f), bound[n])
+                lay['views'].append((0, ('bound', bl) if bl else 'View', withid.get(n), None if n in withid else f'binding_{n}', n))
             elif not slots[n].endswith('Binding'):
                 lay['views'].append((0, xml_tag(slots[n], iimp), withid.get(n), None if n in withid else f'binding_{n}', n))
         for n, (par, inc) in incs.items():
@@ -106,10 +122,9 @@ for f in sorted(glob.glob(f'{SRC}/**/databinding/*Binding.java', recursive=True)
         for t, n in re.findall(r'([\w.<>]+)\s+(\w+)\s*(?:,|$)', ctor.group(1) if ctor else ''):
             i = snake(n) if snake(n) in ids_used or n not in ids_used else n
             if t.endswith('Binding'):
-                bf = glob.glob(f'{os.path.dirname(f)}/{t.split(".")[-1]}.java')
-                lm = bf and re.search(r'\.layout\.(\w+)', read(bf[0]))
-                if lm:
-                    lay['incs'].append((0, lm.group(1), i))
+                bl = binding_layout(os.path.dirname(f), t.split('.')[-1])
+                if bl:
+                    lay['incs'].append((0, bl, i))
             else:
                 lay['views'].append((0, xml_tag(t, imp), i, None, 0))
     else:                # a view binding: bind() looks each view up by id
@@ -121,65 +136,147 @@ for f in sorted(glob.glob(f'{SRC}/**/databinding/*Binding.java', recursive=True)
         for i, t, v in re.findall(r'id = [\w.]*\.id\.(\w+);(?:\s*//[^\n]*)*\s*(?:final )?([\w.<>]+) (\w+) =', text):
             bm = re.search(r'(\w+Binding)\.bind\(' + v + r'\)', text)
             if bm and t == 'View':
-                bf = glob.glob(f'{os.path.dirname(f)}/{bm.group(1)}.java')
-                lm = bf and re.search(r'\.layout\.(\w+)', read(bf[0]))
-                if lm:
-                    lay['incs'].append((0, lm.group(1), i)); continue
+                bl = binding_layout(os.path.dirname(f), bm.group(1))
+                if bl:
+                    lay['incs'].append((0, bl, i)); continue
             lay['views'].append((0, xml_tag(t, imp), i, None, 0))
     if name not in layouts or len(lay['views']) + len(lay['incs']) > len(layouts[name]['views']) + len(layouts[name]['incs']):
         layouts[name] = lay
 
 SCROLL = ('ScrollView', 'HorizontalScrollView', 'androidx.core.widget.NestedScrollView',
           'androidx.swiperefreshlayout.widget.SwipeRefreshLayout')   # one child each
+LISTS = ('RecyclerView', 'ListView', 'GridView', 'ViewPager', 'ViewPager2', 'ExpandableListView')
+def short(tag):
+    return tag.split('.')[-1]
+
+def linear(tag):
+    return short(tag) in ('LinearLayout', 'LinearLayoutCompat')
+
+def root_of(name):
+    """The root tag and id of a layout: the one written here, else the res file's."""
+    if name in layouts:
+        return layouts[name]['root'], None
+    p = f'{RES}/layout/{name}.xml'
+    m = os.path.exists(p) and re.search(r'<([\w.]+)\s[^>]*?xmlns:android[^>]*>', read(p))
+    i = m and re.search(r'android:id="@\+id/(\w+)"', m.group(0))
+    return (m.group(1) if m else 'View'), (i.group(1) if i else None)
+
+included = set()   # layouts that another includes: their root wraps its content
+for lay in layouts.values():
+    included.update(inc for _, inc, _ in lay['incs'])
+for f in glob.glob(f'{RES}/layout/*.xml'):
+    included.update(re.findall(r'<include[^>]*layout="@layout/(\w+)"', read(f)))
+
 def write_layout(name, lay):
-    root, lines = lay['root'], []
+    """Each view is placed after the one before: stacked in the root when it is a vertical LinearLayout, chained
+    (layout_below, or top to the one before's bottom) in a RelativeLayout or ConstraintLayout among whose children
+    data binding looks for its includes, else in one vertical LinearLayout inside the root. Rows and included
+    layouts wrap their content; on a screen a list takes the room the other views leave, inside the
+    SwipeRefreshLayout beside it (which holds one child)."""
+    root, lines, ids = lay['root'], [], set()
     incs = {}
     for par, inc, i in lay['incs']:
         incs.setdefault(par, []).append((inc, i))
-    def include(inc, i, ind):
-        lines.append(ind + '<include ' + (f'android:id="@+id/{i}" ' if i else '') + f'layout="@layout/{inc}"/>')
-    def view(par, tag, i, bt, slot, ind):   # every view hangs off the root; an include sits in its slot's view
-        a = [f'<{tag}', 'android:layout_width="wrap_content"', 'android:layout_height="wrap_content"']
+    if short(root) == 'View' and (lay['views'] or incs):
+        root = 'LinearLayout'   # the binding reads the root as a View, and it holds views
+    row = not short(root) in LISTS and ('adapter' in name or name.endswith('_item')) or name in included
+    def tag_of(entry):
+        return short(entry[1][1]) if entry[0] == 'view' and isinstance(entry[1][1], str) else ''
+    def attrs(entry, fill, full=False):
+        kind, e = entry
+        if kind == 'view' and isinstance(e[1], tuple) and e[2]:   # a view another binding binds, by id: its layout
+            kind, e = 'inc', (e[1][1], e[2])
+        if kind == 'inc':
+            inc, i = e
+            a = ['<include'] + ([f'android:id="@+id/{i}"'] if i else []) + [
+                'android:layout_width="match_parent"', 'android:layout_height="wrap_content"', f'layout="@layout/{inc}"']
+            return a, i or root_of(inc)[1]
+        _, tag, i, bt, _ = e
+        if isinstance(tag, tuple):   # marked by a tag: the root of the layout another binding binds it as
+            tag = root_of(tag[1])[0]
+        wide = short(tag) in LISTS or short(tag) == 'SwipeRefreshLayout' and fill
+        a = [f'<{tag}', f'android:layout_width="{"match_parent" if wide or full else "wrap_content"}"',
+             f'android:layout_height="{"match_parent" if full else "0dp" if wide and fill else "wrap_content"}"']
+        if wide and fill:
+            a.append('android:layout_weight="1"')
         if i:
             a.insert(1, f'android:id="@+id/{i}"')
         if bt:
             a.append(f'android:tag="{bt}"')
-        if tag.endswith('LinearLayout') or tag.endswith('LinearLayoutCompat'):
+        if linear(tag):
             a.append('android:orientation="vertical"')
-        if slot and incs.get(slot):
-            lines.append(ind + ' '.join(a) + '>')
-            for inc, ii in incs[slot]:
-                include(inc, ii, ind + '    ')
-            lines.append(ind + f'</{tag}>')
-        else:
-            lines.append(ind + ' '.join(a) + '/>')
-    top = lay['views']
-    inner = root.split('.')[-1] in [s.split('.')[-1] for s in SCROLL] and (len(top) + len(incs.get(0, []))) > 0
+        return a, i
+    def place(parent, entries, ind, fill):
+        """entries under parent, each after the one before"""
+        if not entries:
+            return
+        # data binding looks for its includes (those with no id) among the children of the view that holds them
+        has_inc = lay['dbind'] and any(k == 'inc' and not e[1] for k, e in entries)
+        chain = short(parent) in ('RelativeLayout', 'ConstraintLayout') and has_inc
+        if not linear(parent) and not chain and not has_inc and len(entries) > 1:
+            lines.append(ind + '<LinearLayout android:layout_width="match_parent" android:layout_height="'
+                         + ('match_parent' if fill else 'wrap_content') + '" android:orientation="vertical">')
+            place('LinearLayout', entries, ind + '    ', fill)
+            lines.append(ind + '</LinearLayout>')
+            return
+        held = {}   # the SwipeRefreshLayout's one child: the list beside it
+        srl = next((k for k, e in enumerate(entries) if tag_of(e) == 'SwipeRefreshLayout' and not (e[1][4] and incs.get(e[1][4]))), None)
+        lst = next((k for k, e in enumerate(entries) if tag_of(e) in LISTS), None)
+        if srl is not None and lst is not None:
+            held[srl] = entries[lst]
+        prev = None
+        for k, entry in enumerate(entries):
+            if lst is not None and k == lst and held:
+                continue
+            a, i = attrs(entry, fill and linear(parent))
+            if chain and not i and k < len(entries) - 1:
+                i = f'{name}_{k}'
+                a.insert(1, f'android:id="@+id/{i}"')
+            if chain and short(parent) == 'RelativeLayout':
+                a += [f'android:layout_below="@id/{prev}"'] if prev else []
+            elif chain:
+                a += [f'app:layout_constraintTop_toBottomOf="@id/{prev}"' if prev else 'app:layout_constraintTop_toTopOf="parent"',
+                      'app:layout_constraintStart_toStartOf="parent"']
+            prev = i
+            inner = [('inc', e) for e in incs.get(entry[1][4], [])] if entry[0] == 'view' and entry[1][4] else []
+            if k in held:
+                la, li = attrs(held[k], False, True)
+                lines.append(ind + ' '.join(a) + '>')
+                lines.append(ind + '    ' + ' '.join(la) + '/>')
+                lines.append(ind + f'</{a[0][1:]}>')
+                ids.update([li] if li else [])
+            elif inner:
+                lines.append(ind + ' '.join(a) + '>')
+                place(a[0][1:], inner, ind + '    ', False)
+                lines.append(ind + f'</{a[0][1:]}>')
+            else:
+                lines.append(ind + ' '.join(a) + '/>')
+            if i:
+                ids.add(i)
+    top = [('inc', e) for e in incs.get(0, []) if 'title' in e[0]] + [('view', v) for v in lay['views']] \
+        + [('inc', e) for e in incs.get(0, []) if 'title' not in e[0]]
+    inner = short(root) in [short(s) for s in SCROLL] and top
     head = [f'<{root} xmlns:android="http://schemas.android.com/apk/res/android"',
-            'android:layout_width="match_parent"', 'android:layout_height="match_parent"']
+            'android:layout_width="match_parent"', f'android:layout_height="{"wrap_content" if row else "match_parent"}"']
     if lay['dbind']:
         head.append(f'android:tag="layout/{name}_0"')
-    if root.endswith('LinearLayout') or root.endswith('LinearLayoutCompat'):
+    if linear(root):
         head.append('android:orientation="vertical"')
-    ind = '    '
     if inner:
         lines.append('    <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="vertical">')
-        ind = '        '
-    for v in top:
-        view(*v, ind)
-    for inc, ii in incs.get(0, []):
-        include(inc, ii, ind)
-    if inner:
+        place('LinearLayout', top, '        ', False)
         lines.append('    </LinearLayout>')
+    else:
+        place(root, top, '    ', not row)
     body = '\n'.join(lines)
+    if 'app:layout_constraint' in body:
+        head.insert(1, 'xmlns:app="http://schemas.android.com/apk/res-auto"')
     out = (f'<?xml version="1.0" encoding="utf-8"?>\n<!-- the views {os.path.basename(lay["src"])} binds ({MARK}) -->\n'
            + '\n    '.join(head) + ('>\n' + body + f'\n</{root}>\n' if lines else '/>\n'))
     os.makedirs(f'{RES}/layout', exist_ok=True)
     open(f'{RES}/layout/{name}.xml', 'w').write(out)
-    for _, _, i, _, _ in lay['views']:
-        if i: defined.add(f'id/{i}')
-    for _, _, i in lay['incs']:
-        if i: defined.add(f'id/{i}')
+    for i in ids:
+        defined.add(f'id/{i}')
 
 for name in sorted(layouts):
     p = f'{RES}/layout/{name}.xml'

@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.draradex.configlib.activity.ApModeWiFiFormDataActivity;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
+import com.draradex.regerabusinesspro.view.DebugProActivity;
 import com.draradex.regerakit.manager.LogPointManager;
 import com.facebook.react.bridge.CatalystInstanceImpl;
 import com.rentarex.smartfuture.MainActivity;
@@ -18,7 +23,9 @@ import com.rentarex.smartfuture.MainApplication;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -167,12 +174,43 @@ public class ShellJobsTest {
     assertToJs("NativeNavigateModule.generateDevicePasswordBySn resolve(\"\")");
   }
 
-  /** Local mode over BLE: the connect screen finds the logger and reads its model, and MainActivity opens that model's screen. */
+  /** Local mode over BLE: the connect screen finds the logger and reads its model, and MainActivity opens that model's screen, its texts apart. */
   @Test
   public void localModeOpensTheModelsScreen() throws Exception {
     Program program = start("call NativeNavigateModule.startLocalMode [\"" + PLAIN_SN + "\", \"" + LoggerDevice.PASSWORD
-        + "\", \"\", \"2\", \"en\", \"\", \"\", \"\", \"\", \"\"]", "wait 10000");
+        + "\", \"\", \"2\", \"en\", \"\", \"\", \"\", \"\", \"\"]", "wait 10000", "wait 3000");
     assertTrue(printed.toString(), program.top() instanceof com.draradex.regerakit.s1216.view.MainActivity);
+    List<Rect> texts = new ArrayList<>();
+    shownTexts(program.top().getWindow().getDecorView(), texts);
+    assertTrue(texts.toString(), texts.size() >= 5);
+    for (int i = 0; i < texts.size(); i++) {
+      for (int j = i + 1; j < texts.size(); j++) assertFalse(texts.get(i) + " " + texts.get(j), Rect.intersects(texts.get(i), texts.get(j)));
+    }
+  }
+
+  /** Where the shown texts under v lie on the screen. */
+  private static void shownTexts(View v, List<Rect> out) {
+    if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+      int[] at = new int[2];
+      v.getLocationOnScreen(at);
+      out.add(new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight()));
+    } else if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) shownTexts(((ViewGroup) v).getChildAt(i), out);
+    }
+  }
+
+  /** A pro model's debug tool (the logger reports 3202), opened from its main screen: it shows its category's title bar. */
+  @Test
+  public void proDebugToolOpens() throws Exception {
+    LoggerDevice.setSetting("DTYPE", "1," + 0x3202);
+    try {
+      Program program = start("call NativeNavigateModule.startLocalMode [\"" + PLAIN_SN + "\", \"" + LoggerDevice.PASSWORD
+          + "\", \"\", \"2\", \"en\", \"\", \"\", \"\", \"\", \"\"]", "wait 10000", "wait 3000", "tap Debug tool", "wait 500");
+      assertTrue(printed.toString(), program.top() instanceof DebugProActivity);
+      assertEquals("Debug tool", ((DebugProActivity) program.top()).getBindingView().titlebar.titleText.getText().toString());
+    } finally {
+      LoggerDevice.reload();
+    }
   }
 
   /** Local mode over the logger's Wi-Fi: the sensor screen reads the model through the logger, and MainActivity opens that model's screen. */
