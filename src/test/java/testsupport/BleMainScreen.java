@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.draradex.localmodelibrary.R;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 
 import org.junit.After;
@@ -77,9 +76,9 @@ public abstract class BleMainScreen<A extends Activity> {
         return root;
     }
 
-    /** The dialog of the list row that shows text, once it shows it. */
+    /** The dialog of the list row that shows text, once it shows it, opened by a finger's tap on that text. */
     protected static Dialog edit(View root, String text) {
-        Screens.row(root, text).findViewById(R.id.layoutItem).performClick();
+        Screens.tap(Screens.await(() -> Screens.find(root, text)));
         return ShadowDialog.getLatestDialog();
     }
 }

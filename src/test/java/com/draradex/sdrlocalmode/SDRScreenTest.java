@@ -1,6 +1,7 @@
 package com.draradex.sdrlocalmode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.settle;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -60,18 +63,31 @@ public class SDRScreenTest {
         return page.findViewById(AppResources.id.lvChindItems);
     }
 
+    /** The page, laid out in the screen, shows each row's title and the value read. */
     @Test
     public void realTimeTabShowsTheInputRegisters() throws InterruptedException {
         SDRMainActivity activity = start();
         RecyclerView list = loaded(activity.getSupportFragmentManager().getFragments().get(0).getView());
         List<ChildItem> items = ((RealTimeDataItemAdapter) list.getAdapter()).getItems();
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Grid voltage", ((TextView) list.getChildAt(0).findViewById(AppResources.id.tvTitle)).getText().toString());
+        assertEquals("231.1V", ((TextView) list.getChildAt(0).findViewById(AppResources.id.tvValue)).getText().toString());
         assertEquals("231.1", items.get(0).getViewValue().getValue());   // 36: 0x0907 x 0.1
         assertEquals("49.99", items.get(1).getViewValue().getValue());   // 40: 0x1387 x 0.01
         assertEquals("5.01", items.get(2).getViewValue().getValue());    // 43: 0x01F5 x 0.01
         assertEquals("3000", items.get(3).getViewValue().getValue());    // 29: 0x0BB8 W
+    }
+
+    /** The settings tab asks who the user is: the password is typed in its field, and a wrong one is refused. */
+    @Test
+    public void aTypedPasswordIsChecked() {
+        SDRMainActivity activity = start();
+        activity.findViewById(AppResources.id.layoutParameterSettings).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(AppResources.id.tvValue)).setText("1234");
+        dialog.findViewById(AppResources.id.tvPositive).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals("Wrong password", ((TextView) ShadowToast.getLatestToast().getView().findViewById(AppResources.id.tvMessage)).getText().toString());
     }
 
     /** Behind the password gate (a right password sets the activity's verified flag): a setting typed in is written. */

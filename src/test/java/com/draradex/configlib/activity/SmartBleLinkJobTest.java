@@ -121,10 +121,8 @@ public class SmartBleLinkJobTest {
         return null;
     }
 
-    @Test
-    public void setsTheLoggersWiFiThroughTheScreens() {
-        // the form as NavigationModule.startConfig opens it for a "smartblelink" logger
-        String sn = String.valueOf(Long.parseLong(LoggerDevice.SN) + 2);
+    /** The form as NavigationModule.startConfig opens it for a "smartblelink" logger. */
+    private SmartBleLinkWiFiFormActivity form(String sn) {
         ConfigSettings.getInstance().configureAllWithDialog(2, "", 60, false, true, true, true, false, true, true, true);
         ConfigSettings.getInstance().setConfigParam(null);
         Intent start = new Intent(app, SmartBleLinkWiFiFormActivity.class)
@@ -134,7 +132,25 @@ public class SmartBleLinkJobTest {
                 .putExtra("configType", "smartblelink")
                 .putExtra("configMode", 2)
                 .putExtra("loggerFrequencyBrand", "");
-        SmartBleLinkWiFiFormActivity form = Robolectric.buildActivity(SmartBleLinkWiFiFormActivity.class, start).setup().get();
+        return Robolectric.buildActivity(SmartBleLinkWiFiFormActivity.class, start).setup().get();
+    }
+
+    /** With the phone's Wi-Fi off, the form shows the tip that asks for it, whose button opens the Wi-Fi settings. */
+    @Test
+    public void wifiOffShowsTheTipThatAsksForIt() {
+        app.getSystemService(WifiManager.class).setWifiEnabled(false);
+        SmartBleLinkWiFiFormActivity form = form(String.valueOf(Long.parseLong(LoggerDevice.SN) + 2));
+        idleUntil(() -> dialogView(form, "btnNextWifi") != null);
+        TextView title = (TextView) dialogView(form, "tvWifiTitle");
+        assertEquals(app.getString(form.getResources().getIdentifier("configlib_smartblelink_3", "string", app.getPackageName())), title.getText().toString());
+        dialogView(form, "btnNextWifi").performClick();
+        assertEquals(android.provider.Settings.ACTION_WIFI_SETTINGS, shadowOf(form).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void setsTheLoggersWiFiThroughTheScreens() {
+        String sn = String.valueOf(Long.parseLong(LoggerDevice.SN) + 2);
+        SmartBleLinkWiFiFormActivity form = form(sn);
         EditText ssid = form.findViewById(form.getResources().getIdentifier("etSSID", "id", form.getPackageName()));
         View next = form.findViewById(form.getResources().getIdentifier("btnNext", "id", form.getPackageName()));
         idleUntil(() -> HOME.equals(ssid.getText().toString()));

@@ -278,7 +278,11 @@ public class WifiSetupScreensTest {
         Intent result = shadowOf(app).getNextStartedActivity();
         assertEquals(SmartLinkResultUnknowActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("password1", result.getStringExtra("routerPwd"));
-        Robolectric.buildActivity(SmartLinkResultUnknowActivity.class, result).setup();
+        SmartLinkResultUnknowActivity page = Robolectric.buildActivity(SmartLinkResultUnknowActivity.class, result).setup().get();
+        // the light flashes fast: a finger's tap on that row's picture opens the page for it
+        shadowOf(Looper.getMainLooper()).idle();
+        testsupport.Screens.tap(page.findViewById(R.id.ivKuaishan));
+        assertEquals(SmartLinkResultKuaiShanActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**

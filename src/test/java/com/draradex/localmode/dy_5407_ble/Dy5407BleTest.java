@@ -1,16 +1,20 @@
 package com.draradex.localmode.dy_5407_ble;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.await;
 import static testsupport.Screens.find;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +24,7 @@ import com.draradex.localmode.dy_5407_ble.view.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.BleLoggerStandIn;
@@ -68,6 +73,18 @@ public class Dy5407BleTest extends BleMainScreen<MainActivity> {
         // 260.0 V with ratio 0.1 is written as 2600 (Modbus 10) and read back
         assertNotNull(await(() -> LoggerDevice.register(0x011F) == 2600 ? true : null));
         assertNotNull(await(() -> find(root, "260.0V")));
+    }
+
+    /** The categories' popup: a finger's tap beside its grid closes it. */
+    @Test
+    public void aTapBesideTheCategoriesClosesThem() {
+        View root = parameters();
+        await(() -> find(root, "257.0V"));
+        root.findViewById(R.id.tvAll).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.tap(popup.getContentView().findViewById(R.id.layoutMain));
+        assertFalse(popup.isShowing());
     }
 
     @Test
