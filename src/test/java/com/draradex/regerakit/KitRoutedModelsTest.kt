@@ -129,6 +129,33 @@ class KitRoutedModelsTest {
     }
 
     /**
+     * 2411: its model is the text of registers 0000-0009 ("G1518", written as the inverter's own Modbus write); the
+     * depth's maximum is register 138F, the rated voltage's range follows the model and 19C9 (4: 224.0-232.0), and
+     * the PV modes offered follow the model (0, 2 and 3).
+     */
+    @Test
+    fun modelAndRegistersSetTheRanges() {
+        val frame = byteArrayOf(1, 0x10, 0, 0, 0, 10, 20, 0x47, 0x31, 0x35, 0x31, 0x38, 0) + ByteArray(16)
+        val crc = LoggerDevice.crc16(frame, 0, frame.size - 2)
+        frame[frame.size - 2] = crc.toByte()
+        frame[frame.size - 1] = (crc ushr 8).toByte()
+        LoggerDevice.modbus(frame)
+        val root = openCategory("2411", false)
+        idleUntil(root) { texts(root).contains("G1518") }
+        for ((title, range) in listOf("Discharge depth" to "[0,80]", "Rated battery voltage" to "[224.0,232.0]")) {
+            tapRow(root, title)
+            val dialog = ShadowDialog.getLatestDialog()
+            assertEquals(range, dialog.findViewById<TextView>(R.id.tv_range_value).text.toString())
+            dialog.findViewById<View>(R.id.tv_cancel).performClick()
+        }
+        tapRow(root, "PV mode setting")
+        val options = ShadowDialog.getLatestDialog().window!!.decorView
+        layOut(options)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(listOf("Mode 0", "Mode 2", "Mode 3"), texts(options).filter { it.startsWith("Mode") })
+    }
+
+    /**
      * Models that had no catalog ended the program on open: 3902, whose code parses no item by id, opens with the
      * debug tool alone; 0135 (device navigator) and 1E23 (the collector router) read the items their code parses
      * by id from the stand-in's registers (0135's version 99, two registers low word first; 1E23's item 120, text

@@ -36,14 +36,18 @@ public class RegerakitAdapterOptionListBindingImpl extends RegerakitAdapterOptio
     invalidateAll();
   }
 
+  /** Set by every change and cleared when the label is bound; the base binds only while it is set. */
+  private boolean mDirty = true;
+
   @Override
   public void invalidateAll() {
+    mDirty = true;
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return mDirty;
   }
 
   @Override
@@ -58,6 +62,7 @@ public class RegerakitAdapterOptionListBindingImpl extends RegerakitAdapterOptio
   @Override
   public void setItem(@Nullable com.draradex.regerakit.entity.item.ExtensionItemOption item) {
     this.mItem = item;
+    mDirty = true;
     super.requestRebind();
   }
 
@@ -68,6 +73,7 @@ public class RegerakitAdapterOptionListBindingImpl extends RegerakitAdapterOptio
 
   @Override
   protected void executeBindings() {
+    mDirty = false;
     label.setText(mItem == null ? null : mItem.getValue().getTxt());
   }
 }
