@@ -217,11 +217,16 @@ public class ShellJobsTest {
     assertTrue(printed.toString(), program.top() instanceof com.draradex.regerakit.s1216.view.MainActivity);
   }
 
-  /** The configuration wizard as JavaScript starts it: startConfig opens the plain AP form by its ARouter route. */
+  /**
+   * The configuration wizard as JavaScript starts it: startConfig opens the plain AP form by its ARouter route; the
+   * guide JavaScript gives for the AP scene is what the form's help row opens.
+   */
   @Test
   public void startConfigOpensTheWizardsForm() throws Exception {
     Program program = start("call NativeNavigateModule.startConfig [\"" + PLAIN_SN + "\", \"" + LoggerDevice.PASSWORD
-        + "\", \"\", \"1\", \"\", \"\", \"\", \"\", \"en\", \"\", \"\", \"\", []]", "wait 1000");
+        + "\", \"\", \"1\", \"\", \"\", \"\", \"\", \"en\", \"\", \"http://server.example\", \"\","
+        + " [{\"scene\": \"wifiAP\", \"type\": \"DOC\", \"fileUrl\": \"http://guide.example/ap.pdf\"}]]", "wait 1000", "tap lyTextHelp");
     assertTrue(printed.toString(), program.top() instanceof ApModeWiFiFormDataActivity);
+    assertTrue(printed.toString(), printed.toString().contains("(to another app: android.intent.action.VIEW http://guide.example/ap.pdf"));
   }
 }

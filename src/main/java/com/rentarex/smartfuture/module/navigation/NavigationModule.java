@@ -280,15 +280,15 @@ public class NavigationModule extends ReactContextBaseJavaModule {
                   String scene = map.getString("scene");
                   if("wifiAP".equals(scene)){
                       if("DOC".equals(type)){
-                          AppConfig.putString(appContext,"wifiAP_DOC",serverUrl);
+                          AppConfig.putString(appContext,"wifiAP_DOC",fileUrl);
                       }else if("VIDEO".equals(type)){
-                          AppConfig.putString(appContext,"wifiAP_VIDEO",serverUrl);
+                          AppConfig.putString(appContext,"wifiAP_VIDEO",fileUrl);
                       }
                   }else if("bluetoothManual".equals(scene)){
                       if("DOC".equals(type)){
-                          AppConfig.putString(appContext,"bluetoothManual_DOC",serverUrl);
+                          AppConfig.putString(appContext,"bluetoothManual_DOC",fileUrl);
                       }else if("VIDEO".equals(type)){
-                          AppConfig.putString(appContext,"bluetoothManual_VIDEO",serverUrl);
+                          AppConfig.putString(appContext,"bluetoothManual_VIDEO",fileUrl);
                       }
                   }
               }
