@@ -6,15 +6,19 @@ import android.os.Looper
 import android.view.View
 import android.widget.NumberPicker
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
 import app.localmode.DeviceNavigator
 import com.draradex.localmodelibraryble.helper.BleConnectionManager
 import com.draradex.regerabusinesskit.R
 import com.draradex.regerabusinesskit.RegeraKitResources
+import com.draradex.regerabusinesskit.databinding.RegerakitAdapterItemListBinding
 import com.draradex.regerabusinesskit.view.AbsMainActivity
 import com.draradex.regerabusinesskit.view.DebugActivity
 import com.draradex.rrgf.localmode.LocalModeHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -108,14 +112,31 @@ class KitRoutedModelsTest {
         idleUntil(root) { LoggerDevice.register(0xD000) == 7 * 60 + 45 }
     }
 
-    /** 5408: item 13 reads 1000 below its register and is written 1000 above the value entered. */
+    /**
+     * 5408: item 13 reads 1000 below its register and is written 1000 above the value entered; its category's one
+     * menu shows no fold button, and the write's result dialog says it succeeded.
+     */
     @Test
     fun offsetItemReadAndWrittenOverBluetooth() {
         val root = openCategory("5408", true)
         idleUntil(root) { texts(root).contains("25.0") }
+        assertFalse(root.findViewById<View>(R.id.icon_view).isShown)
         tapRow(root, "Temperature setting")
         enter("30.5")
         idleUntil(root) { LoggerDevice.register(0xD040) == 1305 }
+        idleUntil(root) { ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.write_result_text)?.text.toString() == "Write success" }
+    }
+
+    /** 1E23: a command item's button opens the slide-to-confirm dialog, titled with the command. */
+    @Test
+    fun commandItemAsksForASlideUnderItsTitle() {
+        val root = openCategory("1E23", false)
+        idleUntil(root) { Screens.find(root, "Command 194") != null }
+        var row = Screens.find(root, "Command 194")!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        DataBindingUtil.getBinding<RegerakitAdapterItemListBinding>(row)!!.badge.performClick()
+        val slider = ShadowDialog.getLatestDialog()
+        idleUntil(root) { slider.findViewById<TextView>(R.id.slider_title).text.toString() == "Command 194" }
     }
 
     /** 2411: the meter address shows its registers' hex digits and is written padded with zeros to 24. */

@@ -42,14 +42,17 @@ public class RegerakitAdapterMenuListBindingImpl extends RegerakitAdapterMenuLis
     invalidateAll();
   }
 
+  private boolean mDirty = true;
+
   @Override
   public void invalidateAll() {
+    mDirty = true;
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return mDirty;
   }
 
   @Override
@@ -67,18 +70,21 @@ public class RegerakitAdapterMenuListBindingImpl extends RegerakitAdapterMenuLis
   @Override
   public void setCategory(@Nullable TabCategory category) {
     this.category = category;
+    mDirty = true;
     super.requestRebind();
   }
 
   @Override
   public void setSelected(@Nullable Boolean selected) {
     this.selected = selected;
+    mDirty = true;
     super.requestRebind();
   }
 
   @Override
   public void setExpanded(@Nullable Boolean expanded) {
     this.expanded = expanded;
+    mDirty = true;
     super.requestRebind();
   }
 
@@ -89,6 +95,7 @@ public class RegerakitAdapterMenuListBindingImpl extends RegerakitAdapterMenuLis
 
   @Override
   protected void executeBindings() {
+    mDirty = false;
     titleText.setText(category == null || category.getTitle() == null ? null : category.getTitle().getTxt());
     iconView.setVisibility(ViewDataBinding.safeUnbox(expanded) ? View.VISIBLE : View.GONE);
     menuList.setVisibility(ViewDataBinding.safeUnbox(selected) ? View.VISIBLE : View.GONE);

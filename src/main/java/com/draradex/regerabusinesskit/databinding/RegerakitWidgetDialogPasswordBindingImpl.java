@@ -53,14 +53,17 @@ public class RegerakitWidgetDialogPasswordBindingImpl extends RegerakitWidgetDia
     invalidateAll();
   }
 
+  private boolean mDirty = true;
+
   @Override
   public void invalidateAll() {
+    mDirty = true;
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return mDirty;
   }
 
   @Override
@@ -75,12 +78,14 @@ public class RegerakitWidgetDialogPasswordBindingImpl extends RegerakitWidgetDia
   @Override
   public void setPasswordVisible(@Nullable Boolean passwordVisible) {
     this.mPasswordVisible = passwordVisible;
+    mDirty = true;
     super.requestRebind();
   }
 
   @Override
   public void setShowWarning(@Nullable Boolean showWarning) {
     this.mShowWarning = showWarning;
+    mDirty = true;
     super.requestRebind();
   }
 
@@ -91,6 +96,7 @@ public class RegerakitWidgetDialogPasswordBindingImpl extends RegerakitWidgetDia
 
   @Override
   protected void executeBindings() {
+    mDirty = false;
     tvError.setVisibility(ViewDataBinding.safeUnbox(mShowWarning) ? View.VISIBLE : View.GONE);
     etPassword.setInputType(ViewDataBinding.safeUnbox(mPasswordVisible)
         ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD

@@ -35,14 +35,17 @@ public class RegerakitWidgetDialogWriteSuccessBindingImpl extends RegerakitWidge
     invalidateAll();
   }
 
+  private boolean mDirty = true;
+
   @Override
   public void invalidateAll() {
+    mDirty = true;
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return mDirty;
   }
 
   @Override
@@ -53,6 +56,7 @@ public class RegerakitWidgetDialogWriteSuccessBindingImpl extends RegerakitWidge
   @Override
   public void setSuccess(@Nullable Boolean success) {
     this.mSuccess = success;
+    mDirty = true;
     super.requestRebind();
   }
 
@@ -63,6 +67,7 @@ public class RegerakitWidgetDialogWriteSuccessBindingImpl extends RegerakitWidge
 
   @Override
   protected void executeBindings() {
+    mDirty = false;
     boolean ok = ViewDataBinding.safeUnbox(mSuccess);
     resultIcon.setImageResource(ok ? R.drawable.regerakit_ic_success : R.drawable.regerakit_ic_failed);
     resultText.setText(ok ? R.string.regerakit_write_success : R.string.regerakit_write_failed);

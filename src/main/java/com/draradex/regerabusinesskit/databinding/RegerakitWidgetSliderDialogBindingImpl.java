@@ -43,14 +43,17 @@ public class RegerakitWidgetSliderDialogBindingImpl extends RegerakitWidgetSlide
     invalidateAll();
   }
 
+  private boolean mDirty = true;
+
   @Override
   public void invalidateAll() {
+    mDirty = true;
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return mDirty;
   }
 
   @Override
@@ -65,6 +68,7 @@ public class RegerakitWidgetSliderDialogBindingImpl extends RegerakitWidgetSlide
   @Override
   public void setItem(@Nullable ExtensionItem item) {
     this.mItem = item;
+    mDirty = true;
     super.requestRebind();
   }
 
@@ -75,6 +79,7 @@ public class RegerakitWidgetSliderDialogBindingImpl extends RegerakitWidgetSlide
 
   @Override
   protected void executeBindings() {
+    mDirty = false;
     titleView.setText(mItem == null || mItem.getTitle() == null ? null : mItem.getTitle().getTxt());
   }
 }

@@ -8,6 +8,8 @@ import static testsupport.Screens.until;
 
 import android.content.Intent;
 
+import androidx.databinding.DataBindingUtil;
+
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import com.draradex.lib.localmodetool.view.activity.DebugActivity;
 import com.draradex.lib.localmodetool.view.activity.GroupListActivity;
 import com.draradex.lib.localmodetool.view.activity.databinding.LmtActivityDebugBinding;
 import com.draradex.lib.localmodetool.view.activity.databinding.LmtActivityGrouplistBinding;
+import com.draradex.lib.localmodetool.view.activity.databinding.LmtAdapterDebugCommandListBinding;
 import com.draradex.lib.localmodetool.view.adapter.DebugCommandListAdapter;
 import testsupport.ToolScreens;
 
@@ -52,5 +55,13 @@ public class DebugScreenJobTest {
         assertFalse(reply.isSend());
         // the register 000D of the stand-in's table, in the logger's answer
         assertTrue(reply.getCommand(), reply.getCommand().startsWith("01030208FC"));
+
+        // the list, laid out: the reply's row shows the reply, not the sent command's views
+        page.commandList.measure(0, 0);
+        page.commandList.layout(0, 0, 1000, 2000);
+        LmtAdapterDebugCommandListBinding row = DataBindingUtil.getBinding(page.commandList.findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(row.tvCommandReply.isShown());
+        assertEquals(reply.commandContainSpaces(), row.tvCommandReply.getText().toString());
+        assertFalse(row.tvCommandSend.isShown());
     }
 }

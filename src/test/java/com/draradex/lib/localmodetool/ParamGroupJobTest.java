@@ -2,6 +2,7 @@ package com.draradex.lib.localmodetool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.until;
@@ -35,6 +36,7 @@ import com.draradex.lib.localmodetool.view.activity.databinding.LmtActivityParam
 import com.draradex.lib.localmodetool.view.activity.databinding.LmtWidgetDialogInputnumBinding;
 import standin.LoggerDevice;
 import standin.LoggerStandIn;
+import testsupport.Screens;
 import testsupport.ToolScreens;
 
 /** The parameter-group tool over the logger's Wi-Fi: the group list from the rule file, a group's values read, one written. */
@@ -52,8 +54,8 @@ public class ParamGroupJobTest {
         LoggerDevice.reload();
     }
 
-    @Test
-    public void readsAGroupAndWritesAParameter() throws Exception {
+    /** The group list, laid out: its rows show the groups' titles; the first row tapped opens its parameters. */
+    private static ParamListActivity runningData() throws Exception {
         BasicManager.INSTANCE.setDevicePassword(LoggerDevice.PASSWORD);
         BasicManager.INSTANCE.setLanguage("en");
         GroupListActivity groups = ToolScreens.groups("1216");
@@ -66,12 +68,28 @@ public class ParamGroupJobTest {
         ParentGroup settings = BasicManager.INSTANCE.getDataSource().get("g_set");
         assertEquals("Settings", settings.getTitle());
         assertTrue(settings.getNeedPassword());
+        assertNotNull(Screens.find(groups.getWindow().getDecorView(), "Settings"));
 
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(groups).getNextStartedActivity();
         assertEquals(ParamListActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ParamListActivity.class, next).setup().get();
+    }
 
-        ParamListActivity params = Robolectric.buildActivity(ParamListActivity.class, next).setup().get();
+    /** The laid-out rows of the group's parameters. */
+    private static RecyclerView paramRows(ParamListActivity params) {
+        LmtActivityParamlistBinding page = ToolScreens.binding(params);
+        RecyclerView paramRows = page.paramList;
+        shadowOf(Looper.getMainLooper()).idle();
+        paramRows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        paramRows.layout(0, 0, 1000, 2000);
+        return paramRows;
+    }
+
+    @Test
+    public void readsAGroupAndWritesAParameter() throws Exception {
+        ParamListActivity params = runningData();
         ProtocolParam mode = BasicManager.INSTANCE.getDataSource().get("g_run").getAllParams().get("p_mode");
         ProtocolParam volt = BasicManager.INSTANCE.getDataSource().get("g_run").getAllParams().get("p_volt");
         until(() -> !volt.getValue().isEmpty());
@@ -79,12 +97,7 @@ public class ParamGroupJobTest {
         assertEquals("230.0", volt.getValue());
 
         // tap the writable parameter, type a value, confirm: the logger's register changes
-        LmtActivityParamlistBinding page = ToolScreens.binding(params);
-        RecyclerView paramRows = page.paramList;
-        shadowOf(Looper.getMainLooper()).idle();
-        paramRows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        paramRows.layout(0, 0, 1000, 2000);
+        RecyclerView paramRows = paramRows(params);
         ViewDataBinding row = DataBindingUtil.getBinding(paramRows.findViewHolderForAdapterPosition(0).itemView);
         row.getRoot().findViewById(com.draradex.lib.localmodetool.view.activity.R_2.id.rootView).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
@@ -94,5 +107,25 @@ public class ParamGroupJobTest {
         until(() -> LoggerDevice.register(0x0001) == 7);
         assertEquals(7, LoggerDevice.register(0x0001));
         assertFalse(input.isShowing());
+    }
+
+    /** A choice parameter (register 0002 = 3, "Running"): its dialog lists the options by title, and the one tapped is written. */
+    @Test
+    public void aChoiceIsPickedFromItsDialogsRows() throws Exception {
+        ParamListActivity params = runningData();
+        ProtocolParam state = BasicManager.INSTANCE.getDataSource().get("g_run").getAllParams().get("p_state");
+        until(() -> "Running".equals(state.getValue()));
+        paramRows(params).findViewHolderForAdapterPosition(2).itemView
+                .findViewById(com.draradex.lib.localmodetool.view.activity.R_2.id.rootView).performClick();
+        Dialog options = ShadowDialog.getLatestDialog();
+        View shown = options.getWindow().getDecorView();
+        shown.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        shown.layout(0, 0, 1000, 2000);
+        View stopped = Screens.find(shown, "Stopped");
+        assertNotNull(stopped);
+        ((View) stopped.getParent()).performClick();
+        options.findViewById(com.draradex.lib.localmodetool.view.activity.R_2.id.tv_confirm).performClick();
+        until(() -> LoggerDevice.register(0x0002) == 0);
     }
 }

@@ -16,6 +16,7 @@ import com.draradex.regerakit.manager.AppSettings
 import com.draradex.regerakit.s01c0.view.ItemListActivity
 import com.draradex.regerakit.s01c0.view.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -62,7 +63,10 @@ class KitScreenTest {
         idleUntil(screen.window.decorView) { texts(screen.window.decorView).contains("50.00") }
     }
 
-    /** The catalog holds no usable password for the settings category, so its gate asks and refuses every entry. */
+    /**
+     * The catalog holds no usable password for the settings category, so its gate asks and refuses every entry,
+     * each time with its warning, which is hidden until then.
+     */
     @Test
     fun passwordCategoryRefusesWhatIsEntered() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -70,6 +74,9 @@ class KitScreenTest {
         val dialog = ShadowDialog.getLatestDialog()
         val input = dialog.findViewById<TextView>(R.id.et_password)
         val confirm = dialog.findViewById<View>(R.id.tv_confirm)
+        val warning = dialog.findViewById<TextView>(R.id.tv_error)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(warning.isShown)
 
         for (entry in listOf("0000", "")) {
             input.text = entry
@@ -77,7 +84,9 @@ class KitScreenTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(dialog.isShowing)
             assertNull(shadowOf(main).nextStartedActivity)
+            assertTrue(warning.isShown)
         }
+        assertEquals(main.getString(RegeraKitResources.string.regerakit_dialog_pwd_warning), warning.text.toString())
     }
 
     @Test

@@ -53,14 +53,17 @@ public class LmtAdapterDebugCommandListBindingImpl extends LmtAdapterDebugComman
     invalidateAll();
   }
 
+  private boolean mDirty = true;
+
   @Override
   public void invalidateAll() {
+    mDirty = true;
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return mDirty;
   }
 
   @Override
@@ -80,18 +83,21 @@ public class LmtAdapterDebugCommandListBindingImpl extends LmtAdapterDebugComman
   @Override
   public void setBean(@Nullable DebugCommand bean) {
     this.mBean = bean;
+    mDirty = true;
     super.requestRebind();
   }
 
   @Override
   public void setIsSend(@Nullable Boolean isSend) {
     this.mIsSend = isSend;
+    mDirty = true;
     super.requestRebind();
   }
 
   @Override
   public void setReplyMaxWidth(@Nullable Integer replyMaxWidth) {
     this.mReplyMaxWidth = replyMaxWidth;
+    mDirty = true;
     super.requestRebind();
   }
 
@@ -102,6 +108,7 @@ public class LmtAdapterDebugCommandListBindingImpl extends LmtAdapterDebugComman
 
   @Override
   protected void executeBindings() {
+    mDirty = false;
     boolean send = ViewDataBinding.safeUnbox(mIsSend);
     String text = mBean == null ? null : mBean.commandContainSpaces();
     String time = mBean == null ? null : mBean.getTime();

@@ -34,14 +34,17 @@ public class LmtAdapterGrouplistBindingImpl extends LmtAdapterGrouplistBinding {
     invalidateAll();
   }
 
+  private boolean mDirty = true;
+
   @Override
   public void invalidateAll() {
+    mDirty = true;
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return mDirty;
   }
 
   @Override
@@ -56,6 +59,7 @@ public class LmtAdapterGrouplistBindingImpl extends LmtAdapterGrouplistBinding {
   @Override
   public void setCategory(@Nullable com.draradex.lib.localmodetool.bean.protocol.ParentGroup category) {
     this.mCategory = category;
+    mDirty = true;
     super.requestRebind();
   }
 
@@ -66,6 +70,7 @@ public class LmtAdapterGrouplistBindingImpl extends LmtAdapterGrouplistBinding {
 
   @Override
   protected void executeBindings() {
+    mDirty = false;
     title.setText(mCategory == null ? null : mCategory.getTitle());
     lock.setVisibility(mCategory != null && mCategory.getNeedPassword() ? View.VISIBLE : View.GONE);
   }

@@ -34,14 +34,17 @@ public class LmtAdapterOptionlistBindingImpl extends LmtAdapterOptionlistBinding
     invalidateAll();
   }
 
+  private boolean mDirty = true;
+
   @Override
   public void invalidateAll() {
+    mDirty = true;
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return mDirty;
   }
 
   @Override
@@ -56,6 +59,7 @@ public class LmtAdapterOptionlistBindingImpl extends LmtAdapterOptionlistBinding
   @Override
   public void setOption(@Nullable com.draradex.lib.localmodetool.bean.protocol.OptionRange option) {
     this.mOption = option;
+    mDirty = true;
     super.requestRebind();
   }
 
@@ -66,6 +70,7 @@ public class LmtAdapterOptionlistBindingImpl extends LmtAdapterOptionlistBinding
 
   @Override
   protected void executeBindings() {
+    mDirty = false;
     title.setText(mOption == null ? null : mOption.getTitle());
   }
 }
