@@ -1,6 +1,8 @@
 package com.draradex.apblecomponent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -48,6 +50,9 @@ public class ConnectDeviceJobTest {
         assertEquals(12, started.requestCode);
 
         ConnectDeviceActivity screen = Robolectric.buildActivity(ConnectDeviceActivity.class, started.intent).setup().get();
+        // BLE alone (mode 2): the single connect panel shows, the panel that offers BLE or AP does not
+        assertTrue(screen.findViewById(R.id.tvStatus).isShown());
+        assertFalse(screen.findViewById(R.id.tvStatusBle).isShown());
         for (int i = 0; i < 600 && !screen.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

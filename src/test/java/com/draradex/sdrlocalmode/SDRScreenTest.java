@@ -76,6 +76,10 @@ public class SDRScreenTest {
         assertEquals("49.99", items.get(1).getViewValue().getValue());   // 40: 0x1387 x 0.01
         assertEquals("5.01", items.get(2).getViewValue().getValue());    // 43: 0x01F5 x 0.01
         assertEquals("3000", items.get(3).getViewValue().getValue());    // 29: 0x0BB8 W
+
+        // "All" offers the page's categories in a popup
+        testsupport.Screens.tap(testsupport.Screens.find(activity.getWindow().getDecorView(), "All"));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     /** The settings tab asks who the user is: the password is typed in its field, and a wrong one is refused. */
@@ -85,7 +89,8 @@ public class SDRScreenTest {
         activity.findViewById(AppResources.id.layoutParameterSettings).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(AppResources.id.tvValue)).setText("1234");
-        dialog.findViewById(AppResources.id.tvPositive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        testsupport.Screens.tap(testsupport.Screens.find(dialog.getWindow().getDecorView(), "OK"));
         assertTrue(dialog.isShowing());
         assertEquals("Wrong password", ((TextView) ShadowToast.getLatestToast().getView().findViewById(AppResources.id.tvMessage)).getText().toString());
     }

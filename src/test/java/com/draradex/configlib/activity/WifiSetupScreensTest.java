@@ -26,6 +26,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.draradex.commonutil.apputil.AppConfig;
 import com.draradex.configlib.R;
 import com.draradex.configlib.bean.ConfigParam;
 import com.draradex.configlib.dialog.ConfigingProgressDialog;
@@ -190,6 +191,44 @@ public class WifiSetupScreensTest {
         assertEquals("HomeWiFi", LoggerDevice.setting("WSSSID"));
     }
 
+    /** The form's switch turned off (an open router) and confirmed: the password row, its field with it, is hidden. */
+    @Test
+    public void anOpenRouterHidesThePasswordRow() {
+        Application app = onTheRouter("HomeWiFi");
+        ApModeWiFiFormDataActivity form = Robolectric.buildActivity(ApModeWiFiFormDataActivity.class,
+                toScreen(app, ApModeWiFiFormDataActivity.class)).setup().get();
+        assertTrue(form.findViewById(R.id.etPwd).isShown());
+        form.findViewById(R.id.swShowPwd).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(form.findViewById(R.id.etPwd).isShown());
+    }
+
+    /**
+     * The guides JavaScript gives (startConfig stores their links) show as the AP form's and its failure page's
+     * help rows, which a finger's tap opens; the form for a SmartLink-first logger offers "More", SmartLink's screens.
+     */
+    @Test
+    public void theHelpRowsAndMoreShowAndOpenWhatTheyName() {
+        Application app = onTheRouter("HomeWiFi");
+        Routes.load(app);
+        AppConfig.putString(app, "wifiAP_DOC", "http://guide.example/ap.pdf");
+        AppConfig.putString(app, "wifiAP_VIDEO", "http://guide.example/ap.mp4");
+        ApModeWiFiFormDataActivity form = Robolectric.buildActivity(ApModeWiFiFormDataActivity.class,
+                toScreen(app, ApModeWiFiFormDataActivity.class).putExtra("isRecommendSmartlink", true)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View shown = form.getWindow().getDecorView();
+        testsupport.Screens.tap(testsupport.Screens.find(shown, "Help video"));
+        assertEquals("http://guide.example/ap.mp4", shadowOf(app).getNextStartedActivity().getDataString());
+        testsupport.Screens.tap(testsupport.Screens.find(shown, "More"));
+        assertEquals(SmartLinkFirstActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        ApModeFailedActivity failed = Robolectric.buildActivity(ApModeFailedActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        testsupport.Screens.tap(testsupport.Screens.find(failed.getWindow().getDecorView(), "Help document"));
+        assertEquals("http://guide.example/ap.pdf", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
     /**
      * The form's rules for Next: a WPA2 router needs an 8-character password, and a router named like a logger's
      * own hotspot is refused before any test starts.
@@ -283,6 +322,11 @@ public class WifiSetupScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         testsupport.Screens.tap(page.findViewById(R.id.ivKuaishan));
         assertEquals(SmartLinkResultKuaiShanActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // the light on, or off: their rows' pictures open their pages
+        testsupport.Screens.tap(page.findViewById(R.id.lyChangliang));
+        assertEquals(SmartLinkResultChangliangActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        testsupport.Screens.tap(page.findViewById(R.id.lyXimie));
+        assertEquals(SmartLinkResultXiMieActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**

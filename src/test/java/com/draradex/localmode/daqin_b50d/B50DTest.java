@@ -116,11 +116,11 @@ public class B50DTest {
         // Modbus read of 6100-6102 with its CRC, as typed
         ((android.widget.EditText) root.findViewById(R.id.etCommand)).setText("0103610000031A37");
         root.findViewById(R.id.tvSend).performClick();
-        // the answer is the list's second row (each row of the library's list layout fills the list)
+        // the answer is the list's second row, under the sent command's (each row as high as its texts)
         androidx.recyclerview.widget.RecyclerView list = root.findViewById(R.id.rvCommands);
         await(() -> list.getAdapter().getItemCount() == 2 ? true : null);
-        list.scrollToPosition(1);
         assertNotNull(await(() -> find(root, "01030600550208FFE7ACB9")));
+        assertNotNull(find(root, "0103610000031A37"));
     }
 
     @Test
