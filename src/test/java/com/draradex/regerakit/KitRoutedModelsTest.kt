@@ -2,17 +2,16 @@ package com.draradex.regerakit
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.NumberPicker
 import android.widget.TextView
-import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.localmode.DeviceNavigator
 import com.draradex.localmodelibraryble.helper.BleConnectionManager
 import com.draradex.regerabusinesskit.R
 import com.draradex.regerabusinesskit.RegeraKitResources
-import com.draradex.regerabusinesskit.databinding.RegerakitAdapterItemListBinding
 import com.draradex.regerabusinesskit.view.AbsMainActivity
 import com.draradex.regerabusinesskit.view.DebugActivity
 import com.draradex.rrgf.localmode.LocalModeHelper
@@ -96,7 +95,8 @@ class KitRoutedModelsTest {
     private fun enter(value: String) {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<TextView>(R.id.et_value).text = value
-        dialog.findViewById<View>(R.id.tv_confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Screens.tap(Screens.find(dialog.window!!.decorView, "Confirm")!!)
     }
 
     /** 02E0: a start time held as minutes of the day, set from the hour-minute picker. */
@@ -127,14 +127,16 @@ class KitRoutedModelsTest {
         idleUntil(root) { ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.write_result_text)?.text.toString() == "Write success" }
     }
 
-    /** 1E23: a command item's button opens the slide-to-confirm dialog, titled with the command. */
+    /** 1E23: a command item's Execute button opens the slide-to-confirm dialog, titled with the command. */
     @Test
     fun commandItemAsksForASlideUnderItsTitle() {
         val root = openCategory("1E23", false)
         idleUntil(root) { Screens.find(root, "Command 194") != null }
         var row = Screens.find(root, "Command 194")!!
         while (row.parent !is RecyclerView) row = row.parent as View
-        DataBindingUtil.getBinding<RegerakitAdapterItemListBinding>(row)!!.badge.performClick()
+        row.requestRectangleOnScreen(Rect(0, 0, row.width, row.height), true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Screens.tap(Screens.find(row, "Execute")!!)
         val slider = ShadowDialog.getLatestDialog()
         idleUntil(root) { slider.findViewById<TextView>(R.id.slider_title).text.toString() == "Command 194" }
     }

@@ -21,7 +21,6 @@ import com.draradex.lib.localmodetool.helper.SocketHelper;
 import com.draradex.lib.localmodetool.view.activity.DebugActivity;
 import com.draradex.lib.localmodetool.view.activity.GroupListActivity;
 import com.draradex.lib.localmodetool.view.activity.databinding.LmtActivityDebugBinding;
-import com.draradex.lib.localmodetool.view.activity.databinding.LmtActivityGrouplistBinding;
 import com.draradex.lib.localmodetool.view.activity.databinding.LmtAdapterDebugCommandListBinding;
 import com.draradex.lib.localmodetool.view.adapter.DebugCommandListAdapter;
 import testsupport.ToolScreens;
@@ -38,8 +37,7 @@ public class DebugScreenJobTest {
     @Test
     public void sendsARawReadAndListsTheReply() throws Exception {
         GroupListActivity groups = ToolScreens.groups("1216");
-        LmtActivityGrouplistBinding list = ToolScreens.binding(groups);
-        list.debug.performClick();
+        testsupport.Screens.tap(testsupport.Screens.await(() -> testsupport.Screens.find(groups.getWindow().getDecorView(), "Debug")));
         Intent next = shadowOf(groups).getNextStartedActivity();
         DebugActivity debug = Robolectric.buildActivity(DebugActivity.class, next).setup().get();
         LmtActivityDebugBinding page = ToolScreens.binding(debug);

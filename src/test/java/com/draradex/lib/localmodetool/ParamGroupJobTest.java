@@ -3,6 +3,7 @@ package com.draradex.lib.localmodetool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.until;
@@ -14,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import com.draradex.lib.localmodetool.bean.protocol.ParentGroup;
 import com.draradex.lib.localmodetool.bean.protocol.ProtocolParam;
@@ -69,6 +71,8 @@ public class ParamGroupJobTest {
         assertEquals("Settings", settings.getTitle());
         assertTrue(settings.getNeedPassword());
         assertNotNull(Screens.find(groups.getWindow().getDecorView(), "Settings"));
+        // the rule file's ability version (1.0) shows only in debug, with its container
+        assertNull(Screens.find(groups.getWindow().getDecorView(), "1.0"));
 
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(groups).getNextStartedActivity();
@@ -79,12 +83,12 @@ public class ParamGroupJobTest {
     /** The laid-out rows of the group's parameters. */
     private static RecyclerView paramRows(ParamListActivity params) {
         LmtActivityParamlistBinding page = ToolScreens.binding(params);
-        RecyclerView paramRows = page.paramList;
         shadowOf(Looper.getMainLooper()).idle();
-        paramRows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+        View shown = params.getWindow().getDecorView();
+        shown.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        paramRows.layout(0, 0, 1000, 2000);
-        return paramRows;
+        shown.layout(0, 0, 1000, 2000);
+        return page.paramList;
     }
 
     @Test
@@ -96,14 +100,16 @@ public class ParamGroupJobTest {
         assertEquals("261", mode.getValue());
         assertEquals("230.0", volt.getValue());
 
-        // tap the writable parameter, type a value, confirm: the logger's register changes
+        // the hidden parameter's row shows nothing; the writable one's title tapped, a value typed and confirmed:
+        // the logger's register changes
         RecyclerView paramRows = paramRows(params);
-        ViewDataBinding row = DataBindingUtil.getBinding(paramRows.findViewHolderForAdapterPosition(0).itemView);
-        row.getRoot().findViewById(com.draradex.lib.localmodetool.view.activity.R_2.id.rootView).performClick();
+        assertNull(Screens.find(paramRows, "Hidden limit"));
+        Screens.tap(Screens.find(paramRows, "Work mode"));
         Dialog input = ShadowDialog.getLatestDialog();
         LmtWidgetDialogInputnumBinding dialog = DataBindingUtil.getBinding(((ViewGroup) input.findViewById(android.R.id.content)).getChildAt(0));
         dialog.etValue.setText("7");
-        dialog.confirm.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Screens.tap(Screens.find(input.getWindow().getDecorView(), "Confirm"));
         until(() -> LoggerDevice.register(0x0001) == 7);
         assertEquals(7, LoggerDevice.register(0x0001));
         assertFalse(input.isShowing());
@@ -125,7 +131,8 @@ public class ParamGroupJobTest {
         View stopped = Screens.find(shown, "Stopped");
         assertNotNull(stopped);
         ((View) stopped.getParent()).performClick();
-        options.findViewById(com.draradex.lib.localmodetool.view.activity.R_2.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Screens.tap(Screens.find(shown, "Confirm"));
         until(() -> LoggerDevice.register(0x0002) == 0);
     }
 }

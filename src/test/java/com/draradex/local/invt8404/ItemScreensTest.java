@@ -1,6 +1,8 @@
 package com.draradex.local.invt8404;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.settle;
 
@@ -9,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -36,6 +39,7 @@ import java.util.List;
 
 import standin.LoggerDevice;
 import standin.LoggerStandIn;
+import testsupport.Screens;
 
 /**
  * The INVT 8404 and SYL 3005 screens, each started as DeviceNavigator starts it (the SN in "device"), against the
@@ -119,9 +123,17 @@ public class ItemScreensTest {
     @Test
     public void showsRealTimeValuesOfEveryBlock() throws InterruptedException {
         FragmentActivity activity = start();
-        List<Item> items = loaded(activity.getSupportFragmentManager().getFragments().get(0).getView());
+        View page = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        List<Item> items = loaded(page);
         assertEquals(firstTitle, items.get(0).getTitle());
         assertValues(realTime, items);
+
+        // "All" offers the categories in a popup, whose own "All" closes it
+        Screens.tap(Screens.find(page, "All"));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        Screens.tap(Screens.find(popup.getContentView(), "All"));
+        assertFalse(popup.isShowing());
     }
 
     @Test

@@ -8,8 +8,11 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
 import com.draradex.regerabusinesskit.R
 import com.draradex.regerabusinesskit.RegeraKitResources
+import com.draradex.regerabusinesskit.databinding.RegerakitAdapterDebugCommandListBinding
 import com.draradex.regerabusinesskit.view.DebugActivity
 import com.draradex.regerakit.constant.CommunicationType
 import com.draradex.regerakit.manager.AppSettings
@@ -104,6 +107,9 @@ class KitScreenTest {
         debug.findViewById<View>(R.id.btn_send).performClick()
         // the reply frame: 01 03 02 1388 and its CRC
         idleUntil(debug.window.decorView) { texts(debug.window.decorView).any { it.startsWith("01 03 02 13 88") } }
+        // the sent command's row shows it once: the reply's views are hidden with their container
+        val sent = debug.findViewById<RecyclerView>(R.id.lv_command_list).findViewHolderForAdapterPosition(0)!!.itemView
+        assertFalse(DataBindingUtil.getBinding<RegerakitAdapterDebugCommandListBinding>(sent)!!.replyContent.isShown)
     }
 
     /** The bar polls the phone's Wi-Fi: off the logger's network it says so and its button opens the Wi-Fi settings. */
