@@ -14,8 +14,8 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Each answer of a permission request: a granted permission passes on; a refused one shows why the
- * app needs it (refuseTitle, refuseMessage) and ends in PermissionRefuseException; one refused for
+ * The answer to a permission request: once every permission asked is granted, the last passes on (one
+ * answer, however many were asked); a refused one shows why the app needs it (refuseTitle, refuseMessage) and ends in PermissionRefuseException; one refused for
  * good shows how to grant it in the app's settings (neverAskTitle, neverAskMessage, a button that
  * opens them) and ends in PermissionRefusedNeverAskException.
  */
@@ -42,6 +42,6 @@ public final class PermissionTransformer {
                             Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + packageName))))
                     .setNegativeButton(cancelText, null).show();
             return Observable.error(new PermissionRefusedNeverAskException(permission.name));
-        });
+        }).last();
     }
 }

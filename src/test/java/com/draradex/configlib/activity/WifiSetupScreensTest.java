@@ -26,6 +26,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.draradex.commonwidget.Dialog.ProgressFragDialog;
 import com.draradex.configlib.R;
 import com.draradex.configlib.bean.ConfigParam;
 import com.draradex.configlib.dialog.ConfigingProgressDialog;
@@ -94,6 +95,16 @@ public class WifiSetupScreensTest {
         return null;
     }
 
+    /** Whether a busy spinner (ProgressFragDialog) shows over the screen. */
+    static boolean busy(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProgressFragDialog && ((ProgressFragDialog) f).isDialogShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The set-up screen with the extras the screen before it hands on: the logger stand-in's hotspot, 2.4 GHz. */
     static Intent toScreen(Application app, Class<?> screen) {
         return new Intent(app, screen)
@@ -145,8 +156,8 @@ public class WifiSetupScreensTest {
     }
 
     /**
-     * The AP set-up: the form as NavigationModule.startConfig opens it hands the typed router to the configuring
-     * screen, which sets the logger (the stand-in) to it over the logger's hotspot.
+     * The AP set-up: the form as NavigationModule.startConfig opens it (its first Wi-Fi scans leave no busy spinner
+     * over it) hands the typed router to the configuring screen, which sets the logger (the stand-in) to it over the logger's hotspot.
      */
     @Test
     public void theLoggerJoinsTheRouterTypedInTheForm() {
@@ -161,6 +172,8 @@ public class WifiSetupScreensTest {
 
         typeRouterPassword(activity, "HomeWiFi", "password1");
         assertNotNull(await(10, () -> next.isEnabled() ? true : null));
+        // the form's first scans are over: no busy spinner is left over it
+        assertNotNull(await(10, () -> busy(activity) ? null : true));
         next.performClick();
 
         // the signal is good; the speed test pings its host (the setting ping.host: this machine): reached, the form
