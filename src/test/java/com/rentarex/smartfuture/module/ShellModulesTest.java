@@ -226,7 +226,7 @@ public class ShellModulesTest {
     return run.replaceAll(".*\"rootTag\":(\\d+).*", "$1");
   }
 
-  /** The plant layout editor as JavaScript drives it: the view made through UIManager, a micro-inverter added, an inverter bound, the layout read back with each cell's name, serial and value. */
+  /** The plant layout editor as JavaScript drives it: the view made through UIManager, a micro-inverter added (its promise answered), an inverter bound, the layout read back with each cell's name, serial and value. */
   @Test
   public void layoutEditorAddsAndBindsDevices() throws Exception {
     String root = rootTag();
@@ -239,6 +239,7 @@ public class ShellModulesTest {
         "call PhysicalLayoutModule.addDevicePanel [900, {\"deviceType\": \"MICRO_INVERTER\", \"color\": \"#00FF00\"}]",
         "call PhysicalLayoutModule.bindDevice [900, {\"deviceType\": \"INVERTER\", \"panelId\": 7, \"cellId\": 0, \"deviceId\": 70, \"deviceSn\": \"SN70\"}]",
         "call PhysicalLayoutModule.getPhysicalDataSet [900]"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("PhysicalLayoutModule.addDevicePanel resolve(true)", 1000));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("PhysicalLayoutModule.bindDevice resolve(true)", 1000));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("PhysicalLayoutModule.getPhysicalDataSet resolve(", 1000));
     String layout = CatalystInstanceImpl.JS_LOG.stream().filter(l -> l.contains("getPhysicalDataSet resolve(")).findFirst().get();

@@ -288,6 +288,7 @@ class PhysicalLayoutModule(val reactContext: ReactApplicationContext) : ReactCon
 
                     if (rowCount == 0 || colCount == 0) {
                         // 排布错误
+                        promise.resolve(false)
                         return@addUIBlock
                     }
 
@@ -383,6 +384,7 @@ class PhysicalLayoutModule(val reactContext: ReactApplicationContext) : ReactCon
                     view.physicalLayoutView.invalidate()
                 }
             }
+            promise.resolve(panelProperties != null)
         }
     }
 
