@@ -179,6 +179,7 @@ public class Phone {
     String joined = joined();
     WifiInfo none = ShadowWifiInfo.newInstance();
     shadowOf(none).setSupplicantState(SupplicantState.DISCONNECTED);
+    shadowOf(none).setRssi(-127);
     shadowOf(wifi).setConnectionInfo(none);
     if (joined.isEmpty()) return;
     out.println("  (Wi-Fi: left " + joined + ")");
@@ -247,7 +248,8 @@ public class Phone {
 
   /** The system's part as time passes: networks the app asked for, callbacks registered since, the app's own joins, location updates. */
   public void tick() {
-    if (wifi.isWifiEnabled() != wifiOn) wifi(wifi.isWifiEnabled());
+    // Wi-Fi stays as the user set it: from Android 10 an app (targeting 29 or later) cannot switch it
+    if (wifi.isWifiEnabled() != wifiOn) wifi.setWifiEnabled(wifiOn);
     // a saved network the app enabled to connect to (WifiManager.enableNetwork, reconnect): joined if it is in range
     Pair<Integer, Boolean> enabled = shadowOf(wifi).getLastEnabledNetwork();
     if (enabled != null && enabled != lastEnabled) {
