@@ -4,7 +4,7 @@
  * or the file the system property "logger.registers" names) and changed by writes. LoggerStandIn serves it over
  * TCP, UDP and HTTP on this machine; BleLoggerStandIn serves it over Robolectric's Bluetooth shadows.
  * - Modbus RTU (any slave id, answered with the same): 03/04 read, 06/10 write, CRC16; a frame with a bad CRC gets no answer.
- *   With lowByteFirst set (an inverter such as model 2A02) addresses and counts go low byte first, and a read is
+ *   With lowByteFirst set (the model is 2A02, or a test sets it) addresses and counts go low byte first, and a read is
  *   answered slave, function, start, byte count (two bytes), values.
  * - Model 1E0B's frame (595A, version 0001, block, function, start and count low byte first, values, CRC16 low byte
  *   first): 01 reads (answered with function 81, as the app's reply class reads them), 81/82 write one-byte
@@ -87,6 +87,8 @@ public final class LoggerDevice {
         SETTINGS.put("YZNETCHECK", "1");
         // device kind, then the model as a number (model 1216: 4630)
         SETTINGS.put("DTYPE", "1," + Integer.parseInt(System.getProperty("logger.type", type), 16));
+        // model 2A02's inverter sends its Modbus addresses and counts low byte first
+        lowByteFirst = System.getProperty("logger.type", type).equalsIgnoreCase("2A02");
         // the Wi-Fi sensor's reading (register 5000) is the model local mode over Wi-Fi opens: the setting names it too
         if (System.getProperty("logger.type") != null) REGISTERS.put(SENSOR_REGISTER, Integer.parseInt(System.getProperty("logger.type"), 16));
         joinedAt = 0;

@@ -33,7 +33,7 @@ import testsupport.Screens
 import java.time.Duration
 
 /**
- * The kit models 02E0, 5408 and 2411, opened as the shell opens them (the device navigator, with the logger's
+ * The kit models 02E0, 0241, 5408 and 2411, opened as the shell opens them (the device navigator, with the logger's
  * serial): each reads its category and writes a setting of its own kind; the models that had no catalog; and the
  * Bluetooth link bar's reconnect.
  */
@@ -106,6 +106,16 @@ class KitRoutedModelsTest {
         picker.findViewById<NumberPicker>(R.id.min).value = 45
         picker.findViewById<View>(R.id.btn_confirm).performClick()
         idleUntil(root) { LoggerDevice.register(0xD000) == 7 * 60 + 45 }
+    }
+
+    /** 0241: an hour item takes an hour in its range and is written as its register's second byte. */
+    @Test
+    fun hourWrittenAsTheSecondByte() {
+        val root = openCategory("0241", false)
+        idleUntil(root) { texts(root).contains("08") }
+        tapRow(root, "Hour 66")
+        enter("7")
+        idleUntil(root) { LoggerDevice.register(0xD15B) == 7 }
     }
 
     /** 5408: item 13 reads 1000 below its register and is written 1000 above the value entered. */
