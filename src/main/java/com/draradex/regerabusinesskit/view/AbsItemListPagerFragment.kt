@@ -268,9 +268,10 @@ abstract class AbsItemListPagerFragment<VM : ItemListViewModel>(private val cate
     private fun showWriteSuccessDialog(b:Boolean) {
         val dialog = WriteSuccessDialog(requireActivity(),b)
         // After a write, values are read again once the result dialog closes, whether b is true or
-        // false.
+        // false, while this page is still there: the dialog closes itself a second later, and a
+        // page already gone would send its read over the link the next screen is using.
         dialog.setOnDismissListener {
-            viewModel.startGetValues(category)
+            if (isAdded) viewModel.startGetValues(category)
         }
         dialog.show()
     }

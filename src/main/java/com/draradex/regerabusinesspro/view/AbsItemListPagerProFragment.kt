@@ -194,9 +194,10 @@ abstract class AbsItemListPagerProFragment<VM : ItemListProViewModel>(private va
             // prompt write result
             val dialog = WriteSuccessDialog(requireActivity(), success)
             // The category is re-read on dismiss, whether the write succeeded or not, so the list
-            // shows the values read back from the device.
+            // shows the values read back from the device; not once the page is gone (the dialog
+            // closes itself a second later), as the read would go over the next screen's link.
             dialog.setOnDismissListener {
-                viewModel.readCategory(category)
+                if (isAdded) viewModel.readCategory(category)
             }
             dialog.show()
         }
