@@ -133,7 +133,11 @@ for f in sorted(glob.glob(f'{SRC}/**/databinding/*Binding.java', recursive=True)
         rc = re.search(r'\((\w+)\)\s*rootView[,)]', text)
         if rc:
             lay['root'] = xml_tag(rc.group(1), imp)
-        for i, t, v in re.findall(r'id = [\w.]*\.id\.(\w+);(?:\s*//[^\n]*)*\s*(?:final )?([\w.<>]+) (\w+) =', text):
+        found = sorted([(m.start(), m.groups()) for m in re.finditer(
+            r'id = [\w.]*\.id\.(\w+);(?:\s*//[^\n]*)*\s*(?:final )?([\w.<>]+) (\w+) =', text)] + [(m.start(), (
+            m.group(3), m.group(1), m.group(2))) for m in re.finditer(   # or declared before its id
+            r'([\w.<>]+) (\w+);\s*id = [\w.]*\.id\.(\w+);\s*\2 =', text)])
+        for _, (i, t, v) in found:
             bm = re.search(r'(\w+Binding)\.bind\(' + v + r'\)', text)
             if bm and t == 'View':
                 bl = binding_layout(os.path.dirname(f), bm.group(1))

@@ -35,6 +35,7 @@ import com.draradex.lib.localmodetool.view.activity.GroupListActivity;
 import com.draradex.lib.localmodetool.view.activity.ParamListActivity;
 import com.draradex.lib.localmodetool.view.activity.databinding.LmtActivityGrouplistBinding;
 import com.draradex.lib.localmodetool.view.activity.databinding.LmtActivityParamlistBinding;
+import com.draradex.lib.localmodetool.view.activity.databinding.LmtAdapterChildgrouplistBinding;
 import com.draradex.lib.localmodetool.view.activity.databinding.LmtWidgetDialogInputnumBinding;
 import standin.LoggerDevice;
 import standin.LoggerStandIn;
@@ -56,8 +57,13 @@ public class ParamGroupJobTest {
         LoggerDevice.reload();
     }
 
-    /** The group list, laid out: its rows show the groups' titles; the first row tapped opens its parameters. */
+    /** The first group's parameters (Running data). */
     private static ParamListActivity runningData() throws Exception {
+        return group(0);
+    }
+
+    /** The group list, laid out: its rows show the groups' titles; the row tapped opens its parameters. */
+    private static ParamListActivity group(int row) throws Exception {
         BasicManager.INSTANCE.setDevicePassword(LoggerDevice.PASSWORD);
         BasicManager.INSTANCE.setLanguage("en");
         GroupListActivity groups = ToolScreens.groups("1216");
@@ -66,7 +72,7 @@ public class ParamGroupJobTest {
         RecyclerView rows = list.groupList;
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
-        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals(3, rows.getAdapter().getItemCount());
         ParentGroup settings = BasicManager.INSTANCE.getDataSource().get("g_set");
         assertEquals("Settings", settings.getTitle());
         assertTrue(settings.getNeedPassword());
@@ -74,7 +80,7 @@ public class ParamGroupJobTest {
         // the rule file's ability version (1.0) shows only in debug, with its container
         assertNull(Screens.find(groups.getWindow().getDecorView(), "1.0"));
 
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
         Intent next = shadowOf(groups).getNextStartedActivity();
         assertEquals(ParamListActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(ParamListActivity.class, next).setup().get();
@@ -89,6 +95,18 @@ public class ParamGroupJobTest {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         shown.layout(0, 0, 1000, 2000);
         return page.paramList;
+    }
+
+    /** A group of child groups: a finger on a child group's title folds its parameters, a second unfolds them. */
+    @Test
+    public void aChildGroupFoldsOnATapOnItsTitle() throws Exception {
+        ParamListActivity params = group(2);
+        for (int visibility : new int[]{View.VISIBLE, View.GONE, View.VISIBLE}) {
+            View title = Screens.await(() -> Screens.find(paramRows(params).getRootView(), "Battery cells"));
+            LmtAdapterChildgrouplistBinding child = DataBindingUtil.getBinding(Screens.row(title, "Battery cells"));
+            assertEquals(visibility, child.paramList.getVisibility());
+            Screens.tap(title);
+        }
     }
 
     @Test
