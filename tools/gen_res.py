@@ -3,9 +3,11 @@
  - src/main/res/layout/<name>.xml for each layout a binding class (*/databinding/*Binding.java, its
    *BindingImpl.java) inflates: the root and each view it binds, with their ids, types and the tags
    ("layout/<name>_0", "binding_N") the data-binding runtime looks for, included layouts as <include>;
+   a tappable view that the code gives no text shows the string WORDS names for what its tap does;
  - src/main/res/values/app_fixed_*.xml for each other name in the R copies with fixed ids
    (tools/stable_ids.py): strings read from the name, colours and dimens from the name, drawables and
-   mipmaps as plain colours, empty styles (themes on AppCompat), ids, attrs;
+   mipmaps as plain colours, empty styles (themes on AppCompat), ids, attrs; a string whose name spells no word
+   takes its word from TEXTS;
  - src/main/res/drawable/<name>.png, a small solid square, for each such drawable the code sets itself.
 A layout or value that another res/ file (or an AAR, unpacked under target/aars) defines is left to it.
 Run after a build has unpacked the AARs: python3 tools/gen_res.py"""
@@ -143,6 +145,31 @@ for f in sorted(glob.glob(f'{SRC}/**/databinding/*Binding.java', recursive=True)
     if name not in layouts or len(lay['views']) + len(lay['incs']) > len(layouts[name]['views']) + len(layouts[name]['incs']):
         layouts[name] = lay
 
+# the word of each tappable view that the code gives no text: layout -> {view id or binding tag: string}, the string
+# named for what a tap does (its click handler)
+WORDS = {
+    'lmt_activity_debug': {'crc': 'regerakit_calc_crc', 'send': 'lmt_send'},
+    'regerakit_activity_debug': {'btn_calc_crc': 'regerakit_calc_crc', 'btn_send': 'regerakit_send'},
+    'regerakit_pro_activity_debug': {'btn_calc_crc': 'regerakit_calc_crc', 'btn_send': 'regerakit_send'},
+    'regerakit_layout_communicationbar': {'btn_connect': 'kit_connect'},
+    'regerakit_pro_layout_communicationbar': {'btn_connect': 'kit_connect'},
+    'regerakit_layout_titlebar': {'binding_1': 'kit_log', 'binding_2': 'kit_log'},   # leftText, logText: copy the log
+    'lmt_activity_paramlist': {'binding_3': 'kit_log'},   # tvLog
+    'lmt_activity_flow_s1046': {'binding_2': 'kit_log'},
+    'lmt_activity_flow_s1216': {'binding_2': 'kit_log'},
+    'lmt_activity_fault_log_s1216': {'binding_2': 'kit_log'},
+    'local_dy_5411_widget_input_dialog': {'tvCancel': 'local_deye_5411_cancel', 'tvConfirm': 'local_deye_5411_confirm'},
+    'local_dy_5411_widget_options_dialog': {'tvCancel': 'local_deye_5411_cancel', 'tvConfirm': 'local_deye_5411_confirm'},
+    'local_deye_5407_activity_test': {'btnAuto': 'local_deye_5407_auto', 'btnChange': 'local_deye_5407_change',
+                                      'btnConfirm': 'confirm', 'btnDebug': 'local_deye_5407_debug'},
+    'local_deye_5407_activity_debug': {'btnCopy': 'copy', 'btnDebug': 'local_deye_5411_debug_start'},
+    'local_invt_ble_activity_test': {'btnAuto': 'local_invt_ble_auto', 'btnChange': 'local_invt_ble_change',
+                                     'btnConfirm': 'local_invt_ble_confirm'},
+    'input_datalogger_activity': {'btn': 'confirm', 'tvTip_': 'rrgf_help'},
+    'add_device_in_plant_create_layout': {'btnManual': 'rrgf_manual', 'tvCodeHelp': 'rrgf_help', 'tvPermission': 'sensor_go_to_set'},
+}
+TEXTS = {'regerakit_calc_crc': 'CRC', 'regerakit_timepicker_current': 'Current'}   # strings whose name spells no word
+
 SCROLL = ('ScrollView', 'HorizontalScrollView', 'androidx.core.widget.NestedScrollView',
           'androidx.swiperefreshlayout.widget.SwipeRefreshLayout')   # one child each
 LISTS = ('RecyclerView', 'ListView', 'GridView', 'ViewPager', 'ViewPager2', 'ExpandableListView')
@@ -203,6 +230,8 @@ def write_layout(name, lay):
             a.insert(1, f'android:id="@+id/{i}"')
         if bt:
             a.append(f'android:tag="{bt}"')
+        if WORDS.get(name, {}).get(i or bt):
+            a.append(f'android:text="@string/{WORDS[name][i or bt]}"')
         if linear(tag):
             a.append('android:orientation="vertical"')
         return a, i
@@ -403,7 +432,7 @@ for key in sorted(IDS):
     if key in defined or t in ('layout', 'anim', 'xml', 'styleable'):
         continue
     if t == 'string':
-        out.setdefault('strings', []).append(f'    <string name="{name}">{text(name)}{": %s" if name in formats else ""}</string>')
+        out.setdefault('strings', []).append(f'    <string name="{name}">{TEXTS.get(name) or text(name)}{": %s" if name in formats else ""}</string>')
     elif t == 'color':
         out.setdefault('colors', []).append(f'    <color name="{name}">{colour(name)}</color>')
     elif t == 'dimen':
