@@ -56,6 +56,9 @@ public class Phone {
   private List<ScanResult> offAir = new ArrayList<>();
   private final Set<ConnectivityManager.NetworkCallback> asked = new HashSet<>();
   private boolean wifiOn = true;
+  /** The network the phone joined, "" if none: the phone's own record (Robolectric's WifiManager.reconnect writes
+   * the connectivity shadow's network info itself, without a name). */
+  private String joined = "";
   private Pair<Integer, Boolean> lastEnabled;
   private Location fix;
   private long lastFix;
@@ -143,6 +146,7 @@ public class Phone {
     }
     if (!wifiOn || best == null) return false;
     leave();
+    joined = ssid;
     WifiInfo info = ShadowWifiInfo.newInstance();
     shadowOf(info).setSSID(ssid);
     shadowOf(info).setBSSID(best.BSSID);
@@ -176,7 +180,8 @@ public class Phone {
 
   /** Leaves the network joined: the phone is on mobile data. */
   public void leave() {
-    String joined = joined();
+    String joined = this.joined;
+    this.joined = "";
     WifiInfo none = ShadowWifiInfo.newInstance();
     shadowOf(none).setSupplicantState(SupplicantState.DISCONNECTED);
     shadowOf(none).setRssi(-127);
@@ -194,12 +199,6 @@ public class Phone {
   private List<ScanResult> inRange() {
     List<ScanResult> seen = wifi.getScanResults();
     return seen == null ? new ArrayList<>() : seen;
-  }
-
-  /** The network the phone joined, "" if none (Wi-Fi's NetworkInfo carries its name, as on a phone). */
-  private String joined() {
-    NetworkInfo now = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-    return now == null || !now.isConnected() || now.getExtraInfo() == null ? "" : now.getExtraInfo().replaceAll("^\"|\"$", "");
   }
 
   private void connectivity(NetworkInfo wifiInfo) {
@@ -256,7 +255,7 @@ public class Phone {
       lastEnabled = enabled;
       WifiConfiguration saved = shadowOf(wifi).getWifiConfiguration(enabled.first);
       String name = saved == null || saved.SSID == null ? "" : saved.SSID.replaceAll("^\"|\"$", "");
-      if (enabled.second && !name.equals(joined()) && !join(name, null)) leave();
+      if (enabled.second && !name.equals(joined) && !join(name, null)) leave();
     }
     NetworkCapabilities caps = cm.getNetworkCapabilities(network);
     if (caps != null && !caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) caps = null;
