@@ -30,9 +30,6 @@ public class BarData extends BarLineScatterCandleBubbleData<BarChartDataSet> {
 
     /** Lays the data sets' bars side by side in groups from fromX on, one group per x step. */
     public void groupBars(float fromX, float groupSpace, float barSpace) {
-        if (mDataSets.size() <= 1) {
-            return;
-        }
         int max = 0;
         for (BarChartDataSet set : mDataSets) {
             max = Math.max(max, set.getEntryCount());

@@ -31,10 +31,10 @@ public class XAxisRenderer extends AxisRenderer {
         mXAxis.mLabelHeight = mXAxis.mLabelRotatedHeight = Utils.calcTextHeight(mAxisLabelPaint, "Q");
     }
 
-    private float[] positions() {
+    private float[] positions(float offset) {
         float[] pts = new float[mXAxis.mEntryCount * 2];
         for (int i = 0; i < mXAxis.mEntryCount; i++) {
-            pts[i * 2] = mXAxis.mEntries[i];
+            pts[i * 2] = mXAxis.mEntries[i] + offset;
         }
         mTrans.pointValuesToPixel(pts);
         return pts;
@@ -50,10 +50,12 @@ public class XAxisRenderer extends AxisRenderer {
         float y = pos == XAxis.XAxisPosition.TOP || pos == XAxis.XAxisPosition.BOTTOM_INSIDE
                 ? mViewPortHandler.contentTop() - mXAxis.getYOffset()
                 : mViewPortHandler.contentBottom() + mXAxis.getYOffset() + mXAxis.mLabelRotatedHeight;
-        float[] pts = positions();
+        // centered labels sit halfway to the next entry, and are formatted from that value
+        float half = mXAxis.isCenterAxisLabelsEnabled() && mXAxis.mEntryCount > 1 ? (mXAxis.mEntries[1] - mXAxis.mEntries[0]) / 2f : 0f;
+        float[] pts = positions(half);
         for (int i = 0; i < pts.length; i += 2) {
             if (mViewPortHandler.isInBoundsX(pts[i])) {
-                c.drawText(mXAxis.getFormattedLabel(i / 2), pts[i], y, mAxisLabelPaint);
+                c.drawText(mXAxis.getValueFormatter().getFormattedValue(mXAxis.mEntries[i / 2] + half, mXAxis), pts[i], y, mAxisLabelPaint);
             }
         }
     }
@@ -64,7 +66,7 @@ public class XAxisRenderer extends AxisRenderer {
             return;
         }
         applyGridPaint();
-        float[] pts = positions();
+        float[] pts = positions(0f);
         for (int i = 0; i < pts.length; i += 2) {
             if (mViewPortHandler.isInBoundsX(pts[i])) {
                 c.drawLine(pts[i], mViewPortHandler.contentTop(), pts[i], mViewPortHandler.contentBottom(), mGridPaint);
