@@ -3,12 +3,14 @@
  - src/main/res/layout/<name>.xml for each layout a binding class (*/databinding/*Binding.java, its
    *BindingImpl.java) inflates: the root and each view it binds, with their ids, types and the tags
    ("layout/<name>_0", "binding_N") the data-binding runtime looks for, included layouts as <include>;
-   a tappable view that the code gives no text shows the string WORDS names for what its tap does;
+   a tappable view that the code gives no text shows the string WORDS names for what its tap does, an image one
+   the icon ART names;
  - src/main/res/values/app_fixed_*.xml for each other name in the R copies with fixed ids
    (tools/stable_ids.py): strings read from the name, colours and dimens from the name, drawables and
    mipmaps as plain colours, empty styles (themes on AppCompat), ids, attrs; a string whose name spells no word
    takes its word from TEXTS;
- - src/main/res/drawable/<name>.png, a small solid square, for each such drawable the code sets itself.
+ - src/main/res/drawable/<name>.png, a small solid square, for each such drawable the code sets itself (an icon of
+   a role in ROLES takes the role's colour; a png already there is kept: delete it to write it anew).
 A layout or value that another res/ file (or an AAR, unpacked under target/aars) defines is left to it.
 Run after a build has unpacked the AARs: python3 tools/gen_res.py"""
 import colorsys, glob, hashlib, os, re, struct, sys, zlib
@@ -173,6 +175,22 @@ WORDS = {
     'add_device_in_plant_create_layout': {'btnManual': 'rrgf_manual', 'tvCodeHelp': 'rrgf_help', 'tvPermission': 'sensor_go_to_set'},
 }
 TEXTS = {'regerakit_calc_crc': 'CRC', 'regerakit_timepicker_current': 'Current'}   # strings whose name spells no word
+# the icon of each tappable image view that the code gives none: layout -> {view id: drawable or mipmap}, a name
+# that the R copies (or the module's other layouts) hold for its role
+LMT_BAR = {'btn_back': 'drawable/lmt_ic_back', 'btn_refresh': 'drawable/lmt_ic_refresh'}
+KIT_BAR = {'btn_back': 'drawable/regerakit_light_ic_back', 'btn_refresh': 'drawable/regerakit_light_ic_refresh'}
+ART = {
+    'lmt_activity_debug': {'back': 'drawable/lmt_ic_back'},
+    'lmt_activity_paramlist': {'back': 'drawable/lmt_ic_back', 'refresh': 'drawable/lmt_ic_refresh'},
+    'lmt_activity_fault_log_s1216': LMT_BAR, 'lmt_activity_flow_s1046': LMT_BAR, 'lmt_activity_flow_s1216': LMT_BAR,
+    's1216_activity_fault_log': KIT_BAR, 's1216_activity_flow': KIT_BAR, 'regerakit_layout_titlebar': KIT_BAR,
+    'local_dy_5411_layout_title': {'ivBack': 'drawable/local_deye_5411_ic_back'},
+    'flow_diagram_layout_legend_mask': {'iv_fd_close': 'drawable/flow_diagram_ic_close'},
+    'add_device_in_plant_create_layout': {'btnBack': 'mipmap/btn_back_gray'},
+}
+# chained screens whose list grows as it is used (the debug log): the list takes the room the others leave, the
+# views after it hang from the bottom, so the command field and Send stay on the screen
+GROWS = {'regerakit_activity_debug', 'regerakit_pro_activity_debug'}
 
 SCROLL = ('ScrollView', 'HorizontalScrollView', 'androidx.core.widget.NestedScrollView',
           'androidx.swiperefreshlayout.widget.SwipeRefreshLayout')   # one child each
@@ -236,6 +254,11 @@ def write_layout(name, lay):
             a.append(f'android:tag="{bt}"')
         if WORDS.get(name, {}).get(i or bt):
             a.append(f'android:text="@string/{WORDS[name][i or bt]}"')
+        if ART.get(name, {}).get(i):   # an icon's 24dp square; a plain View is that square, an image pads it to 48dp
+            if short(tag) == 'View':
+                a = [x.replace('"wrap_content"', '"24dp"') for x in a] + [f'android:background="@{ART[name][i]}"']
+            else:
+                a += [f'android:src="@{ART[name][i]}"', 'android:padding="12dp"']
         if linear(tag):
             a.append('android:orientation="vertical"')
         return a, i
@@ -258,18 +281,28 @@ def write_layout(name, lay):
         if srl is not None and lst is not None:
             held[srl] = entries[lst]
         prev = None
+        up = chain and name in GROWS and lst is not None and not held
+        names = [attrs(e, False)[1] or f'{name}_{k}' for k, e in enumerate(entries)]
         for k, entry in enumerate(entries):
             if lst is not None and k == lst and held:
                 continue
             a, i = attrs(entry, fill and linear(parent))
-            if chain and not i and k < len(entries) - 1:
+            if chain and not i and (k < len(entries) - 1 or up):
                 i = f'{name}_{k}'
                 a.insert(1, f'android:id="@+id/{i}"')
+            nxt = names[k + 1] if k + 1 < len(entries) else None
             if chain and short(parent) == 'RelativeLayout':
-                a += [f'android:layout_below="@id/{prev}"'] if prev else []
+                a += [f'android:layout_below="@id/{prev}"'] if prev and not (up and k > lst) else []
+                if up and k >= lst:
+                    a += [f'android:layout_above="@id/{nxt}"' if nxt else 'android:layout_alignParentBottom="true"']
             elif chain:
-                a += [f'app:layout_constraintTop_toBottomOf="@id/{prev}"' if prev else 'app:layout_constraintTop_toTopOf="parent"',
-                      'app:layout_constraintStart_toStartOf="parent"']
+                if not (up and k > lst):
+                    a += [f'app:layout_constraintTop_toBottomOf="@id/{prev}"' if prev else 'app:layout_constraintTop_toTopOf="parent"']
+                if up and k >= lst:
+                    a += [f'app:layout_constraintBottom_toTopOf="@id/{nxt}"' if nxt else 'app:layout_constraintBottom_toBottomOf="parent"']
+                if up and k == lst:
+                    a = [x.replace('layout_height="wrap_content"', 'layout_height="0dp"') for x in a]
+                a += ['app:layout_constraintStart_toStartOf="parent"']
             prev = i
             inner = [('inc', e) for e in incs.get(entry[1][4], [])] if entry[0] == 'view' and entry[1][4] else []
             if k in held:
@@ -286,7 +319,11 @@ def write_layout(name, lay):
                 lines.append(ind + ' '.join(a) + '/>')
             if i:
                 ids.add(i)
-    top = [('inc', e) for e in incs.get(0, []) if 'title' in e[0]] + [('view', v) for v in lay['views']] \
+    views = lay['views']
+    if row and any(isinstance(v[1], str) and short(v[1]) in LISTS for v in views):   # a row that holds a list: its
+        # title heads it, the list comes after the rest
+        views = sorted(views, key=lambda v: 0 if 'title' in (v[2] or '') else 2 if isinstance(v[1], str) and short(v[1]) in LISTS else 1)
+    top = [('inc', e) for e in incs.get(0, []) if 'title' in e[0]] + [('view', v) for v in views] \
         + [('inc', e) for e in incs.get(0, []) if 'title' not in e[0]]
     inner = short(root) in [short(s) for s in SCROLL] and top
     head = [f'<{root} xmlns:android="http://schemas.android.com/apk/res/android"',
@@ -376,6 +413,15 @@ def colour(name):
     r, g, b = colorsys.hls_to_rgb((h(name) % 360) / 360, light, 0.6)
     return '#%02X%02X%02X' % (int(r * 255), int(g * 255), int(b * 255))
 
+ROLES = {'back': '#424242', 'refresh': '#2E7D32', 'copy': '#1565C0', 'close': '#C62828', 'tip': '#EF6C00'}
+def icon_colour(name):
+    """An icon of a control's role (back, refresh, copy, close, tip) takes the role's colour, paler when disabled."""
+    m = re.search(r'(?:^|_)(back|refresh|copy|close|tip)s?(_enable|_disable)?$', name)
+    if not m:
+        return colour(name)
+    c = [int(ROLES[m.group(1)][i:i + 2], 16) for i in (1, 3, 5)]
+    return '#%02X%02X%02X' % tuple(v + (255 - v) * 3 // 5 if m.group(2) == '_disable' else v for v in c)
+
 def dimen(name):
     m = re.search(r'(\d+)$', name)
     unit = 'sp' if 'text_size' in name or 'textsize' in name.lower() else 'dp'
@@ -454,7 +500,7 @@ for key in sorted(IDS):
     elif t == 'mipmap' or t == 'drawable' and (key in used or re.search(r'^ic_|_ic_|icon', name) and not name.startswith('src_')):
         # a mipmap takes no plain colour; icons that code or theme attrs put in image views get a size
         os.makedirs(f'{RES}/{t}', exist_ok=True)
-        c = colour(name)
+        c = icon_colour(name)
         png(f'{RES}/{t}/{name}.png', [int(c[i:i + 2], 16) for i in (1, 3, 5)])
     elif t == 'drawable':
         out.setdefault('drawables', []).append(f'    <item type="{t}" name="{name}">{colour(name)}</item>')
