@@ -114,7 +114,7 @@ public class ParamGroupJobTest {
         ParamListActivity params = runningData();
         ProtocolParam mode = BasicManager.INSTANCE.getDataSource().get("g_run").getAllParams().get("p_mode");
         ProtocolParam volt = BasicManager.INSTANCE.getDataSource().get("g_run").getAllParams().get("p_volt");
-        until(() -> !volt.getValue().isEmpty());
+        until(() -> !volt.getValue().isEmpty() && !mode.getValue().isEmpty());
         assertEquals("261", mode.getValue());
         assertEquals("230.0", volt.getValue());
 
