@@ -54,11 +54,15 @@ public class ItemScreensTest {
                 // real time: the first row's title, then {row, value}; PV1 current in the second block, 0x01F4 x 0.01
                 {INVT8404MainActivity.class, "Grid voltage", new Object[][]{{0, "230.0"}, {5, "5.00"}},
                         // parameters: power limit 0x03E8 x 0.1, range 0~110
-                        new Object[][]{{1, "100.0"}}, 1, "120", "55.5", 9821, 555},
+                        new Object[][]{{1, "100.0"}}, 1, "120", "55.5", 9821, 555,
+                        // remote control 0x263F, offered without its first option: "On" is 0xAAAA
+                        new Object[]{0, 0x263F, 0xAAAA, "On"}},
                 // 1302: 0x08FC x 0.1; 1303: 0x01F4 x 0.01; 1372, second block: 0x0172 x 0.1
                 {SYL3005Activity.class, "AC voltage", new Object[][]{{0, "230.0"}, {1, "5.00"}, {5, "37.0"}},
                         // parameters: 0x0FA0, range 200~240; 0x1450 in the second block
-                        new Object[][]{{0, "230.0"}, {3, "On"}}, 0, "250", "220.5", 0x0FA0, 2205},
+                        new Object[][]{{0, "230.0"}, {3, "On"}}, 0, "250", "220.5", 0x0FA0, 2205,
+                        // buzzer 0x1450: "Off" is 0
+                        new Object[]{3, 0x1450, 0, "Off"}},
         });
     }
 
@@ -71,9 +75,11 @@ public class ItemScreensTest {
     private final String input;
     private final int register;
     private final int raw;
+    private final Object[] option;
 
     public ItemScreensTest(Class<? extends FragmentActivity> screen, String firstTitle, Object[][] realTime,
-                           Object[][] parameters, int row, String outOfRange, String input, int register, int raw) {
+                           Object[][] parameters, int row, String outOfRange, String input, int register, int raw,
+                           Object[] option) {
         this.screen = screen;
         this.firstTitle = firstTitle;
         this.realTime = realTime;
@@ -83,6 +89,7 @@ public class ItemScreensTest {
         this.input = input;
         this.register = register;
         this.raw = raw;
+        this.option = option;
     }
 
     /** In each parameter's sandbox, so that the stand-in's table is the one this test reads. */
@@ -136,20 +143,30 @@ public class ItemScreensTest {
         assertFalse(popup.isShowing());
     }
 
-    @Test
-    public void writesAParameterWithinItsRange() throws InterruptedException {
+    /** The parameters page, once read. */
+    private Fragment parametersPage() throws InterruptedException {
         FragmentActivity activity = start();
         loaded(activity.getSupportFragmentManager().getFragments().get(0).getView());
         activity.findViewById(R.id.tvParameters).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getClass().getSimpleName().equals("ParametersFragment")).findFirst().get();
-        assertValues(parameters, loaded(page.getView()));
+        loaded(page.getView());
+        return page;
+    }
 
-        // a tap on the row, as the item adapter hands it on: the row's layout view and its position
-        View rowView = new View(activity);
+    /** A tap on the row, as the item adapter hands it on: the row's layout view and its position. */
+    private static void tapRow(Fragment page, int position) {
+        View rowView = new View(page.getContext());
         rowView.setId(R.id.layoutItem);
-        ((ItemClickListener) page).onItemClick(rowView, row);
+        ((ItemClickListener) page).onItemClick(rowView, position);
+    }
+
+    @Test
+    public void writesAParameterWithinItsRange() throws InterruptedException {
+        Fragment page = parametersPage();
+        assertValues(parameters, loaded(page.getView()));
+        tapRow(page, row);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etValue)).setText(outOfRange);
         dialog.findViewById(R.id.tvPositive).performClick();
@@ -159,5 +176,15 @@ public class ItemScreensTest {
         dialog.findViewById(R.id.tvPositive).performClick();
         settle(() -> LoggerDevice.register(register) == raw);
         assertEquals(raw, LoggerDevice.register(register));
+    }
+
+    /** A choice is written as its option's key, and its row shows the option's text. */
+    @Test
+    public void writesTheChosenOption() throws InterruptedException {
+        Fragment page = parametersPage();
+        tapRow(page, (Integer) option[0]);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPositive).performClick();
+        settle(() -> LoggerDevice.register((Integer) option[1]) == (Integer) option[2]);
+        assertEquals(option[3], loaded(page.getView()).get((Integer) option[0]).getValueInfo().getViewValues().get(0));
     }
 }

@@ -393,8 +393,9 @@ public class ParametersFragment extends AbstractFragment<INVT8404MainActivity>
         @Override
         public void editTypeTwo(Item item) {
             int address = item.getRegisters().get(0).getAddress();
-            // Only the first range is read, and it must be an OptionRange.
-            SparseArray<String> values = ((OptionRange) item.getValueInfo().getRanges().get(0)).getOptions();
+            // Only the first range is read, and it must be an OptionRange. The dialog gets a copy, so the item keeps
+            // its full option list.
+            SparseArray<String> values = ((OptionRange) item.getValueInfo().getRanges().get(0)).getOptions().clone();
 
             // the first option is not offered at this address
             if (address == 0x263F) {
@@ -406,6 +407,8 @@ public class ParametersFragment extends AbstractFragment<INVT8404MainActivity>
             optionDialog.setPositiveButton(null, new SingleChoiceDialog.OnSingleSelectListener() {
                 @Override
                 public void onSelected(int which) {
+                    List<String> viewValues = new ArrayList<>();
+                    viewValues.add(values.valueAt(which));
                     // One is added so the key lookup uses the position in the full option list.
                     if (address == 0x263F) {
                         which = which + 1;
@@ -413,9 +416,6 @@ public class ParametersFragment extends AbstractFragment<INVT8404MainActivity>
                     String value = valuePresenter.getOptionKey(item, which);
                     // The first register takes the selected key before the write is sent.
                     item.getRegisters().get(0).setValue(value);
-
-                    List<String> viewValues = new ArrayList<>();
-                    viewValues.add(values.valueAt(which));
 
                     setItemViewValues(item, viewValues);
 
