@@ -2,10 +2,13 @@ package com.draradex.regerakit.s1216
 
 import android.os.Looper
 import android.view.View
+import android.widget.NumberPicker
+import com.draradex.regerabusinesskit.R
 import com.draradex.regerakit.constant.CommunicationType
 import com.draradex.regerakit.manager.AppSettings
 import com.draradex.regerakit.s1216.view.FaultLogActivity
 import com.draradex.regerakit.s1216.view.FlowActivity
+import com.draradex.regerakit.s1216.view.ItemListActivity
 import com.draradex.regerakit.s1216.view.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,12 +18,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.LoggerDevice
 import standin.LoggerStandIn
 import java.time.Duration
+import testsupport.ScreenTexts.idleUntil
+import testsupport.ScreenTexts.layOut
 import testsupport.ScreenTexts.texts
+import testsupport.Screens
 
-/** Model 1216's fault log (function 41 over the logger's Wi-Fi) and energy flow, opened from their tiles on the model's screen. */
+/**
+ * Model 1216's fault log (function 41 over the logger's Wi-Fi), energy flow and parameters, opened from their tiles on the
+ * model's screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FaultLogTest {
 
@@ -75,5 +85,24 @@ class FaultLogTest {
         }
         assertEquals("400", text.text.toString())
         assertEquals("W", flow.bindingView.solarUnitText.text.toString())
+    }
+
+    /** A parameter its code writes by id: the hour and minute set in the picker are written as their digits (07:45 → 0745). */
+    @Test
+    fun hourMinuteWrittenAsItsDigits() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        layOut(main.window.decorView)
+        main.bindingView.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val list = Robolectric.buildActivity(ItemListActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val root = list.window.decorView
+        idleUntil(root) { texts(root).contains("06:00") }
+        var row = Screens.find(root, "Time 378")!!
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        val picker = ShadowDialog.getLatestDialog()
+        picker.findViewById<NumberPicker>(R.id.hour).value = 7
+        picker.findViewById<NumberPicker>(R.id.min).value = 45
+        picker.findViewById<View>(R.id.btn_confirm).performClick()
+        idleUntil(root) { LoggerDevice.register(0xD4DF) == 0x0745 }
     }
 }
