@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.config2.PreferenceKeys;
+import com.draradex.commonutil.apputil.AppConfig;
 import com.draradex.configlib.activity.ApModeWiFiFormDataActivity;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 import com.draradex.regerabusinesspro.view.DebugProActivity;
@@ -169,12 +171,16 @@ public class ShellJobsTest {
     assertToJs("NativeNavigateModule.generateDevicePasswordBySn resolve(\"\")");
   }
 
-  /** Local mode over BLE: the connect screen finds the logger and reads its model, and MainActivity opens that model's screen, its texts apart. */
+  /**
+   * Local mode over BLE: the connect screen finds the logger and reads its model, and MainActivity opens that model's screen, its texts apart;
+   * the server URL JavaScript gives is the base link the connect screen reads for the product rule.
+   */
   @Test
   public void localModeOpensTheModelsScreen() throws Exception {
     Program program = start("call NativeNavigateModule.startLocalMode [\"" + PLAIN_SN + "\", \"" + LoggerDevice.PASSWORD
-        + "\", \"\", \"2\", \"en\", \"\", \"\", \"\", \"\", \"\"]", "wait 10000", "wait 3000");
+        + "\", \"\", \"2\", \"en\", \"\", \"http://server.example\", \"\", \"\", \"\"]", "wait 10000", "wait 3000");
     assertTrue(printed.toString(), program.top() instanceof com.draradex.regerakit.s1216.view.MainActivity);
+    assertEquals("http://server.example", AppConfig.getString(RuntimeEnvironment.getApplication(), PreferenceKeys.BASE_URL, ""));
     List<Rect> texts = new ArrayList<>();
     shownTexts(program.top().getWindow().getDecorView(), texts);
     assertTrue(texts.toString(), texts.size() >= 5);
