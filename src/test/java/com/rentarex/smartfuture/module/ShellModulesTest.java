@@ -234,7 +234,7 @@ public class ShellModulesTest {
         "call UIManager.createView [900, \"RNPhysicalLayout\", " + root + ", {\"renderMode\": \"EDIT\", \"physicalPanelList\": "
             + "{\"data\": [{\"panelId\": 7, \"panelType\": \"INVERTER\", \"x\": 0, \"y\": 0, \"target\": \"inv-7\", "
             + "\"cellList\": [{\"deviceId\": 0, \"deviceSn\": \"\", \"color\": \"#CCCCCC\"}]}, {\"panelId\": 8, \"panelType\": \"INVERTER\", \"x\": 0, \"y\": 100, "
-            + "\"cellList\": [{\"deviceId\": 80, \"deviceName\": \"Roof-East\", \"deviceSn\": \"SN-9001\", \"value\": \"350W\", \"color\": \"#CCCCCC\"}]}]}}]",
+            + "\"cellList\": [{\"deviceId\": 80, \"deviceName\": \"Roof-East\", \"deviceSn\": \"SN-9001\", \"value\": \"350W\", \"unit\": \"W\", \"color\": \"#CCCCCC\"}]}]}}]",
         "call UIManager.setChildren [" + root + ", [900]]",
         "call PhysicalLayoutModule.addDevicePanel [900, {\"deviceType\": \"MICRO_INVERTER\", \"color\": \"#00FF00\"}]",
         "call PhysicalLayoutModule.bindDevice [900, {\"deviceType\": \"INVERTER\", \"panelId\": 7, \"cellId\": 0, \"deviceId\": 70, \"deviceSn\": \"SN70\"}]",
@@ -245,7 +245,7 @@ public class ShellModulesTest {
     String layout = CatalystInstanceImpl.JS_LOG.stream().filter(l -> l.contains("getPhysicalDataSet resolve(")).findFirst().get();
     assertTrue(layout, layout.contains("\"MICRO_INVERTER\"") && layout.contains("\"deviceSn\":\"SN70\""));
     assertTrue(layout, layout.contains("\"deviceName\":\"Roof-East\"") && layout.contains("\"deviceSn\":\"SN-9001\"")
-        && layout.contains("\"value\":\"350W\""));
+        && layout.contains("\"value\":\"350W\"") && layout.contains("\"unit\":\"W\""));
   }
 
   /** The flow diagram as JavaScript sets it: a section shows on its display, whether its line flows or not. */

@@ -316,7 +316,7 @@ public class RNPhysicalLayoutManager extends SimpleViewManager<PhysicalLayoutGro
 
             device.setName(deviceValue);
             device.setTitle(powerRate);
-            device.setDescription(unit);
+            device.setUnit(unit);
 
             try {
                 // Any exception while parsing the color, for example from an unrecognized string,
