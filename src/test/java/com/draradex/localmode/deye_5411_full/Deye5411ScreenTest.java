@@ -73,6 +73,8 @@ public class Deye5411ScreenTest {
         View root = start();
         // register 0x0288 = 2: the "Normal" option of the status catalog
         assertNotNull(await(() -> find(root, "Normal")));
+        // the system mode from 0x0289 = 1 and 0x028A = 0
+        assertNotNull(find(root, "Load first"));
         assertEveryLegendHasAValue(controller.get().findViewById(AppResources.id.flowViewGroup));
     }
 
