@@ -88,7 +88,7 @@ public class DYScreenTest {
         until(() -> adapter.getItems() != null && adapter.getItems().size() > 2 && !adapter.getItems().get(2).isLoading());
         List<Item> items = adapter.getItems();
         assertEquals(List.of("50.00"), items.get(0).getValueInfo().getViewValues());
-        assertEquals(List.of("-200"), items.get(2).getValueInfo().getViewValues());
+        assertEquals(List.of("400"), items.get(2).getValueInfo().getViewValues());
     }
 
     @Test

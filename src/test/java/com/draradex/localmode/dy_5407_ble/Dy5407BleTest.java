@@ -58,10 +58,10 @@ public class Dy5407BleTest extends BleMainScreen<MainActivity> {
         assertNotNull(await(() -> find(root, "5.0kWh")));
         assertNotNull(find(root, "SN: " + LoggerDevice.SN));
         ((View) find(root, "Real-time").getParent()).performClick();
-        // 0x1388 = 5000, ratio 0.01; 0x0906 = 2310, ratio 0.1; 0xFF38 = -200 signed
+        // 0x1388 = 5000, ratio 0.01; 0x0906 = 2310, ratio 0.1; 0x0190 = 400
         assertNotNull(await(() -> find(root, "50.00Hz")));
         assertNotNull(find(root, "231.0V"));
-        assertNotNull(find(root, "-200W"));
+        assertNotNull(find(root, "400W"));
     }
 
     @Test

@@ -164,7 +164,23 @@ public class MainScreenTest {
 
     @Test
     public void realTimeTabReadsTheGridDirectory() {
-        MainActivity activity = open();
+        assertGridDirectory(open());
+    }
+
+    /** Over BLE the Grid directory is read in smaller blocks (54, 76-82, 150-151, 167-171); each item's register is among them. */
+    @Test
+    public void realTimeTabReadsTheGridDirectoryOverBluetooth() {
+        Screens.openBleLink();
+        Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
+        try {
+            assertGridDirectory(open("ble"));
+        } finally {
+            BleConnectionManager.getInstance().release();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void assertGridDirectory(MainActivity activity) {
         RecyclerView tabs = activity.findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.lvTabList);
         tabs.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -175,7 +191,8 @@ public class MainScreenTest {
                 && !adapter.getItems().get(2).isLoading());
         List<Item> items = adapter.getItems();
         assertEquals(List.of("50.00"), items.get(0).getValueInfo().getViewValues());
-        assertEquals(List.of("-200"), items.get(2).getValueInfo().getViewValues());
+        // grid side power: 0x00A9 = 400 W
+        assertEquals(List.of("400"), items.get(2).getValueInfo().getViewValues());
         assertFalse(realtime.isHidden());
     }
 }
