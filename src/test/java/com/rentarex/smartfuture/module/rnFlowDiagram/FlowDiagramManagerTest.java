@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -64,6 +65,31 @@ public class FlowDiagramManagerTest {
         // two lines with a dot at each end; only the enabled generation line carries an arrow
         assertEquals(4, drawn.getCirclePaintHistoryCount());
         assertEquals(3, drawn.getPathPaintHistoryCount());
+    }
+
+    /** The lines are drawn where the sections are: the generation line starts just under the generation icon. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theGenerationLineStartsUnderItsIcon() {
+        Context app = RuntimeEnvironment.getApplication();
+        ReactApplicationContext rc = new BridgeReactContext(app);
+        JavaOnlyMap props = JavaOnlyMap.of(
+                "DCACConfig", JavaOnlyMap.of("display", true, "source", source()),
+                "generationConfig", JavaOnlyMap.of("name", "PV", "value", "3kW", "display", true,
+                        "enable", true, "flowable", true, "source", source()));
+        FlowDiagram view = new FlowDiagramManager(rc).createView(3, new ThemedReactContext(rc, app),
+                new ReactStylesDiffMap(props), null, null);
+        Robolectric.buildActivity(Activity.class).setup().get()
+                .setContentView(view, new ViewGroup.LayoutParams(320, 200));
+        ShadowLooper.idleMainLooper();
+
+        Bitmap bitmap = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        View root = view.findViewById(R.id.flow_diagram_root);
+        View icon = view.getLegendGeneration();
+        int x = (int) (root.getX() + icon.getX() + icon.getWidth() / 2f);
+        int y = (int) (root.getY() + icon.getY() + icon.getHeight() + view.getIconMargin());
+        assertEquals(Integer.toHexString(view.getLineEnableColor()), Integer.toHexString(bitmap.getPixel(x, y)));
     }
 
     /** A flowing storage section shows its name and value in place of the blank tree; the background images are the ones given. */
