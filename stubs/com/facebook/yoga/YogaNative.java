@@ -2,7 +2,8 @@
 // it is not rebuilt. Nodes and configs get handles; a node keeps the width, height and left/top position of its
 // style. The layout is no flexbox: each node takes the width and height its style names (points, or percent of its
 // parent's), else its parent's (the root: the size it is laid out in), and sits at its style's left/top (else 0, 0)
-// in its parent. See README "Stand-ins (React Native's native runtime)".
+// in its parent (its left comes as the start edge, which React Native makes of "left"; laid out left to right).
+// See README "Stand-ins (React Native's native runtime)".
 package com.facebook.yoga;
 
 public class YogaNative {
@@ -130,10 +131,10 @@ public class YogaNative {
   static void jni_YGNodeStyleSetPaddingPercentJNI(long a0, int a1, float a2) {}
   static float jni_YGNodeStyleGetBorderJNI(long a0, int a1) { return 0f; }
   static void jni_YGNodeStyleSetBorderJNI(long a0, int a1, float a2) {}
-  static long jni_YGNodeStyleGetPositionJNI(long a0, int a1) { return a1 == 0 ? get(a0, LEFT) : a1 == 1 ? get(a0, TOP) : 0; }
-  static void jni_YGNodeStyleSetPositionJNI(long a0, int a1, float a2) { if (a1 < 2) set(a0, a1 == 0 ? LEFT : TOP, a2, 1); }
-  static void jni_YGNodeStyleSetPositionPercentJNI(long a0, int a1, float a2) { if (a1 < 2) set(a0, a1 == 0 ? LEFT : TOP, a2, 2); }
-  static void jni_YGNodeStyleSetPositionAutoJNI(long a0, int a1) { if (a1 < 2) set(a0, a1 == 0 ? LEFT : TOP, Float.NaN, 0); }
+  static long jni_YGNodeStyleGetPositionJNI(long a0, int a1) { return a1 == 0 || a1 == 4 ? get(a0, LEFT) : a1 == 1 ? get(a0, TOP) : 0; }
+  static void jni_YGNodeStyleSetPositionJNI(long a0, int a1, float a2) { if (a1 < 2 || a1 == 4) set(a0, a1 == 1 ? TOP : LEFT, a2, 1); }
+  static void jni_YGNodeStyleSetPositionPercentJNI(long a0, int a1, float a2) { if (a1 < 2 || a1 == 4) set(a0, a1 == 1 ? TOP : LEFT, a2, 2); }
+  static void jni_YGNodeStyleSetPositionAutoJNI(long a0, int a1) { if (a1 < 2 || a1 == 4) set(a0, a1 == 1 ? TOP : LEFT, Float.NaN, 0); }
   static long jni_YGNodeStyleGetWidthJNI(long a0) { return get(a0, WIDTH); }
   static void jni_YGNodeStyleSetWidthJNI(long a0, float a1) { set(a0, WIDTH, a1, 1); }
   static void jni_YGNodeStyleSetWidthPercentJNI(long a0, float a1) { set(a0, WIDTH, a1, 2); }
