@@ -19,7 +19,7 @@ import testsupport.ShadowGifNative;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(instrumentedPackages = "pl.droidsonroids.gif",
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", instrumentedPackages = "pl.droidsonroids.gif",
     shadows = {OpenPdfDocument.class, ShadowGifNative.Loader.class, ShadowGifNative.Handle.class})
 public class Start {
   @Test
