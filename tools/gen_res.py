@@ -441,8 +441,9 @@ def text(name):
 
 def style(name):   # Foo_Bar is the style Foo.Bar (tools/stable_ids.py)
     n, name = name.lower(), name.replace('_', '.') if name[0].isupper() else name
-    if 'dialog' in n or 'alert' in n:
-        return f'    <style name="{name}" parent="Theme.AppCompat.Light.Dialog"/>'
+    if 'dialog' in n or 'alert' in n:   # the window is the white box: dialogs set their window's padding themselves
+        return f'    <style name="{name}" parent="Theme.AppCompat.Light.Dialog">\n' \
+               '        <item name="android:windowBackground">@android:color/white</item>\n    </style>'
     if 'theme' in n:   # a module's theme gives the module's theme attrs their light colours and icons
         p, items = name.split('_')[0] + '_', []
         for a in sorted(k[5:] for k in IDS if k.startswith('attr/' + name.split('_')[0] + '_')):
