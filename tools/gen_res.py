@@ -243,7 +243,7 @@ def write_layout(name, lay):
         _, tag, i, bt, _ = e
         if isinstance(tag, tuple):   # marked by a tag: the root of the layout another binding binds it as
             tag = root_of(tag[1])[0]
-        wide = short(tag) in LISTS or short(tag) == 'SwipeRefreshLayout' and fill
+        wide = short(tag) in LISTS + ('FlowDiagramGroup',) or short(tag) == 'SwipeRefreshLayout' and fill
         a = [f'<{tag}', f'android:layout_width="{"match_parent" if wide or full else "wrap_content"}"',
              f'android:layout_height="{"match_parent" if full else "0dp" if wide and fill else "wrap_content"}"']
         if wide and fill:
@@ -332,9 +332,10 @@ def write_layout(name, lay):
         head.append(f'android:tag="layout/{name}_0"')
     if linear(root):
         head.append('android:orientation="vertical"')
+    page = short(root) == 'SwipeRefreshLayout'   # its page: the list or diagram takes the room the others leave
     if inner:
-        lines.append('    <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="vertical">')
-        place('LinearLayout', top, '        ', False)
+        lines.append(f'    <LinearLayout android:layout_width="match_parent" android:layout_height="{"match_parent" if page else "wrap_content"}" android:orientation="vertical">')
+        place('LinearLayout', top, '        ', page)
         lines.append('    </LinearLayout>')
     else:
         place(root, top, '    ', not row)
