@@ -244,7 +244,8 @@ def write_layout(name, lay):
         if isinstance(tag, tuple):   # marked by a tag: the root of the layout another binding binds it as
             tag = root_of(tag[1])[0]
         wide = short(tag) in LISTS + ('FlowDiagramGroup',) or short(tag) == 'SwipeRefreshLayout' and fill
-        a = [f'<{tag}', f'android:layout_width="{"match_parent" if wide or full else "wrap_content"}"',
+        # a field to type in spans its row
+        a = [f'<{tag}', f'android:layout_width="{"match_parent" if wide or full or short(tag).endswith("EditText") else "wrap_content"}"',
              f'android:layout_height="{"match_parent" if full else "0dp" if wide and fill else "wrap_content"}"']
         if wide and fill:
             a.append('android:layout_weight="1"')
