@@ -243,8 +243,9 @@ def write_layout(name, lay):
         _, tag, i, bt, _ = e
         if isinstance(tag, tuple):   # marked by a tag: the root of the layout another binding binds it as
             tag = root_of(tag[1])[0]
-        wide = short(tag) in LISTS or short(tag) == 'SwipeRefreshLayout' and fill
-        a = [f'<{tag}', f'android:layout_width="{"match_parent" if wide or full else "wrap_content"}"',
+        wide = short(tag) in LISTS + ('FlowDiagramGroup',) or short(tag) == 'SwipeRefreshLayout' and fill
+        # a field to type in spans its row
+        a = [f'<{tag}', f'android:layout_width="{"match_parent" if wide or full or short(tag).endswith("EditText") else "wrap_content"}"',
              f'android:layout_height="{"match_parent" if full else "0dp" if wide and fill else "wrap_content"}"']
         if wide and fill:
             a.append('android:layout_weight="1"')
@@ -332,9 +333,10 @@ def write_layout(name, lay):
         head.append(f'android:tag="layout/{name}_0"')
     if linear(root):
         head.append('android:orientation="vertical"')
+    page = short(root) == 'SwipeRefreshLayout'   # its page: the list or diagram takes the room the others leave
     if inner:
-        lines.append('    <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="vertical">')
-        place('LinearLayout', top, '        ', False)
+        lines.append(f'    <LinearLayout android:layout_width="match_parent" android:layout_height="{"match_parent" if page else "wrap_content"}" android:orientation="vertical">')
+        place('LinearLayout', top, '        ', page)
         lines.append('    </LinearLayout>')
     else:
         place(root, top, '    ', not row)
@@ -441,8 +443,9 @@ def text(name):
 
 def style(name):   # Foo_Bar is the style Foo.Bar (tools/stable_ids.py)
     n, name = name.lower(), name.replace('_', '.') if name[0].isupper() else name
-    if 'dialog' in n or 'alert' in n:
-        return f'    <style name="{name}" parent="Theme.AppCompat.Light.Dialog"/>'
+    if 'dialog' in n or 'alert' in n:   # the window is the white box: dialogs set their window's padding themselves
+        return f'    <style name="{name}" parent="Theme.AppCompat.Light.Dialog">\n' \
+               '        <item name="android:windowBackground">@android:color/white</item>\n    </style>'
     if 'theme' in n:   # a module's theme gives the module's theme attrs their light colours and icons
         p, items = name.split('_')[0] + '_', []
         for a in sorted(k[5:] for k in IDS if k.startswith('attr/' + name.split('_')[0] + '_')):
