@@ -324,6 +324,8 @@ def write_layout(name, lay):
     if row and any(isinstance(v[1], str) and short(v[1]) in LISTS for v in views):   # a row that holds a list: its
         # title heads it, the list comes after the rest
         views = sorted(views, key=lambda v: 0 if 'title' in (v[2] or '') else 2 if isinstance(v[1], str) and short(v[1]) in LISTS else 1)
+    elif 'dialog' in name:   # a dialog's title heads it
+        views = sorted(views, key=lambda v: 0 if 'title' in (v[2] or '').lower() else 1)
     top = [('inc', e) for e in incs.get(0, []) if 'title' in e[0]] + [('view', v) for v in views] \
         + [('inc', e) for e in incs.get(0, []) if 'title' not in e[0]]
     inner = short(root) in [short(s) for s in SCROLL] and top
