@@ -65,6 +65,8 @@ public class Program {
   private final Deque<Screen> screens = new ArrayDeque<>();
   private ReactInstanceManager react;
   private int toasts;
+  /** The request code of the result that the top screen waits for from another app on top of it; -1 if none. */
+  private int away = -1;
   private final Storage storage = new Storage(app);
   private final Phone phone;
 
@@ -170,7 +172,12 @@ public class Program {
         break;
       }
       case "back":
-        if (Touch.name(roots().get(0), top()) != null) Touch.back(roots().get(0));
+        if (away >= 0) {
+          // back from the other app: the screen that asked gets no result (RESULT_CANCELED) and comes back
+          result(top(), away, Activity.RESULT_CANCELED, null);
+          away = -1;
+          screens.peek().controller.restart().resume();
+        } else if (Touch.name(roots().get(0), top()) != null) Touch.back(roots().get(0));
         else top().onBackPressed();
         break;
       case "wait":
@@ -205,6 +212,11 @@ public class Program {
       ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
       if (next != null && (next.intent.getComponent() == null || !app.getPackageName().equals(next.intent.getComponent().getPackageName()))) {
         out.println("  (to another app: " + phone.handedOn(next.intent) + ")");
+        // asked for a result, the screen waits under the other app until the user comes back (back)
+        if (next.requestCode >= 0) {
+          away = next.requestCode;
+          screens.peek().controller.pause().stop();
+        }
         continue;
       }
       if (next != null && next.intent.getComponent() != null) {
@@ -221,14 +233,17 @@ public class Program {
       }
       Activity back = top();
       if (done.requestCode >= 0) {
-        ReflectionHelpers.callInstanceMethod(Activity.class, back, "dispatchActivityResult",
-            ClassParameter.from(String.class, null), ClassParameter.from(int.class, done.requestCode),
-            ClassParameter.from(int.class, shadowOf(done.controller.get()).getResultCode()),
-            ClassParameter.from(Intent.class, shadowOf(done.controller.get()).getResultIntent()),
-            ClassParameter.from(String.class, "ACTIVITY_RESULT"));
+        result(back, done.requestCode, shadowOf(done.controller.get()).getResultCode(), shadowOf(done.controller.get()).getResultIntent());
       }
       screens.peek().controller.restart().resume();
     }
+  }
+
+  /** Hands a screen the result of the screen or app it asked. */
+  private static void result(Activity to, int requestCode, int resultCode, Intent data) {
+    ReflectionHelpers.callInstanceMethod(Activity.class, to, "dispatchActivityResult", ClassParameter.from(String.class, null),
+        ClassParameter.from(int.class, requestCode), ClassParameter.from(int.class, resultCode),
+        ClassParameter.from(Intent.class, data), ClassParameter.from(String.class, "ACTIVITY_RESULT"));
   }
 
   /** Lets the main looper run for the given time, in step with the real threads (device links, timers). */

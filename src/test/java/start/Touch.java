@@ -55,6 +55,8 @@ final class Touch {
     for (int i = 0; i < views.size(); i++) {
       View v = views.get(i);
       if (!tokens.contains(params.get(i).token) || v.getVisibility() != View.VISIBLE) continue;
+      // a popup window dismissed with an exit transition stays in the window manager until it ends
+      if (owner(v) instanceof PopupWindow && !((PopupWindow) owner(v)).isShowing()) continue;
       if (v.getWindowToken() != null) tokens.add(v.getWindowToken());
       shown.add(0, v);
     }
