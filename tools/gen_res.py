@@ -33,8 +33,8 @@ def scan_res(d, skip_own):
             continue
         if kind == 'values':
             t = read(f)
-            for m in re.finditer(r'<(string|color|dimen|drawable|style|attr|integer|bool|array|string-array|'
-                                 r'integer-array|plurals|declare-styleable|attr)\b[^>]*?\bname="([^"]+)"', t):
+            for m in re.finditer(r'<(string-array|integer-array|string|color|dimen|drawable|style|attr|integer|bool|array|'
+                                 r'plurals|declare-styleable|attr)\b[^>]*?\bname="([^"]+)"', t):
                 k = {'string-array': 'array', 'integer-array': 'array'}.get(m.group(1), m.group(1))
                 defined.add(f'{k}/{m.group(2)}'.replace('.', '_'))
             for m in re.finditer(r'<item\s+(?:name="([^"]+)"\s+type="(\w+)"|type="(\w+)"\s+name="([^"]+)")', t):
