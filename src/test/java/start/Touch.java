@@ -20,6 +20,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 import androidx.appcompat.view.WindowCallbackWrapper;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -188,6 +190,8 @@ final class Touch {
   static String text(Toast toast) {
     View view = toast.getView();
     if (view == null) return ReflectionHelpers.getField(Shadow.extract(toast), "text");
+    ViewDataBinding binding = DataBindingUtil.findBinding(view);
+    if (binding != null) binding.executePendingBindings();   // on a phone the toast's window binds it when shown
     List<String> texts = new ArrayList<>();
     for (View v : views(view)) {
       if (v instanceof TextView && ((TextView) v).getText().length() > 0) texts.add(((TextView) v).getText().toString());
