@@ -99,11 +99,11 @@ class KitRoutedModelsTest {
         Screens.tap(Screens.find(dialog.window!!.decorView, "Confirm")!!)
     }
 
-    /** 02E0: a start time held as minutes of the day, set from the hour-minute picker. */
+    /** 02E0: the items its code parses by id show their values; a start time held as minutes of the day, set from the hour-minute picker. */
     @Test
     fun minutesOfTheDaySetFromThePicker() {
         val root = openCategory("02E0", false)
-        idleUntil(root) { texts(root).containsAll(listOf("12:30", "1H30Min")) }
+        idleUntil(root) { texts(root).containsAll(listOf("12:30", "1H30Min", "0.25", "20241201", "S01U02T03E04P0900B1800")) }
         tapRow(root, "Charge start time")
         val picker = ShadowDialog.getLatestDialog()
         picker.findViewById<NumberPicker>(R.id.hour).value = 7
