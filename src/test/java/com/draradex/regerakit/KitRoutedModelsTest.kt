@@ -137,6 +137,24 @@ class KitRoutedModelsTest {
         idleUntil(root) { ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.write_result_text)?.text.toString() == "Write success" }
     }
 
+    /** 1016: while register 80E8 is 3301-3306 its choice 15 offers the first 44 of its options. */
+    @Test
+    fun choiceOptionsFollowTheModeRegister() {
+        setRegister(0x80E8, 0x3302)
+        setRegister(0xD2AC, 43)
+        val root = openCategory("1016", false)
+        idleUntil(root) { texts(root).contains("Option 43") }
+    }
+
+    /** The inverter's register set by its own Modbus write (06). */
+    private fun setRegister(address: Int, value: Int) {
+        val frame = byteArrayOf(1, 6, (address shr 8).toByte(), address.toByte(), (value shr 8).toByte(), value.toByte(), 0, 0)
+        val crc = LoggerDevice.crc16(frame, 0, 6)
+        frame[6] = crc.toByte()
+        frame[7] = (crc ushr 8).toByte()
+        LoggerDevice.modbus(frame)
+    }
+
     /** 1E23: a command item's Execute button opens the slide-to-confirm dialog, titled with the command. */
     @Test
     fun commandItemAsksForASlideUnderItsTitle() {
