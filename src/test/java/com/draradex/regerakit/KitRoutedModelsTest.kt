@@ -137,13 +137,17 @@ class KitRoutedModelsTest {
         idleUntil(root) { ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.write_result_text)?.text.toString() == "Write success" }
     }
 
-    /** 1016: while register 80E8 is 3301-3306 its choice 15 offers the first 44 of its options. */
+    /**
+     * 1016: while register 80E8 is 3301-3306 its choice 15 offers the first 44 of its options; its value 8 shows its
+     * option's text for 99.
+     */
     @Test
     fun choiceOptionsFollowTheModeRegister() {
         setRegister(0x80E8, 0x3302)
         setRegister(0xD2AC, 43)
+        setRegister(0xD29B, 99)
         val root = openCategory("1016", false)
-        idleUntil(root) { texts(root).contains("Option 43") }
+        idleUntil(root) { texts(root).containsAll(listOf("Option 43", "Option 99")) }
     }
 
     /** The inverter's register set by its own Modbus write (06). */
