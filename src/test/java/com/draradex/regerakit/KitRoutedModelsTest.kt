@@ -99,11 +99,11 @@ class KitRoutedModelsTest {
         Screens.tap(Screens.find(dialog.window!!.decorView, "Confirm")!!)
     }
 
-    /** 02E0: a start time held as minutes of the day, set from the hour-minute picker. */
+    /** 02E0: the items its code parses by id show their values; a start time held as minutes of the day, set from the hour-minute picker. */
     @Test
     fun minutesOfTheDaySetFromThePicker() {
         val root = openCategory("02E0", false)
-        idleUntil(root) { texts(root).containsAll(listOf("12:30", "1H30Min")) }
+        idleUntil(root) { texts(root).containsAll(listOf("12:30", "1H30Min", "0.25", "20241201", "S01U02T03E04P0900B1800")) }
         tapRow(root, "Charge start time")
         val picker = ShadowDialog.getLatestDialog()
         picker.findViewById<NumberPicker>(R.id.hour).value = 7
@@ -135,6 +135,28 @@ class KitRoutedModelsTest {
         enter("30.5")
         idleUntil(root) { LoggerDevice.register(0xD040) == 1305 }
         idleUntil(root) { ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.write_result_text)?.text.toString() == "Write success" }
+    }
+
+    /**
+     * 1016: while register 80E8 is 3301-3306 its choice 15 offers the first 44 of its options; its value 8 shows its
+     * option's text for 99.
+     */
+    @Test
+    fun choiceOptionsFollowTheModeRegister() {
+        setRegister(0x80E8, 0x3302)
+        setRegister(0xD2AC, 43)
+        setRegister(0xD29B, 99)
+        val root = openCategory("1016", false)
+        idleUntil(root) { texts(root).containsAll(listOf("Option 43", "Option 99")) }
+    }
+
+    /** The inverter's register set by its own Modbus write (06). */
+    private fun setRegister(address: Int, value: Int) {
+        val frame = byteArrayOf(1, 6, (address shr 8).toByte(), address.toByte(), (value shr 8).toByte(), value.toByte(), 0, 0)
+        val crc = LoggerDevice.crc16(frame, 0, 6)
+        frame[6] = crc.toByte()
+        frame[7] = (crc ushr 8).toByte()
+        LoggerDevice.modbus(frame)
     }
 
     /** 1E23: a command item's Execute button opens the slide-to-confirm dialog, titled with the command. */
