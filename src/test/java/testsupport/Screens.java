@@ -131,4 +131,13 @@ public final class Screens {
                 .scanConnectWithKeywordAndPassword(name, standin.LoggerDevice.PASSWORD);
         org.junit.Assert.assertNotNull(await(() -> calls.contains("onConnectSuccess") ? true : null));
     }
+
+    /** Sets one holding register as the inverter itself would, through a Modbus write (function 06) to the stand-in. */
+    public static void setRegister(int address, int value) {
+        byte[] req = {1, 6, (byte) (address >> 8), (byte) address, (byte) (value >> 8), (byte) value, 0, 0};
+        int crc = standin.LoggerDevice.crc16(req, 0, 6);
+        req[6] = (byte) crc;
+        req[7] = (byte) (crc >>> 8);
+        standin.LoggerDevice.modbus(req);
+    }
 }

@@ -143,20 +143,11 @@ class KitRoutedModelsTest {
      */
     @Test
     fun choiceOptionsFollowTheModeRegister() {
-        setRegister(0x80E8, 0x3302)
-        setRegister(0xD2AC, 43)
-        setRegister(0xD29B, 99)
+        Screens.setRegister(0x80E8, 0x3302)
+        Screens.setRegister(0xD2AC, 43)
+        Screens.setRegister(0xD29B, 99)
         val root = openCategory("1016", false)
         idleUntil(root) { texts(root).containsAll(listOf("Option 43", "Option 99")) }
-    }
-
-    /** The inverter's register set by its own Modbus write (06). */
-    private fun setRegister(address: Int, value: Int) {
-        val frame = byteArrayOf(1, 6, (address shr 8).toByte(), address.toByte(), (value shr 8).toByte(), value.toByte(), 0, 0)
-        val crc = LoggerDevice.crc16(frame, 0, 6)
-        frame[6] = crc.toByte()
-        frame[7] = (crc ushr 8).toByte()
-        LoggerDevice.modbus(frame)
     }
 
     /** 1E23: a command item's Execute button opens the slide-to-confirm dialog, titled with the command. */

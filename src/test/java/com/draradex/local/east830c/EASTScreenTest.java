@@ -3,6 +3,7 @@ package com.draradex.local.east830c;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.setRegister;
 import static testsupport.Screens.settle;
 
 import android.app.Dialog;
@@ -191,15 +192,6 @@ public class EASTScreenTest {
         throw new AssertionError("no page " + tab);
     }
 
-    /** Writes one register as the inverter itself would, through a Modbus write (function 06) to the stand-in. */
-    private static void deviceSets(int address, int value) {
-        byte[] f = {1, 6, (byte) (address >> 8), (byte) address, (byte) (value >> 8), (byte) value, 0, 0};
-        int crc = LoggerDevice.crc16(f, 0, 6);
-        f[6] = (byte) crc;
-        f[7] = (byte) (crc >>> 8);
-        LoggerDevice.modbus(f);
-    }
-
     @Test
     public void selfTestWritesTheChosenTestAndEndsWhenTheDeviceReportsAA() throws InterruptedException {
         FragmentActivity activity = start();
@@ -213,13 +205,13 @@ public class EASTScreenTest {
         assertEquals(4, LoggerDevice.register(0x4001));
         assertEquals("Testing…", start.getText().toString());
 
-        deviceSets(0x4000, 0xAA);   // the inverter has run the test and passed it
+        setRegister(0x4000, 0xAA);   // the inverter has run the test and passed it
         try {
             settle(() -> "Test finished".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("Test finished", ShadowToast.getTextOfLatestToast());
             assertEquals("Start test", start.getText().toString());
         } finally {
-            deviceSets(0x4000, 0);
+            setRegister(0x4000, 0);
         }
     }
 
@@ -227,7 +219,7 @@ public class EASTScreenTest {
     public void reportReadsTheTestResultsAndIsSharedAsPdf() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        for (int i = 0; i < 16; i++) deviceSets(0x003C + i, DEVICE_SERIAL.charAt(2 * i) << 8 | DEVICE_SERIAL.charAt(2 * i + 1));
+        for (int i = 0; i < 16; i++) setRegister(0x003C + i, DEVICE_SERIAL.charAt(2 * i) << 8 | DEVICE_SERIAL.charAt(2 * i + 1));
         FragmentActivity activity = start();
         View page = detectionPage(activity, 1);
         TextView date = page.findViewById(R.id.tvDate);

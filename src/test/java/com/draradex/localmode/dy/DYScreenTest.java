@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.setRegister;
 import static testsupport.Screens.until;
 
 import android.app.Dialog;
@@ -112,15 +113,6 @@ public class DYScreenTest {
         until(() -> List.of("250.0").equals(adapter.getItems().get(0).getValueInfo().getViewValues())
                 && !adapter.getItems().get(1).isLoading());
         LoggerDevice.reload();
-    }
-
-    /** A holding register set as the inverter's own Modbus write (function 06) sets it. */
-    private static void setRegister(int address, int value) {
-        byte[] req = {1, 6, (byte) (address >> 8), (byte) address, (byte) (value >> 8), (byte) value, 0, 0};
-        int crc = LoggerDevice.crc16(req, 0, 6);
-        req[6] = (byte) crc;
-        req[7] = (byte) (crc >>> 8);
-        LoggerDevice.modbus(req);
     }
 
     private static FlowLegend legend(DYMainActivity activity, FlowLegend.LegendPosition position) {
