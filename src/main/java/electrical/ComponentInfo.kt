@@ -124,7 +124,12 @@ data class ComponentInfo(override var deviceId: Long? = null): StationElement {
         get() = _value
         set(value) { _value = value }
 
-    override var ownerId: Long? = null
+    /**
+     * The owner id is the constructor's deviceId, as in Panel, whose constructor gives both the same value.
+     */
+    override var ownerId: Long?
+        get() = deviceId
+        set(value) { deviceId = value }
     override var unit: String? = null
     override var color: Int = 0
     override var description: String? = null

@@ -237,6 +237,7 @@ public class ShellModulesTest {
             + "\"cellList\": [{\"deviceId\": 80, \"deviceName\": \"Roof-East\", \"deviceSn\": \"SN-9001\", \"value\": \"350W\", \"unit\": \"W\", \"color\": \"#CCCCCC\"}]}]}}]",
         "call UIManager.setChildren [" + root + ", [900]]",
         "call PhysicalLayoutModule.addDevicePanel [900, {\"deviceType\": \"MICRO_INVERTER\", \"color\": \"#00FF00\"}]",
+        "call PhysicalLayoutModule.addDevicePanel [900, {\"deviceType\": \"MODULE\", \"rowCount\": 1, \"columnCount\": 2, \"color\": \"#00FF00\"}]",
         "call PhysicalLayoutModule.bindDevice [900, {\"deviceType\": \"INVERTER\", \"panelId\": 7, \"cellId\": 0, \"deviceId\": 70, \"deviceSn\": \"SN70\"}]",
         "call PhysicalLayoutModule.getPhysicalDataSet [900]"));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("PhysicalLayoutModule.addDevicePanel resolve(true)", 1000));
@@ -244,6 +245,8 @@ public class ShellModulesTest {
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("PhysicalLayoutModule.getPhysicalDataSet resolve(", 1000));
     String layout = CatalystInstanceImpl.JS_LOG.stream().filter(l -> l.contains("getPhysicalDataSet resolve(")).findFirst().get();
     assertTrue(layout, layout.contains("\"MICRO_INVERTER\"") && layout.contains("\"deviceSn\":\"SN70\""));
+    // the added group's second panel is its second column, where the view draws it
+    assertTrue(layout, layout.contains("\"xIndex\":2,\"yIndex\":1"));
     assertTrue(layout, layout.contains("\"deviceName\":\"Roof-East\"") && layout.contains("\"deviceSn\":\"SN-9001\"")
         && layout.contains("\"value\":\"350W\"") && layout.contains("\"unit\":\"W\""));
   }
@@ -532,7 +535,7 @@ public class ShellModulesTest {
         "call PhysicalLayoutModule.getPhysicalDataSet [907]"));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("PhysicalLayoutModule.getPhysicalDataSet resolve(", 1000));
     String layout = CatalystInstanceImpl.JS_LOG.stream().filter(l -> l.contains("getPhysicalDataSet resolve(")).findFirst().get();
-    assertTrue(layout, layout.contains("\"NoDevice\"") && layout.contains("\"PV2\"") && !layout.contains("\"PV1\""));
+    assertTrue(layout, layout.contains("\"NoDevice\"") && layout.contains("\"PV2\"") && !layout.contains("\"PV1\"") && layout.contains("\"deviceId\":820"));
   }
 
   /** The lines JavaScript draws between panels are read back, and one is deleted. */

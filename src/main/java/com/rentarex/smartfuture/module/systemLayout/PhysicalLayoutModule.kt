@@ -341,7 +341,8 @@ class PhysicalLayoutModule(val reactContext: ReactApplicationContext) : ReactCon
                         this.x = x
                         this.y = y
                         children = ArrayList<ComponentInfo>().apply {
-                            // Cells are built row by row with 1-based rowIndex and colIndex. For
+                            // Cells are built row by row; rowIndex is a cell's column (its x, as
+                            // the view places it and xIndex reports it), colIndex its row, from 1. For
                             // 2x3 with seed t, the group id is t+1 and the cells get groupIds
                             // t+2..t+7 in row-major order.
                             repeat(rowCount) { row ->
@@ -355,8 +356,8 @@ class PhysicalLayoutModule(val reactContext: ReactApplicationContext) : ReactCon
                                         status = Color.parseColor(bgColor)
                                         placeholderFlag = PlaceholderFlag.PLACEHOLDER
                                         bindFlag = BindFlag.UNBIND
-                                        rowIndex = row + 1
-                                        colIndex = col + 1
+                                        rowIndex = col + 1
+                                        colIndex = row + 1
                                         sortOrder = 16
                                         remark = "PV_MODULE"
                                         value = "组件"
