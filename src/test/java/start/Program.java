@@ -88,6 +88,9 @@ public class Program {
     ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
     // each start is a new process: React's frame scheduler from an earlier start in this JVM holds that start's Choreographer
     ReflectionHelpers.setStaticField(ReactChoreographer.class, "choreographer", null);
+    // no one traces the phone's app (Robolectric records trace sections and refuses one begun twice, as React Native's
+    // layout begins a child's of a layout-only View)
+    ReflectionHelpers.callStaticMethod(android.os.Trace.class, "setAppTracingAllowed", ClassParameter.from(boolean.class, false));
     // and ARouter's route tables (testsupport.Routes)
     Routes.load(app);
     // the installed package is signed, as on a phone

@@ -261,6 +261,20 @@ public class ShellModulesTest {
     assertTrue(texts.toString(), texts.contains("Load") && texts.contains("1.1kW") && !texts.contains("Grid") && !texts.contains("2kW"));
   }
 
+  /** React views take the size and place their style names (else their parent's size), inside a View of their own too. */
+  @Test
+  public void viewsTakeTheSizeTheirStyleNames() throws Exception {
+    String root = rootTag();
+    program.run(Arrays.asList(
+        "call UIManager.createView [910, \"RCTView\", " + root + ", {\"left\": 20, \"top\": 40, \"width\": 300, \"height\": 400}]",
+        "call UIManager.createView [911, \"RNLineChart\", " + root + ", {\"top\": 100, \"height\": \"50%\", \"periodType\": 1}]",
+        "call UIManager.setChildren [910, [911]]", "call UIManager.setChildren [" + root + ", [910]]", "wait 500"));
+    android.view.View chart = program.top().findViewById(911);
+    float dp = chart.getResources().getDisplayMetrics().density;
+    assertEquals(Arrays.asList(Math.round(20 * dp), Math.round(140 * dp), Math.round(300 * dp), Math.round(200 * dp)),
+        Arrays.asList(chart.getLeft(), chart.getTop(), chart.getWidth(), chart.getHeight()));
+  }
+
   /** The modules' Wi-Fi checks answer for the phone's network and the networks around it. */
   @Test
   public void wifiChecksAnswerForTheNetworksAround() throws Exception {
