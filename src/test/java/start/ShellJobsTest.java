@@ -122,6 +122,17 @@ public class ShellJobsTest {
     assertTrue(cn.com.heaton.blelibrary.ble.a.x().v().isEmpty());
   }
 
+  /** The key-50 logger hears the password check through its cipher: the right password logs in, a wrong one is refused. */
+  @Test
+  public void keyFiftyLoggerRefusesAWrongPassword() throws Exception {
+    String sn = String.valueOf(Long.parseLong(LoggerDevice.SN) + 2), check = "call NativeBleConfigModule.startCheckDevicePassword [{\"deviceSn\": \"" + sn
+        + "\", \"deviceName\": \"AP_" + sn + "\", \"checkType\": 1, \"devicePassword\": ";
+    start(check + "\"" + LoggerDevice.PASSWORD + "\"}]", "wait 4000", "call NativeBleConfigModule.stopCheckDevicePassword", "wait 500",
+        check + "\"87654321\"}]", "wait 4000");
+    assertToJs("NativeBleConfigModule.startCheckDevicePassword resolve(1000)");
+    assertToJs("NativeBleConfigModule.startCheckDevicePassword resolve(-3002)");
+  }
+
   /** Batch mesh set-up writes the Wi-Fi and mesh to the logger, then starts it; the password must be hex. */
   @Test
   public void batchConfigSetsTheLoggersMesh() throws Exception {
