@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import java.time.Duration;
 
@@ -20,8 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.draradex.apblecomponent.activity.ConnectDeviceActivity;
+import com.draradex.apblecomponent.dialog.InputDialog;
 import standin.BleLoggerStandIn;
 import standin.LoggerDevice;
 
@@ -61,5 +64,30 @@ public class ConnectDeviceJobTest {
         assertEquals(sn, result.getStringExtra("collectorSn"));
         assertEquals("1216", result.getStringExtra("sensor"));
         assertEquals(2, result.getIntExtra("localCommMode", 0));
+    }
+
+    @Test
+    public void aWrongPasswordAsksOnceAndTheRightOneConnects() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        BleLoggerStandIn.start(app);
+        String sn = String.valueOf(Long.parseLong(LoggerDevice.SN) + 2);   // the key-50 logger, its password checked
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ConnectDeviceActivity.startWithNameAndSensor(caller, sn, 2, 12, "AP_" + sn, "99999999");
+        ConnectDeviceActivity screen = Robolectric.buildActivity(ConnectDeviceActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        // the link is dropped after the refused password: one dialog asks for another, no retry stacks more
+        long asking = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof InputDialog && d.isShowing()).count();
+        assertEquals(1, asking);
+        InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etInput)).setText(LoggerDevice.PASSWORD);
+        dialog.findViewById(R.id.btnPositive).performClick();
+        for (int i = 0; i < 600 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(LoggerDevice.PASSWORD, shadowOf(screen).getResultIntent().getStringExtra("collectorPassword"));
     }
 }

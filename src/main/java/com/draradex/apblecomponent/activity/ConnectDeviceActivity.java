@@ -923,7 +923,7 @@ public class ConnectDeviceActivity extends AbstractActivity implements View.OnCl
     }
 
     /**
-     * From step 7, the connect is issued again and counted. When the count reaches a positive
+     * From step 7, the link being made is dropped and counted. When the count reaches a positive
      * closeTipsThreshold, the close-Bluetooth dialog is shown. The step always ends at 8.
      */
     private void handleConnectFailure(boolean refreshUi) {

@@ -426,7 +426,7 @@ public class BleConnectionManager {
     }
 
     public void connect(BleDevice device) {
-        connectDefault(device);
+        disconnectDevice(device);
     }
 
     public boolean reConnectLast() {
