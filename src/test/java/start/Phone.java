@@ -271,7 +271,7 @@ public class Phone {
         boolean secured = spec.wifiConfiguration != null && spec.wifiConfiguration.preSharedKey != null;
         boolean fits = inRange().stream().anyMatch(r -> r.SSID.equals(name) && r.capabilities.matches(".*(WEP|WPA|RSN|PSK|SAE).*") == secured);
         if (!fits || !join(name, spec)) {
-          out.println("  (Wi-Fi: the network asked for, " + name + ", is not in range)");
+          out.println("  (Wi-Fi: the network asked for, " + name + ", is not in range with that security)");
           ConnectivityManager.NetworkCallback callback = e.getKey();
           ((Handler) ReflectionHelpers.getField(e.getValue(), "handler")).post(callback::onUnavailable);
         }

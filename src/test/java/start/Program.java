@@ -67,6 +67,8 @@ public class Program {
   private int toasts;
   /** The request code of the result that the top screen waits for from another app on top of it; -1 if none. */
   private int away = -1;
+  /** The screen that another app was opened over (its back returns to it); null if none. */
+  private Activity under;
   private final Storage storage = new Storage(app);
   private final Phone phone;
 
@@ -176,8 +178,10 @@ public class Program {
           // back from the other app: the screen that asked gets no result (RESULT_CANCELED) and comes back
           result(top(), away, Activity.RESULT_CANCELED, null);
           away = -1;
+          under = null;
           screens.peek().controller.restart().resume();
-        } else if (Touch.name(roots().get(0), top()) != null) Touch.back(roots().get(0));
+        } else if (under == top()) under = null;   // back from the other app to the screen under it
+        else if (Touch.name(roots().get(0), top()) != null) Touch.back(roots().get(0));
         else top().onBackPressed();
         break;
       case "wait":
@@ -202,6 +206,7 @@ public class Program {
     @SuppressWarnings("unchecked")
     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
     screens.push(new Screen(Robolectric.buildActivity(cls, intent).setup(), requestCode));
+    idle(Duration.ofMillis(50));   // its first frames lay it out, as before a finger reaches it
     follow();
   }
 
@@ -212,6 +217,7 @@ public class Program {
       ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
       if (next != null && (next.intent.getComponent() == null || !app.getPackageName().equals(next.intent.getComponent().getPackageName()))) {
         out.println("  (to another app: " + phone.handedOn(next.intent) + ")");
+        under = top;
         // asked for a result, the screen waits under the other app until the user comes back (back)
         if (next.requestCode >= 0) {
           away = next.requestCode;

@@ -138,20 +138,21 @@ final class Touch {
   }
 
   /**
-   * Swipes each list (not a pager's pages) through its rows a page at a time, as a finger does, until found gives
-   * a view; a list that does not hold it is swiped back to its start.
+   * Swipes each list (not a pager's pages) through its rows a page at a time, as a finger does, on and then back,
+   * until found gives a view; a list that does not hold it is left at its start.
    */
   static View swipeTo(List<View> windows, Supplier<View> found) {
     for (View window : windows) {
       for (View v : views(window)) {
         if (!(v instanceof RecyclerView || v instanceof AbsListView) || v.getParent() instanceof ViewPager2) continue;
-        boolean moved = false;
         for (int page = 0; page < 100 && swipe(v, 1); page++) {
-          moved = true;
           View f = found.get();
           if (f != null) return f;
         }
-        while (moved && swipe(v, -1)) {
+        // not further on: back to its start, past the rows above where it stood
+        while (swipe(v, -1)) {
+          View f = found.get();
+          if (f != null) return f;
         }
       }
     }
