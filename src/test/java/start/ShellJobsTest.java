@@ -211,15 +211,20 @@ public class ShellJobsTest {
     }
   }
 
-  /** A pro model's debug tool (the logger reports 3202), opened from its main screen: it shows its category's title bar. */
+  /**
+   * A pro model's debug tool (the logger reports 3202), opened from its main screen: it shows its category's title bar
+   * and sends a typed Modbus read to the device over the link the navigator set, listing the reply.
+   */
   @Test
-  public void proDebugToolOpens() throws Exception {
+  public void proDebugToolSendsToTheDevice() throws Exception {
     LoggerDevice.setSetting("DTYPE", "1," + 0x3202);
     try {
       Program program = start("call NativeNavigateModule.startLocalMode [\"" + PLAIN_SN + "\", \"" + LoggerDevice.PASSWORD
-          + "\", \"\", \"2\", \"en\", \"\", \"\", \"\", \"\", \"\"]", "wait 10000", "wait 3000", "tap Debug tool", "wait 500");
+          + "\", \"\", \"2\", \"en\", \"\", \"\", \"\", \"\", \"\"]", "wait 10000", "wait 3000", "tap Debug tool", "wait 500",
+          "type et_command 010300000001", "tap btn_calc_crc", "tap Send", "wait 3000");
       assertTrue(printed.toString(), program.top() instanceof DebugProActivity);
       assertEquals("Debug tool", ((DebugProActivity) program.top()).getBindingView().titlebar.titleText.getText().toString());
+      assertEquals(2, ((DebugProActivity) program.top()).getBindingView().commandList.getAdapter().getItemCount());
     } finally {
       LoggerDevice.reload();
     }
