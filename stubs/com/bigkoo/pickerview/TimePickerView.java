@@ -1,7 +1,8 @@
 /*
  * Stand-in for Bigkoo PickerView's TimePickerView (com.bigkoo.pickerview, not served by any
  * registry): a date and time picker whose wheels (year, month, day, hour, minute, second, as the
- * Type asks) are Android NumberPickers in a dialog; the chosen time goes to OnTimeSelectListener.
+ * Type asks) are Android NumberPickers in a dialog; returnData() hands the chosen time to OnTimeSelectListener
+ * and closes the picker (the callers' NoDismissTimePickerView keeps it open while its tabs switch).
  */
 package com.bigkoo.pickerview;
 
@@ -196,5 +197,6 @@ public class TimePickerView extends BasePickerView {
         if (listener != null) {
             listener.onTimeSelect(getTime(), clickView);
         }
+        dismiss();
     }
 }

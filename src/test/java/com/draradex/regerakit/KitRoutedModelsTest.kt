@@ -99,7 +99,7 @@ class KitRoutedModelsTest {
         Screens.tap(Screens.find(dialog.window!!.decorView, "Confirm")!!)
     }
 
-    /** 02E0: the items its code parses by id show their values; a start time held as minutes of the day, set from the hour-minute picker. */
+    /** 02E0: the items its code parses by id show their values; a start time held as minutes of the day, set from the hour-minute picker, which its Confirm closes. */
     @Test
     fun minutesOfTheDaySetFromThePicker() {
         val root = openCategory("02E0", false)
@@ -110,6 +110,7 @@ class KitRoutedModelsTest {
         picker.findViewById<NumberPicker>(R.id.min).value = 45
         picker.findViewById<View>(R.id.btn_confirm).performClick()
         idleUntil(root) { LoggerDevice.register(0xD000) == 7 * 60 + 45 }
+        assertFalse(picker.isShowing)
     }
 
     /** 0241: an hour item takes an hour in its range and is written as its register's second byte. */
