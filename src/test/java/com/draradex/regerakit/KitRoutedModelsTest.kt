@@ -123,6 +123,34 @@ class KitRoutedModelsTest {
         idleUntil(root) { LoggerDevice.register(0xD15B) == 7 }
     }
 
+    /** 1216: its power item takes a negative value in its symmetric range, written and read back as a signed register. */
+    @Test
+    fun negativePowerWrittenSigned() {
+        val main = openMain("1216", false)
+        layOut(main.window.decorView)
+        main.bindingView.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val root = open(shadowOf(main).nextStartedActivity).window.decorView
+        idleUntil(root) { texts(root).contains("100") }
+        tapRow(root, "Power 339")
+        enter("-1999")
+        idleUntil(root) { LoggerDevice.register(0xD4DB) == 0xF831 && texts(root).contains("-1999") }
+    }
+
+    /** 0241: a month-day item opens the date picker on its month and day, and writes the picked ones as two bytes. */
+    @Test
+    fun monthDayWrittenFromThePicker() {
+        val root = openCategory("0241", false)
+        idleUntil(root) { texts(root).contains("05-17") }
+        tapRow(root, "Month-day 64")
+        val picker = ShadowDialog.getLatestDialog()
+        val day = picker.findViewById<NumberPicker>(R.id.day)
+        assertEquals("17", day.displayedValues[day.value])
+        picker.findViewById<NumberPicker>(R.id.month).value = 2   // a wheel's value is its index: March
+        day.value = 6
+        picker.findViewById<View>(R.id.btn_confirm).performClick()
+        idleUntil(root) { LoggerDevice.register(0xD157) == 0x0307 }
+    }
+
     /**
      * 5408: item 13 reads 1000 below its register and is written 1000 above the value entered; its category's one
      * menu shows no fold button, and the write's result dialog says it succeeded.
