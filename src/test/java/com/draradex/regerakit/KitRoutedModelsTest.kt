@@ -99,7 +99,7 @@ class KitRoutedModelsTest {
         Screens.tap(Screens.find(dialog.window!!.decorView, "Confirm")!!)
     }
 
-    /** 02E0: the items its code parses by id show their values; a start time held as minutes of the day, set from the hour-minute picker. */
+    /** 02E0: the items its code parses by id show their values; a start time held as minutes of the day, set from the hour-minute picker, which its Confirm closes. */
     @Test
     fun minutesOfTheDaySetFromThePicker() {
         val root = openCategory("02E0", false)
@@ -110,6 +110,7 @@ class KitRoutedModelsTest {
         picker.findViewById<NumberPicker>(R.id.min).value = 45
         picker.findViewById<View>(R.id.btn_confirm).performClick()
         idleUntil(root) { LoggerDevice.register(0xD000) == 7 * 60 + 45 }
+        assertFalse(picker.isShowing)
     }
 
     /** 0241: an hour item takes an hour in its range and is written as its register's second byte. */
@@ -120,6 +121,34 @@ class KitRoutedModelsTest {
         tapRow(root, "Hour 66")
         enter("7")
         idleUntil(root) { LoggerDevice.register(0xD15B) == 7 }
+    }
+
+    /** 1216: its power item takes a negative value in its symmetric range, written and read back as a signed register. */
+    @Test
+    fun negativePowerWrittenSigned() {
+        val main = openMain("1216", false)
+        layOut(main.window.decorView)
+        main.bindingView.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val root = open(shadowOf(main).nextStartedActivity).window.decorView
+        idleUntil(root) { texts(root).contains("100") }
+        tapRow(root, "Power 339")
+        enter("-1999")
+        idleUntil(root) { LoggerDevice.register(0xD4DB) == 0xF831 && texts(root).contains("-1999") }
+    }
+
+    /** 0241: a month-day item opens the date picker on its month and day, and writes the picked ones as two bytes. */
+    @Test
+    fun monthDayWrittenFromThePicker() {
+        val root = openCategory("0241", false)
+        idleUntil(root) { texts(root).contains("05-17") }
+        tapRow(root, "Month-day 64")
+        val picker = ShadowDialog.getLatestDialog()
+        val day = picker.findViewById<NumberPicker>(R.id.day)
+        assertEquals("17", day.displayedValues[day.value])
+        picker.findViewById<NumberPicker>(R.id.month).value = 2   // a wheel's value is its index: March
+        day.value = 6
+        picker.findViewById<View>(R.id.btn_confirm).performClick()
+        idleUntil(root) { LoggerDevice.register(0xD157) == 0x0307 }
     }
 
     /**
