@@ -34,17 +34,17 @@ public class ConnectDeviceJobTest {
 
     @Before
     public void unlinked() {
-        // the app's one shared BLE link: another test may have left it open
+        // the app's one shared BLE link: another test may have left it open; then the permissions and the BLE loggers
         com.draradex.localmodelibraryble.helper.BleConnectionManager.getInstance().release();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    @Test
-    public void connectsToTheCollectorAndReturnsItsSensor() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         BleLoggerStandIn.start(app);
+    }
+
+    @Test
+    public void connectsToTheCollectorAndReturnsItsSensor() {
         String sn = String.valueOf(Long.parseLong(LoggerDevice.SN) + 1);   // the logger that talks plain AT text
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -68,10 +68,6 @@ public class ConnectDeviceJobTest {
 
     @Test
     public void aWrongPasswordAsksOnceAndTheRightOneConnects() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        BleLoggerStandIn.start(app);
         String sn = String.valueOf(Long.parseLong(LoggerDevice.SN) + 2);   // the key-50 logger, its password checked
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ConnectDeviceActivity.startWithNameAndSensor(caller, sn, 2, 12, "AP_" + sn, "99999999");
