@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draradex.local.invt8404.view.INVT8404MainActivity;
 import com.draradex.local.syl3005.view.SYL3005Activity;
-import com.draradex.localmode.invt.view.ItemClickListener;
 import com.draradex.localmodelibrary2.bean.item.Item;
 import com.draradex.localmodelibrary2.view.adapter.ItemListAdapter;
 
@@ -155,11 +154,10 @@ public class ItemScreensTest {
         return page;
     }
 
-    /** A tap on the row, as the item adapter hands it on: the row's layout view and its position. */
+    /** A finger's tap on the row's title. */
     private static void tapRow(Fragment page, int position) {
-        View rowView = new View(page.getContext());
-        rowView.setId(R.id.layoutItem);
-        ((ItemClickListener) page).onItemClick(rowView, position);
+        RecyclerView list = page.getView().findViewById(R.id.lvItemList);
+        Screens.tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvTitle));
     }
 
     @Test
