@@ -2,6 +2,7 @@ package start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -217,6 +218,11 @@ public class Phone {
     lastFix = 0;
     for (String p : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) shadowOf(location).setProviderEnabled(p, true);
     tick();
+  }
+
+  /** A new screen's own LocationManager (Robolectric keeps one a context; the phone has one) shares the phone's providers, fixes and listeners. */
+  public void screen(Activity activity) {
+    ReflectionHelpers.setField(shadowOf(activity.getSystemService(LocationManager.class)), "providers", ReflectionHelpers.getField(shadowOf(location), "providers"));
   }
 
   /** An app installed: its package, and the activity that answers an action (on a data scheme, if given). */

@@ -183,7 +183,10 @@ public class Program {
           away = -1;
           under = null;
           screens.peek().controller.restart().resume();
-        } else if (under == top()) under = null;   // back from the other app to the screen under it
+        } else if (under == top()) {   // back from the other app to the screen under it
+          under = null;
+          screens.peek().controller.restart().resume();
+        }
         else if (Touch.name(roots().get(0), top()) != null) Touch.back(roots().get(0));
         else top().onBackPressed();
         break;
@@ -208,7 +211,9 @@ public class Program {
     if (!screens.isEmpty()) screens.peek().controller.pause().stop();
     @SuppressWarnings("unchecked")
     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-    screens.push(new Screen(Robolectric.buildActivity(cls, intent).setup(), requestCode));
+    ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent);
+    phone.screen(screen.get());
+    screens.push(new Screen(screen.setup(), requestCode));
     idle(Duration.ofMillis(50));   // its first frames lay it out, as before a finger reaches it
     follow();
   }
@@ -220,12 +225,10 @@ public class Program {
       ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
       if (next != null && (next.intent.getComponent() == null || !app.getPackageName().equals(next.intent.getComponent().getPackageName()))) {
         out.println("  (to another app: " + phone.handedOn(next.intent) + ")");
+        // the other app covers the screen (paused, stopped) until the user comes back (back); one that asked waits for its result
+        if (under != top) screens.peek().controller.pause().stop();
         under = top;
-        // asked for a result, the screen waits under the other app until the user comes back (back)
-        if (next.requestCode >= 0) {
-          away = next.requestCode;
-          screens.peek().controller.pause().stop();
-        }
+        if (next.requestCode >= 0) away = next.requestCode;
         continue;
       }
       if (next != null && next.intent.getComponent() != null) {
