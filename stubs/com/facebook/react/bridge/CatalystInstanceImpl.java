@@ -122,11 +122,9 @@ public class CatalystInstanceImpl implements CatalystInstance {
   /** The Java parameter types of module.method, for turning JavaScript arguments into a call. */
   public Class<?>[] nativeMethodParameters(String module, String method) {
     NativeModule m = getNativeModule(module);
-    if (m != null) {
-      for (java.lang.reflect.Method jm : m.getClass().getMethods()) {
-        if (jm.getName().equals(method) && jm.isAnnotationPresent(ReactMethod.class)) return jm.getParameterTypes();
-      }
-      for (java.lang.reflect.Method jm : m.getClass().getDeclaredMethods()) {
+    // the class's own methods, then its bases' (a core module's @ReactMethod is on its spec, which the module overrides)
+    for (Class<?> c = m != null ? m.getClass() : null; c != null; c = c.getSuperclass()) {
+      for (java.lang.reflect.Method jm : c.getDeclaredMethods()) {
         if (jm.getName().equals(method) && jm.isAnnotationPresent(ReactMethod.class)) return jm.getParameterTypes();
       }
     }
