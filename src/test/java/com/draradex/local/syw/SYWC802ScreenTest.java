@@ -2,10 +2,12 @@ package com.draradex.local.syw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static testsupport.Screens.settle;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draradex.local.syw.base.model.bean.item.BaseItem;
 import com.draradex.local.syw.base.view.adapter.ItemListAdapter;
+import com.draradex.local.syw.base.view.widget.InputDialog;
 import com.draradex.local.syw.c802.R;
 import com.draradex.local.syw.c802.view.SJMainActivity;
 import com.draradex.local.syw.c802.view.advanced.AdvancedFragment;
@@ -113,5 +116,30 @@ public class SYWC802ScreenTest {
         dialog.findViewById(R.id.tvPositive).performClick();
         settle(() -> LoggerDevice.register(0x4000) == 1);
         assertEquals(1, LoggerDevice.register(0x4000));
+    }
+
+    /** A number item (interaction type 1, Reconnect time at 40BF) opens the input dialog, and the typed value is written. */
+    @Test
+    public void aNumberTypedOnTheAdvancedTabIsWritten() throws InterruptedException {
+        SJMainActivity activity = start();
+        activity.findViewById(R.id.tvAdvanced).performClick();
+        settle(() -> {
+            List<BaseItem> advanced = page(activity, AdvancedFragment.class);
+            return advanced != null && !advanced.isEmpty() && !advanced.get(0).getValues().isEmpty();
+        });
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AdvancedFragment) {
+                RecyclerView list = f.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.lvItemList);
+                list.measure(0, 0);
+                list.layout(0, 0, 1000, 2000);
+                list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutItem).performClick();
+            }
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof InputDialog);
+        ((EditText) dialog.findViewById(R.id.etValue)).setText("125");
+        dialog.findViewById(R.id.tvPositive).performClick();
+        settle(() -> LoggerDevice.register(0x40BF) == 125);
+        assertEquals(125, LoggerDevice.register(0x40BF));
     }
 }

@@ -221,20 +221,20 @@ public final class WritePresenter extends BasePresenter<WriteModel, WriteContrac
 
             case -10:
             case 1: {
-                getViewCallback().showSwitchItem(item,showLoading);
+                getViewCallback().showSelectItem(item,showLoading);
             }
             break;
 
             case -30:
             case 3: {
-                getViewCallback().showSelectItem(item,showLoading);
+                getViewCallback().showMultiEditor();
+                getViewCallback().showTextItem(item,showLoading);
             }
             break;
 
             case -40:
             case 4: {
-                getViewCallback().showMultiEditor();
-                getViewCallback().showTextItem(item,showLoading);
+                getViewCallback().showSwitchItem(item,showLoading);
             }
             break;
         }
