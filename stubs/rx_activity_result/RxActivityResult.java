@@ -12,6 +12,7 @@ import android.app.FragmentManager;
 import android.content.Intent;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.subjects.PublishSubject;
 
 public final class RxActivityResult {
@@ -36,7 +37,7 @@ public final class RxActivityResult {
             this.activity = activity;
         }
 
-        /** Emits once, when the started activity finishes. */
+        /** Emits once, when the started activity finishes; callable from any thread (the fragment is added on the main one). */
         public Observable<Result<T>> startIntent(final Intent intent) {
             return Observable.defer(() -> {
                 ResultFragment fragment = new ResultFragment();
@@ -49,7 +50,7 @@ public final class RxActivityResult {
                 manager.beginTransaction().add(fragment, TAG).commitNow();
                 return subject.doOnSubscribe(() -> fragment.startActivityForResult(intent, 0))
                         .doOnTerminate(() -> manager.beginTransaction().remove(fragment).commitAllowingStateLoss());
-            });
+            }).subscribeOn(AndroidSchedulers.mainThread());
         }
     }
 

@@ -65,8 +65,8 @@ public class Program {
   private final Deque<Screen> screens = new ArrayDeque<>();
   private ReactInstanceManager react;
   private int toasts;
-  /** The request code of the result that the top screen waits for from another app on top of it; -1 if none. */
-  private int away = -1;
+  /** What the top screen asked another app on top of it for, waiting for its result; null if nothing. */
+  private Intent away;
   /** The screen that another app was opened over (its back returns to it); null if none. */
   private Activity under;
   private final Storage storage = new Storage(app);
@@ -177,10 +177,10 @@ public class Program {
         break;
       }
       case "back":
-        if (away >= 0) {
-          // back from the other app: the screen that asked gets no result (RESULT_CANCELED) and comes back
-          result(top(), away, Activity.RESULT_CANCELED, null);
-          away = -1;
+        if (away != null) {
+          // back from the other app: the screen (or its fragment) that asked gets no result (RESULT_CANCELED) and comes back
+          shadowOf(top()).receiveResult(away, Activity.RESULT_CANCELED, null);
+          away = null;
           under = null;
           screens.peek().controller.restart().resume();
         } else if (under == top()) under = null;   // back from the other app to the screen under it
@@ -223,7 +223,7 @@ public class Program {
         under = top;
         // asked for a result, the screen waits under the other app until the user comes back (back)
         if (next.requestCode >= 0) {
-          away = next.requestCode;
+          away = next.intent;
           screens.peek().controller.pause().stop();
         }
         continue;
