@@ -120,12 +120,12 @@ fun formatDateValue(
             val byteLength=item.timeSplitMode.value
             // The year is stored as an offset from 2000, which parseDateValueParts adds back.
             // Calendar.MONTH is zero-based, hence the +1.
-            HexConverter.toHex(now[Calendar.YEAR] - 2000L,true,byteLength*2) +
-                    HexConverter.toHex(now[Calendar.MONTH] + 1L,true,byteLength*2) +
-                    HexConverter.toHex(now[Calendar.DAY_OF_MONTH].toLong(),true,byteLength*2) +
-                    HexConverter.toHex(now[Calendar.HOUR_OF_DAY].toLong(),true,byteLength*2) +
-                    HexConverter.toHex(now[Calendar.MINUTE].toLong(),true,byteLength*2) +
-                    HexConverter.toHex(now[Calendar.SECOND].toLong(),true,byteLength*2)
+            HexConverter.toHex(now[Calendar.YEAR] - 2000L,true,byteLength) +
+                    HexConverter.toHex(now[Calendar.MONTH] + 1L,true,byteLength) +
+                    HexConverter.toHex(now[Calendar.DAY_OF_MONTH].toLong(),true,byteLength) +
+                    HexConverter.toHex(now[Calendar.HOUR_OF_DAY].toLong(),true,byteLength) +
+                    HexConverter.toHex(now[Calendar.MINUTE].toLong(),true,byteLength) +
+                    HexConverter.toHex(now[Calendar.SECOND].toLong(),true,byteLength)
 
         }
         // 时间日期---时 分

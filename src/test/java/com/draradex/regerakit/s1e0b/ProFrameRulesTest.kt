@@ -7,6 +7,9 @@ import com.draradex.regerakit.s1e0b.pro.model.command.at.AT1E0BSendCommand
 import com.draradex.regerakit.valuemapping.pro.buildOptionList
 import com.draradex.regerakit.valuemapping.pro.toRegisterValue
 import com.draradex.regerakitpro.entity.ItemEntity
+import com.draradex.regerakitpro.manager.formatDisplayValue
+import com.draradex.regerakitpro.manager.getDisplayValues
+import java.util.GregorianCalendar
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,5 +60,14 @@ class ProFrameRulesTest {
         item.allRegisterMap["01"] = "02"
         buildOptionList(item)
         assertTrue(item.hide)
+    }
+
+    @Test
+    fun aDateRowWritesTheFieldWidthItReads() {
+        val item = Gson().fromJson("""{"id": "9", "currentAddressList": ["10", "11", "12"], "interactionType": "10", "timeSplitMode": "1"}""", ItemEntity::class.java)
+        val hex = formatDisplayValue(item, null, null, null, GregorianCalendar(2025, 11, 31, 23, 59, 30).time)
+        assertEquals("190C1F173B1E", hex)
+        hex.chunked(4).forEachIndexed { i, register -> item.allRegisterMap[item.currentAddressList[i]] = register }
+        assertEquals(listOf("2025-12-31 23:59:30"), getDisplayValues(item))
     }
 }
