@@ -7,6 +7,8 @@
 package com.bigkoo.pickerview;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.bigkoo.pickerview.lib.WheelView;
@@ -119,7 +121,7 @@ public class TimePickerView extends BasePickerView {
                 wheels[i].setOnValueChangedListener((picker, oldVal, newVal) -> updateDays());
             }
         }
-        setDate(builder.date != null ? builder.date : Calendar.getInstance());
+        show(builder.date != null ? builder.date : Calendar.getInstance());
     }
 
     /** Values min..max in steps; a wheel's value is the index, its text the number. */
@@ -172,7 +174,15 @@ public class TimePickerView extends BasePickerView {
         set(2, day);
     }
 
+    /**
+     * As the library's wheels, a date set on the shown picker reaches the wheels at their next frame: a
+     * returnData() before it hands on the time they showed.
+     */
     public void setDate(Calendar date) {
+        new Handler(Looper.getMainLooper()).post(() -> show(date));
+    }
+
+    private void show(Calendar date) {
         set(0, date.get(Calendar.YEAR));
         set(1, date.get(Calendar.MONTH) + 1);
         updateDays();

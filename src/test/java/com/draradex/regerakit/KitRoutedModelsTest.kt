@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -134,6 +135,27 @@ class KitRoutedModelsTest {
         tapRow(root, "Power 339")
         enter("-1999")
         idleUntil(root) { LoggerDevice.register(0xD4DB) == 0xF831 && texts(root).contains("-1999") }
+    }
+
+    /** 1216: a time range's end tab keeps the start set on the wheels before it is tapped; Confirm writes both. */
+    @Test
+    fun timeRangeKeepsItsStartWhenTheEndTabIsTapped() {
+        val main = openMain("1216", false)
+        layOut(main.window.decorView)
+        main.bindingView.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val root = open(shadowOf(main).nextStartedActivity).window.decorView
+        idleUntil(root) { texts(root).contains("08:30-17:45") }
+        tapRow(root, "Time range 78")
+        val picker = ShadowDialog.getLatestDialog()
+        fun hour(v: View = picker.window!!.decorView): NumberPicker? =
+            v as? NumberPicker ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { hour(g.getChildAt(it)) } }
+        hour()!!.value = 9
+        picker.findViewById<View>(R.id.tv_end).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        hour()!!.value = 18
+        picker.findViewById<View>(R.id.btn_confirm).performClick()
+        idleUntil(root) { texts(root).contains("09:30-18:45") }
+        assertEquals(listOf(0x3039, 0x3330, 0x3138, 0x3435), (0xD4A2..0xD4A5).map { LoggerDevice.register(it) })
     }
 
     /** 0241: a month-day item opens the date picker on its month and day, and writes the picked ones as two bytes. */
