@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import com.facebook.hermes.reactexecutor.HermesExecutorFactory;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
@@ -28,6 +30,7 @@ import com.facebook.react.modules.core.ReactChoreographer;
 import com.facebook.react.shell.MainReactPackage;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -281,9 +284,18 @@ public class Program {
   }
 
   private View match(String key, boolean editable) {
+    int in = key.indexOf(" > ");
+    if (in > 0) {   // a view in the row (or group) that shows a text: the nearest group up from it that holds one of that name
+      View row = match(key.substring(0, in), false);
+      for (View p = row; p != null && p.getParent() instanceof View; ) {
+        p = (View) p.getParent();
+        for (View v : shown(p)) if (key.substring(in + 3).equals(name(v))) return v;
+      }
+      return null;
+    }
     for (View root : roots()) {
       for (View v : shown(root)) {
-        if (v.getId() != View.NO_ID && v.getId() > 0 && key.equals(idName(v))) return v;
+        if (key.equals(name(v))) return v;
       }
     }
     for (View root : roots()) {
@@ -293,6 +305,22 @@ public class Program {
           return v;
         }
         if (key.contentEquals(String.valueOf(v.getContentDescription()))) return v;
+      }
+    }
+    return null;
+  }
+
+  /** A view's id name, else the name its data binding gives it (a bound view without an id). */
+  private String name(View v) {
+    if (v.getId() != View.NO_ID && v.getId() > 0 && idName(v) != null) return idName(v);
+    ViewDataBinding binding = DataBindingUtil.findBinding(v);
+    if (binding != null) {
+      for (Field f : binding.getClass().getFields()) {
+        try {
+          if (f.get(binding) == v) return f.getName();
+        } catch (IllegalAccessException e) {
+          // not a view
+        }
       }
     }
     return null;
