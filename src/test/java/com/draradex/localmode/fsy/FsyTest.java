@@ -158,6 +158,23 @@ public class FsyTest {
         assertNotNull(await(() -> find(root, "Gel")));
     }
 
+    /** The multiple-choice dialog leaves out key 0: its first row ("Light", key 1) sets bit 1 of 0x4A, read back as "Light". */
+    @Test
+    public void aMultipleChoiceIsWrittenAsTheBitsOfItsKeys() {
+        View root = unlock(start());
+        assertNotNull(await(() -> find(root, "Lithium")));
+        ((View) find(root, "Load timer").getParent().getParent()).performClick();
+        View alarms = row(root, "Alarm enable");
+        assertNotNull(await(() -> "--".contentEquals(value(alarms).getText()) ? true : null));
+        alarms.performClick();
+        Dialog options = ShadowDialog.getLatestDialog();
+        shadowOf((android.widget.ListView) options.findViewById(R.id.lvOptions)).performItemClick(0);
+        options.findViewById(R.id.tvPositive).performClick();
+        assertNotNull(await(() -> LoggerDevice.register(0x4A) == 2 ? true : null));
+        assertNotNull(await(() -> options.isShowing() ? null : true));
+        assertEquals("Light", value(alarms).getText().toString());
+    }
+
     @Test
     public void parametersNeedThePasswordAndWriteTheRegister() {
         FSYMainActivity activity = start();

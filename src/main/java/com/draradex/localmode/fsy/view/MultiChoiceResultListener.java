@@ -5,6 +5,7 @@ import android.util.SparseArray;
 import com.draradex.localmodelibrary.bean.item.Item;
 import com.draradex.localmodelibrary.view.widget.OptionDialog2;
 
+import java.util.ArrayList;
 import java.util.List;
 
 class MultiChoiceResultListener implements OptionDialog2.OnOptionsSelectedListener {
@@ -20,8 +21,13 @@ class MultiChoiceResultListener implements OptionDialog2.OnOptionsSelectedListen
 
     @Override
     public void onSelected(List<Integer> selectedPositions) {
-        // options is the full list including key 0, unlike the copy the dialog shows.
-        String r = callbacks.fragment.writePresenter.buildBitmask(item, options, selectedPositions);
+        // options is the full list including key 0, unlike the copy the dialog shows, so a
+        // dialog position is one less than its option's key, the bit it sets.
+        List<Integer> keys = new ArrayList<>();
+        for (Integer position : selectedPositions) {
+            keys.add(position + 1);
+        }
+        String r = callbacks.fragment.writePresenter.buildBitmask(item, options, keys);
         item.getRegisters().get(0).setValue(r);
         // The display text is read back from the register, so this must come after setValue.
         String result = callbacks.fragment.readPresenter.getCheckedValues(item).get(0);

@@ -108,8 +108,8 @@ public abstract class WritePresenter<SendOrder, ReplyOrder>
         }
 
         // Reversing back puts index 0 at the least significant bit. For example, selecting {0,2}
-        // yields the value 5.
-        return HexUtils.binaryToHex(TextUtils.getReverse(sb.toString(), 0, length).toString());
+        // yields the register value "0005".
+        return HexUtils.padLeft(HexUtils.binaryToHex(TextUtils.getReverse(sb.toString(), 0, length).toString()), 2);
     }
 
     public String formatValue(Item item, String value) { // 根据数值类型的选项规则构建写值指令
