@@ -180,17 +180,13 @@ public class Program {
         break;
       }
       case "back":
-        if (away != null) {
-          // back from the other app: the screen (or its fragment) that asked gets no result (RESULT_CANCELED) and comes back
-          shadowOf(top()).receiveResult(away, Activity.RESULT_CANCELED, null);
+        if (under == top()) {
+          // back from the other app to the screen under it; the screen (or its fragment) that asked gets no result
+          if (away != null) shadowOf(top()).receiveResult(away, Activity.RESULT_CANCELED, null);
           away = null;
           under = null;
           screens.peek().controller.restart().resume();
-        } else if (under == top()) {   // back from the other app to the screen under it
-          under = null;
-          screens.peek().controller.restart().resume();
-        }
-        else if (Touch.name(roots().get(0), top()) != null) Touch.back(roots().get(0));
+        } else if (Touch.name(roots().get(0), top()) != null) Touch.back(roots().get(0));
         else top().onBackPressed();
         break;
       case "wait":
@@ -312,7 +308,8 @@ public class Program {
 
   /** A view's id name, else the name its data binding gives it (a bound view without an id). */
   private String name(View v) {
-    if (v.getId() != View.NO_ID && v.getId() > 0 && idName(v) != null) return idName(v);
+    String id = v.getId() > 0 ? idName(v) : null;
+    if (id != null) return id;
     ViewDataBinding binding = DataBindingUtil.findBinding(v);
     if (binding != null) {
       for (Field f : binding.getClass().getFields()) {

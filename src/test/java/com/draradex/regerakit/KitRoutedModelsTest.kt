@@ -77,12 +77,12 @@ class KitRoutedModelsTest {
         return open(shadowOf(host).nextStartedActivity) as AbsMainActivity<*>
     }
 
-    /** The model's first category tile opens its item list. */
-    private fun openCategory(model: String, bluetooth: Boolean): View = openCategory(openMain(model, bluetooth))
+    /** The model's category tile (the first unless told) opens its item list. */
+    private fun openCategory(model: String, bluetooth: Boolean, tile: Int = 0): View = openCategory(openMain(model, bluetooth), tile)
 
-    private fun openCategory(main: AbsMainActivity<*>): View {
+    private fun openCategory(main: AbsMainActivity<*>, tile: Int = 0): View {
         layOut(main.window.decorView)
-        main.bindingView.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        main.bindingView.recyclerView.findViewHolderForAdapterPosition(tile)!!.itemView.performClick()
         return open(shadowOf(main).nextStartedActivity).window.decorView
     }
 
@@ -127,10 +127,7 @@ class KitRoutedModelsTest {
     /** 1216: its power item takes a negative value in its symmetric range, written and read back as a signed register. */
     @Test
     fun negativePowerWrittenSigned() {
-        val main = openMain("1216", false)
-        layOut(main.window.decorView)
-        main.bindingView.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        val root = open(shadowOf(main).nextStartedActivity).window.decorView
+        val root = openCategory("1216", false, 1)
         idleUntil(root) { texts(root).contains("100") }
         tapRow(root, "Power 339")
         enter("-1999")
@@ -140,10 +137,7 @@ class KitRoutedModelsTest {
     /** 1216: a time range's end tab keeps the start set on the wheels before it is tapped; Confirm writes both. */
     @Test
     fun timeRangeKeepsItsStartWhenTheEndTabIsTapped() {
-        val main = openMain("1216", false)
-        layOut(main.window.decorView)
-        main.bindingView.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        val root = open(shadowOf(main).nextStartedActivity).window.decorView
+        val root = openCategory("1216", false, 1)
         idleUntil(root) { texts(root).contains("08:30-17:45") }
         tapRow(root, "Time range 78")
         val picker = ShadowDialog.getLatestDialog()

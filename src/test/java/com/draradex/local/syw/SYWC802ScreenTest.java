@@ -61,13 +61,34 @@ public class SYWC802ScreenTest {
 
     /** The items of the first directory page of a tab's pager. */
     private static List<BaseItem> page(SJMainActivity activity, Class<? extends Fragment> tab) {
+        RecyclerView list = list(activity, tab);
+        return list == null ? null : ((ItemListAdapter) list.getAdapter()).getItemList();
+    }
+
+    /** The item list of the first directory page of a tab's pager. */
+    private static RecyclerView list(SJMainActivity activity, Class<? extends Fragment> tab) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(f) && !f.getChildFragmentManager().getFragments().isEmpty()) {
-                RecyclerView list = f.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.lvItemList);
-                return ((ItemListAdapter) list.getAdapter()).getItemList();
+                return f.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.lvItemList);
             }
         }
         return null;
+    }
+
+    /** Waits until the tab's first item has its value read. */
+    private static void loaded(SJMainActivity activity, Class<? extends Fragment> tab) throws InterruptedException {
+        settle(() -> {
+            List<BaseItem> items = page(activity, tab);
+            return items != null && !items.isEmpty() && !items.get(0).getValues().isEmpty();
+        });
+    }
+
+    /** A tap on the row of the tab's first item, which opens its editor. */
+    private static void tapFirstRow(SJMainActivity activity, Class<? extends Fragment> tab) {
+        RecyclerView list = list(activity, tab);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutItem).performClick();
     }
 
     @Test
@@ -89,27 +110,17 @@ public class SYWC802ScreenTest {
         assertNotNull(Screens.find(activity.getWindow().getDecorView(), "232.0V"));
 
         activity.findViewById(R.id.tvAdvanced).performClick();
-        settle(() -> {
-            List<BaseItem> advanced = page(activity, AdvancedFragment.class);
-            return advanced != null && !advanced.isEmpty() && !advanced.get(0).getValues().isEmpty();
-        });
+        loaded(activity, AdvancedFragment.class);
         assertEquals("60", page(activity, AdvancedFragment.class).get(0).getValues().get(0));   // 40BF
     }
 
     @Test
     public void aParameterChosenOnTheFirstTabIsWritten() throws InterruptedException {
         SJMainActivity activity = start();
-        settle(() -> {
-            List<BaseItem> items = page(activity, ParamsFragment.class);
-            return items != null && !items.isEmpty() && !items.get(0).getValues().isEmpty();
-        });
+        loaded(activity, ParamsFragment.class);
         assertEquals("Off", page(activity, ParamsFragment.class).get(0).getValues().get(0));   // 4000 = 0
 
-        Fragment itemPage = activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
-        RecyclerView list = itemPage.getView().findViewById(R.id.lvItemList);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutItem).performClick();
+        tapFirstRow(activity, ParamsFragment.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView options = dialog.findViewById(R.id.lvOptions);
         options.performItemClick(null, 1, 1);
@@ -123,18 +134,8 @@ public class SYWC802ScreenTest {
     public void aNumberTypedOnTheAdvancedTabIsWritten() throws InterruptedException {
         SJMainActivity activity = start();
         activity.findViewById(R.id.tvAdvanced).performClick();
-        settle(() -> {
-            List<BaseItem> advanced = page(activity, AdvancedFragment.class);
-            return advanced != null && !advanced.isEmpty() && !advanced.get(0).getValues().isEmpty();
-        });
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AdvancedFragment) {
-                RecyclerView list = f.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.lvItemList);
-                list.measure(0, 0);
-                list.layout(0, 0, 1000, 2000);
-                list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutItem).performClick();
-            }
-        }
+        loaded(activity, AdvancedFragment.class);
+        tapFirstRow(activity, AdvancedFragment.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof InputDialog);
         ((EditText) dialog.findViewById(R.id.etValue)).setText("125");
