@@ -6,7 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Turns a bean into a map of its fields' names and values.
+ * Turns a bean into a map of its fields' names and values, each as its text (null stays null): the log module's
+ * removeLog takes back as strings the ids that readLog gave.
  */
 public class BeanMapUtil {
 
@@ -19,7 +20,8 @@ public class BeanMapUtil {
                 }
                 field.setAccessible(true);
                 try {
-                    map.put(field.getName(), field.get(bean));
+                    Object value = field.get(bean);
+                    map.put(field.getName(), value == null ? null : String.valueOf(value));
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 }

@@ -179,13 +179,15 @@ public class ShellModulesTest {
     assertFalse(answers[0].equals(answers[1]));
   }
 
-  /** WifiLogMoudle reads the configuration events the config flow logged, and deletes them by id. */
+  /** WifiLogMoudle reads the configuration events the config flow logged, and deletes them by the ids it gave. */
   @Test
   public void wifiLogReadsAndRemovesTheConfigEvents() throws Exception {
     EventLogHelper.logEvent(app, 1016, 1, "");
     program.run(Arrays.asList("packages wifilog.react.WifiLogPackage", "call WifiLogMoudle.readLog [10]"));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("\"eventCode\":\"1016\"", 1000));
     int id = LoggerDao.getInstance(app).queryLogs(10).get(0).getId();
+    // JavaScript hands removeLog the ids as readLog gave them
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("\"id\":\"" + id + "\"", 500));
     program.run(Arrays.asList("call WifiLogMoudle.removeLog [[\"" + id + "\"]]"));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("WifiLogMoudle.removeLog resolve(true)", 1000));
     // the log's database lives through the JVM: an earlier test's screens may have logged events too
