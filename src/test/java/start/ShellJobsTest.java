@@ -133,12 +133,12 @@ public class ShellJobsTest {
     assertToJs("NativeBleConfigModule.startCheckDevicePassword resolve(-3002)");
   }
 
-  /** Batch mesh set-up writes the Wi-Fi and mesh to the logger, then starts it; the password must be hex. */
+  /** Batch mesh set-up writes the Wi-Fi and mesh to the logger, then starts it on the devices with a key; the password must be hex. */
   @Test
   public void batchConfigSetsTheLoggersMesh() throws Exception {
     Program program = start("call NativeBleConfigModule.startCheckDevicePassword [{\"deviceSn\": \"1\", \"devicePassword\": \"xyz\"}]",
         "call NativeBleConfigModule.startBatchConfig [{\"meshId\": \"4660\", \"meshKey\": \"k1\", \"wifiName\": \"Home\", \"wifiPassword\": \"secret12\"}, "
-            + "[{\"deviceSn\": \"" + PLAIN_SN + "\", \"deviceKey\": \"" + LoggerDevice.PASSWORD + "\"}], 200]", "wait 6000");
+            + "[{\"deviceSn\": \"" + PLAIN_SN + "\", \"deviceKey\": \"" + LoggerDevice.PASSWORD + "\"}, {\"deviceSn\": \"2712345690\"}], 200]", "wait 6000");
     assertToJs("NativeBleConfigModule.startCheckDevicePassword resolve(-3001)");
     assertToJs("NativeBleConfigModule.startBatchConfig resolve(1)");
     // a mesh id for the next set-up: 1 to 65535
@@ -147,6 +147,8 @@ public class ShellJobsTest {
     int meshId = Integer.parseInt(id.replaceAll("\\D", ""));
     assertTrue(id, meshId >= 1 && meshId <= 65535);
     assertEquals("+ok=Home,secret12,1234,k1", LoggerDevice.at("AT+YZSNCONFIG").trim());
+    // a device without its key is left out of the start command
+    assertEquals("+ok=1," + PLAIN_SN, LoggerDevice.at("AT+YZSNSTARTA").trim());
     program.run(Arrays.asList("call NativeBleConfigModule.stopBatchConfig", "wait 500"));
     assertToJs("NativeBleConfigModule.stopBatchConfig resolve(1)");
     assertTrue(cn.com.heaton.blelibrary.ble.a.x().v().isEmpty());

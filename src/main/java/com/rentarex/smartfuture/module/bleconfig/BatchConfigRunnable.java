@@ -137,7 +137,7 @@ class BatchConfigRunnable implements Runnable {
 
                 for(i = 0; i < sns.size(); ++i) {
                     startConfigCommand.append((String)sns.get(i));
-                    if (i < this.deviceList.size() - 1) {
+                    if (i < sns.size() - 1) {
                         startConfigCommand.append(",");
                     }
                 }
