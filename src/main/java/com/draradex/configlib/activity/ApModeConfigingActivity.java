@@ -261,14 +261,14 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                 setStepState(2);
                 WifiConnector.INSTANCE.startWifiConnection(activity, false, "", null);
                 String routerSsid = configParam.getRouterSSID();
-                // An empty router SSID is sent as an open network; any other SSID is sent as
-                // WPA2-PSK AES.
+                // An empty router password is sent as an open network; any other password is sent
+                // as WPA2-PSK AES.
                 WifiConnector.INSTANCE.connectWifiWithoutDevicePasswordAndCallback(
                         activity,
                         configParam.getLoggerSn(),
                         routerSsid,
                         configParam.getRouterPwd(),
-                        TextUtils.isEmpty(routerSsid) ? EncryptionWayType.OPEN : EncryptionWayType.WPA2PSK_AES,
+                        TextUtils.isEmpty(configParam.getRouterPwd()) ? EncryptionWayType.OPEN : EncryptionWayType.WPA2PSK_AES,
                         true,
                         new ResultCallback() {
                             @Override
