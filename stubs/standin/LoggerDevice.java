@@ -28,6 +28,7 @@ package standin;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
@@ -37,6 +38,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
@@ -55,6 +58,7 @@ public final class LoggerDevice {
     /** Whether the inverter sends Modbus addresses and counts low byte first (model 2A02). */
     public static volatile boolean lowByteFirst;
     private static final Map<String, String> SETTINGS = new ConcurrentHashMap<>();
+    private static final Pattern ESCAPED = Pattern.compile("\\\\\\\\(\\p{XDigit}{2})");
     /** When the logger last joined a network (ms), 0 while it has joined none. */
     private static volatile long joinedAt;
 
@@ -113,6 +117,11 @@ public final class LoggerDevice {
         SETTINGS.put("WSKEY", key);
         SETTINGS.put("WANN", "DHCP," + HOST + ",255.0.0.0,127.0.0.1");
         joinedAt = System.currentTimeMillis();
+    }
+
+    /** A value as the app escapes it for AT text: each \\<two hex digits> (two backslashes) back to its character. */
+    private static String unescape(String value) {
+        return ESCAPED.matcher(value).replaceAll(m -> Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(m.group(1), 16))));
     }
 
     /** When the logger last joined a network (ms since 1970), 0 while it is on none. */
@@ -347,17 +356,20 @@ public final class LoggerDevice {
                 // no A5V2 login on the TCP link: the app then talks plain A5 frames
                 return "+ok=0\r\n\r\n";
             case "IGCPW": {
-                // the one-step Wi-Fi set (encryption,ssid,password): the logger joins that network and gets an address
+                // the one-step Wi-Fi set (encryption,ssid,password): the logger joins that network and gets an address;
+                // the SSID comes with its special characters as \\<hex code>, the password URL-encoded twice
                 String[] p = arg == null ? new String[0] : arg.split(",", 3);
                 if (p.length < 3) return "+ERR=-2\r\n\r\n";
-                join(p[1], "0".equals(p[0]) ? "OPEN,NONE" : "WPA2PSK,AES," + p[2]);
+                join(unescape(p[1]), "0".equals(p[0]) ? "OPEN,NONE"
+                        : "WPA2PSK,AES," + URLDecoder.decode(URLDecoder.decode(p[2], StandardCharsets.UTF_8), StandardCharsets.UTF_8));
                 return "+ok\r\n\r\n";
             }
             case "CONFIG": {
-                // the Wi-Fi set over BLE (ssid,password; "none" for an open network): the logger joins it
+                // the Wi-Fi set over BLE (ssid,password; "none" for an open network), both escaped as IGCPW's SSID:
+                // the logger joins it
                 String[] p = arg == null ? new String[0] : arg.split(",", 2);
                 if (p.length < 2 || p[0].isEmpty()) return "ssid error\r\n\r\n";
-                join(p[0], "none".equals(p[1]) ? "OPEN,NONE" : "WPA2PSK,AES," + p[1]);
+                join(unescape(p[0]), "none".equals(p[1]) ? "OPEN,NONE" : "WPA2PSK,AES," + unescape(p[1]));
                 return "+ok=Connected\r\n\r\n";
             }
             case "Z":
