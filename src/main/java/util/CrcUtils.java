@@ -8,7 +8,7 @@ public final class CrcUtils {
     }
 
     public static String calculate(String hex) {
-        String crc = ProtocolUtils.padHex(HexUtils.crc16(HexUtils.hexToBytes(hex)).toUpperCase());
+        String crc = HexUtils.crc16(HexUtils.hexToBytes(hex)).toUpperCase();
         while (crc.length() < 4) {
             crc = "0" + crc;
         }
