@@ -183,7 +183,10 @@ ART = {
     'lmt_activity_debug': {'back': 'drawable/lmt_ic_back'},
     'lmt_activity_paramlist': {'back': 'drawable/lmt_ic_back', 'refresh': 'drawable/lmt_ic_refresh'},
     'lmt_activity_fault_log_s1216': LMT_BAR, 'lmt_activity_flow_s1046': LMT_BAR, 'lmt_activity_flow_s1216': LMT_BAR,
-    's1216_activity_fault_log': KIT_BAR, 's1216_activity_flow': KIT_BAR, 'regerakit_layout_titlebar': KIT_BAR,
+    's1216_activity_fault_log': KIT_BAR, 's1216_activity_flow': KIT_BAR,
+    'regerakit_layout_titlebar': dict(KIT_BAR, binding_3='drawable/regerakit_light_ic_refresh'),   # backIcon refreshes
+    'regerakit_pro_widget_slider_dialog': {'btn_close': 'drawable/regerakit_light_ic_close'},
+    'lmt_widget_dialog_slider': {'btn_close': 'drawable/lmt_ic_close'},
     'local_dy_5411_layout_title': {'ivBack': 'drawable/local_deye_5411_ic_back'},
     'flow_diagram_layout_legend_mask': {'iv_fd_close': 'drawable/flow_diagram_ic_close'},
     'add_device_in_plant_create_layout': {'btnBack': 'mipmap/btn_back_gray'},
@@ -255,11 +258,11 @@ def write_layout(name, lay):
             a.append(f'android:tag="{bt}"')
         if WORDS.get(name, {}).get(i or bt):
             a.append(f'android:text="@string/{WORDS[name][i or bt]}"')
-        if ART.get(name, {}).get(i):   # an icon's 24dp square; a plain View is that square, an image pads it to 48dp
+        if ART.get(name, {}).get(i or bt):   # an icon's 24dp square; a plain View is that square, an image pads it to 48dp
             if short(tag) == 'View':
-                a = [x.replace('"wrap_content"', '"24dp"') for x in a] + [f'android:background="@{ART[name][i]}"']
+                a = [x.replace('"wrap_content"', '"24dp"') for x in a] + [f'android:background="@{ART[name][i or bt]}"']
             else:
-                a += [f'android:src="@{ART[name][i]}"', 'android:padding="12dp"']
+                a += [f'android:src="@{ART[name][i or bt]}"', 'android:padding="12dp"']
         if linear(tag):
             a.append('android:orientation="vertical"')
         return a, i
