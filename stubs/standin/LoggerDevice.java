@@ -16,7 +16,8 @@
  * - AT text: AT+INVDATA=<len>,<hex> -> +ok=<hex of the Modbus reply> (or +ok=NO DATA); other AT+X=v are stored
  *   and answered +ok, AT+X asks for the stored value (+ok=v). AT+DTYPE answers 1,<model as a decimal number>: the
  *   model (hex, as DeviceNavigator names it) is the setting "logger.type", else the table's line "type <model>".
- *   The logger's address (WIFIKIT-214028-READ, AT+WANN once it has joined a network) is logger.host.
+ *   The logger's address (WIFIKIT-214028-READ, AT+WANN once it has joined a network) is logger.host; once joined, it
+ *   answers the UDP search smartlinkfind with "smart_config <MAC>".
  * - The A5 frame (A5 len 1045 seq serial, data = frame type, 14 bytes, payload; checksum, 15): frame type 02 carries
  *   Modbus RTU, 01 carries AT text; the answer is A5 len 1015 seq serial, type 01 status, 12 zero bytes, payload.
  * - The Wi-Fi sensor's read, AT+YZAPP=<model>,read: +ok=<model>,<reading> as AT text, or in an A5 frame a
@@ -334,6 +335,8 @@ public final class LoggerDevice {
     public static String at(String line) {
         String cmd = line.trim();
         if (cmd.equals("WIFIKIT-214028-READ")) return HOST + "," + MAC + ",HF-A11ASSISTHREAD";
+        // the BLE set-up's search for the logger on the network it joined (UDP)
+        if (cmd.equals("smartlinkfind")) return joinedAt() == 0 ? null : "smart_config " + MAC;
         if (cmd.equalsIgnoreCase("+ok")) return null;
         if (!cmd.regionMatches(true, 0, "AT+", 0, 3)) return null;
         String body = cmd.substring(3);

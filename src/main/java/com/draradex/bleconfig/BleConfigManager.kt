@@ -123,7 +123,6 @@ class BleConfigManager internal constructor() {
     private var isCloudEnabled: Boolean = true
     private var isNative = false
     private var isOtaUpgrade = false
-    private var isBleConnected = false
     private var hasStarted = false
     private var isConnectFailed = false
     private var password: String? = null
@@ -2274,7 +2273,7 @@ class BleConfigManager internal constructor() {
         // Success needs the link still flagged as connected, a reply before the timeout, and the
         // callback to have set result to a non-null, non-false value. Result starts as false, so a
         // reply that sets nothing still counts as failure.
-        return isBleConnected && response != null && result.element != null && result.element != false
+        return connected && response != null && result.element != null && result.element != false
     }
 
     fun notifyStatus(status: Int) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  */
 internal suspend fun smartLinkScanLoop(manager: BleConfigManager, module: Ref.ObjectRef<SmartLinkedModule2>) {
     val client = UdpMulticastClient.instance
-    client.configure(manager.context, 48899, 49999, 2000, UdpSearchCallback(manager, module))
+    client.configure(manager.context, Integer.getInteger("logger.udp.port", 48899), 49999, 2000, UdpSearchCallback(manager, module))
     do {
         val command = "smartlinkfind"
         DebugLogBuffer.instance.logSendCommand("send command $command")

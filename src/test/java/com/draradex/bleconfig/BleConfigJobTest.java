@@ -30,6 +30,7 @@ import com.draradex.configlib.help.ConfigSettings;
 import com.draradex.bleconfig.constant.DeviceDataMode;
 import standin.BleLoggerStandIn;
 import standin.LicenceStandIn;
+import standin.LoggerStandIn;
 import standin.LoggerDevice;
 import testsupport.Screens;
 
@@ -101,6 +102,18 @@ public class BleConfigJobTest {
         DebugLogActivity log = Robolectric.buildActivity(DebugLogActivity.class, started).setup().get();
         TextView text = log.findViewById(log.getResources().getIdentifier("tvLog", "id", log.getPackageName()));
         assertTrue(text.getText().toString().contains("config result: success, code: 1000"));
+    }
+
+    @Test
+    public void setsTheKeyMode48LoggersWiFiOnTheHfPath() {
+        LoggerStandIn.start();
+        BleConfigFacade.INSTANCE.startSearch(activity, false, "", codes::add);
+        assertEquals(1001, next());
+        // the SSID and the password raw, each answered config_success, config_ack, then the logger found on the network
+        configure(sn(1), HOME, "secret99");
+        assertEquals(1000, next());
+        assertEquals(HOME, LoggerDevice.setting("WSSSID"));
+        assertEquals("WPA2PSK,AES,secret99", LoggerDevice.setting("WSKEY"));
     }
 
     @Test
