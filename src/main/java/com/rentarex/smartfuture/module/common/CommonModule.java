@@ -88,7 +88,7 @@ public class CommonModule extends ReactContextBaseJavaModule {
                 // host is also empty.
                 if(TextUtils.isEmpty(url)){
                     if(TextUtils.isEmpty(localHost)){
-                        url="service.example";
+                        url=System.getProperty("ping.host", "service.example");
                     }else{
                         url = localHost;
                     }

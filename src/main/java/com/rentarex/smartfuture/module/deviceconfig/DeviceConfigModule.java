@@ -536,7 +536,7 @@ public class DeviceConfigModule extends ReactContextBaseJavaModule {
             }
             // Null or empty falls back to the default host.
             if (TextUtils.isEmpty(domain)) {
-                domain = "online-check.example";
+                domain = System.getProperty("ping.host", "online-check.example");
             }
             boolean hasNetwork = NetworkUtils.pingHostReachable(domain);
             if (promise != null) {
