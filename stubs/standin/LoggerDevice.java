@@ -58,6 +58,8 @@ public final class LoggerDevice {
     private static final Map<Integer, Integer> REGISTERS = new TreeMap<>();
     /** Whether the inverter sends Modbus addresses and counts low byte first (model 2A02). */
     public static volatile boolean lowByteFirst;
+    /** Whether the logger's firmware lacks the one-step Wi-Fi set AT+IGCPW (answered +ERR=-2; a test sets it). */
+    public static volatile boolean noIgcpw;
     private static final Map<String, String> SETTINGS = new ConcurrentHashMap<>();
     private static final Pattern ESCAPED = Pattern.compile("\\\\\\\\(\\p{XDigit}{2})");
     /** When the logger last joined a network (ms), 0 while it has joined none. */
@@ -362,7 +364,7 @@ public final class LoggerDevice {
                 // the one-step Wi-Fi set (encryption,ssid,password): the logger joins that network and gets an address;
                 // the SSID comes with its special characters as \\<hex code>, the password URL-encoded twice
                 String[] p = arg == null ? new String[0] : arg.split(",", 3);
-                if (p.length < 3) return "+ERR=-2\r\n\r\n";
+                if (p.length < 3 || noIgcpw) return "+ERR=-2\r\n\r\n";
                 join(unescape(p[1]), "0".equals(p[0]) ? "OPEN,NONE"
                         : "WPA2PSK,AES," + URLDecoder.decode(URLDecoder.decode(p[2], StandardCharsets.UTF_8), StandardCharsets.UTF_8));
                 return "+ok\r\n\r\n";

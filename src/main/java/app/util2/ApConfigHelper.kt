@@ -124,7 +124,7 @@ object ApConfigHelper {
         // Kotlin's toByteArray() uses UTF-8. Flag 0 is Base64.DEFAULT, which adds line breaks. The
         // Base64 of "admin:admin" is YWRtaW46YWRtaW4=.
         val encoded = Base64.encodeToString(credentials.toByteArray(), 0)
-        return "Basic $encoded".replace("\r\n", "")
+        return "Basic $encoded".replace("\n", "")
     }
 
     // Returns [value] unchanged.
@@ -231,9 +231,11 @@ object ApConfigHelper {
         return NetworkHelper.sendGet(DeviceEndpoints.wirelessUrl, headers)
     }
 
-    // Posts [data] as a form to the page its Referer header names, as the logger's own forms do.
+    // Posts [data] as a form where the logger's own forms post it: the restart (Referer autorestart.html) to
+    // up_succ.html, the station settings (Referer wireless.html) to do_step_neth.html.
     fun postWebConfig(headers: HashMap<String, String>, data: JSONObject): ApResult? {
-        return NetworkHelper.sendPost(headers["Referer"] ?: DeviceEndpoints.wirelessUrl, headers, null, data)
+        val page = if (headers["Referer"]?.endsWith("autorestart.html") == true) DeviceEndpoints.upSuccessUrl else DeviceEndpoints.doStepNethUrl
+        return NetworkHelper.sendPost(page, headers, null, data)
     }
 
     // Form values go URL-encoded.

@@ -28,8 +28,7 @@ import standin.LoggerStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class ApConfigJobTest {
 
-    @Test
-    public void theLoggerJoinsTheRouterTheUserTyped() {
+    private int configure(String ssid) {
         LoggerStandIn.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES);
@@ -37,15 +36,32 @@ public class ApConfigJobTest {
 
         List<Integer> codes = new ArrayList<>();
         WifiConnector.INSTANCE.startWifiConnection(app, false, "", null);
-        WifiConnector.INSTANCE.connectWifiFull(app, LoggerDevice.SN, "HomeWiFi", "password1",
+        WifiConnector.INSTANCE.connectWifiFull(app, LoggerDevice.SN, ssid, "password1",
                 EncryptionWayType.WPA2PSK_AES, LoggerDevice.PASSWORD, true, codes::add, null);
         long end = System.currentTimeMillis() + 60_000;
         while (codes.isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
         }
+        return codes.get(0);
+    }
 
-        assertEquals(Integer.valueOf(2000), codes.get(0));
+    @Test
+    public void theLoggerJoinsTheRouterTheUserTyped() {
+        assertEquals(2000, configure("HomeWiFi"));
         assertEquals("HomeWiFi", LoggerDevice.setting("WSSSID"));
+    }
+
+    /** A logger without AT+IGCPW is set through its web pages (Basic auth), then restarts (1000). */
+    @Test
+    public void aLoggerWithoutTheOneStepSetIsSetThroughItsWebPages() {
+        LoggerDevice.noIgcpw = true;
+        try {
+            assertEquals(1000, configure("WebWiFi"));
+            assertEquals("WebWiFi", LoggerDevice.setting("web.sta_setting_ssid"));
+            assertEquals("RESTART", LoggerDevice.setting("web.HF_PROCESS_CMD"));
+        } finally {
+            LoggerDevice.noIgcpw = false;
+        }
     }
 }
