@@ -58,8 +58,8 @@ public final class LoggerDevice {
     private static final Map<Integer, Integer> REGISTERS = new TreeMap<>();
     /** Whether the inverter sends Modbus addresses and counts low byte first (model 2A02). */
     public static volatile boolean lowByteFirst;
-    /** Whether the logger's firmware lacks the one-step Wi-Fi set AT+IGCPW (answered +ERR=-2; a test sets it). */
-    public static volatile boolean noIgcpw;
+    /** Whether the logger's firmware lacks the one-step Wi-Fi set AT+IGCPW (answered +ERR=-2): -Dlogger.noigcpw=true. */
+    public static volatile boolean noIgcpw = Boolean.getBoolean("logger.noigcpw");
     private static final Map<String, String> SETTINGS = new ConcurrentHashMap<>();
     private static final Pattern ESCAPED = Pattern.compile("\\\\\\\\(\\p{XDigit}{2})");
     /** When the logger last joined a network (ms), 0 while it has joined none. */
