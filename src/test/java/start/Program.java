@@ -176,7 +176,10 @@ public class Program {
       }
       case "type": {
         String[] a = arg.split("\\s+", 2);
-        ((EditText) find(a[0], true)).setText(a.length > 1 ? a[1] : "");
+        // as a keyboard types: through the field's filters and its key listener's
+        EditText field = (EditText) find(a[0], true);
+        field.setText("");
+        field.append(a.length > 1 ? a[1] : "");
         break;
       }
       case "back":

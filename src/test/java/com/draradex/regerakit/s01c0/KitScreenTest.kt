@@ -124,7 +124,8 @@ class KitScreenTest {
         assertEquals(2, goals.count)
         goals.setSelection(1)
         shadowOf(Looper.getMainLooper()).idle()
-        debug.findViewById<TextView>(R.id.et_command).text = "AT+YZAPN=1"
+        // typed as a keyboard does, through the second goal's key listener
+        debug.findViewById<TextView>(R.id.et_command).append("AT+YZAPN=1")
         debug.findViewById<View>(R.id.btn_send).performClick()
         idleUntil(debug.window.decorView) { texts(debug.window.decorView).any { it.trim() == "ok" } }
     }
