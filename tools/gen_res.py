@@ -188,7 +188,8 @@ ART = {
     'regerakit_pro_widget_slider_dialog': {'btn_close': 'drawable/regerakit_light_ic_close'},
     'lmt_widget_dialog_slider': {'btn_close': 'drawable/lmt_ic_close'},
     'local_dy_5411_layout_title': {'ivBack': 'drawable/local_deye_5411_ic_back'},
-    'flow_diagram_layout_legend_mask': {'iv_fd_close': 'drawable/flow_diagram_ic_close'},
+    'flow_diagram_layout_legend_mask': dict({'iv_fd_close': 'drawable/flow_diagram_ic_close'}, **{
+        f'flow_diagram_arrow_{s}': 'drawable/flow_diagram_ic_triangle' for s in ('top', 'bottom', 'left', 'right')}),
     'add_device_in_plant_create_layout': {'btnBack': 'mipmap/btn_back_gray'},
 }
 # chained screens whose list grows as it is used (the debug log): the list takes the room the others leave, the
