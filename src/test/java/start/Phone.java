@@ -23,6 +23,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.net.wifi.WifiNetworkSpecifier;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Pair;
 import java.io.PrintStream;
@@ -32,11 +33,15 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -70,6 +75,7 @@ public class Phone {
     wifi = app.getSystemService(WifiManager.class);
     cm = app.getSystemService(ConnectivityManager.class);
     location = app.getSystemService(LocationManager.class);
+    Scan.off = false;
   }
 
   /** A script step of the phone's; false if the step is not one. */
@@ -108,6 +114,7 @@ public class Phone {
     if (!on) shadowOf(wifi).setScanResults(new ArrayList<>());
     int before = wifi.getWifiState();
     wifiOn = on;
+    Scan.off = !on;
     wifi.setWifiEnabled(on);
     app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
         .putExtra(WifiManager.EXTRA_WIFI_STATE, wifi.getWifiState()).putExtra(WifiManager.EXTRA_PREVIOUS_WIFI_STATE, before));
@@ -137,6 +144,25 @@ public class Phone {
 
   private void scanned() {
     app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true));
+  }
+
+  /**
+   * A scan the app asks for while Wi-Fi (and so scanning) is off: the system answers it at once, results not
+   * updated, as Android's scan proxy does; with Wi-Fi on, Robolectric's scan answers with the networks in range.
+   */
+  @Implements(WifiManager.class)
+  public static class Scan extends ShadowWifiManager {
+    /** Wi-Fi off in the settings (the app's own setWifiEnabled changes nothing). */
+    static volatile boolean off;
+
+    @Implementation
+    protected boolean startScan() {
+      if (!off) return super.startScan();
+      Application app = RuntimeEnvironment.getApplication();
+      new Handler(Looper.getMainLooper()).post(() -> app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)
+          .putExtra(WifiManager.EXTRA_RESULTS_UPDATED, false).setPackage(app.getPackageName())));
+      return false;
+    }
   }
 
   /** Joins the strongest network in range with that name, as the settings do (a network request's specifier with it). */

@@ -20,7 +20,7 @@ import testsupport.ShadowGifNative;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi", instrumentedPackages = "pl.droidsonroids.gif",
-    shadows = {OpenPdfDocument.class, ShadowGifNative.Loader.class, ShadowGifNative.Handle.class})
+    shadows = {OpenPdfDocument.class, ShadowGifNative.Loader.class, ShadowGifNative.Handle.class, Phone.Scan.class})
 public class Start {
   @Test
   public void run() throws Exception {
