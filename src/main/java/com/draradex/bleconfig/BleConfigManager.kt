@@ -2088,7 +2088,7 @@ class BleConfigManager internal constructor() {
         // This is stamped after the last packet goes out and before the reply window opens.
         lastSendTime = DateUtil.getDefaultTimeMillis()
         // The return value of the timeout is not used. The outcome is read from result, which only
-        // the listener sets.
+        // the listener sets; an accepted reply ends the wait.
         withTimeoutOrNull(10000L) {
             suspendCancellableCoroutine<Boolean> {
                 bleClient?.setListener(object : ConfigListener {
@@ -2163,6 +2163,7 @@ class BleConfigManager internal constructor() {
                             isReceivedRef.element = true
                             configFinishTime = DateUtil.getDefaultTimeMillis()
                             bleClient?.stopReceiving()
+                            it.resume(true)
                         }
                     }
 

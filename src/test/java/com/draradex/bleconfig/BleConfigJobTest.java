@@ -105,6 +105,17 @@ public class BleConfigJobTest {
     }
 
     @Test
+    public void switchesTheLoggersDataModeOverItsAtChannel() {
+        BleConfigFacade.INSTANCE.startSearch(activity, false, "", codes::add);
+        assertEquals(1001, next());
+        // AT+IGTNETT=214028,0,0 answered +ok: only the data mode is switched (1004), no Wi-Fi is set
+        BleConfigFacade.INSTANCE.startConfig(activity, sn(2), "", "", LoggerDevice.PASSWORD, false, false, false, false,
+                DeviceDataMode.USE_MOBILE_DATA, true, codes::add, new ConfigListener() { });
+        assertEquals(1004, next());
+        assertEquals("", LoggerDevice.setting("WSSSID"));
+    }
+
+    @Test
     public void setsTheKeyMode48LoggersWiFiOnTheHfPath() {
         LoggerStandIn.start();
         BleConfigFacade.INSTANCE.startSearch(activity, false, "", codes::add);
