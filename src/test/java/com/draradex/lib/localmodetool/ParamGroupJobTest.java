@@ -122,6 +122,8 @@ public class ParamGroupJobTest {
         // the logger's register changes
         RecyclerView paramRows = paramRows(params);
         assertNull(Screens.find(paramRows, "Hidden limit"));
+        // the voltage's rule: its unit is kV while the work mode (261) is lessThan 300
+        until(() -> Screens.find(paramRows(params), "kV") != null);
         Screens.tap(Screens.find(paramRows, "Work mode"));
         Dialog input = ShadowDialog.getLatestDialog();
         LmtWidgetDialogInputnumBinding dialog = DataBindingUtil.getBinding(((ViewGroup) input.findViewById(android.R.id.content)).getChildAt(0));

@@ -5,6 +5,7 @@ import com.draradex.lib.localmodetool.bean.protocol.ParentGroup
 import com.draradex.lib.localmodetool.bean.protocol.ProtocolParam
 import com.draradex.lib.localmodetool.bean.rule.Condition
 import com.draradex.lib.localmodetool.bean.rule.Effect
+import com.draradex.lib.localmodetool.bean.rule.Operators
 import com.draradex.lib.localmodetool.bean.rule.Root
 import com.draradex.lib.localmodetool.bean.rule.Rule
 import com.draradex.lib.localmodetool.constant.ReadWriteType
@@ -119,19 +120,26 @@ object SpecialRuleManager {
         return value.ifEmpty { null }
     }
 
+    /** The rule file's operators (`Operators`); a number compares as a number, an interval is its two values. */
     private fun compare(value: String, operator: String, expected: List<String>): Boolean {
-        val first = expected.firstOrNull() ?: return false
         val a = value.toDoubleOrNull()
-        val b = first.toDoubleOrNull()
-        return when (operator) {
-            "==", "=", "eq" -> expected.any { it == value || (a != null && it.toDoubleOrNull() == a) }
-            "!=", "<>", "ne" -> expected.none { it == value || (a != null && it.toDoubleOrNull() == a) }
-            "in" -> expected.contains(value)
-            "notIn", "nin" -> !expected.contains(value)
-            ">", "gt" -> a != null && b != null && a > b
-            "<", "lt" -> a != null && b != null && a < b
-            ">=", "ge" -> a != null && b != null && a >= b
-            "<=", "le" -> a != null && b != null && a <= b
+        val numbers = expected.flatMap { it.split("~", ",") }.mapNotNull { it.trim().toDoubleOrNull() }
+        val b = numbers.firstOrNull()
+        val equal = expected.any { it == value || (a != null && it.toDoubleOrNull() == a) }
+        return when (Operators.fromValue(operator)) {
+            Operators.EQUAL_NUMBER -> a != null && b != null && a == b
+            Operators.EQUAL_STRING -> expected.firstOrNull() == value
+            Operators.NOT_EQUAL -> !equal
+            Operators.IN -> equal
+            Operators.NOT_IN -> !equal
+            Operators.CONTAINS -> expected.any { value.contains(it) }
+            Operators.DOES_NOT_CONTAIN -> expected.none { value.contains(it) }
+            Operators.LESS_THAN -> a != null && b != null && a < b
+            Operators.LESS_THAN_INCLUSIVE -> a != null && b != null && a <= b
+            Operators.GREATER_THAN -> a != null && b != null && a > b
+            Operators.GREATER_THAN_INCLUSIVE -> a != null && b != null && a >= b
+            Operators.NOT_EQUAL_EMPTY -> value.isNotEmpty()
+            Operators.INTERVAL -> a != null && numbers.size >= 2 && a >= numbers[0] && a <= numbers[1]
             else -> false
         }
     }
