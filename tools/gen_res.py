@@ -174,7 +174,10 @@ WORDS = {
     'input_datalogger_activity': {'btn': 'confirm', 'tvTip_': 'rrgf_help'},
     'add_device_in_plant_create_layout': {'btnManual': 'rrgf_manual', 'tvCodeHelp': 'rrgf_help', 'tvPermission': 'sensor_go_to_set'},
 }
-TEXTS = {'regerakit_calc_crc': 'CRC', 'regerakit_timepicker_current': 'Current'}   # strings whose name spells no word
+TEXTS = {'regerakit_calc_crc': 'CRC', 'regerakit_timepicker_current': 'Current',   # strings whose name spells no word
+         # the debug tools' typed characters (DigitsKeyListener): a frame's hex digits, an AT command's text
+         'regerakit_debug_digits0': '0123456789ABCDEFabcdef',
+         'regerakit_debug_digits1': '0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz+=,.-_'}
 # the icon of each tappable image view that the code gives none: layout -> {view id: drawable or mipmap}, a name
 # that the R copies (or the module's other layouts) hold for its role
 LMT_BAR = {'btn_back': 'drawable/lmt_ic_back', 'btn_refresh': 'drawable/lmt_ic_refresh'}

@@ -102,7 +102,8 @@ class KitScreenTest {
 
         val debug = Robolectric.buildActivity(DebugActivity::class.java, started).setup().get()
         val input = debug.findViewById<TextView>(R.id.et_command)
-        input.text = "0103000C0001"
+        // typed as a keyboard types: the field's key listener lets its characters through
+        input.append("0103000C0001")
         debug.findViewById<View>(R.id.btn_calc_crc).performClick()
         assertEquals("0103000C00014409", input.text.toString())
         debug.findViewById<View>(R.id.btn_send).performClick()
@@ -124,7 +125,7 @@ class KitScreenTest {
         assertEquals(2, goals.count)
         goals.setSelection(1)
         shadowOf(Looper.getMainLooper()).idle()
-        debug.findViewById<TextView>(R.id.et_command).text = "AT+YZAPN=1"
+        debug.findViewById<TextView>(R.id.et_command).append("AT+YZAPN=1")
         debug.findViewById<View>(R.id.btn_send).performClick()
         idleUntil(debug.window.decorView) { texts(debug.window.decorView).any { it.trim() == "ok" } }
     }
