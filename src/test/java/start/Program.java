@@ -170,7 +170,9 @@ public class Program {
         break;
       }
       case "tap": {
-        String missed = Touch.tap(find(arg, false));
+        View v = find(arg, false);
+        // a finger reaches no window under a dialog (a loading dialog blocks the screen it covers)
+        String missed = v.getRootView() != roots().get(0) && Touch.isDialog(roots().get(0)) ? "under the dialog on top" : Touch.tap(v);
         if (missed != null) out.println("  (" + missed + ")");
         break;
       }

@@ -85,6 +85,10 @@ final class Touch {
     return null;
   }
 
+  static boolean isDialog(View window) {
+    return owner(window) instanceof Dialog;
+  }
+
   /** The Dialog, PopupWindow or Activity whose window this is. */
   private static Object owner(View window) {
     if (window instanceof ViewGroup && window.getClass().getName().equals("android.widget.PopupWindow$PopupDecorView")) {
