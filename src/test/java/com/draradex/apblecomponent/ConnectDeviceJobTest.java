@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.draradex.apblecomponent.activity.ConnectDeviceActivity;
 import com.draradex.apblecomponent.dialog.InputDialog;
+import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 import standin.BleLoggerStandIn;
 import standin.LoggerDevice;
 
@@ -67,12 +68,13 @@ public class ConnectDeviceJobTest {
     }
 
     @Test
-    public void aWrongPasswordAsksOnceAndTheRightOneConnects() {
+    public void aWrongPasswordAsksOnceAndTheRightOneConnects() throws InterruptedException {
         String sn = String.valueOf(Long.parseLong(LoggerDevice.SN) + 2);   // the key-50 logger, its password checked
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ConnectDeviceActivity.startWithNameAndSensor(caller, sn, 2, 12, "AP_" + sn, "99999999");
+        // each attempt's timeout (a real timer) shortened to 6 s
         ConnectDeviceActivity screen = Robolectric.buildActivity(ConnectDeviceActivity.class,
-                shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+                shadowOf(caller).getNextStartedActivityForResult().intent.putExtra("scanConnectTime", 6000L)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         // the link is dropped after the refused password: one dialog asks for another, no retry stacks more
         long asking = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof InputDialog && d.isShowing()).count();
@@ -85,5 +87,11 @@ public class ConnectDeviceJobTest {
         }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(LoggerDevice.PASSWORD, shadowOf(screen).getResultIntent().getStringExtra("collectorPassword"));
+        // the refused attempt's timeout ends with it: past it, the link handed on stays up
+        for (int i = 0; i < 70; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(BleConnectionManager.getInstance().getDevice().isConnected());
     }
 }

@@ -329,7 +329,7 @@ public class ConnectDeviceActivity extends AbstractActivity implements View.OnCl
             bleHelper.connectDeviceWithPassword(bleDevice, collectorPassword);
             // If the connect does not complete within scanConnectTimeMs, the timer turns it into
             // failure step 8.
-            startScanTimer();
+            restartScanTimer();
             return;
         }
         // With the device dropped, handleConnectFailure reports "device not found" if the scan
@@ -799,7 +799,7 @@ public class ConnectDeviceActivity extends AbstractActivity implements View.OnCl
 
             @Override
             public void onComplete() {
-                startScanTimer();
+                restartScanTimer();
                 failureReason = "";
                 connectStep = 5;
                 updateUi();
