@@ -167,6 +167,24 @@ public class MainScreenTest {
         assertGridDirectory(open());
     }
 
+    /** The title bar's refresh reads the shown tab again: a value changed in the device shows. */
+    @Test
+    public void refreshReadsTheShownTabAgain() {
+        MainActivity activity = open();
+        ItemListAdapter adapter = assertGridDirectory(activity);
+        byte[] write = {1, 6, 0, 0x4F, 0x13, (byte) 0xEC, 0, 0};   // register 79, the grid frequency: 51.00 Hz
+        int crc = LoggerDevice.crc16(write, 0, 6);
+        write[6] = (byte) crc;
+        write[7] = (byte) (crc >>> 8);
+        LoggerDevice.modbus(write);
+        try {
+            activity.findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.ivRefresh).performClick();
+            until(() -> List.of("51.00").equals(adapter.getItems().get(0).getValueInfo().getViewValues()));
+        } finally {
+            LoggerDevice.reload();
+        }
+    }
+
     /** Over BLE the Grid directory is read in smaller blocks (54, 76-82, 150-151, 167-171); each item's register is among them. */
     @Test
     public void realTimeTabReadsTheGridDirectoryOverBluetooth() {
@@ -180,7 +198,7 @@ public class MainScreenTest {
         }
     }
 
-    private static void assertGridDirectory(MainActivity activity) {
+    private static ItemListAdapter assertGridDirectory(MainActivity activity) {
         RecyclerView tabs = activity.findViewById(com.draradex.localmode.dy_5407_full.AppResources.id.lvTabList);
         tabs.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -194,5 +212,6 @@ public class MainScreenTest {
         // grid side power: 0x00A9 = 400 W
         assertEquals(List.of("400"), items.get(2).getValueInfo().getViewValues());
         assertFalse(realtime.isHidden());
+        return adapter;
     }
 }

@@ -178,6 +178,7 @@ public class MainActivity extends AbsBaseActivity<LocalDeye5407ActivityMainBindi
     protected void initPresenter() {
         super.initPresenter();
         getBinding().backButton.setOnClickListener(toolbarListener);
+        getBinding().refreshButton.setOnClickListener(toolbarListener);
 
         // tabAdapter is assigned in initWidget, so this must run after initWidget or it throws
         // NullPointerException.
