@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -79,6 +81,9 @@ public class Phone {
       case "wifi":
         wifi(!"off".equals(a[0]));
         return true;
+      case "bluetooth":
+        bluetooth(!"off".equals(a[0]));
+        return true;
       case "network":
         // network <BSSID> <security> <MHz> <dBm> <SSID>
         inRange(arg.trim().split("\\s+", 5)[4], a[0], a[1], Integer.parseInt(a[2]), Integer.parseInt(a[3]));
@@ -112,6 +117,15 @@ public class Phone {
     app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
         .putExtra(WifiManager.EXTRA_WIFI_STATE, wifi.getWifiState()).putExtra(WifiManager.EXTRA_PREVIOUS_WIFI_STATE, before));
     if (on) scanned();
+  }
+
+  /** Bluetooth switched on or off in the settings: the adapter's state and its broadcast. */
+  public void bluetooth(boolean on) {
+    BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+    int before = adapter.getState();
+    shadowOf(adapter).setEnabled(on);
+    app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+        .putExtra(BluetoothAdapter.EXTRA_STATE, adapter.getState()).putExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, before));
   }
 
   /** A network in range (security OPEN, WEP, WPA, WPA2, WPA3 or the scan's own capabilities), seen by the next scan. */
