@@ -247,7 +247,9 @@ public class ShellJobsTest {
    */
   @Test
   public void startConfigOpensTheWizardsForm() throws Exception {
-    Program program = start("call NativeNavigateModule.startConfig [\"" + PLAIN_SN + "\", \"" + LoggerDevice.PASSWORD
+    // the phone on its router, so the form asks nothing before its help row takes the tap
+    Program program = start("network 02:11:22:33:44:55 WPA2 2412 -45 HomeWiFi", "join HomeWiFi",
+        "call NativeNavigateModule.startConfig [\"" + PLAIN_SN + "\", \"" + LoggerDevice.PASSWORD
         + "\", \"\", \"1\", \"\", \"\", \"\", \"\", \"en\", \"\", \"http://server.example\", \"\","
         + " [{\"scene\": \"wifiAP\", \"type\": \"DOC\", \"fileUrl\": \"http://guide.example/ap.pdf\"}]]", "wait 1000", "tap lyTextHelp");
     assertTrue(printed.toString(), program.top() instanceof ApModeWiFiFormDataActivity);
