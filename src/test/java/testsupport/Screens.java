@@ -100,6 +100,8 @@ public final class Screens {
         com.draradex.localmodelibraryble.helper.BleConnectionManager.getInstance().release();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         com.draradex.localmodelibraryble.helper.BleConnectionManager.getInstance().init(app);
+        // as in a fresh app: an earlier test's AT command leaves the one manager collecting replies (notifyTimeout)
+        com.draradex.localmodelibraryble.helper.BleConnectionManager.getInstance().setNotifyTimeout(0);
     }
 
     /** Sends a command over the open BLE link (as text, or as its bytes) and gives the logger's reply, or null. */
