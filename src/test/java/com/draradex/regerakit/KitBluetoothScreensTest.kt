@@ -111,7 +111,8 @@ class KitBluetoothScreensTest {
         while (!row.isClickable) row = row.parent as View
         row.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val dialog = ShadowDialog.getLatestDialog()
+        // the row's input dialog (a loading dialog of the screen's next read may be up over it)
+        val dialog = ShadowDialog.getShownDialogs().last { it.findViewById<View>(com.draradex.regerabusinesskit.R.id.et_value) != null }
         dialog.findViewById<TextView>(com.draradex.regerabusinesskit.R.id.et_value).text = "42"
         dialog.findViewById<View>(com.draradex.regerabusinesskit.R.id.tv_confirm).performClick()
         // the write's answer brings up its result dialog
@@ -157,7 +158,8 @@ class KitBluetoothScreensTest {
         await(root) { texts(root).containsAll(listOf("23.0", "50")) }
         root.findViewById<RecyclerView>(com.draradex.regerabusinesskit.R.id.lv_item_list).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val dialog = ShadowDialog.getLatestDialog()
+        // the row's input dialog (a loading dialog of the screen's next read may be up over it)
+        val dialog = ShadowDialog.getShownDialogs().last { it.findViewById<View>(com.draradex.regerabusinesskit.R.id.et_value) != null }
         dialog.findViewById<TextView>(com.draradex.regerabusinesskit.R.id.et_value).text = "42"
         dialog.findViewById<View>(com.draradex.regerabusinesskit.R.id.tv_confirm).performClick()
         await(root) { LoggerDevice.register(0xB101) == 42 }
