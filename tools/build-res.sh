@@ -54,7 +54,8 @@ OWN=$(find $B/src/main/java -name R.java -o -name R.kt | xargs -r grep -h -m1 -o
 PK=$(echo "${PK#:}" | tr ':' '\n' | grep -v '^$' | sort -u | grep -vxF "${OWN:-none}" | paste -sd: -)
 # resources of the names that the decompiled R copies hold keep the ids those copies carry
 python3 $B/tools/stable_ids.py $B/src/main/java com.rentarex.smartfuture $T/res-work/stable-ids.txt
-$A2 link -I $INC --manifest $B/src/main/AndroidManifest.xml "${R[@]}" $([ -d $B/src/main/assets ] && echo -A $B/src/main/assets) -R $T/res-work/flat/app.zip \
+# Debian's aapt2 (2.19) predates API 30's <queries>: its manifest checks only warn
+$A2 link -I $INC --manifest $B/src/main/AndroidManifest.xml --warn-manifest-validation "${R[@]}" $([ -d $B/src/main/assets ] && echo -A $B/src/main/assets) -R $T/res-work/flat/app.zip \
   --auto-add-overlay --stable-ids $T/res-work/stable-ids.txt --extra-packages "$PK" --java $T/generated-sources/r -o $T/resources.ap_ \
   2> >(grep -v -e 'Unknown chunk type' -e 'without required default value' >&2)
 # a module's resource class imported as p.AppResources (or p.AppResource, p.R_2), or used unimported in p, that the tree
