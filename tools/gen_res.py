@@ -409,14 +409,18 @@ def colour(name):
     m = re.search(r'(black|white)_(\d+)$', n)
     if m and int(m.group(2)) < 100:   # black_40: black at 40 %
         return '#%02X%s' % (round(int(m.group(2)) * 2.55), '000000' if m.group(1) == 'black' else 'FFFFFF')
+    off = any(k in n for k in ('disable', 'unselect', 'normal', 'break', 'state0', 'status0', 'off', 'unfold'))
     for k, v in (('transparent', '#00000000'), ('white', '#FFFFFF'), ('black', '#000000'), ('gray', '#888888'),
                  ('grey', '#888888'), ('red', '#D32F2F'), ('green', '#388E3C'), ('blue', '#1976D2'),
-                 ('purple', '#7B1FA2'), ('teal', '#00796B'), ('orange', '#F57C00'), ('yellow', '#FBC02D')):
+                 ('purple', '#7B1FA2'), ('teal', '#00796B'), ('orange', '#F57C00'), ('yellow', '#FBC02D'),
+                 ('hint', '#888888')):
         if k in n:
-            return v
-    light = 0.25 if any(k in n for k in ('text', 'hint', 'title', 'value', 'key')) else \
-        0.92 if any(k in n for k in ('bg', 'background', 'window', 'divider', 'line')) else 0.5
-    if any(k in n for k in ('disable', 'unselect', 'normal', 'break', 'state0', 'status0', 'off', 'unfold')):
+            return pale(v) if off and len(v) == 7 else v   # bluetooth_break: the link's blue, paler
+    text = any(k in n for k in ('text', 'title', 'value', 'key'))
+    if text and off:
+        return '#9E9E9E'   # an unselected option's text: grey, still read on a light background
+    light = 0.25 if text else 0.92 if any(k in n for k in ('bg', 'background', 'window', 'divider', 'line')) else 0.5
+    if off:
         light = max(light, 0.75)
     r, g, b = colorsys.hls_to_rgb((h(name) % 360) / 360, light, 0.6)
     return '#%02X%02X%02X' % (int(r * 255), int(g * 255), int(b * 255))
@@ -427,8 +431,10 @@ def icon_colour(name):
     m = re.search(r'(?:^|_)(back|refresh|copy|close|tip)s?(_enable|_disable)?$', name)
     if not m:
         return colour(name)
-    c = [int(ROLES[m.group(1)][i:i + 2], 16) for i in (1, 3, 5)]
-    return '#%02X%02X%02X' % tuple(v + (255 - v) * 3 // 5 if m.group(2) == '_disable' else v for v in c)
+    return pale(ROLES[m.group(1)]) if m.group(2) == '_disable' else ROLES[m.group(1)]
+
+def pale(c):
+    return '#%02X%02X%02X' % tuple(v + (255 - v) * 3 // 5 for v in (int(c[i:i + 2], 16) for i in (1, 3, 5)))
 
 def dimen(name):
     m = re.search(r'(\d+)$', name)
@@ -478,10 +484,12 @@ for d, _, fs in os.walk(SRC):
         used.update(f'{a}/{b}' for a, b in re.findall(r'\b(drawable|mipmap)\.(\w+)', t))
         formats.update(re.findall(r'format\([\w.]*getString\([\w.]*\bstring\.(\w+)\),', t))   # format(text, value)
 
-def png(path, rgb, size=24):
-    raw = b''.join(b'\0' + bytes(rgb) * size for _ in range(size))
+def png(path, c, size=24):
+    """A square of the colour #RRGGBB, or #AARRGGBB with its alpha (a transparent icon stays unseen)."""
+    px = bytes(int(c[i:i + 2], 16) for i in ((3, 5, 7, 1) if len(c) == 9 else (1, 3, 5)))
+    raw = b''.join(b'\0' + px * size for _ in range(size))
     chunk = lambda k, d: struct.pack('>I', len(d)) + k + d + struct.pack('>I', zlib.crc32(k + d) & 0xffffffff)
-    open(path, 'wb').write(b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', size, size, 8, 2, 0, 0, 0))
+    open(path, 'wb').write(b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', size, size, 8, 6 if len(c) == 9 else 2, 0, 0, 0))
                            + chunk(b'IDAT', zlib.compress(raw, 9)) + chunk(b'IEND', b''))
 
 out = {}
@@ -509,8 +517,7 @@ for key in sorted(IDS):
     elif t == 'mipmap' or t == 'drawable' and (key in used or re.search(r'^ic_|_ic_|icon', name) and not name.startswith('src_')):
         # a mipmap takes no plain colour; icons that code or theme attrs put in image views get a size
         os.makedirs(f'{RES}/{t}', exist_ok=True)
-        c = icon_colour(name)
-        png(f'{RES}/{t}/{name}.png', [int(c[i:i + 2], 16) for i in (1, 3, 5)])
+        png(f'{RES}/{t}/{name}.png', icon_colour(name))
     elif t == 'drawable':
         out.setdefault('drawables', []).append(f'    <item type="{t}" name="{name}">{colour(name)}</item>')
     else:
