@@ -13,7 +13,8 @@ import com.draradex.regerabusinesskit.BindingVariables;
 import com.draradex.regerabusinesskit.R;
 
 /**
- * The password dialog: showWarning shows the error line, passwordVisible shows the typed text.
+ * The password dialog: showWarning shows the error line, passwordVisible shows the typed text and the
+ * visibility icon of that state.
  */
 public class RegerakitWidgetDialogPasswordBindingImpl extends RegerakitWidgetDialogPasswordBinding {
 
@@ -101,5 +102,7 @@ public class RegerakitWidgetDialogPasswordBindingImpl extends RegerakitWidgetDia
     etPassword.setInputType(ViewDataBinding.safeUnbox(mPasswordVisible)
         ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+    ivVisibility.setImageResource(ViewDataBinding.safeUnbox(mPasswordVisible)
+        ? R.drawable.regerakit_ic_pwd_show : R.drawable.regerakit_ic_pwd_hiden);
   }
 }
