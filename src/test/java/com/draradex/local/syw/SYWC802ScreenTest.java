@@ -22,6 +22,8 @@ import com.draradex.local.syw.c802.view.advanced.AdvancedFragment;
 import com.draradex.local.syw.c802.view.params.ParamsFragment;
 import com.draradex.local.syw.c802.view.real.RealTimeFragment;
 
+import app.localmode.LanguageUtils;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -112,6 +114,17 @@ public class SYWC802ScreenTest {
         activity.findViewById(R.id.tvAdvanced).performClick();
         loaded(activity, AdvancedFragment.class);
         assertEquals("60", page(activity, AdvancedFragment.class).get(0).getValues().get(0));   // 40BF
+    }
+
+    /** In the language JavaScript gives ("zh"), the first tab shows the catalog's Chinese texts, its option read. */
+    @Test
+    public void inChineseTheFirstTabShowsTheCatalogsChineseTexts() throws InterruptedException {
+        LanguageUtils.saveLanguage("zh");
+        SJMainActivity activity = start();
+        loaded(activity, ParamsFragment.class);
+        BaseItem item = page(activity, ParamsFragment.class).get(0);
+        assertEquals("限功率开关", item.getTitle());
+        assertEquals("关", item.getValues().get(0));   // 4000 = 0
     }
 
     @Test

@@ -35,6 +35,8 @@ import standin.BleLoggerStandIn;
 
 import java.util.List;
 
+import app.localmode.LanguageUtils;
+
 import standin.LoggerDevice;
 import standin.LoggerStandIn;
 import testsupport.Screens;
@@ -165,6 +167,13 @@ public class MainScreenTest {
     @Test
     public void realTimeTabReadsTheGridDirectory() {
         assertGridDirectory(open());
+    }
+
+    /** In Chinese the real-time directory keeps the name its reads are chosen by ("Grid"); its items show their Chinese titles. */
+    @Test
+    public void realTimeTabReadsTheGridDirectoryInChinese() {
+        LanguageUtils.saveLanguage("zh");
+        assertEquals("电网频率", assertGridDirectory(open()).getItems().get(0).getTitle());
     }
 
     /** The title bar's refresh reads the shown tab again: a value changed in the device shows. */
