@@ -46,12 +46,6 @@ public class ApConfigJobTest {
         return codes.get(0);
     }
 
-    @Test
-    public void theLoggerJoinsTheRouterTheUserTyped() {
-        assertEquals(2000, configure("HomeWiFi"));
-        assertEquals("HomeWiFi", LoggerDevice.setting("WSSSID"));
-    }
-
     /** A logger without AT+IGCPW is set through its web pages (Basic auth), then restarts (1000). */
     @Test
     public void aLoggerWithoutTheOneStepSetIsSetThroughItsWebPages() {

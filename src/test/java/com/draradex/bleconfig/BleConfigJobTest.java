@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.widget.TextView;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -25,8 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import app.ble.util.BleConfigFacade;
 import app.ble.util.ConfigListener;
 import app.ble.util.DebugLogBuffer;
-import com.draradex.configlib.activity.DebugLogActivity;
-import com.draradex.configlib.help.ConfigSettings;
 import com.draradex.bleconfig.constant.DeviceDataMode;
 import standin.BleLoggerStandIn;
 import standin.LicenceStandIn;
@@ -82,26 +78,6 @@ public class BleConfigJobTest {
 
     private static String sn(int offset) {
         return String.valueOf(Long.parseLong(LoggerDevice.SN) + offset);
-    }
-
-    @Test
-    public void setsTheLoggersWiFiOverItsAtChannel() {
-        BleConfigFacade.INSTANCE.startSearch(activity, false, "", codes::add);
-        assertEquals(1001, next());
-        configure(sn(2), HOME, "secret99");
-        assertEquals(1000, next());
-        assertEquals(HOME, LoggerDevice.setting("WSSSID"));
-        assertEquals("WPA2PSK,AES,secret99", LoggerDevice.setting("WSKEY"));
-        // checking, scanning, connecting, MTU, the device password (AT+VER), then the Wi-Fi set
-        assertEquals(List.of(1, 2, 3, 4, 7, 5, 6), steps);
-
-        // the run's debug log, as the success page opens it
-        ConfigSettings.getInstance().setDialogEnabled(true);
-        DebugLogActivity.start(activity, false);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        DebugLogActivity log = Robolectric.buildActivity(DebugLogActivity.class, started).setup().get();
-        TextView text = log.findViewById(log.getResources().getIdentifier("tvLog", "id", log.getPackageName()));
-        assertTrue(text.getText().toString().contains("config result: success, code: 1000"));
     }
 
     @Test

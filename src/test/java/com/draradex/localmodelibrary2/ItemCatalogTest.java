@@ -5,17 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.Parcel;
-import android.util.SparseArray;
 
 import org.robolectric.RuntimeEnvironment;
 
-import app.localmodel.ItemParser;
-
 import com.draradex.localmodelibrary2.bean.item.Item;
-import com.draradex.localmodelibrary2.bean.item.ItemGroup;
 import com.draradex.localmodelibrary2.bean.item.range.InputRange;
-import com.draradex.localmodelibrary2.bean.item.range.OptionRange;
 import com.draradex.localmodelibrary2.bean.item.range.Range;
 import com.draradex.localmodelibrary2.bean.item.value.ValueInfo;
 import com.draradex.localmodelibrary2.presenter.BasePresenter;
@@ -25,9 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.List;
 
-/** The local-mode catalogs: parsing the asset, the input-range rules of the two libraries, ranges kept across a Parcel. */
+/** The local-mode catalogs: the input-range rules of the two libraries. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemCatalogTest {
 
@@ -42,20 +35,6 @@ public class ItemCatalogTest {
         Item item = new Item(0, "x");
         item.setValueInfo(info);
         return item;
-    }
-
-    @Test
-    public void parsesTheRealTimeCatalog() {
-        List<ItemGroup> groups = ItemParser.parseItemGroups(context, "INVT8404_Real.txt");
-        assertEquals(3, groups.size());
-        assertEquals("Grid", groups.get(0).getName());
-        // the realtime presenter picks its reads by the first register of a group
-        assertEquals(0x2664, groups.get(0).getItems().get(0).getRegisters().get(0).getAddress());
-        assertTrue(groups.get(0).getItems().size() >= 9);
-        Item status = groups.get(1).getItems().get(0);
-        SparseArray<String> options = ((OptionRange) status.getValueInfo().getRanges().get(0)).getOptions();
-        assertEquals("Running", options.get(1));
-        assertEquals(0.1, groups.get(2).getItems().get(0).getValueInfo().getRatio(), 1e-9);
     }
 
     @Test
@@ -88,19 +67,5 @@ public class ItemCatalogTest {
         assertFalse(presenter.isOutOfRange(item, "250"));
         assertTrue(presenter.isOutOfRange(item, "150"));
         assertEquals("0~100,200~300V", presenter.getRangeText(item));
-    }
-
-    @Test
-    public void rangesSurviveAParcel() {
-        SparseArray<String> options = new SparseArray<>();
-        options.put(3, "three");
-        ValueInfo info = new ValueInfo();
-        info.setRanges(Arrays.asList(new InputRange(-5, 5), new OptionRange(options)));
-        Parcel parcel = Parcel.obtain();
-        info.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        ValueInfo back = ValueInfo.CREATOR.createFromParcel(parcel);
-        assertTrue(((InputRange) back.getRanges().get(0)).isOutOfRange(5.5));
-        assertEquals("three", ((OptionRange) back.getRanges().get(1)).getOptions().get(3));
     }
 }

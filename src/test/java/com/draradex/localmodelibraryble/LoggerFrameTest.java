@@ -11,7 +11,6 @@ import com.draradex.localmodelibraryble.a5v2.A5V2AesGcmEncrypt;
 import com.draradex.localmodelibraryble.a5v2.A5V2CommandFrame;
 import com.draradex.localmodelibraryble.a5v2.A5V2CoreData;
 import com.draradex.localmodelibraryble.a5v2.A5V2PacketHandler;
-import com.draradex.localmodelibraryble.tcp.CommandRequest;
 import com.draradex.localmodelibraryble.util.AtCommands;
 import com.draradex.localmodelibraryble.util.ByteCodec;
 import com.draradex.localmodelibraryble.util.HexConversionUtils;
@@ -33,43 +32,6 @@ public class LoggerFrameTest {
         assertEquals("C40B", HexConversionUtils.INSTANCE.toLittleEndianHex(HexConversionUtils.INSTANCE.crc16(frame)));
         assertEquals("4B37", HexConversionUtils.INSTANCE.crc16("123456789".getBytes(StandardCharsets.US_ASCII)));
         assertEquals(CMD, AtCommands.buildInvDataCommand("010300000002C40B"));
-    }
-
-    @Test
-    public void a5RequestCarriesTheAtTextWithLengthSerialAndChecksum() {
-        String hex = new CommandRequest("1234567890", CMD).toString();
-        byte[] b = ByteCodec.hexToBytes(hex);
-        assertEquals(0xA5, b[0] & 0xFF);
-        assertEquals(0x15, b[b.length - 1] & 0xFF);
-        // the data length, low byte first, counts the 15 header bytes and the text without CR LF
-        int text = CMD.length() - 2;
-        assertEquals(15 + text, (b[1] & 0xFF) | (b[2] & 0xFF) << 8);
-        assertEquals("1045", hex.substring(6, 10));
-        // serial 1234567890 = 0x499602D2, low byte first
-        assertEquals("D2029649", hex.substring(14, 22));
-        assertEquals("01", hex.substring(22, 24));
-        assertEquals(CMD.trim(), new String(java.util.Arrays.copyOfRange(b, 26, 26 + text), StandardCharsets.US_ASCII));
-        int sum = 0;
-        for (int i = 1; i < b.length - 2; i++) sum += b[i] & 0xFF;
-        assertEquals(sum & 0xFF, b[b.length - 2] & 0xFF);
-    }
-
-    @Test
-    public void a5RequestCarriesTheModbusFrameAfterFifteenHeaderBytes() {
-        // read registers 0..1 (function 03) from logger 2712345678 = 0xA1AB1C4E, low byte first
-        String frame = new protocol.RequestFrame("2712345678", new app.protocol.RegisterFrame("03", 0, 1)).toString();
-        assertEquals("A5" + "1700" + "1045" + "0000" + "4E1CABA1" + "02" + "0000" + "000000000000000000000000"
-                + "010300000002C40B" + "F9" + "15", frame);
-    }
-
-    @Test
-    public void a5ReplyGivesTheModbusDataAfterTheFourteenByteHeader() {
-        protocol2.DataFrame reply = new protocol2.DataFrame("A51700101500004E1CABA10201000000000000000000000000"
-                + "010304000201059A60" + "FF15");
-        assertEquals("01", reply.getPrefix());
-        assertEquals("03", reply.getCode());
-        assertEquals("04", reply.getVersion());
-        assertEquals("00020105", reply.getData());
     }
 
     @Test

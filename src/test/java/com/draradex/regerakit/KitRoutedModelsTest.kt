@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.localmode.DeviceNavigator
@@ -19,6 +20,7 @@ import com.draradex.rrgf.localmode.LocalModeHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -263,9 +265,26 @@ class KitRoutedModelsTest {
         idleUntil(root) { texts(root).contains("V001.002.002") }
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        LocalModeHelper.gotoLocalModeBySensor(host, "1E23", LoggerDevice.SN, 1)
+        LocalModeHelper.gotoLocalMode4Wifi(host, "1E23", LoggerDevice.SN)
         val afore = openCategory(open(shadowOf(host).nextStartedActivity) as AbsMainActivity<*>)
         idleUntil(afore) { texts(afore).contains("HYB-1E23-1.50") }
+    }
+
+    /** 1E24 over Bluetooth: its debug tool shows the goals, and the second sends AT commands to the logger. */
+    @Test
+    fun debugToolsSecondGoalSendsAnAtCommand() {
+        val main = openMain("1E24", true)
+        main.bindingView.categoryListFirst.root.performClick()
+        val debug = open(shadowOf(main).nextStartedActivity)
+        val goals = debug.findViewById<Spinner>(R.id.spDebugGoals)
+        assertTrue(goals.isShown)
+        assertEquals(2, goals.count)
+        goals.setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        // typed as a keyboard does, through the second goal's key listener
+        debug.findViewById<TextView>(R.id.et_command).append("AT+YZAPN=1")
+        debug.findViewById<View>(R.id.btn_send).performClick()
+        idleUntil(debug.window.decorView) { texts(debug.window.decorView).any { it.trim() == "ok" } }
     }
 
     /** A dropped Bluetooth link: the bar says so, and its button connects the last logger again. */

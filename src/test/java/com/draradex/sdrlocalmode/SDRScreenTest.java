@@ -82,7 +82,7 @@ public class SDRScreenTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
-    /** The settings tab asks who the user is: the password is typed in its field, and a wrong one is refused. */
+    /** The settings tab asks who the user is: the password is typed in its field, and a wrong one is refused, the settings kept closed. */
     @Test
     public void aTypedPasswordIsChecked() {
         SDRMainActivity activity = start();
@@ -93,6 +93,8 @@ public class SDRScreenTest {
         testsupport.Screens.tap(testsupport.Screens.find(dialog.getWindow().getDecorView(), "OK"));
         assertTrue(dialog.isShowing());
         assertEquals("Wrong password", ((TextView) ShadowToast.getLatestToast().getView().findViewById(AppResources.id.tvMessage)).getText().toString());
+        // the settings stay closed: only the real-time page is there
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
     }
 
     /** Behind the password gate (a right password sets the activity's verified flag): a setting typed in is written. */

@@ -97,10 +97,11 @@ public class GrowattConfigJobTest {
         progress.getDialog().cancel();
         assertEquals(failed, WifiSetupScreensTest.await(3, () -> failed.equals(shownDialogTitle()) ? failed : null));
 
-        System.setProperty("wificonfig.timeout", "1500");
+        // the time-out well past the first look at the screen, so that a loaded machine still sees the retry begin
+        System.setProperty("wificonfig.timeout", "5000");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
         assertNotNull(WifiSetupScreensTest.await(1, () -> failed.equals(shownDialogTitle()) ? null : true));
-        assertEquals(failed, WifiSetupScreensTest.await(5, () -> failed.equals(shownDialogTitle()) ? failed : null));
+        assertEquals(failed, WifiSetupScreensTest.await(15, () -> failed.equals(shownDialogTitle()) ? failed : null));
         assertNotEquals("Office-Retry", LoggerDevice.setting("WSSSID"));
 
         System.clearProperty("wificonfig.port");

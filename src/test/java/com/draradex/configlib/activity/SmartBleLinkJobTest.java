@@ -173,6 +173,7 @@ public class SmartBleLinkJobTest {
 
     @Test
     public void theDevicePasswordDialogAsksUntilTheRunHasAPassword() {
+        testsupport.Routes.load(app);
         // no device password: the run stops at its check (-3000) and the dialog asks for one
         SmartBleLinkConfigFinalActivity screen = open(true, 2, "");
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -200,8 +201,9 @@ public class SmartBleLinkJobTest {
         assertTrue(again.isFinishing());
         assertTrue(log(), log().contains("错误码: -3000"));
         assertEquals("", LoggerDevice.setting("WSSSID"));
-        // the failure page, opened with the extra its route puts, shows that code
-        Intent failed = new Intent(app, SmartBleLinkFailedActivity.class).putExtra("errorCode", -3000);
+        // the failure page its route opens shows that code
+        Intent failed = shadowOf(app).getNextStartedActivity();
+        assertEquals(SmartBleLinkFailedActivity.class.getName(), failed.getComponent().getClassName());
         SmartBleLinkFailedActivity page = Robolectric.buildActivity(SmartBleLinkFailedActivity.class, failed).setup().get();
         TextView text = page.findViewById(page.getResources().getIdentifier("tvFailed", "id", page.getPackageName()));
         assertTrue(text.getText().toString().endsWith("(-3000)"));

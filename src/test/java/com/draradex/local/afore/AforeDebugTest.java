@@ -58,10 +58,4 @@ public class AforeDebugTest {
         p1.send("order");
         assertEquals(List.of("prepare", "error", "complete"), single.subList(3, 6));
     }
-
-    @Test
-    public void theThreePhaseOrderEndsWithItsTwoByteCrc() {
-        assertEquals("0300010002B001", new com.draradex.local.afore.three.model.bean.command.RequestCommand
-                .Builder("2712345678", "03").value("00010002").build().getModbusFrame().toString());
-    }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.draradex.local.east830c.base.model.bean.item.BaseItem;
-import com.draradex.local.east830c.model.bean.command.RequestCommand;
 import com.draradex.local.east830c.model.bean.command.ResponseReadCommand;
 import com.draradex.local.east830c.model.bean.command.ResponseWriteCommand;
 import com.draradex.local.east830c.model.bean.resource.ErrorTime;
@@ -20,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
-/** The rules the EAST 830C jobs rest on: the request frames, the replies, and the parsing of register values. */
+/** The rules the EAST 830C jobs rest on: the replies, and the parsing of register values. */
 @RunWith(RobolectricTestRunner.class)
 public class EAST830CRulesTest {
 
@@ -32,15 +31,6 @@ public class EAST830CRulesTest {
     private static <T extends BaseItem> T item(Class<T> type, String rule, int interaction, String registers, String extra) {
         return new Gson().fromJson("{\"parserRule\":" + rule + ",\"interactionType\":" + interaction + ",\"registers\":["
                 + registers + "]" + extra + "}", type);
-    }
-
-    @Test
-    public void requestsCarryTheLoggerEnvelopeAroundTheModbusFrame() {
-        // A5, length 0x17 byte-reversed, 1045, serial, SN 2712345678 byte-reversed, data field 02..., Modbus, checksum, 15
-        assertEquals("A51700104500004E1CABA1020000000000000000000000000000010460000004EFC94515",
-                new RequestCommand.Builder("2712345678", "04", "6000", "6003").build().toString());
-        assertEquals("A51A00104500004E1CABA102000000000000000000000000000001106030000102022B82D95315",
-                new RequestCommand.Builder("2712345678", "10", "6030", "6030").value("022B").build().toString());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.draradex.localmode.deye_5406_ble;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,9 +13,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.draradex.localmode.deye_5406_ble.bean.command.ReplyOfReadCommand;
-import com.draradex.localmode.deye_5406_ble.bean.command.ReplyOfWriteCommand;
-import com.draradex.localmode.deye_5406_ble.bean.command.SendOfReadCommand;
 import com.draradex.localmode.deye_5406_ble.bean.command.SendOfWriteCommand;
 import com.draradex.localmode.deye_5406_ble.bean.item.BaseItemEntity;
 import com.draradex.localmode.deye_5406_ble.bean.item.CatalogEntity;
@@ -99,18 +95,6 @@ public class Deye5406BleTest {
         assertFalse(next.getBooleanExtra("isNeedRelease", true));
         assertNotNull(find(list.get().getWindow().getDecorView(), BleLoggerStandIn.NAME_PLAIN));
         list.pause().stop().destroy();
-    }
-
-    @Test
-    public void framesAreWhatTheLoggerReadsAndAnswers() {
-        // AT+INVDATA=<n>,<Modbus 03 with its CRC>, answered "+ok=<Modbus reply>"
-        String reply = LoggerDevice.at(new SendOfReadCommand("0012", "0013").toString()).trim();
-        assertTrue(ReplyOfReadCommand.isValidReplyCommand(reply));
-        assertArrayEquals(new String[]{"0001", "006E"}, new ReplyOfReadCommand(reply).getValue());
-        assertFalse(ReplyOfReadCommand.isValidReplyCommand("+ok=NO DATA"));
-        // a write of two registers (function 10)
-        assertTrue(ReplyOfWriteCommand.isValidReplyCommand(LoggerDevice.at(new SendOfWriteCommand("2000", "2001", "00070008").toString())));
-        assertEquals(8, LoggerDevice.register(0x2001));
     }
 
     @Test

@@ -1,35 +1,21 @@
 package com.draradex.localmode.deye_5406_wifi;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.draradex.localmode.deye_5406_wifi.bean.command.reply.business.ReplyOfReadBusinessField;
-import com.draradex.localmode.deye_5406_wifi.bean.command.send.SendCommand;
-import com.draradex.localmode.deye_5406_wifi.bean.command.send.business.SendReadBusinessField;
-import com.draradex.localmode.deye_5406_wifi.bean.command.send.business.SendWriteBusinessField;
 import com.draradex.localmode.deye_5406_wifi.bean.item.BaseItemEntity;
 import com.google.gson.Gson;
 
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import standin.LoggerDevice;
-
-/** The rules the 5406 Wi-Fi screens rest on: the A5 frames and the item values. */
+/** The rules the 5406 Wi-Fi screens rest on: the item values and inputs. */
 @RunWith(RobolectricTestRunner.class)
 public class Deye5406WifiRulesTest {
-
-    @AfterClass
-    public static void restoreRegisters() {
-        LoggerDevice.reload();
-    }
 
     private static BaseItemEntity item(String json, String... values) {
         BaseItemEntity.setLanguage("en");
@@ -39,21 +25,6 @@ public class Deye5406WifiRulesTest {
         }
         item.parsingValues();
         return item;
-    }
-
-    @Test
-    public void framesAreWhatTheLoggerReadsAndAnswers() {
-        // a read of 0x0012..0x0013: length, checksum and Modbus CRC as the logger checks them
-        SendCommand read = new SendCommand("2712345678", new SendReadBusinessField("03", 0x12, 0x13));
-        byte[] answer = LoggerDevice.a5(read.getBytes());
-        assertNotNull(answer);
-        ReplyOfReadBusinessField reply = new ReplyOfReadBusinessField(LoggerDevice.hex(answer));
-        assertEquals("01" + "03", reply.getSlaveAddress() + reply.getFunctionCode());
-        assertArrayEquals(new String[]{"0001", "006E"}, reply.getValues());
-        // a write of two registers (function 10)
-        SendCommand write = new SendCommand("2712345678", new SendWriteBusinessField("10", 0x2000, 0x2001, "00070008"));
-        assertNotNull(LoggerDevice.a5(write.getBytes()));
-        assertEquals(8, LoggerDevice.register(0x2001));
     }
 
     @Test

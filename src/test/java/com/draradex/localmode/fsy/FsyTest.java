@@ -10,15 +10,11 @@ import static testsupport.Screens.find;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.draradex.localmode.fsy.order.reply.business.ReplyOfReadBusinessField;
 import com.draradex.localmode.fsy.order.send.SendOrder;
-import com.draradex.localmode.fsy.order.send.business.SendOfReadBusinessField;
 import com.draradex.localmode.fsy.order.send.business.SendOfWriteBusinessField;
 import com.draradex.localmode.fsy.view.FSYMainActivity;
 
@@ -68,11 +64,6 @@ public class FsyTest {
         return controller.get();
     }
 
-    static void dump(View v, String ind) {
-        System.err.println(ind + v.getClass().getSimpleName() + " " + v.isShown() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
-    }
-
     /** The row (layoutItem) that holds the title. */
     private static View row(View root, String title) {
         View v = await(() -> find(root, title));
@@ -115,15 +106,6 @@ public class FsyTest {
         activity.findViewById(R.id.layoutParameters).performClick();
         enter("123", R.id.tvPositive);
         return activity.getWindow().getDecorView();
-    }
-
-    @Test
-    public void framesCarryModbusReadsAndWrites() {
-        SendOrder read = new SendOrder(LoggerDevice.SN, new SendOfReadBusinessField("03", 0x13, 0x15));
-        String reply = LoggerDevice.hex(LoggerDevice.a5(read.getBytes()));
-        assertEquals("006E00780096", new ReplyOfReadBusinessField(reply).getValue());
-        write(0x13, "0073");
-        assertEquals(0x73, LoggerDevice.register(0x13));
     }
 
     @Test

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.until;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,7 +26,6 @@ import com.draradex.localmode.invt.model.ItemRequester;
 import com.draradex.localmode.invt.presenter.itemList.ItemListContract;
 import com.draradex.localmode.invt.presenter.itemList.ItemListPresenter;
 import com.draradex.localmode.invt.view.INVTMainActivity;
-import com.draradex.localmode.invt.view.TestActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.localmode.DeviceNavigator;
 import presenter.Callbacks;
 import presenter.ItemLoader;
 import standin.LoggerDevice;
@@ -87,13 +87,12 @@ public class InvtStandInTest {
         return values;
     }
 
-    /** The launcher takes the logger SN and opens the main screen, whose real-time tab reads the first directory. */
+    /** The device navigator opens the main screen with the logger SN, whose real-time tab reads the first directory. */
     @Test
     public void realTimeScreenShowsValuesReadFromTheRegisters() {
-        TestActivity launcher = Robolectric.setupActivity(TestActivity.class);
-        ((EditText) launcher.findViewById(R.id.etSN)).setText(LoggerDevice.SN);
-        launcher.findViewById(R.id.btnOk).performClick();
-        Intent started = shadowOf(launcher).getNextStartedActivity();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceNavigator.openWifiMode(host, "8401", LoggerDevice.SN, "");
+        Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(LoggerDevice.SN, started.getStringExtra("loggerSN"));
         INVTMainActivity main = Robolectric.buildActivity(INVTMainActivity.class, started).setup().get();
         assertEquals(LoggerDevice.SN, ((TextView) main.findViewById(R.id.tvLoggerSN)).getText().toString());

@@ -7,7 +7,6 @@ import android.net.wifi.WifiManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import android.widget.Spinner
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -63,8 +62,8 @@ class KitScreenTest {
         assertEquals(ItemListActivity::class.java.name, started.component!!.className)
 
         val screen = Robolectric.buildActivity(ItemListActivity::class.java, started).setup().get()
-        // 000C=1388 x0.01 Hz from the logger's register table
-        idleUntil(screen.window.decorView) { texts(screen.window.decorView).contains("50.00") }
+        // 000C=1388 x0.01, 000D=08FC x0.1, 0010..0011=00002710 as one 32-bit value, from the logger's register table
+        idleUntil(screen.window.decorView) { texts(screen.window.decorView).containsAll(listOf("50.00", "230.0", "10000")) }
     }
 
     /**
@@ -112,23 +111,6 @@ class KitScreenTest {
         // the sent command's row shows it once: the reply's views are hidden with their container
         val sent = debug.findViewById<RecyclerView>(R.id.lv_command_list).findViewHolderForAdapterPosition(0)!!.itemView
         assertFalse(DataBindingUtil.getBinding<RegerakitAdapterDebugCommandListBinding>(sent)!!.replyContent.isShown)
-    }
-
-    /** Where the screen shows the goals, the spinner's second goal makes the tool send AT commands to the logger. */
-    @Test
-    fun debugToolsSecondGoalSendsAnAtCommand() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.bindingView.categoryListFirst.root.performClick()
-        val started = shadowOf(main).nextStartedActivity.putExtra("showGoals", true)
-        val debug = Robolectric.buildActivity(DebugActivity::class.java, started).setup().get()
-        val goals = debug.findViewById<Spinner>(R.id.spDebugGoals)
-        assertEquals(2, goals.count)
-        goals.setSelection(1)
-        shadowOf(Looper.getMainLooper()).idle()
-        // typed as a keyboard does, through the second goal's key listener
-        debug.findViewById<TextView>(R.id.et_command).append("AT+YZAPN=1")
-        debug.findViewById<View>(R.id.btn_send).performClick()
-        idleUntil(debug.window.decorView) { texts(debug.window.decorView).any { it.trim() == "ok" } }
     }
 
     /** The bar polls the phone's Wi-Fi: off the logger's network it says so and its button opens the Wi-Fi settings. */

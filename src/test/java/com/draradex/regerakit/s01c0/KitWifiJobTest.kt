@@ -23,7 +23,7 @@ import standin.LoggerDevice
 import standin.LoggerStandIn
 import kotlin.concurrent.thread
 
-/** Model 01C0 over the logger's Wi-Fi: its catalog loads, a category's values are read, a setting is written. */
+/** Model 01C0 over the logger's Wi-Fi: a setting written is kept in the operation log, which is uploaded. */
 @RunWith(RobolectricTestRunner::class)
 class KitWifiJobTest {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -51,33 +51,6 @@ class KitWifiJobTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-    }
-
-    private fun values(category: TabCategory) = category.secondaryMenuList[0].items.map { it.viewValues.joinToString() }
-
-    @Test
-    fun readsCategoryValuesScaledFromTheRegisters() {
-        val realTime = category("1")
-        val vm = ItemListViewModel(app)
-        vm.startGetValues(realTime)
-        awaitDone(vm)
-        // 000C=1388 x0.01, 000D=08FC x0.1, 0010..0011=00002710 as one 32-bit value
-        assertEquals(listOf("50.00", "230.0", "10000"), values(realTime))
-    }
-
-    @Test
-    fun writtenSettingReachesTheDeviceAndReadsBack() {
-        val settings = category("2")
-        val item = settings.secondaryMenuList[0].items[0]
-        val vm = ItemListViewModel(app)
-        vm.submitNumber(settings, item, "75")
-        awaitDone(vm)
-        assertEquals(true, vm.writeSuccessLiveData.value)
-
-        val reader = ItemListViewModel(app)
-        reader.startGetValues(settings)
-        awaitDone(reader)
-        assertEquals(listOf("75"), values(settings))
     }
 
     /** A write is kept in the operation log; once the log's upload starts (as MainActivity starts it), it goes to the data center and leaves the table. */

@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.draradex.apblecomponent.activity.ConnectDeviceActivity;
+import com.draradex.localmode.dy.view.DYMainActivity;
+import com.draradex.regerakit.constant.CommunicationType;
+import com.draradex.regerakit.manager.AppSettings;
 import com.draradex.sensor.view.WifiActivity;
 import com.draradex.xiaomaizhidian.R;
 
@@ -24,11 +28,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.LoggerDevice;
 import standin.RrgfServerStandIn;
 
-/** The rrgf collector screens: a typed or scanned serial is looked up on the server and handed on by its channel. */
+/**
+ * The rrgf collector screens: a typed or scanned serial is looked up on the server and handed on by its channel; the
+ * sensor the set-up or connection screen hands back picks the local-mode screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CollectorLookupTest {
 
@@ -48,6 +56,11 @@ public class CollectorLookupTest {
         assertEquals(11, next.requestCode);
         assertEquals(LoggerDevice.SN, next.intent.getStringExtra("sn"));
         assertEquals("AP_" + LoggerDevice.SN, next.intent.getStringExtra("loggerSSID"));
+        // the Wi-Fi set-up hands back the sensor it read: 5407 opens the older 5407 screens with the serial in "device"
+        shadowOf(screen).receiveResult(next.intent, Activity.RESULT_OK, new Intent().putExtra("sensor", "5407"));
+        Intent model = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DYMainActivity.class.getName(), model.getComponent().getClassName());
+        assertEquals(LoggerDevice.SN, model.getStringExtra("device"));
 
         // the toolbar's back button (the lone-Context constructor of its class) closes the screen
         View back = screen.findViewById(R.id.toolbar);
@@ -79,6 +92,15 @@ public class CollectorLookupTest {
         assertEquals(12, next.requestCode);
         assertEquals(sn, next.intent.getStringExtra("collectorSn"));
         assertEquals(2, next.intent.getIntExtra("localCommMode", -1));
+        // the connection hands back the sensor it read over BLE: a kit screen reads the shared settings, not extras,
+        // and the code matches in any case
+        shadowOf(screen).receiveResult(next.intent, Activity.RESULT_OK,
+                new Intent().putExtra("localCommMode", 2).putExtra("collectorSn", sn).putExtra("sensor", "2a01"));
+        assertEquals(com.draradex.regerakit.aux2a01.view.MainActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(sn, AppSettings.INSTANCE.getUserName());
+        assertEquals("2A01", AppSettings.INSTANCE.getSerialNumber());
+        assertEquals(CommunicationType.Bluetooth, AppSettings.INSTANCE.getCommunicationType());
     }
 
     @Test
@@ -92,6 +114,13 @@ public class CollectorLookupTest {
         assertEquals(ConnectDeviceActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals("1999999999", next.intent.getStringExtra("collectorSn"));
         assertEquals(0, next.intent.getIntExtra("localCommMode", -1));
+        // a code neither channel knows opens nothing and says so
+        shadowOf(screen).receiveResult(next.intent, Activity.RESULT_OK,
+                new Intent().putExtra("localCommMode", 2).putExtra("collectorSn", "1999999999").putExtra("sensor", "FFFF"));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the newest screen started is still the connection screen
+        assertEquals(ConnectDeviceActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Local mode not support dialog message", ShadowToast.getTextOfLatestToast());
     }
 
     /** The screen the look-up's answer opens (the answer comes back on the main thread). */

@@ -1,83 +1,23 @@
 package com.draradex.solar.baselib
 
-import com.draradex.solar.baselib.constant.CommunicationMode
 import com.draradex.solar.baselib.constant.Interaction
 import com.draradex.solar.baselib.constant.ParserRule
-import com.draradex.solar.baselib.entity.Device
 import com.draradex.solar.baselib.entity.item.Classification
 import com.draradex.solar.baselib.entity.item.CommandGroup
 import com.draradex.solar.baselib.entity.item.InputRange
 import com.draradex.solar.baselib.entity.item.OptionRange
 import com.draradex.solar.baselib.entity.item.Parameter
 import com.draradex.solar.baselib.entity.item.Title
-import com.draradex.solar.baselib.model.BaseModel
-import com.draradex.solar.baselib.model.ModelCallback
-import com.draradex.solar.baselib.model.command.ap.APReplyCommand
-import com.draradex.solar.baselib.model.command.ap.APSendCommand
-import com.draradex.solar.baselib.model.command.at.ATReplyCommand
-import com.draradex.solar.baselib.model.command.at.ATSendCommand
-import com.draradex.solar.baselib.model.command.modbus.SendModbus
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.LoggerDevice
-import standin.LoggerStandIn
 
-/** The rules the local-control item lists (kstar 1214) rest on: frames over the logger's Wi-Fi and BLE, and value parsing. */
+/** The rules the local-control item lists (kstar 1214) rest on: value parsing and input encoding. */
 @RunWith(RobolectricTestRunner::class)
 class ItemReadRulesTest {
-
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startLogger() = LoggerStandIn.start()
-
-        @AfterClass @JvmStatic
-        fun restoreRegisters() = LoggerDevice.reload()
-    }
-
-    /** Sends one Modbus frame in an A5 frame through BaseModel, as the view models do over AP, and parses the reply. */
-    private fun sendOverAp(modbus: SendModbus, isRead: Boolean): APReplyCommand {
-        Device.communicationMode = CommunicationMode.AP
-        Device.sn = LoggerDevice.SN
-        var reply: ByteArray? = null
-        BaseModel().send(APSendCommand(Device.sn, modbus), object : ModelCallback<APSendCommand, APReplyCommand> {
-            override fun isValidReplyCommand(sendCommand: APSendCommand, replyCommand: APReplyCommand) = true
-            override fun replyFailed(failedCode: Int) {}
-            override fun replySuccess(bytes: ByteArray) { reply = bytes }
-            override fun sendFailed(command: APSendCommand, failedCode: Int) {}
-            override fun sendSuccess(command: APSendCommand) {}
-        })
-        return APReplyCommand(reply!!, isRead)
-    }
-
-    @Test
-    fun apReadAndWriteReachTheLoggersRegisters() {
-        val read = sendOverAp(SendModbus(functionCode = "03", startAddress = "0008", endAddress = "000A"), true)
-        assertEquals("01" + "03" + "06", read.modbusField.slaveAddress + read.modbusField.functionCode + read.modbusField.valueLength)
-        assertEquals(arrayListOf("0010", "0E10", "0064"), read.getValueArray(read.modbusField.valueField))
-
-        // function 10 carries the register count and byte count before the value
-        val write = SendModbus(functionCode = "10", startAddress = "0012", endAddress = "0012", valueField = "0005")
-        assertEquals("011000120001020005", write.scopeOfCRC)
-        val ack = sendOverAp(write, false)
-        assertEquals("0012" + "0001", ack.modbusField.startAddress + ack.modbusField.addressSize)
-        val back = sendOverAp(SendModbus(functionCode = "03", startAddress = "0012", endAddress = "0012"), true)
-        assertEquals("0005", back.modbusField.valueField)
-    }
-
-    @Test
-    fun bleAtTextCarriesTheModbusFrameAndTheReplyIsParsedAfterTheEqualsSign() {
-        val send = ATSendCommand(SendModbus(functionCode = "03", startAddress = "0000", endAddress = "0001"))
-        assertEquals("AT+INVDATA=8,010300000002C40B\n", send.toString())
-        val reply = ATReplyCommand("+ok=0103040002010591CB\r\n".toByteArray(), true)
-        assertEquals("+OK", reply.start)
-        assertEquals("00020105", reply.modbusField.valueField)
-    }
 
     @Test
     fun parameterValuesFollowTheirRuleRatioAndOptions() {

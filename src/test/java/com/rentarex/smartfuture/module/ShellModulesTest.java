@@ -633,8 +633,11 @@ public class ShellModulesTest {
         "call NativeDeviceConfigModule.startBleConfig [{\"deviceSn\": \"" + sn + "\", \"devicePassword\": \"" + LoggerDevice.PASSWORD
             + "\", \"ssid\": \"HomeNet\", \"password\": \"secret99\"}]"));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeDeviceConfigModule.startBleConfig resolve(1000)", 60000));
-    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("{\"bleDeviceProgress\":6}", 100));
+    // checking, scanning, connecting, MTU, the device password (AT+VER), then the Wi-Fi set, each sent as it passes
+    assertEquals(CatalystInstanceImpl.JS_LOG.toString(), Arrays.asList("1", "2", "3", "4", "7", "5", "6"), CatalystInstanceImpl.JS_LOG.stream()
+        .filter(l -> l.contains("bleDeviceProgress")).map(l -> l.replaceAll(".*\"bleDeviceProgress\":(\\d+).*", "$1")).collect(java.util.stream.Collectors.toList()));
     assertEquals("HomeNet", LoggerDevice.setting("WSSSID"));
+    assertEquals("WPA2PSK,AES,secret99", LoggerDevice.setting("WSKEY"));
     // the run's log, as JavaScript reads it for the user
     program.run(Arrays.asList("call NativeDeviceConfigModule.getBleConfigLog"));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("config result: success, code: 1000", 500));
