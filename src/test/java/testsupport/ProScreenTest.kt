@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.draradex.regerabusinesskit.R
 import com.draradex.regerabusinesspro.view.AbsMainProActivity
-import com.draradex.regerakitpro.constant.RequestType
 import com.draradex.regerakitpro.manager.RequestInformationManager
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -41,13 +40,10 @@ abstract class ProScreenTest(
     fun connect() {
         LoggerStandIn.start()
         LoggerDevice.reload()
-        RequestInformationManager.type = RequestType.WIFI
-        RequestInformationManager.ip = model
-        RequestInformationManager.sn = LoggerDevice.SN
     }
 
     private fun openCategory(position: Int): View {
-        val screen = Robolectric.buildActivity(main).setup().get()
+        val screen = Robolectric.buildActivity(main, Screens.navigate(model, true, main)).setup().get()
         layOut(screen.window.decorView)
         screen.bindingView.categoryList.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         val started = shadowOf(screen).nextStartedActivity

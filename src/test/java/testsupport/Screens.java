@@ -134,6 +134,19 @@ public final class Screens {
         org.junit.Assert.assertNotNull(await(() -> calls.contains("onConnectSuccess") ? true : null));
     }
 
+    /** What DeviceNavigator starts for the model, over the logger's Wi-Fi or else Bluetooth, with the logger stand-in's serial: that screen. */
+    public static android.content.Intent navigate(String model, boolean wifi, Class<?> screen) {
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        if (wifi) {
+            app.localmode.DeviceNavigator.openWifiMode(host, model, standin.LoggerDevice.SN, "");
+        } else {
+            app.localmode.DeviceNavigator.openBluetoothMode(host, model, standin.LoggerDevice.SN, "");
+        }
+        android.content.Intent started = shadowOf(host).getNextStartedActivity();
+        org.junit.Assert.assertEquals(screen.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
     /** Sets one holding register as the inverter itself would, through a Modbus write (function 06) to the stand-in. */
     public static void setRegister(int address, int value) {
         byte[] req = {1, 6, (byte) (address >> 8), (byte) address, (byte) (value >> 8), (byte) value, 0, 0};

@@ -51,8 +51,7 @@ public class SDRScreenTest {
     }
 
     private static SDRMainActivity start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SDRMainActivity.class);
-        intent.putExtra("device", LoggerDevice.SN);
+        Intent intent = testsupport.Screens.navigate("B402", true, SDRMainActivity.class);
         return Robolectric.buildActivity(SDRMainActivity.class, intent).setup().get();
     }
 

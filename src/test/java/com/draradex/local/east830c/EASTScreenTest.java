@@ -111,8 +111,7 @@ public class EASTScreenTest {
     }
 
     private FragmentActivity start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        intent.putExtra("device", "2712345678");
+        Intent intent = testsupport.Screens.navigate(model, true, screen);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 

@@ -104,8 +104,7 @@ public class ItemScreensTest {
     }
 
     private FragmentActivity start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        intent.putExtra("device", LoggerDevice.SN);
+        Intent intent = Screens.navigate(screen == SYL3005Activity.class ? "3005" : "8404", true, screen);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -54,8 +53,7 @@ public class SYWC802ScreenTest {
     }
 
     private static SJMainActivity start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SJMainActivity.class);
-        intent.putExtra("device", LoggerDevice.SN);
+        Intent intent = Screens.navigate("C802", true, SJMainActivity.class);
         return Robolectric.buildActivity(SJMainActivity.class, intent).setup().get();
     }
 

@@ -41,8 +41,7 @@ public class InvtBleTest {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     private View openMain() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("deviceSN", LoggerDevice.SN);
+        Intent intent = Screens.navigate("8420", false, MainActivity.class);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         controllers.add(controller);
         return controller.get().getWindow().getDecorView();

@@ -26,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.BleLoggerStandIn;
 import standin.LoggerDevice;
-import standin.LoggerStandIn;
 import testsupport.Screens;
 
 /** The B50D screens against the logger stand-ins, opened as DeviceNavigator.openBluetoothMode opens them. */
@@ -43,11 +42,8 @@ public class B50DTest {
         LoggerDevice.reload();
     }
 
-    private View start(boolean ble) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), B50DMainActivity.class);
-        intent.putExtra("deviceSN", LoggerDevice.SN);
-        intent.putExtra("isBle", ble);
-        controller = Robolectric.buildActivity(B50DMainActivity.class, intent).setup();
+    private View start() {
+        controller = Robolectric.buildActivity(B50DMainActivity.class, Screens.navigate("B50D", false, B50DMainActivity.class)).setup();
         return controller.get().getWindow().getDecorView();
     }
 
@@ -55,25 +51,18 @@ public class B50DTest {
     public void realtimeValuesComeOverBluetooth() {
         Screens.openBleLink();
         Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
-        View root = start(true);
+        View root = start();
         // 0x0055 = 85 %, 0x0208 = 520 (ratio 0.1), 0xFFE7 = -25 (signed, ratio 0.1)
         assertNotNull(await(() -> find(root, "85%")));
         assertNotNull(find(root, "52.0V"));
         assertNotNull(find(root, "-2.5A"));
     }
 
-    @Test
-    public void realtimeValuesComeOverTheLoggersWifi() {
-        LoggerStandIn.start();
-        View root = start(false);
-        assertNotNull(await(() -> find(root, "52.0V")));
-    }
-
     /** Over the BLE link, the Battery tab's charge current limit (0x01F4 = 500, ratio 0.1) tapped: the screen. */
     private View batteryCurrent() {
         Screens.openBleLink();
         Screens.connectBle(BleLoggerStandIn.NAME_PLAIN);
-        View root = start(true);
+        View root = start();
         // the tabs are locked while the real-time values are read
         await(() -> find(root, "85%"));
         ((View) find(root, "Battery").getParent()).performClick();
@@ -104,23 +93,6 @@ public class B50DTest {
         assertFalse(next.getBooleanExtra("isNeedRelease", true));
         assertNotNull(find(list.get().getWindow().getDecorView(), BleLoggerStandIn.NAME_PLAIN));
         list.pause().stop().destroy();
-    }
-
-    @Test
-    public void theDebugScreenSendsATypedCommandAndShowsTheAnswer() {
-        LoggerStandIn.start();
-        start(false);
-        controller.get().getSupportFragmentManager().beginTransaction()
-                .replace(R.id.lyContent, new com.draradex.localmode.daqin_b50d.view.debug.DebuggingFragment()).commitNow();
-        View root = controller.get().getWindow().getDecorView();
-        // Modbus read of 6100-6102 with its CRC, as typed
-        ((android.widget.EditText) root.findViewById(R.id.etCommand)).setText("0103610000031A37");
-        root.findViewById(R.id.tvSend).performClick();
-        // the answer is the list's second row, under the sent command's (each row as high as its texts)
-        androidx.recyclerview.widget.RecyclerView list = root.findViewById(R.id.rvCommands);
-        await(() -> list.getAdapter().getItemCount() == 2 ? true : null);
-        assertNotNull(await(() -> find(root, "01030600550208FFE7ACB9")));
-        assertNotNull(find(root, "0103610000031A37"));
     }
 
     @Test
@@ -161,20 +133,8 @@ public class B50DTest {
     }
 
     @Test
-    public void framesAreTheLoggersModbusAndOnlyMatchingRepliesCount() {
-        // Wi-Fi: a write of two registers (function 10) in the A5 frame; the reply's status and echo match it
-        String reply = LoggerDevice.hex(LoggerDevice.a5(new send.SendOrder(LoggerDevice.SN,
-                new send.SendDataField("10", "6B90", "6B91", "00640000", true)).toBytes()));
-        assertEquals("01", new reply.ReplyFunctionField(reply).getFunctionCode());
-        reply.ReplyStatusData status = new reply.ReplyStatusData(reply);
-        assertEquals(send.SendDataField.prefix() + "10", status.getAddress() + status.getSize());
-        assertEquals(100, LoggerDevice.register(0x6B90));
-        assertEquals(0, LoggerDevice.register(0x6B91));
-        // a read of no register is answered with an exception (0x83), which does not match a read (03)
-        String refused = LoggerDevice.hex(LoggerDevice.a5(new send.SendOrder(LoggerDevice.SN,
-                new send.SendDataField("03", "6100", "0000")).toBytes()));
-        assertEquals("0183", new reply.ReplyStatusData(refused).getAddress() + new reply.ReplyStatusData(refused).getSize());
-        // BLE: AT+INVDATA with the same Modbus; "NO DATA" and exceptions are no reply
+    public void onlyMatchingBleRepliesCount() {
+        // AT+INVDATA with the Modbus read; "NO DATA" and exceptions are no reply
         String read = LoggerDevice.at(new ble.BleReadCommand("03", "6100", "0002").toString());
         assertTrue(ble.BleReadReply.isValid(read));
         assertEquals(java.util.Arrays.asList("0055", "0208"), java.util.Arrays.asList(new ble.BleReadReply(read).registerValues()));

@@ -67,8 +67,7 @@ public class Deye5406BleTest {
     }
 
     private MainActivity start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("deviceSN", LoggerDevice.SN);
+        Intent intent = Screens.navigate("5406", false, MainActivity.class);
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         return controller.get();
     }

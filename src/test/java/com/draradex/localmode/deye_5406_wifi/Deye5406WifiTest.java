@@ -46,8 +46,7 @@ public class Deye5406WifiTest {
     }
 
     private MainActivity start() {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("deviceSN", LoggerDevice.SN);
+        Intent intent = testsupport.Screens.navigate("5406", true, MainActivity.class);
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         return controller.get();
     }

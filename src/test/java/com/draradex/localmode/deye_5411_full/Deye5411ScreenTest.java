@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,9 +60,7 @@ public class Deye5411ScreenTest {
     }
 
     private View start(String channel) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("deviceSN", LoggerDevice.SN);
-        intent.putExtra("communicateChannel", channel);
+        Intent intent = Screens.navigate("5411", channel.equals("wifi"), MainActivity.class);
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         return controller.get().getWindow().getDecorView();
     }

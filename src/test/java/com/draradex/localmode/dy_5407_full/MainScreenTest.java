@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,11 +52,7 @@ public class MainScreenTest {
     }
 
     private static MainActivity open(String channel) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("device", LoggerDevice.SN);
-        intent.putExtra("autoRefreshTime", 0L);
-        intent.putExtra("isNeedRelease", false);
-        intent.putExtra("communicateChannel", channel);
+        Intent intent = Screens.navigate("5407", channel.equals("wifi"), MainActivity.class);
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,8 +57,7 @@ public class FsyTest {
     }
 
     private FSYMainActivity start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FSYMainActivity.class);
-        intent.putExtra("device", LoggerDevice.SN);
+        Intent intent = testsupport.Screens.navigate("0110", true, FSYMainActivity.class);
         controller = Robolectric.buildActivity(FSYMainActivity.class, intent).setup();
         return controller.get();
     }

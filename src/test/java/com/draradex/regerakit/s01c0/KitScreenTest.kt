@@ -14,8 +14,6 @@ import com.draradex.regerabusinesskit.R
 import com.draradex.regerabusinesskit.RegeraKitResources
 import com.draradex.regerabusinesskit.databinding.RegerakitAdapterDebugCommandListBinding
 import com.draradex.regerabusinesskit.view.DebugActivity
-import com.draradex.regerakit.constant.CommunicationType
-import com.draradex.regerakit.manager.AppSettings
 import com.draradex.regerakit.s01c0.view.ItemListActivity
 import com.draradex.regerakit.s01c0.view.MainActivity
 import org.junit.Assert.assertEquals
@@ -35,6 +33,7 @@ import standin.LoggerStandIn
 import testsupport.ScreenTexts.texts
 import testsupport.ScreenTexts.layOut
 import testsupport.ScreenTexts.idleUntil
+import testsupport.Screens
 
 /** Model 01C0's screens as the device navigator opens them over the logger's Wi-Fi. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,8 +42,6 @@ class KitScreenTest {
     @Before
     fun connect() {
         LoggerStandIn.start()
-        AppSettings.communicationType = CommunicationType.Wifi
-        AppSettings.userName = LoggerDevice.SN
     }
 
     private fun tapCategory(main: MainActivity, position: Int) {
@@ -56,7 +53,7 @@ class KitScreenTest {
 
     @Test
     fun categoryTileOpensItsScreenWithLiveValues() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Screens.navigate("01C0", true, MainActivity::class.java)).setup().get()
         tapCategory(main, 0)
         val started = shadowOf(main).nextStartedActivity
         assertEquals(ItemListActivity::class.java.name, started.component!!.className)
@@ -72,7 +69,7 @@ class KitScreenTest {
      */
     @Test
     fun passwordCategoryRefusesWhatIsEntered() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Screens.navigate("01C0", true, MainActivity::class.java)).setup().get()
         tapCategory(main, 1)
         val dialog = ShadowDialog.getLatestDialog()
         val input = dialog.findViewById<TextView>(R.id.et_password)
@@ -94,7 +91,7 @@ class KitScreenTest {
 
     @Test
     fun debugToolSendsRawModbusAndShowsTheReply() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Screens.navigate("01C0", true, MainActivity::class.java)).setup().get()
         main.bindingView.categoryListFirst.root.performClick()
         val started = shadowOf(main).nextStartedActivity
         assertEquals(DebugActivity::class.java.name, started.component!!.className)
@@ -116,7 +113,7 @@ class KitScreenTest {
     /** The bar polls the phone's Wi-Fi: off the logger's network it says so and its button opens the Wi-Fi settings. */
     @Test
     fun linkBarFollowsTheLoggersNetworkAndOffersItsSettings() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Screens.navigate("01C0", true, MainActivity::class.java)).setup().get()
         val wifi = main.getSystemService(Context.WIFI_SERVICE) as WifiManager
         val bar = main.bindingView.communicationBar
         idleUntil(main.window.decorView) { bar.statusButton.visibility == View.VISIBLE }

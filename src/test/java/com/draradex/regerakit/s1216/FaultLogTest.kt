@@ -4,8 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.NumberPicker
 import com.draradex.regerabusinesskit.R
-import com.draradex.regerakit.constant.CommunicationType
-import com.draradex.regerakit.manager.AppSettings
 import com.draradex.regerakit.s1216.view.FaultLogActivity
 import com.draradex.regerakit.s1216.view.FlowActivity
 import com.draradex.regerakit.s1216.view.ItemListActivity
@@ -37,13 +35,11 @@ class FaultLogTest {
     @Before
     fun connect() {
         LoggerStandIn.start()
-        AppSettings.communicationType = CommunicationType.Wifi
-        AppSettings.userName = LoggerDevice.SN
     }
 
     @Test
     fun faultTileShowsTheDevicesFaultCountAndRecords() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Screens.navigate("1216", true, MainActivity::class.java)).setup().get()
         main.bindingView.categoryListSecond.root.performClick()
         val started = shadowOf(main).nextStartedActivity
         assertEquals(FaultLogActivity::class.java.name, started.component!!.className)
@@ -68,7 +64,7 @@ class FaultLogTest {
 
     @Test
     fun flowTileShowsThePowerTheDeviceReports() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Screens.navigate("1216", true, MainActivity::class.java)).setup().get()
         val end = System.currentTimeMillis() + 5_000
         while (main.viewModel.minusOneTab.value == null && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle()
         main.bindingView.categoryListThird.root.performClick()
@@ -90,7 +86,7 @@ class FaultLogTest {
     /** A parameter its code writes by id: the hour and minute set in the picker are written as their digits (07:45 → 0745). */
     @Test
     fun hourMinuteWrittenAsItsDigits() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Screens.navigate("1216", true, MainActivity::class.java)).setup().get()
         layOut(main.window.decorView)
         main.bindingView.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val list = Robolectric.buildActivity(ItemListActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()

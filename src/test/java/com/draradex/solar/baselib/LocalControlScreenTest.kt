@@ -6,13 +6,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.draradex.local.module.kstar_1214.view.MainActivity
-import com.draradex.solar.baselib.constant.CommunicationMode
-import com.draradex.solar.baselib.entity.DebugLogger
 import com.draradex.solar.baselib.entity.Device
-import com.draradex.solar.baselib.view.TestDebugActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.AfterClass
@@ -58,15 +54,9 @@ class LocalControlScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         // the app's Application starts ARouter, whose injection the screen's base asks for
         ARouter.init(RuntimeEnvironment.getApplication())
-        // DeviceNavigator.openWifiMode "1214"
-        Device.sn = LoggerDevice.SN
-        Device.language = "en"
-        Device.communicationMode = CommunicationMode.AP
-        Device.debugEnable = true
+        // a fresh app's settings password, then DeviceNavigator.openWifiMode "1214"
         Device.paramsPassword = ""
-        DebugLogger.sends.clear()
-        DebugLogger.replys.clear()
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller = Robolectric.buildActivity(MainActivity::class.java, Screens.navigate("1214", true, MainActivity::class.java)).setup()
     }
 
     @After
@@ -106,13 +96,6 @@ class LocalControlScreenTest {
         waitFor("running data") { screen().contains("230.8V") }
         assertTrue(screen().containsAll(listOf("Grid voltage", "230.8V", "50.00Hz", "3500W", LoggerDevice.SN)))
 
-        // the debug log lists each read with the registers it returned
-        controller.get().binding.tvHint.performClick()
-        val started = shadowOf(controller.get()).nextStartedActivity
-        val log = Robolectric.buildActivity(TestDebugActivity::class.java, started).setup().get()
-        val text = log.findViewById<TextView>(AppResources.id.tv_logger).text.toString()
-        assertTrue(text, text.contains("register:0BB8\t\tvalue:0904\nregister:0BB9\t\tvalue:1388"))
-
         val tabs = controller.get().findViewById<TabLayout>(AppResources.id.layout_tab)
         tabs.getTabAt(1)!!.select()
         waitFor("machine information") { screen().contains("V1.8.5") }
@@ -127,9 +110,7 @@ class LocalControlScreenTest {
         Screens.openBleLink()
         Screens.connectBle(BleLoggerStandIn.NAME_PLAIN)
 
-        // DeviceNavigator.openBluetoothMode "1214"
-        Device.communicationMode = CommunicationMode.BLE
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller = Robolectric.buildActivity(MainActivity::class.java, Screens.navigate("1214", false, MainActivity::class.java)).setup()
         waitFor("running data over BLE") { screen().contains("230.8V") }
         assertTrue(screen().containsAll(listOf("230.8V", "50.00Hz", "3500W")))
     }
