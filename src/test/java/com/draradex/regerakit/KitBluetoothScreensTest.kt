@@ -7,10 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.draradex.localmodelibraryble.helper.BleConnectionManager
-import com.draradex.regerakit.constant.CommunicationType
-import com.draradex.regerakit.manager.AppSettings
-import com.draradex.regerakitpro.constant.RequestType
-import com.draradex.regerakitpro.manager.RequestInformationManager
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowDialog
 import org.junit.After
@@ -79,10 +75,8 @@ class KitBluetoothScreensTest {
         LoggerDevice.reload()
         LoggerDevice.lowByteFirst = true
         link()
-        AppSettings.communicationType = CommunicationType.Bluetooth
-        AppSettings.userName = LoggerDevice.SN
-        AppSettings.serialNumber = "2A02"
-        val main = open(com.draradex.regerakit.aux2a02.view.MainActivity::class.java)
+        val main = open(com.draradex.regerakit.aux2a02.view.MainActivity::class.java,
+            Screens.navigate("2A02", false, com.draradex.regerakit.aux2a02.view.MainActivity::class.java))
         layOut(main.window.decorView)
         main.bindingView.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         val started = shadowOf(main).nextStartedActivity
@@ -122,10 +116,7 @@ class KitBluetoothScreensTest {
     private fun openPro(model: String, main: Class<out Activity>, list: Class<out Activity>): View {
         LoggerDevice.reload()
         link()
-        RequestInformationManager.type = RequestType.BLUETOOTH
-        RequestInformationManager.ip = model
-        RequestInformationManager.sn = LoggerDevice.SN
-        val screen = open(main)
+        val screen = open(main, Screens.navigate(model, false, main))
         layOut(screen.window.decorView)
         screen.findViewById<RecyclerView>(com.draradex.regerabusinesskit.R.id.lv_catrgory_list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val started = shadowOf(screen).nextStartedActivity

@@ -3,11 +3,9 @@ package com.draradex.regerakit.s01c0
 import android.app.Application
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
-import com.draradex.regerakit.constant.CommunicationType
 import com.draradex.regerakit.db.LogPointDatabase
 import com.draradex.regerakit.entity.LogPoint
 import com.draradex.regerakit.entity.item.TabCategory
-import com.draradex.regerakit.manager.AppSettings
 import com.draradex.regerakit.manager.LogPointManager
 import com.draradex.regerakit.s01c0.viewModel.ItemListViewModel
 import com.draradex.regerakit.s01c0.viewModel.MainViewModel
@@ -22,6 +20,7 @@ import standin.LogHostStandIn
 import standin.LoggerDevice
 import standin.LoggerStandIn
 import kotlin.concurrent.thread
+import testsupport.Screens
 
 /** Model 01C0 over the logger's Wi-Fi: a setting written is kept in the operation log, which is uploaded. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,8 +30,8 @@ class KitWifiJobTest {
     @Before
     fun connect() {
         LoggerStandIn.start()
-        AppSettings.communicationType = CommunicationType.Wifi
-        AppSettings.userName = LoggerDevice.SN
+        // the settings DeviceNavigator fills as it opens the model (its screen's settings are behind a password the catalog refuses)
+        Screens.navigate("01C0", true, com.draradex.regerakit.s01c0.view.MainActivity::class.java)
     }
 
     private fun category(code: String): TabCategory {
