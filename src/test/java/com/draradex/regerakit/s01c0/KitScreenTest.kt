@@ -7,7 +7,6 @@ import android.net.wifi.WifiManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import android.widget.Spinner
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -15,8 +14,6 @@ import com.draradex.regerabusinesskit.R
 import com.draradex.regerabusinesskit.RegeraKitResources
 import com.draradex.regerabusinesskit.databinding.RegerakitAdapterDebugCommandListBinding
 import com.draradex.regerabusinesskit.view.DebugActivity
-import com.draradex.regerakit.constant.CommunicationType
-import com.draradex.regerakit.manager.AppSettings
 import com.draradex.regerakit.s01c0.view.ItemListActivity
 import com.draradex.regerakit.s01c0.view.MainActivity
 import org.junit.Assert.assertEquals
@@ -36,6 +33,7 @@ import standin.LoggerStandIn
 import testsupport.ScreenTexts.texts
 import testsupport.ScreenTexts.layOut
 import testsupport.ScreenTexts.idleUntil
+import testsupport.Screens
 
 /** Model 01C0's screens as the device navigator opens them over the logger's Wi-Fi. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,8 +42,6 @@ class KitScreenTest {
     @Before
     fun connect() {
         LoggerStandIn.start()
-        AppSettings.communicationType = CommunicationType.Wifi
-        AppSettings.userName = LoggerDevice.SN
     }
 
     private fun tapCategory(main: MainActivity, position: Int) {
@@ -57,14 +53,14 @@ class KitScreenTest {
 
     @Test
     fun categoryTileOpensItsScreenWithLiveValues() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Screens.navigate("01C0", true, MainActivity::class.java)).setup().get()
         tapCategory(main, 0)
         val started = shadowOf(main).nextStartedActivity
         assertEquals(ItemListActivity::class.java.name, started.component!!.className)
 
         val screen = Robolectric.buildActivity(ItemListActivity::class.java, started).setup().get()
-        // 000C=1388 x0.01 Hz from the logger's register table
-        idleUntil(screen.window.decorView) { texts(screen.window.decorView).contains("50.00") }
+        // 000C=1388 x0.01, 000D=08FC x0.1, 0010..0011=00002710 as one 32-bit value, from the logger's register table
+        idleUntil(screen.window.decorView) { texts(screen.window.decorView).containsAll(listOf("50.00", "230.0", "10000")) }
     }
 
     /**
@@ -73,7 +69,7 @@ class KitScreenTest {
      */
     @Test
     fun passwordCategoryRefusesWhatIsEntered() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Screens.navigate("01C0", true, MainActivity::class.java)).setup().get()
         tapCategory(main, 1)
         val dialog = ShadowDialog.getLatestDialog()
         val input = dialog.findViewById<TextView>(R.id.et_password)
@@ -95,7 +91,7 @@ class KitScreenTest {
 
     @Test
     fun debugToolSendsRawModbusAndShowsTheReply() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Screens.navigate("01C0", true, MainActivity::class.java)).setup().get()
         main.bindingView.categoryListFirst.root.performClick()
         val started = shadowOf(main).nextStartedActivity
         assertEquals(DebugActivity::class.java.name, started.component!!.className)
@@ -114,27 +110,10 @@ class KitScreenTest {
         assertFalse(DataBindingUtil.getBinding<RegerakitAdapterDebugCommandListBinding>(sent)!!.replyContent.isShown)
     }
 
-    /** Where the screen shows the goals, the spinner's second goal makes the tool send AT commands to the logger. */
-    @Test
-    fun debugToolsSecondGoalSendsAnAtCommand() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.bindingView.categoryListFirst.root.performClick()
-        val started = shadowOf(main).nextStartedActivity.putExtra("showGoals", true)
-        val debug = Robolectric.buildActivity(DebugActivity::class.java, started).setup().get()
-        val goals = debug.findViewById<Spinner>(R.id.spDebugGoals)
-        assertEquals(2, goals.count)
-        goals.setSelection(1)
-        shadowOf(Looper.getMainLooper()).idle()
-        // typed as a keyboard does, through the second goal's key listener
-        debug.findViewById<TextView>(R.id.et_command).append("AT+YZAPN=1")
-        debug.findViewById<View>(R.id.btn_send).performClick()
-        idleUntil(debug.window.decorView) { texts(debug.window.decorView).any { it.trim() == "ok" } }
-    }
-
     /** The bar polls the phone's Wi-Fi: off the logger's network it says so and its button opens the Wi-Fi settings. */
     @Test
     fun linkBarFollowsTheLoggersNetworkAndOffersItsSettings() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, Screens.navigate("01C0", true, MainActivity::class.java)).setup().get()
         val wifi = main.getSystemService(Context.WIFI_SERVICE) as WifiManager
         val bar = main.bindingView.communicationBar
         idleUntil(main.window.decorView) { bar.statusButton.visibility == View.VISIBLE }

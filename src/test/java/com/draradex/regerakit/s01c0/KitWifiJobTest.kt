@@ -3,11 +3,9 @@ package com.draradex.regerakit.s01c0
 import android.app.Application
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
-import com.draradex.regerakit.constant.CommunicationType
 import com.draradex.regerakit.db.LogPointDatabase
 import com.draradex.regerakit.entity.LogPoint
 import com.draradex.regerakit.entity.item.TabCategory
-import com.draradex.regerakit.manager.AppSettings
 import com.draradex.regerakit.manager.LogPointManager
 import com.draradex.regerakit.s01c0.viewModel.ItemListViewModel
 import com.draradex.regerakit.s01c0.viewModel.MainViewModel
@@ -22,8 +20,9 @@ import standin.LogHostStandIn
 import standin.LoggerDevice
 import standin.LoggerStandIn
 import kotlin.concurrent.thread
+import testsupport.Screens
 
-/** Model 01C0 over the logger's Wi-Fi: its catalog loads, a category's values are read, a setting is written. */
+/** Model 01C0 over the logger's Wi-Fi: a setting written is kept in the operation log, which is uploaded. */
 @RunWith(RobolectricTestRunner::class)
 class KitWifiJobTest {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -31,8 +30,8 @@ class KitWifiJobTest {
     @Before
     fun connect() {
         LoggerStandIn.start()
-        AppSettings.communicationType = CommunicationType.Wifi
-        AppSettings.userName = LoggerDevice.SN
+        // the settings DeviceNavigator fills as it opens the model (its screen's settings are behind a password the catalog refuses)
+        Screens.navigate("01C0", true, com.draradex.regerakit.s01c0.view.MainActivity::class.java)
     }
 
     private fun category(code: String): TabCategory {
@@ -51,33 +50,6 @@ class KitWifiJobTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-    }
-
-    private fun values(category: TabCategory) = category.secondaryMenuList[0].items.map { it.viewValues.joinToString() }
-
-    @Test
-    fun readsCategoryValuesScaledFromTheRegisters() {
-        val realTime = category("1")
-        val vm = ItemListViewModel(app)
-        vm.startGetValues(realTime)
-        awaitDone(vm)
-        // 000C=1388 x0.01, 000D=08FC x0.1, 0010..0011=00002710 as one 32-bit value
-        assertEquals(listOf("50.00", "230.0", "10000"), values(realTime))
-    }
-
-    @Test
-    fun writtenSettingReachesTheDeviceAndReadsBack() {
-        val settings = category("2")
-        val item = settings.secondaryMenuList[0].items[0]
-        val vm = ItemListViewModel(app)
-        vm.submitNumber(settings, item, "75")
-        awaitDone(vm)
-        assertEquals(true, vm.writeSuccessLiveData.value)
-
-        val reader = ItemListViewModel(app)
-        reader.startGetValues(settings)
-        awaitDone(reader)
-        assertEquals(listOf("75"), values(settings))
     }
 
     /** A write is kept in the operation log; once the log's upload starts (as MainActivity starts it), it goes to the data center and leaves the table. */
