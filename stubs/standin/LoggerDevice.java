@@ -60,6 +60,8 @@ public final class LoggerDevice {
     public static volatile boolean lowByteFirst;
     /** Whether the logger's firmware lacks the one-step Wi-Fi set AT+IGCPW (answered +ERR=-2): -Dlogger.noigcpw=true. */
     public static volatile boolean noIgcpw = Boolean.getBoolean("logger.noigcpw");
+    /** Switched off (the start's "logger off"): the logger answers nothing, over TCP, UDP, its web pages or BLE. */
+    public static volatile boolean off;
     private static final Map<String, String> SETTINGS = new ConcurrentHashMap<>();
     private static final Pattern ESCAPED = Pattern.compile("\\\\\\\\(\\p{XDigit}{2})");
     /** When the logger last joined a network (ms), 0 while it has joined none. */
@@ -336,6 +338,7 @@ public final class LoggerDevice {
     /** The logger's answer to one AT command line ("AT+INVDATA=8,0103...", "AT+WMODE=STA", "AT+VER"). */
     public static String at(String line) {
         String cmd = line.trim();
+        if (off) return null;
         if (cmd.equals("WIFIKIT-214028-READ")) return HOST + "," + MAC + ",HF-A11ASSISTHREAD";
         // the BLE set-up's search for the logger on the network it joined (UDP)
         if (cmd.equals("smartlinkfind")) return joinedAt() == 0 ? null : "smart_config " + MAC;
@@ -396,6 +399,7 @@ public final class LoggerDevice {
 
     /** The answer to a whole frame as it arrives on the TCP link: an A5 frame, an A5V2 frame or AT text. */
     public static byte[] answer(byte[] in) {
+        if (off) return null;
         if (in.length > 0 && (in[0] & 0xFF) == 0xA5) {
             return in.length > 3 && (in[3] & 0xFF) == 0x21 ? a5v2(in, PASSWORD) : a5(in);
         }

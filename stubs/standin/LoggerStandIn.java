@@ -55,7 +55,9 @@ public final class LoggerStandIn {
             daemon("logger-tcp", () -> {
                 while (true) {
                     Socket s = server.accept();
-                    daemon("logger-tcp-conn", () -> serve(s));
+                    // switched off, the logger takes no new link; those open get no answer
+                    if (LoggerDevice.off) s.close();
+                    else daemon("logger-tcp-conn", () -> serve(s));
                 }
             });
         } catch (IOException e) {
@@ -68,6 +70,7 @@ public final class LoggerStandIn {
                 while (true) {
                     DatagramPacket p = new DatagramPacket(buf, buf.length);
                     udp.receive(p);
+                    if (LoggerDevice.off) continue;
                     byte[] r = SmartLinkReceiver.answer(p.getData(), p.getLength());
                     String reply = r != null ? null : LoggerDevice.at(new String(p.getData(), 0, p.getLength(), StandardCharsets.UTF_8));
                     if (reply != null) r = reply.getBytes(StandardCharsets.UTF_8);
@@ -113,6 +116,10 @@ public final class LoggerStandIn {
     }
 
     private static void page(HttpExchange ex) throws IOException {
+        if (LoggerDevice.off) {
+            ex.close();
+            return;
+        }
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         String expected = "Basic " + Base64.getEncoder().encodeToString("admin:admin".getBytes(StandardCharsets.UTF_8));
         String path = ex.getRequestURI().getPath();

@@ -29,7 +29,7 @@ final class WifiConfigReceiver {
                     while (true) {
                         DatagramPacket p = new DatagramPacket(buf, buf.length);
                         udp.receive(p);
-                        if (p.getAddress().isLoopbackAddress() && join(p.getData(), p.getLength())) {
+                        if (p.getAddress().isLoopbackAddress() && !LoggerDevice.off && join(p.getData(), p.getLength())) {
                             udp.send(reply(2, MAC, new byte[0], p));
                             udp.send(reply(3, MAC, lo.getAddress(), p));
                         }

@@ -131,6 +131,8 @@ public class Phone {
     BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
     int before = adapter.getState();
     shadowOf(adapter).setEnabled(on);
+    // off, the phone's links to the BLE loggers are gone
+    if (!on) standin.BleLoggerStandIn.drop();
     app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
         .putExtra(BluetoothAdapter.EXTRA_STATE, adapter.getState()).putExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, before));
   }

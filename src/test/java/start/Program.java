@@ -206,6 +206,10 @@ public class Program {
       case "png":
         png(arg);
         break;
+      case "logger":
+        // the logger stand-ins (Wi-Fi and BLE) switched off (answering nothing) or on again
+        LoggerDevice.off = "off".equals(arg.trim());
+        break;
       default:
         if (!phone.step(w[0], arg)) throw new IllegalArgumentException("unknown step: " + w[0]);
     }
