@@ -110,7 +110,7 @@ open class CommandSender {
                     }
                 } else {
                     DebugLogger2.instance.logTyped("reply empty", "AP")
-                    replyFailed()
+                    commandSendCallback.onReplyFailed(null, ReplyFailedCode.Timeout)
                 }
             }
 
@@ -167,7 +167,7 @@ open class CommandSender {
                         }
                     } else {
                         DebugLogger2.instance.logTyped("reply empty", "BLE")
-                        onNotifyTimeout()
+                        commandSendCallback.onReplyFailed(null, ReplyFailedCode.Timeout)
                     }
                 }
 
