@@ -174,7 +174,10 @@ WORDS = {
     'input_datalogger_activity': {'btn': 'confirm', 'tvTip_': 'rrgf_help'},
     'add_device_in_plant_create_layout': {'btnManual': 'rrgf_manual', 'tvCodeHelp': 'rrgf_help', 'tvPermission': 'sensor_go_to_set'},
 }
-TEXTS = {'regerakit_calc_crc': 'CRC', 'regerakit_timepicker_current': 'Current'}   # strings whose name spells no word
+TEXTS = {'regerakit_calc_crc': 'CRC', 'regerakit_timepicker_current': 'Current',   # strings whose name spells no word or message
+         'regerakit_input_num_warning0': 'Please enter a value', 'regerakit_input_num_warning1': 'Please enter a number',
+         'regerakit_input_num_warning2': 'Out of range',
+         'local_mode_not_support_dialog_message': 'Local mode does not support this device'}
 # the icon of each tappable image view that the code gives none: layout -> {view id: drawable or mipmap}, a name
 # that the R copies (or the module's other layouts) hold for its role
 LMT_BAR = {'btn_back': 'drawable/lmt_ic_back', 'btn_refresh': 'drawable/lmt_ic_refresh'}

@@ -53,7 +53,7 @@ public class LocalModeHelperTest {
         LocalModeHelper.gotoLocalModeBySensor(host, "FFFF", "2712345678", 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(host).getNextStartedActivity());
-        assertEquals("Local mode not support dialog message", ShadowToast.getTextOfLatestToast());
+        assertEquals("Local mode does not support this device", ShadowToast.getTextOfLatestToast());
 
         // no serial: nothing at all
         ShadowToast.reset();
