@@ -186,6 +186,8 @@ open class CommandSender {
 
                 override fun onWriteFailed(code: Int) {
                     DebugLogger2.instance.logTyped("write failed", "BLE")
+                    // the manager ends the request and its timeout on a failed write: the caller is told here
+                    onNotifyTimeout()
                 }
             })
     }
