@@ -110,7 +110,7 @@ open class CommandSender {
                     }
                 } else {
                     DebugLogger2.instance.logTyped("reply empty", "AP")
-                    replyFailed()
+                    commandSendCallback.onReplyFailed(null, ReplyFailedCode.Timeout)
                 }
             }
 
@@ -167,7 +167,7 @@ open class CommandSender {
                         }
                     } else {
                         DebugLogger2.instance.logTyped("reply empty", "BLE")
-                        onNotifyTimeout()
+                        commandSendCallback.onReplyFailed(null, ReplyFailedCode.Timeout)
                     }
                 }
 
@@ -186,6 +186,8 @@ open class CommandSender {
 
                 override fun onWriteFailed(code: Int) {
                     DebugLogger2.instance.logTyped("write failed", "BLE")
+                    // the manager ends the request and its timeout on a failed write: the caller is told here
+                    onNotifyTimeout()
                 }
             })
     }

@@ -120,7 +120,7 @@ public class CollectorLookupTest {
         shadowOf(Looper.getMainLooper()).idle();
         // the newest screen started is still the connection screen
         assertEquals(ConnectDeviceActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("Local mode not support dialog message", ShadowToast.getTextOfLatestToast());
+        assertEquals("Local mode does not support this device", ShadowToast.getTextOfLatestToast());
     }
 
     /** The screen the look-up's answer opens (the answer comes back on the main thread). */
