@@ -63,6 +63,21 @@ class KitScreenTest {
         idleUntil(screen.window.decorView) { texts(screen.window.decorView).containsAll(listOf("50.00", "230.0", "10000")) }
     }
 
+    /** A logger that takes no link: the category's read ends, its loading closed and its rows showing "--". */
+    @Test
+    fun aReadTheLoggerDoesNotAnswerEndsWithoutValues() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Screens.navigate("01C0", true, MainActivity::class.java)).setup().get()
+        tapCategory(main, 0)
+        LoggerDevice.off = true
+        try {
+            val screen = Robolectric.buildActivity(ItemListActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            idleUntil(screen.window.decorView) { !ShadowDialog.getLatestDialog().isShowing }
+            assertTrue(texts(screen.window.decorView).contains("--"))
+        } finally {
+            LoggerDevice.off = false
+        }
+    }
+
     /**
      * The catalog holds no usable password for the settings category, so its gate asks and refuses every entry,
      * each time with its warning, which is hidden until then.
