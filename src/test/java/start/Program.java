@@ -212,6 +212,21 @@ public class Program {
   }
 
   private void open(Intent intent, int requestCode) throws Exception {
+    // FLAG_ACTIVITY_CLEAR_TOP | SINGLE_TOP with a screen of that class open: the screens over it close, it takes the intent
+    int reuse = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+    String name = intent.getComponent().getClassName();
+    if ((intent.getFlags() & reuse) == reuse && screens.stream().anyMatch(s -> s.controller.get().getClass().getName().equals(name))) {
+      boolean onTop = true;
+      while (!top().getClass().getName().equals(name)) {
+        ActivityController<? extends Activity> gone = screens.pop().controller;
+        (onTop ? gone.pause().stop() : gone).destroy();
+        onTop = false;
+      }
+      ActivityController<? extends Activity> kept = screens.peek().controller;
+      (onTop ? kept.pause() : kept).newIntent(intent);
+      (onTop ? kept : kept.restart()).resume();
+      return;
+    }
     if (!screens.isEmpty()) screens.peek().controller.pause().stop();
     @SuppressWarnings("unchecked")
     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
