@@ -1,11 +1,9 @@
 package start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Vibrator;
 import org.robolectric.RuntimeEnvironment;
@@ -37,15 +35,5 @@ public class StartTest {
     program.run(Arrays.asList("packages app.vibrator.VibratorPackage", "call VibratorManager.vibrator [2]"));
     Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
     assertEquals(150, shadowOf(vibrator).getMilliseconds());
-  }
-
-  /** A set-up's Finish routes home with CLEAR_TOP | SINGLE_TOP: the screens over the open MainActivity close, no second one starts. */
-  @Test
-  public void clearTopReturnsToTheOpenScreen() throws Exception {
-    Program program = new Program(new PrintStream(new ByteArrayOutputStream(), true));
-    program.launch();
-    Activity main = program.top();
-    program.run(Arrays.asList("start com.draradex.configlib.activity.SmartLinkSuccessActivity", "tap Finish"));
-    assertSame(main, program.top());
   }
 }

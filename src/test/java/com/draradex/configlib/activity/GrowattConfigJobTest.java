@@ -3,7 +3,7 @@ package com.draradex.configlib.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -65,7 +65,7 @@ public class GrowattConfigJobTest {
         // the success dialog's only way out goes home
         program.run(Arrays.asList("tap btnPositive"));
         assertTrue(printed.toString(), program.top() instanceof MainActivity);
-        assertNotSame(home, program.top());
+        assertSame(home, program.top());
     }
 
     private static String shownDialogTitle() {
