@@ -177,7 +177,12 @@ WORDS = {
 TEXTS = {'regerakit_calc_crc': 'CRC', 'regerakit_timepicker_current': 'Current',   # strings whose name spells no word or message
          'regerakit_input_num_warning0': 'Please enter a value', 'regerakit_input_num_warning1': 'Please enter a number',
          'regerakit_input_num_warning2': 'Out of range',
-         'local_mode_not_support_dialog_message': 'Local mode does not support this device'}
+         'local_mode_not_support_dialog_message': 'Local mode does not support this device',
+         'regerakit_loading0': 'Reading…', 'regerakit_loading1': 'Writing…', 'regerakit_loading2': 'Reconnecting…',
+         'regerakit_communication_ble_connection_status0': 'Bluetooth disconnected',
+         'regerakit_communication_ble_connection_status1': 'Bluetooth connected',
+         'regerakit_communication_wifi_connection_status0': 'Wi-Fi disconnected',
+         'regerakit_communication_wifi_connection_status1': 'Wi-Fi connected'}
 # the icon of each tappable image view that the code gives none: layout -> {view id: drawable or mipmap}, a name
 # that the R copies (or the module's other layouts) hold for its role
 LMT_BAR = {'btn_back': 'drawable/lmt_ic_back', 'btn_refresh': 'drawable/lmt_ic_refresh'}
