@@ -45,7 +45,7 @@ public class ConnectDeviceJobTest {
     }
 
     @Test
-    public void connectsToTheCollectorAndReturnsItsSensor() {
+    public void connectsToTheCollectorAndReturnsItsSensor() throws InterruptedException {
         String sn = String.valueOf(Long.parseLong(LoggerDevice.SN) + 1);   // the logger that talks plain AT text
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -57,7 +57,10 @@ public class ConnectDeviceJobTest {
         // BLE alone (mode 2): the single connect panel shows, the panel that offers BLE or AP does not
         assertTrue(screen.findViewById(R.id.tvStatus).isShown());
         assertFalse(screen.findViewById(R.id.tvStatusBle).isShown());
+        // the stand-in answers on its own threads in real time: the clock runs at most twice as fast, so under load
+        // its replies still come within the attempt's timeout
         for (int i = 0; i < 600 && !screen.isFinishing(); i++) {
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -82,7 +85,10 @@ public class ConnectDeviceJobTest {
         InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etInput)).setText(LoggerDevice.PASSWORD);
         dialog.findViewById(R.id.btnPositive).performClick();
+        // the stand-in answers on its own threads in real time: the clock runs at most twice as fast, so under load
+        // its replies still come within the attempt's timeout
         for (int i = 0; i < 600 && !screen.isFinishing(); i++) {
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
