@@ -171,7 +171,6 @@ WORDS = {
     'local_deye_5407_activity_debug': {'btnCopy': 'copy', 'btnDebug': 'local_deye_5411_debug_start'},
     'local_invt_ble_activity_test': {'btnAuto': 'local_invt_ble_auto', 'btnChange': 'local_invt_ble_change',
                                      'btnConfirm': 'local_invt_ble_confirm'},
-    'input_datalogger_activity': {'btn': 'confirm', 'tvTip_': 'rrgf_help'},
     'add_device_in_plant_create_layout': {'btnManual': 'rrgf_manual', 'tvCodeHelp': 'rrgf_help', 'tvPermission': 'sensor_go_to_set'},
 }
 TEXTS = {'regerakit_calc_crc': 'CRC', 'regerakit_timepicker_current': 'Current',   # strings whose name spells no word or message
