@@ -456,13 +456,13 @@ public class ShellModulesTest {
     assertTrue(layout, layout.contains("\"cellStatus\":\"Blank\"") && layout.contains("\"PV2\"") && !layout.contains("\"PV1\""));
   }
 
-  /** The electrical layout as JavaScript drives it: the strings set through UIManager, the zoom reset, a tap on a panel reports that cell's id. */
+  /** The electrical layout as JavaScript drives it: the strings set through UIManager, the zoom reset, a tap on a panel reports that cell's id and unit. */
   @Test
   public void electricalLayoutReportsTheTappedCell() throws Exception {
     String root = rootTag();
     program.run(Arrays.asList(
         "call UIManager.createView [905, \"RNElectricalLayout\", " + root + ", {\"electricPanelList\": {\"needReset\": true, \"data\": [{\"lineList\": [{\"lineId\": 9, \"cellList\": ["
-            + "{\"deviceType\": {\"key\": \"PV\", \"type\": 16, \"title\": \"PV\"}, \"cellId\": 51, \"belongToPanelId\": 6, \"deviceId\": 510, \"deviceSn\": \"PV510\", \"cellStatus\": \"PLACED\"}]}]}]}}]",
+            + "{\"deviceType\": {\"key\": \"PV\", \"type\": 16, \"title\": \"PV\"}, \"cellId\": 51, \"belongToPanelId\": 6, \"deviceId\": 510, \"deviceSn\": \"PV510\", \"unit\": \"kW\", \"cellStatus\": \"PLACED\"}]}]}]}}]",
         "call UIManager.setChildren [" + root + ", [905]]",
         "wait 300",
         "call ElectricalLayoutModule.reset [905]"));
@@ -474,7 +474,7 @@ public class ShellModulesTest {
     plan.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("panelDeviceSelectChanged", 500));
     String event = CatalystInstanceImpl.JS_LOG.stream().filter(l -> l.contains("panelDeviceSelectChanged")).findFirst().get();
-    assertTrue(event, event.contains("\"cellId\":51") && event.contains("PV510"));
+    assertTrue(event, event.contains("\"cellId\":51") && event.contains("PV510") && event.contains("\"unit\":\"kW\""));
   }
 
   /** A PV group and an inverter, as the editor's other calls start from. */

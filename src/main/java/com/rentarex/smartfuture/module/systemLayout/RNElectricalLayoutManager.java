@@ -328,7 +328,7 @@ public class RNElectricalLayoutManager extends SimpleViewManager<ElectricalLayou
 
             element.setName(deviceModel);
             element.setTitle(statusValue);
-            element.setDescription(connection);
+            element.setUnit(connection);
 
             // Any parse failure, including a missing color, falls back to TRANSPARENT instead of
             // aborting the whole layout.
