@@ -54,7 +54,8 @@ public abstract class AxisRenderer extends Renderer {
             mAxis.mEntryCount = 0;
             return;
         }
-        double interval = range / labelCount;
+        // the raw step rounded to its first significant digit, as MPAndroidChart does (1.2 -> 1, 160 -> 200)
+        double interval = roundToNextSignificant(range / labelCount);
         if (mAxis.isGranularityEnabled() && interval < mAxis.getGranularity()) {
             interval = mAxis.getGranularity();
         }
@@ -81,6 +82,14 @@ public abstract class AxisRenderer extends Renderer {
         }
         mAxis.mEntryCount = mAxis.mEntries.length;
         mAxis.mDecimals = interval < 1 ? (int) Math.ceil(-Math.log10(interval)) : 0;
+    }
+
+    private static double roundToNextSignificant(double number) {
+        if (Double.isInfinite(number) || Double.isNaN(number) || number == 0.0) {
+            return 0;
+        }
+        double magnitude = Math.pow(10, 1 - (int) Math.ceil(Math.log10(Math.abs(number))));
+        return Math.round(number * magnitude) / magnitude;
     }
 
     protected void applyLabelPaint() {
