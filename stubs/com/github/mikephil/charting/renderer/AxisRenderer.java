@@ -54,7 +54,7 @@ public abstract class AxisRenderer extends Renderer {
             mAxis.mEntryCount = 0;
             return;
         }
-        // the raw step rounded to its first significant digit, as MPAndroidChart does (1.2 -> 1, 160 -> 200)
+        // the raw step rounded to its first significant digit, so labels sit on round values (1.2 -> 1, 160 -> 200)
         double interval = roundToNextSignificant(range / labelCount);
         if (mAxis.isGranularityEnabled() && interval < mAxis.getGranularity()) {
             interval = mAxis.getGranularity();

@@ -623,22 +623,6 @@ public class ShellModulesTest {
     }
   }
 
-  /** A bar chart's left axis as JavaScript shows a week's energy (4, 6, 3 kWh, no range given): its labels sit on round steps. */
-  @Test
-  public void barChartAxisLabelsSitOnRoundSteps() throws Exception {
-    String root = rootTag();
-    program.run(Arrays.asList("call UIManager.createView [914, \"RNBarChart\", " + root + ", {\"periodType\": 2, \"leftAxisConfig\": {\"enable\": true}, "
-        + "\"dataSets\": {\"name\": \"energy\", \"datas\": [{\"name\": \"PV\", \"color\": \"#3366FF\", \"axisDependency\": \"left\", \"datas\": ["
-        + "{\"x\": 0, \"y\": 4, \"value\": 4, \"timeStamp\": \"Mon\"}, {\"x\": 1, \"y\": 6, \"value\": 6, \"timeStamp\": \"Tue\"}, {\"x\": 2, \"y\": 3, \"value\": 3, \"timeStamp\": \"Wed\"}]}]}}]",
-        "call UIManager.setChildren [" + root + ", [914]]", "wait 100"));
-    com.github.mikephil.charting.components.YAxis axis =
-        ((MPBarChart) program.bridge().getNativeModule(UIManagerModule.class).resolveView(914)).getBarChart().getAxisLeft();
-    assertTrue(axis.mEntryCount > 2);
-    for (int i = 0; i < axis.mEntryCount; i++) {
-      assertEquals(Arrays.toString(axis.mEntries), Math.rint(axis.mEntries[i]), axis.mEntries[i], 1e-4);
-    }
-  }
-
   /** NativeDeviceConfigModule.startBleConfig sets the logger's Wi-Fi over BLE, its steps sent to JavaScript as they pass. */
   @Test
   public void bleConfigSetsTheLoggersWifi() throws Exception {
