@@ -146,6 +146,29 @@ class LocalControlScreenTest {
     }
 
     @Test
+    fun aNegativePowerFactorIsTypedWithItsMinusSign() {
+        val activity = controller.get()
+        activity.binding.layoutTab.getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val password = ShadowDialog.getLatestDialog() as Dialog
+        password.findViewById<EditText>(AppResources.id.et_pwd).setText("888888")
+        password.findViewById<View>(AppResources.id.tv_confirm).performClick()
+        waitFor("power settings") { screen().contains("1.000") }
+
+        findRow(activity.window.decorView, "Power factor")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val input = ShadowDialog.getLatestDialog() as Dialog
+        val field = input.findViewById<EditText>(AppResources.id.et_value)
+        // typed as a keyboard types: through the field's key listener
+        field.setText("")
+        field.append("-0.9")
+        input.findViewById<View>(AppResources.id.tv_confirm).performClick()
+        waitFor("the write") { ShadowToast.getTextOfLatestToast() == "Set successfully" }
+        // -1..-0.8 is written as its magnitude through 0BE9's set register 0FA3 (0.8..1 would be 10800..11000)
+        assertEquals(900, LoggerDevice.register(0x0FA3))
+    }
+
+    @Test
     fun aChoiceIsWrittenFromItsListAndAMissingReplyIsShown() {
         val activity = controller.get()
         activity.binding.layoutTab.getTabAt(1)!!.select()
