@@ -197,6 +197,14 @@ class KitRoutedModelsTest {
         idleUntil(root) { texts(root).containsAll(listOf("Option 43", "Option 99")) }
     }
 
+    /** 1016: while register 80E8's high byte is 00 its serial number shows its first 15 characters. */
+    @Test
+    fun serialNumberCutToItsModesLength() {
+        Screens.setRegister(0x80E8, 0x0000)
+        val root = openCategory("1016", false)
+        idleUntil(root) { texts(root).contains("1016ABCDEF01234") }
+    }
+
     /** 1E23: a command item's Execute button opens the slide-to-confirm dialog, titled with the command. */
     @Test
     fun commandItemAsksForASlideUnderItsTitle() {

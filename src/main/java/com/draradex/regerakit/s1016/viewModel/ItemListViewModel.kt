@@ -330,7 +330,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             val asciiStr = HexCodec.hexToAscii(value)
             val maxLength = if (fnType == "00") 15 else 16
             if (asciiStr.length > maxLength) {
-                return asciiStr.substring(0, maxLength + 1)
+                return asciiStr.substring(0, maxLength)
             }
             return asciiStr
         }
