@@ -110,9 +110,11 @@ abstract class AbsItemListActivity<VM : ItemListViewModel, F : AbsItemListPagerF
             override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
 
-        // The listener is already attached, so selecting the starting tab can run through the same
-        // check.
+        // The listener is already attached, so selecting the starting tab runs through the same
+        // check, except for the first tab, which the mediator has selected already (select() only
+        // reselects it); the starting tab is the one a cancelled password goes back to.
         val tab = bindingView.tabLayout.getTabAt(viewModel.selectCategoryPosition)
+        tab?.let { mLastTimeTab = it }
         tab?.select()
     }
 

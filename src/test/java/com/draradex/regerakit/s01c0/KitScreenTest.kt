@@ -104,6 +104,20 @@ class KitScreenTest {
         assertEquals(main.getString(RegeraKitResources.string.regerakit_dialog_pwd_warning), warning.text.toString())
     }
 
+    /** The settings tab, picked on the screen the first category opened, asks its password; Cancel goes back. */
+    @Test
+    fun passwordTabCancelledGoesBackToTheOpenedTab() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Screens.navigate("01C0", true, MainActivity::class.java)).setup().get()
+        tapCategory(main, 0)
+        val screen = Robolectric.buildActivity(ItemListActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val tabs = screen.bindingView.tabLayout
+        tabs.getTabAt(1)!!.view.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cancel).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, tabs.selectedTabPosition)
+        assertEquals(tabs.getTabAt(0)!!.text.toString(), screen.bindingView.titlebar.titleText.text.toString())
+    }
+
     @Test
     fun debugToolSendsRawModbusAndShowsTheReply() {
         val main = Robolectric.buildActivity(MainActivity::class.java, Screens.navigate("01C0", true, MainActivity::class.java)).setup().get()
