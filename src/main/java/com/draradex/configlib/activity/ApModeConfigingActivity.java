@@ -811,11 +811,13 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         EventLogHelper.logEvent(application, 1016, 1, "");
 
-                        // Unsubscribing before finish stops the running chain, so no later result
-                        // can open the success or failed page after the user has left.
+                        // Unsubscribing and stopping the connector's run (which the chain hands the
+                        // set-up to) before finish, so no later result can open the success or
+                        // failed page after the user has left.
                         if (connectSubscription != null && !connectSubscription.isUnsubscribed()) {
                             connectSubscription.unsubscribe();
                         }
+                        WifiConnector.INSTANCE.disconnect();
                         finish();
                     }
                 })

@@ -33,6 +33,7 @@ import com.draradex.configlib.bean.ConfigParam;
 import com.draradex.configlib.dialog.ConfigingProgressDialog;
 import com.draradex.configlib.help.ConfigSettings;
 import com.draradex.configlib.utils.ConfigHelper;
+import com.draradex.rxnetaction.wifi.WiFiSecureType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -202,6 +203,46 @@ public class WifiSetupScreensTest {
         shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(hotspot);
         assertNotNull(await(60, () -> configuring.isFinishing() ? true : null));
         assertEquals("HomeWiFi", LoggerDevice.setting("WSSSID"));
+    }
+
+    /**
+     * Leaving the AP configuring screen mid-run (its back button, the exit confirmed) ends the set-up: once the
+     * logger has been sent the router, no success or failed page opens after the user has left.
+     */
+    @Test
+    public void leavingTheConfiguringScreenEndsItsRun() {
+        Application app = onTheRouter("CabinWiFi");
+        Routes.load(app);
+        // the run the AP form hands on
+        ConfigParam param = new ConfigParam();
+        param.setLoggerSn(LoggerDevice.SN);
+        param.setLoggerPassword(LoggerDevice.PASSWORD);
+        param.setLoggerSSID("AP_" + LoggerDevice.SN);
+        param.setLoggerWifiSecureType(WiFiSecureType.OPEN);
+        param.setRouterSSID("CabinWiFi");
+        param.setRouterPwd("password1");
+        param.setRouterAuth("WPA2PSK");
+        param.setRouterEncrypt("AES");
+        param.setRouterSecureType(WiFiSecureType.WPA2);
+        param.setConfigType("ap");
+        param.setConfigMode(2);
+        param.setLoggerFrequencyBrand("2.4GHz");
+        ConfigSettings.getInstance().setConfigParam(param);
+        LoggerStandIn.start();
+        WifiInfo hotspot = ShadowWifiInfo.newInstance();
+        shadowOf(hotspot).setSSID("AP_" + LoggerDevice.SN);
+        shadowOf(hotspot).setBSSID("12:34:56:78:9a:bc");
+        shadowOf(hotspot).setSupplicantState(SupplicantState.COMPLETED);
+        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(hotspot);
+        ConfigActivity configuring = Robolectric.buildActivity(ConfigActivity.class,
+                new Intent(app, ConfigActivity.class)).setup().get();
+        assertNotNull(await(30, () -> "CabinWiFi".equals(LoggerDevice.setting("WSSSID")) ? true : null));
+
+        configuring.findViewById(R.id.btnBack).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        assertTrue(configuring.isFinishing());
+        Intent after = await(20, () -> shadowOf(app).getNextStartedActivity());
+        assertNull(after == null ? null : after.getComponent().getClassName(), after);
     }
 
     /** The form's switch turned off (an open router) and confirmed: the password row, its field with it, is hidden. */
