@@ -503,8 +503,11 @@ public abstract class SmartBleLinkConfigActivity extends AbstractActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         //书签日志
                         EventLogHelper.logEvent(application, 4019, 1, "");
-                        // Stops the linker before leaving; release happens in onDestroy.
+                        // Stops the linker before leaving; release happens in onDestroy. The
+                        // BleConfigFacade path's run is released here too, so that no later result
+                        // opens the success or failure page after the user has left.
                         stopLinker();
+                        BleConfigFacade.INSTANCE.release();
                         finish();
                     }
                 })

@@ -171,6 +171,30 @@ public class SmartBleLinkJobTest {
         assertTrue(log(), log().contains("跳转到配置成功页面"));
     }
 
+    /**
+     * Leaving the configuring screen mid-run (its back button, the exit confirmed) ends the BLE set-up: no result
+     * page opens after the user has left.
+     */
+    @Test
+    public void leavingTheConfiguringScreenEndsItsRun() {
+        testsupport.Routes.load(app);
+        SmartBleLinkConfigFinalActivity screen = open(true, 2, LoggerDevice.PASSWORD);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        screen.findViewById(screen.getResources().getIdentifier("btnBack", "id", screen.getPackageName())).performClick();
+        view(ShadowDialog.getLatestDialog(), "btnPositive").performClick();
+        assertTrue(screen.isFinishing());
+        for (int i = 0; i < 300 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        Intent after = shadowOf(app).peekNextStartedActivity();
+        assertEquals(log(), null, after == null ? null : after.getComponent().getClassName());
+    }
+
     @Test
     public void theDevicePasswordDialogAsksUntilTheRunHasAPassword() {
         testsupport.Routes.load(app);
