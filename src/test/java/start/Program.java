@@ -192,7 +192,7 @@ public class Program {
           under = null;
           screens.peek().controller.restart().resume();
         } else if (Touch.name(roots().get(0), top()) != null) Touch.back(roots().get(0));
-        else top().onBackPressed();
+        else Touch.back(top().getWindow().getDecorView());   // the back key, as the screen's onKeyDown gets it
         break;
       case "wait":
         idle(Duration.ofMillis(Long.parseLong(arg)));
