@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -234,11 +235,25 @@ public class Program {
     if (!screens.isEmpty()) screens.peek().controller.pause().stop();
     @SuppressWarnings("unchecked")
     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-    ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent);
+    ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, marshalled(intent, cls.getClassLoader()));
     phone.screen(screen.get());
     screens.push(new Screen(screen.setup(), requestCode));
     idle(Duration.ofMillis(50));   // its first frames lay it out, as before a finger reaches it
     follow();
+  }
+
+  /** The intent as Android hands it to the new screen: marshalled, its extras copies of what its starter put in. */
+  private static Intent marshalled(Intent intent, ClassLoader loader) {
+    Parcel parcel = Parcel.obtain();
+    try {
+      intent.writeToParcel(parcel, 0);
+      parcel.setDataPosition(0);
+      Intent copy = Intent.CREATOR.createFromParcel(parcel);
+      copy.setExtrasClassLoader(loader);
+      return copy;
+    } finally {
+      parcel.recycle();
+    }
   }
 
   /** Opens the screens that the top one started, and closes the finished ones, handing back their results. */
