@@ -287,6 +287,14 @@ class KitRoutedModelsTest {
         idleUntil(debug.window.decorView) { texts(debug.window.decorView).any { it.trim() == "ok" } }
     }
 
+    /** The link bar names the logger the navigator opened the model for (its serial), not the model's code. */
+    @Test
+    fun linkBarShowsTheLoggerSerial() {
+        val main = openMain("5408", false)
+        layOut(main.window.decorView)
+        assertTrue(texts(main.window.decorView).toString(), texts(main.window.decorView).contains(LoggerDevice.SN))
+    }
+
     /** A dropped Bluetooth link: the bar says so, and its button connects the last logger again. */
     @Test
     fun linkBarReconnectsTheLastLogger() {

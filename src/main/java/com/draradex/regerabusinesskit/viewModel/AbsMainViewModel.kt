@@ -14,7 +14,7 @@ import cyvefen.AssetFileReader
 abstract class AbsMainViewModel : ViewModel() {
 
     //SN名称
-    val deviceSN = MutableLiveData<String>(AppSettings.serialNumber)
+    val deviceSN = MutableLiveData<String>(AppSettings.userName)
 
     //Alias
     val deviceAlias = MutableLiveData<String>(AppSettings.serialNumber)
