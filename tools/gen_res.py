@@ -184,7 +184,8 @@ TEXTS = {'regerakit_calc_crc': 'CRC', 'regerakit_timepicker_current': 'Current',
          'regerakit_communication_wifi_connection_status1': 'Wi-Fi connected',
          'regerakit_debug_toast0': 'Please enter a command', 'regerakit_debug_toast1': 'Command format error',
          'regerakit_debug_toast2': 'Only AT+YZAPN commands can be sent', 'regerakit_dialog_pwd_title': 'Password',
-         'regerakit_dialog_pwd_tip': 'Please enter the password', 'regerakit_dialog_pwd_warning': 'Wrong password'}
+         'regerakit_dialog_pwd_tip': 'Please enter the password', 'regerakit_dialog_pwd_warning': 'Wrong password',
+         'collector_sn_no_auth': 'Please enter a valid collector SN'}
 # the icon of each tappable image view that the code gives none: layout -> {view id: drawable or mipmap}, a name
 # that the R copies (or the module's other layouts) hold for its role
 LMT_BAR = {'btn_back': 'drawable/lmt_ic_back', 'btn_refresh': 'drawable/lmt_ic_refresh'}
