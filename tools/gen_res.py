@@ -174,6 +174,16 @@ WORDS = {
     'add_device_in_plant_create_layout': {'btnManual': 'rrgf_manual', 'tvCodeHelp': 'rrgf_help', 'tvPermission': 'sensor_go_to_set'},
 }
 TEXTS = {'regerakit_calc_crc': 'CRC', 'regerakit_timepicker_current': 'Current',   # strings whose name spells no word or message
+         # the kit's and the local-mode tool's screens: the debug tool's goals (a Modbus frame to the inverter, an AT
+         # command to the logger), the link state, the editors' warnings, the time pickers, the fault log's count
+         'regerakit_debug_goal0': 'Inverter (Modbus frame)', 'regerakit_debug_goal1': 'Logger (AT command)',
+         'regerakit_dialog_time_picker_start_time': 'Start time', 'regerakit_dialog_time_picker_end_time': 'End time',
+         'regerakit_toast_copy_success': 'Copied', 's1216_title_fault_log_7': 'Fault records', 'lmt_fault_log_7': 'Fault records',
+         'lmt_communication_ble_state0': 'Bluetooth disconnected', 'lmt_communication_ble_state1': 'Bluetooth connected',
+         'lmt_communication_wifi_state0': 'Wi-Fi disconnected', 'lmt_communication_wifi_state1': 'Wi-Fi connected',
+         'lmt_communication_reconnect': 'Reconnect', 'lmt_flow_power_flow': 'Power flow',
+         'lmt_input_warning0': 'Please enter a value', 'lmt_input_warning1': 'Please enter a number',
+         'lmt_input_warning2': 'Out of range', 'lmt_input_warning3': 'This setting has no valid range',
          'regerakit_input_num_warning0': 'Please enter a value', 'regerakit_input_num_warning1': 'Please enter a number',
          'regerakit_input_num_warning2': 'Out of range',
          'local_mode_not_support_dialog_message': 'Local mode does not support this device',

@@ -57,7 +57,7 @@ class FaultLogTest {
             Thread.sleep(20)
         }
         val shown = texts(root)
-        assertTrue(shown.toString(), shown.contains("Title fault log 7: 2"))
+        assertTrue(shown.toString(), shown.contains(String.format(log.getString(com.draradex.regerakit.s1216.R.string.s1216_title_fault_log_7), 2)))
         assertTrue(shown.toString(), shown.containsAll(listOf("F01", "DC bus over-voltage", "2024/12/15 14:10:30")))
         assertTrue(shown.toString(), shown.containsAll(listOf("F05", "2024/11/16 11:09:05")))
     }
