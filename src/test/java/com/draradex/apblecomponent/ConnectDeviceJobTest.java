@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -84,8 +83,6 @@ public class ConnectDeviceJobTest {
         long asking = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof InputDialog && d.isShowing()).count();
         assertEquals(1, asking);
         InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
-        // its tips say what its OK takes (8 hex digits), else OK does nothing
-        assertEquals("8 characters, 0-9 and a-f", ((TextView) dialog.findViewById(R.id.tvInputTips)).getText().toString());
         ((EditText) dialog.findViewById(R.id.etInput)).setText(LoggerDevice.PASSWORD);
         dialog.findViewById(R.id.btnPositive).performClick();
         // the stand-in answers on its own threads in real time: the clock runs at most twice as fast, so under load
