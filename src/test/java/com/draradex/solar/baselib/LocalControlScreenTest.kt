@@ -147,13 +147,7 @@ class LocalControlScreenTest {
 
     @Test
     fun aNegativePowerFactorIsTypedWithItsMinusSign() {
-        val activity = controller.get()
-        activity.binding.layoutTab.getTabAt(1)!!.select()
-        shadowOf(Looper.getMainLooper()).idle()
-        val password = ShadowDialog.getLatestDialog() as Dialog
-        password.findViewById<EditText>(AppResources.id.et_pwd).setText("888888")
-        password.findViewById<View>(AppResources.id.tv_confirm).performClick()
-        waitFor("power settings") { screen().contains("1.000") }
+        val activity = openPowerSettings("888888", "1.000")
 
         findRow(activity.window.decorView, "Power factor")!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -170,13 +164,7 @@ class LocalControlScreenTest {
 
     @Test
     fun aChoiceIsWrittenFromItsListAndAMissingReplyIsShown() {
-        val activity = controller.get()
-        activity.binding.layoutTab.getTabAt(1)!!.select()
-        shadowOf(Looper.getMainLooper()).idle()
-        val password = ShadowDialog.getLatestDialog() as Dialog
-        password.findViewById<EditText>(AppResources.id.et_pwd).setText("999999")
-        password.findViewById<View>(AppResources.id.tv_confirm).performClick()
-        waitFor("power settings") { screen().contains("100%") }
+        val activity = openPowerSettings("999999", "100%")
 
         val settings = activity.tabs[1].fragment.requireView()
         settings.findViewById<TabLayout>(AppResources.id.layout_tab).getTabAt(1)!!.select()
@@ -208,13 +196,7 @@ class LocalControlScreenTest {
 
     @Test
     fun theClockIsSetFromTheTimePicker() {
-        val activity = controller.get()
-        activity.binding.layoutTab.getTabAt(1)!!.select()
-        shadowOf(Looper.getMainLooper()).idle()
-        val password = ShadowDialog.getLatestDialog() as Dialog
-        password.findViewById<EditText>(AppResources.id.et_pwd).setText("999999")
-        password.findViewById<View>(AppResources.id.tv_confirm).performClick()
-        waitFor("power settings") { screen().contains("100%") }
+        val activity = openPowerSettings("999999", "100%")
         activity.tabs[1].fragment.requireView().findViewById<TabLayout>(AppResources.id.layout_tab).getTabAt(2)!!.select()
         // the clock's registers hold the date's decimal digits, then the weekday
         waitFor("the clock") { screen().contains("2024-01-15 08:30:00 1") }
@@ -229,5 +211,17 @@ class LocalControlScreenTest {
         val year = String.format("%02d", now.get(java.util.Calendar.YEAR) - 2000)
         assertEquals((year[0].code shl 8) or year[1].code, LoggerDevice.register(0x0CE4))
         assertEquals(0, LoggerDevice.register(0x0CEA) and 0xFF)
+    }
+
+    /** The settings tab, its password typed: the power settings, shown once [shown] is on the screen. */
+    private fun openPowerSettings(pwd: String, shown: String): MainActivity {
+        val activity = controller.get()
+        activity.binding.layoutTab.getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val password = ShadowDialog.getLatestDialog() as Dialog
+        password.findViewById<EditText>(AppResources.id.et_pwd).setText(pwd)
+        password.findViewById<View>(AppResources.id.tv_confirm).performClick()
+        waitFor("power settings") { screen().contains(shown) }
+        return activity
     }
 }
