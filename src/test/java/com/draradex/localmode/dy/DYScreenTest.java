@@ -24,14 +24,17 @@ import com.draradex.localmodelibrary2.view.adapter.ItemListAdapter;
 import com.draradex.solar.flowdiagram.FlowDiagramGroup;
 import com.draradex.solar.flowdiagram.FlowLegend;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.LoggerDevice;
@@ -50,7 +53,20 @@ public class DYScreenTest {
         // the intent LocalModeHelper.gotoLocalMode4Wifi builds for "5407"
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DYMainActivity.class);
         intent.putExtra("device", LoggerDevice.SN);
-        return Robolectric.buildActivity(DYMainActivity.class, intent).setup().get();
+        ActivityController<DYMainActivity> controller = Robolectric.buildActivity(DYMainActivity.class, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    /** The screens a test opened: closed after it, as the user leaves them, so their refresh timer reads in no later test. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    @After
+    public void close() {
+        for (ActivityController<?> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 
     private static <T extends Fragment> T tab(DYMainActivity activity, int tabId, Class<T> type) {
