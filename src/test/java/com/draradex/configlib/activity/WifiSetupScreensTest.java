@@ -206,8 +206,8 @@ public class WifiSetupScreensTest {
     }
 
     /**
-     * Leaving the AP configuring screen mid-run (its back button, the exit confirmed) ends the set-up: once the
-     * logger has been sent the router, no success or failed page opens after the user has left.
+     * Leaving the AP configuring screen mid-run (its back button, the exit confirmed) ends the set-up: the run
+     * handed to the connector goes no further, and no success or failed page opens after the user has left.
      */
     @Test
     public void leavingTheConfiguringScreenEndsItsRun() {
@@ -236,7 +236,8 @@ public class WifiSetupScreensTest {
         shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(hotspot);
         ConfigActivity configuring = Robolectric.buildActivity(ConfigActivity.class,
                 new Intent(app, ConfigActivity.class)).setup().get();
-        assertNotNull(await(30, () -> "CabinWiFi".equals(LoggerDevice.setting("WSSSID")) ? true : null));
+        // the run handed to the connector (its step 2 spinning): the user leaves before its result can come
+        assertNotNull(await(30, () -> configuring.findViewById(R.id.ivP2).getAnimation()));
 
         configuring.findViewById(R.id.btnBack).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
