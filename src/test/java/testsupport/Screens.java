@@ -155,4 +155,21 @@ public final class Screens {
         req[7] = (byte) (crc >>> 8);
         standin.LoggerDevice.modbus(req);
     }
+
+    /** The screens that open started: closeOpened closes them after a test, as the user leaves them, so no timer of theirs reads in a later test. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPENED = new java.util.ArrayList<>();
+
+    /** The screen the intent starts, set up (created, started, resumed), to be closed by closeOpened. */
+    public static <T extends android.app.Activity> T open(Class<T> type, android.content.Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller = org.robolectric.Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
+    }
+
+    public static void closeOpened() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
+    }
 }

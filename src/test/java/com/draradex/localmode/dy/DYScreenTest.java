@@ -28,13 +28,10 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.LoggerDevice;
@@ -53,20 +50,12 @@ public class DYScreenTest {
         // the intent LocalModeHelper.gotoLocalMode4Wifi builds for "5407"
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DYMainActivity.class);
         intent.putExtra("device", LoggerDevice.SN);
-        ActivityController<DYMainActivity> controller = Robolectric.buildActivity(DYMainActivity.class, intent).setup();
-        OPENED.add(controller);
-        return controller.get();
+        return testsupport.Screens.open(DYMainActivity.class, intent);
     }
-
-    /** The screens a test opened: closed after it, as the user leaves them, so their refresh timer reads in no later test. */
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     @After
     public void close() {
-        for (ActivityController<?> controller : OPENED) {
-            controller.pause().stop().destroy();
-        }
-        OPENED.clear();
+        testsupport.Screens.closeOpened();
     }
 
     private static <T extends Fragment> T tab(DYMainActivity activity, int tabId, Class<T> type) {

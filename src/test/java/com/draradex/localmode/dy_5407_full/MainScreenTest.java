@@ -25,16 +25,13 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 import standin.BleLoggerStandIn;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.localmode.LanguageUtils;
@@ -58,20 +55,12 @@ public class MainScreenTest {
 
     private static MainActivity open(String channel) {
         Intent intent = Screens.navigate("5407", channel.equals("wifi"), MainActivity.class);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        OPENED.add(controller);
-        return controller.get();
+        return Screens.open(MainActivity.class, intent);
     }
-
-    /** The screens a test opened: closed after it, as the user leaves them, so their refresh timer reads in no later test. */
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     @After
     public void close() {
-        for (ActivityController<?> controller : OPENED) {
-            controller.pause().stop().destroy();
-        }
-        OPENED.clear();
+        Screens.closeOpened();
     }
 
     @Test
