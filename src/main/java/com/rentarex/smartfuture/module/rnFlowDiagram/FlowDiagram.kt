@@ -331,7 +331,7 @@ class FlowDiagram : ConstraintLayout, ValueAnimator.AnimatorUpdateListener {
             generationValueView.visibility = View.GONE
         }
         // The config is stored even when it is null or hidden; updateFlowLines draws its line
-        // from isFlowable.
+        // only when it is shown and flowable.
         generationInfo = config
     }
 
@@ -427,9 +427,9 @@ class FlowDiagram : ConstraintLayout, ValueAnimator.AnimatorUpdateListener {
         }
         // When the bottom section is hidden no lines are built, but the animator still restarts.
         if (dcAcView.visibility == View.VISIBLE) {
-            // A line needs its config to be both flowable and selectable. A null config adds no
+            // A line needs its config to be shown, flowable and selectable. A null config adds no
             // line.
-            if (generationInfo?.isFlowable == true && generationInfo?.isSelectable == true) {
+            if (generationInfo?.isVisible == true && generationInfo?.isFlowable == true && generationInfo?.isSelectable == true) {
                 val generationLine = buildGenerationLine()
                 if (generationLine.isActive) {
                     flowLines.add(generationLine)
@@ -439,7 +439,7 @@ class FlowDiagram : ConstraintLayout, ValueAnimator.AnimatorUpdateListener {
                     flowLines.add(0, generationLine)
                 }
             }
-            if (houseInfo?.isFlowable == true && houseInfo?.isSelectable == true) {
+            if (houseInfo?.isVisible == true && houseInfo?.isFlowable == true && houseInfo?.isSelectable == true) {
                 val line = buildDcAcToHouseLine()
                 if (line.isActive) {
                     flowLines.add(line)
@@ -447,7 +447,7 @@ class FlowDiagram : ConstraintLayout, ValueAnimator.AnimatorUpdateListener {
                     flowLines.add(0, line)
                 }
             }
-            if (storageInfo?.isFlowable == true && storageInfo?.isSelectable == true) {
+            if (storageInfo?.isVisible == true && storageInfo?.isFlowable == true && storageInfo?.isSelectable == true) {
                 val line = buildStorageLine()
                 if (line.isActive) {
                     flowLines.add(line)
@@ -455,7 +455,7 @@ class FlowDiagram : ConstraintLayout, ValueAnimator.AnimatorUpdateListener {
                     flowLines.add(0, line)
                 }
             }
-            if (gridInfo?.isFlowable == true && gridInfo?.isSelectable == true) {
+            if (gridInfo?.isVisible == true && gridInfo?.isFlowable == true && gridInfo?.isSelectable == true) {
                 val line = buildGridLine()
                 if (line.isActive) {
                     flowLines.add(line)

@@ -37,7 +37,7 @@ public class FlowDiagramManagerTest {
     }
 
     @Test
-    public void drawsALineForEachFlowingSectionAndAnArrowWhereItIsEnabled() {
+    public void drawsALineForEachShownFlowingSectionAndAnArrowWhereItIsEnabled() {
         Context app = RuntimeEnvironment.getApplication();
         ReactApplicationContext rc = new BridgeReactContext(app);
         FlowDiagramManager manager = new FlowDiagramManager(rc);
@@ -47,7 +47,8 @@ public class FlowDiagramManagerTest {
                         "enable", true, "flowable", true, "source", source()),
                 "houseConfig", JavaOnlyMap.of("name", "Load", "value", "1.1kW", "display", true,
                         "enable", false, "flowable", true, "source", source()),
-                "gridConfig", new JavaOnlyMap());
+                "gridConfig", JavaOnlyMap.of("name", "Grid", "value", "2kW", "display", false,
+                        "enable", true, "flowable", true, "source", source()));
         FlowDiagram view = manager.createView(1, new ThemedReactContext(rc, app),
                 new ReactStylesDiffMap(props), null, null);
         // React Native adds the view to its root view; the manager's redraw waits for that
@@ -62,7 +63,7 @@ public class FlowDiagramManagerTest {
         Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 900, Bitmap.Config.ARGB_8888));
         view.draw(canvas);
         ShadowCanvas drawn = shadowOf(canvas);
-        // two lines with a dot at each end; only the enabled generation line carries an arrow
+        // two lines with a dot at each end (none for the hidden grid); only the enabled generation line carries an arrow
         assertEquals(4, drawn.getCirclePaintHistoryCount());
         assertEquals(3, drawn.getPathPaintHistoryCount());
     }
