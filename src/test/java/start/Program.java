@@ -508,7 +508,8 @@ public class Program {
   /** Saves the top screen with its dialogs and popup windows over it as a PNG (Robolectric's native graphics). */
   private void png(String file) throws Exception {
     if (roots().isEmpty()) return;
-    if (roots().get(roots().size() - 1).getWidth() == 0) idle(Duration.ofMillis(500));   // a screen just opened: its first frame
+    // a screen or dialog just shown: its first frame lays it out
+    for (int i = 0; i < 30 && roots().stream().anyMatch(w -> w.getWidth() == 0); i++) idle(Duration.ofMillis(16));
     try (FileOutputStream f = new FileOutputStream(file)) {
       Touch.draw(roots()).compress(Bitmap.CompressFormat.PNG, 100, f);
     }
