@@ -196,7 +196,11 @@ public class Program {
         else Touch.back(top().getWindow().getDecorView());   // the back key, as the screen's onKeyDown gets it
         break;
       case "wait":
-        idle(Duration.ofMillis(Long.parseLong(arg)));
+        // a screen the program starts meanwhile opens then, not when the wait is over
+        for (long left = Long.parseLong(arg); left > 0; left -= 500) {
+          idle(Duration.ofMillis(Math.min(500, left)));
+          follow();
+        }
         break;
       case "packages":
         packages(arg.split("\\s+"));
