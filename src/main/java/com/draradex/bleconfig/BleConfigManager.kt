@@ -1767,6 +1767,8 @@ class BleConfigManager internal constructor() {
     fun reset2() {
         active2 = false
         scanning = false
+        // The callback goes first: a job cancelled here reports from its own thread, and must find none.
+        callback = null
 
         // Jobs are cancelled before the network binding is released.
         job?.takeIf { it.isActive }?.cancel()
