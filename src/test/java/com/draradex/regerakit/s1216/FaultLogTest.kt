@@ -8,6 +8,7 @@ import com.draradex.regerakit.s1216.view.FaultLogActivity
 import com.draradex.regerakit.s1216.view.FlowActivity
 import com.draradex.regerakit.s1216.view.ItemListActivity
 import com.draradex.regerakit.s1216.view.MainActivity
+import com.draradex.solar.flowdiagram.FlowLegend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -62,6 +63,7 @@ class FaultLogTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("F05", "2024/11/16 11:09:05")))
     }
 
+    /** The flow category's items, read from the stand-in's table: the four legends' powers and the daily values. */
     @Test
     fun flowTileShowsThePowerTheDeviceReports() {
         val main = Robolectric.buildActivity(MainActivity::class.java, Screens.navigate("1216", true, MainActivity::class.java)).setup().get()
@@ -72,15 +74,17 @@ class FaultLogTest {
         assertEquals(FlowActivity::class.java.name, started.component!!.className)
 
         val flow = Robolectric.buildActivity(FlowActivity::class.java, started).setup().get()
-        val text = flow.bindingView.solarValueText
-        // PV1 power, register 0BA0 = 0190 in the stand-in's table
-        val until = System.currentTimeMillis() + 10_000
-        while (text.text.toString() != "400" && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertEquals("400", text.text.toString())
-        assertEquals("W", flow.bindingView.solarUnitText.text.toString())
+        val page = flow.bindingView
+        idleUntil(flow.window.decorView) { page.timeText.text.toString() == "2024-12-15 14:10:30" }
+        assertEquals(listOf("Time of use", "Running", "12.3 kWh", "2.10 kWh", "4.00 kWh", "9.69 kWh", "5.0 kWh", "4.0 kWh"),
+            listOf(page.workModeText.text, page.runningStatusText.text) + listOf(page.solarValueText to page.solarUnitText,
+                page.buyValueText to page.buyUnitText, page.sellValueText to page.sellUnitText, page.useValueText to page.useUnitText,
+                page.chargeValueText to page.chargeUnitText, page.dischargeValueText to page.dischargeUnitText)
+                .map { "${it.first.text} ${it.second.text}" })
+        // PV 0BA0 + 0BA1, grid 0C1C, battery 0BA2 (signed), house 0C48; the battery's SOC 0BA3 beside it
+        val legends = page.flowDiagram.render.legends.filterNotNull().filter { it.isVisible && it.name.isNotEmpty() }.map { "${it.name} ${it.value} ${it.subtitle}" }
+        assertEquals(setOf("Solar power 600.0 W", "Grid power 200.0 W", "Battery power -200.0 W", "House power 100.0 W"), legends.toSet())
+        assertEquals("80%", page.flowDiagram.render.getLegend(FlowLegend.LegendPosition.BOTTOM_LEFT).label)
     }
 
     /** A parameter its code writes by id: the hour and minute set in the picker are written as their digits (07:45 → 0745). */
