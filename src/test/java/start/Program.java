@@ -171,9 +171,13 @@ public class Program {
         break;
       }
       case "tap": {
-        View v = find(arg, false);
+        // `tap <view> <x> <y>`: the touch at that point, in dp from the view's top left
+        Matcher point = Pattern.compile("(.+)\\s+(\\d+(?:\\.\\d+)?)\\s+(\\d+(?:\\.\\d+)?)").matcher(arg);
+        boolean at = point.matches() && match(arg, false) == null;
+        View v = find(at ? point.group(1) : arg, false);
         // a finger reaches no window under a dialog (a loading dialog blocks the screen it covers)
-        String missed = v.getRootView() != roots().get(0) && Touch.isDialog(roots().get(0)) ? "under the dialog on top" : Touch.tap(v);
+        String missed = v.getRootView() != roots().get(0) && Touch.isDialog(roots().get(0)) ? "under the dialog on top"
+            : Touch.tap(v, at ? new float[] {Float.parseFloat(point.group(2)), Float.parseFloat(point.group(3))} : null);
         if (missed != null) out.println("  (" + missed + ")");
         break;
       }

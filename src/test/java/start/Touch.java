@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -106,11 +107,12 @@ final class Touch {
   }
 
   /**
-   * A tap on v as a finger gives it: the nearest view from v up that takes touches gets it (nothing happens if
-   * it is not enabled); a row of a list that does not take touches itself is the list's item click. Gives
-   * what was tapped, or why nothing happened.
+   * A tap on v as a finger gives it: the nearest view from v up that takes taps gets it (nothing happens if
+   * it is not enabled); a row of a list that does not take touches itself is the list's item click; where none
+   * takes taps, a touch (down, up) at v's point (dp from its top left; null: its centre), dispatched through v as
+   * a finger's is (a chart or a layout view picks what is there). Gives what was tapped, or why nothing happened.
    */
-  static String tap(View v) {
+  static String tap(View v, float[] point) {
     v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
     for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
       if (p.isClickable() || p.isLongClickable()) {
@@ -126,7 +128,12 @@ final class Touch {
         return null;
       }
     }
-    return "nothing there takes a tap";
+    float density = v.getResources().getDisplayMetrics().density;
+    float x = point == null ? v.getWidth() / 2f : point[0] * density, y = point == null ? v.getHeight() / 2f : point[1] * density;
+    long now = SystemClock.uptimeMillis();
+    if (!v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))) return "nothing there takes a tap";
+    v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    return null;
   }
 
   /** The back key on the window on top: a dialog's back, a popup window's key (it closes). */

@@ -44,6 +44,13 @@ public class YAxisRenderer extends AxisRenderer {
         for (int i = 0; i < pts.length; i += 2) {
             c.drawText(mYAxis.getFormattedLabel(i / 2), x, pts[i + 1] + half, mAxisLabelPaint);
         }
+        // the axis's unit above its line, in the room the chart keeps over the content (YAxis.E0)
+        String unit = mYAxis.J0();
+        if (unit != null && !unit.isEmpty()) {
+            mAxisLabelPaint.setTextAlign(Paint.Align.CENTER);
+            float line = left ? mViewPortHandler.contentLeft() : mViewPortHandler.contentRight();
+            c.drawText(unit, line, mViewPortHandler.contentTop() - mYAxis.K0(), mAxisLabelPaint);
+        }
     }
 
     @Override
