@@ -26,11 +26,11 @@ public final class ToolScreens {
     private ToolScreens() {
     }
 
-    /** The group list of the sensor, its rule file the test resources' rule_1216.json. */
+    /** The group list of the sensor, its rule file the app server stand-in's rule_1216.json. */
     public static GroupListActivity groups(String sensor) throws IOException {
         LoggerStandIn.start();
         File rule = File.createTempFile("rule_1216", ".json");
-        Files.copy(Paths.get("src/test/resources/localmodetool/rule_1216.json"), rule.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(Paths.get("stubs/standin/rule_1216.json"), rule.toPath(), StandardCopyOption.REPLACE_EXISTING);
         BasicManager.INSTANCE.setDeviceSN(LoggerDevice.SN);
         BasicManager.INSTANCE.setSensor(sensor);
         BasicManager.INSTANCE.setRequestType(RequestType.WIFI);

@@ -26,10 +26,13 @@ import org.robolectric.shadows.ShadowDialog;
 import com.draradex.apblecomponent.activity.ConnectDeviceActivity;
 import com.draradex.apblecomponent.dialog.InputDialog;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
+import com.rentarex.smartfuture.module.common.CommonModule;
+import app.localmode.ServerConfig;
 import standin.BleLoggerStandIn;
 import standin.LoggerDevice;
+import standin.ServerStandIn;
 
-/** Local mode's connection: the caller starts the screen, it finds AP_+SN, connects and reads AT+DTYPE, and hands the sensor back. */
+/** Local mode's connection: the caller starts the screen, it finds AP_+SN, connects and reads AT+DTYPE, and hands the sensor back (with its rule from the server). */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectDeviceJobTest {
 
@@ -45,8 +48,11 @@ public class ConnectDeviceJobTest {
     }
 
     @Test
-    public void connectsToTheCollectorAndReturnsItsSensor() throws InterruptedException {
+    public void connectsToTheCollectorAndReturnsItsSensor() throws Exception {
         String sn = String.valueOf(Long.parseLong(LoggerDevice.SN) + 1);   // the logger that talks plain AT text
+        // the server JavaScript gives (startLocalMode stores it) and the user's token it hands over with the data center
+        ServerConfig.setBaseUrl(ServerStandIn.start());
+        new CommonModule(null).switchDataCenter("token", "");
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ConnectDeviceActivity.startWithNameAndSensor(caller, sn, 2, 12, "AP_" + sn, LoggerDevice.PASSWORD);
@@ -68,6 +74,8 @@ public class ConnectDeviceJobTest {
         assertEquals(sn, result.getStringExtra("collectorSn"));
         assertEquals("1216", result.getStringExtra("sensor"));
         assertEquals(2, result.getIntExtra("localCommMode", 0));
+        // with the token the screen fetched the sensor's rule from the server: its cached file goes to the tool
+        assertFalse(result.getStringExtra("remoteFilePath").isEmpty());
     }
 
     @Test

@@ -77,8 +77,8 @@ public class ParamGroupJobTest {
         assertEquals("Settings", settings.getTitle());
         assertTrue(settings.getNeedPassword());
         assertNotNull(Screens.find(groups.getWindow().getDecorView(), "Settings"));
-        // the rule file's ability version (1.0) shows only in debug, with its container
-        assertNull(Screens.find(groups.getWindow().getDecorView(), "1.0"));
+        // the rule file's ability version (0.0) shows only in debug, with its container
+        assertNull(Screens.find(groups.getWindow().getDecorView(), "0.0"));
 
         rows.findViewHolderForAdapterPosition(row).itemView.performClick();
         Intent next = shadowOf(groups).getNextStartedActivity();

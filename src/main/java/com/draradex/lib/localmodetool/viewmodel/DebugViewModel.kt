@@ -83,9 +83,9 @@ class DebugViewModel : ViewModel() {
             try {
                 withContext(Dispatchers.IO) {
                     val business = sendCommand(sModbus)
-                    // A null result becomes the text "null" here. So the empty branch below is
-                    // reached only on an exception or an empty toString.
-                    sr = business.toString()
+                    // The reply's bytes as received. A null result becomes the text "null" here. So
+                    // the empty branch below is reached only on an exception or an empty reply.
+                    sr = business?.replyContent.toString()
                 }
             } catch (e: Exception) {
                 // A failure still ends in the finally block, so every sent entry is followed by

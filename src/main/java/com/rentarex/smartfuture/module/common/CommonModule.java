@@ -1,6 +1,7 @@
 package com.rentarex.smartfuture.module.common;
 
 import prefs.ServerPrefKeys;
+import app.config2.PreferenceKeys;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -15,6 +16,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.draradex.commonutil.apputil.AppConfig;
 import com.draradex.configlib.utils.NetworkUtils;
 import com.draradex.regerakit.manager.LogPointManager;
+import com.rentarex.smartfuture.MainApplication;
 
 /**
  * Bridge module exposed to JavaScript as "NativeCommonModule". Every method that takes a promise
@@ -113,6 +115,7 @@ public class CommonModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void switchDataCenter(String token, String dataCenterUrl) {
+        AppConfig.putString(MainApplication.getAppContext(), PreferenceKeys.TOKEN, token);
         // An empty URL leaves the current logging host unchanged.
         if(TextUtils.isEmpty(dataCenterUrl))return;
         String host = dataCenterUrl;
