@@ -96,6 +96,23 @@ public class SDRScreenTest {
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
     }
 
+    /** In advanced mode each directory of the labels gets its list (titles paired with addresses), its option and time rows read as such. */
+    @Test
+    public void advancedModeListsEachDirectory() throws InterruptedException {
+        SDRMainActivity activity = start();
+        ReflectionHelpers.setField(activity, "advancedMode", true);
+        ReflectionHelpers.setField(activity, "advancedVerified", true);
+        activity.findViewById(AppResources.id.layoutParameterSettings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = activity.getSupportFragmentManager().getFragments().get(1).getView();
+        List<ChildItem> items = ((ParamSettingItemAdapter) loaded(page).getAdapter()).getItems();
+        assertEquals("Machine type 5k", items.get(1).getViewValue().getValue());          // 2: 0x0003
+        assertEquals("2024-05-01\t12:30:00", items.get(5).getViewValue().getValue());     // 45~50
+        testsupport.Screens.tap(testsupport.Screens.find(page, "Working mode settings"));
+        items = ((ParamSettingItemAdapter) loaded(page).getAdapter()).getItems();
+        assertEquals("Allowed discharge enabled", items.get(4).getViewValue().getValue()); // 72: 0x0001
+    }
+
     /** Behind the password gate (a right password sets the activity's verified flag): a setting typed in is written. */
     @Test
     public void aSettingTypedInIsWrittenAfterTheUnlockValue() throws InterruptedException {
