@@ -53,11 +53,8 @@ object AesUtils {
         if (TextUtils.isEmpty(data)) return null
         if (key.length != 16) return null
         return try {
-            val keyGenerator = KeyGenerator.getInstance("AES", "BC")
-            keyGenerator.init(256, java.security.SecureRandom())
-            val secretKey = keyGenerator.generateKey()
-            val iv2 = ByteArray(12)
-            java.security.SecureRandom().nextBytes(iv2)
+            val secretKey = SecretKeySpec(key.toByteArray(StandardCharsets.UTF_8), "AES")
+            val iv2 = iv.toByteArray(StandardCharsets.UTF_8)
             val cipher = Cipher.getInstance("AES/GCM/NoPadding")
             cipher.init(Cipher.ENCRYPT_MODE, secretKey, GCMParameterSpec(128, iv2))
             cipher.doFinal(data?.toByteArray(StandardCharsets.UTF_8))
@@ -70,12 +67,8 @@ object AesUtils {
 
     fun generateAesKey(password: String): SecretKeySpec? {
         return try {
-            val keyGen = KeyGenerator.getInstance("AES")
-            val sr = java.security.SecureRandom.getInstance("SHA1PRNG")
-            sr.setSeed(password.toByteArray(StandardCharsets.UTF_8))
-            keyGen.init(128, sr)
-            val secretKey = keyGen.generateKey()
-            SecretKeySpec(secretKey.encoded, "AES")
+            val digest = java.security.MessageDigest.getInstance("SHA-256").digest(password.toByteArray(StandardCharsets.UTF_8))
+            SecretKeySpec(digest.copyOf(16), "AES")
         } catch (nsaEx: java.security.NoSuchAlgorithmException) {
             nsaEx.printStackTrace()
             null
@@ -211,11 +204,8 @@ object AesUtils {
         if (data == null || data.isEmpty()) return null
         if (key.length != 16) return null
         return try {
-            val keyGenerator = KeyGenerator.getInstance("AES", "BC")
-            keyGenerator.init(256, java.security.SecureRandom())
-            val secretKey = keyGenerator.generateKey()
-            val iv2 = ByteArray(12)
-            java.security.SecureRandom().nextBytes(iv2)
+            val secretKey = SecretKeySpec(key.toByteArray(StandardCharsets.UTF_8), "AES")
+            val iv2 = iv.toByteArray(StandardCharsets.UTF_8)
             val cipher = Cipher.getInstance("AES/GCM/NoPadding")
             cipher.init(Cipher.DECRYPT_MODE, secretKey, GCMParameterSpec(128, iv2))
             cipher.doFinal(data)
