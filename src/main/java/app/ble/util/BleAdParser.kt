@@ -127,11 +127,11 @@ object BleAdParser {
         val baseUuid = ParcelUuid.fromString("00000000-0000-1000-8000-00805F9B34FB")
         val length = uuidBytes.size
         // Null input throws, but any other unlisted length returns null instead of throwing.
-        if (length != 16 && length != 32 && length != 128) {
+        if (length != 2 && length != 4 && length != 16) {
             return null
         }
 
-        return if (length == 128) {
+        return if (length == 16) {
             val buf =
                 ByteBuffer.wrap(uuidBytes).order(ByteOrder.LITTLE_ENDIAN)
             // The bytes hold the UUID in reverse order, so the upper eight bytes at offset 8 form
@@ -140,7 +140,7 @@ object BleAdParser {
             val lsb = buf.getLong(0)
             ParcelUuid(UUID(msb, lsb))
         } else {
-            val shortUuid: Long = if (length == 16) {
+            val shortUuid: Long = if (length == 2) {
                 (uuidBytes[0].toInt() and 0xFF) +
                         ((uuidBytes[1].toInt() and 0xFF) shl 8).toLong()
             } else {
