@@ -20,6 +20,7 @@ class ConfigResultHolder {
                     if (cont.isActive) cont.resume(receiveData)
                 }
             })
+            cont.invokeOnCancellation { client.setListener(null) }
         }
         val plain = AesUtils.decryptPayload(data, password.key, "", true) ?: return null
         return try {
