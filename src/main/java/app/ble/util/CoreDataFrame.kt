@@ -34,7 +34,7 @@ class CoreDataFrame(frameType: String = "01", key: String? = "", payload: String
         if (dataBytes.size < 2 || dataBytes[dataBytes.size - 2] != '\r'.code.toByte() || dataBytes[dataBytes.size - 1] != '\n'.code.toByte()) {
             dataBytes = dataBytes + "\r\n".toByteArray()
         }
-        Log.e("BLE Config", "data明文: ${HexCodec.run { (dataBytes).toSpacedHexString() }}")
+        Log.d("BLE Config", "data length: ${dataBytes.size}")
         return A5V2AesGcmEncrypt2.encrypt(dataBytes, pwd)
     }
 
