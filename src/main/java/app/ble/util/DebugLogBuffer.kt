@@ -49,7 +49,7 @@ class DebugLogBuffer {
      * 命令发送日志
      */
     fun logSendCommand(logs: String?) {
-        addLog("send command", TYPE_SEND_COMMAND)
+        addLog(logs, TYPE_SEND_COMMAND)
     }
 
     fun logNoop(message: String?) {
