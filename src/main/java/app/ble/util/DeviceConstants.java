@@ -31,7 +31,7 @@ public final class DeviceConstants {
      * the unsigned value.
      */
     public static final int frameMarker = 233;
-    @NonNull public static final String randomCharset = "0123456789abcdefghigklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
+    @NonNull public static final String randomCharset = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
     /**
      * Random strings are this many characters drawn from randomCharset.
      */
