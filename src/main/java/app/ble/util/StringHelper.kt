@@ -50,7 +50,7 @@ object StringHelper {
      */
     fun isValidKey(value: String?): Boolean {
         return !TextUtils.isEmpty(value)
-                && (value!!.length == 10 && StringUtils.isNumeric(value)
+                && (value!!.length == 10 && value.all { it in '0'..'9' }
                 || value.length >= 16 && StringUtils.isAlphanumeric(value))
     }
 
