@@ -71,7 +71,7 @@ object StringUtils {
     }
 
     fun toDoubleOr(value: String?, defaultValue: Double = 0.0): Double = run {
-        if (value?.isEmpty() == true) defaultValue
+        if (value.isNullOrEmpty()) defaultValue
         else try {
             value!!.toDouble()
         } catch (e: NumberFormatException) {
@@ -89,7 +89,7 @@ object StringUtils {
     }
 
     fun toIntOr(value: String?, defaultValue: Int = 0): Int = run {
-        if (value?.isEmpty() == true) defaultValue
+        if (value.isNullOrEmpty()) defaultValue
         else try {
             // Parses as a double first, so "12.7" yields 12 instead of the default.
             value!!.toDouble().toInt()
@@ -99,7 +99,7 @@ object StringUtils {
     }
 
     fun toLongOr(value: String?, defaultValue: Long = 0): Long = run {
-        if (value?.isEmpty() == true) defaultValue
+        if (value.isNullOrEmpty()) defaultValue
         else try {
             // Parses as a double first, so a decimal string is truncated toward zero.
             value!!.toDouble().toLong()
@@ -236,7 +236,7 @@ object StringUtils {
     fun escapeSpecialChars(str: String?): String? {
         if (!TextUtils.isEmpty(str)) {
             // 特殊字符: 换行、空格、实体字符(逗号、等号、问号等)
-            return str?.replace("\r", "\\\\0D")?.replace("\n", "\\\\OA")
+            return str?.replace("\r", "\\\\0D")?.replace("\n", "\\\\0A")
                 ?.replace(" ", "\\\\20")?.replace(",", "\\\\2C")
                 ?.replace("=", "\\\\3D")?.replace("?", "\\\\3F")
         }
