@@ -14,6 +14,7 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import java.util.HashMap
 
 import javax.net.ssl.HttpsURLConnection
@@ -280,7 +281,7 @@ object WifiUtil {
             // TKIP is checked first, so a network offering both TKIP and CCMP reports TKIP.
             if (capabilities.contains("TKIP")) {
                 return TYPE_TKIP
-            } else if (capabilities.contains("WPA2-PSK") && !capabilities.contains("TKIP")) {
+            } else if ((capabilities.contains("WPA2-PSK") || capabilities.contains("WPA-PSK")) && !capabilities.contains("TKIP")) {
                 return TYPE_AES
             } else if (capabilities.contains("WEP")) {
                 // WEP keys of 10 or 26 characters are read as hex and keys of 5 or 13 as ASCII.
@@ -348,8 +349,12 @@ object WifiUtil {
             // Pairs are joined as "&key=value", and substring(1) drops the leading "&". For
             // example, {a=1, b=2} gives a=1&b=2, in whatever order HashMap yields the keys.
             if (params != null && !params.isEmpty()) {
+                if (json == null) {
+                    httpUrlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=utf-8")
+                }
                 for (key in params.keys) {
-                    extraParams.append("&").append(key).append("=").append(params[key])
+                    extraParams.append("&").append(URLEncoder.encode(key, "UTF-8"))
+                        .append("=").append(URLEncoder.encode(params[key].toString(), "UTF-8"))
                 }
                 httpUrlConnection
                     .getOutputStream()
