@@ -68,7 +68,15 @@ fun hexToText(hex: String): String {
 
 fun hexToBinary(hex: String, long: Boolean, width: Int): String {
     return padAndUppercase(
-        java.lang.Long.toBinaryString(hexToLong(hex, long, width)),
+        java.lang.Long.toBinaryString(
+            hexToLong(hex, long, width).let {
+                if (long) it else when (width) {
+                    1 -> it and 0xFFL
+                    2 -> it and 0xFFFFL
+                    else -> it
+                }
+            }
+        ),
         false,
         width
     )
