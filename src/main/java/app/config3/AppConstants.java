@@ -14,7 +14,7 @@ public class AppConstants {
 
     public static final int ERROR_CODE_TIMEOUT = 203;
 
-    public static String RANDOM_CHARSET = "0123456789abcdefghigklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
+    public static String RANDOM_CHARSET = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
     public static int RANDOM_LENGTH = 8;
 
     public static final int RETRY_COUNT = 5;

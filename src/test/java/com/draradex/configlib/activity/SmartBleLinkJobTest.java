@@ -233,6 +233,18 @@ public class SmartBleLinkJobTest {
         assertTrue(text.getText().toString().endsWith("(-3000)"));
     }
 
+    /** The device password dialog takes every letter a password holds, j among them. */
+    @Test
+    public void theDevicePasswordDialogTakesEveryLetter() {
+        testsupport.Routes.load(app);
+        open(true, 2, "");
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        EditText input = view(ShadowDialog.getLatestDialog(), "etInput");
+        input.setText("jig12345");
+        assertEquals("jig12345", input.getText().toString());
+        view(ShadowDialog.getLatestDialog(), "btnNegative").performClick();
+    }
+
     @Test
     public void theLinkersOwnPathEndsOnTheCodesOfItsErrors() {
         // the screen's server look-up goes to this machine, where nothing answers
