@@ -60,6 +60,9 @@ public class DebugLog {
             str = "--";
         }
         // The index is the position the item takes, so it restarts at 0 after a clear.
+        if (this.items.size() > this.maxSize) {
+            clear();
+        }
         this.items.add(new DebuggingItem(this.items.size(), ConvertUtils.currentDateTime(), str, false));
     }
 
@@ -69,6 +72,9 @@ public class DebugLog {
         }
         if (ValidationUtils.isEmptyString(str)) {
             str = "--";
+        }
+        if (this.items.size() > this.maxSize) {
+            clear();
         }
         this.items.add(new DebuggingItem(this.items.size(), ConvertUtils.currentDateTime(), str, true));
     }
