@@ -108,9 +108,10 @@ public class ItemEditPresenter implements ItemEditContract.PresenterCallback {
     public int getInputType(Item item) {
         if (item == null) return InputType.TYPE_CLASS_NUMBER;
         boolean allowMinus = item.isAllowMinus();
-        // The signed check comes first, so a signed item with a fractional ratio gets no decimal
-        // flag.
-        if (allowMinus) return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED;
+        // The signed check comes first, and a signed item with a fractional ratio also gets the
+        // decimal flag.
+        if (allowMinus) return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED
+                | (item.getRatio() > 0 && item.getRatio() < 1 ? InputType.TYPE_NUMBER_FLAG_DECIMAL : 0);
         if (item.getRatio() > 0 && item.getRatio() < 1) {
             return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
         } else {
@@ -155,12 +156,12 @@ public class ItemEditPresenter implements ItemEditContract.PresenterCallback {
             case 1:
             case 3:
                 // Rules 1 and 3 keep an int. Every other rule casts to short, which wraps outside
-                // -32768..32767: 40000 becomes -25536. Both casts truncate toward zero.
-                int i = (int) inputValue;
+                // -32768..32767: 40000 becomes -25536. Both round to the nearest whole number first.
+                int i = (int) Math.round(inputValue);
                 hexString = HexUtils.intToHex(i);
                 break;
             default:
-                short s = (short) inputValue;
+                short s = (short) Math.round(inputValue);
                 hexString = HexUtils.shortToHex(s);
                 break;
         }

@@ -141,6 +141,31 @@ public class InvtStandInTest {
         assertEquals("75.5", read(List.of(items(false, 0).get(1))).get(0));
     }
 
+    /** A value that the item's ratio does not divide exactly in doubles (57.3 at 0.1 %) is written as typed, not one step lower. */
+    @Test
+    public void aDecimalValueIsWrittenAsTyped() {
+        Intent intent = new Intent(context, INVTMainActivity.class);
+        intent.putExtra("loggerSN", LoggerDevice.SN);
+        INVTMainActivity main = Robolectric.buildActivity(INVTMainActivity.class, intent).setup().get();
+        main.findViewById(R.id.layoutParameterSettings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = main.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.lvItemList);
+        try {
+            until(() -> value(list, 1) != null && value(list, 1).endsWith("%"));
+            until(() -> {
+                list.getLayoutManager().findViewByPosition(1).findViewById(R.id.layoutItem).performClick();
+                return ShadowDialog.getLatestDialog() != null;
+            });
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((TextView) dialog.findViewById(R.id.tvValue)).setText("57.3");
+            dialog.findViewById(R.id.tvPositive).performClick();
+            until(() -> !dialog.isShowing() && "57.3%".equals(value(list, 1)));
+            assertEquals(573, LoggerDevice.register(0x1310));
+        } finally {
+            LoggerDevice.reload();
+        }
+    }
+
     private static String value(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
