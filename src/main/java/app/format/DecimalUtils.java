@@ -156,10 +156,10 @@ public class DecimalUtils {
         if (val == Math.rint(val)) {
             return 0;
         } else {
-            // This counts the characters after '.' in Double.toString, so 0.12 gives "0.12" and 2.
+            // This takes the scale of Double.toString read as a BigDecimal, so 0.12 gives "0.12" and 2.
             String str = String.valueOf(val);
             if (str.contains(".")) {
-                return Math.max(str.length() - str.indexOf(".") - 1, 0);
+                return Math.max(new BigDecimal(str).stripTrailingZeros().scale(), 0);
             } else {
                 return 0;
             }
