@@ -487,10 +487,13 @@ public class UnitFormatter {
 
             adjustedUnit = units[targetIndex];
 
-            // The value is rescaled through the power thresholds whatever the quantity, and is
-            // truncated by formatStr. For "2500000" with "W", the result is 2.5 with index 0+2 =
+            // The value is divided by 1000 for each step the unit moved, whatever the quantity, and
+            // is truncated by formatStr. For "2500000" with "W", the result is 2.5 with index 0+2 =
             // "MW". For "2500" with "kW", it is 2.5 with "MW".
-            adjustedValue = toScaledDouble(formatStr, value);
+            int steps = targetIndex - initialIndex;
+            String finalFormat = TextUtils.isEmpty(formatStr) ? FORMAT_TWO_DECIMALS : formatStr;
+            adjustedValue = steps == 0 ? DecimalUtils.parseDoubleOr(formatDecimal(value, finalFormat), 0D)
+                    : DecimalUtils.parseDoubleOr(formatBigDecimal(DecimalUtils.divideToBigDecimal(value, Math.pow(KILO, steps)), finalFormat), 0D);
         }
 
         return new UnitValue(adjustedValue, adjustedUnit);
