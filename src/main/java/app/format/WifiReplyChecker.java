@@ -26,7 +26,7 @@ public class WifiReplyChecker {
         if (response.startsWith("+ok=")) {
             // Only the segment between the first and second '=' is inspected; anything after a
             // later '=' is ignored.
-            String[] arr = response.split("=");
+            String[] arr = response.split("=", -1);
             // Parse the returned fixed value, 0110 (write), 0106 (write), 0103 (read)
             if (arr[1].startsWith("0110") || arr[1].startsWith("0106") || arr[1].startsWith("0103")) {
                 ret = true;
