@@ -200,14 +200,14 @@ public final class HexUtils {
     }
 
     public static String binaryToHex32(String binary, boolean signed) {
-        return TextUtils.isEmpty(binary) ? "" : padHex(signed ? intToHex32(Integer.valueOf(binary, 2)) : longToHex32(Long.valueOf(binary, 2)), hexLength(32)).toUpperCase();
+        return TextUtils.isEmpty(binary) ? "" : padHex(signed ? intToHex32(Long.valueOf(binary, 2).intValue()) : longToHex32(Long.valueOf(binary, 2)), hexLength(32)).toUpperCase();
     }
 
     public static String binaryToHex64(String binary, boolean signed) {
         if (TextUtils.isEmpty(binary)) {
             return "";
         } else {
-            long value = Long.valueOf(binary, 2);
+            long value = (new BigInteger(binary, 2)).longValue();
             String hex = signed ? longToHex64(value) : unsignedLongToHex64(value);
             hex = padHex(hex, hexLength(32)).toUpperCase();
             return hex;
@@ -381,7 +381,7 @@ public final class HexUtils {
             return "";
         } else {
             hex = padHex(hex, hexLength(16));
-            int intValue = signed ? hexToSignedShort(hex) : hexToUnsignedShort(hex);
+            int intValue = signed ? hexToSignedShort(hex) & 0xFFFF : hexToUnsignedShort(hex);
             String binary = Integer.toBinaryString(intValue);
             // padHex only widens, so the bit string is left-padded with '0' to at least 16
             // characters.
@@ -424,7 +424,7 @@ public final class HexUtils {
             return "";
         } else {
             hex = padHex(hex, hexLength(8));
-            int intValue = signed ? hexToSignedByte(hex) : hexToUnsignedByte(hex);
+            int intValue = signed ? hexToSignedByte(hex) & 0xFF : hexToUnsignedByte(hex);
             String binary = Integer.toBinaryString(intValue);
             binary = padHex(binary, 8);
             return binary;
