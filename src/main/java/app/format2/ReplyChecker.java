@@ -14,7 +14,7 @@ public class ReplyChecker {
         if (!reply.startsWith("+ok=")) {
             return false;
         } else {
-            String[] sa = reply.split("=");
+            String[] sa = reply.split("=", -1);
             return sa[1].startsWith("0110") || sa[1].startsWith("0106") || sa[1].startsWith("0103");
         }
     }
