@@ -372,7 +372,11 @@ public class UnitFormatter {
             targetUnit = units[targetIndex];
             // The number is read back from the formatted text, so it carries the format's
             // truncation: "1234.567" with "W" and "#0.00" becomes 1.23 with "kW".
-            number = parseNumberWithFormat(format, value);
+            int applied = targetIndex - currentIndex;
+            number = applied == offset
+                    ? parseNumberWithFormat(format, value)
+                    : DecimalUtils.parseDoubleOr(formatDecimal(DecimalUtils.divideToDecimal(value, Math.pow(KILO, applied)),
+                            format == null || format.equals("") ? FORMAT_TWO_DECIMALS : format), 0D);
         }
         return new UnitValue(number, targetUnit);
     }
