@@ -127,7 +127,7 @@ public class LanguageUtils {
         if (code != null) {
             if (code.contains("zh") &&
                     country.equalsIgnoreCase(Locale.TRADITIONAL_CHINESE.getCountry())) {
-                result = SupportedLanguageType.ZH_TW.getType();
+                return SupportedLanguageType.ZH_TW.getType();
             }
             List<SupportedLanguageType> langList = getSupportedLanguages();
             if (langList != null && !langList.isEmpty()) {

@@ -17,6 +17,7 @@ import android.content.pm.Signature;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.provider.Settings;
+import app.constant.LanguageKeys;
 import app.localmode.LanguageUtils;
 import com.facebook.react.bridge.JSApplicationIllegalArgumentException;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -46,6 +47,7 @@ import com.rentarex.smartfuture.module.rnCharts.MPBarChart;
 import com.rentarex.smartfuture.module.rnCharts.MPLineChart;
 import com.rentarex.smartfuture.module.rnCharts.view.render.GenLineRenderer;
 import com.rentarex.smartfuture.module.rnCharts.view.render.HighlightBarRenderer;
+import com.rentarex.smartfuture.constant.SupportedLanguageType;
 import com.rentarex.smartfuture.module.appAnalysics.JavaScriptFatalError;
 
 import java.io.ByteArrayOutputStream;
@@ -57,6 +59,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import prefs.ServerPrefKeys;
@@ -368,6 +371,13 @@ public class ShellModulesTest {
     program.run(Arrays.asList("call NativeNavigateModule.changeLanguage [\"de\"]"));
     assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeNavigateModule.changeLanguage resolve(true)", 500));
     assertEquals("de", LanguageUtils.getSavedLanguageCode());
+  }
+
+  /** At the start, a phone set to Traditional Chinese (zh-TW) gets Traditional Chinese as the app's default language. */
+  @Test
+  @Config(qualifiers = "zh-rTW")
+  public void aTaiwanPhoneDefaultsToTraditionalChinese() {
+    assertEquals(SupportedLanguageType.ZH_TW.getType(), AppConfig.getInt(app, LanguageKeys.languageDefaultKey, 0));
   }
 
   /** NativeNavigateModule.changeFlashLight switches the torch of the back camera that has a flash. */
