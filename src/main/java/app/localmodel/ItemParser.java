@@ -154,6 +154,9 @@ public final class ItemParser {
     List<Register> registerList = new ArrayList<>();
 
     JSONArray registers = JsonHelper.getJsonArray(item, "registers");
+    if (registers == null) {
+      return registerList;
+    }
 
     int length = registers.length();
     for (int i = 0; i < length; i++) {
