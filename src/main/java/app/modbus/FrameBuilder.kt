@@ -40,7 +40,7 @@ class FrameBuilder(
             frame.append(wordCount)
         }
         if (!isRead) {
-            frame.append(byteCount)
+            if (functionCode != FunctionCodeType.Write06) frame.append(byteCount)
             frame.append(valueField)
         }
         return frame.toString()
