@@ -149,11 +149,11 @@ public class ConvertUtils {
         if (val == Math.rint(val)) {
             return 0;
         } else {
-            // This counts the characters after '.' in Double.toString, so 0.125 gives "0.125" and
-            // 3.
+            // This counts the decimal digits the Double.toString value has, exponent included, so
+            // 0.125 gives "0.125" and 3.
             String str = String.valueOf(val);
             if (str.contains("."))
-                return Math.max(str.length() - str.indexOf(".") - 1, 0);
+                return Math.max(BigDecimal.valueOf(val).stripTrailingZeros().scale(), 0);
             else
                 return 0;
         }
