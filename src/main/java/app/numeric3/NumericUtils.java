@@ -113,7 +113,7 @@ public class NumericUtils {
     }
 
     /**
-     * Counts the characters after the '.' in the Double.toString form, so 0.125 gives 3. Whole
+     * Counts the characters after the '.' in the plain decimal form of Double.toString, so 0.125 gives 3. Whole
      * numbers, infinities and NaN give 0.
      */
     public static int decimalPlaces(double value) {
@@ -121,6 +121,9 @@ public class NumericUtils {
             return 0;
         } else {
             String text = String.valueOf(value);
+            if (text.contains("E")) {
+                text = new BigDecimal(text).stripTrailingZeros().toPlainString();
+            }
             if (text.contains(".")) {
                 int index = text.indexOf(".");
                 return Math.max(text.length() - index - 1, 0);
