@@ -16,11 +16,13 @@ import java.util.Date
 fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val code1 = classification.allRegisters["0BD6"] ?: return
+        if (code1.isEmpty()) return
         val code2 = classification.allRegisters["0BDD"] ?: return
+        if (code2.isEmpty()) return
         val maxRegister = classification.allRegisters["0C3A"] ?: return
-        // This takes the low byte of a 4-character register. Unlike the functions that check
-        // isEmpty first, an empty or short string here throws StringIndexOutOfBoundsException
-        // instead of returning.
+        // This takes the low byte of a 4-character register. An empty register returns above;
+        // a non-empty string shorter than 4 characters still throws
+        // StringIndexOutOfBoundsException.
         val groupCode = HexCodec.codec.hexToLong(code1.substring(2, 4), false, ByteLength.BYTES_1)
         val itemCode = HexCodec.codec.hexToLong(code2.substring(2, 4), false, ByteLength.BYTES_1)
         // The first model entry whose group range (inclusive) holds groupCode and which has an
@@ -70,7 +72,9 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
     fun applyGridLimitsByFrequencyCode(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val code1 = classification.allRegisters["0BD6"] ?: return
+        if (code1.isEmpty()) return
         val code2 = classification.allRegisters["0BDD"] ?: return
+        if (code2.isEmpty()) return
         val groupCode = HexCodec.codec.hexToLong(code1.substring(2, 4), false, ByteLength.BYTES_1)
         val itemCode = HexCodec.codec.hexToLong(code2.substring(2, 4), false, ByteLength.BYTES_1)
         for (item in InverterInfoResose.RESOURCE_LIST) {
@@ -361,6 +365,7 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
     fun loadOptionsFromInverterModel(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val mode = classification.allRegisters["0BD6"] ?: return
+        if (mode.isEmpty()) return
         val modelCode = HexCodec.codec.hexToLong(mode.substring(2, 4), false, ByteLength.BYTES_1)
         // The options are rebuilt from scratch on every call, taken only from the first entry
         // whose group holds the model code.
@@ -632,7 +637,9 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
     fun applyVoltageRangeByRegister0C38(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val code1 = classification.allRegisters["0BD6"] ?: return
+        if (code1.isEmpty()) return
         val code2 = classification.allRegisters["0BDD"] ?: return
+        if (code2.isEmpty()) return
         val minRegister = classification.allRegisters["0C38"] ?: return
         val groupCode = HexCodec.codec.hexToLong(code1.substring(2, 4), false, ByteLength.BYTES_1)
         val itemCode = HexCodec.codec.hexToLong(code2.substring(2, 4), false, ByteLength.BYTES_1)
@@ -672,7 +679,9 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
     fun applyVoltageRangeByModelTable(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
         val code1 = classification.allRegisters["0BD6"] ?: return
+        if (code1.isEmpty()) return
         val code2 = classification.allRegisters["0BDD"] ?: return
+        if (code2.isEmpty()) return
         val groupCode = HexCodec.codec.hexToLong(code1.substring(2, 4), false, ByteLength.BYTES_1)
         val itemCode = HexCodec.codec.hexToLong(code2.substring(2, 4), false, ByteLength.BYTES_1)
         for (item in InverterInfoResose.RESOURCE_LIST) {
