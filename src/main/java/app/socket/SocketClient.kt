@@ -60,6 +60,12 @@ object SocketClient {
                 }
             }
         } catch (e: Exception) {
+            val failed = socket
+            socket = null
+            try {
+                failed?.close()
+            } catch (ignored: IOException) {
+            }
             listener?.onFailed()
         }
     }
@@ -67,7 +73,7 @@ object SocketClient {
 
     fun send(data: ByteArray, callback: SendCallback?) {
         try {
-            outputStream = socket?.getOutputStream()
+            outputStream = socket?.getOutputStream() ?: throw IOException("Socket is not connected")
             outputStream?.write(data)
             outputStream?.flush()
             callback?.sendSuccess(data)
@@ -112,7 +118,7 @@ object SocketClient {
      */
     fun readReply(callback: ReplyCallback?) {
         try {
-            inputStream = socket?.getInputStream()
+            inputStream = socket?.getInputStream() ?: throw IOException("Socket is not connected")
             val respBytes: MutableList<Byte> = ArrayList()
             val buf = ByteArray(1)
             // Reads one byte at a time and stops once nothing more is already buffered, so the
