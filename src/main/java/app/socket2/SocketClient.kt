@@ -31,6 +31,7 @@ object SocketClient {
                 callback?.onConnected()
             }
         } catch (e: Exception) {
+            close()
             callback?.onFailure()
         }
     }
@@ -38,7 +39,7 @@ object SocketClient {
     fun read(result: ReplyCallback?) {
         try {
             try {
-                inputStream = socket?.getInputStream()
+                inputStream = socket?.getInputStream() ?: throw IOException("Socket not connected")
                 val list = ArrayList<Byte>()
                 val buffer = ByteArray(1)
                 // Reads one byte at a time. It stops once available() reports nothing buffered, so
@@ -69,7 +70,7 @@ object SocketClient {
 
     fun send(bytes: ByteArray, callback: SendCallback?) {
         try {
-            outputStream = socket?.getOutputStream()
+            outputStream = socket?.getOutputStream() ?: throw IOException("Socket not connected")
             outputStream?.write(bytes)
             outputStream?.flush()
             callback?.sendSuccess(bytes)
