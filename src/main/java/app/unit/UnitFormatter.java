@@ -15,7 +15,7 @@ import java.math.BigDecimal;
  */
 public class UnitFormatter {
 
-    private static UnitFormatter instance;
+    private static volatile UnitFormatter instance;
 
     private BaseValueFormatter formatter;
     private int decimalPlaces = 2;
@@ -39,7 +39,7 @@ public class UnitFormatter {
     }
 
     public static SpannableStringBuilder formatDecimal(Context context, BigDecimal unscaledValue, int textSizePrefix, int textSizeSuffix, BaseValueFormatter formatter) {
-        return formatDecimal(context, unscaledValue, 2, textSizePrefix, textSizeSuffix, formatter);
+        return formatDecimal(context, unscaledValue, getInstance().decimalPlaces, textSizePrefix, textSizeSuffix, formatter);
     }
 
     public static SpannableStringBuilder formatDecimal(Context context, BigDecimal unscaledValue, int fractionDigits, int textSizePrefix, int textSizeSuffix) {
@@ -93,9 +93,10 @@ public class UnitFormatter {
         if(instance == null) {
             synchronized (UnitFormatter.class) {
                 if(instance == null) {
-                    instance = new UnitFormatter();
+                    UnitFormatter created = new UnitFormatter();
                     // First creation installs a CurrencyFormatter as the default.
-                    instance.formatter = new CurrencyFormatter();
+                    created.formatter = new CurrencyFormatter();
+                    instance = created;
                 }
             }
         }
@@ -112,16 +113,17 @@ public class UnitFormatter {
 
     public static String formatDouble(Context context, double unscaledValue) {
         String text;
-        // Returns only the unit text; the scaled number is dropped.
+        // Returns the scaled number, the separator, then the unit text.
         FormattedValue formattedValue = toFormatted(context, BigDecimal.valueOf(unscaledValue));
-        text = formattedValue.getUnit();
+        text = BigDecimalUtils.toPlainString(formattedValue.getValue(), getInstance().decimalPlaces) + formattedValue.getUnitLabel() + formattedValue.getUnit();
         return text;
     }
 
     public static String formatDouble(Context context, double unscaledValue, BaseValueFormatter formatter) {
 
-        // Formats the same input twice. The result is the separator, a space, then the unit text.
-        String text = toFormatted(context, BigDecimal.valueOf(unscaledValue), formatter).getUnitLabel() + " " + toFormatted(context, BigDecimal.valueOf(unscaledValue), formatter).getUnit();
+        // Formats the input once. The result is the scaled number, the separator, then the unit text.
+        FormattedValue formattedValue = toFormatted(context, BigDecimal.valueOf(unscaledValue), formatter);
+        String text = BigDecimalUtils.toPlainString(formattedValue.getValue(), getInstance().decimalPlaces) + formattedValue.getUnitLabel() + formattedValue.getUnit();
         return text;
     }
 
