@@ -45,6 +45,9 @@ public class HexUtils {
      */
     public static String hexToText(String hexedString) {
         byte[] messageBytes = hexToBytesPadded(hexedString);
+        if (messageBytes == null) {
+            return hexedString;
+        }
         return new String(messageBytes, StandardCharsets.UTF_8);
     }
 
