@@ -74,7 +74,7 @@ public final class AppSettings {
 
     @NotNull
     public static final String randomAlphabet =
-            "0123456789abcdefghigklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
+            "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
 
     public static final int randomLength = 8;
 
