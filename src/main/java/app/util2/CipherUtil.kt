@@ -260,11 +260,8 @@ object CipherUtil {
             if (key.length != 16) {
                 return null
             }
-            val keyGenerator = KeyGenerator.getInstance("AES", "BC")
-            keyGenerator.init(256, SecureRandom())
-            val secretKey = keyGenerator.generateKey()
-            val iv = ByteArray(12)
-            SecureRandom().nextBytes(iv)
+            val secretKey = SecretKeySpec(key.toByteArray(StandardCharsets.UTF_8), "AES")
+            val iv = vector.toByteArray(StandardCharsets.UTF_8)
             val cipher = Cipher.getInstance("AES/GCM/NoPadding")
             cipher.init(1, secretKey, GCMParameterSpec(128, iv))
             cipher.doFinal(plainText?.toByteArray(StandardCharsets.UTF_8))
@@ -288,11 +285,8 @@ object CipherUtil {
             if (key.length != 16) {
                 return null
             }
-            val keyGenerator = KeyGenerator.getInstance("AES", "BC")
-            keyGenerator.init(256, SecureRandom())
-            val secretKey = keyGenerator.generateKey()
-            val iv = ByteArray(12)
-            SecureRandom().nextBytes(iv)
+            val secretKey = SecretKeySpec(key.toByteArray(StandardCharsets.UTF_8), "AES")
+            val iv = vector.toByteArray(StandardCharsets.UTF_8)
             val cipher = Cipher.getInstance("AES/GCM/NoPadding")
             cipher.init(2, secretKey, GCMParameterSpec(128, iv))
             cipher.doFinal(data)
