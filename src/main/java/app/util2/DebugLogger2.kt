@@ -43,7 +43,7 @@ class DebugLogger2 private constructor() {
             logs = ArrayList()
         }
         // 超过上限时移除最早的一条日志
-        if (logs!!.size > maxEntries) {
+        if (logs!!.size >= maxEntries) {
             logs = logs!!.drop(1)
         }
         // 使用 TextUtils.isEmpty() 检查 null 或空字符串，以防消息丢失
