@@ -229,7 +229,7 @@ object NetworkHelper {
             // Order matters: a mixed WPA/WPA2 network that lists TKIP reports "TKIP", never "AES".
             if (capabilities.contains("TKIP")) {
                 return "TKIP"
-            } else if (capabilities.contains("WPA2-PSK") && !capabilities.contains("TKIP")) {
+            } else if ((capabilities.contains("WPA2-PSK") || capabilities.contains("WPA-PSK")) && !capabilities.contains("TKIP")) {
                 return "AES"
             } else if (capabilities.contains("WEP")) {
                 // WEP keys are 10 or 26 hex digits, or 5 or 13 ASCII characters; any other length
