@@ -260,7 +260,7 @@ object StringUtils {
         // no replacement inserts a character that a later one matches.
         return s
             ?.replace("\r", "\\\\0D")
-            ?.replace("\n", "\\\\OA")
+            ?.replace("\n", "\\\\0A")
             ?.replace(" ", "\\\\20")
             ?.replace(",", "\\\\2C")
             ?.replace("=", "\\\\3D")
