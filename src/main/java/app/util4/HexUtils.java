@@ -151,9 +151,9 @@ public final class HexUtils {
         if (TextUtils.isEmpty(binary)) {
             return EMPTY_STRING;
         }
-        // With reverse, Integer.valueOf takes at most 31 significant bits, so 32 ones throws
-        // NumberFormatException; the long branch takes the full 32.
-        String value = reverse ? intToHex(Integer.valueOf(binary, RADIX_BINARY)) :
+        // With reverse, the value is parsed as a long and narrowed to int, so 32 ones gives
+        // "FFFFFFFF"; the long branch takes the full 32.
+        String value = reverse ? intToHex((int) Long.parseLong(binary, RADIX_BINARY)) :
                 longToHexInt(Long.valueOf(binary, RADIX_BINARY));
         return padZeros(value, INT_BITS / BYTE_BITS * 2).toUpperCase();
     }
@@ -167,7 +167,7 @@ public final class HexUtils {
         if (TextUtils.isEmpty(binary)) {
             return EMPTY_STRING;
         }
-        long longValue = Long.valueOf(binary, RADIX_BINARY);
+        long longValue = new BigInteger(binary, RADIX_BINARY).longValue();
         String value = reverse ? longToHex(longValue) : longToHexWide(longValue);
         return padZeros(value, INT_BITS / BYTE_BITS * 2).toUpperCase();
     }
@@ -356,7 +356,7 @@ public final class HexUtils {
         }
         // Pads to 4 digits first, so "A" becomes "000A" and then "0000000000001010".
         hex = padZeros(hex, SHORT_BITS / BYTE_BITS * 2);
-        int shortRet = reverse ? parseShort(hex) : parseUnsignedShort(hex);
+        int shortRet = reverse ? parseShort(hex) & 0xFFFF : parseUnsignedShort(hex);
         return padZeros(Integer.toBinaryString(shortRet), SHORT_BITS);
     }
 
@@ -397,7 +397,7 @@ public final class HexUtils {
             return EMPTY_STRING;
         }
         hex = padZeros(hex, BYTE_BITS / BYTE_BITS * 2);
-        String value = reverse ? Integer.toBinaryString(parseByte(hex)) :
+        String value = reverse ? Integer.toBinaryString(parseByte(hex) & 0xFF) :
                 Integer.toBinaryString(parseUnsignedByte(hex));
         return padZeros(value, BYTE_BITS);
     }
