@@ -174,7 +174,7 @@ public class NumberUtils {
         } else {
             String toString = String.valueOf(d);
             if (toString.contains(".")) {
-                return Math.max((toString.length() - toString.indexOf(".") - 1), 0);
+                return Math.max(BigDecimal.valueOf(d).stripTrailingZeros().scale(), 0);
             }
             return 0;
         }
