@@ -254,6 +254,7 @@ public class DateUtils {
         if (zoneId == null)
             zoneId = TimeZone.getDefault();
         Calendar cal = Calendar.getInstance();
+        cal.setTimeZone(zoneId);
         cal.setTime(date);
         cal.set(Calendar.HOUR_OF_DAY, 23);
         cal.set(Calendar.MINUTE, 59);
@@ -393,9 +394,9 @@ public class DateUtils {
 
         int y = calendar0.get(Calendar.YEAR);
         int m = calendar0.get(Calendar.MONTH);
-        // getMaxDayOfMonth gives 28 to 31 for that month. Together with 23:59:59.999 this is the
+        // getActualMaximum in zoneId gives 28 to 31 for that month. Together with 23:59:59.999 this is the
         // last millisecond of the month.
-        int d = getMaxDayOfMonth(calendar0.getTime());
+        int d = calendar0.getActualMaximum(Calendar.DAY_OF_MONTH);
 
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(millis);
@@ -470,6 +471,7 @@ public class DateUtils {
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         calendar.set(year, month, day, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         // getActualMinimum of DAY_OF_MONTH is 1 on the Gregorian calendar, so this moves to the
         // 1st and keeps the 00:00:00 set above.
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMinimum(Calendar.DAY_OF_MONTH));
@@ -662,10 +664,12 @@ public class DateUtils {
         cal.setTimeZone(zoneId);
         cal.setTimeInMillis(millis);
         Date date = cal.getTime();
-        // "Today" means the same year and the same day of year in the default zone. On that day
+        // "Today" means the same year and the same day of year in zoneId. On that day
         // only hours and minutes are shown.
-        String pattern = isSameFieldAsNow(date, Calendar.DAY_OF_YEAR) ? "HH:mm" : "yyyy/MM/dd HH:mm";
-        return new SimpleDateFormat(pattern).format(date);
+        String pattern = isSameFieldAsNowIn(date, Calendar.DAY_OF_YEAR, zoneId) ? "HH:mm" : "yyyy/MM/dd HH:mm";
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        format.setTimeZone(zoneId);
+        return format.format(date);
     }
 
     /**
@@ -1379,10 +1383,10 @@ public class DateUtils {
             return date;
         // Sunday ends its week, so the Monday of that week is six days earlier.
         if (day == Calendar.SUNDAY)
-            return DateUtils.rollDate(date, -6, Calendar.DAY_OF_YEAR);
+            return DateUtils.addToDate(date, -6, Calendar.DAY_OF_YEAR);
         // For Tuesday to Saturday this is negative: Wednesday (4) gives -2.
         int n = Calendar.MONDAY - day;
-        return DateUtils.rollDate(date, n, Calendar.DAY_OF_YEAR);
+        return DateUtils.addToDate(date, n, Calendar.DAY_OF_YEAR);
     }
 
     /**
@@ -1411,7 +1415,7 @@ public class DateUtils {
 
         cal1.setTime(date1);
         cal2.setTime((date2 == null) ? getNowIn(zoneId) : date2);
-        return isYearAfter(date1, date2) || (isSameYear(date1, date2)
+        return isYearAfterIn(date1, date2, zoneId) || (isSameYearIn(date1, date2, zoneId)
                 && cal1.get(Calendar.DAY_OF_YEAR) > cal2.get(Calendar.DAY_OF_YEAR));
     }
 
@@ -1687,9 +1691,10 @@ public class DateUtils {
     public static String convertParsedZones(String date, String pattern, String pattern2, TimeZone fromZone, TimeZone zoneId){
         final TimeZone zone1 = (fromZone == null) ? TimeZone.getTimeZone("GMT+0") : fromZone;
         final TimeZone zone2 = (zoneId == null) ? TimeZone.getDefault() : zoneId;
-        // There is no "--" fallback here, unlike convertFormattedZones: the result of parseDateIn
-        // goes straight to format.
+        // There is no "--" fallback here, unlike convertFormattedZones: a parse failure in
+        // parseDateIn returns null.
         final Date date0 = parseDateIn(date, pattern, zone1);
+        if (date0 == null) return null;
         SimpleDateFormat sdf = new SimpleDateFormat(pattern2);
         sdf.setTimeZone(zone2);
         return sdf.format(date0);
@@ -1791,7 +1796,7 @@ public class DateUtils {
             return date;
         // Monday (2) moves forward 6 days, Saturday (7) moves 1.
         int n = 8 - day;
-        return DateUtils.rollDate(date, n, Calendar.DAY_OF_YEAR);
+        return DateUtils.addToDate(date, n, Calendar.DAY_OF_YEAR);
     }
 
     /**
@@ -2124,11 +2129,11 @@ public class DateUtils {
      */
     public static boolean isTimeBeforeNow(String dateStr) throws ParseException {
         SimpleDateFormat df = new SimpleDateFormat("hh:mm");
-        // Both values are parsed by the same format, so they fall on the same day and only hour
+        // Both values are parsed onto the same day, so only hour
         // and minute count. Now is cut to the minute, so a time in the current minute returns
         // false.
         Date date = df.parse(dateStr);
-        Date now = df.parse(String.format("%02d:%02d",  Calendar.getInstance().get(Calendar.HOUR_OF_DAY),
+        Date now = new SimpleDateFormat("HH:mm").parse(String.format("%02d:%02d",  Calendar.getInstance().get(Calendar.HOUR_OF_DAY),
                 Calendar.getInstance().get(Calendar.MINUTE)));
         return date.before(now);
     }
@@ -2439,7 +2444,7 @@ public class DateUtils {
      * @see #getDayStartMillisAt(long, TimeZone)
      */
     public static long getDayStartSecondsFromMillis(long milliseconds, TimeZone zoneId){
-        return getDayStartMillisAt(BigDecimalUtils.multiply(milliseconds, 1000L), zoneId);
+        return getDayStartMillisAt(milliseconds, zoneId) / 1000;
     }
 
     /**
