@@ -128,7 +128,7 @@ public final class HexUtils {
         }
         // The signed branch parses as int, so "-1" gives "FFFFFFFF". The other branch parses as
         // long, where "-1" gives sixteen F's and large positive values widen past 8 digits.
-        return padHex(signed ? intToHex32(Integer.valueOf(binaryString, RADIX_BINARY))
+        return padHex(signed ? intToHex32(Long.valueOf(binaryString, RADIX_BINARY).intValue())
             : longToHex32(Long.valueOf(binaryString, RADIX_BINARY)), hexWidth(INT_BITS)).toUpperCase();
     }
 
@@ -142,9 +142,8 @@ public final class HexUtils {
         if (TextUtils.isEmpty(binaryString)) {
             return "";
         }
-        // Both branches come back 16 digits wide: "101" gives "0000000000000005". A 64-bit pattern
-        // with the top bit set is past Long.valueOf's range and throws NumberFormatException.
-        long value = Long.valueOf(binaryString, RADIX_BINARY);
+        // Both branches come back 16 digits wide: "101" gives "0000000000000005".
+        long value = new BigInteger(binaryString, RADIX_BINARY).longValue();
         return padHex(signed ? longToHex64(value) : longToPaddedHex64(value), hexWidth(INT_BITS)).toUpperCase();
     }
 
@@ -185,7 +184,7 @@ public final class HexUtils {
         hexString = padHex(hexString, width);
         if (signed) {
             int value = hexToShort(hexString);
-            String binary = Integer.toBinaryString(value);
+            String binary = Integer.toBinaryString(value & 0xffff);
             return padHex(binary, SHORT_BITS);
         } else {
             int value = hexToUnsignedShort(hexString);
@@ -263,7 +262,7 @@ public final class HexUtils {
         hexString = padHex(hexString, width);
         if (signed) {
             int value = hexToByte(hexString);
-            String binary = Integer.toBinaryString(value);
+            String binary = Integer.toBinaryString(value & 0xff);
             return padHex(binary, BYTE_BITS);
         } else {
             int value = hexToUnsignedByte(hexString);
