@@ -163,7 +163,7 @@ public class NumberUtils {
             return 0;
         }
         // double 有效数字 15~16 位（根据浮点数编码规定的）
-        String sValue = String.valueOf(value);
+        String sValue = Double.isNaN(value) ? String.valueOf(value) : BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
         if (sValue.contains(".")) {
             return Math.max(sValue.length() - sValue.indexOf(".") - 1, 0);
         }
@@ -205,7 +205,9 @@ public class NumberUtils {
         format.setDecimalFormatSymbols(symbols);
         // Symbols are set before the pattern; grouping and percent signs still follow the default
         // locale.
-        format.applyPattern(pattern);
+        if (pattern != null) {
+            format.applyPattern(pattern);
+        }
 
         return format;
     }
