@@ -109,7 +109,7 @@ public class MediaUtils {
         if (bitmap == null) return;
         ContentValues contentValues = new ContentValues();
         contentValues.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, fileName);
-        contentValues.put(MediaStore.Images.ImageColumns.MIME_TYPE, getMimeType(fileName));
+        contentValues.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
         contentValues.put(MediaStore.Images.ImageColumns.TITLE, fileName);
         contentValues.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, relativePath);
         Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues
