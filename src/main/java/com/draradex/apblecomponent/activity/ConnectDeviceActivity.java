@@ -855,6 +855,7 @@ public class ConnectDeviceActivity extends AbstractActivity implements View.OnCl
 
             @Override
             public void onConnectSuccess(BleDevice device) {
+                cancelScanTimer();
                 failureReason = "";
                 // Each new connection gets a fresh budget of two sensor queries.
                 retriesLeft = 2;
