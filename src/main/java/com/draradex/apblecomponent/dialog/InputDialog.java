@@ -321,11 +321,13 @@ public class InputDialog extends Dialog {
                 ((SubButton) layout.findViewById(AppResources.id.btnPositive)).setBackgroundResource(AppResources.drawable.apble_selector_btn_choose_or_not_bottom);
             }else{
                 ((SubButton) layout.findViewById(AppResources.id.btnNegative)).setText(negativeRichText == null ? negativeText :negativeRichText);
-                if (negativeListener != null) {
+                if (negativeListener != null || dismissOnNegative) {
                     ((SubButton) layout.findViewById(AppResources.id.btnNegative)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                            if (negativeListener != null) {
+                                negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                            }
                             // Dismissal follows the listener call, so the listener still sees a
                             // showing dialog. IllegalArgumentException from dismiss is reported
                             // instead of crashing the click.
@@ -346,7 +348,7 @@ public class InputDialog extends Dialog {
             SubTextView tvMessage = (SubTextView) layout.findViewById(AppResources.id.tvMessage);
             // Rich text gets LinkMovementMethod so clickable spans respond to taps. The
             // transparent highlight hides the pressed-span tint. Plain text only scrolls. With
-            // neither, the whole content block is hidden.
+            // neither and no custom view, the whole content block is hidden.
             if (richMessage != null) {
                 tvMessage.setText(richMessage);
                 tvMessage.setMovementMethod(LinkMovementMethod.getInstance());
@@ -354,7 +356,7 @@ public class InputDialog extends Dialog {
             } else if (message != null) {
                 tvMessage.setText(message);
                 tvMessage.setMovementMethod(ScrollingMovementMethod.getInstance());
-            } else {
+            } else if (customView == null) {
                 ((LinearLayout) layout.findViewById(AppResources.id.lyContent)).setVisibility(View.GONE);
             }
 
