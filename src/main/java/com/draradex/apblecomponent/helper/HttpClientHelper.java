@@ -29,7 +29,7 @@ public class HttpClientHelper {
     /**
      * One OkHttpClient is shared by all callers, so they share its connection pool and timeouts.
      */
-    private static HttpClientHelper instance;
+    private static volatile HttpClientHelper instance;
     private OkHttpClient client;
     private final static byte[] lock = new byte[0];
 
