@@ -112,6 +112,8 @@ public class GradientProgressBar extends View {
         float progressPX = BigDecimalUtils.multiply(viewWidth, BigDecimalUtils.divide(progress, max, 3), 3);
         if (bgGradient) {
             progressPaint.setShader(createGradient(progressPX));
+        } else {
+            progressPaint.setShader(null);
         }
 
         if (progressStrokeCapRound) {
@@ -143,6 +145,7 @@ public class GradientProgressBar extends View {
 
     public void setBarProgressColor(int barProgressColor) {
         this.barProgressColor = barProgressColor;
+        progressPaint.setColor(barProgressColor);
     }
 
     public void setBgGradient(boolean bgGradient) {
