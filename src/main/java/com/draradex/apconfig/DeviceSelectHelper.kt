@@ -34,6 +34,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONObject
 import kotlin.jvm.internal.Ref
+import kotlin.coroutines.coroutineContext
 import app.util2.ApConfig
 import java.util.Locale
 import java.util.concurrent.CancellationException
@@ -511,7 +512,9 @@ class DeviceSelectHelper internal constructor() {
         }
         val authorization = ApConfigHelper.buildBasicAuth(userName, password)
         var result: ApResult? = null
-        withTimeoutOrNull(10000L) {
+        // Covers the page check, the settings post, the pause and the restart post, each with its
+        // own limit.
+        withTimeoutOrNull(10000L + 10000L + 4000L + 10000L) {
             val checked = checkWebConfig(authorization)
             result = if (checked != null && checked.status) {
                 DebugLogger2.getInstance().logReceiveResult("check web config success", null)
@@ -1533,8 +1536,12 @@ class DeviceSelectHelper internal constructor() {
                 }
             }
         } finally {
-            // Runs on every exit, including early returns, errors and cancellation.
-            cancelJobs()
+            // Runs on every exit, including early returns, errors and cancellation. The shared
+            // state is released only while no newer run has taken it over.
+            val current = configJob
+            if (current === coroutineContext[Job] || (current == null && !configuring)) {
+                cancelJobs()
+            }
         }
     }
 
