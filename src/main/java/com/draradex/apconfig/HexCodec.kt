@@ -104,7 +104,7 @@ object HexCodec {
         // the result is "1A00".
         if (paddedHexString.length < 4) paddedHexString = padLeft(hexString, 4) else if ((paddedHexString.length % 2) > 0) {
             val lengthValue = paddedHexString.length + 1;
-            paddedHexString = padLeft(paddedHexString, lengthValue / 2);
+            paddedHexString = padLeft(paddedHexString, lengthValue);
         }
 
         // 每两个字符一组
@@ -165,7 +165,7 @@ object HexCodec {
             // up to 32 gives 8. Anything longer gives an empty string.
             length <= 8 -> byteToHex(notNullBinaryStr.toShort(BINARY_RADIX).toInt());
             length <= SHORT_BITS -> intToHex16(notNullBinaryStr.toInt(BINARY_RADIX))
-            length <= INT_BITS -> longToHex32(notNullBinaryStr.toInt(BINARY_RADIX).toLong())
+            length <= INT_BITS -> longToHex32(notNullBinaryStr.toLong(BINARY_RADIX))
             else ->EMPTY
         }
     }
@@ -241,7 +241,7 @@ object HexCodec {
 
     fun binaryToHex32(binary: String?, isDinHex: Boolean):String{
         if(StringUtils.isNullOrEmpty(binary)) return EMPTY;
-        val hex = if(isDinHex) binary!!.toInt(radix = BINARY_RADIX).let { integerNumber ->
+        val hex = if(isDinHex) binary!!.toLong(radix = BINARY_RADIX).toInt().let { integerNumber ->
             intToHex(integerNumber)
         } else binary!!.toLong(radix = BINARY_RADIX).let { number ->
             longToHex32(number);
@@ -278,7 +278,7 @@ object HexCodec {
     fun hexToBinary8(hex: String?, isDinHex:Boolean): String {
         if(StringUtils.isNullOrEmpty(hex)) return EMPTY;
         val hexNum = padLeft(hex, bitsToHexChars(BYTE_BITS));
-        val binaryNum = if(isDinHex) hexToSignedByte(hexNum) else hexToUnsignedByte(hexNum);
+        val binaryNum = if(isDinHex) hexToSignedByte(hexNum) and 0xFF else hexToUnsignedByte(hexNum);
         return padLeft(Integer.toBinaryString(binaryNum), BYTE_BITS);
     }
 
@@ -291,7 +291,7 @@ object HexCodec {
     fun hex16ToBinary(hex: String?, isDinHex: Boolean): String {
         if (StringUtils.isNullOrEmpty(hex)) return EMPTY;
         val hexNum = padLeft(hex, bitsToHexChars(SHORT_BITS));
-        return padLeft(Integer.toBinaryString(if(isDinHex) hexToShort(hexNum) else hexToUnsignedShort(hexNum)), SHORT_BITS);
+        return padLeft(Integer.toBinaryString(if(isDinHex) hexToShort(hexNum) and 0xFFFF else hexToUnsignedShort(hexNum)), SHORT_BITS);
     }
 
     fun hexToUnsignedShort(hex: String?):Int {
