@@ -74,8 +74,8 @@ public abstract class MultiTypeListAdapter<D extends TypedItem, A extends Activi
             view = createViewForType(getItemViewType(position));
         } else {
             // ListView recycles only views of the same type, so this has the class
-            // createViewForType returned for that type.
-            view = (AbsLvItemView<D, A>) convertView;
+            // createViewForType returned for that type, or is a placeholder.
+            view = convertView instanceof AbsLvItemView ? (AbsLvItemView<D, A>) convertView : null;
         }
         // When no view exists for the type, an empty invisible view fills the row.
         if (view == null) {
