@@ -71,10 +71,13 @@ public abstract class MultiTypeWildcardListAdapter<D extends TypedItem, A extend
         AbsLvItemView<D, A> view;
         if (convertView == null) {
             view = createViewForType(getItemViewType(position));
-        } else {
+        } else if (convertView instanceof AbsLvItemView) {
             // A recycled view always has the same view type, so the cast matches the class built
             // for it.
             view = (AbsLvItemView<D, A>) convertView;
+        } else {
+            // A recycled placeholder row is reused as is.
+            return convertView;
         }
         // A type with no view gets an invisible placeholder row.
         if (view == null) {
