@@ -2,6 +2,7 @@ package com.draradex.basecomponent.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -27,15 +28,19 @@ public abstract class AbsFrameLayout<T extends Activity> extends FrameLayout {
     protected Context context;
 
     /**
-     * A context that is not an Activity fails the cast, which is caught. activity and context then
-     * stay null while layoutId is already set.
+     * A wrapped context is unwrapped to the Activity beneath it. If no Activity is found, the cast
+     * fails and is caught; activity then stays null while layoutId and context are already set.
      */
     public AbsFrameLayout(Context context, AttributeSet attrs, int layoutId) {
         super(context, attrs);
         try {
             this.layoutId = layoutId;
-            activity = (T) getContext();
-            this.context = activity.getApplicationContext();
+            this.context = getContext().getApplicationContext();
+            Context base = getContext();
+            while (!(base instanceof Activity) && base instanceof ContextWrapper) {
+                base = ((ContextWrapper) base).getBaseContext();
+            }
+            activity = (T) base;
         } catch (Exception e) {
             e.printStackTrace();
         }
