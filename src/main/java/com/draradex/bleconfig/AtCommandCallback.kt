@@ -43,7 +43,7 @@ class AtCommandCallback(
 
     override fun onDataReceived(value: ByteArray?) {
         val log = DebugLogBuffer.instance
-        log.logReceiveResult("receive original data ${value.toString()}", null)
+        log.logReceiveResult("receive original data ${value?.contentToString()}", null)
         // This uses the same deviceType rule as sendBytesAction, so decryptPayload gets the inputs
         // encryptPayload got.
         val p: String = if (manager.isReady()) deviceType else ""
