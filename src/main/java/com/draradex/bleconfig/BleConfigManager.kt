@@ -289,7 +289,7 @@ class BleConfigManager internal constructor() {
             // A null, empty or undecryptable reply is ignored, and the coroutine stays suspended
             // until a later reply, a disconnect or cancellation.
             override fun onDataReceived(data: ByteArray?) {
-                DebugLogBuffer.instance.logReceiveResult("receive original data $data", null)
+                DebugLogBuffer.instance.logReceiveResult("receive original data ${HexCodec.run { data?.toSpacedHexString() }}", null)
                 // V2 replies are unpacked into ciphertext, nonce and tag and decrypted with
                 // AES-GCM; the decrypted bytes are parsed as a CoreDataFrame, and only its payload
                 // is used.
@@ -425,7 +425,7 @@ class BleConfigManager internal constructor() {
         }
 
         override fun onDataReceived(data: ByteArray?) {
-            DebugLogBuffer.instance.logReceiveResult("receive original data $data", null)
+            DebugLogBuffer.instance.logReceiveResult("receive original data ${HexCodec.run { data?.toSpacedHexString() }}", null)
             if (data != null && data.isNotEmpty()) {
                 val dataStr = String(data, StandardCharsets.UTF_8)
                 // This reply is matched on the raw bytes before decryption, so it is checked
@@ -582,7 +582,7 @@ class BleConfigManager internal constructor() {
 
             // With retry = 2 this makes at most 3 sends. Error code -1008 stops further retries
             // even when the reply is empty.
-            if (resp.isNotEmpty() || attempt > retry || lastErrorCode == -1008) {
+            if (resp.isNotEmpty() || attempt > retry || getState() == -1008) {
                 return resp
             }
         }
@@ -650,7 +650,7 @@ class BleConfigManager internal constructor() {
             while (frameIterator.hasNext()) {
                 val frame = frameIterator.next()
 
-                val deviceStatus = when (sendDataWithTimeout(deviceSN, devicePassword, frame)) {
+                val deviceStatus = when (awaitFrameResponse(devicePassword, frame)) {
                     1 -> ""
                     6 -> "-3"
                     -1 -> "-2"
@@ -690,6 +690,18 @@ class BleConfigManager internal constructor() {
         // If the 60 s limit runs out, the result is -1, whatever outcome held. If every frame
         // times out with "-2", outcome stays -1.
         return result?.let { outcome.element } ?: -1
+    }
+
+    /** Waits up to 60 s for the device reply to a frame already written; -1 on timeout. */
+    private suspend fun awaitFrameResponse(devicePassword: String?, frame: EncryptedFrame): Int {
+        val result = Ref.IntRef()
+        result.element = -1
+        val resumed = withTimeoutOrNull(60000L) {
+            suspendCancellableCoroutine<Boolean> { continuation ->
+                bleClient?.setCallback(BleResponseCallback(frame, this@BleConfigManager, result, continuation, devicePassword))
+            }
+        }
+        return if (resumed != null) result.element else -1
     }
 
     suspend fun sendConfigFrames(deviceSN: String?, devicePassword: String?): Boolean {
@@ -1679,10 +1691,11 @@ class BleConfigManager internal constructor() {
                 val connection = getProfile()
                 connection?.setCallback(
                     object : BleCallback() {
-                        // Step codes map to the return value: STEP_TIMEOUT gives -1, STEP_COMPLETE
-                        // gives 0 and STEP_ERROR gives 1. Other steps set -1 and leave the
+                        // Step codes map to the return value: STEP_TIMEOUT and STEP_ERROR give -1,
+                        // STEP_COMPLETE gives 0. Other steps set -1 and leave the
                         // coroutine waiting.
                         override fun onStep(step: Int) {
+                            if (!cont.isActive) return
                             when (step) {
                                 BleCallback.STEP_TIMEOUT -> {
                                     DebugLogBuffer.instance.addLog("$description timeout", 0)
@@ -1700,7 +1713,7 @@ class BleConfigManager internal constructor() {
 
                                 BleCallback.STEP_ERROR -> {
                                     DebugLogBuffer.instance.addLog("$description failed", 0)
-                                    result.element = 1
+                                    result.element = -1
                                     cont.resume(false)
                                 }
 
@@ -1712,6 +1725,7 @@ class BleConfigManager internal constructor() {
                         }
 
                         override fun onTelemetry(data: Any?) {
+                            if (!cont.isActive) return
                             DebugLogBuffer.instance
                                 .addLog("$description return", 0)
                             // deliverFragment writes the parsed code into result. A code of 0 or
@@ -1721,7 +1735,8 @@ class BleConfigManager internal constructor() {
                                 accept2Success
                             )?.code ?: -1
                             success.element = result.element >= 0
-                            cont.resume(true)
+                            // Connecting (3000) is not a final reply; the wait goes on.
+                            if (result.element != 3000) cont.resume(true)
                         }
 
                         override fun onConnected() {
@@ -2489,6 +2504,7 @@ class BleConfigManager internal constructor() {
             builder.addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
             builder.addCapability(NetworkCapabilities.NET_CAPABILITY_TRUSTED)
             connectivityManager?.registerNetworkCallback(builder.build(), networkCallback!!)
+            networkCallbackActive = true
         } catch (ignored: Exception) {
             ignored.printStackTrace()
         }
@@ -2573,6 +2589,7 @@ class BleConfigManager internal constructor() {
         DebugLogBuffer.instance.addLog("------------start config------------", 0)
 
         // Passed the pre-check, can start configuring
+        active2 = true
         startConfig(deviceCode ?: "", ssid ?: "", password, devicePassword)
     }
 
