@@ -18,6 +18,10 @@ class BleConfigScanLambda(private val frames: List<EncryptedFrame>, private val 
         // This suspension ends only when one of the callbacks below resumes it.
         return suspendCancellableCoroutine { continuation ->
             val profile = manager.getProfile()
+            if (profile == null) {
+                continuation.resume(false, null)
+                return@suspendCancellableCoroutine
+            }
             profile?.setCallback(object : BleCallback() {
                 override fun onConnectionStateChanged(status: Int) {
                     val statusStr = when (status) {
@@ -38,7 +42,7 @@ class BleConfigScanLambda(private val frames: List<EncryptedFrame>, private val 
                     }
                     // A connected status sets scanning first, so the wait stays open. Other
                     // statuses end it with false unless the manager still reports scanning.
-                    if (!manager.isScanning()) {
+                    if (!manager.isScanning() && continuation.isActive) {
                         continuation.resume(false, null)
                     }
                 }
