@@ -226,7 +226,7 @@ object HexCodec {
         if (length <= 32) {
             // Lengths up to 8 use toShort, up to 16 use Int, and up to 32 are widened to Long for
             // formatting. Anything longer returns "".
-            return i2Hex32Long(Integer.valueOf(binary, RADIX_2).toLong())
+            return i2Hex32Long(java.lang.Long.valueOf(binary, RADIX_2))
         }
         return EMPTY
     }
@@ -254,7 +254,7 @@ object HexCodec {
         if (DisplayUtils.isNullOrEmpty(binary)) return EMPTY
         val data = if (isSign) {
             // Signed: parse then convert to full 32-bit hex
-            val data32: Int = Integer.valueOf(binary!!, 2)
+            val data32: Int = java.lang.Long.valueOf(binary!!, 2).toInt()
             i2Hex32(data32)
         } else {
             // Unsigned: parse as long then format to 8 hex
@@ -267,7 +267,7 @@ object HexCodec {
     /** 64-bit binary -> 16 hex chars. */
     fun binaryToHexLong(binary: String?, isSign: Boolean): String {
         if (DisplayUtils.isNullOrEmpty(binary)) return EMPTY
-        val data: Long = java.lang.Long.valueOf(binary!!, 2)
+        val data: Long = BigInteger(binary!!, 2).toLong()
         val hex = if (isSign) LongToHex(data) else LongToHex1(data)
         return preFormat(hex, hexLength(INT_BITS)).uppercase(Locale.getDefault())
     }
@@ -356,7 +356,7 @@ object HexCodec {
         hex = when {
             // Short input is widened to two bytes, so "12" becomes "0012" and then "1200".
             length < 4 -> hex.padStart(4, '0')                            // At least 4 hex chars
-            length % 2 > 0 -> hex.padStart(((length + 1) / 2), '0')
+            length % 2 > 0 -> hex.padStart(length + 1, '0')
             else -> hex
         }
 
