@@ -57,7 +57,7 @@ class SendAuthCallback(
     }
 
     override fun onDataReceived(data: ByteArray?) {
-        DebugLogBuffer.instance.logReceiveResult("receive original data $data", null)
+        DebugLogBuffer.instance.logReceiveResult("receive original data ${HexCodec.run { data?.toSpacedHexString() }}", null)
         var formattedData: ByteArray? = null
         // If the A5V2 frame does not unpack, formattedData stays null and this frame is dropped
         // without resuming.
