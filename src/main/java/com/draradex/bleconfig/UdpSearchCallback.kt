@@ -39,7 +39,7 @@ class UdpSearchCallback(private val manager: BleConfigManager, private val ref: 
         var mac: String? = null
         var mid: String? = null
         var ip1: String? = null
-        val content = data.map { (it.toInt() and 0xFFFF).toChar() }.joinToString("").trim { it <= ' ' }
+        val content = data.map { (it.toInt() and 0xFF).toChar() }.joinToString("").trim { it <= ' ' }
         if (content.startsWith("smart_config")) {
             // plain reply: "smart_config <mac>##<mid>"
             val replace = content.replace("smart_config", "").trim { it <= ' ' }
