@@ -197,7 +197,7 @@ public class CustomAlertDialog extends Dialog {
         }
 
         public CustomAlertDialogBuilder setMessage(int message) {
-            this.messageString = (String) context.getText(message);
+            this.messageString = context.getString(message);
             return this;
         }
 
@@ -212,7 +212,7 @@ public class CustomAlertDialog extends Dialog {
         }
 
         public CustomAlertDialogBuilder setNegativeButton(int nameId, OnClickListener listener) {
-            this.negativeButtonText = (String) context.getText(nameId);
+            this.negativeButtonText = context.getString(nameId);
             this.negativeListener = listener;
             return this;
         }
@@ -230,7 +230,7 @@ public class CustomAlertDialog extends Dialog {
         }
 
         public CustomAlertDialogBuilder setPositiveButton(int nameId, OnClickListener listener) {
-            this.positiveButtonText = (String) context.getText(nameId);
+            this.positiveButtonText = context.getString(nameId);
             this.positiveListener = listener;
             return this;
         }
@@ -248,7 +248,7 @@ public class CustomAlertDialog extends Dialog {
         }
 
         public CustomAlertDialogBuilder setTitle(int name) {
-            this.titleString = (String) context.getText(name);
+            this.titleString = context.getString(name);
             return this;
         }
 
