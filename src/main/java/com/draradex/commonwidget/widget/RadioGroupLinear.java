@@ -51,6 +51,7 @@ public class RadioGroupLinear extends LinearLayout {
 
         childCheckedListener = new CheckedStateListener();
         hierarchyListener = new PassThroughHierarchyChangeListener();
+        super.setOnHierarchyChangeListener(hierarchyListener);
     }
 
     public RadioGroupLinear(Context context) {
@@ -142,7 +143,9 @@ public class RadioGroupLinear extends LinearLayout {
 
         // 如果当前被选中ID不为空，则设置按钮
         if (id != -1) {
+            ignoreChildCallbacks = true;
             setButtonChecked(id, true);
+            ignoreChildCallbacks = false;
         }
 
         // 更新选中ID并通知监听器
@@ -164,7 +167,9 @@ public class RadioGroupLinear extends LinearLayout {
         }
 
         if (id != -1) {
+            this.ignoreChildCallbacks = true;
             this.setButtonChecked(id, true);
+            this.ignoreChildCallbacks = false;
         }
 
         this.setCheckedIdInternal(id, false);
