@@ -765,11 +765,19 @@ public class RealTimeFlowView extends View implements ValueAnimator.AnimatorUpda
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (flowAnimator != null && flowItems != null && !flowItems.isEmpty() && !flowAnimator.isRunning()) {
+            flowAnimator.start();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (flowAnimator != null) {
             // Cancelling stops the per-frame invalidate once the view leaves the window.
-            // setFlowItems starts the animator again.
+            // onAttachedToWindow or setFlowItems starts the animator again.
             flowAnimator.cancel();
         }
     }
@@ -1132,16 +1140,20 @@ public class RealTimeFlowView extends View implements ValueAnimator.AnimatorUpda
         midRightBottomPoint.set(rightCenterX, bottomYItem);
         midRightLowestPoint.set(rightCenterX, centerBottomTopY);
 
-        // Paths are rebuilt only when a setter has marked the layout dirty. The flag is cleared
+        // Paths are rebuilt when a setter has marked the layout dirty or the layout changed. The flag is cleared
         // even when fewer than 8 items are present, so in that case the paths stay as they are
         // until the next setter call.
-        if (layoutDirty) {
+        if (layoutDirty || changed) {
             if (flowItems != null && flowItems.size() >= 8) {
                 // 重置路径集合，8条路径
                 itemPathPoints.clear();
                 for (int i = 0; i < itemCount; i++) {
                     FlowItem flowItem = flowItems.get(i);
                     List<PointF> path = new ArrayList<>();
+                    if (flowItem == null) {
+                        itemPathPoints.add(path);
+                        continue;
+                    }
                     if (i == 0) {
                         // An OUT item lists its points from the centre icon outward; any other
                         // visible status lists them from the item icon inward. Because the
