@@ -43,7 +43,7 @@ public class SubButton extends Button{
 
         // The background is read once here. onTouchEvent changes the alpha of this captured
         // drawable.
-        background = getBackground();
+        background = getBackground() != null ? getBackground().mutate() : null;
         applyTextStyle();
     }
 
@@ -69,9 +69,9 @@ public class SubButton extends Button{
         }
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            // 191 of 255 is about 75% opacity while pressed. Only DOWN and UP change the alpha.
+            // 191 of 255 is about 75% opacity while pressed. Only DOWN, UP and CANCEL change the alpha.
             background.setAlpha(191);
-        }else if (event.getAction() == MotionEvent.ACTION_UP) {
+        }else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             background.setAlpha(255);
         }
 
