@@ -195,7 +195,7 @@ public class SubEditText extends EditText implements View.OnTouchListener,
 
             int centerSpacing = DensityUtils.dip2px(getContext(),iconMargin);
 
-            cX = getScaleX() + getRight() - getLeft() - getPaddingRight() - pwdVisibleDrawable.getIntrinsicWidth() - clearDrawable.getIntrinsicWidth() - centerSpacing;
+            cX = getScrollX() + getScaleX() + getRight() - getLeft() - getPaddingRight() - pwdVisibleDrawable.getIntrinsicWidth() - clearDrawable.getIntrinsicWidth() - centerSpacing;
             cY = getScaleY() + getCompoundPaddingTop() + (getBottom() - getTop() - getCompoundPaddingBottom() - getCompoundPaddingTop() - pwdVisibleDrawable.getIntrinsicHeight()) / 2;
 
             canvas.save();
@@ -268,7 +268,7 @@ public class SubEditText extends EditText implements View.OnTouchListener,
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);
         // Keeps the cursor at the end of whatever text was set.
-        setSelection(text.length());
+        setSelection(getText().length());
 
     }
 
