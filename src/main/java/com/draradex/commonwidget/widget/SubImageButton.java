@@ -37,7 +37,8 @@ public class SubImageButton extends ImageButton {
 				setSrcAlpha(100);
 
 			}
-			else if (event.getAction() == MotionEvent.ACTION_UP)
+			else if (event.getAction() == MotionEvent.ACTION_UP
+					|| event.getAction() == MotionEvent.ACTION_CANCEL)
 			{
 				setSrcAlpha(0xFF);
 			}
