@@ -393,9 +393,12 @@ public class SubToolbar extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The measured height comes from layout_height with the parent's mode, so layout_height
-        // should be an exact size; 48dp at density 2.0 gives a 96 px spec.
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(getLayoutParams().height, MeasureSpec.getMode(heightMeasureSpec)));
+        // When layout_height is an exact size, the measured height comes from it with the parent's
+        // mode; 48dp at density 2.0 gives a 96 px spec. Otherwise the parent's spec is used.
+        int height = getLayoutParams().height;
+        super.onMeasure(widthMeasureSpec, height >= 0
+                ? MeasureSpec.makeMeasureSpec(height, MeasureSpec.getMode(heightMeasureSpec))
+                : heightMeasureSpec);
     }
 
     public void setLeftDrawalbe(Drawable leftDrawalbe) {
