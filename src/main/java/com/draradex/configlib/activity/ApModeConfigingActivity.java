@@ -137,6 +137,24 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
      * password prompt is shown.
      */
     InputDialog passwordDialog = null;
+    /**
+     * The network callback most recently registered by bindNetworkToWifi.
+     */
+    private ConnectivityManager.NetworkCallback networkCallback;
+
+    /**
+     * 注销已登记的网络回调
+     */
+    private void releaseNetworkCallback(ConnectivityManager cm) {
+        if (networkCallback != null) {
+            try {
+                cm.unregisterNetworkCallback(networkCallback);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+            networkCallback = null;
+        }
+    }
 
     /**
      * 停止WIFI连接相关服务
@@ -398,6 +416,7 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                         return Observable.just(true);
                     }
                 })
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
@@ -643,11 +662,11 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                         // check. The other branch pairs it with the logger's own WiFi status.
                         if (persistConfig) {
                             // 需要远程API验证
-                            return verifyConnectedWifi(loggerSsid, routerSsid, routerPassword, horizontalMessageObsv).mergeWith(observeRemoteVerify());
+                            return verifyConnectedWifi(loggerSsid, routerSsid, routerPassword, horizontalMessageObsv).mergeWith(observeRemoteVerify()).take(1);
 
                         } else {
                             // 不需要远程API验证，往手机断开WiFi方向走
-                            return verifyConnectedWifi(loggerSsid, routerSsid, routerPassword, horizontalMessageObsv).mergeWith(checkWifiDisconnected());
+                            return verifyConnectedWifi(loggerSsid, routerSsid, routerPassword, horizontalMessageObsv).mergeWith(checkWifiDisconnected()).take(1);
                         }
                     }
                 })
@@ -1109,9 +1128,11 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
                     DebugLogger2.getInstance().debug("网络注册并信任该WIFI网络失败");
                 }
             };
-            // After a successful bind the registration stays in place. It is removed only when a
-            // non-matching network becomes available.
+            // After a successful bind the registration stays in place. It is removed when a
+            // non-matching network becomes available, on a later call, or when the page is destroyed.
+            releaseNetworkCallback(mConnectivityManager);
             mConnectivityManager.registerNetworkCallback(request.build(), mNetworkCallback);
+            networkCallback = mNetworkCallback;
         } catch (Exception e) {
             // Any exception during setup is logged, and the flow goes on without the binding.
             DebugLogger2.getInstance().debug("网络注册并信任该WIFI网络异常：" + e);
@@ -1456,6 +1477,11 @@ public abstract class ApModeConfigingActivity extends AbstractActivity {
     protected void onDestroy() {
         // 重置 Socket
         stopSocketService();
+        ConnectivityManager cm = (ConnectivityManager) application.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        if (cm != null && networkCallback != null) {
+            releaseNetworkCallback(cm);
+            cm.bindProcessToNetwork(null);
+        }
         // Resets the socket of the current mode before the activity is torn down.
         super.onDestroy();
     }
