@@ -119,7 +119,7 @@ public class GrowattConfigSecActivity extends AbstractActivity {
 
 	/**
 	 * The two resets run even when a scan is already in progress. The scanning flag stops a second
-	 * scan from overlapping, and the completion callback clears it.
+	 * scan from overlapping, and the completion and error callbacks clear it.
 	 */
 	private void startScan() {
 		connectedToLogger = false;
@@ -155,6 +155,7 @@ public class GrowattConfigSecActivity extends AbstractActivity {
 			}, new Action1<Throwable>() {
 				@Override
 				public void call(Throwable throwable) {
+					scanning = false;
 					// A refused location permission goes to the navigator, the connection timeout
 					// is ignored, and any other error falls back to reading the current connection
 					// directly.
@@ -247,8 +248,10 @@ public class GrowattConfigSecActivity extends AbstractActivity {
 		if (wifiStateMonitor.isWifiEnabled() && WifiUtils.isWifiConnected(wifiInfo)) {
 			if (ConfigHelper.isConnectionVisible(frequencyBrand, wifiInfo)) {
 				connectedToLogger = true;
+				ssidEdit.setText("");
 				ssidEdit.setHint(getString(R.string.configlib_smartlink_sec_activity_9));
 				ToastHelper.show(application, getString(R.string.configlib_smartlink_sec_activity_10));
+				nextButton.setEnabled(false);
 			} else {
 				connectedToLogger = false;
 				secureType = null;
