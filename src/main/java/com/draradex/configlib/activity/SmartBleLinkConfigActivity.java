@@ -123,7 +123,7 @@ public abstract class SmartBleLinkConfigActivity extends AbstractActivity {
     private void logStartInfo() {
         // Only a non-empty value overwrites the stored "lastDeviceLastFrameNew"; errors are only
         // printed.
-        observeLastFrame().observeOn(AndroidSchedulers.mainThread())
+        lastFrameSubscription = observeLastFrame().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<String>() {
                     @Override
                     public void call(String result) {
@@ -741,6 +741,7 @@ public abstract class SmartBleLinkConfigActivity extends AbstractActivity {
     protected void onDestroy() {
         super.onDestroy();
         unsubscribeAll();
+        cancelCountdown();
         // Stops before releasing.
         stopLinker();
         releaseLinker();
