@@ -270,7 +270,7 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
         // A signalLevel still equal to noSignalValue means no scan has matched the router yet, so
         // a fresh scan is run. Otherwise the stored level is reused and no new scan runs.
         if (signalLevel == noSignalValue) {
-            temp = scanForBssid(routerBssid);
+            temp = scanForBssid(routerBssid).defaultIfEmpty(null);
         } else {
             temp = Observable.timer(3, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
@@ -566,7 +566,6 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
                             isSameBrand = ConfigHelper.isScanResultVisible(frequencyBrand, scanResult);
                             routerSecureType = wifiHelper.getSecureType(scanResult);
                             routerCapabilities = scanResult.capabilities;
-                            scanCapabilities = null;
                             WifiSessionStore.getInstance().setApSsid("connected");
                             WifiSessionStore.getInstance().setWifiPassword(WifiUtils.toSignalLevel(scanResult.level, 100) + "");
                         }

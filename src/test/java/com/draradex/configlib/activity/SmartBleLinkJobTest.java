@@ -171,6 +171,29 @@ public class SmartBleLinkJobTest {
         assertTrue(log(), log().contains("跳转到配置成功页面"));
     }
 
+    /** The phone's router missing from the scan: Next's signal test still ends, and the form hands the run on. */
+    @Test
+    public void aRouterTheScanMissesStillLeadsOnFromTheSignalTest() {
+        shadowOf(app.getSystemService(WifiManager.class)).setScanResults(new java.util.ArrayList<>());
+        SmartBleLinkWiFiFormActivity form = form(String.valueOf(Long.parseLong(LoggerDevice.SN) + 2));
+        EditText ssid = form.findViewById(form.getResources().getIdentifier("etSSID", "id", form.getPackageName()));
+        View next = form.findViewById(form.getResources().getIdentifier("btnNext", "id", form.getPackageName()));
+        idleUntil(() -> HOME.equals(ssid.getText().toString()));
+        ((EditText) form.findViewById(form.getResources().getIdentifier("etPwd", "id", form.getPackageName()))).setText("secret99");
+        idleUntil(next::isEnabled);
+        next.performClick();
+        idleUntil(() -> {
+            View goOn = dialogView(form, "tvIgnore");
+            if (goOn != null && goOn.isEnabled()) {
+                goOn.performClick();
+            }
+            return ConfigSettings.getInstance().getConfigParam() != null;
+        });
+        ConfigParam param = ConfigSettings.getInstance().getConfigParam();
+        assertTrue(log(), param != null);
+        assertEquals(HOME, param.getRouterSSID());
+    }
+
     /**
      * Leaving the configuring screen mid-run (its back button, the exit confirmed) ends the BLE set-up: no result
      * page opens after the user has left.
