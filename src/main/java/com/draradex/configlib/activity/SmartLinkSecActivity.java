@@ -356,6 +356,7 @@ public class SmartLinkSecActivity extends AbstractActivity {
             }
         }, new Action1<Throwable>() {
             @Override public void call(Throwable e) {
+                scanning = false;
                 // A refused location permission opens the GPS settings. A timeout while waiting
                 // for a connection is dropped silently. Any other error falls back to reading the
                 // current connection directly.
@@ -495,8 +496,10 @@ public class SmartLinkSecActivity extends AbstractActivity {
                 if (ConfigHelper.isConnectionVisible(frequencyBrand, wifiInfo)) {
                     //如果连接的wifi与机器不匹配，则需要提示
                     brandConflict = true;
+                    ssidEdit.setText("");
                     ssidEdit.setHint(getString(AppResources.string.configlib_smartlink_sec_activity_9));
                     ToastHelper.show(application, getString(AppResources.string.configlib_smartlink_sec_activity_10));
+                    nextButton.setEnabled(false);
                     return;
                 }
                 brandConflict = false;
