@@ -27,7 +27,7 @@ public class AbstractActivity extends com.draradex.basecomponent.activity.Abstra
             overrideConfiguration.setTo(getBaseContext().getResources().getConfiguration());
             overrideConfiguration.uiMode = uiMode;
         }
-
+        super.applyOverrideConfiguration(overrideConfiguration);
     }
 
     @Override
