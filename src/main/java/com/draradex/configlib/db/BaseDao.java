@@ -19,7 +19,7 @@ import java.util.List;
 @SuppressWarnings("ALL")
 public class BaseDao<S, T> {
 	/**
-	 * Stays null when the Dao lookup in the constructor throws; the methods below catch only
+	 * Set in the constructor, which fails when the Dao lookup throws; the methods below catch only
 	 * SQLException.
 	 */
 	protected Dao<S, T> dao;
@@ -32,7 +32,7 @@ public class BaseDao<S, T> {
 			dbHelper = com.draradex.configlib.db.ConfigDatabaseHelper.getInstance(context);
 			dao = dbHelper.getTypedDao(S);
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	//更新所有数据的一个字段
