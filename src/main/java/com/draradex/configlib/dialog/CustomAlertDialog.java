@@ -83,10 +83,11 @@ public class CustomAlertDialog extends Dialog {
                 // If there is text but no listener, the button still shows, but no click handler
                 // is set, so tapping it does not dismiss the dialog.
                 if (positiveListener != null) {
+                    final OnClickListener listener = positiveListener;
                     ((Button) layout.findViewById(AppResources.id.btnPositive)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                            listener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                             // Dismissed after the callback. An IllegalArgumentException from
                             // dismiss, which can happen when the window is no longer attached, is
                             // only printed.
@@ -129,14 +130,14 @@ public class CustomAlertDialog extends Dialog {
                 ((Button) layout.findViewById(AppResources.id.btnPositive)).setBackgroundResource(AppResources.drawable.selector_btn_choose_or_not_bottom);
             }
 
-            // A null message hides the whole content area.
+            // A null message with no custom view hides the whole content area.
             if (this.message != null) {
                 ((SubTextView) layout.findViewById(AppResources.id.tvMessage)).setText(this.message);
-            } else if (this.message == null) {
-                ((LinearLayout) layout.findViewById(AppResources.id.lyContent)).setVisibility(View.GONE);
             } else if (this.customView != null) {
                 ((LinearLayout) layout.findViewById(AppResources.id.lyContent)).removeAllViews();
                 ((LinearLayout) layout.findViewById(AppResources.id.lyContent)).addView(customView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            } else {
+                ((LinearLayout) layout.findViewById(AppResources.id.lyContent)).setVisibility(View.GONE);
             }
 
             dialog.setContentView(layout);
@@ -163,7 +164,7 @@ public class CustomAlertDialog extends Dialog {
          * The text is resolved right away with the Builder's context.
          */
         public Builder setMessage(int resId) {
-            message = (String) context.getText(resId);
+            message = context.getText(resId);
             return this;
         }
 
