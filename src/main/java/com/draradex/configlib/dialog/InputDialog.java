@@ -233,9 +233,9 @@ public class InputDialog extends Dialog {
 			dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
 			View layout = inflater.inflate(AppResources.layout.configlib_custom_input_dialog_layout, null);
 			dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-			// Kept in a field so the positive click reads the text present at click time, not at
+			// Read by the positive click, so it reports the text present at click time, not at
 			// build time.
-			editText = (SubEditText) layout.findViewById(AppResources.id.etInput);
+			final SubEditText editText = (SubEditText) layout.findViewById(AppResources.id.etInput);
 			// set the title
 			if (title != null) {
 				((SubTextView) layout.findViewById(AppResources.id.tvTitle)).setText(title);
@@ -316,7 +316,7 @@ public class InputDialog extends Dialog {
 			SubTextView tvMessage = (SubTextView) layout.findViewById(AppResources.id.tvMessage);
 			// Styled messages get LinkMovementMethod so clickable spans respond, and the
 			// transparent highlight keeps a tapped span from being tinted. Plain strings only
-			// scroll. With neither, the whole content area is hidden.
+			// scroll. With neither, the whole content area is hidden unless a custom view is set.
 			if (message != null) {
 				tvMessage.setText(message);
 				tvMessage.setMovementMethod(LinkMovementMethod.getInstance());
@@ -393,6 +393,7 @@ public class InputDialog extends Dialog {
 
 			// set the custom view
 			if (customView != null) {
+				((LinearLayout) layout.findViewById(AppResources.id.lyContent)).setVisibility(View.VISIBLE);
 				((LinearLayout) layout.findViewById(AppResources.id.lyContent)).removeAllViews();
 				((LinearLayout) layout.findViewById(AppResources.id.lyContent)).addView(customView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			}
