@@ -78,7 +78,7 @@ public class WiFiSignalResultDialog extends BaseFragmentDialog {
                 dismissAllowingStateLoss();
 
                 if (null != ignoreListener) {
-                    ignoreListener.onClick(cancelButton);
+                    ignoreListener.onClick(ignoreButton);
                 }
             }
         });
