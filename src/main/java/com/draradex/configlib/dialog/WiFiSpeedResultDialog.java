@@ -78,7 +78,7 @@ public class WiFiSpeedResultDialog extends BaseFragmentDialog {
                 dismissAllowingStateLoss();
 
                 if (null != ignoreListener) {
-                    ignoreListener.onClick(cancelButton);
+                    ignoreListener.onClick(ignoreButton);
                 }
             }
         });
