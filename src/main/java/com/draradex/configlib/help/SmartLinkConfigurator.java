@@ -52,6 +52,7 @@ public class SmartLinkConfigurator implements com.hiflying.smartlink.OnSmartLink
             smartLink.start(activity.getApplicationContext(), password, ssid);
         } catch (Exception e) {
             e.printStackTrace();
+            onTimeOut();
         }
     }
 
