@@ -46,11 +46,11 @@ public class WifiConfigurator implements ConfigResultListener {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
-                    callback.onFailure();
-                }
                 if (configTask != null) {
                     configTask = null;
+                }
+                if (callback != null) {
+                    callback.onFailure();
                 }
             }
         });
@@ -60,11 +60,11 @@ public class WifiConfigurator implements ConfigResultListener {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (callback != null) {
-                    callback.onSuccess();
-                }
                 if (configTask != null) {
                     configTask = null;
+                }
+                if (callback != null) {
+                    callback.onSuccess();
                 }
             }
         });
@@ -126,8 +126,10 @@ public class WifiConfigurator implements ConfigResultListener {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
-            if (listener != null) {
-                listener.cancel();
+            synchronized (lock) {
+                if (listener != null) {
+                    listener.cancel();
+                }
             }
         }
 
@@ -155,6 +157,9 @@ public class WifiConfigurator implements ConfigResultListener {
                 listener.setSkipTwiceConnect(skipTwiceConnect);
                 if (consumer != null) {
                     listener.setResultListener(consumer);
+                }
+                if (isCancelled()) {
+                    listener.cancel();
                 }
             }
             List<ConfigResult> results = listener.runForResults(times);
