@@ -397,7 +397,7 @@ public class WifiConnectHelper {
                                     return Observable.error(new GPSRefusedException());
                                 });
                             }
-                            return Observable.just(throwable);
+                            return Observable.error(throwable);
                         });
             }
         });
