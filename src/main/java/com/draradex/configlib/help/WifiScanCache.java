@@ -120,7 +120,7 @@ public class WifiScanCache {
 
     public boolean is24GHzConnection(WifiInfo wifiInfo) {
         if (wifiInfo != null) {
-            return is24GHzSsid(wifiInfo.getSSID(), wifiInfo.getFrequency(), scanResults);
+            return is24GHzSsid(WifiUtils.normalizeSsid(wifiInfo.getSSID()), wifiInfo.getFrequency(), scanResults);
         }
         return false;
     }
@@ -134,7 +134,7 @@ public class WifiScanCache {
 
     public boolean is5GHzConnection(WifiInfo wifiInfo) {
         if (wifiInfo != null) {
-            return is5GHzSsid(wifiInfo.getSSID(), wifiInfo.getFrequency(), scanResults);
+            return is5GHzSsid(WifiUtils.normalizeSsid(wifiInfo.getSSID()), wifiInfo.getFrequency(), scanResults);
         }
         return false;
     }
