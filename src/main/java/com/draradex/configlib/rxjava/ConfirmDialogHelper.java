@@ -98,6 +98,7 @@ public class ConfirmDialogHelper {
                 subscriber.add(Subscriptions.create(new Action0() {
                     @Override
                     public void call() {
+                        dialog.dismiss();
                     }
                 }));
 
