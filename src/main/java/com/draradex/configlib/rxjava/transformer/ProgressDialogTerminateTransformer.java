@@ -31,7 +31,7 @@ public class ProgressDialogTerminateTransformer<T> implements Observable.Transfo
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(new Action0() {
+                .doOnUnsubscribe(new Action0() {
                     @Override
                     public void call() {
                         // dismissAllowingStateLoss lets this run even after the activity has saved
