@@ -50,6 +50,14 @@ public class ProgressDialogTransformer<T> implements Observable.Transformer<T, T
                         }
                     }
                 })
+                .doOnUnsubscribe(new Action0() {
+                    @Override
+                    public void call() {
+                        if (progressDialog != null && progressDialog.isDialogShowing()) {
+                            progressDialog.dismissAllowingStateLoss();
+                        }
+                    }
+                })
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY));
     }
 }
