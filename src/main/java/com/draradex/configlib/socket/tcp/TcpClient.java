@@ -70,12 +70,12 @@ public class TcpClient {
         }
     }
 
-    private void connect() {
+    private void connect(String host, int port) {
         DebugLogger2.getInstance().debug("连接Socket开始");
         // A closed Socket cannot be reconnected, so createSocket builds a new one when the old one
         // is closed.
         createSocket();
-        InetSocketAddress socketAddress = new InetSocketAddress(System.getProperty("logger.host", "10.10.100.254"), 8899);
+        InetSocketAddress socketAddress = new InetSocketAddress(host, port);
         int timeout = 1000 * 8;
         try {
             socket.connect(socketAddress, timeout);
@@ -238,7 +238,7 @@ public class TcpClient {
             public void run() {
                 try {
                     if (!isSocketConnected()) {
-                        connect();
+                        connect(host, port);
                     }
                     // Set per send, so a reset between sends does not stop this read loop.
                     running = true;
