@@ -64,6 +64,7 @@ public class UdpClient {
         if (timer == null) {
             timer = new Timer();
         }
+        listening = true;
         receiveExecutor.execute(new Runnable() {
             public void run() {
                 try {
@@ -114,6 +115,7 @@ public class UdpClient {
             return;
         }
 
+        cancelTimeout();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -263,11 +265,11 @@ public class UdpClient {
                     if (socket != null) {
                         InetAddress serverAddress = InetAddress.getByName(host);
                         DatagramPacket sendPacket = new DatagramPacket(bytes, bytes.length, serverAddress, port);
-                        socket.send(sendPacket);
 
-                        // The timer starts only after the datagram is sent. Seconds are converted
-                        // as a long, for example 5 becomes 5000 ms.
+                        // The timer starts just before the datagram is sent, so a quick reply
+                        // finds it. Seconds are converted as a long, for example 5 becomes 5000 ms.
                         scheduleTimeout(timeout * 1000L);
+                        socket.send(sendPacket);
                     } else {
                         if (UdpClient.this.callback != null) {
                             UdpClient.this.callback.onError(new OfflineReqErrorException(-2, "socket is null"));
