@@ -47,6 +47,7 @@ public class ActivityStackManager {
             } while (activity == null || !activity.getClass().equals(cls));
 
             this.finishActivity(activity);
+            this.finishActivitiesOfClass(cls);
         }
     }
 
