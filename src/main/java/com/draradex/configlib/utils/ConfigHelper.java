@@ -276,7 +276,7 @@ public class ConfigHelper {
         } else {
             if (capabilities.contains("TKIP")) {
                 owner = "TKIP";
-            } else if (capabilities.contains("WPA2-PSK") && !capabilities.contains("TKIP")) {
+            } else if ((capabilities.contains("WPA2-PSK") || capabilities.contains("WPA-PSK")) && !capabilities.contains("TKIP")) {
                 owner = "AES";
             } else if (capabilities.contains("WEP")) {
                 if (!TextUtils.isEmpty(password) && (password.length() == 10 || password.length() == 26)) {

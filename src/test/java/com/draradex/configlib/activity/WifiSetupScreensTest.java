@@ -205,6 +205,29 @@ public class WifiSetupScreensTest {
         assertEquals("HomeWiFi", LoggerDevice.setting("WSSSID"));
     }
 
+    /** A router that offers WPA (not WPA2) with AES only: the form hands on WPA with the AES cipher. */
+    @Test
+    public void aWpaRouterWithAesOnlyIsHandedOnWithAes() {
+        Application app = onTheRouter("OldWiFi");
+        WifiManager wifi = app.getSystemService(WifiManager.class);
+        ScanResult seen = wifi.getScanResults().get(0);
+        seen.capabilities = "[WPA-PSK-CCMP][ESS]";
+        shadowOf(wifi).setScanResults(Collections.singletonList(seen));
+        ConfigSettings.getInstance().setConfigParam(null);
+        Routes.load(app);
+        ApModeWiFiFormDataActivity activity = Robolectric.buildActivity(ApModeWiFiFormDataActivity.class,
+                toScreen(app, ApModeWiFiFormDataActivity.class).putExtra("configType", "ap")).setup().get();
+        View next = activity.findViewById(R.id.btnNext);
+        typeRouterPassword(activity, "OldWiFi", "password1");
+        assertNotNull(await(10, () -> next.isEnabled() && !busy(activity) ? true : null));
+        next.performClick();
+
+        ConfigParam param = handedOn(activity);
+        assertNotNull(param);
+        assertEquals("WPAPSK", param.getRouterAuth());
+        assertEquals("AES", param.getRouterEncrypt());
+    }
+
     /**
      * Leaving the AP configuring screen mid-run (its back button, the exit confirmed) ends the set-up: the run
      * handed to the connector goes no further, and no success or failed page opens after the user has left.
