@@ -275,14 +275,10 @@ public class CryptoUtil {
             return null;
         }
         try {
-            // Step 1: 生成 AES-GCM 密钥
-            KeyGenerator generator = KeyGenerator.getInstance("AES", "BC");
-            generator.init(256, new SecureRandom());
-            SecretKey secretKey = generator.generateKey();
+            // Step 1: 构建 AES-GCM 密钥
+            SecretKeySpec secretKey = new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES");
 
-            byte[] iv1 = new byte[12];
-            SecureRandom random = new SecureRandom();
-            random.nextBytes(iv1);
+            byte[] iv1 = iv.getBytes(StandardCharsets.UTF_8);
 
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             GCMParameterSpec gcmSpec = new GCMParameterSpec(128, iv1); // 128-bit tag
@@ -304,13 +300,9 @@ public class CryptoUtil {
             return null;
         }
         try {
-            KeyGenerator keyGen = KeyGenerator.getInstance("AES", "BC");
-            keyGen.init(256, new SecureRandom());
-            SecretKey secretKey = keyGen.generateKey();
+            SecretKeySpec secretKey = new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES");
 
-            byte[] iv1 = new byte[12];
-            SecureRandom random = new SecureRandom();
-            random.nextBytes(iv1);
+            byte[] iv1 = iv.getBytes(StandardCharsets.UTF_8);
 
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             GCMParameterSpec spec = new GCMParameterSpec(128, iv1);
