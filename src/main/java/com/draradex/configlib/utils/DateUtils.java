@@ -486,7 +486,7 @@ public class DateUtils {
      * Only times of day are compared, because both values are parsed onto the same base date.
      */
     public static boolean isBeforeCurrentTime(String time) throws ParseException {
-        SimpleDateFormat df = new SimpleDateFormat("hh:mm");
+        SimpleDateFormat df = new SimpleDateFormat("HH:mm");
         Date date = df.parse(time);
         String s = String.format("%02d:%02d", Calendar.getInstance().get(Calendar
                 .HOUR_OF_DAY), Calendar.getInstance().get(Calendar.MINUTE));
