@@ -405,7 +405,7 @@ public final class StringCodec {
         } else if (len <= 16) {
             hex = intToHex16(Integer.valueOf(value, binaryRadix));
         } else if (len <= 32) {
-            hex = longToHex32(Integer.valueOf(value, binaryRadix));
+            hex = longToHex32(Long.valueOf(value, binaryRadix));
         }
         return hex;
     }
@@ -447,9 +447,9 @@ public final class StringCodec {
         String hex = EMPTY;
         // Example: "1010" gives "0000000A".
         if (isUnsigned) {
-            hex = intToHex32(Integer.valueOf(value, binaryRadix));
-        } else {
             hex = longToHex32(Long.valueOf(value, binaryRadix));
+        } else {
+            hex = intToHex32(Long.valueOf(value, binaryRadix).intValue());
         }
 
         hex = padLeftZeros(hex, hexDigitCount(bitsRadix));
@@ -785,7 +785,7 @@ public final class StringCodec {
         hex = padLeftZeros(hex, digitCount);//补位
 
         if (hasSign) {
-            val = Integer.toBinaryString(hex16ToShort(hex));
+            val = Integer.toBinaryString(hex16ToShort(hex) & 0xFFFF);
         } else {
             // Example: "A" gives "0000000000001010".
             val = Integer.toBinaryString(hex16ToInt(hex));
@@ -870,7 +870,7 @@ public final class StringCodec {
         hex = padLeftZeros(hex, digitCount);//补位
 
         if (hasSign) {
-            val = Integer.toBinaryString(hex8ToByte(hex));
+            val = Integer.toBinaryString(hex8ToByte(hex) & 0xFF);
         } else {
             val = Integer.toBinaryString(hex8ToInt(hex));
         }
