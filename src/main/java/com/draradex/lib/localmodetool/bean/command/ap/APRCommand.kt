@@ -20,10 +20,10 @@ class APRCommand(
      * - 单条指令
      */
     protected val hexBytes: ArrayList<String> by lazy {
-        // V2 replies are text. The hex payload is taken between the first and second "=", so a V2
-        // reply must contain "=".
+        // V2 replies are text. The hex payload is taken between the first and second "=", and a V2
+        // reply without "=" gives an empty list.
         if (isUseA5V2) {
-            return@lazy toString().split("=")[1].splitHex()
+            return@lazy toString().split("=").getOrNull(1)?.splitHex() ?: arrayListOf()
         }
         // An empty V1 reply gives an empty list, so every header field below falls back to ""
         // through its IndexOutOfBoundsException catch.
