@@ -32,8 +32,8 @@ internal class AlgorithmRule(info: AlgorithmInfo?) {
                     NumberUtil.formatDecimalNumber(value, 2, RoundingMode.HALF_UP)
                 }
             }
-            // toInt truncates toward zero and clamps to the Int range, so -2.7 gives "-2".
-            TakeValueType.TRUNCATE -> value.toInt().toString()
+            // toLong truncates toward zero and clamps to the Long range, so -2.7 gives "-2".
+            TakeValueType.TRUNCATE -> value.toLong().toString()
             TakeValueType.ROUND -> value.roundToLong().toString()
             TakeValueType.DTRUNCATE -> NumberUtil.formatDecimalNumber(
                 value,
