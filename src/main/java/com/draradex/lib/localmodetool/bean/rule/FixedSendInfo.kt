@@ -18,6 +18,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.decodeFromJsonElement
 import kotlinx.serialization.json.jsonPrimitive
+import java.math.BigDecimal
 
 /**
  * Fields default to empty so missing JSON keys decode without error; "value" may be a string, an
@@ -132,12 +133,12 @@ data class FixedSendInfo(
         } else {
             val longValue = hexToDec(value, param.unsigned, param.byteLen)
             // Scaled by ratio before comparing, e.g. raw 20 with ratio 0.5 gives 10.0.
-            val conLongValue = longValue * param.ratio
-            val conLinkValue = linkValue.toDoubleOrNull()
+            val conLongValue = BigDecimal(longValue.toString()).multiply(BigDecimal(param.ratio.toString()))
+            val conLinkValue = linkValue.toBigDecimalOrNull()
             // Non-numeric LinkValue never matches; numeric ones need exact equality, so "10"
             // matches 10.0.
             if (conLinkValue != null) {
-                return (conLinkValue == conLongValue)
+                return (conLinkValue.compareTo(conLongValue) == 0)
             }
         }
         return false
