@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class ReadDisplayInfo(
     val qk: List<String>? = null,
-)
+) : java.io.Serializable
