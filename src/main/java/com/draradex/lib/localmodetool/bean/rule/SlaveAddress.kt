@@ -9,4 +9,4 @@ import kotlinx.serialization.Serializable
 data class SlaveAddress(
     val fCode: String = "",
     val addr:String = "",
-)
+) : java.io.Serializable
