@@ -295,6 +295,7 @@ class CommandHelper(private val group : ParentGroup) {
                     } catch (e: IllegalStateException) {
                         LogUtil.e("Already resumed")
                     }
+                    return@suspendCoroutine
                 }
             } else {
                 LogUtil.i("ble device not open")
@@ -303,6 +304,7 @@ class CommandHelper(private val group : ParentGroup) {
                 } catch (e: IllegalStateException) {
                     LogUtil.e("Already resumed")
                 }
+                return@suspendCoroutine
             }
             // This is applied before every send, so each request follows the value of
             // BasicManager.isUseA5V2ForBLE at the moment it is sent.
@@ -797,8 +799,8 @@ class CommandHelper(private val group : ParentGroup) {
             // AT读
             RequestType.BLE -> {
                 if (atCommandsForRead.isEmpty()) return
-                // commandIndex is shared by the BLE and WIFI lists and only ever grows by one per
-                // command.
+                // commandIndex is shared by the BLE and WIFI lists and grows by one per command
+                // until the last command has been sent.
                 val command = atCommandsForRead[commandIndex]
                 LogUtil.i("发送BLE读取指令: $command")
                 DebugLogger2.instance.logTypedIfEnabled("send: $command", "BLE")
@@ -816,11 +818,13 @@ class CommandHelper(private val group : ParentGroup) {
                         }
                     }
                 }
-                // Recursion ends once the last command has been sent, and commandIndex then stays
-                // at the last index.
+                // Recursion ends once the last command has been sent, and commandIndex is then
+                // reset to 0.
                 if (commandIndex < atCommandsForRead.size - 1) {
                     commandIndex++
                     read()
+                } else {
+                    commandIndex = 0
                 }
             }
             // crc读
@@ -887,6 +891,8 @@ class CommandHelper(private val group : ParentGroup) {
                 if (commandIndex < apCommandsForRead.size - 1) {
                     commandIndex++
                     read()
+                } else {
+                    commandIndex = 0
                 }
             }
             else -> {}
