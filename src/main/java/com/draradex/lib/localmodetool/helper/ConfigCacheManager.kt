@@ -46,9 +46,9 @@ object ConfigCacheManager {
         try {
             // Each write replaces the whole file, and failures are only printed.
             val cacheFile = File(context.cacheDir.absolutePath, "$sensor.json")
-            val writer = BufferedWriter(FileWriter(cacheFile))
-            writer.write(mJson)
-            writer.close()
+            BufferedWriter(FileWriter(cacheFile)).use { writer ->
+                writer.write(mJson)
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
