@@ -24,7 +24,7 @@ import com.draradex.lib.localmodetool.util.LogUtil
 import com.draradex.lib.localmodetool.util.parseBitInfoByKey
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.JsonObject
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -347,7 +347,7 @@ class JsonParserHelper(
     private fun parseDataOpt(specialRules: ArrayList<Root>): String {
         for (rule in specialRules) {
             val jsonElementDataOpt = rule.dataOpt
-            val dataOpt = jsonElementDataOpt?.jsonObject?.toString()
+            val dataOpt = (jsonElementDataOpt as? JsonObject)?.toString()
             if (!dataOpt.isNullOrEmpty()) {
                 return dataOpt;
             }
@@ -358,7 +358,7 @@ class JsonParserHelper(
     private fun parseDataOptFactor(specialRules: ArrayList<Root>): String {
         for (rule in specialRules) {
             val jsonElementDataOptFactor = rule.dataOptFactor
-            val dataOptFactor = jsonElementDataOptFactor?.jsonObject?.toString()
+            val dataOptFactor = (jsonElementDataOptFactor as? JsonObject)?.toString()
             if (!dataOptFactor.isNullOrEmpty()) {
                 return dataOptFactor;
             }
