@@ -223,14 +223,14 @@ object ParamValueHelper {
             when(param.parseType){
                 ParseType.UNSIGNED, ParseType.SIGNED -> {
                     // This reverses the read scaling, e.g. "25.0" with ratio 0.1 gives 250. A bad
-                    // number, or a quotient BigDecimal cannot end, throws and gives "".
+                    // number throws and gives "".
                     val trueValue = BigDecimal.valueOf(inputValue.toDouble())
-                        .divide(BigDecimal.valueOf(param.ratio))
+                        .divide(BigDecimal.valueOf(param.ratio), java.math.MathContext.DECIMAL128)
                         .run {
                             // With decimals the value is rounded to the nearest integer; otherwise
                             // it is cut toward zero.
                             if(param.decimalPlace > 0){
-                                Math.round(this.toFloat()).toLong()
+                                Math.round(this.toDouble())
                             }else{
                                 this.toLong()
                             }
@@ -239,7 +239,7 @@ object ParamValueHelper {
                 }
                 ParseType.FLOAT -> {
                     val trueValue = BigDecimal.valueOf(inputValue.toDouble())
-                        .divide(BigDecimal.valueOf(param.ratio))
+                        .divide(BigDecimal.valueOf(param.ratio), java.math.MathContext.DECIMAL128)
                         .run {
                             this.toFloat()
                         }
