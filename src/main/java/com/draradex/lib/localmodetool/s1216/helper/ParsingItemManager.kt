@@ -398,7 +398,7 @@ fun parsingHexValueOfInputNum(
     value: Double,
 ): String {
     // UI显示的数值为"大家所看到的",而我们不是看到而是计算出来的,所以要除以一个ratio
-    val time = BigDecimal.valueOf(value).divide(BigDecimal.valueOf(item.ratio)).toLong()
+    val time = BigDecimal.valueOf(value).divide(BigDecimal.valueOf(item.ratio), java.math.MathContext.DECIMAL128).toLong()
     val byteLength = if (item.useByteType == 1 || item.useByteType == 2) {
         1 // 如果只是使用字节的高位或者低位来计算，那么字节长度强制为1
     } else {
