@@ -30,6 +30,12 @@ abstract class AbsBaseActivity<V : ViewDataBinding, VM : ViewModel> : AppCompatA
         mLoadingDialog?.dismiss()
     }
 
+    override fun onDestroy() {
+        mLoadingDialog?.dismiss()
+        mLoadingDialog = null
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The binding must exist before setStatusBarTextColor, which reads its root view.
@@ -46,6 +52,7 @@ abstract class AbsBaseActivity<V : ViewDataBinding, VM : ViewModel> : AppCompatA
 
     protected fun showLoading() {
         // Each call creates a new dialog; hideLoading dismisses only the latest one.
+        mLoadingDialog?.dismiss()
         mLoadingDialog = LoadingDialog(this)
         mLoadingDialog?.show()
     }
