@@ -175,7 +175,7 @@ class FaultLogViewModel(app: Application) : ItemViewModel(app) {
             ArrayList()
         } else {
             oldFaultLogList.subList(
-                (page - 1) * PAGE_SIZE,
+                ((page - 1) * PAGE_SIZE).coerceAtMost(oldFaultLogList.size),
                 oldFaultLogList.size.coerceAtMost(page * PAGE_SIZE)
             ).toCollection(ArrayList())
         }
