@@ -256,7 +256,7 @@ class FlowViewModel(app: Application) : ItemViewModel(app) {
     fun read() {
         Log.e("", "数据读取: getValueEnable =》 " + getValueEnable)
         // The flag blocks a second read while one is still running.
-        if (getValueEnable) {
+        if (getValueEnable && this::category.isInitialized) {
             getValueEnable = false
             showLoadingDialog()
             commandGroupIndex = 0
