@@ -94,6 +94,7 @@ abstract class ItemViewModel(val app: Application) : AndroidViewModel(app) {
 
     open fun getValues(category: TabCategory) {
         if (category.commands.size == 0) {
+            getValueEnable = true
             hideLoadingDialog()
             return
         }
