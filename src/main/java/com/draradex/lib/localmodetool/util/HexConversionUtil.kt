@@ -20,9 +20,8 @@ private const val RADIX_16 = 16
 fun binaryToHex(binary: String, signed: Boolean, byteSize: Int): String {
     val dec: Number = when {
         byteSize == 1 -> binary.toShort(RADIX_2)
-        // A 32-digit input starting with 1 does not fit in an Int and throws
-        // NumberFormatException.
-        byteSize == 2 || byteSize == 4 -> binary.toInt(RADIX_2)
+        // Parsed as a Long so that a 32-digit input starting with 1 still fits.
+        byteSize == 2 || byteSize == 4 -> binary.toLong(RADIX_2)
         signed -> binary.toLong(RADIX_2)
         else -> binary.toInt(RADIX_2)
     }
