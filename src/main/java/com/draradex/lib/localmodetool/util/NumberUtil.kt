@@ -1,5 +1,6 @@
 package com.draradex.lib.localmodetool.util
 
+import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -34,9 +35,13 @@ object NumberUtil {
      * @return 小数点后的位数
      */
     fun parseDecimalPlaces(oldNumber: Double): Int {
-        // Counts every character after the dot of Double.toString: 12.345 gives "12.345", dot at
-        // 2, length 6, so 3 places; 3.0 gives 1; 1.0E10 gives "1.0E10", so 4.
-        val oldNumberStr = oldNumber.toString()
+        // Counts every character after the dot of the plain decimal form: 12.345 gives "12.345", dot at
+        // 2, length 6, so 3 places; 3.0 gives 1; 1.0E10 gives "10000000000", so 0.
+        val oldNumberStr = if (oldNumber.isFinite()) {
+            BigDecimal.valueOf(oldNumber).toPlainString()
+        } else {
+            oldNumber.toString()
+        }
         val decimalIndex = oldNumberStr.indexOf('.')
         // No dot, or a dot as the last character, means no decimal places.
         val decimalPlaces = if (decimalIndex == -1 || decimalIndex + 1 >= oldNumberStr.length) {
