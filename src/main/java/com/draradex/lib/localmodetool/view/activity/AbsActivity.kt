@@ -61,6 +61,12 @@ abstract class AbsActivity<V : ViewDataBinding, VM : ViewModel> : AppCompatActiv
         getData()
     }
 
+    override fun onDestroy() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        super.onDestroy()
+    }
+
     /**
      * 获取意图数据
      */
