@@ -454,4 +454,9 @@ class GroupListActivity : AbsActivity<LmtActivityGrouplistBinding, DataSourceVie
         SocketHelper.close()
         super.finish()
     }
+
+    override fun onDestroy() {
+        mTimer.cancel()
+        super.onDestroy()
+    }
 }
