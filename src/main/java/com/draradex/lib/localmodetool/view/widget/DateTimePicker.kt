@@ -58,7 +58,7 @@ class DateTimePicker(val activity: Activity, private val param: ProtocolParam, p
             val sdf = if (type == TimePickerView.Type.HOURS_MINS) {
                 SimpleDateFormat("HH:mm", Locale.getDefault())
             } else {
-                if (type == TimePickerView.Type.YEAR_MONTH_DAY) {
+                if (type == TimePickerView.Type.YEAR_MONTH_DAY || type == TimePickerView.Type.MONTH_DAY) {
                     if (param.value.split("-").size == 2) {
                         SimpleDateFormat("MM-dd", Locale.getDefault())
                     } else {
