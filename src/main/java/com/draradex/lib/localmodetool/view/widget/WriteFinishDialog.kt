@@ -36,9 +36,11 @@ class WriteFinishDialog : Dialog {
     override fun show() {
         super.show()
         // Each show() schedules a dismiss 1000 ms later on the Timer's background thread.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 dismiss()
+                timer.cancel()
             }
         }, 1000)
     }
