@@ -47,7 +47,7 @@ class DebugViewModel : ViewModel() {
     private fun currentTime(): String {
         // A new formatter is made on each call, because SimpleDateFormat is not thread-safe and
         // must not be shared.
-        val sdf = SimpleDateFormat("yyyy/MM/dd hh:mm:ss", Locale.getDefault())
+        val sdf = SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault())
         return sdf.format(Date())
     }
 
@@ -187,6 +187,7 @@ class DebugViewModel : ViewModel() {
                     } catch (e: IllegalStateException) {
                         LogUtil.e("Already resumed")
                     }
+                    return@suspendCoroutine
                 } else {
                     val connectedBleDevice =
                         BleConnectionManager.getInstance().getConnectedDevice()
@@ -202,6 +203,7 @@ class DebugViewModel : ViewModel() {
                         } catch (e: IllegalStateException) {
                             LogUtil.e("Already resumed")
                         }
+                        return@suspendCoroutine
                     }
                 }
                 // The A5V2 flag is set on the shared manager before every send, so the encoding
