@@ -95,6 +95,7 @@ public class BaseItem implements Parcelable {
         ratio = in.readDouble();
         unit = in.readString();
         inputRanges = in.createTypedArrayList(InputRange.CREATOR);
+        optionRanges = in.readSparseArray(String.class.getClassLoader());
         values = in.createStringArrayList();
         value = in.readString();
         originalValue = in.readString();
@@ -144,6 +145,7 @@ public class BaseItem implements Parcelable {
         dest.writeDouble(ratio);
         dest.writeString(unit);
         dest.writeTypedList(inputRanges);
+        dest.writeSparseArray((SparseArray) optionRanges);
         dest.writeStringList(values);
         dest.writeString(value);
         dest.writeString(originalValue);
@@ -360,8 +362,8 @@ public class BaseItem implements Parcelable {
 
     protected void setIndividualChoiceViewValue(String value) {
         if (TextUtils.isEmpty(value)
-                || (interactionType != 2
-                && interactionType != -2)
+                || (Math.abs(interactionType) != 2
+                && Math.abs(interactionType) != 20)
                 || getOptionRanges().size() == 0) {
             return;
         }
@@ -397,8 +399,8 @@ public class BaseItem implements Parcelable {
 
     protected void setMultipleChoiceViewValues(String value) {
         if (TextUtils.isEmpty(value)
-                || (interactionType != 3
-                && interactionType != -3)
+                || (Math.abs(interactionType) != 3
+                && Math.abs(interactionType) != 30)
                 || getOptionRanges() == null
                 || getOptionRanges().size() == 0) {
             return;
@@ -716,8 +718,8 @@ public class BaseItem implements Parcelable {
      * 日期时间显示值
      */
     public String getDateTimeValue() {
-        if (interactionType != 4
-                && interactionType != -40) {
+        if (Math.abs(interactionType) != 4
+                && Math.abs(interactionType) != 40) {
             return value;
         }
         String[] times = ValueConverter.W(originalValue);
