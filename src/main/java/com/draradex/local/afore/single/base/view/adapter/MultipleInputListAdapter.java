@@ -53,9 +53,12 @@ public class MultipleInputListAdapter extends RecyclerView.Adapter<MultipleInput
         holder.valueInput.setHint(hint == null ? "" : hint);
 
         String value = itemBean.getValue();
+        if (holder.valueWatcher != null) {
+            holder.valueInput.removeTextChangedListener(holder.valueWatcher);
+        }
         holder.valueInput.setText(value == null ? "" : value);
 
-        holder.valueInput.addTextChangedListener(new TextWatcher() {
+        holder.valueWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -72,7 +75,8 @@ public class MultipleInputListAdapter extends RecyclerView.Adapter<MultipleInput
                 // entered values without reading the views.
                 itemBean.setValue(s.toString());
             }
-        });
+        };
+        holder.valueInput.addTextChangedListener(holder.valueWatcher);
     }
 
     @NonNull
@@ -110,6 +114,7 @@ public class MultipleInputListAdapter extends RecyclerView.Adapter<MultipleInput
         private TextView labelView;
         private EditText valueInput;
         private TextView unitView;
+        private TextWatcher valueWatcher;
 
         private InputViewHolder(@NonNull View itemView) {
             super(itemView);
