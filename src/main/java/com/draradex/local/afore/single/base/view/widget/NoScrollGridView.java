@@ -26,8 +26,17 @@ public class NoScrollGridView extends GridView {
             return true;
         }
         else {
-            return super.dispatchTouchEvent(ev);
+            return super.dispatchGenericFocusedEvent(ev);
         }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // Touch move events are consumed here
+        if (ev.getAction() == MotionEvent.ACTION_MOVE) {
+            return true;
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
