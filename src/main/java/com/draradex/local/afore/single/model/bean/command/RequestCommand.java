@@ -131,7 +131,7 @@ public class RequestCommand extends BaseCommand {
             setFunction(builder.function);
             // 初始化指令地址
             setStartAddress(ValueConverter.U(ValueConverter.m(builder.startAddress)));
-            setEndAddress(ValueConverter.U(ValueConverter.m(builder.startAddress)));
+            setEndAddress(ValueConverter.U(ValueConverter.m(builder.endAddress)));
             setAddressSize(ValueConverter.T(ValueConverter.q(builder.addressSize), 4));
             // 初始化待写内容
             setValueLen(null);
