@@ -192,6 +192,17 @@ public class SJMainActivity extends AbstractActivity {
 
         getIntentData();
         initWidget();
+        if (savedInstanceState != null) {
+            // Fragments restored into layoutContent are replaced by the ones initFragments creates.
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            for (Fragment f : fm.getFragments()) {
+                if (f.getId() == AppResource.id.layoutContent) {
+                    ft.remove(f);
+                }
+            }
+            ft.commitNow();
+        }
         initFragments();
     }
 
