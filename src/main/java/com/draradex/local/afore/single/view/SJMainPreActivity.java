@@ -101,7 +101,7 @@ public class SJMainPreActivity extends AbstractActivity implements View.OnClickL
         visibilityToggle.setImageResource(passwordHidden ? AppResource.drawable.local_btn_pwd_invisible : AppResource.drawable.local_btn_pwd_visible);
         // The hidden state combines the text class with the password variation. The shown state
         // uses the visible-password variation.
-        passwordInput.setInputType(passwordHidden ? (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT) : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        passwordInput.setInputType(passwordHidden ? (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT) : (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT));
     }
 
     @Override
