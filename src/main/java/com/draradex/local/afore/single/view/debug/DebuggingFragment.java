@@ -51,6 +51,8 @@ public class DebuggingFragment extends AbstractFragment<SJMainActivity> {
 
     private DebugPresenter debugPresenter;
 
+    private DebuggingItem sendingItem;
+
     private TextWatcher inputWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -89,8 +91,9 @@ public class DebuggingFragment extends AbstractFragment<SJMainActivity> {
     };
 
     /**
-     * prepare, onError and complete act on the last list entry and index into the list with
+     * prepare and onError act on the last list entry and index into the list with
      * getItemCount() - 1. This needs at least one entry, which sendOrder adds before sending.
+     * complete acts on the entry that prepare marked as loading.
      */
     private DebugContract.Callback presenterCallback = new DebugContract.Callback() {
         @Override
@@ -102,6 +105,7 @@ public class DebuggingFragment extends AbstractFragment<SJMainActivity> {
             // Loading...
             DebuggingItem item = (DebuggingItem) logAdapter.getItems().get(logAdapter.getItemCount() - 1);
             item.setLoading(true);
+            sendingItem = item;
             logAdapter.notifyItemChanged(item.getIndex());
 
             // Show progress dialog
@@ -110,9 +114,8 @@ public class DebuggingFragment extends AbstractFragment<SJMainActivity> {
 
         @Override
         public void onResponse(String response) {
-            // The response entry reuses the index of the current last entry rather than its own
-            // position.
-            DebuggingItem item = new DebuggingItem(logAdapter.getItemCount() - 1, currentTimeString(), response);
+            // The index equals the position the response entry is appended at.
+            DebuggingItem item = new DebuggingItem(logAdapter.getItemCount(), currentTimeString(), response);
             logAdapter.addItem(item);
         }
 
@@ -127,7 +130,9 @@ public class DebuggingFragment extends AbstractFragment<SJMainActivity> {
         @Override
         public void complete() {
             // End loading
-            DebuggingItem item = (DebuggingItem) logAdapter.getItems().get(logAdapter.getItemCount() - 1);
+            DebuggingItem item = sendingItem != null ? sendingItem
+                    : (DebuggingItem) logAdapter.getItems().get(logAdapter.getItemCount() - 1);
+            sendingItem = null;
             item.setLoading(false);
             logAdapter.notifyItemChanged(item.getIndex());
             // Scroll to the end of the list
