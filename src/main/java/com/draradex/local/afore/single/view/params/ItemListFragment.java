@@ -164,13 +164,14 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
         @Override
         public void onTimeInput(final BaseItem item, final boolean writeImmediately) {
             // The chosen date is stored on the item. Without writeImmediately it stays there until
-            // the picker's batch write.
+            // the picker's batch write, and its picker row is refreshed.
             final TimePickerView.Builder pickerBuilder = new TimePickerView.Builder(getContext(),
                     new TimePickerView.OnTimeSelectListener() {
                         @Override
                         public void onTimeSelect(Date date, View v) {
                             item.setDateTimeHexValue(date);
                             if (writeImmediately) writeSingleItem(item);
+                            else refreshPickerItem(item);
                         }
                     });
 
@@ -493,6 +494,11 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
     }
 
     private void initPresenters() {
+        if (resourcePresenter != null) {
+            resourcePresenter.detachView();
+            readPresenter.detachView();
+            writePresenter.detachView();
+        }
         resourcePresenter = new ResourcePresenter(getContext(), deviceSn);
         resourcePresenter.attachView(resourceListener);
 
