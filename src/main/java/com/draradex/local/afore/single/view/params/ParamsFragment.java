@@ -115,6 +115,9 @@ public class ParamsFragment extends AbstractFragment<SJMainActivity> {
     }
 
     private void initPresenter() {
+        if (directoryPresenter != null) {
+            directoryPresenter.detachView();
+        }
         directoryPresenter = new ResourcePresenter(getContext(), deviceSn);
         directoryPresenter.attachView(directoryListener);
     }
