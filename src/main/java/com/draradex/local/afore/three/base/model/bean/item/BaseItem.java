@@ -301,12 +301,12 @@ public class BaseItem implements Parcelable {
     }
 
     /**
-     * Only types 2 and -2. Stores hexValue as the value to send and shows the option label for its
+     * Only types 2, -2 and -20. Stores hexValue as the value to send and shows the option label for its
      * decoded key. A key with no option makes value null.
      */
     protected void setIndividualChoiceViewValue(String hexValue) {
         if (TextUtils.isEmpty(hexValue)
-                || (interactionType != 2 && interactionType != -2)) {
+                || (interactionType != 2 && interactionType != -2 && interactionType != -20)) {
             return;
         }
 
@@ -368,7 +368,7 @@ public class BaseItem implements Parcelable {
         }
 
         String value = getValue();
-        getOriginalValue();
+        String originalValue = getOriginalValue();
 
         if (parserRule == 1) {
             // 字符串转16进制
@@ -403,9 +403,9 @@ public class BaseItem implements Parcelable {
 
         // 判断是有更改
         if (TextUtils.isEmpty(result)
-                || (!TextUtils.isEmpty(value)
-                && value.equalsIgnoreCase(result))) {
-            // 如果实际值和界面显示值都是空或相等，则界面没有去编辑更改
+                || (!TextUtils.isEmpty(originalValue)
+                && originalValue.equalsIgnoreCase(result))) {
+            // 如果新值为空或与原始值相等，则界面没有去编辑更改
             return;
         }
         // 伪装存储原始 16 进制值，是以后组装数据指令时用到
@@ -847,6 +847,11 @@ public class BaseItem implements Parcelable {
         ratio = in.readDouble();
         unit = in.readString();
         inputRanges = in.createTypedArrayList(InputRange.CREATOR);
+        int optionCount = in.readInt();
+        for (int i = 0; i < optionCount; i++) {
+            int optionKey = in.readInt();
+            optionRanges.put(optionKey, in.readString());
+        }
         values = in.createStringArrayList();
         value = in.readString();
         originalValue = in.readString();
@@ -894,6 +899,11 @@ public class BaseItem implements Parcelable {
         dest.writeDouble(ratio);
         dest.writeString(unit);
         dest.writeTypedList(inputRanges);
+        dest.writeInt(optionRanges.size());
+        for (int i = 0; i < optionRanges.size(); i++) {
+            dest.writeInt(optionRanges.keyAt(i));
+            dest.writeString(optionRanges.valueAt(i));
+        }
         dest.writeStringList(values);
         dest.writeString(value);
         dest.writeString(originalValue);
