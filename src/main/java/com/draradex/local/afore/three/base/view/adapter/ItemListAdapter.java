@@ -132,10 +132,10 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
     }
 
     public void setItems(List<BaseItem> items) {
-        // Null or empty input clears the held list in place. If that list came from an earlier
-        // setItems call, the caller's list is emptied as well.
+        // Null or empty input replaces the held list with a new empty one. A list passed to an
+        // earlier setItems call is left untouched.
         if (items == null || items.size() == 0) {
-            this.items.clear();
+            this.items = new ArrayList<>();
         } else {
             this.items = items;
         }
