@@ -18,6 +18,13 @@ public class NoScrollGridView extends GridView {
     protected boolean dispatchGenericFocusedEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             return true;
+        } else return super.dispatchGenericFocusedEvent(event);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            return true;
         } else return super.dispatchTouchEvent(event);
     }
 
