@@ -27,7 +27,7 @@ public final class ResponseDebugCommand extends ResponseCommand {
         // Needs a data field of at least 2 bytes. "0201" marks a data field that carries a frame.
         // The frame starts at hex char 28, i.e. after 14 bytes.
         String dataFieldRegistry = dataField.substring(0, 4);
-        if ("0201".equals(dataFieldRegistry)) {
+        if ("0201".equals(dataFieldRegistry) && dataField.length() >= 28) {
             modbusFrame = new ModbusFrame(dataField.substring(28));
         }
     }
