@@ -103,6 +103,12 @@ public final class WritePresenter {
             if (TextUtils.isEmpty(value) && readResult != null && position + length <= readResult.length()) {
                 value = readResult.substring(position, position + length);
             }
+            if (TextUtils.isEmpty(value)) {
+                if (view != null) {
+                    view.onMessage(context.getString(AppResources.string.local_write_failed));
+                }
+                return;
+            }
             block.append(value);
             position += length;
         }
