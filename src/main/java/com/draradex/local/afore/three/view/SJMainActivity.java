@@ -187,6 +187,16 @@ public class SJMainActivity extends AbstractActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.layout.local_sj_main_activity);
+        if (savedInstanceState != null) {
+            // Pages restored by the system are dropped, since initFragments adds fresh ones.
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored.getId() == AppResources.id.layoutContent) {
+                    transaction.remove(restored);
+                }
+            }
+            transaction.commitNow();
+        }
         // Order matters: the intent data supplies the title in initWidget, and initWidget finds
         // the tab views that selectTab styles in initFragments.
         getIntentData();
