@@ -111,8 +111,14 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
      * 初始化 Presenter
      */
     private void initPresenters() {
-        // Runs after readArguments, because ResourceModel receives deviceId when it is built. Each
-        // attachView here is undone in onDestroy.
+        // Runs after readArguments, because ResourceModel receives deviceId when it is built.
+        // Presenters from an earlier view are detached first; the last attachView is undone in
+        // onDestroy.
+        if (resourcePresenter != null) {
+            resourcePresenter.detachView();
+            readPresenter.detachView();
+            writePresenter.detachView();
+        }
         resourcePresenter = new ResourceModel(getContext(), deviceId);
         resourcePresenter.attachView(resourceCallback);
 
@@ -558,9 +564,11 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
                     item.setDateTimeHexValue(date);
                     //写到从机上
                     if (saveImmediately) {
-                        // When saveImmediately is false, the chosen date is only stored on the
-                        // item and nothing else is updated here.
+                        // When saveImmediately is false, the chosen date is stored on the item
+                        // and the choice-list row is refreshed.
                         saveItemValue(item);
+                    } else {
+                        updateItemValue(item);
                     }
                 }
             });
