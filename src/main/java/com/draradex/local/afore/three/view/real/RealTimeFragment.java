@@ -288,6 +288,7 @@ public class RealTimeFragment extends AbstractFragment<SJMainActivity> {
     @Override
     public void onDestroy() {
         resourcePresenter.detachView();
+        readPresenter.detachView();
         super.onDestroy();
     }
     // endregion
