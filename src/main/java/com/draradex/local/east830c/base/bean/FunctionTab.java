@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 public class FunctionTab {
 
     private static int id;
+    private final int tabId;
     private boolean selected;
     private int resIconEnable;
     private int resIconDisable;
@@ -28,6 +29,7 @@ public class FunctionTab {
                        Fragment contentView) {
 
         setId();
+        this.tabId = id;
         this.resIconEnable = resIconEnable;
         this.resIconDisable = resIconDisable;
         this.title = title;
@@ -45,7 +47,7 @@ public class FunctionTab {
     }
 
     public int getId() {
-        return id;
+        return tabId;
     }
 
     /**
