@@ -45,6 +45,7 @@ public final class SocketRequestTask extends AsyncTask<String, String, String> {
         InetSocketAddress socketAddress = new InetSocketAddress(HOST, PORT);
         // Connecting gives up after TIMEOUT_MS, which is 5 seconds.
         socket.connect(socketAddress, TIMEOUT_MS);
+        socket.setSoTimeout(TIMEOUT_MS);
     }
 
     private String readResponse() throws IOException {
