@@ -100,11 +100,10 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
             viewHolder.valueView.setTextColor(context.getResources().getColor(valueViewTextColor));
         }
 
-        // Assigns the adapter-wide flag that every row's click handler reads. This overrides any
-        // value passed to setClickable.
-        clickable = isInteractive(item);
+        // Whether this row responds to taps is decided from its own item when it is clicked.
+        boolean interactive = isInteractive(item);
         Drawable icon;
-        if (clickable) {
+        if (interactive) {
             // Positive types show the enter arrow. Other interactive types, meaning 0 or below -4,
             // get the transparent variant.
             icon = context.getResources().getDrawable(
@@ -135,9 +134,9 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
 
     public void setItems(List<BaseItem> items) {
         if (items == null || items.size() == 0) {
-            // A null or empty argument clears the held list in place. If that list came from an
-            // earlier caller, the caller's list is emptied too.
-            this.items.clear();
+            // A null or empty argument leaves a fresh empty list, so a list passed in earlier by a
+            // caller is left untouched.
+            this.items = new ArrayList<>();
         } else {
             this.items = items;
         }
@@ -171,11 +170,13 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
                         return;
                     }
 
-                    if (!clickable) {
+                    int position = getAdapterPosition();
+                    if (!clickable || position == RecyclerView.NO_POSITION
+                            || !isInteractive(items.get(position))) {
                         return;
                     }
 
-                    listener.onItemClick(itemLayout, getAdapterPosition());
+                    listener.onItemClick(itemLayout, position);
                 }
             });
 
