@@ -53,7 +53,7 @@ public class MultipleChoiceAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return values.get(i);
+        return values.valueAt(i);
     }
 
     @Override
