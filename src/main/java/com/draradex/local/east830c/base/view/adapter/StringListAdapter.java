@@ -57,10 +57,12 @@ class StringListAdapter extends BaseAdapter {
         }
 
         String value = values.get(i);
-        // An empty value leaves the text untouched, so a recycled row keeps the string it showed
+        // An empty value clears the text, so a recycled row does not keep the string it showed
         // before.
         if (!TextUtils.isEmpty(value)) {
             holder.textView.setText(value);
+        } else {
+            holder.textView.setText("");
         }
 
         return view;
