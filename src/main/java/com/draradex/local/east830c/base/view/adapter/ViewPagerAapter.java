@@ -19,10 +19,10 @@ public class ViewPagerAapter extends FragmentPagerAdapter {
     }
 
     public void setFragments(List<Fragment> fragments) {
-        // A null or empty argument clears the held list in place, which also empties a list passed
-        // in earlier by a caller.
+        // A null or empty argument leaves the adapter with a fresh empty list, so a list passed
+        // in earlier by a caller is left untouched.
         if (fragments == null || fragments.size() == 0) {
-            this.fragments.clear();
+            this.fragments = new ArrayList<>();
         } else {
             this.fragments = fragments;
         }
