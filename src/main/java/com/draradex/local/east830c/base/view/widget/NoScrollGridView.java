@@ -34,7 +34,7 @@ public class NoScrollGridView extends GridView {
 	 * 解决滑动冲突的问题
 	 */
 	@Override
-	protected boolean dispatchGenericFocusedEvent(MotionEvent event) {
+	public boolean dispatchTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			return true;
 		}
