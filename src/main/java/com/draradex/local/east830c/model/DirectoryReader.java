@@ -39,7 +39,7 @@ public final class DirectoryReader {
      * stops the rest; the chain ends after the last request.
      */
     private void onResponse(ResponseReadCommand response) {
-        if (response != null && response.getModbusFrame().isEffective()) {
+        if (response != null && response.getModbusFrame() != null && response.getModbusFrame().isEffective()) {
             applyResponseValues(response.getModbusFrame().getValue());
         } else {
             applyResponseValues(null);
@@ -112,8 +112,10 @@ public final class DirectoryReader {
             item.setLoading(false);
             callback.onItem(item);
         }
-        // complete() fires after every range, not only after the last one.
-        callback.complete();
+        // complete() fires only after the last range.
+        if (index == requests.size() - 1) {
+            callback.complete();
+        }
     }
 
     private void sendCurrentRequest() {
