@@ -42,6 +42,7 @@ public class EAST830CRulesTest {
         assertFalse(refused.isEffective());
         assertEquals("0184", refused.getErrorMsg());
         assertNull(new ResponseReadCommand(reply("0104020906ABCD").replace("0201", "0101")).getModbusFrame());
+        assertNull(new ResponseReadCommand("A5" + "0000" + "1015" + "0000" + "4E1CABA1" + "0201" + "00" + "15").getModbusFrame());
 
         assertTrue(new ResponseWriteCommand(reply("011060300001ABCD")).getModbusFrame().isEffective());
         assertFalse(new ResponseWriteCommand(reply("010660300001ABCD")).getModbusFrame().isEffective());
