@@ -107,14 +107,16 @@ public final class ReportPresenter extends BasePresenter<ReportCallbacks.Callbac
         document.finishPage(page);
         File destFile = createReportFile();
         if (destFile != null) {
-            FileOutputStream fileOutputStream = new FileOutputStream(destFile);
-            document.writeTo(fileOutputStream);
-            document.close();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(destFile)) {
+                document.writeTo(fileOutputStream);
+            } finally {
+                document.close();
+            }
             if (isViewAttached()) {
                 getView().onPdfGenerated(destFile);
             }
         } else {
+            document.close();
             if (isViewAttached()) {
                 getView().onPdfGenerated(null);
             }
