@@ -70,6 +70,10 @@ public class ItalySelfTestFragment extends AbstractFragment<EAST830CMainActivity
         if(activity == null) {
             return;
         }
+        stopPolling();
+        if (handler != null) {
+            handler.removeCallbacks(timeoutRunnable);
+        }
         pollTimer = new Timer();
 
         pollTimer.schedule(new TimerTask() {
@@ -329,6 +333,9 @@ public class ItalySelfTestFragment extends AbstractFragment<EAST830CMainActivity
             ToastHelper.show(getContext(), errorMessage);
             updateStartButton(true);
             stopPolling();
+            if (handler != null) {
+                handler.removeCallbacks(timeoutRunnable);
+            }
         }
     };
 
@@ -380,6 +387,9 @@ public class ItalySelfTestFragment extends AbstractFragment<EAST830CMainActivity
 
     @Override
     public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(timeoutRunnable);
+        }
         itemPresenter.detachView();
         controlPresenter.detachView();
 
