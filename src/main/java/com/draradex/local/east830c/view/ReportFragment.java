@@ -132,7 +132,7 @@ public final class ReportFragment extends AbstractFragment<EAST830CMainActivity>
 
     /**
      * Storage permissions are requested first. Only when they are granted and the presenter exists
-     * is the report layout exported; an IOException is only printed.
+     * is the report layout exported; an IOException is printed and shown to the user.
      */
     private void exportReport() {
         com.tbruyelle.rxpermissions.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions.RxPermissions(getActivity());
@@ -147,6 +147,7 @@ public final class ReportFragment extends AbstractFragment<EAST830CMainActivity>
                                     presenter.exportPdf(reportLayout);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    ToastHelper.show(activity, e.toString());
                                 }
                             }
                         } else {
