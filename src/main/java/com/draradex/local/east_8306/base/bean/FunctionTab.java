@@ -11,9 +11,10 @@ public class FunctionTab {
     private boolean selected;
     /**
      * Static, so every FunctionTab shares one counter. Each constructor call increments it. getId
-     * returns the number of tabs created so far, and that value is the same for every instance.
+     * returns the counter value taken when this instance was created.
      */
     private static int id;
+    private final int tabId;
 
     private int resIconEnable, resIconDisable;
     private String title;
@@ -26,6 +27,7 @@ public class FunctionTab {
 
     public FunctionTab(int iconEnable, int iconDisable, @NonNull String title, int colorEnable, int colorDisable, Fragment v) {
         setId();
+        tabId = id;
 
         resIconEnable = iconEnable;
         resIconDisable = iconDisable;
@@ -40,7 +42,7 @@ public class FunctionTab {
     }
 
     public int getId() {
-        return id;
+        return tabId;
     }
 
     /**
