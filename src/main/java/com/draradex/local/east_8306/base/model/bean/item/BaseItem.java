@@ -454,7 +454,13 @@ public class BaseItem implements Serializable {
             positionHex = HexUtils.longToHex32(itemValue);
         }
 
-        // The hex string is cut into 4-digit words, one per register, in register order.
+        // The hex string is sized to the register count, then cut into 4-digit words, one per
+        // register, in register order.
+        int width = registers.size() * 4;
+        while (positionHex.length() < width) {
+            positionHex = "0" + positionHex;
+        }
+        positionHex = positionHex.substring(positionHex.length() - width);
         String[] positions = new String[positionHex.length() / 4];
         for (int i = 0; i < positionHex.length() / 4; i++) {
             positions[i] = positionHex.substring(i * 4, i * 4 + 4);
@@ -609,7 +615,7 @@ public class BaseItem implements Serializable {
         // Bit i maps to option i. An option with an empty title is skipped even when its bit is
         // set. values is not cleared here; parsing clears it first.
         for (int i = 0, len = binary.length(); i < len; i++) {
-            if (HexUtils.testBit(binary, i) && !TextUtils.isEmpty(ranges.get(i).getTitle(context))) {
+            if (i < ranges.size() && HexUtils.testBit(binary, i) && !TextUtils.isEmpty(ranges.get(i).getTitle(context))) {
                 values.add(ranges.get(i).getTitle(context));
             }
         }
