@@ -49,6 +49,7 @@ public final class TcpCommandTask extends AsyncTask<String, String, String> {
         socket = new Socket();
         InetSocketAddress socketAddress = new InetSocketAddress(SERVER_IP, SERVER_PORT);
         socket.connect(socketAddress, CONNECT_TIMEOUT);
+        socket.setSoTimeout(CONNECT_TIMEOUT);
     }
 
     /**
