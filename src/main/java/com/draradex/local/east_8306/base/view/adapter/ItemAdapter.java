@@ -97,12 +97,12 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
             holder.valueView.setTextColor(context.getResources().getColor(valueTextColor));
         }
 
-        clickable = isInteractive(item);
+        holder.interactive = isInteractive(item);
 
         // Interactive items with a positive type get the enter arrow, other interactive items get
         // the transparent icon, and types -1 to -4 get no icon.
         Drawable drawable = null;
-        if (clickable) {
+        if (holder.interactive) {
             drawable = context.getResources().getDrawable(item.getInteractionType() > 0 ?
                     AppResources.drawable.local_ic_enter : AppResources.drawable.local_ic_enter_transparent);
         }
@@ -127,10 +127,10 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
     }
 
     public void setItems(List<BaseItem> items) {
-        // Null or empty input clears the held list in place, which empties a caller's list if that
-        // list was passed in earlier. Other lists are kept by reference.
+        // Null or empty input leaves a fresh empty list, so a caller's earlier list is left
+        // untouched. Other lists are kept by reference.
         if (items == null || items.size() == 0) {
-            this.items.clear();
+            this.items = new ArrayList<>();
         } else {
             this.items = items;
         }
@@ -157,6 +157,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
 
         private GridView valuesGrid;
 
+        private boolean interactive = true;
+
         private ItemViewHolder(@NonNull View itemView) {
             super(itemView);
             bindViews(itemView);
@@ -172,7 +174,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
             itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (itemClickListener == null || !clickable) {
+                    if (itemClickListener == null || !clickable || !interactive) {
                         return;
                     }
 
