@@ -53,9 +53,9 @@ public class MultipleChoiceAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // get looks up by key, while getView uses valueAt by index. The two return the same entry
-        // only when the keys run 0..n-1.
-        return options.get(position);
+        // Looks up by index with valueAt, the same way getView does, so the item matches the
+        // displayed row whatever the keys are.
+        return options.valueAt(position);
     }
 
     @Override
