@@ -67,7 +67,7 @@ class A5V2CoreData(
             plainText += byteArrayOf(0x0D, 0x0A)
         }
 
-        Log.e("BLE Config", "data明文: ${HexConversionUtils.bytesToHexString(plainText)}")
+        Log.d("BLE Config", "data length: ${plainText.size}")
 
         val aes = A5V2AesGcmEncrypt
 
