@@ -460,7 +460,7 @@ public final class HexUtils {
 
         String hexString = null;
         if (isSigned) {
-            int intValue = Integer.valueOf(binaryString, 2);
+            int intValue = Long.valueOf(binaryString, 2).intValue();
             hexString = intToHex(intValue);
         } else {
             // The unsigned path parses as long, so 32-bit strings with the top bit set stay
@@ -488,7 +488,7 @@ public final class HexUtils {
 
         String hexString = null;
 
-        long longValue = Long.valueOf(binaryString, 2);
+        long longValue = new BigInteger(binaryString, 2).longValue();
         hexString = isSigned ? longToHex(longValue) : longToHex64(longValue);
 
         hexString = padHex(hexString, hexDigitCount(INT_BITS));
