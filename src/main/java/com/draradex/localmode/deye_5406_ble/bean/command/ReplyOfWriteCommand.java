@@ -63,7 +63,7 @@ public final class ReplyOfWriteCommand {
         if (!command.startsWith("+ok=")) {
             return false;
         }
-        String slaveFunctionSizeCrc16 = command.split("=")[1];
+        String slaveFunctionSizeCrc16 = command.split("=", -1)[1];
         // Accepts function 10 (write multiple) or 06 (write single) from slave 01.
         return slaveFunctionSizeCrc16.startsWith("0110")
                 || slaveFunctionSizeCrc16.startsWith("0106");
