@@ -65,7 +65,7 @@ public final class ReplyOfReadCommand {
             return false;
         }
         // Requires slave 01 and function 03 right after the '='.
-        String slaveAndFunction = command.split("=")[1];
+        String slaveAndFunction = command.split("=", -1)[1];
         return slaveAndFunction.startsWith("0103");
     }
 
