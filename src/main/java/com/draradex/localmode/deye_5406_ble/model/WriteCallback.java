@@ -24,7 +24,7 @@ class WriteCallback implements NotifyWriteListener {
         String result = new String(data);
         // A reply without "=" goes to onWriteError as raw text.
         if (result.contains("=")) {
-            String[] spl = result.split("=");
+            String[] spl = result.split("=", -1);
             if (ReplyOfWriteCommand.isValidReplyCommand(result)) {
                 // Success is reported 500 ms later on the UI thread, and context must be an
                 // Activity.
