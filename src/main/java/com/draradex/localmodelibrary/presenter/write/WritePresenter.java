@@ -79,6 +79,7 @@ public abstract class WritePresenter<SendOrder, ReplyOrder>
 
         // 输入类型，根据是否允许负数以及预设比例因子查看是否允许小数输入
         return valueInfo.isAllowMinus() ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED
+                | (ConvertUtils.hasFraction(valueInfo.getRatio()) ? InputType.TYPE_NUMBER_FLAG_DECIMAL : 0)
                 : ConvertUtils.hasFraction(valueInfo.getRatio()) ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL
                 : InputType.TYPE_CLASS_NUMBER;
     }
