@@ -250,7 +250,7 @@ public class WritePresenter extends BasePresenter<WriteView> {
         ViewValue viewValue = childItem.getViewValue();
         int registerStartAddress = childItem.getRegister().getStartAddress();
         if (viewValue.isAllowMinus()) {
-            return 4098;
+            return viewValue.getRate() > 0.0D && viewValue.getRate() < 1.0D ? 12290 : 4098;
         } else if (isIpRegister(childItem)) {
             return 1;
         } else if (viewValue.getRate() > 0.0D && viewValue.getRate() < 1.0D) {
@@ -325,9 +325,9 @@ public class WritePresenter extends BasePresenter<WriteView> {
         } else {
 
             int[] iparr = new int[1];
-            // The stored value is the input divided by the rate, truncated toward zero. For
+            // The stored value is the input divided by the rate, rounded to the nearest whole. For
             // example, "12.5" with rate 0.5 gives 25.
-            iparr[0] = (int)(Double.parseDouble(paramString) / paramChildItem.getViewValue().getRate());
+            iparr[0] = (int) Math.round(Double.parseDouble(paramString) / paramChildItem.getViewValue().getRate());
             firstStepDone = false;
             sendCommand(paramChildItem, null, iparr);
         }
