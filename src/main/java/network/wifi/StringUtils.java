@@ -132,7 +132,7 @@ public class StringUtils {
             // Each listed character becomes two literal backslashes followed by a code, for
             // example a space becomes \\20. Null or empty input is returned unchanged.
             value = value.replace("\r", "\\\\0D");
-            value = value.replace("\n", "\\\\OA");
+            value = value.replace("\n", "\\\\0A");
             value = value.replace(" ", "\\\\20");
             value = value.replace(",", "\\\\2C");
             value = value.replace("=", "\\\\3D");
