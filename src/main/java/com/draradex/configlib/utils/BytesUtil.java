@@ -112,7 +112,7 @@ public final class BytesUtil {
      */
     public static String escapeSpecialChars(String str) {
         String[] from = {"\r", "\n", " ", ",", "=", "?"};
-        String[] to = {"\\\\0D", "\\\\OA", "\\\\20", "\\\\2C", "\\\\3D", "\\\\3F"};
+        String[] to = {"\\\\0D", "\\\\0A", "\\\\20", "\\\\2C", "\\\\3D", "\\\\3F"};
 
         if (TextUtils.isEmpty(str)) {
             return str;
