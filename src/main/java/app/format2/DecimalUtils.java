@@ -198,7 +198,7 @@ public class DecimalUtils {
             if (numberString.contains(".")) {
                 int periodIndex = numberString.indexOf(".");
                 // Counts the characters after the '.' of Double.toString: 2.75 gives 2.
-                int size = numberString.length() - periodIndex - 1;
+                int size = BigDecimal.valueOf(number).stripTrailingZeros().scale();
                 return Math.max(size, 0);
             } else {
                 return 0;
