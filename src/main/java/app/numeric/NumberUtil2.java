@@ -77,7 +77,7 @@ public class NumberUtil2 {
         // and gives 0.
         String decimalString = String.valueOf(decimal);
         if (decimalString.contains(".")) {
-            return Math.max(decimalString.length() - decimalString.indexOf(".") - 1, 0);
+            return Math.max(BigDecimal.valueOf(decimal).stripTrailingZeros().scale(), 0);
         }
         return 0;
     }
