@@ -131,7 +131,7 @@ public class NumericUtils {
             String tempStr =  String.valueOf(doubleNum);
             if (tempStr.contains(".")) {
                 int pointPosition = tempStr.indexOf(".");
-                int numbersAfterPoint = tempStr.length() - pointPosition - 1;
+                int numbersAfterPoint = BigDecimal.valueOf(doubleNum).stripTrailingZeros().scale();
                 return Math.max(numbersAfterPoint, 0);
             } else {
                 return 0;
