@@ -117,7 +117,7 @@ public class NumberUtils {
         if (source.contains(".")) {
             int start = source.indexOf(".");
             int end = source.length();
-            count = end - start - 1;
+            count = BigDecimal.valueOf(doubleValue).stripTrailingZeros().scale();
             if (count < 0) {
                 count = 0;
             }
