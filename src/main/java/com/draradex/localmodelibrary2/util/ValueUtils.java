@@ -133,7 +133,7 @@ public class ValueUtils {
         // Counts the characters after '.' in the double's string form, so 1.25 gives 2.
         String d = String.valueOf(value);
         if (d.contains(".")){
-            return Math.max(d.length() - d.indexOf(".") - 1, 0);
+            return Math.max(BigDecimal.valueOf(value).stripTrailingZeros().scale(), 0);
         } else {
             return 0;
         }
