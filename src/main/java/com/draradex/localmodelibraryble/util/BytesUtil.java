@@ -442,7 +442,7 @@ public class BytesUtil {
         String valStr = String.valueOf(val);
         if (valStr.contains(".")) {
             int decimalPointIndex = valStr.indexOf(".");
-            int dpIndex = valStr.length() - decimalPointIndex - 1;
+            int dpIndex = BigDecimal.valueOf(val).stripTrailingZeros().scale();
             return Math.max(dpIndex, 0);
         }
         return 0;
