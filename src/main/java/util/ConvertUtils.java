@@ -150,7 +150,7 @@ public class ConvertUtils {
         } else {
             String strConvert = String.valueOf(value);
             if (strConvert.contains(".")) {
-                return Math.max(strConvert.length() - strConvert.indexOf(".") - 1, 0);
+                return Math.max(BigDecimal.valueOf(value).stripTrailingZeros().scale(), 0);
             } else {
                 return 0;
             }
