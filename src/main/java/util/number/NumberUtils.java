@@ -164,7 +164,7 @@ public class NumberUtils {
             // Counts digits after the point in the string form, so 0.125 gives 3.
             String s = String.valueOf(num);
             if (s.contains(".")) {
-                int i = s.length() - s.indexOf(".") - 1;
+                int i = BigDecimal.valueOf(num).stripTrailingZeros().scale();
                 return Math.max(i, 0);
             } else {
                 return 0;
