@@ -125,7 +125,7 @@ public class NumberUtils {
         }
         String s = String.valueOf(value);
         return s.contains(".")
-                ? Math.max(s.length() - s.indexOf(".") - 1, 0)
+                ? Math.max(BigDecimal.valueOf(value).stripTrailingZeros().scale(), 0)
                 : 0;
     }
 
