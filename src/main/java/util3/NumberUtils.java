@@ -139,7 +139,7 @@ public class NumberUtils {
         }
         String valueStr = String.valueOf(value);
         if (valueStr.contains(".")) {
-            return Math.max(valueStr.length() - valueStr.indexOf(".") - 1, 0);
+            return Math.max(BigDecimal.valueOf(value).stripTrailingZeros().scale(), 0);
         } else {
             return 0;
         }
