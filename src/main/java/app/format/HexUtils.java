@@ -142,9 +142,8 @@ public final class HexUtils {
 
         int v = isSigned ? hexToShort(hexString) : hexToUnsignedShort(hexString);
 
-        // Integer.toBinaryString of a negative int gives all 32 bits, so a signed negative such as
-        // "FFFE" yields 32 characters.
-        String binary = Integer.toBinaryString(v);
+        // The mask keeps the low 16 bits, so a signed negative such as "FFFE" yields 16 characters.
+        String binary = Integer.toBinaryString(v & 0xffff);
         binary = padHex(binary, SHORT_BITS);
 
         return binary;
@@ -260,9 +259,8 @@ public final class HexUtils {
             bytes = hexToUnsignedByte(hexString);
         }
 
-        // A signed negative byte widens to a negative int, so toBinaryString yields 32 characters;
-        // "FF" signed gives 32 ones.
-        String binary = Integer.toBinaryString(bytes);
+        // The mask keeps the low 8 bits, so "FF" signed gives 8 ones.
+        String binary = Integer.toBinaryString(bytes & 0xff);
 
         binary = padHex(binary, BYTE_BITS);
         return binary;
