@@ -46,7 +46,7 @@ class ReceiveCallback(
     }
 
     override fun onDataReceived(data: ByteArray?) {
-        DebugLogBuffer.instance.logReceiveResult("receive original data $data", null)
+        DebugLogBuffer.instance.logReceiveResult("receive original data ${HexCodec.run { data?.toSpacedHexString() }}", null)
         // Null or empty frames are ignored without resuming.
         if (data == null || data.isEmpty()) return
         var parsedPayload: ByteArray? = null
