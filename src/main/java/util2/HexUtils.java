@@ -363,7 +363,7 @@ public final class HexUtils{
         }
 
         String hex = signed
-                ? intToHex32(Integer.valueOf(binary, 2))
+                ? intToHex32(Long.valueOf(binary, 2).intValue())
                 : longToHex32(Long.valueOf(binary, 2));
         String padded = padHex(hex, hexDigitCount(32));
         return padded.toUpperCase();
@@ -374,7 +374,7 @@ public final class HexUtils{
             return EMPTY;
         }
 
-        long value = Long.valueOf(binary, 2);
+        long value = new BigInteger(binary, 2).longValue();
         String hex = signed ? longToHex64(value) : longToFullHex(value);
         String padded = padHex(hex, hexDigitCount(32));
         return padded.toUpperCase();
