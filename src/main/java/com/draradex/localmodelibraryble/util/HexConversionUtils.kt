@@ -186,7 +186,7 @@ object HexConversionUtils {
             // "0100".
             string = padLeft(value, 4)
         } else if (length % 2 > 0) {
-            string = padLeft(value, (length + 1) / 2)
+            string = padLeft(value, length + 1)
         }
 
         val values = ValueUtils.chunkString(string, 2)
@@ -348,8 +348,8 @@ object HexConversionUtils {
             val value = Integer.valueOf(binaryString, RADIX_2)
             return toHex16(value)
         } else if (bitLength <= BITS_32) {
-            val value = Integer.valueOf(binaryString, RADIX_2)
-            return toHex32FromLong(value.toLong())
+            val value = java.lang.Long.valueOf(binaryString, RADIX_2)
+            return toHex32FromLong(value)
         }
 
         return EMPTY_STRING
@@ -388,7 +388,7 @@ object HexConversionUtils {
         if (ValueUtils.isEmptyString(binary)) return EMPTY_STRING
 
         return if (signed) {
-            val value = Integer.valueOf(binary!!, RADIX_2)
+            val value = java.lang.Long.valueOf(binary!!, RADIX_2).toInt()
             padLeft(toHexInt(value), bitsToHexDigits(BITS_32))
         } else {
             // Parsing as Long lets 32 set bits become "FFFFFFFF".
@@ -400,7 +400,7 @@ object HexConversionUtils {
     fun binaryToHex64(binary: String?, signed: Boolean): String {
         if (ValueUtils.isEmptyString(binary)) return EMPTY_STRING
 
-        val value = java.lang.Long.valueOf(binary!!, RADIX_2)
+        val value = BigInteger(binary!!, RADIX_2).toLong()
 
         return padLeft(
             if (signed) toHexLong(value) else toHexLongRaw(value),
