@@ -230,7 +230,7 @@ public final class HexUtils {
         if (TextUtils.isEmpty(binaryString)) return EMPTY_STRING;
         String hex;
         if (isSigned) {
-            hex = intToHex(Integer.valueOf(binaryString, 2));
+            hex = intToHex(Long.valueOf(binaryString, 2).intValue());
         } else {
             hex = longToPaddedIntHex(Long.valueOf(binaryString, 2));
         }
@@ -246,7 +246,7 @@ public final class HexUtils {
      */
     public static String binaryToHexLong(String binaryString, boolean isSigned) {
         if (TextUtils.isEmpty(binaryString)) return EMPTY_STRING;
-        long temp = Long.valueOf(binaryString, 2);
+        long temp = new BigInteger(binaryString, 2).longValue();
         String hex = isSigned ? longToHex(temp) : longToPaddedLongHex(temp);
         // 补码转16进制, 位数等于数据类型的位数(因为: 如果不加处理, 当首位为0的时候, 高位0会丢失, 导致最终的16进制位数不足)
         hex = padHex(hex, bitsToHexLength(THIRTY_TWO_BIT));
