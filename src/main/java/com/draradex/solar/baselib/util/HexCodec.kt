@@ -243,7 +243,7 @@ class HexCodec {
                 }
                 ByteLength.BYTES_4 -> {
                     if (signed) {
-                        binary.toInt(BINARY_RADIX).toLong()
+                        binary.toLong(BINARY_RADIX)
                     } else {
                         binary.toLong(BINARY_RADIX)
                     }
