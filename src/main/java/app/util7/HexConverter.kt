@@ -23,7 +23,7 @@ object HexConverter {
         } else if (is32Bit) {
             binary.toLong(2)
         } else {
-            binary.toInt(2).toLong()
+            binary.toLong(2)
         }
         return toHex(result, is32Bit, type)
     }
