@@ -156,7 +156,7 @@ public class ByteCodec {
         if (hexLen < 4) {
             hex = ByteCodec.padHex(hex, 4);
         } else if (hexLen % 2 > 0) {
-            hex = ByteCodec.padHex(hex, (hexLen + 1) / 2);
+            hex = ByteCodec.padHex(hex, hexLen + 1);
         }
         String[] bytes = ValueUtils.splitByLength(hex, 2);
         if (ValueUtils.isArrayEmpty(bytes)) {
@@ -292,7 +292,7 @@ public class ByteCodec {
         } else if (len <= 16) {
             return intToHex16(Integer.valueOf(s, BINARY_RADIX));
         } else if (len <= 32) {
-            return longToHex32(Integer.valueOf(s, BINARY_RADIX));
+            return longToHex32(Long.valueOf(s, BINARY_RADIX));
         } else {
             return EMPTY_VALUE;
         }
@@ -310,14 +310,14 @@ public class ByteCodec {
         if (TextUtils.isEmpty(binary)) {
             return EMPTY_VALUE;
         }
-        return padHex((isSigned ? intToHex(Integer.valueOf(binary, BINARY_RADIX)) : longToHex32(Long.valueOf(binary, BINARY_RADIX))), bitsToHexDigits(BITS_32)).toUpperCase();
+        return padHex((isSigned ? intToHex(Long.valueOf(binary, BINARY_RADIX).intValue()) : longToHex32(Long.valueOf(binary, BINARY_RADIX))), bitsToHexDigits(BITS_32)).toUpperCase();
     }
 
     public static String binaryToHexLong(String binary, boolean isSigned) {
         if (TextUtils.isEmpty(binary)) {
             return EMPTY_VALUE;
         }
-        long longValue = Long.valueOf(binary, BINARY_RADIX);
+        long longValue = new BigInteger(binary, BINARY_RADIX).longValue();
         return padHex((isSigned ? longToHex(longValue) : longToHex64(longValue)), bitsToHexDigits(32)).toUpperCase();
     }
 
@@ -566,7 +566,7 @@ public class ByteCodec {
             return EMPTY_VALUE;
         }
         hex = padHex(hex, bitsToHexDigits(BITS_16));
-        return padHex((Integer.toBinaryString(isSigned ? hexToShort(hex) : hexToUnsignedShort(hex))), 16);
+        return padHex((Integer.toBinaryString(isSigned ? hexToShort(hex) & 0xFFFF : hexToUnsignedShort(hex))), 16);
     }
 
     /**
@@ -611,6 +611,6 @@ public class ByteCodec {
             return EMPTY_VALUE;
         }
         hex = padHex(hex, bitsToHexDigits(BITS_8));
-        return padHex((Integer.toBinaryString(isSigned ? hexToByte(hex) : hexToUnsignedByte(hex))), 8);
+        return padHex((Integer.toBinaryString(isSigned ? hexToByte(hex) & 0xFF : hexToUnsignedByte(hex))), 8);
     }
 }
