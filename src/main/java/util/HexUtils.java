@@ -152,7 +152,7 @@ public final class HexUtils {
             return null;
         }
         if (hex.length() % 2 > 0) {
-            hex = padLeft(hex, 1);
+            hex = padLeft(hex, (hex.length() + 1) / 2);
         }
         String[] array = ValidationUtils.splitFixed(hex, 2);
         if (ValidationUtils.isEmptyArray(array)) {
