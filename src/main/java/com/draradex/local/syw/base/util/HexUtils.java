@@ -331,7 +331,7 @@ public final class HexUtils {
         if (TextUtils.isEmpty(binary)) {
             return "";
         }
-        String hex = sign ? intToHex32(binaryToInt(binary)) : longToHex32(binaryToLong(binary));
+        String hex = sign ? intToHex32((int) binaryToLong(binary)) : longToHex32(binaryToLong(binary));
         hex = HexUtils.padLeft(hex, bitsToHexDigits(INT_BITS));
         return hex.toUpperCase();
     }
@@ -340,7 +340,7 @@ public final class HexUtils {
         if (TextUtils.isEmpty(binary)) {
             return "";
         }
-        long value = binaryToLong(binary);
+        long value = new BigInteger(binary, BINARY_RADIX).longValue();
         String hex = sign ? signedLongToHex64(value) : longToHex64(value);
         hex = HexUtils.padLeft(hex, bitsToHexDigits(INT_BITS));
         return hex.toUpperCase();
