@@ -271,7 +271,7 @@ public final class HexUtils {
             int int16 = Integer.valueOf(src, RADIX_BINARY);
             result = intToHex16(int16);
         } else if (digit <= INT_BITS) {
-            int int32 = Integer.valueOf(src, RADIX_BINARY);
+            long int32 = Long.valueOf(src, RADIX_BINARY);
             result = longToHex32(int32);
         } else {
             result = "";
@@ -297,7 +297,7 @@ public final class HexUtils {
             return "";
         }
         String hex32Text = "";
-        hex32Text = signed ? intToHex32(Integer.valueOf(src, RADIX_BINARY))
+        hex32Text = signed ? intToHex32(Long.valueOf(src, RADIX_BINARY).intValue())
                 : longToHex32(Long.valueOf(src, RADIX_BINARY));
         hex32Text = padLeft(hex32Text, hexLength(INT_BITS));
         return hex32Text.toUpperCase();
@@ -307,7 +307,7 @@ public final class HexUtils {
         if (TextUtils.isEmpty(src)) {
             return "";
         }
-        long hex64 = Long.valueOf(src, RADIX_BINARY);
+        long hex64 = new BigInteger(src, RADIX_BINARY).longValue();
         String hex64Text = signed ? longToHex64(hex64) : longToHex64Unsigned(hex64);
         hex64Text = padLeft(hex64Text, hexLength(INT_BITS));
         return hex64Text.toUpperCase();
