@@ -73,8 +73,7 @@ fun binaryToHex(binary: String, isSingned: Boolean, byteLength: ByteLengthType):
     val longValue: Number = when (byteLength) {
         ByteLengthType.Length1 -> binary.toShort(2)
         ByteLengthType.Length2 -> binary.toInt(2)
-        // An unsigned binary string above 31 bits overflows Int and throws NumberFormatException.
-        ByteLengthType.Length4, ByteLengthType.Length8 -> if (isSingned) binary.toLong(2) else binary.toInt(
+        ByteLengthType.Length4, ByteLengthType.Length8 -> if (isSingned) binary.toLong(2) else binary.toLong(
             2
         ) 
     }
