@@ -274,7 +274,7 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
         // noRssi means no scan has matched the router yet, so the signal is measured by scanning
         // again. Otherwise the rssi already captured is reused.
         if (rssi == noRssi) {
-            observable = waitForBssid(routerBssid);
+            observable = waitForBssid(routerBssid).defaultIfEmpty(null);
         } else {
             observable = Observable.timer(3, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
@@ -539,7 +539,6 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
                             secureType = wifiHelper.getSecureType(scanResult);
                             routerCapabilities = scanResult.capabilities;
 
-                            scanCapabilities = null;
                             WifiSessionStore.getInstance().setApSsid("connected");
                             String waifPasswordSignal = "" + WifiUtils.toSignalLevel(scanResult.level, 100);
                             WifiSessionStore.getInstance().setWifiPassword(waifPasswordSignal);
