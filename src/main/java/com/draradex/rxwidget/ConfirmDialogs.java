@@ -83,11 +83,11 @@ public class ConfirmDialogs {
                     }
                 });
 
-                // Unsubscribing does not dismiss the dialog.
+                // Unsubscribing dismisses the dialog.
                 subscriber.add(Subscriptions.create(new Action0() {
                     @Override
                     public void call() {
-                        // nothing to release on unsubscribe
+                        dialog.dismiss();
                     }
                 }));
                 // Shown only after both listeners are attached, so no input arrives unhandled.
