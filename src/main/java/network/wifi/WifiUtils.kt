@@ -122,7 +122,7 @@ object WifiUtils {
             ""
         } else if (capabilities!!.contains("TKIP")) {
             "TKIP"
-        } else if (capabilities.contains("WPA2-PSK") && !capabilities.contains("TKIP")) {
+        } else if ((capabilities.contains("WPA2-PSK") || capabilities.contains("WPA-PSK")) && !capabilities.contains("TKIP")) {
             "AES"
         } else if (capabilities.contains("WEP")) {
             // Key lengths 10 or 26 match hexadecimal WEP keys and 5 or 13 match ASCII keys; any
