@@ -60,7 +60,7 @@ public class RetryProgressTransformer<T> implements Observable.Transformer<T, T>
                         }
                     }
                 })
-                .doAfterTerminate(new Action0() {
+                .doOnUnsubscribe(new Action0() {
                     @Override
                     public void call() {
                         if (progressDialog != null && progressDialog.isDialogShowing()) {
