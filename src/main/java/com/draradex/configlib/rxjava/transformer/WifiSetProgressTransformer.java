@@ -43,7 +43,7 @@ public class WifiSetProgressTransformer<T> implements Observable.Transformer<T, 
                         }
                     }
                 })
-                .doAfterTerminate(new Action0() {
+                .doOnUnsubscribe(new Action0() {
                     @Override
                     public void call() {
                         if (wifiSetProgress != null && wifiSetProgress.isDialogShowing()) {
