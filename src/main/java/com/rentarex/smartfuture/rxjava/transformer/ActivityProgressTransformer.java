@@ -55,7 +55,7 @@ class ActivityProgressTransformer implements Observable.Transformer {
         // The binding ends the stream when the activity is destroyed.
         return observable
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(new  DismissDialogAction(this))
+                .doOnUnsubscribe(new  DismissDialogAction(this))
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY));
 
     }
