@@ -55,7 +55,7 @@ class AppCompatProgressTransformer implements Observable.Transformer {
         // stops the stream once the activity reaches DESTROY.
         return observable
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(new DismissAppCompatDialogAction(this))
+                .doOnUnsubscribe(new DismissAppCompatDialogAction(this))
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY));
 
     }
