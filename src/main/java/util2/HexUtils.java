@@ -299,7 +299,7 @@ public final class HexUtils{
         String padded = padHex(hex, hexDigitCount(8));
         // Unsigned example: "F" pads to "0F", which is 15, written as "1111" and padded to
         // "00001111".
-        String binary = Integer.toBinaryString(signed ? hexToSignedByte(padded) : hexToByte(padded));
+        String binary = Integer.toBinaryString(signed ? hexToSignedByte(padded) & 0xFF : hexToByte(padded));
         return padHex(binary, 8);
     }
 
@@ -309,7 +309,7 @@ public final class HexUtils{
         }
 
         String padded = padHex(hex, hexDigitCount(16));
-        String binary = Integer.toBinaryString(signed ? hexToSignedShort(padded) : hexToShort(padded));
+        String binary = Integer.toBinaryString(signed ? hexToSignedShort(padded) & 0xFFFF : hexToShort(padded));
         return padHex(binary, 16);
     }
 
