@@ -515,7 +515,7 @@ public final class HexUtils {
         }
         String binaryText = "";
         hexText = padLeft(hexText, hexLength(SHORT_BITS));
-        binaryText = signed ? Integer.toBinaryString(hexToShort(hexText)) :
+        binaryText = signed ? Integer.toBinaryString(hexToShort(hexText) & 0xFFFF) :
                 Integer.toBinaryString(hexToInt16(hexText));
         binaryText = padLeft(binaryText, SHORT_BITS);
         return binaryText;
@@ -560,7 +560,7 @@ public final class HexUtils {
         }
         String binaryText = "";
         hexText = padLeft(hexText, hexLength(BYTE_BITS));
-        binaryText = signed ? Integer.toBinaryString(hexToByte(hexText)) :
+        binaryText = signed ? Integer.toBinaryString(hexToByte(hexText) & 0xFF) :
                 Integer.toBinaryString(hexToUnsignedByte(hexText));
         binaryText = padLeft(binaryText, BYTE_BITS);
         return binaryText;
