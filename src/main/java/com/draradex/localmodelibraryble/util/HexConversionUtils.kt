@@ -435,10 +435,8 @@ object HexConversionUtils {
         if (ValueUtils.isEmptyString(hex)) return EMPTY_STRING
 
         val string = padLeft(hex, bitsToHexDigits(BITS_8))
-        val value = if (signed) hexToSignedByte(string) else hexToUnsignedByte(string)
+        val value = if (signed) hexToSignedByte(string) and 0xFF else hexToUnsignedByte(string)
 
-        // For a negative signed value toBinaryString yields 32 characters, and padLeft never
-        // shortens them.
         val binaryString = Integer.toBinaryString(value)
 
         return padLeft(binaryString, BITS_8)
@@ -448,7 +446,7 @@ object HexConversionUtils {
         if (ValueUtils.isEmptyString(hex)) return EMPTY_STRING
 
         val string = padLeft(hex, bitsToHexDigits(BITS_16))
-        val value = if (signed) hexToSignedShort(string) else hexToUnsignedShort(string)
+        val value = if (signed) hexToSignedShort(string) and 0xFFFF else hexToUnsignedShort(string)
 
         val binaryString = Integer.toBinaryString(value)
 
