@@ -45,6 +45,7 @@ public class DebuggingFragment extends AbstractFragment<SJMainActivity> {
     private DebugListAdapter listAdapter;
     private DebugPresenter presenter;
     private ProgressFragDialog progressDialog;
+    private DebuggingItem sendingItem;
 
     private RecyclerView recyclerView;
     private EditText orderEdit;
@@ -203,9 +204,8 @@ public class DebuggingFragment extends AbstractFragment<SJMainActivity> {
     private DebugCallback presenterCallback = new DebugCallback() {
         @Override
         public void onReceive(String value) {
-            // A reply takes the count minus one as its index, e.g. after one sent entry at index 0
-            // the reply is also given index 0.
-            DebuggingItem item = new DebuggingItem(listAdapter.getItemCount() - 1, currentTime(), value);
+            // The index equals the position the reply is appended at.
+            DebuggingItem item = new DebuggingItem(listAdapter.getItemCount(), currentTime(), value);
             listAdapter.addItem(item);
         }
 
@@ -220,7 +220,9 @@ public class DebuggingFragment extends AbstractFragment<SJMainActivity> {
 
         @Override
         public void complete() {
-            DebuggingItem item = listAdapter.getItems().get(listAdapter.getItemCount() - 1);
+            DebuggingItem item = sendingItem != null ? sendingItem
+                    : listAdapter.getItems().get(listAdapter.getItemCount() - 1);
+            sendingItem = null;
             item.setLoading(false);
             listAdapter.notifyItemChanged(item.getIndex());
             recyclerView.scrollToPosition(listAdapter.getItemCount() - 1);
@@ -236,6 +238,7 @@ public class DebuggingFragment extends AbstractFragment<SJMainActivity> {
             setSendEnabled(false);
             DebuggingItem item = listAdapter.getItems().get(listAdapter.getItemCount() - 1);
             item.setLoading(true);
+            sendingItem = item;
             listAdapter.notifyItemChanged(item.getIndex());
             showProgress();
         }
