@@ -99,6 +99,11 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
      * detached again in onDestroy.
      */
     private void initPresenters() {
+        if (resourcePresenter != null) {
+            resourcePresenter.detachView();
+            readPresenter.detachView();
+            writePresenter.detachView();
+        }
         resourcePresenter = new ResourceModel(getContext(), deviceSn);
         resourcePresenter.attachView(resourceView);
         readPresenter = new ReadPresenter(getContext());
@@ -402,6 +407,8 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
                             item2.setDateTimeHexValue(date);
                             if (immediate)
                                 writeItem(item2);
+                            else
+                                updateItem(item2);
                         }
                     });
             builder.setType(TimePickerView.Type.HOURS_MINS);
