@@ -210,10 +210,12 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
             TimePickerView.Builder builder = new TimePickerView.Builder(getContext(), new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View view) {
-                    // Without writeNow the date is only stored on the item.
+                    // Without writeNow the date is stored on the item and its picker row refreshed.
                     item.setDateTimeHexValue(date);
                     if (writeNow) {
                         writeItem(item);
+                    } else {
+                        updatePickerItem(item);
                     }
                 }
             });
@@ -484,6 +486,11 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
 
     private void initPresenters() {
         // Needs deviceId, so loadArguments must run first.
+        if (resourcePresenter != null) {
+            resourcePresenter.detachView();
+            readPresenter.detachView();
+            writePresenter.detachView();
+        }
         resourcePresenter = new ResourcePresenter(getContext(), deviceId);
         resourcePresenter.attachView(resourceCallback);
         readPresenter = new ReadPresenter(getContext());
