@@ -19,9 +19,9 @@ public final class ResponseDebugCommand extends ResponseCommand {
         String dataField = getDataField();
         if (!TextUtils.isEmpty(dataField)) {
             // A data field shorter than 4 characters throws here; a "0201" one shorter than 28
-            // throws at substring(28).
+            // carries no frame.
             String business = dataField.substring(0, 4);
-            if ("0201".equals(business)) {
+            if ("0201".equals(business) && dataField.length() >= 28) {
                 // Only business "0201" carries a Modbus frame, starting after the first 28
                 // characters; otherwise modbusFrame stays null.
                 modbusFrame = new ModbusFrame(dataField.substring(28));
