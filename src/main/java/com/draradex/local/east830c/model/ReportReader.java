@@ -40,7 +40,7 @@ public final class ReportReader {
      * the last step, however many steps succeeded.
      */
     private void onResponse(ResponseReadCommand response) {
-        if (response != null && response.getModbusFrame().isEffective()) {
+        if (response != null && response.getModbusFrame() != null && response.getModbusFrame().isEffective()) {
             handleStepResponse(response.getModbusFrame().getValue());
         } else {
             handleStepResponse(null);
