@@ -24,7 +24,7 @@ public final class ResponseWriteCommand extends ResponseCommand {
             return;
         }
 
-        if (!"0201".equals(dataField.substring(0, 4))) {
+        if (!dataField.startsWith("0201") || dataField.length() < 28) {
             return;
         }
 
