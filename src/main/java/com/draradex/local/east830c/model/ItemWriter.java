@@ -42,6 +42,10 @@ public final class ItemWriter {
             @Override
             public void onResult(String commandStr) {
                 ResponseWriteCommand response = new ResponseWriteCommand(commandStr);
+                if (response.getModbusFrame() == null) {
+                    onError();
+                    return;
+                }
                 if (!response.getModbusFrame().isEffective()) {
                     // A device rejection reports the frame's own message; transport errors below
                     // use a generic string.
