@@ -21,7 +21,7 @@ public final class ResponseWriteCommand extends ResponseCommand {
         String s = getDataField();
         // Only a data field starting with 0201 carries a Modbus frame, which begins after the
         // first 28 hex characters (14 bytes).
-        if (!TextUtils.isEmpty(s) && "0201".equals(s.substring(0, 4))) {
+        if (!TextUtils.isEmpty(s) && s.startsWith("0201") && s.length() >= 28) {
             modbusFrame = new ModbusFrame(s.substring(28));
         }
     }
