@@ -44,7 +44,7 @@ public final class RealtimeReader {
      * values and are reported before the next request is sent.
      */
     private void onResponse(ResponseReadCommand responseCommand) {
-        if (responseCommand == null || !responseCommand.getModbusFrame().isEffective()) {
+        if (responseCommand == null || responseCommand.getModbusFrame() == null || !responseCommand.getModbusFrame().isEffective()) {
             // 解析空完成
             parseResponse(null);
         } else {
