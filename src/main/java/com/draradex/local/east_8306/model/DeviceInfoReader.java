@@ -38,7 +38,7 @@ public final class DeviceInfoReader {
     }
 
     private void onResponse(ResponseReadCommand responseCommand) {
-        if (responseCommand == null || !responseCommand.getModbusFrame().isEffective()) {
+        if (responseCommand == null || responseCommand.getModbusFrame() == null || !responseCommand.getModbusFrame().isEffective()) {
             // 解析空完成
             parseResponse(null);
         } else {
