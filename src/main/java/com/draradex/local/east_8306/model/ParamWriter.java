@@ -52,6 +52,10 @@ public final class ParamWriter {
             @Override
             public void onSuccess(String responseText) {
                 ResponseWriteCommand responseCommand = new ResponseWriteCommand(responseText);
+                if (responseCommand.getModbusFrame() == null) {
+                    onFailure();
+                    return;
+                }
                 if (!responseCommand.getModbusFrame().isEffective()) {
                     callback.onMessage(responseCommand.getModbusFrame().getErrorMsg());
                     return;
@@ -80,6 +84,10 @@ public final class ParamWriter {
             @Override
             public void onSuccess(String responseText) {
                 ResponseWriteCommand responseCommand = new ResponseWriteCommand(responseText);
+                if (responseCommand.getModbusFrame() == null) {
+                    onFailure();
+                    return;
+                }
                 if (!responseCommand.getModbusFrame().isEffective()) {
                     callback.onMessage(responseCommand.getModbusFrame().getErrorMsg());
                 } else {
