@@ -163,6 +163,9 @@ public class ItalySelfTestFragment extends AbstractFragment<EAST8306MainActivity
             ToastHelper.show(getContext(), msg);
             setStartButtonState(true);
             stopPolling();
+            if (timeoutHandler != null) {
+                timeoutHandler.removeCallbacks(timeoutTask);
+            }
         }
 
         @Override
@@ -203,6 +206,9 @@ public class ItalySelfTestFragment extends AbstractFragment<EAST8306MainActivity
 
     @Override
     public void onDestroy() {
+        if (timeoutHandler != null) {
+            timeoutHandler.removeCallbacks(timeoutTask);
+        }
         detectionPresenter.detachView();
         commandPresenter.detachView();
         super.onDestroy();
@@ -221,6 +227,10 @@ public class ItalySelfTestFragment extends AbstractFragment<EAST8306MainActivity
         final Activity activity = getActivity();
         if (activity == null) {
             return;
+        }
+        stopPolling();
+        if (timeoutHandler != null) {
+            timeoutHandler.removeCallbacks(timeoutTask);
         }
         pollTimer = new Timer();
         final TimerTask task = new TimerTask() {
