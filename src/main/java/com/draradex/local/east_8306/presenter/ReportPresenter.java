@@ -96,15 +96,17 @@ public final class ReportPresenter extends BasePresenter<ReportFileCallback> {
 
         File file = createReportFile();
         if(file!=null){
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            pdfDocument.writeTo(fileOutputStream);
-            pdfDocument.close();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                pdfDocument.writeTo(fileOutputStream);
+            } finally {
+                pdfDocument.close();
+            }
 
             if(isViewAttached()){
                 getView().onFileSaved(file);
             }
         }else {
+            pdfDocument.close();
             if(isViewAttached()){
                 getView().onFileSaved(null);
             }
