@@ -138,8 +138,8 @@ public final class ReportFragment extends AbstractFragment<EAST8306MainActivity>
     };
 
     private void exportPdf() {
-        // Both storage permissions must be granted. A refusal shows a toast, but an IOException
-        // from the export is only printed and the user sees nothing.
+        // Both storage permissions must be granted. A refusal shows a toast, and an IOException
+        // from the export is printed and shown to the user.
         new RxPermissions(activity)
                 .request(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -154,6 +154,7 @@ public final class ReportFragment extends AbstractFragment<EAST8306MainActivity>
                                     presenter.exportPdf(reportLayout);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    ToastHelper.show(context, e.toString());
                                 }
                             }
                         } else {
