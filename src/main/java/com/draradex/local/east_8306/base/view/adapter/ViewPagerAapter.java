@@ -21,12 +21,12 @@ public class ViewPagerAapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Null or empty input clears the held list in place; otherwise the caller's list is used by
-     * reference.
+     * Null or empty input leaves a fresh empty list, so a caller's earlier list is left untouched;
+     * otherwise the caller's list is used by reference.
      */
     public void setFragments(List<Fragment> fragments){
         if (fragments == null || fragments.size() == 0){
-            this.fragments.clear();
+            this.fragments = new ArrayList<>();
         }else{
             this.fragments = fragments;
         }
