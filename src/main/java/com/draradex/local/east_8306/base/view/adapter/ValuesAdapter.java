@@ -62,6 +62,8 @@ public class ValuesAdapter extends BaseAdapter {
         String value = values.get(position);
         if (!TextUtils.isEmpty(value)) {
             viewHolder.textView.setText(value);
+        } else {
+            viewHolder.textView.setText("");
         }
 
         return convertView;
