@@ -677,9 +677,9 @@ public class BaseItem implements Serializable {
 
         int size = binary.length();
         for (int i = 0; i < size; i++) {
-            // Bit i maps to options.get(i), which is read only for set bits, so every set bit
-            // needs an option at that index.
-            if (HexUtils.testBit(binary, i) &&
+            // Bit i maps to options.get(i), which is read only for set bits; a set bit with no
+            // option at that index is skipped.
+            if (i < options.size() && HexUtils.testBit(binary, i) &&
                     !TextUtils.isEmpty(options.get(i).getTitle(context))) {
                 values.add(options.get(i).getTitle(context));
             }
