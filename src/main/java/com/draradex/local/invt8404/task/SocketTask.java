@@ -48,6 +48,7 @@ public final class SocketTask extends AsyncTask<String, String, String> {
         this.socket = new Socket();
         SocketAddress remoteAddress = new InetSocketAddress(HOST, PORT);
         socket.connect(remoteAddress, TIMEOUT_MS);
+        socket.setSoTimeout(TIMEOUT_MS);
     }
 
     /**
