@@ -20,7 +20,7 @@ public final class TcpRequestTask extends AsyncTask<String, String, String> {
     private static final String SERVER_HOST = System.getProperty("logger.host", "10.10.100.254"); // 采集器信息
     private static final int SERVER_PORT = 8899;
     /**
-     * This covers only the connect, in milliseconds (5 seconds). No read timeout is set here.
+     * This covers the connect and each read, in milliseconds (5 seconds).
      */
     private static final int CONNECT_TIMEOUT = 5 * 1000;
     private byte[] requestBytes; // 请求数据
@@ -62,6 +62,7 @@ public final class TcpRequestTask extends AsyncTask<String, String, String> {
         socket = new Socket();
         InetSocketAddress endpoint = new InetSocketAddress(SERVER_HOST, SERVER_PORT);
         socket.connect(endpoint, CONNECT_TIMEOUT);
+        socket.setSoTimeout(CONNECT_TIMEOUT);
     }
 
     private void sendRequest() throws IOException { // 发送socket 请求数据
