@@ -60,6 +60,7 @@ public final class SocketCommandTask extends AsyncTask<String, String, String> {
 
         InetSocketAddress address = new InetSocketAddress(SERVER_HOST, SERVER_PORT);
         socket.connect(address, CONNECT_TIMEOUT);
+        socket.setSoTimeout(CONNECT_TIMEOUT);
     }
 
     /**
