@@ -51,9 +51,9 @@ public final class SocketTask extends AsyncTask<String, String, String> {
     private void connect() throws IOException {
         socket = new Socket();
         InetSocketAddress socketAddress = new InetSocketAddress(IP, PORT);
-        // TIME_OUT bounds only the connect; no read timeout is set, so read() waits until the
-        // first byte or end of stream.
+        // TIME_OUT bounds the connect and each read, so read() gives up on a silent peer.
         socket.connect(socketAddress, TIME_OUT);
+        socket.setSoTimeout(TIME_OUT);
     }
 
     private void write() throws IOException {
