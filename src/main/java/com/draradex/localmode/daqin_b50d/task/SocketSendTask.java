@@ -64,6 +64,7 @@ public final class SocketSendTask extends AsyncTask<String, String, String> {
         socket = new Socket();
         InetSocketAddress inetSocketAddress = new InetSocketAddress(SERVER_IP, SERVER_PORT);
         socket.connect(inetSocketAddress, TIMEOUT_MS);
+        socket.setSoTimeout(TIMEOUT_MS);
     }
 
     /**
