@@ -55,6 +55,7 @@ public final class SocketSendTask extends AsyncTask<String, String, String> {
         SocketAddress socketAddress = new InetSocketAddress(DEFAULT_HOST, DEFAULT_PORT);
         // 设置超时
         socket.connect(socketAddress, TIMEOUT_MS);
+        socket.setSoTimeout(TIMEOUT_MS);
     }
 
     /**
