@@ -24,7 +24,7 @@ public final class TcpSendTask extends AsyncTask<String, String, String> {
     private static final String HOST = System.getProperty("logger.host", "10.10.100.254");
     private static final int PORT = 8899;
     /**
-     * This timeout bounds only the connect. No read timeout is set here.
+     * This timeout bounds the connect and each read.
      */
     private static final int TIMEOUT_MS = 5000;
 
@@ -64,6 +64,7 @@ public final class TcpSendTask extends AsyncTask<String, String, String> {
         socket = new Socket();
         InetSocketAddress address = new InetSocketAddress(HOST, PORT);
         socket.connect(address, TIMEOUT_MS);
+        socket.setSoTimeout(TIMEOUT_MS);
     }
 
     ///////////////////////////////////////////////////////////////////////////
