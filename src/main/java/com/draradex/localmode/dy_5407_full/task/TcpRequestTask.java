@@ -60,6 +60,7 @@ public final class TcpRequestTask extends AsyncTask<String, String, String> {
         socket = new Socket();
         InetSocketAddress remoteAddr = new InetSocketAddress(HOST, PORT);
         socket.connect(remoteAddr, TIMEOUT_MS);
+        socket.setSoTimeout(TIMEOUT_MS);
     }
 
     /**
