@@ -20,8 +20,7 @@ public final class SocketTask extends AsyncTask<String, String, String> {
     private static final String SERVER_IP = System.getProperty("logger.host", "10.10.100.254");
     private static final int SERVER_PORT = 8899;
     /**
-     * This limit covers only connecting. No read timeout is set, so a peer that never answers
-     * blocks the read.
+     * This limit covers connecting and each read, so a peer that never answers ends the read.
      */
     private static final int TIMEOUT_MS = 5000;
 
@@ -50,6 +49,7 @@ public final class SocketTask extends AsyncTask<String, String, String> {
         socket = new Socket();
         InetSocketAddress remoteAddress = new InetSocketAddress(SERVER_IP, SERVER_PORT);
         socket.connect(remoteAddress, TIMEOUT_MS);
+        socket.setSoTimeout(TIMEOUT_MS);
     }
 
     private String readResponse() throws IOException {
