@@ -25,8 +25,7 @@ public final class SocketClient extends AsyncTask<String, String, String> {
     private static final String SERVER_HOST = System.getProperty("logger.host", "10.10.100.254");
     private static final int SERVER_PORT = 8899;
     /**
-     * Milliseconds, applied only to connect(); no read timeout is set, so a silent peer blocks
-     * readResponse.
+     * Milliseconds, applied to connect() and to each read, so a silent peer ends readResponse.
      */
     private static final int CONNECT_TIMEOUT = 5000;
 
@@ -43,6 +42,7 @@ public final class SocketClient extends AsyncTask<String, String, String> {
         socket = new Socket();
         InetSocketAddress remoteAddress = new InetSocketAddress(SERVER_HOST, SERVER_PORT);
         socket.connect(remoteAddress, CONNECT_TIMEOUT);
+        socket.setSoTimeout(CONNECT_TIMEOUT);
     }
 
     private String readResponse() throws IOException {
