@@ -49,6 +49,7 @@ public class ModbusSendTask extends AsyncTask<String, String, String> {
         this.socket = new Socket();
         InetSocketAddress socketAddress = new InetSocketAddress(System.getProperty("logger.host", "10.10.100.254"), 8899);
         this.socket.connect(socketAddress, 5000);
+        this.socket.setSoTimeout(CONNECT_TIMEOUT_MS);
         this.connected = this.socket.isConnected();
     }
 
