@@ -143,6 +143,21 @@ public class SmartBleLinkJobTest {
     @Test
     public void setsTheLoggersWiFiThroughTheScreens() {
         String sn = String.valueOf(Long.parseLong(LoggerDevice.SN) + 2);
+        ConfigParam param = submitForm(sn);
+        assertEquals(HOME, param.getRouterSSID());
+        assertEquals("AP_" + sn, param.getBleName());
+
+        // the configuring screen its route opens, with what the form handed on
+        SmartBleLinkConfigFinalActivity screen = Robolectric.buildActivity(SmartBleLinkConfigFinalActivity.class).setup().get();
+        idleUntil(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        assertEquals(HOME, LoggerDevice.setting("WSSSID"));
+        assertEquals("WPA2PSK,AES,secret99", LoggerDevice.setting("WSKEY"));
+        assertTrue(log(), log().contains("跳转到配置成功页面"));
+    }
+
+    /** Fills the form's router password for the logger sn, taps Next and goes on past the tests; what it handed on. */
+    private ConfigParam submitForm(String sn) {
         SmartBleLinkWiFiFormActivity form = form(sn);
         EditText ssid = form.findViewById(form.getResources().getIdentifier("etSSID", "id", form.getPackageName()));
         View next = form.findViewById(form.getResources().getIdentifier("btnNext", "id", form.getPackageName()));
@@ -158,38 +173,14 @@ public class SmartBleLinkJobTest {
             }
             return ConfigSettings.getInstance().getConfigParam() != null;
         });
-        ConfigParam param = ConfigSettings.getInstance().getConfigParam();
-        assertEquals(HOME, param.getRouterSSID());
-        assertEquals("AP_" + sn, param.getBleName());
-
-        // the configuring screen its route opens, with what the form handed on
-        SmartBleLinkConfigFinalActivity screen = Robolectric.buildActivity(SmartBleLinkConfigFinalActivity.class).setup().get();
-        idleUntil(screen::isFinishing);
-        assertTrue(screen.isFinishing());
-        assertEquals(HOME, LoggerDevice.setting("WSSSID"));
-        assertEquals("WPA2PSK,AES,secret99", LoggerDevice.setting("WSKEY"));
-        assertTrue(log(), log().contains("跳转到配置成功页面"));
+        return ConfigSettings.getInstance().getConfigParam();
     }
 
     /** The phone's router missing from the scan: Next's signal test still ends, and the form hands the run on. */
     @Test
     public void aRouterTheScanMissesStillLeadsOnFromTheSignalTest() {
         shadowOf(app.getSystemService(WifiManager.class)).setScanResults(new java.util.ArrayList<>());
-        SmartBleLinkWiFiFormActivity form = form(String.valueOf(Long.parseLong(LoggerDevice.SN) + 2));
-        EditText ssid = form.findViewById(form.getResources().getIdentifier("etSSID", "id", form.getPackageName()));
-        View next = form.findViewById(form.getResources().getIdentifier("btnNext", "id", form.getPackageName()));
-        idleUntil(() -> HOME.equals(ssid.getText().toString()));
-        ((EditText) form.findViewById(form.getResources().getIdentifier("etPwd", "id", form.getPackageName()))).setText("secret99");
-        idleUntil(next::isEnabled);
-        next.performClick();
-        idleUntil(() -> {
-            View goOn = dialogView(form, "tvIgnore");
-            if (goOn != null && goOn.isEnabled()) {
-                goOn.performClick();
-            }
-            return ConfigSettings.getInstance().getConfigParam() != null;
-        });
-        ConfigParam param = ConfigSettings.getInstance().getConfigParam();
+        ConfigParam param = submitForm(String.valueOf(Long.parseLong(LoggerDevice.SN) + 2));
         assertTrue(log(), param != null);
         assertEquals(HOME, param.getRouterSSID());
     }
