@@ -24,12 +24,17 @@ public class NoScrollGridView extends GridView{
     }
 
     @Override
-    protected boolean dispatchGenericFocusedEvent(MotionEvent event) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         // Move actions are consumed here and never passed on.
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             return true;
         }
         return super.dispatchTouchEvent(event);
+    }
+
+    @Override
+    protected boolean dispatchGenericFocusedEvent(MotionEvent event) {
+        return super.dispatchGenericFocusedEvent(event);
     }
 
     @Override
