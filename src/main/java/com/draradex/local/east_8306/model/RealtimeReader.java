@@ -78,6 +78,7 @@ public final class RealtimeReader {
         }
 
         for (BaseItem item : items) {
+            boolean matched = false;
             for (Register register : item.getRegisters()) {
                 int address = HexUtils.hexToInt(register.getAddress());
                 int start = HexUtils.hexToInt(rangeStart);
@@ -90,8 +91,11 @@ public final class RealtimeReader {
                     } else {
                         register.setValue("");
                     }
-                    filteredItems.add(item);
+                    matched = true;
                 }
+            }
+            if (matched) {
+                filteredItems.add(item);
             }
         }
         return filteredItems;
