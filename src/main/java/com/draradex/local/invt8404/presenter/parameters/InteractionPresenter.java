@@ -32,6 +32,10 @@ public class InteractionPresenter extends BasePresenter<RequestFrame, ModuleInfo
     private PresenterCallbacks.ReplyListener<ModuleInfo> callback3 = new PresenterCallbacks.ReplyListener<ModuleInfo>() {
         @Override
         public void onError(String message) {
+            if (getCallback() == null) {
+                return;
+            }
+
             // Type 4 clears any earlier result before showing the error. Types other than 1 to 4
             // get no feedback.
             switch (currentItem.getValueInfo().getInteractionType()) {
