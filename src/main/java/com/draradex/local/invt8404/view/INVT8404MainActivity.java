@@ -143,6 +143,15 @@ public class INVT8404MainActivity extends AbstractActivity implements View.OnCli
         getIntentData();
 
         initWidget();
+        if (savedInstanceState != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored.getId() == AppResources.id.layoutContent) {
+                    transaction.remove(restored);
+                }
+            }
+            transaction.commit();
+        }
         initFragments();
 
         // currentIndex is still 0 here, so this one transaction hides, adds and shows the same
