@@ -83,10 +83,17 @@ public class ParametersFragment extends AbstractFragment<INVT8404MainActivity>
 
     private void showSelectedDirectory() {
         // The directory list must be non-empty and the selected index must be in range.
+        if (directoryAdapter.getItems().isEmpty()) {
+            return;
+        }
         parametersPresenter.loadItemGroup(directoryAdapter.getItems().get(directoryAdapter.getSelectedIndex()));
     }
 
     private void initPresenters() {
+        if (parametersPresenter != null) {
+            parametersPresenter.detach();
+            valuePresenter.detach();
+        }
         parametersPresenter = new ParametersPresenter(getContext(), device);
         parametersPresenter.setCallback(this.presenterCallback);
 
@@ -444,7 +451,7 @@ public class ParametersFragment extends AbstractFragment<INVT8404MainActivity>
                     }
 
                     Register register = item.getRegisters().get(0);
-                    register.setValue(value);
+                    register.setValue(values[0]);
 
                     String string = parametersPresenter.formatDateString(value, item);
                     List<String> viewValues = new ArrayList<>();
