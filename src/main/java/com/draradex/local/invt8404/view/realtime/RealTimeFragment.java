@@ -27,6 +27,7 @@ import com.draradex.localmodelibrary2.view.adapter.ItemListAdapter;
 import com.draradex.localmodelibrary2.view.widget.CategoryPopupWindow;
 import com.draradex.localmodelibrary2.view.widget.CustomToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -75,6 +76,13 @@ public class RealTimeFragment extends AbstractFragment<INVT8404MainActivity>
         @Override
         public void showSubItems(List<ItemGroup> groups) {
             directoryAdapter.setItems(groups);
+            if (groups.isEmpty()) {
+                itemAdapter.setItems(new ArrayList<>());
+                return;
+            }
+            if (directoryAdapter.getSelectedIndex() >= groups.size()) {
+                directoryAdapter.setSelectedIndex(0);
+            }
             // Once the directory list is replaced, the items of whatever index is selected are
             // loaded again.
             refreshSelectedDirectory();
@@ -118,6 +126,9 @@ public class RealTimeFragment extends AbstractFragment<INVT8404MainActivity>
 
     private void initPresenter() {
 
+        if (presenter != null) {
+            presenter.detach();
+        }
         presenter = new RealTimePresenter(getContext(), deviceId);
         presenter.setCallback(presenterCallback);
 
