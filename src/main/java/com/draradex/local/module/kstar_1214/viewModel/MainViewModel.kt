@@ -66,7 +66,9 @@ class MainViewModel : AbsBaseMainViewModel(){
     }
 
     fun loadResources(context: Context){
+        InverterInfoResose.RESOURCE_LIST.clear()
         InverterInfoResose.RESOURCE_LIST.addAll(loadInverterInfo(context))
+        PowerInfoResose.RESOURCE_LIST.clear()
         PowerInfoResose.RESOURCE_LIST.addAll(loadPowerInfo(context))
     }
 
