@@ -30,6 +30,12 @@ public class SingleParameterPresenter extends BasePresenter<SendInstruction, Tex
         @Override
         public void onError(String error) {
 
+            if (getCallback() == null) {
+
+                return;
+
+            }
+
             // The error text is shown in the value field of the item's input kind. Only the time
             // input is hidden first.
             switch (currentItem.getValueInfo().getInteractionType()) {
