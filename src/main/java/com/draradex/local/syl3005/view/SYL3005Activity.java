@@ -40,8 +40,19 @@ public class SYL3005Activity extends AbstractActivity implements View.OnClickLis
         initWidget();
 
         initFragments();
-        // currentTab is still 0 here, so only the real-time fragment gets added and shown.
-        switchFragment(0);
+        if (savedInstanceState != null) {
+            currentTab = savedInstanceState.getInt("currentTab", 0);
+            setTabState(tvRealTime, currentTab == 0);
+            setTabState(tvParameters, currentTab == 1);
+        }
+        // On first start currentTab is 0, so only the real-time fragment gets added and shown.
+        switchFragment(currentTab);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentTab", currentTab);
     }
 
     private void getIntentData() {
@@ -70,12 +81,19 @@ public class SYL3005Activity extends AbstractActivity implements View.OnClickLis
         Bundle args = new Bundle();
         args.putString("device", device);
 
-        RealTimeFragment realTimeFragment = new RealTimeFragment();
-        realTimeFragment.setArguments(args);
+        FragmentManager manager = getSupportFragmentManager();
+        Fragment realTimeFragment = manager.findFragmentByTag("tab0");
+        if (realTimeFragment == null) {
+            realTimeFragment = new RealTimeFragment();
+            realTimeFragment.setArguments(args);
+        }
         fragments.add(realTimeFragment);
 
-        ParametersFragment parametersFragment = new ParametersFragment();
-        parametersFragment.setArguments(args);
+        Fragment parametersFragment = manager.findFragmentByTag("tab1");
+        if (parametersFragment == null) {
+            parametersFragment = new ParametersFragment();
+            parametersFragment.setArguments(args);
+        }
         fragments.add(parametersFragment);
     }
 
@@ -144,7 +162,7 @@ public class SYL3005Activity extends AbstractActivity implements View.OnClickLis
         transaction.hide(fragments.get(currentTab));
 
         if (fragments.get(tab).isAdded() == false)
-            transaction.add(R.id.layoutContent, fragments.get(tab));
+            transaction.add(R.id.layoutContent, fragments.get(tab), "tab" + tab);
 
         transaction.show(fragments.get(tab));
         transaction.commit();
