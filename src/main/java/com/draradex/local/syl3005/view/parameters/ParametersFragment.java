@@ -87,6 +87,10 @@ public class ParametersFragment extends AbstractFragment<SYL3005Activity> implem
     }
 
     private void initPresenters() {
+        if (presenter != null) {
+            presenter.detach();
+            editor.detach();
+        }
         presenter = new ParameterPresenter(getContext(), device);
         presenter.setCallback(listener);
 
@@ -126,7 +130,10 @@ public class ParametersFragment extends AbstractFragment<SYL3005Activity> implem
      * Assumes the adapter already holds directories and the selected index is inside the list.
      */
     private void loadSelectedDirectory() {
-        ItemGroup directory = directoryAdapter.getItems().get(directoryAdapter.getSelectedIndex());
+        List<ItemGroup> directories = directoryAdapter.getItems();
+        if (directories == null || directories.isEmpty())
+            return;
+        ItemGroup directory = directories.get(directoryAdapter.getSelectedIndex());
         presenter.selectDirectory(directory);
     }
 
@@ -239,11 +246,14 @@ public class ParametersFragment extends AbstractFragment<SYL3005Activity> implem
         public void bindTextItem(final Item item) {
             // The address of the first register decides the special handling of 0x263F below.
             final int address = item.getRegisters().get(0).getAddress();
-            SparseArray<String> options = ((OptionRange) item.getValueInfo().getRanges().get(0)).getOptions();
-            if (address == 0x263F) // 该地址不显示第一个选项
-                options.removeAt(0);
+            final SparseArray<String> options = ((OptionRange) item.getValueInfo().getRanges().get(0)).getOptions();
+            SparseArray<String> shownOptions = options;
+            if (address == 0x263F) { // 该地址不显示第一个选项
+                shownOptions = options.clone();
+                shownOptions.removeAt(0);
+            }
 
-            optionDialog = new SingleChoiceDialog(getContext(), options);
+            optionDialog = new SingleChoiceDialog(getContext(), shownOptions);
             optionDialog.setTitleText(item.getTitle());
             optionDialog.setPositiveButton(null, new SingleChoiceDialog.OnSingleSelectListener() {
                 @Override
@@ -283,7 +293,6 @@ public class ParametersFragment extends AbstractFragment<SYL3005Activity> implem
                     for (int i = 0, count = item.getRegisters().size(); i < count; i++) {
                         item.getRegisters().get(i).setValue(values[i]);
                     }
-                    item.getRegisters().get(0).setValue(value);
 
                     List<String> viewValues = new ArrayList<>();
                     viewValues.add(presenter.formatDateString(value, item));
