@@ -62,10 +62,16 @@ public class RealTimeFragment extends AbstractFragment<SYL3005Activity> implemen
      * Needs a non-empty directory list and a selected index inside it, or get() throws.
      */
     private void requestSelectedItem() {
+        if (directoryAdapter.getItems().isEmpty()) {
+            return;
+        }
         presenter.startReading(directoryAdapter.getItems().get(directoryAdapter.getSelectedIndex()));
     }
 
     private void initPresenter() {
+        if (presenter != null) {
+            presenter.detach();
+        }
         presenter = new RealTimePresenter(getContext(), device);
         presenter.setCallback(listener);
     }
