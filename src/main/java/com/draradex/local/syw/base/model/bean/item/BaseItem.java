@@ -152,6 +152,17 @@ public class BaseItem implements Parcelable {
                     values.clear();
                     values.add(dateTime);
                 }
+                // Six or more registers hold one field each, as written by setDateTimeHexValue.
+                if (this.registers.size() >= 6) {
+                    int[] fields = new int[6];
+                    for (int i = 0; i < fields.length; i++) {
+                        String field = this.registers.get(i).getValue();
+                        fields[i] = TextUtils.isEmpty(field) ? 0 : Integer.parseInt(field, 16);
+                    }
+                    String dateTime = fields[0] + "-" + fields[1] + "-" + fields[2] + " " + fields[3] + ":" + fields[4] + ":" + fields[5];
+                    values.clear();
+                    values.add(dateTime);
+                }
             }
         }
     }
@@ -520,7 +531,7 @@ public class BaseItem implements Parcelable {
 
 
     /**
-     * The value must lie inside every listed range, ends included. Being outside any single range
+     * The value must lie inside at least one listed range, ends included. Being outside every range
      * counts as out of range. With no ranges, any number passes, and unparsable text always counts
      * as out of range.
      */
@@ -528,9 +539,10 @@ public class BaseItem implements Parcelable {
         boolean outOfRange = false;
         try {
             double newValue = Double.parseDouble(nowValue);
+            outOfRange = inputRanges.size() != 0;
             for (InputRange inputRange : inputRanges) {
-                if ((newValue < inputRange.getMin()) || (newValue > inputRange.getMax())) {
-                    outOfRange = true;
+                if ((newValue >= inputRange.getMin()) && (newValue <= inputRange.getMax())) {
+                    outOfRange = false;
                     break;
                 }
             }
@@ -719,6 +731,11 @@ public class BaseItem implements Parcelable {
         dest.writeDouble(this.ratio);
         dest.writeString(this.unit);
         dest.writeTypedList(this.inputRanges);
+        dest.writeInt(this.optionRanges.size());
+        for (int i = 0; i < this.optionRanges.size(); i++) {
+            dest.writeInt(this.optionRanges.keyAt(i));
+            dest.writeString(this.optionRanges.valueAt(i));
+        }
         dest.writeStringList(this.values);
         dest.writeInt(this.interactionType);
         dest.writeTypedList(this.childItemList);
@@ -737,6 +754,10 @@ public class BaseItem implements Parcelable {
         this.ratio = in.readDouble();
         this.unit = in.readString();
         this.inputRanges = in.createTypedArrayList(InputRange.CREATOR);
+        int optionSize = in.readInt();
+        for (int i = 0; i < optionSize; i++) {
+            this.optionRanges.put(in.readInt(), in.readString());
+        }
         this.values = in.createStringArrayList();
         this.interactionType = in.readInt();
         this.childItemList = in.createTypedArrayList(BaseItem.CREATOR);
