@@ -21,7 +21,7 @@ public final class SocketCommandTask extends AsyncTask<String, String, String> {
     private static final String SERVER_HOST = System.getProperty("logger.host", "10.10.100.254");// TCP服务器的IP
     private static final int SERVER_PORT = 8899;// TCP服务器的端口号
     /**
-     * Only the connect step is bounded by this value.
+     * Both the connect step and each read of the reply are bounded by this value.
      */
     private static final int CONNECT_TIMEOUT = 5 * 1000;// Socket连接超时时间，单位为毫秒
 
