@@ -523,6 +523,9 @@ public final class HexUtils {
         if (TextUtils.isEmpty(data)) {
             return "";
         }
+        if (data.length() % 2 != 0) {
+            data = "0" + data;
+        }
         int len = data.length();
         int cs = 0;// 校检和
         for (int i = 0; i < len; i += 2) {
