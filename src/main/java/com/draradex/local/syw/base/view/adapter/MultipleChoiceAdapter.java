@@ -52,7 +52,7 @@ public class MultipleChoiceAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return options.get(position);
+        return options.valueAt(position);
     }
 
     @Override
