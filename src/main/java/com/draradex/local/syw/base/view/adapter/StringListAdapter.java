@@ -61,10 +61,12 @@ public class StringListAdapter extends BaseAdapter {
             holder = (TextViewHolder) rowView.getTag();
         }
         String text = values.get(position);
-        // Empty text leaves the view untouched, so a recycled cell keeps the value it showed
+        // Empty text clears the view, so a recycled cell does not keep the value it showed
         // before.
         if (!TextUtils.isEmpty(text)) {
             holder.titleView.setText(text);
+        } else {
+            holder.titleView.setText("");
         }
         return rowView;
     }
