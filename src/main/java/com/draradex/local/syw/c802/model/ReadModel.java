@@ -163,8 +163,12 @@ public final class ReadModel extends BaseModel2<RequestCommand, ReadItemCallback
 
         this.deviceSN = deviceSN;
         this.items = items;
+        responses.clear();
         // Commands are rebuilt from the new items on every call, starting at index 0.
         setRequestCommands(new ArrayList<RequestCommand>());
+        if (getRequestCommands().isEmpty()) {
+            return;
+        }
         sendCommand(getCurrentCommand());
     }
 
