@@ -30,6 +30,7 @@ public final class WriteModel extends BaseModel2<RequestCommand, WriteCallback> 
     private int type = 0;
     private String deviceSN;
     private List<BaseItem> items;  //本次拿需要发送的items
+    private String firstErrorMsg = "";  //本批次第一个失败命令的错误信息
     /**
      * These must be in ReadModel's command order, since buildWriteRequest takes entries by
      * position.
@@ -52,19 +53,21 @@ public final class WriteModel extends BaseModel2<RequestCommand, WriteCallback> 
         } else {
             errorMsg = "";
         }
+        if (getCommandIndex() == 0 || TextUtils.isEmpty(firstErrorMsg)) {
+            firstErrorMsg = errorMsg;
+        }
 
-
-        // Commands run one at a time, and the chain continues after a failed one. Only the last
-        // command's result reaches the callback; earlier results are not reported.
+        // Commands run one at a time, and the chain continues after a failed one. The callback
+        // gets the first error in the chain, or success when every command succeeded.
         if (getCommandIndex() < getRequestCommands().size() - 1) {
             setCommandIndex(getCommandIndex() + 1);
             RequestCommand nextCommand = getRequestCommands().get(getCommandIndex());
             sendCommand(nextCommand);
         } else {
-            if (TextUtils.isEmpty(errorMsg)) {
+            if (TextUtils.isEmpty(firstErrorMsg)) {
                 getModelCallback().onSuccess();
             } else {
-                getModelCallback().onFailure(errorMsg);
+                getModelCallback().onFailure(firstErrorMsg);
             }
         }
     }
@@ -81,12 +84,21 @@ public final class WriteModel extends BaseModel2<RequestCommand, WriteCallback> 
             String value = "";
             //根据address找到对应的item，从item中取到存放着的value
             for (BaseItem item : items) {
-                // Matches on each item's first register only and takes the first match. The item's
-                // whole register string is appended for that address.
-                Register itemRegister = item.getRegisters().get(0);
-                int itemAddr = HexUtils.hexToUnsigned16(itemRegister.getAddress());
-                if (itemAddr == i) {
-                    value = item.getRegisterValues();
+                // Matches on each register of each item and takes the first match. Only the item's
+                // word for that address is appended.
+                List<Register> itemRegisters = item.getRegisters();
+                String itemValues = item.getRegisterValues();
+                for (int j = 0; j < itemRegisters.size() && itemValues != null; j++) {
+                    int itemAddr = HexUtils.hexToUnsigned16(itemRegisters.get(j).getAddress());
+                    if (itemAddr == i) {
+                        String[] itemWords = splitRegisterValues(itemValues);
+                        if (j < itemWords.length) {
+                            value = itemWords[j];
+                        }
+                        break;
+                    }
+                }
+                if (!TextUtils.isEmpty(value)) {
                     break;
                 }
             }
