@@ -96,6 +96,9 @@ public class InverterSafetyItem extends BaseItem {
             options2ItemsSub.add(new OptionsItem(i, key, value, items.length > 1 ? items[1] : items[0]));
             parseHighInt = parseHigh8Int(key);
         }
+        if (optionRanges.size() == 1) {
+            options2Items.add(options2ItemsSub);
+        }
         return options2Items;
     }
 }
