@@ -40,7 +40,10 @@ public class ResourcePresenter extends BasePresenter<ResourceModel, ResourceCont
 
         @Override
         public void onDirectoryLoaded(List<BaseItem> directoryList) {
-            getViewCallback().showDirectory(directoryList);
+            ResourceContract.ResourceView resourceView = getViewCallback();
+            if (resourceView != null) {
+                resourceView.showDirectory(directoryList);
+            }
         }
     };
 
