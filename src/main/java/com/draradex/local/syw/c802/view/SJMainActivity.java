@@ -140,7 +140,8 @@ public class SJMainActivity extends AbstractActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No fragments are restored: the new ones created below would be added on top of them.
+        super.onCreate(null);
         setContentView(AppResources.layout.localmode_syw_c802_sj_main_activity);
 
         getIntentData();
