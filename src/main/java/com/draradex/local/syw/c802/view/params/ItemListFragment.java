@@ -568,6 +568,12 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
     // MVP
 
     private void initPresenters() {
+        // A view created again on the same fragment replaces the presenters of the previous view.
+        if (resourcePresenter != null) {
+            resourcePresenter.detachView();
+            readPresenter.detachView();
+            writePresenter.detachView();
+        }
         // All three presenters get the same type value of 1.
         int type = 1;
         resourcePresenter = new ResourcePresenter(getContext(), deviceId, type);
@@ -668,8 +674,8 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
 
     @Override
     public void onDestroy() {
-        // Every presenter attached in initPresenters is detached here before the fragment goes
-        // away.
+        // The presenters attached by the last initPresenters call are detached here before the
+        // fragment goes away.
         resourcePresenter.detachView();
         readPresenter.detachView();
         writePresenter.detachView();
