@@ -453,6 +453,12 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
     }
 
     private void initPresenters() {
+        // Presenters from an earlier view of this page are detached before new ones replace them.
+        if (resourcePresenter != null) {
+            resourcePresenter.detachView();
+            readPresenter.detachView();
+            writePresenter.detachView();
+        }
         // All three presenters get the same 2 that RealTimeFragment passes to its own presenter.
         resourcePresenter = new ResourcePresenter(getContext(), deviceId, 2);
         resourcePresenter.attachView(resourceViewCallback);
