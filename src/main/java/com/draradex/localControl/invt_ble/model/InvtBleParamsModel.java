@@ -149,6 +149,7 @@ public final class InvtBleParamsModel {
             @Override
             public void onWriteFailed(int i) {
                 applyReadReply(null);
+                advanceCommand();
             }
 
             @Override
@@ -180,6 +181,7 @@ public final class InvtBleParamsModel {
                             @Override
                             public void onWriteFailed(int i) {
                                 applyReadReply(null);
+                                advanceCommand();
                             }
 
                             @Override
@@ -309,7 +311,7 @@ public final class InvtBleParamsModel {
                                 // text after the first "=" as the failure. A reply without "=" is
                                 // reported whole.
                                 if (data.contains("=")) {
-                                    String[] reply = data.split(keyValueSeparator);
+                                    String[] reply = data.split(keyValueSeparator, -1);
                                     if (ReplyOfWriteCommand.isValidReplyCommand(command.getSLAVE() + command.getFunction(), data)) {
                                         listener.onFinish();
                                     } else {
