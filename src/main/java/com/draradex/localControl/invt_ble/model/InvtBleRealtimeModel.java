@@ -147,6 +147,7 @@ public final class InvtBleRealtimeModel {
             @Override
             public void onWriteFailed(int i) {
                 applyReadReply(null);
+                advanceCommand();
             }
 
             @Override
@@ -177,6 +178,7 @@ public final class InvtBleRealtimeModel {
                             @Override
                             public void onWriteFailed(int i) {
                                 applyReadReply(null);
+                                advanceCommand();
                             }
 
                             @Override
