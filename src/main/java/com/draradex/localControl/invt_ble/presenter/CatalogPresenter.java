@@ -43,6 +43,7 @@ public final class CatalogPresenter extends BasePresenter<ItemCallbacks.ItemList
         @Override
         public void onStart() {
             catalogLoading = true;
+            if (!isViewAttached()) return;
             getView().onLoadingChanged(true);
         }
 
