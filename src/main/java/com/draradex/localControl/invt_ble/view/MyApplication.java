@@ -66,7 +66,7 @@ public class MyApplication extends Application {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LocaleUtils.createLocalizedContext(appContext, AppConfig.getInt(appContext, LanguageKeys.languageKey, 0));
+        setLanguage(AppConfig.getInt(appContext, LanguageKeys.languageKey, 0));
     }
 
     @Override
