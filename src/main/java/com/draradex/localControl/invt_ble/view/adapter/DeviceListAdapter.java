@@ -23,7 +23,7 @@ public final class DeviceListAdapter extends AbsBaseAdapter<BleDevice, LocalInvt
             return;
         }
         getItems().add(bleDevice);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItems().size() - 1);
     }
 
     @Override
