@@ -59,7 +59,7 @@ public class DynamicTitleEPSInfo extends BaseItemEntity implements Serializable 
                 if ("三项".equals(feature1)) {
                     return isZh ? "S/V/B相EPS电流" : "Aeps S/V/B";
                 } else if ("裂项".equals(feature1)) {
-                    return isZh ? "W/L2相GEN电流" : "Aeps W/L2";
+                    return isZh ? "W/L2相EPS电流" : "Aeps W/L2";
                 } else {
                     return null;
                 }
