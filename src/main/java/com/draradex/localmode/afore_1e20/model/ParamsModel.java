@@ -134,7 +134,7 @@ public final class ParamsModel {
      * screenCatalogList removes every catalog, so the callback receives an empty list.
      */
     private void catalogListCondition(final List<CatalogEntity> catalogList) {
-        final SendCommand conditionCommand = CONDITIOIN;
+        final SendCommand conditionCommand = new SendCommand(DeviceEntity.getInstance().getDeviceSN(), new SendReadBusinessField("04", 0x0034, 0x0035));
         Log.i("分类条件数据", conditionCommand.toString());
         SocketTask task = new SocketTask(conditionCommand.getBytes(), new TaskCallback() {
             @Override
@@ -279,7 +279,7 @@ public final class ParamsModel {
     }
 
     private void judgeCondition(final CatalogEntity catalog) {
-        final SendCommand command = BATT_PARAM_SETTING_CONDITIOIN;
+        final SendCommand command = new SendCommand(DeviceEntity.getInstance().getDeviceSN(), new SendReadBusinessField(FUNCTION_CODE_READ, 0xbb8, 0xbb8));
         Log.i("前置条件数据", command.toString());
         TaskCallback callback = new TaskCallback() {
             @Override
@@ -412,6 +412,7 @@ public final class ParamsModel {
                     replyCommand = getReplyOfReadCommand(data);
                 } catch (Exception e) {
                     matchingRegister(null);
+                    readNotifyComplete();
                     return;
                 }
                 if (!isValidReplyOfReadCommand(sendCommand, replyCommand)) {
