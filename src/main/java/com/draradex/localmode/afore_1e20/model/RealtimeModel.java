@@ -197,7 +197,7 @@ public final class RealtimeModel {
      * 发送分类列表前置条件命令
      */
     private void CatalogListCondition(final List<CatalogEntity> catalogEntityList) {
-        SendCommand request = CONDITIOIN;
+        final SendCommand request = new SendCommand(DeviceEntity.getInstance().getDeviceSN(), new SendReadBusinessField(FUNCTION_CODE, 0x34, 0x35));
         Log.i("分类条件数据", request.toString());
 
         new SocketTask(request.getBytes(), new TaskCallback() {
@@ -215,7 +215,7 @@ public final class RealtimeModel {
                     return;
                 }
 
-                if (!isValidReplyCommand(CONDITIOIN, reply)) {
+                if (!isValidReplyCommand(request, reply)) {
                     screenCatalogList(catalogEntityList, null);
                     return;
                 }
@@ -298,7 +298,7 @@ public final class RealtimeModel {
      * 发送分类中前置条件命令
      */
     private void judgeCondition(final CatalogEntity catalogEntity) {
-        SendCommand request = CONDITIOIN;
+        final SendCommand request = new SendCommand(DeviceEntity.getInstance().getDeviceSN(), new SendReadBusinessField(FUNCTION_CODE, 0x34, 0x35));
         Log.i("前置条件数据", request.toString());
 
         new SocketTask(request.getBytes(), new TaskCallback() {
@@ -314,7 +314,7 @@ public final class RealtimeModel {
                     return;
                 }
 
-                if (!isValidReplyCommand(CONDITIOIN, reply)) {
+                if (!isValidReplyCommand(request, reply)) {
                     screening(catalogEntity, null);
                     return;
                 }
@@ -514,6 +514,7 @@ public final class RealtimeModel {
                     // An unparseable reply is handled like a timeout. Items in this range are
                     // still counted and reported with whatever values they already hold.
                     matchingRegister(null);
+                    readNotifyComplete();
                     return;
                 }
 
