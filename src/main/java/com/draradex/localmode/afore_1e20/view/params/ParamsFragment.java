@@ -221,6 +221,9 @@ public final class ParamsFragment extends AbsBaseFragment<LocalAfore1e20Fragment
     @Override
     public void onDestroyView() {
         mPresenter.detachView();
+        setDialog(false, null);
+        mViewCallback.onTimePicker(false, null);
+        mViewCallback.onWriteLoading(false, null);
         super.onDestroyView();
     }
 }
