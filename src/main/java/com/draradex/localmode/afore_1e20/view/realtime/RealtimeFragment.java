@@ -149,6 +149,7 @@ public final class RealtimeFragment extends AbsBaseFragment<LocalAfore1e20Fragme
         public void onCatalogList(List<CatalogEntity> catalogEntities) {
             mCatalogAdapter.setDatas(catalogEntities);
             mViewPagerAdapter.setFragments(getItemListFragments(catalogEntities));
+            mViewPagerAdapter.notifyDataSetChanged();
         }
 
         @Override
