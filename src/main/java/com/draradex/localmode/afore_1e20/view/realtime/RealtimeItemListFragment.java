@@ -132,9 +132,11 @@ public class RealtimeItemListFragment extends AbsBaseFragment<LocalAfore1e20Frag
 
         @Override
         public void setChangeCategoryEnable(boolean isEnable) {
-            // Requires setChangeCategoryListener to have been called by the parent. A page without
-            // it fails here.
-            mChangeCategoryListener.onChangeCategoryEnable(isEnable);
+            // Set by the parent through setChangeCategoryListener. A page without it, such as one
+            // restored after recreation, skips the call.
+            if (mChangeCategoryListener != null) {
+                mChangeCategoryListener.onChangeCategoryEnable(isEnable);
+            }
         }
     };
 
