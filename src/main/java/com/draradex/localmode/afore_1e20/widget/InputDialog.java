@@ -103,7 +103,7 @@ public final class InputDialog extends Dialog {
         double ratio = mItem.getRatio();
         String digits;
         if (ratio < 1) {
-            digits = ACCEPTED_NUMBER + "\\.";
+            digits = ACCEPTED_NUMBER + ".";
         } else {
             digits = ACCEPTED_NUMBER;
         }
