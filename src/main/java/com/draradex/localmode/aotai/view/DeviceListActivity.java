@@ -136,6 +136,13 @@ public final class DeviceListActivity extends AbsBaseActivity<Local3202ActivityD
     }
 
     @Override
+    public void onError(int errorCode) {
+        super.onError(errorCode);
+        getBinding().swipeRefresh.setEnabled(true);
+        selectItem(-1);
+    }
+
+    @Override
     public void onConnectSuccess(BleDevice bleDevice) {
         Intent intent = new Intent(getContext(), MainActivity.class);
         // These extra keys must match the ones MainActivity.initToolbar reads.
