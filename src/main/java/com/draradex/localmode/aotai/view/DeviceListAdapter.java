@@ -23,7 +23,7 @@ public final class DeviceListAdapter extends AbsBaseAdapter<BleDevice, Local3202
             return;
         }
         getItems().add(bleDevice);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItems().size() - 1);
     }
 
     @Override
