@@ -41,6 +41,7 @@ public abstract class AbsBaseActivity<V extends ViewBinding> extends AbstractAct
     private void registerBleListeners() {
         // Removing first means that calling this again leaves the activity registered once rather
         // than twice.
+        BleConnectionManager.getInstance().removeStateListener(this);
         BleConnectionManager.getInstance().addStateListener(this);
     }
 
@@ -98,6 +99,12 @@ public abstract class AbsBaseActivity<V extends ViewBinding> extends AbstractAct
         initListener();
         initObserver();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        BleConnectionManager.getInstance().removeStateListener(this);
+        super.onDestroy();
     }
 
     @NonNull
