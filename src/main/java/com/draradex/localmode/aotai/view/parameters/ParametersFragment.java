@@ -130,9 +130,11 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
             // Kept so onRefresh can tell whether directories still need loading.
             ParametersFragment.this.directories = directories;
             directoryAdapter.setItems(directories);
-            // Loads the items of the directory at the adapter's selected index, which starts at 0.
-            // This needs at least one directory.
-            loadSelectedDirectory();
+            // Loads the items of the directory at the adapter's selected index, which starts at 0,
+            // when there is at least one directory.
+            if (directories != null && !directories.isEmpty()) {
+                loadSelectedDirectory();
+            }
         }
 
         @Override
@@ -596,6 +598,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         // Detached before super so that presenters no longer call back into this fragment.
         directoryPresenter.detachView();
         itemPresenter.detachView();
