@@ -75,7 +75,9 @@ public class RealTimeFragment extends AbstractFragment<MainActivity> implements 
             directoryAdapter.setItems(aDirectoryItemBeanList);
             // The directories must be in the adapter before this call, because loadItems reads the
             // selected entry from the adapter's data.
-            loadItems(true);
+            if (!aDirectoryItemBeanList.isEmpty()) {
+                loadItems(true);
+            }
         }
 
         @Override
@@ -119,6 +121,9 @@ public class RealTimeFragment extends AbstractFragment<MainActivity> implements 
     }
 
     private void initDataLoader() {
+        if (dataLoader != null) {
+            dataLoader.release();
+        }
         dataLoader = new ItemDataLoader(getContext(), deviceId);
         dataLoader.setCallback(callback);
     }
