@@ -208,12 +208,12 @@ open class Item : Serializable {
         val hour = calendar.get(Calendar.HOUR_OF_DAY)
         val minute = calendar.get(Calendar.MINUTE)
         val second = calendar.get(Calendar.SECOND)
-        return HexUtils.decToHex_U16(year) +
-                HexUtils.decToHex_U16(month) +
-                HexUtils.decToHex_U16(day) +
-                HexUtils.decToHex_U16(hour) +
-                HexUtils.decToHex_U16(minute) +
-                HexUtils.decToHex_U16(second)
+        return HexUtils.decToHex_U8(year) +
+                HexUtils.decToHex_U8(month) +
+                HexUtils.decToHex_U8(day) +
+                HexUtils.decToHex_U8(hour) +
+                HexUtils.decToHex_U8(minute) +
+                HexUtils.decToHex_U8(second)
     }
 
     open fun getHexFromSingleChoiceValue(option: OptionRange): String {
@@ -265,7 +265,7 @@ open class Item : Serializable {
     protected open fun parsingNormalValues() {
         val value = this.getDecValue(this.registerValues)
         val pattern = getPattern(ratio)
-        val valueStr = NumberUtils.percentFormat(pattern).format(value) + unit
+        val valueStr = NumberUtils.percentFormat(pattern).format(value) + (unit ?: "")
         viewValues.add(valueStr)
     }
 
