@@ -54,7 +54,7 @@ class DaqinItemProcessor {
             // "12W", counts as 0.
             val value = item.viewValue.toIntOrNull() ?: 0
             val result = value.zeroIfSentinel(0xFFFF)
-            item.isHidden = result == 0xFFFF
+            if (value == 0xFFFF) item.isHidden = true
             return result
         }
 
