@@ -40,8 +40,8 @@ class InstructionSendModel : RequestChannel<SendOrder, ReplyOrder>() {
         sendInstruction.toString()
         val sendTask = SocketSendTask(sendInstruction.toBytes(), object : SocketCallback {
             override fun onSuccess(replyOrder: String) {
-                replyOrder.uppercase(Locale.ROOT)
-                val reply = parseReplyFrame(replyOrder)
+                val upperReply = replyOrder.uppercase(Locale.ROOT)
+                val reply = parseReplyFrame(upperReply)
                 notifyReply(reply)
             }
             override fun onFailure() {
@@ -65,8 +65,8 @@ class InstructionSendModel : RequestChannel<SendOrder, ReplyOrder>() {
 
             override fun onNotifySuccess(bytes: ByteArray) {
                 val value = String(bytes, Charsets.UTF_8);
-                value.uppercase()
-                val replyOrder = parseReplyFrame(value)
+                val upperValue = value.uppercase()
+                val replyOrder = parseReplyFrame(upperValue)
                 notifyReply(replyOrder)
             }
 
