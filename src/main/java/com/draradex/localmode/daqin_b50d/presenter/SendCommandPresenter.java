@@ -28,8 +28,8 @@ public final class SendCommandPresenter extends BasePresenter<SendOrder, ReplyOr
             }
             getView().complete();
             // complete() runs before showError so the view always leaves its pending state. The
-            // error message passed is always null.
-            getView().showError(null);
+            // error message from the model is passed on.
+            getView().showError(s);
         }
 
         @Override
