@@ -30,6 +30,8 @@ import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 public abstract class AbsBaseActivity<V extends ViewBinding> extends AbstractActivity implements ConnectionListener {
     private V binding;
 
+    private static AbsBaseActivity<?> bleListenerOwner;
+
     private void setupWindow() {
         Window win = getWindow();
 
@@ -86,8 +88,16 @@ public abstract class AbsBaseActivity<V extends ViewBinding> extends AbstractAct
      * registered before init runs.
      */
     protected void initBle() {
-        BleConnectionManager.getInstance().setStateListener(this);
+        takeBleListener();
         BleConnectionManager.getInstance().init(getApplication());
+    }
+
+    /**
+     * Makes this screen the BLE state listener; onDestroy clears it while this screen still holds it.
+     */
+    protected final void takeBleListener() {
+        BleConnectionManager.getInstance().setStateListener(this);
+        bleListenerOwner = this;
     }
 
     protected void initWidget() {
@@ -156,6 +166,15 @@ public abstract class AbsBaseActivity<V extends ViewBinding> extends AbstractAct
         initListeners();
         initViewModels();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bleListenerOwner == this) {
+            BleConnectionManager.getInstance().setStateListener(null);
+            bleListenerOwner = null;
+        }
+        super.onDestroy();
     }
 
     @Override
