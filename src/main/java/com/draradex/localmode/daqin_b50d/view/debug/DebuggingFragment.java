@@ -80,9 +80,9 @@ public class DebuggingFragment extends AbsBaseFragment<LocalDaqinFragmentDebuggi
     private CommandView presenterCallback = new CommandView() {
         @Override
         public void showResult(String message) {
-            // The index is computed before the add, so it equals the index of the last row already
-            // present. With 3 rows, the reply gets index 2 but sits at position 3.
-            adapter.addItem(new DebuggingItem(adapter.getItemCount() - 1, getCurrentTime(), message));
+            // The index is computed before the add, so it equals the position the reply takes at
+            // the end of the list. With 3 rows, the reply gets index 3 and sits at position 3.
+            adapter.addItem(new DebuggingItem(adapter.getItemCount(), getCurrentTime(), message));
         }
 
         @Override
