@@ -179,7 +179,7 @@ public class BaseItemEntity implements Serializable {
 
 
     public String getHexFromSingleChoiceValue(@NonNull OptionRangeEntity optionRangeEntity) {
-        return HexUtils.shortToHex(optionRangeEntity.getKey());
+        return HexUtils.shortToHex((int) Math.round(NumberUtils.safeDivide(optionRangeEntity.getKey(), getRatio())));
     }
 
     /**
