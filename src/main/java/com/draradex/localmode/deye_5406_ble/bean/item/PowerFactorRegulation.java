@@ -29,7 +29,7 @@ public class PowerFactorRegulation extends BaseItemEntity implements Serializabl
         String hexValue = null;
         try {
             double doubleValue = Double.parseDouble(value);
-            double v = doubleValue / getRatio();
+            double v = NumberUtils.safeDivide(doubleValue, getRatio());
             int intValue = (int) (v + DIFF);
             hexValue = getHexValue(intValue);
         } catch (Exception e) {
