@@ -251,9 +251,9 @@ public final class ParamsModel {
 
             @Override
             public void onWriteFailed(int code) {
-                // A failed write does not advance, so the remaining commands are not sent and
-                // onReadFinished is not reported.
+                // A failed write is treated like a failed read and moves on to the next command.
                 fillRegisterValues(null);
+                advanceReadCommand();
             }
         });
     }
