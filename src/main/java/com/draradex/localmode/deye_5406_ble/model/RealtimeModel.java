@@ -190,9 +190,10 @@ public final class RealtimeModel {
 
             @Override
             public void onWriteFailed(int i) {
-                // A failed write does not advance, so the remaining commands are not sent and
-                // onReadFinished is not reported.
+                // A failed write still advances, so the remaining commands are sent and
+                // completion is reported.
                 fillRegisterValues(null);
+                advanceReadCommand();
             }
         });
     }
@@ -259,6 +260,15 @@ public final class RealtimeModel {
 
     private void dispatchItems(CatalogEntity catalog, ReplyOfReadCommand reply) {
         List<BaseItemEntity> list = new ArrayList<>();
+        // A catalog filtered by an earlier call no longer holds both IGBT items at 13 and 14, so
+        // it is shown as it is rather than losing other items.
+        if (catalog.getItems().size() < 15 || !(catalog.getItems().get(13) instanceof IGBT)
+                || !(catalog.getItems().get(14) instanceof IGBT)) {
+            if (listener != null) {
+                listener.onItemsLoaded(catalog.getItems());
+            }
+            return;
+        }
         if (reply == null) {
             // The catalog needs at least 15 items. Without a usable reply, both positions 13 and
             // 14 are dropped.
@@ -280,8 +290,7 @@ public final class RealtimeModel {
                 list.add(catalog.getItems().get(13));
             }
         }
-        // This changes the catalog's own list, and renumbering shifts later items down. A later
-        // call therefore reads positions 13 and 14 of the shortened list.
+        // This changes the catalog's own list, and renumbering shifts later items down.
         catalog.getItems().removeAll(list);
         renumberItems(catalog.getItems());
         if (listener != null) {
