@@ -71,18 +71,19 @@ public final class ParamsPresenter extends BasePresenter<ItemContract.PresenterL
 
         @Override
         public void onWriteFailed(String ec) {
-            // A null or empty code returns early, so the write loading state is left as it was.
+            // The write loading state is hidden first; a null or empty code shows the plain error text.
             if (isViewAttached()) {
+                getView().setFooterVisible(false, null);
                 if (TextUtils.isEmpty(ec)) {
+                    getView().onMessage(getContext().getString(AppResources.string.local_deye_5406_write_error));
                     return;
                 }
-                getView().setFooterVisible(false, null);
                 String baseString = getContext().getString(AppResources.string.local_deye_5406_write_error);
                 String errorMsg;
                 // Codes starting with "01" keep only their first four characters, e.g. "0102FFEE"
                 // gives "(0102)"; any other code is shown in full.
                 if (ec.startsWith("01")) {
-                    errorMsg = baseString + "(" + ec.substring(0, 4) + ")";
+                    errorMsg = baseString + "(" + ec.substring(0, Math.min(4, ec.length())) + ")";
                 } else {
                     errorMsg = baseString + "(" + ec + ")";
                 }
