@@ -260,7 +260,7 @@ public class MainActivity extends AbsBaseActivity<LocalDeye5406ActivityMainBindi
     @Override
     protected void onResume() {
         super.onResume();
-        setAutoRefresh(true);
+        setAutoRefresh(currentTab == 0);
     }
 
 }
