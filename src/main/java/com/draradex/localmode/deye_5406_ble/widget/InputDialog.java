@@ -142,7 +142,7 @@ public final class InputDialog extends Dialog {
     private void configureKeyListener() {
         String s = digits;
         if (itemEntity.getRatio() < 1) {
-            s += "\\.";
+            s += ".";
         }
         boolean containsNegative = false;
         for (InputRangeEntity entity : itemEntity.getInputRanges()) {
