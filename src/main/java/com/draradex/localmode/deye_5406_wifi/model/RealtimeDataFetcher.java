@@ -121,6 +121,7 @@ public final class RealtimeDataFetcher {
                     replyCommand = parseReplyCommand(value);
                 } catch (Exception e) {
                     fillRegisterValues(null);
+                    nextCommand();
                     return;
                 }
 
@@ -267,6 +268,15 @@ public final class RealtimeDataFetcher {
         // The doomed items are collected first and removed together, so removing one never shifts
         // the other's position before it is picked.
         List<BaseItemEntity> deletedItems = new ArrayList<>();
+        // A catalog filtered by an earlier call no longer holds both IGBT items at 13 and 14, so
+        // it is shown as it is rather than losing other items.
+        if (catalog.getItems().size() > 13 && !(catalog.getItems().get(13) instanceof IGBT)
+                || catalog.getItems().size() > 14 && !(catalog.getItems().get(14) instanceof IGBT)) {
+            if (listener != null) {
+                listener.onItemsLoaded(catalog.getItems());
+            }
+            return;
+        }
         if (replyCommand == null) {
             if (catalog.getItems().size() > 13) {
                 deletedItems.add(catalog.getItems().get(13));
