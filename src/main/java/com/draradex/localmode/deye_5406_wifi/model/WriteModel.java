@@ -309,6 +309,7 @@ public final class WriteModel {
                     replyCommand = parseReadReply(resultHex);
                 } catch (Exception ignore) {
                     fillRegisterValues(null);
+                    sendNextCommand();
                     return;
                 }
 
