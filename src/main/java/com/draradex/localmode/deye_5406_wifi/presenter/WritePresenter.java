@@ -67,20 +67,20 @@ public final class WritePresenter extends BasePresenter<WriteContract.WriteView>
 
         @Override
         public void onWriteError(String error) {
-            // An empty error is ignored, so the writing state set in submitItem stays on.
+            // An empty error shows no message, but the writing state set in submitItem is cleared.
             if (!isViewAttached()) {
                 return;
             }
 
+            getView().setItemLoadingVisible(false, null);
             if (!TextUtils.isEmpty(error)) {
-                getView().setItemLoadingVisible(false, null);
 
                 String result = getContext().getString(AppResources.string.local_deye_5406_write_error);
 
                 // Errors starting with "01" keep only their first four characters, e.g. "01AB99"
                 // shows as "(01AB)". Other errors are shown whole.
                 if (error.startsWith("01")) {
-                    result = result + "(" + error.substring(0, 4) + ")";
+                    result = result + "(" + error.substring(0, Math.min(4, error.length())) + ")";
                 } else {
                     result = result + "(" + error + ")";
                 }
