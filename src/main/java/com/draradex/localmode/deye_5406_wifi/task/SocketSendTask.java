@@ -21,7 +21,7 @@ public final class SocketSendTask extends AsyncTask<String, String, String> {
     private static final int DEFAULT_PORT = 8899;
 
     /**
-     * This limit applies to connecting only.
+     * This limit applies to connecting and to each read.
      */
     private static final int TIMEOUT_MS = 5000;
 
