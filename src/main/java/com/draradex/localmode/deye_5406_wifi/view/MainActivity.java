@@ -221,8 +221,8 @@ public class MainActivity extends AbsBaseActivity<LocalDeye5406ActivityMainBindi
     protected void onResume() {
         super.onResume();
 
-        // Auto-refresh is stopped in onPause and restarted here.
-        setAutoRefresh(true);
+        // Auto-refresh is stopped in onPause and restarted here when the realtime tab is shown.
+        setAutoRefresh(currentIndex == 0);
     }
 
     @Override
