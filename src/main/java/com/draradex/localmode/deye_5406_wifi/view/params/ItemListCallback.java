@@ -52,9 +52,11 @@ class ItemListCallback implements WriteContract.WriteView {
 
     @Override
     public void onAlterStateChanged(boolean isAlter) {
-        // parentCallback is set only for pages built by ParamsFragment; otherwise this call gets
-        // null.
-        fragment.parentCallback.setInteractionEnabled(isAlter);
+        // parentCallback is set only for pages built by ParamsFragment; otherwise it is null and
+        // the call is skipped.
+        if (fragment.parentCallback != null) {
+            fragment.parentCallback.setInteractionEnabled(isAlter);
+        }
     }
 
     @Override
