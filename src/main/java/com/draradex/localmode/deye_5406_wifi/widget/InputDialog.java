@@ -106,7 +106,7 @@ public final class InputDialog extends Dialog {
         final boolean hasDigit = item.getRatio() < 1;
         String digits = DIGITS;
         if (hasDigit) {
-            digits += "\\.";
+            digits += ".";
         }
 
         boolean hasMinus = false;
