@@ -530,6 +530,7 @@ public final class DeyeParamModel {
             @Override
             public void onWriteFailed(int failedCode) {
                 applyReplyValues(null);
+                advanceRead();
             }
 
             @Override
@@ -568,6 +569,7 @@ public final class DeyeParamModel {
                     reply = new WifiReplyOfReadCommand(result);
                 } catch (Exception e) {
                     applyReplyValues(null);
+                    advanceRead();
                     return;
                 }
 
@@ -718,7 +720,9 @@ public final class DeyeParamModel {
 
             @Override
             public void onWriteFailed(int failedCode) {
-                applyReplyValues(null);
+                List<BaseItemEntity> visibleItems = new ArrayList<>(catalog.getItems());
+                visibleItems.removeAll(selectItemsByReply(catalog, null));
+                notifyItems(visibleItems);
             }
 
             @Override
