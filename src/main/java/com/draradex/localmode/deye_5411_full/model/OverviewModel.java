@@ -158,6 +158,7 @@ public final class OverviewModel {
             @Override
             public void onWriteFailed(int failed) {
                 applyReply(null);
+                advance();
             }
 
             @Override
@@ -195,6 +196,7 @@ public final class OverviewModel {
                     replyCommand = new WifiReplyOfReadCommand(order);
                 } catch (Exception e) {
                     applyReply(null);
+                    advance();
                     return;
                 }
                 // A reply is applied only when it matches the read command that was sent.
@@ -250,6 +252,13 @@ public final class OverviewModel {
     public void start() {
         instructions = buildInstructions();
         instructionIndex = 0;
+        for (CatalogEntity catalog : catalogs) {
+            for (BaseItemEntity item : catalog.getItems()) {
+                for (RegisterEntity register : item.getRegisters()) {
+                    register.setValue("");
+                }
+            }
+        }
         sendCurrentInstruction();
     }
 
