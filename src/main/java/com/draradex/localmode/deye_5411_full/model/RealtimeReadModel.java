@@ -200,6 +200,7 @@ public final class RealtimeReadModel {
             @Override
             public void onWriteFailed(int failedCode) {
                 handleReply(null);
+                advance();
             }
 
             @Override
@@ -230,12 +231,13 @@ public final class RealtimeReadModel {
         TcpSendTask task = new TcpSendTask(hexCommand, new ResultCallback() {
             @Override
             public void onResult(String reply) {
-                reply.toUpperCase();
+                reply = reply.toUpperCase();
                 WifiReplyOfReadCommand replyCmd = null;
                 try {
                     replyCmd = new WifiReplyOfReadCommand(reply);
                 } catch (Exception e) {
                     handleReply(null);
+                    advance();
                     return;
                 }
 
