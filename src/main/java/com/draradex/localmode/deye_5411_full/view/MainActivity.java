@@ -257,6 +257,6 @@ public class MainActivity extends AbsBaseActivity<LocalDy5411ActivityMainBinding
     @Override
     protected void onResume() {
         super.onResume();
-        setAutoRefresh(true);
+        setAutoRefresh(currentPosition == 0);
     }
 }
