@@ -62,7 +62,7 @@ public class MyApplication extends Application {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LocaleUtils.createLocalizedContext(appContext,AppConfig.getConfigInt(appContext, LanguageKeys.languageKey,0));
+        applyLanguage(AppConfig.getConfigInt(appContext, LanguageKeys.languageKey,0));
     }
 
     @Override
