@@ -38,6 +38,7 @@ public final class ItemListAdapter extends AbsBaseAdapter<BaseItemEntity, LocalD
         holder.binding.layoutLoading.getRoot().setVisibility(item.isLoading() ? View.VISIBLE : View.INVISIBLE);
         if(item.isLoading()){
             holder.binding.tvValue.setVisibility(View.GONE);
+            holder.binding.rvValues.setVisibility(View.GONE);
         }else{
             holder.binding.tvValue.setVisibility(View.VISIBLE);
             holder.binding.rvValues.setVisibility(View.GONE);
@@ -50,6 +51,7 @@ public final class ItemListAdapter extends AbsBaseAdapter<BaseItemEntity, LocalD
                 if(viewValues.size() == 1){
                     holder.binding.tvValue.setText(viewValues.get(0));
                 }else{
+                    holder.binding.tvValue.setVisibility(View.GONE);
                     holder.binding.rvValues.setVisibility(View.VISIBLE);
                     holder.alarmValueAdapter.setItems(viewValues);
                 }
