@@ -103,7 +103,7 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
     public Integer parsePower(BaseItemEntity baseItemEntity, boolean isPlanA) {
         if (!isPlanA) {
             // 两个寄存器组成 32 位值
-            if (baseItemEntity.getRegisters() != null && baseItemEntity.getRegisters().size() > 0) {
+            if (baseItemEntity.getRegisters() != null && baseItemEntity.getRegisters().size() > 1) {
                 RegisterEntity registerEntity = baseItemEntity.getRegisters().get(0);
                 RegisterEntity registerEntity2 = baseItemEntity.getRegisters().get(1);
                 Double aDouble;
@@ -130,8 +130,8 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
     }
 
     /**
-     * The catalogs titled "over" and "status" fill the header. All other non-empty catalogs are
-     * kept in arrival order, and that order alone decides which group feeds which legend position.
+     * The catalogs titled "over" and "status" fill the header. All other catalogs are kept in
+     * arrival order, and that order alone decides which group feeds which legend position.
      */
     private void showCatalogs(List<CatalogEntity> catalogEntityList) {
         catalogs = catalogEntityList;
@@ -140,9 +140,12 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
         }
         List<List<BaseItemEntity>> newList = new ArrayList<>();
         for (CatalogEntity catalogEntity : catalogs) {
-            // A null or empty catalog is skipped instead of added as an empty slot. This shifts
-            // every later index used by showFlowDiagram.
+            // A null or empty catalog keeps its slot as an empty list, so no later index used by
+            // showFlowDiagram shifts.
             if (catalogEntity == null || catalogEntity.getItems() == null || catalogEntity.getItems().isEmpty()) {
+                if (catalogEntity == null || !"over".equals(catalogEntity.getCatalogTitle()) && !"status".equals(catalogEntity.getCatalogTitle())) {
+                    newList.add(new ArrayList<>());
+                }
                 continue;
             }
             List<BaseItemEntity> itemList = catalogEntity.getItems();
@@ -307,7 +310,7 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
      * UPS before load, because each later step reads the fields the earlier one set.
      */
     private void showFlowDiagram(List<List<BaseItemEntity>> list) {
-        if (list != null && !list.isEmpty()) {
+        if (list != null && list.size() >= 9) {
             getBinding().flowDiagram.getFlowDiagram().getRender().setLegend(FlowLegend.LegendPosition.TOP_LEFT,
                     createPvLegend(list.get(0)));
             getBinding().flowDiagram.getFlowDiagram().getRender().setLegend(FlowLegend.LegendPosition.TOP_CENTER,
@@ -341,7 +344,7 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
         boolean photoFlag = false;
         FlowLegend photoVoltaicLegend = new FlowLegend();
         int mpptNumber = 0;
-        if (list != null && !list.isEmpty()) {
+        if (list != null && list.size() >= 5) {
             // With a count of 2, only items 0 and 1 are added to the total, but all four must
             // parse for the value to be shown.
             mpptNumber = getMpptCount(parseValue(list.get(4)));
