@@ -154,7 +154,7 @@ public final class InputValueDialog extends Dialog {
         // The decimal point is typeable only for items whose ratio is below 1.
         boolean hasDecimal = item.getRatio() < 1;
         if (hasDecimal) {
-            digits += "\\.";
+            digits += ".";
         }
 
         // The minus key is allowed only if some range goes below zero. Its position isn't limited;
