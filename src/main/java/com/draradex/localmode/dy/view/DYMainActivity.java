@@ -237,7 +237,7 @@ public class DYMainActivity extends AbstractActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        setAutoRefresh(true);
+        setAutoRefresh(currentPosition == 0 || currentPosition == 1);
     }
 
     @Override
