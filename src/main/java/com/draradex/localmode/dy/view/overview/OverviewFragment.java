@@ -294,7 +294,7 @@ public class OverviewFragment extends AbstractFragment<DYMainActivity> implement
                         }
                     }
                     int color = getRunStatusColor(value);
-                    GradientDrawable bgGradientDrawable = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.local_dy_5407_shape_bg_dot_run_status_color);
+                    GradientDrawable bgGradientDrawable = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.local_dy_5407_shape_bg_dot_run_status_color).mutate();
                     bgGradientDrawable.setBounds(0, 0, bgGradientDrawable.getMinimumWidth(), bgGradientDrawable.getMinimumHeight());
                     // For the default colour, the drawable keeps the colour defined in its shape
                     // resource.
