@@ -17,8 +17,18 @@ public final class ReplyOfReadCommand {
 
     @Override
     public String toString() {
-        String res = start + slave + function + valueLen + value + crc16;
+        String res = start + slave + function + valueLen + joinValue() + crc16;
         return res.toUpperCase();
+    }
+
+    private String joinValue() {
+        StringBuilder sb = new StringBuilder();
+        if (value != null) {
+            for (String v : value) {
+                sb.append(v);
+            }
+        }
+        return sb.toString();
     }
 
     public String getCRC16() {
@@ -128,7 +138,7 @@ public final class ReplyOfReadCommand {
         }
 
         // The prefix check guarantees a "=". The body must start with slave 01 and function 03.
-        String dataBody = message.split(TAG0)[1];
+        String dataBody = message.split(TAG0, -1)[1];
         if (!dataBody.startsWith("0103")) {
             return false;
         }
