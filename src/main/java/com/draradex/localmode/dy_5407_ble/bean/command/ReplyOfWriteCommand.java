@@ -113,7 +113,7 @@ public final class ReplyOfWriteCommand {
         }
 
         //判断从机地址和功能码
-        String[] mes = message.split(TAG0);
+        String[] mes = message.split(TAG0, -1);
         String dataBody = mes[1];
         // Replies to both function 10 (multiple registers) and function 06 (single register) from
         // slave 01 are accepted.
