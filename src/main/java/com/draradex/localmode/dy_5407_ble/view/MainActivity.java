@@ -146,8 +146,8 @@ public class MainActivity extends AbsBaseActivity<LocalDeye5407ActivityMainBindi
     @Override
     protected void onResume() {
         super.onResume();
-        // The timer is stopped on pause and scheduled again here on resume.
-        restartAutoRefresh(true);
+        // The timer is stopped on pause and scheduled again here on resume for auto-refreshing tabs.
+        restartAutoRefresh(currentIndex == 0 || currentIndex == 1);
     }
 
 
