@@ -120,6 +120,12 @@ public abstract class AbsBaseActivity<V extends ViewBinding> extends AbstractAct
     }
 
     @Override
+    protected void onDestroy() {
+        BleConnectionManager.getInstance().removeStateListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onScanStart() {
 
     }
