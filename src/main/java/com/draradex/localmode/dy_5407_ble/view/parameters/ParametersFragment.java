@@ -505,7 +505,7 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
                     for (int i = 0; i < item.getRegisters().size(); i++) {
                         item.getRegisters().get(i).setValue(values[i]);
                     }
-                    item.getRegisters().get(0).setValue(value);
+                    item.getRegisters().get(0).setValue(values[0]);
 
                     List<String> viewValues = new ArrayList<>();
                     viewValues.add(directoryPresenter.parseViewValue(value, item));
