@@ -83,6 +83,9 @@ public class ParameterPresenter extends BasePresenter<SendInstructions, ReceiveW
                         // An error stops the sequence, because the next queued command is only
                         // sent from onReply. For address 200, a failure on the second command
                         // leaves register 200 already written.
+                        if( getCallback()==null) {
+                        return;
+                        }
                         if( currentItems.size()==1) {
                         Item q=currentItems.get(0);
                         switch( q.getValueInfo().getInteractionType()) {
