@@ -321,7 +321,7 @@ public class MainActivity extends AbsBaseActivity<LocalDeye5407ActivityMainBindi
         super.onResume();
 
         //还原定时刷新
-        restartRefresh(true);
+        restartRefresh(currentPosition == 0 || currentPosition == 1);
     }
 
     private final View.OnClickListener toolbarListener = view -> {
