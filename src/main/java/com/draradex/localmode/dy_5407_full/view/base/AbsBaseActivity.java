@@ -29,6 +29,8 @@ public abstract class AbsBaseActivity<V extends ViewBinding> extends AbstractAct
 
     private V binding;
 
+    private static AbsBaseActivity<?> bleListenerOwner;
+
     /**
      * A white status bar with the light-status-bar flag gives dark status icons, so they stay
      * visible. The navigation bar is left transparent.
@@ -59,6 +61,7 @@ public abstract class AbsBaseActivity<V extends ViewBinding> extends AbstractAct
      */
     protected void registerBleCallbacks() {
         BleConnectionManager.getInstance().setStateListener(this);
+        bleListenerOwner = this;
         BleConnectionManager.getInstance().init(this);
     }
 
@@ -133,6 +136,15 @@ public abstract class AbsBaseActivity<V extends ViewBinding> extends AbstractAct
         initPresenter();
         initListeners();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bleListenerOwner == this) {
+            BleConnectionManager.getInstance().setStateListener(null);
+            bleListenerOwner = null;
+        }
+        super.onDestroy();
     }
 
     /**
