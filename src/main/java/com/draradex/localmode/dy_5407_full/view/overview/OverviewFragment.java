@@ -1313,7 +1313,7 @@ public class OverviewFragment extends AbstractFragment<MainActivity> implements 
         List<Register> registers = item.getRegisters();
         if (registers == null || registers.isEmpty()) return "";
         StringBuilder sb = new StringBuilder();
-        List<Register> rs = registers;
+        List<Register> rs = new ArrayList<>(registers);
         if (reverse) Collections.reverse(rs);
         for (Register r : rs) {
             sb.append(r.getValue() == null ? "" : r.getValue());
