@@ -71,6 +71,16 @@ public class FSYMainActivity extends AbstractActivity implements View.OnClickLis
         // createFragments copies it into the fragment arguments.
         this.getIntentData();
         this.initWidget();
+        if (savedInstanceState != null) {
+            // Fragments restored by the system are dropped; fresh ones are created below.
+            FragmentTransaction restoredTransaction = this.getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : this.getSupportFragmentManager().getFragments()) {
+                if (restored.getId() == AppResources.id.layoutContent) {
+                    restoredTransaction.remove(restored);
+                }
+            }
+            restoredTransaction.commitNow();
+        }
         this.createFragments();
         // The fragment list must be filled before the first fragment can be shown.
         this.showFragment(0);
