@@ -193,6 +193,12 @@ public class ParametersFragment extends AbstractFragment<FSYMainActivity> implem
      * Initialize presenters.
      */
     private void initPresenters() {
+        if (this.readPresenter != null) {
+            this.directoryPresenter.detachView();
+            this.itemPresenter.detachView();
+            this.readPresenter.detachView();
+            this.writePresenter.detachView();
+        }
         this.readPresenter = new ReadPresenter(this.getContext(), this.device);
         this.readPresenter.attachView(this.readCallback);
         this.writePresenter = new WritePresenter(this.getContext(), this.device);
@@ -336,6 +342,10 @@ public class ParametersFragment extends AbstractFragment<FSYMainActivity> implem
         // The swipe indicator is reset here; the item callback's prepare turns it back on while
         // the items load.
         refreshLayout.setRefreshing(false);
+        List<Directory> loaded = directoryAdapter.getDirectories();
+        if (loaded == null || loaded.isEmpty()) {
+            return;
+        }
         requestItems();
     }
 }
