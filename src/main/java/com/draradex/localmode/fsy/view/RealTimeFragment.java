@@ -206,6 +206,11 @@ public class RealTimeFragment extends AbstractFragment<FSYMainActivity>
      * Initialize all of presenters and attach their views.
      */
     private void initPresenters() {
+        if (directoryPresenter != null) {
+            directoryPresenter.detachView();
+            itemListPresenter.detachView();
+            readPresenter.detachView();
+        }
         directoryPresenter = new DirectoryListPresenter();
         directoryPresenter.attachView(directoryCallback);
 
@@ -295,6 +300,10 @@ public class RealTimeFragment extends AbstractFragment<FSYMainActivity>
         // Stops the swipe spinner, then the item load's prepare turns it on again for the actual
         // load.
         refreshLayout.setRefreshing(false);
+        List<Directory> loaded = directoryAdapter.getDirectories();
+        if (loaded == null || loaded.isEmpty()) {
+            return;
+        }
         loadItemList();
     }
 }
