@@ -32,6 +32,7 @@ public final class ItemRequester {
 
     private String firmwareVersion;
     private String hardwareVersion;
+    private Register versionRegister;
     public ItemRequester(Context context, Callbacks.ItemLoadListener listener) {
         this.context = context;
         this.listener = listener;
@@ -109,8 +110,8 @@ public final class ItemRequester {
     /**
      * A reply from 0x1216 or 0x1217 does not complete the item. Its value is stored, the item's
      * register is replaced by 0x1062, and a second read follows. Only that second reply calls
-     * onItemSuccess. The replacement stays on the item, and the version halves are shared instance
-     * state.
+     * onItemSuccess. The item's own register is restored on that reply, and the version halves are
+     * shared instance state.
      */
     private void handleReply(final String serialNumber, Item item, ReplyReadCommand reply) {
         int startAddress = item.getRegister().getStartAddress();
@@ -118,6 +119,7 @@ public final class ItemRequester {
         if (startAddress == 0x1216 || startAddress == 0x1217) {
             // Keep the first part and read register 0x1062 for the rest of the version
             firmwareVersion = reply.getValue();
+            versionRegister = item.getRegister();
             Register modifiedRegister = new Register(0x1062, 0x1062);
             item.setRegister(modifiedRegister);
             loadItem(serialNumber, item);
@@ -125,6 +127,10 @@ public final class ItemRequester {
         } else if (startAddress == 0x1062) {
             hardwareVersion = reply.getValue();
             viewValue = combineVersion();
+            if (versionRegister != null) {
+                item.setRegister(versionRegister);
+                versionRegister = null;
+            }
         } else if (startAddress == 0x1215) {
             viewValue = formatVersion(reply.getValue());
         } else {
@@ -152,8 +158,9 @@ public final class ItemRequester {
     }
 
     /**
-     * The raw value is multiplied by the ratio, so 2305 with ratio 0.1 shows 230.5. Rules 1 and 3
-     * read through hexToInt, and rules 2 and 4 through hexToShort. An unknown rule returns null.
+     * The raw value is multiplied by the ratio, so 2305 with ratio 0.1 shows 230.5. Rule 1 reads
+     * through hexToInt and rule 2 through hexToShort; rules 3 and 4 read the full 32 bits, unsigned
+     * and signed. An unknown rule returns null.
      */
     private String formatNumeric(Item item, String value) {
         String numeric = null;
@@ -162,14 +169,20 @@ public final class ItemRequester {
                 numeric = HexUtils.hexToText(value);
                 break;
             case 1:
-            case 3:
                 int integer = HexUtils.hexToInt(value);
                 numeric = NumericUtils.percentFormat(buildPattern(item.getRatio())).format(NumericUtils.multiplyScaled(integer, item.getRatio()));
                 break;
+            case 3:
+                long unsigned = NumericUtils.parseUnsignedLongRadix(value, 16);
+                numeric = NumericUtils.percentFormat(buildPattern(item.getRatio())).format(NumericUtils.multiplyScaled(unsigned, item.getRatio()));
+                break;
             case 2:
-            case 4:
                 int signed = HexUtils.hexToShort(value);
                 numeric = NumericUtils.percentFormat(buildPattern(item.getRatio())).format(NumericUtils.multiplyScaled(signed, item.getRatio()));
+                break;
+            case 4:
+                int signed32 = (int) NumericUtils.parseUnsignedLongRadix(value, 16);
+                numeric = NumericUtils.percentFormat(buildPattern(item.getRatio())).format(NumericUtils.multiplyScaled(signed32, item.getRatio()));
                 break;
         }
         return numeric;
