@@ -84,7 +84,7 @@ public final class ItemListPresenter implements ItemListContract.ItemListPresent
 
                     @Override
                     public void onFinished() {
-                        view.showItems(items);
+                        if (view != null) view.showItems(items);
                     }
 
                     @Override
@@ -93,7 +93,7 @@ public final class ItemListPresenter implements ItemListContract.ItemListPresent
                         // StateRegionOptions_3.txt. A null result replaces any existing options
                         // with null.
                         optionItem.setOptions(buildStateOptions(context, value));
-                        view.showItems(items);
+                        if (view != null) view.showItems(items);
                     }
 
                 });
