@@ -47,7 +47,7 @@ public class OptionListAdapter2 extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return options.get(position);
+        return options.valueAt(position);
     }
 
     @Override
