@@ -187,9 +187,10 @@ public abstract class ReadPresenter<SendOrder, ReplyOrder>
         if (!ValidationUtils.isEmptyString(reversedReg)) { // 有效的颠倒寄存器
             int length = optionValues.size();
             for (int i = 0; i < length; i++) {
-                if ("1".equals(reversedReg.substring(i, i + 1))) { // 有置位并且选项值非空
-                    if (!ValidationUtils.isEmptyString(optionValues.get(i))) {
-                        checked.add(optionValues.get(i));
+                int key = optionValues.keyAt(i);
+                if (key < reversedReg.length() && "1".equals(reversedReg.substring(key, key + 1))) { // 有置位并且选项值非空
+                    if (!ValidationUtils.isEmptyString(optionValues.valueAt(i))) {
+                        checked.add(optionValues.valueAt(i));
                     }
                 }
             }
