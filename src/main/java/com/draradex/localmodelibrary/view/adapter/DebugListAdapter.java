@@ -173,8 +173,9 @@ public class DebugListAdapter extends RecyclerView.Adapter<DebugListAdapter.Debu
                 @Override
                 public void onClick(View v) {
                     // Only failed commands react to a click
-                    if (clickListener != null) {
-                        DebuggingItem item = items.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (clickListener != null && position != RecyclerView.NO_POSITION) {
+                        DebuggingItem item = items.get(position);
                         if (item.isError()) {
                             // The listener receives the send layout, not the whole row.
                             clickListener.onItemClick(sendLayout, getAdapterPosition());
