@@ -60,9 +60,9 @@ public class DirectoryListAdapter extends RecyclerView.Adapter<DirectoryListAdap
     @Override
     public void onBindViewHolder(@NonNull DirectoryViewHolder holder, int position) {
         String title = directories.get(position).getTitle();
-        // A row with no title is not bound.
+        // A row with no title is bound with empty text.
         if (ValidationUtils.isEmptyString(title)) {
-            return;
+            title = "";
         }
 
         // The first and last entries get a wider outer margin
