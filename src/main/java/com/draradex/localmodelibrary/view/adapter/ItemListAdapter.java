@@ -91,6 +91,8 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
         String title = item.getTitle();
         if (!ValidationUtils.isEmptyString(title)) {
             holder.titleView.setText(title);
+        } else {
+            holder.titleView.setText("");
         }
 
         // While loading, both value views are hidden and only the bar shows.
