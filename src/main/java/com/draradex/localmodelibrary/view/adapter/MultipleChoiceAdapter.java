@@ -50,9 +50,8 @@ public class MultipleChoiceAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // SparseArray.get takes a key, so this returns the option whose key equals position, or
-        // null when there is no such key.
-        return options.get(position);
+        // Rows follow the array's index order, so the option at a row is looked up by index.
+        return options.valueAt(position);
     }
 
     @Override
