@@ -47,9 +47,8 @@ public class OptionListAdapter2 extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // SparseArray.get takes a key, so this returns the option whose key equals position, or
-        // null when there is no such key.
-        return options.get(position);
+        // Returns the option at this index, matching the row that getView shows.
+        return options.valueAt(position);
     }
 
     @Override
