@@ -36,8 +36,9 @@ public class SimpleGridAdapter extends RecyclerView.Adapter<SimpleGridAdapter.Va
     @Override
     public void onBindViewHolder(@NonNull ValueViewHolder holder, int position) {
         String item = values.get(position);
-        // A null entry is not bound.
+        // A null entry shows an empty cell.
         if (item == null) {
+            holder.valueView.setText(null);
             return;
         }
 
