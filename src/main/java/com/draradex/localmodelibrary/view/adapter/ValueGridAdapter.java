@@ -64,9 +64,11 @@ public class ValueGridAdapter extends BaseAdapter {
         }
 
         String value = values.get(position);
-        // Empty values are not written to the cell.
+        // Empty values clear the cell.
         if (!ValidationUtils.isEmptyString(value)) {
             viewHolder.valueView.setText(value);
+        } else {
+            viewHolder.valueView.setText("");
         }
 
         return view;
