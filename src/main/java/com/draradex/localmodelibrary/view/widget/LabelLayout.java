@@ -21,6 +21,8 @@ public final class LabelLayout extends LinearLayout {
 
     public LabelLayout(Context context) {
         super(context);
+        this.context = context;
+        initViews();
     }
 
     /**
