@@ -187,6 +187,9 @@ public class ItemLoader {
         private List<Register> parseRegisters(JSONObject registerJSONObj) {
             List<Register> registers = new ArrayList<>();
             JSONArray jsonArray = JsonHelper.getJsonArray(registerJSONObj, "registers");
+            if (jsonArray == null) {
+                return registers;
+            }
             int num = jsonArray.length();
             for (int i = 0; i < num; i++) {
                 // Register order follows the JSON array. A non-integer entry becomes 0.
