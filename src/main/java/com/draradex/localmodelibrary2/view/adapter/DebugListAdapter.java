@@ -68,7 +68,7 @@ public class DebugListAdapter extends RecyclerView.Adapter<DebugListAdapter.Debu
                 // drawable's minimum size first.
                 right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
             }
-            holder.sendOrderText.setCompoundDrawables(right, null, null, null);
+            holder.sendOrderText.setCompoundDrawables(null, null, right, null);
         } else {
             holder.layoutSend.setVisibility(View.INVISIBLE);
             holder.replyLayout.setVisibility(View.VISIBLE);
@@ -120,8 +120,9 @@ public class DebugListAdapter extends RecyclerView.Adapter<DebugListAdapter.Debu
                 public void onClick(View v) {
                     // Clicks reach the listener only for writable entries, and always report
                     // layoutSend as the view.
-                    if (listener != null && items.get(getAdapterPosition()).isWritable()) {
-                        listener.onItemClick(layoutSend, getAdapterPosition());
+                    int pos = getAdapterPosition();
+                    if (listener != null && pos != RecyclerView.NO_POSITION && items.get(pos).isWritable()) {
+                        listener.onItemClick(layoutSend, pos);
                     }
                 }
             });
