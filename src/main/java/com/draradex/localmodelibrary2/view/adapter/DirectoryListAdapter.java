@@ -50,8 +50,9 @@ public class DirectoryListAdapter extends RecyclerView.Adapter<DirectoryListAdap
     @Override
     public void onBindViewHolder(@NonNull TextViewHolder holder, int position) {
         String name = items.get(position).getName();
-        // A null or empty name skips binding; the holder's views are left unchanged.
+        // A null or empty name clears the text and skips the rest of binding.
         if (CollectionUtils.isEmpty(name)){
+            holder.textView.setText("");
             return;
         }
 
