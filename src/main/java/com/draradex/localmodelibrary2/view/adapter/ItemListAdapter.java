@@ -56,6 +56,8 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
         String title = item.getTitle();
         if (!CollectionUtils.isEmpty(title)){
             holder.titleText.setText(title);
+        } else {
+            holder.titleText.setText("");
         }
 
         // While loading, both value views are hidden and only the spinner shows.
