@@ -51,7 +51,7 @@ public class MultipleChoiceAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return items.get(position);
+        return items.valueAt(position);
     }
 
     @Override
