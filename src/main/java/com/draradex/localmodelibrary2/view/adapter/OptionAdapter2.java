@@ -45,7 +45,7 @@ public class OptionAdapter2 extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return items.get(position);
+        return items.valueAt(position);
     }
 
     @Override
