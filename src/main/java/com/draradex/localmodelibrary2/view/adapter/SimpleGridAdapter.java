@@ -30,8 +30,9 @@ public class SimpleGridAdapter extends RecyclerView.Adapter<SimpleGridAdapter.Gr
     @Override
     public void onBindViewHolder(@NonNull GridItemHolder holder, int position) {
         String item = values.get(position);
-        // A null entry leaves the cell's text as it is.
+        // A null entry shows an empty cell.
         if (item == null) {
+            holder.textView.setText("");
             return;
         }
         holder.textView.setText(item);
