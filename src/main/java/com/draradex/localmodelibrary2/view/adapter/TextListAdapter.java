@@ -56,9 +56,11 @@ public class TextListAdapter extends BaseAdapter {
         }
 
         String date = items.get(i);
-        // A null or empty entry leaves the text view unchanged.
+        // A null or empty entry shows blank text.
         if (!CollectionUtils.isEmpty(date)){
             viewHolder.textView.setText(date);
+        } else {
+            viewHolder.textView.setText("");
         }
         return view;
     }
