@@ -17,6 +17,8 @@ public final class LabelLayout extends LinearLayout{
 
     public LabelLayout(Context context) {
         super(context);
+        this.context = context;
+        initViews();
     }
 
     private void initViews() {
