@@ -107,7 +107,7 @@ class A5V2CommandFrame(
     // 多包输出
     fun buildFrameList(frameType: String= FrameType.FRAME_01.value): List<A5V2CommandFrame>? {
         // 复用封装的步骤：构建核心数据+加密
-        val coreData = A5V2CoreData(frameType, this.devicePassword, command, payload)
+        val coreData = A5V2CoreData(frameType, this.deviceSN, command, payload)
         val encryptResult = coreData.buildEncryptedFrame(this.devicePassword) ?: return null
 
         // 拆分包
@@ -133,7 +133,7 @@ class A5V2CommandFrame(
      */
     public fun buildFrame(frameType: String= FrameType.FRAME_01.value): ByteArray? {
         // 第一步：构建加密前的通用数据
-        val coreData = A5V2CoreData(frameType, this.devicePassword, command, payload)
+        val coreData = A5V2CoreData(frameType, this.deviceSN, command, payload)
         // 第二步：调用加密类进行加密
         val encryptResult = coreData.buildEncryptedFrame(this.devicePassword) ?: return null
         // 第三步：加密后与规则拼装Reserved等字段
