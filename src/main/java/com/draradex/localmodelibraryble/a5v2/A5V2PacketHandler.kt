@@ -460,12 +460,24 @@ object A5V2PacketHandler {
             offset += l1
 
             // 12. 校验位
+            var expectedChecksum = 0
+            for (i in 1 until offset) {
+                expectedChecksum += packet[i].toInt() and 0xFF
+            }
             val checksum = packet[offset].toInt() and 0xFF
             offset++
+            if (checksum != (expectedChecksum and 0xFF)) {
+                Log.e(TAG, "校验位错误")
+                return null
+            }
 
             // 13. 结束标识
-            val endMarker = packet[offset]
+            val endMarker = packet[offset].toInt() and 0xFF
             offset++
+            if (endMarker != END_MARKER) {
+                Log.e(TAG, "结束标识错误")
+                return null
+            }
 
             return UnpackResult(
                 encryptedData = encryptedData,
