@@ -259,6 +259,12 @@ public class BleConnectionManager {
         stateListener = listener;
     }
 
+    public void removeStateListener(ConnectionListener listener) {
+        if (stateListener == listener) {
+            stateListener = null;
+        }
+    }
+
     private ConnectionListener stateListener;
 
     // ============================= 初始化 =============================
@@ -814,12 +820,12 @@ public class BleConnectionManager {
             public void onMtuChanged(BleDevice device, int status, int eventType) {
                 super.onMtuChanged(device, status, eventType);
                 // status is taken as the MTU the link ended up with. Below 23, the device is
-                // dropped and error 2 is reported. A value from 24 up to just below the requested
+                // dropped and error 2 is reported. A value from 23 up to just below the requested
                 // mtu lowers mtu so chunks still fit. Subscription happens only after this,
                 // keeping discovery, MTU and subscription in that order.
                 if (status >= 23) {
                     if (status < mtu) {
-                        setMtu(status);
+                        mtu = status;
                     }
                     subscribeNotifications(device);
                 } else {
@@ -944,16 +950,16 @@ public class BleConnectionManager {
                 // appended, and the callback gets the whole buffer once that window ends.
                 if (notifyTimeout > 0) {
                     boolean hasData = responseBuffer.size() != 0;
+                    try {
+                        responseBuffer.write(bytes);
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                    }
                     if (!hasData) {
                         if (notifyTimer != null) {
                             notifyTimer.cancel();
                         }
                         startResponseTimer(false);
-                    }
-                    try {
-                        responseBuffer.write(bytes);
-                    } catch (IOException ex) {
-                        ex.printStackTrace();
                     }
                 } else if (callback != null && !timedOut) {
                     final byte[] data = bytes;
