@@ -15,6 +15,7 @@ import cn.com.heaton.blelibrary.ble.callback.BleScanCallback;
 import com.draradex.localmodelibraryble.util.StringUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -123,7 +124,7 @@ public class BleSearchHelper {
                     for (int i = 0; i < deviceKeys.size(); i++) {
                         String targetName = deviceKeys.get(i);
                         String password = (types != null && types.size() > i) ? types.get(i) : "";
-                        if (StringUtils.isAllowed(device.getBleName(), deviceKeys, found, false)) {
+                        if (StringUtils.isAllowed(device.getBleName(), Collections.singletonList(targetName), found, false)) {
                             device.setDevicePassword(password);
                             if (listener != null) listener.onDeviceFound(device);
                             found.add(targetName);
@@ -131,19 +132,21 @@ public class BleSearchHelper {
                             if (StringUtils.containsAll(deviceKeys, found, false)) {
                                 stopSearch();
                             }
+                            break;
                         }
                     }
                 } else {
                     for (int i = 0; i < deviceKeys.size(); i++) {
                         String targetAddress = deviceKeys.get(i);
                         String password = (types != null && types.size() > i) ? types.get(i) : "";
-                        if (StringUtils.isAllowed(device.getBleAddress(), deviceKeys, found, true)) {
+                        if (StringUtils.isAllowed(device.getBleAddress(), Collections.singletonList(targetAddress), found, true)) {
                             device.setDevicePassword(password);
                             if (listener != null) listener.onDeviceFound(device);
                             found.add(targetAddress);
                             if (StringUtils.containsAll(deviceKeys, found, true)) {
                                 stopSearch();
                             }
+                            break;
                         }
                     }
                 }
