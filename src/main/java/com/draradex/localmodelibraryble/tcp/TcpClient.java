@@ -145,17 +145,15 @@ public class TcpClient {
     }
 
     public void sendCommandAsync(final String s, int timeoutSec, CommandType type, int readCount, TcpCallback listener, boolean skipPassword) {
-        this.listener = listener;
-        this.readCount = readCount;
         this.skipPasswordCheck = skipPassword;
         final CommandType finalType = (type == null) ? (useCode51 ? CommandType.A5V2 : CommandType.A5) : type;
 
         if (TextUtils.isEmpty(s)) {
-            notifyError(this.listener, -1000, new Throwable("empty command"));
+            notifyError(listener, -1000, new Throwable("empty command"));
             return;
         }
         if (!isAuthenticated && finalType != CommandType.PLAIN_TEXT) {
-            notifyError(this.listener, -1001, new Throwable("need check device password"));
+            notifyError(listener, -1001, new Throwable("need check device password"));
             return;
         }
 
@@ -174,6 +172,8 @@ public class TcpClient {
         sendExecutor.execute(new Runnable() {
             @Override
             public void run() {
+                TcpClient.this.listener = listener;
+                TcpClient.this.readCount = readCount;
                 try {
                     if (!isSocketConnected()) connectSocket();
                     reading = true;
@@ -188,7 +188,7 @@ public class TcpClient {
                         socket = null;
                     }
                     e.printStackTrace();
-                    notifyError(TcpClient.this.listener, -1, e);
+                    notifyError(listener, -1, e);
                 }
             }
         });
