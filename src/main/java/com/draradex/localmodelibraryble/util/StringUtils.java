@@ -17,7 +17,7 @@ public class StringUtils {
             return "";
         }
         String targetPrefix = TextUtils.isEmpty(prefix) ? "AP_" : prefix;
-        return value.replaceAll(targetPrefix, "");
+        return value.startsWith(targetPrefix) ? value.substring(targetPrefix.length()) : value;
     }
 
     public static String stripRePrefix(String value) {
@@ -39,8 +39,8 @@ public class StringUtils {
                 }
                 int dataLen = tlvLen - 1;
                 if ((value[i + 1] & 0xFF) == 0xFF) {
-                    byte tlvValue0 = value[i + 3];
-                    byte tlvValue1 = value[i + 2];
+                    byte tlvValue0 = i + 3 < value.length ? value[i + 3] : (byte) 0;
+                    byte tlvValue1 = i + 2 < value.length ? value[i + 2] : (byte) 0;
                     byte[] subBytes;
                     if (dataLen > 2) {
                         subBytes = BytesUtil.subBytes(value, i + 4, tlvLen - 3);
