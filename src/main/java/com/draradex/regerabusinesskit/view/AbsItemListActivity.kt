@@ -66,7 +66,10 @@ abstract class AbsItemListActivity<VM : ItemListViewModel, F : AbsItemListPagerF
 
     private fun setupTabs() {
         for (i in 0 until viewModel.categoryListResData.size) {
-            mItemListPagers.add(createPagerFragment(viewModel.categoryListResData[i]))
+            // After recreation the adapter keeps the fragments it restored, so reuse those.
+            @Suppress("UNCHECKED_CAST")
+            val restored = supportFragmentManager.findFragmentByTag("f$i") as? F
+            mItemListPagers.add(restored ?: createPagerFragment(viewModel.categoryListResData[i]))
         }
 
         // The adapter hands out the prebuilt instances, so mItemListPagers[i] is always the
