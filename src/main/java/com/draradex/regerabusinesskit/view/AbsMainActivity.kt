@@ -327,7 +327,7 @@ abstract class AbsMainActivity<VM : AbsMainViewModel>(
         if (resultCode == Activity.RESULT_OK && requestCode == this.requestCode) {
             val dataList = categoryListAdapter.dataList
             val count = dataList.size
-            for (position in 1 until count) {
+            for (position in 0 until count) {
                 dataList[position].passwords.clear()
                 categoryListAdapter.notifyItemChanged(position)
             }
