@@ -542,6 +542,12 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
     }
 
     private void initPresenters() {
+        // Presenters from an earlier view of this page are detached before new ones replace them.
+        if (resourcePresenter != null) {
+            resourcePresenter.detachView();
+            readPresenter.detachView();
+            writePresenter.detachView();
+        }
         resourcePresenter = new ResourcePresenter(getContext(), deviceId, 3);
         resourcePresenter.attachView(resourceCallback);
         readPresenter = new ReadPresenter(getContext(), 3);
