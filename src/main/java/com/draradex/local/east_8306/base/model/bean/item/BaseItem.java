@@ -316,22 +316,21 @@ public class BaseItem implements Serializable {
     }
 
     /**
-     * A number must lie inside every range, not just one. With no ranges, any number passes.
+     * A number must lie inside at least one range. With no ranges, any number passes.
      * Unparseable text counts as out of range.
      */
     public boolean isOutOfRange(String value) {
         try {
             double decValue = Double.parseDouble(value);
             for (InputRange range : inputRanges) {
-                if (decValue < range.getMin() || decValue > range.getMax()) {
-                    return true;
+                if (decValue >= range.getMin() && decValue <= range.getMax()) {
+                    return false;
                 }
             }
+            return !inputRanges.isEmpty();
         } catch (NumberFormatException e) {
             return true;
         }
-
-        return false;
     }
 
     public final void parsing(Context context) {
