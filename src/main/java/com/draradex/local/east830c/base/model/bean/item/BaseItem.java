@@ -342,18 +342,18 @@ public class BaseItem implements Serializable {
 
     public boolean isOutOfRange(String enterValues) {
 
-        // The entry must lie inside every range, bounds included. With no ranges any number
-        // passes. Text that fails to parse counts as out of range.
+        // The entry must lie inside at least one range, bounds included. With no ranges any
+        // number passes. Text that fails to parse counts as out of range.
         try {
             double enter = Double.parseDouble(enterValues);
 
             for (InputRange inputRange : inputRanges) {
-                if (enter < inputRange.getMin() || enter > inputRange.getMax()) {
-                    return true;
+                if (enter >= inputRange.getMin() && enter <= inputRange.getMax()) {
+                    return false;
                 }
             }
 
-            return false;
+            return !inputRanges.isEmpty();
         } catch (NumberFormatException e) {
             return true;
         }
