@@ -609,12 +609,12 @@ public class BaseItem implements Parcelable {
         } catch (NumberFormatException e) {
             return true;
         }
-        boolean flag = false;
-        // The value must lie inside every range, not just one. With ranges 0~10 and 5~20, 3 fails.
+        boolean flag = !this.inputRanges.isEmpty();
+        // The value must lie inside at least one range. With ranges 0~10 and 20~30, 15 fails.
         // An empty list always returns false.
         for (InputRange inputRange : this.inputRanges) {
-            if (checkValue < inputRange.getMin() || checkValue > inputRange.getMax()) {
-                flag = true;
+            if (checkValue >= inputRange.getMin() && checkValue <= inputRange.getMax()) {
+                flag = false;
                 break;
             }
         }
