@@ -28,7 +28,7 @@ public abstract class BaseModel2<RequestCommand, IModelCallback> {
 
     /**
      * 把valueField按每4个字符拆分，写入地址在startAddr~endAddr之内的寄存器，
-     * 并返回拥有这些寄存器的item（每个范围内的寄存器添加一次）
+     * 并返回拥有这些寄存器的item（每个item只添加一次）
      */
     protected List<BaseItem> mapRegisterValues(@NonNull List<BaseItem> itemList, @NonNull String startAddr, @NonNull String endAddr, String valueField) {
         List<BaseItem> savedRegs = new ArrayList<>();
@@ -53,9 +53,11 @@ public abstract class BaseModel2<RequestCommand, IModelCallback> {
                     reg.setValue(values[index]);
                 }
 
-                // Added once per register in range, so an item with several such registers appears
-                // several times; registers with no chunk are still counted.
-                savedRegs.add(item);
+                // Added once, however many of its registers lie in range; registers with no chunk
+                // are still counted.
+                if (!savedRegs.contains(item)) {
+                    savedRegs.add(item);
+                }
             }
         }
 
