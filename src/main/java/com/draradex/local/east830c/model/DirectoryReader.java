@@ -81,7 +81,9 @@ public final class DirectoryReader {
                         // register is cleared to an empty string.
                         register.setValue("");
                     }
-                    list.add(item);
+                    if (!list.contains(item)) {
+                        list.add(item);
+                    }
                 }
             }
         }
