@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -153,5 +154,20 @@ public class SYWC802ScreenTest {
         dialog.findViewById(R.id.tvPositive).performClick();
         settle(() -> LoggerDevice.register(0x40BF) == 125);
         assertEquals(125, LoggerDevice.register(0x40BF));
+    }
+
+    /** Recreated, as on a rotation, the screen shows one page in its content, not the restored one under a new one. */
+    @Test
+    public void aRecreatedScreenShowsOnePage() {
+        ActivityController<SJMainActivity> controller = Robolectric.buildActivity(SJMainActivity.class,
+                Screens.navigate("C802", true, SJMainActivity.class)).setup();
+        controller.recreate();
+        int shown = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.layoutContent && !f.isHidden()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
     }
 }
