@@ -141,6 +141,14 @@ public class ItemScreensTest {
         assertFalse(popup.isShowing());
     }
 
+    /** Recreated with its saved state (a rotation), the screen shows one page, not new ones over the restored. */
+    @Test
+    public void showsOnePageWhenRecreated() {
+        Intent intent = Screens.navigate(screen == SYL3005Activity.class ? "3005" : "8404", true, screen);
+        FragmentActivity activity = Robolectric.buildActivity(screen, intent).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> !f.isHidden()).count());
+    }
+
     /** The parameters page, once read. */
     private Fragment parametersPage() throws InterruptedException {
         FragmentActivity activity = start();
