@@ -31,7 +31,7 @@ public class NoScrollGridView extends GridView {
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             return true;
         } else {
-            return super.dispatchTouchEvent(event);
+            return super.dispatchGenericFocusedEvent(event);
         }
     }
 
