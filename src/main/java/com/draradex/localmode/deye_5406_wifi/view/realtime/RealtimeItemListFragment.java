@@ -166,6 +166,11 @@ public class RealtimeItemListFragment
 
         @Override
         public void setLoading(boolean loading) {
+            // listener is set only for pages built by RealtimeFragment; a page the system restores
+            // has none, and the call is skipped.
+            if (listener == null) {
+                return;
+            }
 
             listener.setInputEnabled(loading);
         }
