@@ -128,8 +128,11 @@ public class RealtimeItemListFragment extends AbsBaseFragment<LocalDeye5406Fragm
 
         @Override
         public void onInteractionEnabled(boolean enable) {
-            // Forwarded to the parent, which locks tab and page switching.
-            callback.setInteractionEnabled(enable);
+            // Forwarded to the parent, which locks tab and page switching. A page the system
+            // restores has no callback, and the call is skipped.
+            if (callback != null) {
+                callback.setInteractionEnabled(enable);
+            }
         }
     };
 
