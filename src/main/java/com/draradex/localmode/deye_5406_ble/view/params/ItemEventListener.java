@@ -56,8 +56,10 @@ class ItemEventListener implements ItemContract.PresenterListener {
     @Override
     public void onCallbackEnabled(boolean enabled) {
         // Goes to the write model passed in through setCallback. Only pages built by
-        // ParamsFragment have one.
-        owner.callback.setInputEnabled(enabled);
+        // ParamsFragment have one; otherwise the call is skipped.
+        if (owner.callback != null) {
+            owner.callback.setInputEnabled(enabled);
+        }
     }
 
     @Override
