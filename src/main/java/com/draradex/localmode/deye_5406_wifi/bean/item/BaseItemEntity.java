@@ -179,7 +179,7 @@ public class BaseItemEntity implements Serializable {
 
     //通过单选元素选择的结果获取写命令的字符串
     public String getHexFromSingleChoiceValue(@NonNull OptionRangeEntity optionRangeEntity) {
-        return HexUtils.shortToHex(optionRangeEntity.getKey());
+        return HexUtils.shortToHex((int) Math.round(NumberUtils.safeDivide(optionRangeEntity.getKey(), getRatio())));
     }
 
     //通过输入框输入的值获取写命令的字符串
