@@ -38,7 +38,7 @@ internal class InputDialog(
         } else {
             var key = "0123456789"
             if (parameter.decimalPlace > 0) {
-                key += "\\."
+                key += "."
             }
             // Signed rules also accept a minus sign
             when (parameter.parserRule) {
