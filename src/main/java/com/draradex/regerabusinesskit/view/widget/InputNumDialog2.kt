@@ -88,7 +88,7 @@ class InputNumDialog2(
         chars = if (item.parserRuleType !== ParserRuleType.ASCII) {
             var value = ""
             value = if (item.decimalPlace > 0) {
-                "0123456789" + "\\."
+                "0123456789" + "."
             } else {
                 "0123456789"
             }
