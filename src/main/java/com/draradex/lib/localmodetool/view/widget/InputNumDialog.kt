@@ -82,7 +82,7 @@ class InputNumDialog(activity: Activity, private val parameter: ProtocolParam, p
         // A decimal point is allowed only when decimalPlace > 0. A minus sign is added once if any
         // bound is negative.
         if (parameter.decimalPlace > 0) {
-            accepted += "\\."
+            accepted += "."
         }
         for (it in parameter.inputRangeList) {
             if (it.min < 0 || it.max < 0) {
