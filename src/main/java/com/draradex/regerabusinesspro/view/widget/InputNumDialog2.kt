@@ -49,7 +49,7 @@ class InputNumDialog2(
             digits += "-"
         }
         if (item.decimalPlace > 0) {
-            digits += "\\."
+            digits += "."
         }
         // HEX and STRING replace the whole set, so the sign and decimal characters added above
         // never apply to them.
