@@ -115,6 +115,27 @@ public class Deye5406BleTest {
     }
 
     @Test
+    public void theDeviceCatalogShownAgainKeepsItsItems() {
+        List<List<String>> shown = new ArrayList<>();
+        List<CatalogEntity> catalogs = new ArrayList<>();
+        RealtimeModel model = new RealtimeModel(Robolectric.buildActivity(Activity.class).setup().get(), (RealtimeContract.ModelCallback)
+                Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{RealtimeContract.ModelCallback.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onCatalogsLoaded")) catalogs.addAll((List<CatalogEntity>) args[0]);
+                    if (method.getName().equals("onItemsLoaded")) {
+                        List<String> titles = new ArrayList<>();
+                        for (Object o : (List<?>) args[0]) titles.add(((BaseItemEntity) o).getItemTitle());
+                        shown.add(titles);
+                    }
+                    return null;
+                }));
+        model.loadCatalogs();
+        model.selectCatalog(catalogs.get(3));
+        assertNotNull(await(() -> shown.isEmpty() ? null : true));
+        model.selectCatalog(catalogs.get(3));
+        assertEquals(shown.get(0), await(() -> shown.size() < 2 ? null : shown.get(1)));
+    }
+
+    @Test
     public void theAdvancedParametersShowAllItemsOnlyInMode5() {
         List<List<String>> shown = new ArrayList<>();
         List<CatalogEntity> catalogs = new ArrayList<>();
