@@ -320,7 +320,7 @@ public class OverviewFragment extends AbstractFragment<MainActivity> implements 
                     }
 
                     int colorResId = getRunStatusColor(hex);
-                    GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.local_dy_5407_shape_bg_dot_run_status_color);
+                    GradientDrawable drawable = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.local_dy_5407_shape_bg_dot_run_status_color).mutate();
                     // setCompoundDrawables draws with the bounds as given, so they must be set to
                     // the intrinsic size or the dot is not drawn.
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
