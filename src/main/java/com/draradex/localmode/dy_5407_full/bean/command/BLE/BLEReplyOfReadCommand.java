@@ -95,7 +95,7 @@ public final class BLEReplyOfReadCommand extends ReceiveReadInstructions {
 
     @Override
     public String toString(){
-        return (this.start+this.slave+this.functionCode+this.valueLen+this.values+this.crc16).toUpperCase();
+        return (this.start+this.slave+this.functionCode+this.valueLen+(this.values==null?"":android.text.TextUtils.join("",this.values))+this.crc16).toUpperCase();
     }
 
 }
