@@ -302,11 +302,10 @@ public class ParametersFragment extends AbstractFragment<MainActivity>
                     for(int i = 0; i < item.getRegisters().size(); i++){
                         item.getRegisters().get(i).setValue(values[i]);
                     }
-                    // The loop above gives each register one 4-character piece, and this line then
-                    // overwrites register 0 with the whole formatted string. values[i] is read
+                    // The loop above gives each register one 4-character piece. values[i] is read
                     // once per register, so the split must give at least as many pieces as the
                     // item has registers, or the loop throws ArrayIndexOutOfBoundsException.
-                    item.getRegisters().get(0).setValue(value);
+                    item.getRegisters().get(0).setValue(values[0]);
                     List<String> newViewValue = new ArrayList<>();
                     newViewValue.add(directoryPresenter.formatDateString(value, item));
                     updateItemValues(item, newViewValue);
