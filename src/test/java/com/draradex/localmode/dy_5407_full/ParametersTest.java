@@ -97,6 +97,31 @@ public class ParametersTest {
         LoggerDevice.reload();
     }
 
+    /** The screen leaves (detach) while a write is on its way, then the logger fails it: nothing reaches the gone view. */
+    @Test
+    public void aWriteFailingAfterTheViewLeftReportsNothing() throws InterruptedException {
+        LocalModeConfig.getInstance().setCommunicateChannel("wifi");
+        Item mode = new Item(0, "mode");
+        mode.setRegisters(new ArrayList<>(List.of(new Register(200))));
+        ValueInfo info = new ValueInfo();
+        info.setInteractionType(2);
+        mode.setValueInfo(info);
+        ParameterPresenter writer = new ParameterPresenter(RuntimeEnvironment.getApplication(), LoggerDevice.SN);
+        writer.setCallback(view());
+        LoggerDevice.off = true;
+        try {
+            writer.startSingleWrite("0002", mode);
+            writer.detach();
+            for (int i = 0; i < 40; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(20);
+            }
+        } finally {
+            LoggerDevice.off = false;
+        }
+        assertEquals(List.of("onOptionWriteStarted"), calls);
+    }
+
     private void readThenWrite() {
         ParametersPresenter reader = new ParametersPresenter(RuntimeEnvironment.getApplication(), LoggerDevice.SN);
         reader.setCallback(view());
