@@ -282,7 +282,7 @@ public class MainApplication extends Application implements ReactApplication {
         super.onConfigurationChanged(newConfig);
 
         // 改变语言(包括跟随系统语言选项)时，更新语言
-        LocaleUtils.createLocalizedContext(MainApplication.appContext, AppConfig.getInt(MainApplication.appContext, LanguageKeys.languageKey, 0));
+        setAppLanguage(AppConfig.getInt(MainApplication.appContext, LanguageKeys.languageKey, 0));
     }
 
     /**
