@@ -48,6 +48,7 @@ public class SocketCommandTask extends AsyncTask<String, String, List<String>> {
         socket = SocketManager.getInstance().getSocket();
         InetSocketAddress socketAddress = new InetSocketAddress(HOST_ADDRESS, PORT);
         socket.connect(socketAddress, TIMEOUT_MS);
+        socket.setSoTimeout(TIMEOUT_MS);
         connected = socket.isConnected();
     }
 
