@@ -33,7 +33,7 @@ public class NoScrollGridView extends GridView {
         if (event.getAction() == MotionEvent.ACTION_MOVE){
             return true;
         }
-        return super.dispatchTouchEvent(event);
+        return super.dispatchGenericFocusedEvent(event);
     }
 
     @Override
