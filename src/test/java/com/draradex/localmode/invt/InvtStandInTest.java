@@ -109,6 +109,18 @@ public class InvtStandInTest {
                 read(items(true, 1)));
     }
 
+    /** A Uint32 total energy at 2^31 or more (1305-1306 = 0x80000000) reads as the unsigned value. */
+    @Test
+    public void aUint32ValueAboveTheSignedRangeReadsUnsigned() {
+        try {
+            testsupport.Screens.setRegister(0x1305, 0x8000);
+            testsupport.Screens.setRegister(0x1306, 0x0000);
+            assertEquals("214748364.8", read(items(true, 1)).get(5));
+        } finally {
+            LoggerDevice.reload();
+        }
+    }
+
     /** The settings tab, as its screen shows it: a value out of the item's range is refused, one inside is written and shown. */
     @Test
     public void aParameterWrittenReachesTheDeviceAndReadsBack() {
