@@ -219,7 +219,7 @@ public final class DeviceListActivity extends AbsBaseActivity<LocalDaqinActivity
 
         // On return from the main screen this activity takes back the connection state listener.
         if(requestCode==REQUEST_MAIN_ACTIVITY)
-            BleConnectionManager.getInstance().setStateListener(this);
+            takeBleListener();
 
         // Rescans after any returned request, including Bluetooth and location settings.
         startScan();
