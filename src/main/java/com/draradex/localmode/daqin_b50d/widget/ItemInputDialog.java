@@ -122,7 +122,7 @@ public final class ItemInputDialog extends Dialog {
         }
 
         double ratio = item.getRatio();
-        String key = ratio < 1 ? DIGITS + "\\." : DIGITS;
+        String key = ratio < 1 ? DIGITS + "." : DIGITS;
 
         //负数
         for (InputRange inputRange : item.getInputRanges()) {
