@@ -96,6 +96,16 @@ public class FsyTest {
         assertNotNull(await(() -> find(root, "V1.2")));
     }
 
+    /** A pull to refresh on the real-time tab before the directory read has answered is ignored; the values then load. */
+    @Test
+    public void aRefreshBeforeTheDirectoriesArriveIsIgnored() {
+        controller = Robolectric.buildActivity(FSYMainActivity.class, testsupport.Screens.navigate("0110", true, FSYMainActivity.class)).create().start();
+        FSYMainActivity activity = controller.get();
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) activity.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        controller.resume().visible();
+        assertNotNull(await(() -> find(activity.getWindow().getDecorView(), "26.1V")));
+    }
+
     private static void write(int address, String value) {
         assertNotNull(LoggerDevice.a5(new SendOrder(LoggerDevice.SN, new SendOfWriteBusinessField("06", address, value)).getBytes()));
     }
