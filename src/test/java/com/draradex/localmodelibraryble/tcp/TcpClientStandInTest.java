@@ -48,6 +48,28 @@ public class TcpClientStandInTest {
         return testsupport.Screens.await(() -> result[0]);
     }
 
+    /** Two reads queued back to back: each caller gets the reply to its own command. */
+    @Test
+    public void queuedCommandsEachGetTheirOwnReply() {
+        final String[] replies = new String[2];
+        for (int i = 0; i < 2; i++) {
+            final int n = i;
+            TcpClient.getInstance().sendCommandTyped(n == 0 ? READ : "AT+INVDATA=8,010300010001D5CA\r\n", CommandType.PLAIN_TEXT, 1, new TcpCallback() {
+                @Override
+                public void onResult(int code, List<String> data, List<byte[]> bytes) {
+                    replies[n] = data == null || data.isEmpty() ? "" : data.get(0);
+                }
+
+                @Override
+                public void onError(int code, Throwable t) {
+                    replies[n] = "error " + code + " " + t;
+                }
+            });
+        }
+        assertEquals(ANSWER, String.valueOf(testsupport.Screens.await(() -> replies[0])).trim());
+        assertEquals("+ok=010302010579D7", String.valueOf(testsupport.Screens.await(() -> replies[1])).trim());
+    }
+
     @Test
     public void readsRegistersThroughEachFrameOfTheTcpLink() {
         assertEquals("", send(null, null).replace("+ok=0\r\n\r\n", ""));
