@@ -129,7 +129,7 @@ public final class InputValueDialog extends Dialog {
         } else if (addressCode == 12318) { // 0x301e
             digits = DIGITS + "abcdef" + "ABCDEF" + "-";
         } else {
-            digits = DIGITS + "abcdef" + "ABCDEF" + "-\\.";
+            digits = DIGITS + "abcdef" + "ABCDEF" + "-.";
         }
 
         inputField.setKeyListener(DigitsKeyListener.getInstance(digits));
