@@ -226,8 +226,8 @@ abstract class AbsMainProActivity<VM : AbsMainProViewModel> :
         if (resultCode == RESULT_OK) {
             if (requestCode == this.requestCode) {
                 // After the category screen returns RESULT_OK, every entry's password list is
-                // cleared except index 0, which keeps its own. Each changed row is refreshed.
-                for (j in 1 until categoryListAdapter.dataList.size) {
+                // cleared. Each changed row is refreshed.
+                for (j in 0 until categoryListAdapter.dataList.size) {
                     categoryListAdapter.dataList[j].passwordList.clear()
                     categoryListAdapter.notifyItemChanged(j)
                 }
