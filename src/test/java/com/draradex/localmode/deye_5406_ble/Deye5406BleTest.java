@@ -114,20 +114,24 @@ public class Deye5406BleTest {
         assertFalse(titles.contains("IGBT temperature (three-phase)"));
     }
 
+    /** A model callback that collects the catalogs and, per onItemsLoaded, the items' titles. */
+    private Object collecting(Class<?> callback, List<CatalogEntity> catalogs, List<List<String>> shown) {
+        return Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{callback}, (proxy, method, args) -> {
+            if (method.getName().equals("onCatalogsLoaded")) catalogs.addAll((List<CatalogEntity>) args[0]);
+            if (method.getName().equals("onItemsLoaded")) {
+                List<String> titles = new ArrayList<>();
+                for (Object o : (List<?>) args[0]) titles.add(((BaseItemEntity) o).getItemTitle());
+                shown.add(titles);
+            }
+            return null;
+        });
+    }
+
     @Test
     public void theDeviceCatalogShownAgainKeepsItsItems() {
         List<List<String>> shown = new ArrayList<>();
         List<CatalogEntity> catalogs = new ArrayList<>();
-        RealtimeModel model = new RealtimeModel(Robolectric.buildActivity(Activity.class).setup().get(), (RealtimeContract.ModelCallback)
-                Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{RealtimeContract.ModelCallback.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("onCatalogsLoaded")) catalogs.addAll((List<CatalogEntity>) args[0]);
-                    if (method.getName().equals("onItemsLoaded")) {
-                        List<String> titles = new ArrayList<>();
-                        for (Object o : (List<?>) args[0]) titles.add(((BaseItemEntity) o).getItemTitle());
-                        shown.add(titles);
-                    }
-                    return null;
-                }));
+        RealtimeModel model = new RealtimeModel(Robolectric.buildActivity(Activity.class).setup().get(), (RealtimeContract.ModelCallback) collecting(RealtimeContract.ModelCallback.class, catalogs, shown));
         model.loadCatalogs();
         model.selectCatalog(catalogs.get(3));
         assertNotNull(await(() -> shown.isEmpty() ? null : true));
@@ -139,16 +143,7 @@ public class Deye5406BleTest {
     public void theAdvancedParametersShowAllItemsOnlyInMode5() {
         List<List<String>> shown = new ArrayList<>();
         List<CatalogEntity> catalogs = new ArrayList<>();
-        ParamsModel model = new ParamsModel(Robolectric.buildActivity(Activity.class).setup().get(), (ParamsContract.ModelCallback)
-                Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ParamsContract.ModelCallback.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("onCatalogsLoaded")) catalogs.addAll((List<CatalogEntity>) args[0]);
-                    if (method.getName().equals("onItemsLoaded")) {
-                        List<String> titles = new ArrayList<>();
-                        for (Object o : (List<?>) args[0]) titles.add(((BaseItemEntity) o).getItemTitle());
-                        shown.add(titles);
-                    }
-                    return null;
-                }));
+        ParamsModel model = new ParamsModel(Robolectric.buildActivity(Activity.class).setup().get(), (ParamsContract.ModelCallback) collecting(ParamsContract.ModelCallback.class, catalogs, shown));
         model.loadCatalogs();
         // register 0x33 unset (0): only the first item
         model.selectCatalog(catalogs.get(3));

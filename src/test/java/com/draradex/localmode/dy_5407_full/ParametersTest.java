@@ -73,15 +73,21 @@ public class ParametersTest {
         readThenWrite();
     }
 
-    /** Register 200's choice is two writes in sequence (200, then 213); an option write reports as one. */
-    @Test
-    public void theWorkModeChoiceIsWrittenAsTwoCommandsInOrder() {
-        LocalModeConfig.getInstance().setCommunicateChannel("wifi");
+    /** Register 200, the work mode: an option item (interaction type 2). */
+    private static Item workMode() {
         Item mode = new Item(0, "mode");
         mode.setRegisters(new ArrayList<>(List.of(new Register(200))));
         ValueInfo info = new ValueInfo();
         info.setInteractionType(2);
         mode.setValueInfo(info);
+        return mode;
+    }
+
+    /** Register 200's choice is two writes in sequence (200, then 213); an option write reports as one. */
+    @Test
+    public void theWorkModeChoiceIsWrittenAsTwoCommandsInOrder() {
+        LocalModeConfig.getInstance().setCommunicateChannel("wifi");
+        Item mode = workMode();
         ParameterPresenter writer = new ParameterPresenter(RuntimeEnvironment.getApplication(), LoggerDevice.SN);
         writer.setCallback(view());
         writer.startSingleWrite("0002", mode);
@@ -101,11 +107,7 @@ public class ParametersTest {
     @Test
     public void aWriteFailingAfterTheViewLeftReportsNothing() throws InterruptedException {
         LocalModeConfig.getInstance().setCommunicateChannel("wifi");
-        Item mode = new Item(0, "mode");
-        mode.setRegisters(new ArrayList<>(List.of(new Register(200))));
-        ValueInfo info = new ValueInfo();
-        info.setInteractionType(2);
-        mode.setValueInfo(info);
+        Item mode = workMode();
         ParameterPresenter writer = new ParameterPresenter(RuntimeEnvironment.getApplication(), LoggerDevice.SN);
         writer.setCallback(view());
         LoggerDevice.off = true;
