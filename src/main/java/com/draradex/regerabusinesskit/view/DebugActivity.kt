@@ -97,7 +97,7 @@ class DebugActivity : AbsBaseActivity<RegerakitActivityDebugBinding, DebugViewMo
     private fun observeCommandList() {
         viewModel.commandLiveData.observe(this){
             mCommandListAdapter.dataList.add(it)
-            mCommandListAdapter.notifyItemInserted(mCommandListAdapter.dataList.size)
+            mCommandListAdapter.notifyItemInserted(mCommandListAdapter.dataList.size - 1)
         }
     }
 
