@@ -20,8 +20,9 @@ class CategoryListAdapter(onItemClickListener: OnItemClickListener) : AbsBaseLis
     }
 
     private fun bindIcon(holder: ViewHolder, category: TabCategory) {
-        // With no icon name the image is left untouched.
+        // With no icon name the image is cleared.
         if (category.iconName.isEmpty()) {
+            holder.binding.categoryIcon.setImageDrawable(null)
             return
         }
         val resName = "regerakit_icon_${category.iconName}"
