@@ -134,6 +134,7 @@ class ItemListAdapter(adapterListener: ItemActionListener) : AbsBaseListAdapter<
             holder.binding.switchVisible = true
             // The switch is on when the first value equals the text of options[1]. With no values
             // it is off.
+            holder.binding.switchView.setOnCheckedChangeListener(null)
             holder.binding.switchView.isChecked = item.viewValues.size > 0 && item.viewValues[0] == item.options[1].value.txt
             holder.binding.switchView.setOnCheckedChangeListener { _, isChecked ->
                 listener.onSwitchChanged(item, isChecked)
