@@ -10,8 +10,8 @@ import com.draradex.regerakit.entity.item.TabCategory
 class MenuListAdapter(itemListAdapterListener: ItemListAdapter.ItemActionListener) : AbsBaseListAdapter<TabCategory, RegerakitAdapterMenuListBinding>(null) {
 
     /**
-     * One fold flag per category; true means folded. The array is sized on the first bind from the
-     * list size at that moment.
+     * One fold flag per category; true means folded. The array is resized on bind whenever the
+     * list size differs from it.
      */
     private var foldStates = booleanArrayOf()
     private val listener = itemListAdapterListener
@@ -19,8 +19,8 @@ class MenuListAdapter(itemListAdapterListener: ItemListAdapter.ItemActionListene
     override fun getLayoutId(): Int = R.layout.regerakit_adapter_menu_list
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        if (foldStates.isEmpty()) {
-            foldStates = BooleanArray(dataList.size)
+        if (foldStates.size != dataList.size) {
+            foldStates = foldStates.copyOf(dataList.size)
         }
         val category = currentData(position)
         holder.binding.category = category
