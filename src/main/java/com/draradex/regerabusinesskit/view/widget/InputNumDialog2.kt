@@ -101,7 +101,7 @@ class InputNumDialog2(
             }
             value
         } else {
-            ""
+            return
         }
         val digitsKeyListener = DigitsKeyListener.getInstance(chars)
         binding.etValue.keyListener = digitsKeyListener
