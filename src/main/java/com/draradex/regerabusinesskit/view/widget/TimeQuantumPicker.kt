@@ -134,6 +134,7 @@ class TimeQuantumPicker(val activity: Activity,
         changeSelectTabStyle()
 
         mTVStartTime.setOnClickListener {
+            if (mSelectStartTab) return@setOnClickListener
             mTimePickerView.setNotDismiss(true)
             mSelectStartTab = true
             changeSelectTabStyle()
@@ -142,6 +143,7 @@ class TimeQuantumPicker(val activity: Activity,
         }
 
         mTVEndTime.setOnClickListener {
+            if (!mSelectStartTab) return@setOnClickListener
             mTimePickerView.setNotDismiss(true)
             mSelectStartTab = false
             changeSelectTabStyle()
