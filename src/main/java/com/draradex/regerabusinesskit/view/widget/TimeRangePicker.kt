@@ -124,6 +124,7 @@ class TimeRangePicker(
             mIVEndTime = findViewById(R.id.iv_end)
             highlightSelectedTab()
             mTVStartTime.setOnClickListener {
+                if (isStartSelected) return@setOnClickListener
                 // Tab switches call returnData() but must leave the dialog open. Only Cancel and
                 // Confirm clear this flag.
                 mTimePickerView.notDismiss = true
@@ -133,6 +134,7 @@ class TimeRangePicker(
                 mTimePickerView.returnData()
             }
             mTVEndTime.setOnClickListener {
+                if (!isStartSelected) return@setOnClickListener
                 mTimePickerView.notDismiss = true
                 isStartSelected = false
                 highlightSelectedTab()
