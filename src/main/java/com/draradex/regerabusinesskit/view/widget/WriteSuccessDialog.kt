@@ -36,9 +36,11 @@ class WriteSuccessDialog(
     override fun show() {
         super.show()
         // Each show() schedules its own one-second dismissal on a new Timer.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 this@WriteSuccessDialog.dismiss()
+                timer.cancel()
             }
         }, 1000)
     }
