@@ -147,6 +147,7 @@ class DebugViewModel(val app: Application) : AndroidViewModel(app) {
         val sent = DebugCommand2(true, currentTime(), command)
         postCommand(sent)
         val modbusS = ModbusFixedCommand("", "", "", "", "", sent.commandText, goalTypeLiveData.value!!)
+        val point = logPoint
         // Runs on Main because the LiveData posts use setValue; only the wait and the database
         // insert move to IO.
         viewModelScope.launch(Dispatchers.Main) {
@@ -158,11 +159,11 @@ class DebugViewModel(val app: Application) : AndroidViewModel(app) {
                 }
             } catch (e: ParsingException) {
                 reply = ""
-                logPoint.orderStatus = "失败"
+                point.orderStatus = "失败"
                 if (e is ParsingException.NoReplyException) {
-                    logPoint.errorReason = "连接断开"
+                    point.errorReason = "连接断开"
                 } else if (e is ParsingException.AbnormalReplyException) {
-                    logPoint.errorReason = "异常返回"
+                    point.errorReason = "异常返回"
                 }
             } finally {
                 // When nothing came back, an AT+YZAPN command is still shown as answered with
@@ -177,10 +178,10 @@ class DebugViewModel(val app: Application) : AndroidViewModel(app) {
 
                 }
 
-                logPoint.responseTime = System.currentTimeMillis()
-                logPoint.costMillis = logPoint.responseTime - logPoint.operateTime
+                point.responseTime = System.currentTimeMillis()
+                point.costMillis = point.responseTime - point.operateTime
                 withContext(Dispatchers.IO) {
-                    saveLogPoint()
+                    LogPointDatabase.getDatabase(app.applicationContext).getLogPointDao().insert(point)
                 }
             }
         }
