@@ -147,6 +147,7 @@ abstract class ItemListViewModel(private val app: Application): AndroidViewModel
         // With no command groups there is nothing to send, so the loading dialog is closed at
         // once.
         if (category.commands.size == 0) {
+            getValueEnable = true
             hideLoadingDialog()
             return
         }
@@ -341,7 +342,7 @@ abstract class ItemListViewModel(private val app: Application): AndroidViewModel
                                 }
                                 item.viewValues.addAll(optionTexts)
                             }
-                            logPoint.orderContent = if (joined.isEmpty()) "" else joined.substring(0, joined.length)
+                            logPoint.orderContent = if (joined.isEmpty()) "" else joined.substring(0, joined.length - 1)
                         }
 
                         InteractionType.DateTime -> {
@@ -476,7 +477,7 @@ abstract class ItemListViewModel(private val app: Application): AndroidViewModel
         }
 
         fillLogPoint()
-        logPoint.orderContent = contentBuilder.substring(0, contentBuilder.length)
+        logPoint.orderContent = if (contentBuilder.isEmpty()) "" else contentBuilder.substring(0, contentBuilder.length - 1)
         writeValue(item, encodeSelectionValue(category.allRegisters, item, selectOptions))
     }
 
