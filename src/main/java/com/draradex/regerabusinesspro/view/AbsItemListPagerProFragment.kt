@@ -94,6 +94,7 @@ abstract class AbsItemListPagerProFragment<VM : ItemListProViewModel>(private va
     open fun observeViewModel() {
         // Show loading animation
         viewModel.showLoading.observe(viewLifecycleOwner) { stringResId ->
+            loadingDialog?.dismiss()
             loadingDialog = LoadingDialog2(requireActivity(), getString(stringResId)).also {
                 it.show()
             }
