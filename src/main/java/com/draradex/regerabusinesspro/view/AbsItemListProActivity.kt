@@ -109,8 +109,9 @@ abstract class AbsItemListProActivity<VM : ItemListProViewModel, F : AbsItemList
             }
 
         })
-        // This runs after the listener is added, so a starting tab other than the current one goes
-        // through the password check and updates the title.
+        // This runs after the listener is added, and the current tab is cleared first, so the
+        // starting tab always goes through the password check and updates the title.
+        bindingView.tabLayout.selectTab(null)
         bindingView.tabLayout.getTabAt(viewModel.selectCategoryPosition)?.select()
     }
 
