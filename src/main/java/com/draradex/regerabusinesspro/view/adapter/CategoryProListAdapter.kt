@@ -31,8 +31,9 @@ class CategoryProListAdapter(onItemClickListener: AbsBaseListAdapter.OnItemClick
             // theme. For example, iconName "x" resolves the attribute "regerakit_icon_x".
             val iconId = context.resources.getIdentifier(iconName, "attr", context.packageName)
             val value = TypedValue()
-            context.theme.resolveAttribute(iconId, value, true)
-            holder.binding.categoryIcon.setImageDrawable(ResourcesCompat.getDrawable(context.resources, value.resourceId, null))
+            if (iconId != 0 && context.theme.resolveAttribute(iconId, value, true) && value.resourceId != 0) {
+                holder.binding.categoryIcon.setImageDrawable(ResourcesCompat.getDrawable(context.resources, value.resourceId, null))
+            }
         }
     }
 }
