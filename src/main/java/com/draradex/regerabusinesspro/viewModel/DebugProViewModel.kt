@@ -159,6 +159,7 @@ class DebugProViewModel(val app: Application) : AndroidViewModel(app) {
         )
         // Runs on Main because postCommand and showToast set LiveData.value, which must happen on
         // the main thread.
+        val logPoint = mLogPoint
         viewModelScope.launch(Dispatchers.Main) {
             var result = ""
             try {
@@ -167,13 +168,13 @@ class DebugProViewModel(val app: Application) : AndroidViewModel(app) {
                 }
             } catch (throwable: ParsingException) {
                 result = ""
-                mLogPoint.orderStatus = "失败"
+                logPoint.orderStatus = "失败"
                 when (throwable) {
                     is ParsingException.NoReplyException -> {
-                        mLogPoint.errorReason = "连接断开"
+                        logPoint.errorReason = "连接断开"
                     }
                     is ParsingException.AbnormalReplyException -> {
-                        mLogPoint.errorReason = "异常返回"
+                        logPoint.errorReason = "异常返回"
                     }
                 }
             } finally {
@@ -186,11 +187,12 @@ class DebugProViewModel(val app: Application) : AndroidViewModel(app) {
                 } else {
                     postCommand(DebugCommand2(false, currentTime(), result))
                 }
-                mLogPoint.responseTime = System.currentTimeMillis()
-                mLogPoint.costMillis = mLogPoint.responseTime - mLogPoint.operateTime
+                logPoint.responseTime = System.currentTimeMillis()
+                logPoint.costMillis = logPoint.responseTime - logPoint.operateTime
                 // The database insert runs on IO to keep disk work off the main thread.
                 withContext(Dispatchers.IO) {
-                    saveLogPoint()
+                    LogPointDatabase.getDatabase(app.applicationContext).getLogPointDao()
+                        .insert(logPoint)
                 }
             }
         }
