@@ -273,6 +273,7 @@ abstract class ItemListProViewModel(val app: Application) : AndroidViewModel(app
                 // switch back from IO.
                 withContext(Dispatchers.Main) {
                     logPoint.orderStatus = "成功"
+                    logPoint.errorReason = ""
                     showWriteSuccessDialog(true)
                 }
             } catch (e: ParsingException) {
@@ -301,6 +302,9 @@ abstract class ItemListProViewModel(val app: Application) : AndroidViewModel(app
                     // give 350 ms.
                     logPoint.costMillis = logPoint.responseTime - logPoint.operateTime
                     hideLoadingDialog()
+                }
+                withContext(Dispatchers.IO) {
+                    saveLogPoint()
                 }
             }
         }
