@@ -269,10 +269,10 @@ class ItemListViewModel(app: Application) : BaseItemListViewModel(app) {
     private fun writeZeroOptionItem(menu: com.draradex.regerakit.entity.item.TabCategory, item: com.draradex.regerakit.entity.item.ExtensionItem, selectOption: com.draradex.regerakit.entity.item.ExtensionItemOption) {
         fillLogPoint()
         logPoint.orderContent = selectOption.value.zh
-        val binary = HexCodec.hexToBinary("0000",true, ByteLengthType.Length4)
-        // This starts from an all-clear value, so no other bit of the register survives. Only the
-        // bit numbered by the option's key is set.
-        val newValue = HexCodec.binaryToHex(HexCodec.setBit(binary, selectOption.key, true),true, ByteLengthType.Length4)
+        // This starts from an all-clear value, so nothing else in the registers survives. The
+        // option's key is written as the low byte of the first register, which is what
+        // parseOptionByLowByte reads back; the second register is written as zero.
+        val newValue = HexCodec.toHex(selectOption.key.toLong(),true, ByteLengthType.Length2) + "0000"
         writeValue(item, newValue)
     }
 
