@@ -967,7 +967,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         map["151"] = { readMap, item -> parseBit23Option(readMap, item) }
         map["152"] = { readMap, item -> parseDateTimeFields(readMap, item) }
         map["156"] = { readMap, item -> parseBit0Option(readMap, item) }
-        map["173"] = { readMap, item -> parseOptionByByte(readMap, item) }
+        map["173"] = { readMap, item -> parseDateTimeFields(readMap, item) }
         map["190"] = { readMap, item -> parseBit0Option(readMap, item) }
         map["191"] = { readMap, item -> parseBit1Option(readMap, item) }
         map["192"] = { readMap, item -> parseBit2Option(readMap, item) }
