@@ -134,7 +134,7 @@ class InverCharacterItem(private val binary: String) : ExtensionItem() {
 
         data class OnGridPVInverter(val isChinese: Boolean) : InverterMode() {
             override fun label(): String {
-                return if (isChinese) "并网机" else "On-Grid PV Inverter MPPT trackers"
+                return if (isChinese) "并网机" else "On-Grid PV Inverter"
             }
         }
     }
