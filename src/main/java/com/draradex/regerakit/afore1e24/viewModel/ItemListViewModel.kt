@@ -241,7 +241,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
     private fun applyDoubleItem(currentItemCategory: TabCategory, item: ExtensionItem, value: String) {
         fillLogPoint()
         logPoint.orderContent = value + item.unit
-        val hexString = getItemHexValue(currentItemCategory.allRegisters, item)
+        val hexString = getItemHexValue(currentItemCategory.allRegisters, item).ifEmpty { "0000" }
         val result = encodeNumberValue(
             currentItemCategory.allRegisters,
             item,
