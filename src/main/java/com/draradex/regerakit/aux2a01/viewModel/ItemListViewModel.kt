@@ -51,7 +51,8 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             }
         }
 
-        // Item "34" is parsed exactly like "15". It is also the code that submitDate writes.
+        // Item "34" is parsed exactly like "15": its seventh register, the zero word that
+        // submitDate writes last, is not read.
         result["34"] = { currentFullReadData, item ->
             currentFullReadData.run {
                 val fieldHex = getItemHexValue(this, item)
@@ -117,10 +118,11 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
                 val min = calendar.get(Calendar.MINUTE)
                 val sec = calendar.get(Calendar.SECOND)
 
-                // The write layout is year, month and day, then a zero word, then hour, minute and
-                // second, each as a 2-byte unsigned hex value.
-                val value = "${HexCodec.toHex(year.toLong(), false, Length2)}${HexCodec.toHex(month.toLong(), false, Length2)}${HexCodec.toHex(day.toLong(), false, Length2)}0000${HexCodec.toHex(
-                    hr.toLong(), false, Length2)}${HexCodec.toHex(min.toLong(), false, Length2)}${HexCodec.toHex(sec.toLong(), false, Length2)}"
+                // The write layout is year, month, day, hour, minute and second, then a zero word,
+                // each as a 2-byte unsigned hex value: the layout item "34" is read back with. The
+                // year is written less item.diffInYear, which the read adds back.
+                val value = "${HexCodec.toHex((year - item.diffInYear).toLong(), false, Length2)}${HexCodec.toHex(month.toLong(), false, Length2)}${HexCodec.toHex(day.toLong(), false, Length2)}${HexCodec.toHex(
+                    hr.toLong(), false, Length2)}${HexCodec.toHex(min.toLong(), false, Length2)}${HexCodec.toHex(sec.toLong(), false, Length2)}0000"
 
 
                 // The log point is filled before orderContent is set. The logged text drops the
