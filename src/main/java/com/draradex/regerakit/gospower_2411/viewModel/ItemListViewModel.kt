@@ -17,6 +17,7 @@ import com.draradex.regerakit.manager.getMatchedOptionText
 import cyvefen.HexCodec
 import java.util.ArrayList
 import java.util.HashMap
+import java.util.Locale
 import kotlin.coroutines.suspendCoroutine
 
 class ItemListViewModel(app: Application) :
@@ -339,7 +340,7 @@ class ItemListViewModel(app: Application) :
         // "10.0". With ratio 1.0 and no decimals it stays the raw integer "100".
         if (item.ratio != 1.0 || item.decimalPlace > 0) {
             val value = HexCodec.hexToLong(hexData, true, ByteLengthType.Length2) * item.ratio
-            maxValue = String.format("%.${item.decimalPlace}f", value)
+            maxValue = String.format(Locale.US, "%.${item.decimalPlace}f", value)
         }
         (item.inputRanges[0] as ExtensionItemInputRange).max = maxValue.toDouble()
         return getDisplayValue(map, item)
@@ -356,7 +357,7 @@ class ItemListViewModel(app: Application) :
         var maxValue = HexCodec.hexToLong(hexData, true, ByteLengthType.Length2).toString()
         if (item.ratio != 1.0 || item.decimalPlace > 0) {
             val value = HexCodec.hexToLong(hexData, true, ByteLengthType.Length2) * item.ratio
-            maxValue = String.format("%.${item.decimalPlace}f", value)
+            maxValue = String.format(Locale.US, "%.${item.decimalPlace}f", value)
         }
         (item.inputRanges[0] as ExtensionItemInputRange).max = maxValue.toDouble()
         return getDisplayValue(map, item)
@@ -388,7 +389,7 @@ class ItemListViewModel(app: Application) :
                         true,
                         ByteLengthType.Length2
                     ) * item.ratio
-                    maxValue = String.format("%.${item.decimalPlace}f", value)
+                    maxValue = String.format(Locale.US, "%.${item.decimalPlace}f", value)
                 }
                 (item.inputRanges[0] as ExtensionItemInputRange).min = 56.0
                 (item.inputRanges[0] as ExtensionItemInputRange).max = maxValue.toDouble()
@@ -685,10 +686,10 @@ class ItemListViewModel(app: Application) :
         // so code is 1518.
         val model = HexCodec.hexToAscii(sb.toString().replace("00", ""))
         if (model.startsWith("G") && model.length >= 5) {
-            // Characters 2 to 5 must be digits or toInt throws NumberFormatException. Text not
+            // Characters 2 to 5 that are not all digits leave code at 0. Text not
             // starting with "G", or shorter than 5 characters, leaves code at 0, which matches
             // neither model.
-            code = model.substring(1, 5).toInt()
+            code = model.substring(1, 5).toIntOrNull() ?: 0
         }
         modeCode = code
     }
