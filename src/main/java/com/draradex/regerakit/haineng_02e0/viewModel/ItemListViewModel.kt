@@ -113,7 +113,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // Raw values at or below 10000 show as "1"; above it the excess is scaled by 0.0001, so
         // raw 12500 gives "0.25".
         val base = HexCodec.hexToLong(hexItemValue, true, ByteLengthType.Length2) - 10000
-        return if (base < 0) {
+        return if (base <= 0) {
             "1"
         } else String.format("%.2f", (base * 0.0001))
     }
@@ -175,8 +175,11 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         }
 
         // Eight hex characters are four ASCII bytes. The rest is a 2-byte number appended as
-        // digits, so the value must hold at least 8 hex characters.
+        // digits, so the value must hold more than 8 hex characters.
         val stringByteLength = 8
+        if (hexItemValue.length <= stringByteLength) {
+            return "--"
+        }
         val dateStr = HexCodec.hexToAscii(hexItemValue.substring(0, stringByteLength))
         val decimalInt = HexCodec.hexToLong(
             hexItemValue.substring(stringByteLength),
@@ -220,6 +223,9 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // Needs at least eight bytes. Bytes 0 to 3 are printed as raw hex; bytes 4 to 5 and 6 to 7
         // are printed as numbers.
         val b8Str = HexCodec.splitHexBytes(hexItemValue)
+        if (b8Str.size < 8) {
+            return "--"
+        }
         val sSh = b8Str[4]
         val sSm = b8Str[5]
         val eSh = b8Str[6]
