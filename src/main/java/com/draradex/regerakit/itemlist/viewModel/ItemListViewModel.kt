@@ -199,7 +199,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // of 3, an entry with digit 5 is dropped.
         val item00 = HexCodec.hexToLong(selectCategory.allRegisters["0400"] ?: "0000", true, ByteLengthType.Length2)
         val item00Removes = ArrayList<ExtensionItem>()
-        for (i in 0 until (items[3].items.size - 1)) {
+        for (i in 0 until items[3].items.size) {
             val item = items[3].items[i]
             // toInt() needs a decimal digit at index 2 and a title of at least three characters;
             // otherwise it throws.
@@ -250,7 +250,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
 
         val newValue: String
         if (inputValue.length > len) {//The length exceeds the limit. Interception is needed.
-            newValue = inputValue.substring(0, 20).uppercase()
+            newValue = inputValue.substring(0, len).uppercase(Locale.ROOT)
         } else {
             var temp = inputValue
             val leftValueLength = len - inputValue.length
