@@ -63,8 +63,9 @@ public class LogPointManager {
         if (points.isEmpty()) {
             return;
         }
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(target).openConnection();
+            connection = (HttpURLConnection) new URL(target).openConnection();
             connection.setConnectTimeout(10_000);
             connection.setReadTimeout(10_000);
             connection.setRequestMethod("POST");
@@ -85,6 +86,10 @@ public class LogPointManager {
             }
         } catch (IOException | RuntimeException e) {
             // the host is out of reach: the rows stay
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
