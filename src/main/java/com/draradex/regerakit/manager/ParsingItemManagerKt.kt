@@ -8,6 +8,7 @@ import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.ExtensionItemOption
 import cyvefen.HexCodec
 import java.math.BigDecimal
+import java.math.MathContext
 import java.util.Calendar
 import java.util.Date
 
@@ -195,9 +196,9 @@ internal fun encodeNumberValue(
     value: Double
 ): String {
     // The user value is divided by ratio and truncated; for example, 23.5 with ratio 0.1 gives
-    // 235. BigDecimal.divide without a scale throws ArithmeticException for a zero ratio or a
-    // non-terminating quotient such as ratio 3.
-    val hexValueLong = BigDecimal.valueOf(value).divide(BigDecimal.valueOf(item.ratio)).toLong()
+    // 235. The division uses DECIMAL128 precision, so a non-terminating quotient such as ratio 3
+    // is rounded before truncation; a zero ratio throws ArithmeticException.
+    val hexValueLong = BigDecimal.valueOf(value).divide(BigDecimal.valueOf(item.ratio), MathContext.DECIMAL128).toLong()
     // useByteType 1 and 2 each write a single byte; any other value behaves like 0.
     val byteLengthType = when (item.useByteType) {
         0 -> item.parserRuleType.toByteLengthType()
@@ -221,7 +222,7 @@ internal fun encodeNumberValue(
             // hex needs at least 4 hex chars for substring(2, 4).
             1 -> {
                 HexCodec.toHex(hexValueLong, item.parserRuleType.isUnsigned, byteLengthType) +
-                        getItemHexValue(allRegisters, item).let {
+                        reorderHexBytes(getItemHexValue(allRegisters, item), item.byteOrderType).let {
                             if (it.isEmpty()) "00" else it.substring(2, 4)
                         }
             }
@@ -229,7 +230,7 @@ internal fun encodeNumberValue(
             // The current first byte is kept and the new value fills the second byte. For example,
             // "12AB" and value 5 give "1205".
             2 -> {
-                getItemHexValue(allRegisters, item).let {
+                reorderHexBytes(getItemHexValue(allRegisters, item), item.byteOrderType).let {
                     (if (it.isEmpty()) "00" else it.substring(0, 2)) + HexCodec.toHex(
                         hexValueLong,
                         item.parserRuleType.isUnsigned,
@@ -317,13 +318,13 @@ internal fun encodeSelectionValue(
     var hexValue = HexCodec.binaryToHex(itemBit, unsigned, byteLengthType)
     when (item.useByteType) {
         1 -> {
-            hexValue += getItemHexValue(allRegisters, item).let {
+            hexValue += reorderHexBytes(getItemHexValue(allRegisters, item), item.byteOrderType).let {
                 if (it.isEmpty()) "00" else it.substring(2, 4)
             }
         }
 
         2 -> {
-            hexValue = getItemHexValue(allRegisters, item).let {
+            hexValue = reorderHexBytes(getItemHexValue(allRegisters, item), item.byteOrderType).let {
                 (if (it.isEmpty()) "00" else it.substring(0, 2)) + hexValue
             }
         }
