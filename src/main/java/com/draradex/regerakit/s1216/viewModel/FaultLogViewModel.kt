@@ -52,6 +52,9 @@ class FaultLogViewModel(app: Application) : ItemListViewModel(app) {
     //每条故障日志长度
     private val recordLength = 10
 
+    // Requests launched and not yet finished; only the last to finish reopens the guard.
+    private var runningRequests = 0
+
     override fun specialParsingItemsOfRead(): HashMap<String, (HashMap<String, String>, ExtensionItem) -> String> {
         return hashMapOf()
     }
@@ -112,12 +115,13 @@ class FaultLogViewModel(app: Application) : ItemListViewModel(app) {
     private fun sendCommand4FaultLog(modbus: ModbusFixedCommand, delayTime: Long = 0) {
         viewModelScope.launch {
             try {
+                // Cleared while a request runs so the public read methods return early instead of
+                // sending overlapping commands. The finally block sets it back.
+                runningRequests++
+                getValueEnable = false
                 if (delayTime > 0) {
                     delay(delayTime)
                 }
-                // Cleared while a request runs so the public read methods return early instead of
-                // sending overlapping commands. The finally block sets it back.
-                getValueEnable = false
                 showLoadingDialog(R.string.regerakit_loading0)
                 val parsingResult = withContext(Dispatchers.IO) {
                     sendCommand(modbus)
@@ -184,7 +188,11 @@ class FaultLogViewModel(app: Application) : ItemListViewModel(app) {
                 withContext(Dispatchers.Main) {
                     logPoint.responseTime = System.currentTimeMillis()
                     logPoint.costMillis = logPoint.responseTime - logPoint.operateTime
-                    getValueEnable = true
+                    // A read started from this reply (pointer, first page) keeps the guard closed.
+                    runningRequests--
+                    if (runningRequests == 0) {
+                        getValueEnable = true
+                    }
                     hideLoadingDialog()
                 }
             }
@@ -297,7 +305,7 @@ class FaultLogViewModel(app: Application) : ItemListViewModel(app) {
         val logList = this.faultLogList.value
         val subList = if (logList.isNullOrEmpty()) arrayListOf() else {
             logList.subList(
-                index * pageSize, logList.size.coerceAtMost(pageSize * currentPage)
+                (index * pageSize).coerceAtMost(logList.size), logList.size.coerceAtMost(pageSize * currentPage)
             ).toCollection(ArrayList())
         }
         //更新当前页码
