@@ -943,15 +943,15 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val sb = StringBuilder()
         // The year is stored as an offset from 2000, the same offset formatDateTimeParts adds
         // back.
-        sb.append(encodeTwoDigits(calendar.get(Calendar.YEAR) - 2000))
+        sb.append("00" + (calendar.get(Calendar.YEAR) - 2000).padTwoDigits())
         // Calendar.MONTH is zero-based, so January is 0 and needs +1.
-        sb.append(encodeTwoDigits(calendar.get(Calendar.MONTH) + 1))
-        sb.append(encodeTwoDigits(calendar.get(Calendar.DAY_OF_MONTH)))
-        sb.append(encodeTwoDigits(calendar.get(Calendar.HOUR_OF_DAY)))
-        sb.append(encodeTwoDigits(calendar.get(Calendar.MINUTE)))
-        sb.append(encodeTwoDigits(calendar.get(Calendar.SECOND)))
+        sb.append("00" + (calendar.get(Calendar.MONTH) + 1).padTwoDigits())
+        sb.append("00" + (calendar.get(Calendar.DAY_OF_MONTH)).padTwoDigits())
+        sb.append("00" + (calendar.get(Calendar.HOUR_OF_DAY)).padTwoDigits())
+        sb.append("00" + (calendar.get(Calendar.MINUTE)).padTwoDigits())
+        sb.append("00" + (calendar.get(Calendar.SECOND)).padTwoDigits())
         // The seventh register holds the getWeekDay value written as a number with toHex, unlike
-        // the six ASCII-encoded fields before it.
+        // the six decimal-digit fields before it.
         sb.append(HexCodec.toHex(getWeekDay(date).toLong(), true, ByteLengthType.Length2))
 
         writeValue(item,sb.toString())
