@@ -516,8 +516,8 @@ class BaseItemListModelFor1E05(category: CategoryEntity) : BaseItemListModel() {
     }
 
     /**
-     * Every resume in this class is unguarded. A second callback for the same send throws
-     * IllegalStateException out of the listener that made it.
+     * onWriteFailed and onReplySuccess resume without a guard. Only onReplyFailed tolerates an
+     * earlier resume.
      */
     private class ApReplyContinuationCopy(
         private val continuation: Continuation<AP1E05ReplyCommand?>
@@ -538,7 +538,11 @@ class BaseItemListModelFor1E05(category: CategoryEntity) : BaseItemListModel() {
             replyCommand: AP1E05ReplyCommand?,
             replyFailedCode: ReplyFailedCode
         ) {
-            continuation.resume(null)
+            try {
+                continuation.resume(null)
+            } catch (e: IllegalStateException) {
+                AppLogger.error("Already resumed")
+            }
         }
     }
 
