@@ -222,7 +222,7 @@ class BaseItemListModelFor1E0B(val category: CategoryEntity) : BaseItemListModel
 			}
 			125 -> {
 				// 值达到 FFH 时写入该值，并额外写入 41H 寄存器
-				val value = HexConverter.hexToLong(writeValue, item.isUnsigned, 2)
+				val value = HexConverter.hexToLong(writeValue, true, 2)
 				if (value >= 0xFF) {
 					val value2 = applyByteOrder(item, writeValue)
 					commands.add(AT1E0BSendCommand(0, item.block, item.writeCode, item.currentAddressList[0], item.currentAddressList[item.currentAddressList.size - 1], value2))
