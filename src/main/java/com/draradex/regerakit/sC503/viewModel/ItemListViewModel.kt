@@ -93,7 +93,7 @@ class ItemListViewModel  (app: Application) : com.draradex.regerabusinesskit.vie
             .hexToLong(true, ByteLengthType.Length4)
 
         // Date(Long) reads the value as milliseconds since the Unix epoch.
-        val date = Date(tempLong)
+        val date = Date(tempLong * 1000L)
         val pattern = "yyyy-MM-dd HH:mm:ss"
         // This uses the device's default time zone and locale, so the same value can show a
         // different time on another device.
