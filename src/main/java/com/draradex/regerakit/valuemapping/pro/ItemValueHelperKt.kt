@@ -266,7 +266,7 @@ fun ItemEntity.toRegisterValue(
 
         if(currentValue!= null){
 
-            var doubleValue= currentValue.toDouble()
+            var doubleValue= currentValue.toDoubleOrNull() ?: return ""
 
             // Values above 255 are capped at 255, and values strictly between 100 and 254 become
             // 100. Values 254, 255 and anything up to 100 are kept as entered. Math.rint rounds
@@ -290,7 +290,7 @@ fun ItemEntity.toRegisterValue(
             return if (doubleValue != null) {
                 // Inverse of the display mapping. -0.85 is stored as 85, and 0.20 is stored as 200
                 // - 20 = 180. Math.rint rounds halves to the even neighbour.
-                HexConverter.toHex(Math.rint(if(doubleValue.toDouble() in -0.99..-0.8) doubleValue * -100 else 200 - doubleValue * 100).toLong(), this.isUnsigned, 1)
+                HexConverter.toHex(Math.rint(if(doubleValue.toDouble() in -0.99..-0.8 || 200 - doubleValue * 100 > 255) doubleValue * -100 else 200 - doubleValue * 100).toLong(), this.isUnsigned, 1)
             }else {
                 ""
             }
@@ -303,7 +303,7 @@ fun ItemEntity.toRegisterValue(
         if(currentValue != null && currentValue.isNotEmpty()) {
             val doubleValue: Double? = currentValue.toDoubleOrNull()
             return if (doubleValue != null) {
-                HexConverter.toHex(Math.rint(if(doubleValue.toDouble() in -0.99..-0.8) doubleValue * -100 else 200 - doubleValue * 100).toLong(), this.isUnsigned, 1)
+                HexConverter.toHex(Math.rint(if(doubleValue.toDouble() in -0.99..-0.8 || 200 - doubleValue * 100 > 255) doubleValue * -100 else 200 - doubleValue * 100).toLong(), this.isUnsigned, 1)
             }else {
                 ""
             }
