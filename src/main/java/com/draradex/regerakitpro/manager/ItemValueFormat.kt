@@ -6,6 +6,7 @@ import com.draradex.regerakitpro.constant.ParserRuleType
 import com.draradex.regerakitpro.entity.ItemEntity
 import com.draradex.regerakitpro.entity.OptionRangeEntity
 import java.math.BigDecimal
+import java.math.MathContext
 import java.util.Calendar
 import java.util.Date
 
@@ -387,7 +388,7 @@ fun encodeSwitchValue(item: ItemEntity, on:Boolean):String{
  */
 fun encodeInputValue(item: ItemEntity, inputNum:String):String {
     // 先通过倍率转成真实值
-    val realValue = BigDecimal.valueOf(inputNum.toDouble()).divide(BigDecimal.valueOf(item.ratio)).toLong()
+    val realValue = BigDecimal.valueOf(inputNum.toDouble()).divide(BigDecimal.valueOf(item.ratio), MathContext.DECIMAL64).toLong()
     if (item.parserRuleType ==ParserRuleType.BIT && item.bitList.isNotEmpty()) {
         // 获取 item.completeCurrentValue 的二进制
         val currentBit=HexConverter.toBinary(item.completeCurrentValue,item.isUnsigned,item.byteLength)
