@@ -450,7 +450,11 @@ open class BaseItemListModel {
                     }
 
                     override fun onReplyFailed(command: APReplyCommand?, failedCode: AbsReplyCommand.ReplyFailedCode) {
-                        continuation.resume(null)
+                        try {
+                            continuation.resume(null)
+                        } catch (e: IllegalStateException) {
+                            AppLogger.error("Already resumed")
+                        }
                     }
                 }
 
