@@ -187,11 +187,11 @@ open class Parameter : Serializable {
             if (data.isEmpty()) {
                 return data
             }
-            // HIGH and LOW take the first or second 4-char word of the sorted value. Both need at
-            // least 8 hex chars.
+            // HIGH and LOW take the first or second byte (2 hex chars) of the sorted word. Both need
+            // at least 4 hex chars.
             return when (hexPartType) {
-                HexPartType.HIGH -> data.substring(0, 4)
-                HexPartType.LOW -> data.substring(4, 8)
+                HexPartType.HIGH -> data.substring(0, 2)
+                HexPartType.LOW -> data.substring(2, 4)
                 else -> data
             }
         }
