@@ -55,6 +55,9 @@ public class CaptchaManager {
     public void startVerify(String captchaId, String language, VerifyCallback callback) {
         // Every call builds a new client and replaces the stored one. onConfigurationChanged and
         // onDestroy reach only the latest client.
+        if (null != client) {
+            client.destroy();
+        }
         client = GTCaptcha4Client.getClient(mContext)
                 .init(captchaId, getDefaultConfig(language))
                 .addOnSuccessListener(((status, response) -> {
