@@ -1,5 +1,7 @@
 package com.draradex.rrgf.module.launch;
 
+import android.app.Activity;
+
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
@@ -15,10 +17,14 @@ public class LaunchScreenModule extends ReactContextBaseJavaModule {
     public void hide() {
         // Requires a current activity that is a MyReactActivity. refreshDelegate is run on that
         // activity's UI thread.
-        getCurrentActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getCurrentActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((MyReactActivity) getCurrentActivity()).refreshDelegate();
+                ((MyReactActivity) activity).refreshDelegate();
             }
         });
 
