@@ -140,6 +140,8 @@ public class MeshConfigModule extends ReactContextBaseJavaModule {
                         // A reply without "+ok" resolves -10, and no further command is written.
                         promise.resolve(-10);
                     }
+                    //断开蓝牙连接
+                    disConnectDeviceAndRelease();
                 }
             }
 
