@@ -227,8 +227,8 @@ public class NavigationModule extends ReactContextBaseJavaModule {
         }
         try{
             Activity currentActivity = getCurrentActivity();
-            // If the current activity is null or not a PermissionAwareActivity, the promise is
-            // never settled.
+            // If the current activity is null or not a PermissionAwareActivity, the promise
+            // resolves false.
             if(currentActivity instanceof PermissionAwareActivity) {
                 //先判断是否有权限，再判断是否应该显示请求权限
                 boolean hasPermission = ContextCompat.checkSelfPermission(currentActivity, permissionName) == PackageManager.PERMISSION_GRANTED ? true:false;
@@ -242,6 +242,8 @@ public class NavigationModule extends ReactContextBaseJavaModule {
                         promise.resolve(res);
                     }
                 }
+            } else if(promise != null){
+                promise.resolve(false);
             }
         }catch (Exception e){
             if(promise != null){
