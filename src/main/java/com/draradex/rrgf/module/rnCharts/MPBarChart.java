@@ -178,7 +178,7 @@ public class MPBarChart extends RelativeLayout {
             Entry entry = dataSet.getEntryForXValue(axisX, Float.NaN);
             // Only entries in the same integer slot count. A series with no bar in that slot is
             // left out and does not report a neighbour's value.
-            if (Math.floor(axisX) == Math.floor(entry.getX())) {
+            if (entry != null && Math.floor(axisX) == Math.floor(entry.getX())) {
                 highlightMap.put(dataSet.getLabel(), entry);
             }
         }
