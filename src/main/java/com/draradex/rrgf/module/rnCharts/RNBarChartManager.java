@@ -124,9 +124,9 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
             }
         }
         if (xAxisMap.hasKey("gridColor")) {
-            String color = xAxisMap.getString("textColor");
+            String color = xAxisMap.getString("gridColor");
             if(!TextUtils.isEmpty(color)) {
-                xAxis.setTextColor(Color.parseColor(color.startsWith("#") ? color : ("#" + color)));
+                xAxis.setGridColor(Color.parseColor(color.startsWith("#") ? color : ("#" + color)));
             }
         }
 
@@ -167,7 +167,9 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
         axis.setEnabled(yAxisConfigMap.hasKey("enable") && yAxisConfigMap.getBoolean("enable"));
         if (yAxisConfigMap.hasKey("textColor")) {
             String color = yAxisConfigMap.getString("textColor");
-            axis.setTextColor(Color.parseColor(color.startsWith("#") ? color : ("#" + color)));
+            if(!TextUtils.isEmpty(color)) {
+                axis.setTextColor(Color.parseColor(color.startsWith("#") ? color : ("#" + color)));
+            }
         }
         if (yAxisConfigMap.hasKey("fontSize")) {
             axis.setTextSize(yAxisConfigMap.getInt("fontSize"));
