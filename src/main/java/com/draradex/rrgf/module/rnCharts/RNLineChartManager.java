@@ -146,11 +146,11 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart>
             xAxis.setTextSize((float) map.getDouble("fontSize"));
         }
         if(map.hasKey("gridColor")){
-            String gridColor = map.getString("textColor");
+            String gridColor = map.getString("gridColor");
             if(TextUtils.isEmpty(gridColor)){
                 return;
             }
-            xAxis.setTextColor(Color.parseColor(gridColor.startsWith("#")?gridColor:("#"+gridColor)));
+            xAxis.setGridColor(Color.parseColor(gridColor.startsWith("#")?gridColor:("#"+gridColor)));
         }
     }
 
@@ -324,6 +324,12 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart>
         if(dataSets == null || dataSets.size() == 0){
             showEmptyData(chart);
             return;
+        }
+        if(chart.isEmptyData()){
+            YAxis placeholderLeft = chart.getLineChart().getAxisLeft();
+            placeholderLeft.resetAxisMinimum();
+            placeholderLeft.resetAxisMaximum();
+            placeholderLeft.setLabelCount(placeholderLeft.getLabelCount(), false);
         }
         // Must run before configXAxis, which does nothing while the chart is flagged empty.
         chart.setEmptyData(false);
