@@ -159,6 +159,7 @@ class PhysicalLayoutModule(val reactContext: ReactApplicationContext) :
                     // A zero row or column count, which is also the default when absent, leaves
                     // the block without adding a panel.
                     if (rowCount == 0 || columnCount == 0) {
+                        promise.resolve(false)
                         return@addUIBlock
                     }
                     // Any direction other than the horizontal one falls back to vertical.
@@ -253,6 +254,7 @@ class PhysicalLayoutModule(val reactContext: ReactApplicationContext) :
                     layoutGroupView.physicalLayoutView.invalidate()
                 }
             }
+            promise.resolve(panel != null)
         } ?: promise.reject("-1", "invalid device type")
     }
 
