@@ -153,8 +153,8 @@ public class RNElectricalLayoutManager extends SimpleViewManager<ElectricalLayou
   private void refreshLayout(ElectricalLayoutGroupView chart) {
     // setDataSets stores this view's entry just before calling here, so the lookup finds it.
     ReadableMap dataSets = mDataSetsMap.get(chart.getId());
-    ReadableArray data = dataSets.getArray("data");
-    boolean needReset = ParamReader.getBoolean(dataSets, "needReset", false);
+    ReadableArray data = dataSets == null ? null : dataSets.getArray("data");
+    boolean needReset = dataSets != null && ParamReader.getBoolean(dataSets, "needReset", false);
     ElectricalLayoutView electricalLayoutView = chart.getElectricalLayoutView();
     ZoomLayout zoomLayoutView = chart.getZoomLayoutView();
 
