@@ -97,7 +97,9 @@ public class RNPhysicalLayoutManager extends SimpleViewManager<PhysicalLayoutGro
 
     @ReactProp(name = "bgColor")
     public void setBackgroundColor(PhysicalLayoutGroupView view, String bgColor) {
-        view.getZoomLayoutView().setBackgroundColor(Color.parseColor(bgColor));
+        if (bgColor != null) {
+            view.getZoomLayoutView().setBackgroundColor(Color.parseColor(bgColor));
+        }
     }
 
     @ReactProp(name = "debuggable")
@@ -120,6 +122,12 @@ public class RNPhysicalLayoutManager extends SimpleViewManager<PhysicalLayoutGro
         refreshLayout(view);
     }
 
+    @Override
+    public void onDropViewInstance(@NonNull PhysicalLayoutGroupView view) {
+        mDataSetsMap.remove(view.getId());
+        super.onDropViewInstance(view);
+    }
+
     @Nullable
     @Override
     public Map<String, Object> getExportedCustomBubblingEventTypeConstants() {
@@ -134,8 +142,8 @@ public class RNPhysicalLayoutManager extends SimpleViewManager<PhysicalLayoutGro
 
     private void refreshLayout(PhysicalLayoutGroupView groupView) {
         ReadableMap dataSets = mDataSetsMap.get(groupView.getId());
-        ReadableArray panelKeys = dataSets.getArray("data");
-        boolean needReset = ReadableMapUtils.getBoolean(dataSets, "needReset", false);
+        ReadableArray panelKeys = dataSets != null ? dataSets.getArray("data") : null;
+        boolean needReset = dataSets != null && ReadableMapUtils.getBoolean(dataSets, "needReset", false);
 
         PhysicalLayoutView physicalLayoutView = groupView.getPhysicalLayoutView();
         ZoomLayout zoomLayoutView = groupView.getZoomLayoutView();
@@ -161,7 +169,7 @@ public class RNPhysicalLayoutManager extends SimpleViewManager<PhysicalLayoutGro
                     case "MODULE":
                         int panelRowCount = ReadableMapUtils.getInt(panelItem, "rowCount", 0);
                         int panelColumnCount = ReadableMapUtils.getInt(panelItem, "columnCount", 0);
-                        String installationDirection = panelItem.getString("installationDirection");
+                        String installationDirection = ReadableMapUtils.getString(panelItem, "installationDirection", null);
 
                         ComponentGroupPanel modulesPanel = new ComponentGroupPanel(panelId);
                         // Converts double to float through its decimal text, for example 12.5
