@@ -170,6 +170,7 @@ public class WiFiConfigHelper {
                 // The key sits in slot 0, and slot 0 is the one transmitted.
                 configuration.wepTxKeyIndex = 0;
                 configuration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+                configuration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
                 configuration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
                 configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
                 configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
