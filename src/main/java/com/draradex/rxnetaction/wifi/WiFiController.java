@@ -47,10 +47,13 @@ public class WiFiController {
     }
 
     /**
-     * Each call creates and acquires a new lock and overwrites the field, so release only reaches
-     * the lock from the latest call.
+     * Each call creates and acquires a new lock and overwrites the field, after releasing any lock
+     * still held from an earlier call.
      */
     public void acquireMulticastLock() {
+        if (multicastLock != null && multicastLock.isHeld()) {
+            multicastLock.release();
+        }
         multicastLock = wifiManager.createMulticastLock("multicast.test");
         multicastLock.acquire();
     }
@@ -180,6 +183,7 @@ public class WiFiController {
                     // secured types; that error goes to onError.
                     int netId = wifiManager.addNetwork(WiFiConfigHelper.createConfiguration(ssid, password, isHiddenSsid, type));
                     subscriber.onNext(netId);
+                    subscriber.onCompleted();
                 } catch (IllegalArgumentException e) {
                     subscriber.onError(e);
                 } catch (RuntimeException e) {
