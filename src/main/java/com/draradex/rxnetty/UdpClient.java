@@ -39,6 +39,7 @@ public class UdpClient {
      * Substituted whenever a caller passes a timeout of 0.
      */
     private final int defaultTimeout = 5*1000;
+    private final HashedWheelTimer timer = new HashedWheelTimer();
 
     public UdpClient() {
         this.bootstrap = new ConnectionlessBootstrap(new NioDatagramChannelFactory());
@@ -70,10 +71,18 @@ public class UdpClient {
             public Observable<?> call(Observable<? extends Throwable> observable) {
                 return observable.flatMap(new Func1<Throwable, Observable<?>>() {
                     @Override
-                    public Observable<?> call(Throwable throwable) {
+                    public Observable<?> call(final Throwable throwable) {
                         // a failed bind is retried after releasing the current channel
                         if (throwable instanceof ChannelException) {
-                            return unbind();
+                            return unbind().flatMap(new Func1<Boolean, Observable<?>>() {
+                                @Override
+                                public Observable<?> call(Boolean unbound) {
+                                    if (unbound) {
+                                        return Observable.just(unbound);
+                                    }
+                                    return Observable.error(throwable);
+                                }
+                            });
                         } else {
                             // Failures other than ChannelException are not retried and reach the
                             // error action below.
@@ -152,9 +161,9 @@ public class UdpClient {
         if(channel.getPipeline().get("udpIdleStateHandler") != null){
             channel.getPipeline().remove("udpIdleStateHandler");
         }
-        // A new timer is created for every send.
+        // The shared timer drives the idle handler of every send.
         channel.getPipeline().addLast("udpIdleStateHandler",
-                new AckIdleStateHandler(new HashedWheelTimer(),
+                new AckIdleStateHandler(timer,
                         timeout, 0, 0, TimeUnit.SECONDS));
 
         if(callbackDecoder != null) {
@@ -183,7 +192,7 @@ public class UdpClient {
             channel.getPipeline().remove("udpIdleStateHandler");
         }
         channel.getPipeline().addLast("udpIdleStateHandler",
-                new FilterIdleStateHandler(new HashedWheelTimer(),
+                new FilterIdleStateHandler(timer,
                         timeout, 0, 0, TimeUnit.SECONDS, filterText));
 
         if(callbackDecoder != null) {
@@ -206,6 +215,7 @@ public class UdpClient {
             public void call(final Subscriber<? super Boolean> subscriber) {
                 if (channel == null || !channel.isBound()) {
                     subscriber.onNext(false);
+                    subscriber.onCompleted();
                 } else {
                     channel.unbind().addListener(new ChannelFutureListener() {
                         @Override
@@ -215,10 +225,10 @@ public class UdpClient {
                             } else {
                                 subscriber.onNext(false);
                             }
+                            subscriber.onCompleted();
                         }
                     });
                 }
-                subscriber.onCompleted();
             }
         });
     }
