@@ -45,13 +45,14 @@ public abstract class AbstractAckCallbackDecoder<T> extends StringDecoder {
             callback.onError(new SocketTimeoutException());
             channel.getPipeline().remove(this);
         }else{
-            // On a failure the pipeline call after onSuccess is skipped. In
-            // AbstractCallbackDecoder the same call sits in finally.
+            // The pipeline call sits in finally, as it does in
+            // AbstractCallbackDecoder.
             try {
                 callback.onSuccess(parse(result));
-                channel.getPipeline().remove(this);
             } catch (Exception e) {
                 callback.onError(e);
+            } finally {
+                channel.getPipeline().remove(this);
             }
         }
         return result;
