@@ -42,7 +42,11 @@ public class CallbackDecoder extends OneToOneDecoder {
     public void handleUpstream(ChannelHandlerContext ctx, ChannelEvent e) throws Exception {
         // Exception events go to the callback and are not forwarded upstream.
         if (e instanceof ExceptionEvent) {
-            callback.onError(((ExceptionEvent) e).getCause());
+            try {
+                callback.onError(((ExceptionEvent) e).getCause());
+            } finally {
+                ctx.getPipeline().remove(this);
+            }
         }
         else {
             super.handleUpstream(ctx, e);
