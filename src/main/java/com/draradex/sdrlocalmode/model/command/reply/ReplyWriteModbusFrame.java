@@ -9,8 +9,8 @@ public final class ReplyWriteModbusFrame extends BaseModbusFrame {
     private String addressSize;
 
     /**
-     * Start address and size each come from a single element, data[27] and data[28], so data must
-     * extend past index 28.
+     * Start address and size each come from two elements, data[27..28] and data[29..30], so data must
+     * extend past index 30.
      */
     public ReplyWriteModbusFrame(String[] data) {
         setSlaveAddress(data[25]);//2
@@ -22,11 +22,11 @@ public final class ReplyWriteModbusFrame extends BaseModbusFrame {
     }
 
     private void setAddressSize(String[] data) {
-        this.addressSize = data[28];
+        this.addressSize = StringUtils.joinRange(data,29,30);
     }
 
     private void setStartAddress(String[] data) {
-        this.startAddress = data[27];
+        this.startAddress = StringUtils.joinRange(data,27,28);
     }
 
     public String getAddressSize() {
