@@ -327,6 +327,8 @@ public class ReadPresenter extends BasePresenter<ReadView> {
         }
         Register register = item.getRegister();
         if (register == null) {
+            finishItem();
+            advance();
             return;
         }
         // No value is passed, so this is a read request from start through end, inclusive.
