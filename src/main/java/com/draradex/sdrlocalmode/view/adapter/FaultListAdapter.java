@@ -60,9 +60,11 @@ public class FaultListAdapter extends BaseAdapter {
             holder = (FaultViewHolder) convertView.getTag();
         }
         String fault = faults.get(position);
-        // An empty entry keeps the text its recycled view last showed.
+        // An empty entry clears the text its recycled view last showed.
         if (!StringUtils.isEmpty(fault)) {
             holder.faultText.setText(fault);
+        } else {
+            holder.faultText.setText("");
         }
         return convertView;
     }
