@@ -50,10 +50,10 @@ public class LabelListAdapter extends RecyclerView.Adapter<LabelListAdapter.Labe
     @Override
     public void onBindViewHolder(@NonNull LabelViewHolder holder, int position) {
         String label = labels[position];
-        // An empty label returns before anything is set, so a recycled holder keeps the text,
-        // margins and colors it last showed.
+        // An empty label is bound as empty text with the usual margins and colors, so a recycled
+        // holder does not keep what it last showed.
         if (StringUtils.isEmpty(label)) {
-            return;
+            label = "";
         }
 
         // The first and last labels get a wider outer margin
