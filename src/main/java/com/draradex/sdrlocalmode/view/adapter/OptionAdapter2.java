@@ -51,10 +51,9 @@ public class OptionAdapter2 extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Here position is used as a key, while getView uses it as an index. The two agree only
-        // when the keys are 0..n-1. With keys {1, 3}, getItem(0) returns null while row 0 shows
-        // key 1's text.
-        return options.get(position);
+        // Here position is used as an index, as in getView, so row i returns the i-th smallest
+        // key's text whatever the keys are.
+        return options.valueAt(position);
     }
 
     @Override
