@@ -95,6 +95,7 @@ public class RealTimeDataItemAdapter extends RecyclerView.Adapter<RealTimeDataIt
         } else {
             holder.loadingBar.setVisibility(View.GONE);
             holder.value.setVisibility(View.VISIBLE);
+            holder.faultGrid.setVisibility(View.GONE);
             int registerAddress = item.getRegister().getStartAddress();
             // Only these three start addresses take the bit-list path. getRegister() must be
             // non-null for every item that has finished loading.
