@@ -108,7 +108,7 @@ public class LabelPopupWindow extends PopupWindow implements View.OnClickListene
 	}
 
 	public void show() {
-		showAtLocation(contentView, Gravity.TOP | Gravity.CENTER, 0, 0);
+		showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.TOP | Gravity.CENTER, 0, 0);
 	}
 
 	@Override
