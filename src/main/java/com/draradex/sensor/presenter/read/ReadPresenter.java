@@ -125,11 +125,15 @@ public class ReadPresenter extends BasePresenter<ReadView> {
                         case -5000:
                         case -5001:
                         case -5002:
-                            getView().onTimeout();
+                            if (isViewAttached()) {
+                                getView().onTimeout();
+                            }
                             break;
                         default:
                             TcpClient.getInstance().reset(true);
-                            getView().onFailure();
+                            if (isViewAttached()) {
+                                getView().onFailure();
+                            }
                             break;
                     }
                 }
