@@ -102,7 +102,7 @@ public class HexUtils {
         if (StringUtils.isEmpty(hexString)) {
             return 0;
         }
-        byte[] bytes = hexToBytes(hexString);
+        byte[] bytes = hexToBytes(padLeft(hexString, 4));
         if (bytes == null) {
             return 0;
         }
