@@ -180,16 +180,17 @@ public class SensorNetUtils {
                 for (WifiConfiguration config : configs) {
                     // Remove the existing configuration for this network
                     if (Objects.equals(config.SSID, newSsid) || Objects.equals(config.SSID, ssid)) {
-                        existingNetId = config.networkId;
-                        wifiManager.removeNetwork(existingNetId);
+                        wifiManager.removeNetwork(config.networkId);
                     }
                 }
                 WifiConfiguration conf = new WifiConfiguration();
                 conf.SSID = newSsid;
                 if (!TextUtils.isEmpty(newPassword)) {
                     conf.preSharedKey = newPassword;
+                    conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+                } else {
+                    conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
                 }
-                conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
                 int netId;
                 if (existingNetId == -1) {
                     netId = wifiManager.addNetwork(conf);
