@@ -34,7 +34,7 @@ public final class StringUtils {
     public static String stripQuotes(String string) {
         if (string == null) return "";
 
-        if (string.startsWith("\"") && string.endsWith("\"")) {
+        if (string.length() >= 2 && string.startsWith("\"") && string.endsWith("\"")) {
             return string.substring(1, string.length() - 1);
         }
         return string;
@@ -185,7 +185,7 @@ public final class StringUtils {
      */
     public static String formatNumber(double number) {
         String s = String.valueOf(number);
-        if (s.indexOf(".") > 0) {
+        if (s.indexOf(".") > 0 && s.indexOf("E") < 0) {
             s = s.replaceAll("0+?$", "");//去掉多余的0
             s = s.replaceAll("[.]$", "");//如最后一位是.则去掉
         }
