@@ -67,6 +67,8 @@ public class WifiActivity extends AbstractActivity implements View.OnClickListen
 
     private ReadPresenter readPresenter;
 
+    private ConnectivityManager.NetworkCallback networkCallback;
+
     private final ReadView readListener = new ReadView() {
 
         @Override
@@ -210,7 +212,7 @@ public class WifiActivity extends AbstractActivity implements View.OnClickListen
                 // required, so a device access point without internet still matches.
                 builder.addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED);
                 builder.addCapability(NetworkCapabilities.NET_CAPABILITY_TRUSTED);
-                ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
+                networkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(@NonNull Network network) {
                         NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
@@ -248,14 +250,9 @@ public class WifiActivity extends AbstractActivity implements View.OnClickListen
                             // traffic over another network such as mobile data.
                             connectivityManager.bindProcessToNetwork(network);
                         } else {
-                            // Any other matching network clears the process binding and stops this
-                            // callback, so it will not bind again until it is registered anew.
+                            // Any other matching network clears the process binding; the callback
+                            // stays registered until onDestroy so the device WiFi can bind later.
                             connectivityManager.bindProcessToNetwork(null);
-
-                            try {
-                                connectivityManager.unregisterNetworkCallback(this);
-                            } catch (Exception e) {
-                            }
                         }
                     }
 
@@ -263,10 +260,6 @@ public class WifiActivity extends AbstractActivity implements View.OnClickListen
                     public void onLost(@NonNull Network network) {
                         super.onLost(network);
                         connectivityManager.bindProcessToNetwork(null);
-                        try {
-                            connectivityManager.unregisterNetworkCallback(this);
-                        } catch (Exception e) {
-                        }
                     }
 
                     @Override
@@ -560,6 +553,17 @@ public class WifiActivity extends AbstractActivity implements View.OnClickListen
             TcpClient.getInstance().reset(true);
         } else {
             SocketManager.getInstance().reset(true);
+        }
+        if (networkCallback != null) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (connectivityManager != null) {
+                connectivityManager.bindProcessToNetwork(null);
+                try {
+                    connectivityManager.unregisterNetworkCallback(networkCallback);
+                } catch (Exception e) {
+                }
+            }
+            networkCallback = null;
         }
         readPresenter.detachView();
     }
