@@ -6,6 +6,7 @@ import com.draradex.solar.baselib.constant.ParserRule
 import com.draradex.solar.baselib.entity.item.Classification
 import com.draradex.solar.baselib.entity.item.OptionRange
 import com.draradex.solar.baselib.entity.item.Parameter
+import java.math.MathContext
 import java.util.Date
 
 /**
@@ -43,7 +44,8 @@ fun encodeScaledValue(
     try {
         val correctlyInputValue = inputValue.toDouble()
         return HexCodec.toHex(
-            value = correctlyInputValue.div((parameter.ratio)).toLong(),
+            value = correctlyInputValue.toBigDecimal()
+                .divide(parameter.ratio.toBigDecimal(), MathContext.DECIMAL64).toLong(),
             signed = parameter.isSigned,
             byteLength = parameter.byteLength
         )
@@ -197,7 +199,7 @@ fun buildOptionBits(
     val registersBinary = "0000"
     var binary = HexCodec.hexToBinary(
         hex = registersBinary,
-        signed = parameter.isSigned,
+        signed = false,
         byteLength = parameter.byteLength
     )
 
