@@ -30,7 +30,7 @@ public class LegendMaskAdapter extends RecyclerView.Adapter<LegendMaskAdapter.Ma
 
     public LegendMaskAdapter(Context context, List<String> items) {
         this.context = context;
-        this.items = items;
+        this.items = null == items ? new ArrayList<>() : new ArrayList<>(items);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class LegendMaskAdapter extends RecyclerView.Adapter<LegendMaskAdapter.Ma
 
     public void replaceItems(List<String > newItems){
 
-        // This empties the list handed to the two-argument constructor, if one was given.
+        // This empties the adapter's own copy; the list handed to the constructor is left as it was.
         items.clear();
         if (null != newItems && newItems.size()>0) {
 
