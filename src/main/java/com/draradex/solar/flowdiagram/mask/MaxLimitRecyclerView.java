@@ -86,7 +86,7 @@ public class MaxLimitRecyclerView extends RecyclerView {
 
         super.onMeasure(widthSpec, heightSpec);
 
-        if (maxHeight < 0 && maxWidth < 0 ) {
+        if (maxHeight <= 0 && maxWidth <= 0 ) {
 
             return;
         }
@@ -102,7 +102,8 @@ public class MaxLimitRecyclerView extends RecyclerView {
 
         // E.g. supportWidth 205 with maxWidth 702 gives 205; a measured height of 600 with
         // maxHeight 280 gives 280, and the rest scrolls.
-        setMeasuredDimension(Math.min(width, maxWidth),Math.min(measuredHeight, maxHeight));
+        setMeasuredDimension(maxWidth > 0 ? Math.min(width, maxWidth) : width,
+                maxHeight > 0 ? Math.min(measuredHeight, maxHeight) : measuredHeight);
     }
 
     public void setMaxHeight(int maxHeight) {
