@@ -414,7 +414,11 @@ public class DefaultLegendRender extends LegendRender {
             drawName(canvas, y - subHeight - itemSpacing, legend);
         } else {
             labelPaint.setTextSize(textSize);
-            labelPaint.getTextBounds(legend.getName(), 0, legend.getName().length(), textBounds);
+            if (TextUtils.isEmpty(legend.getName())) {
+                textBounds.setEmpty();
+            } else {
+                labelPaint.getTextBounds(legend.getName(), 0, legend.getName().length(), textBounds);
+            }
             rect = textBounds;
             int subHeight = rect.bottom - rect.top;
             drawName(canvas, y, legend);
@@ -423,6 +427,9 @@ public class DefaultLegendRender extends LegendRender {
     }
 
     private void drawName(Canvas canvas, float y, FlowLegend legend) {
+        if (TextUtils.isEmpty(legend.getName())) {
+            return;
+        }
         labelPaint.setColor(titleColor);
         labelPaint.setTextSize(textSize);
         canvas.drawText(legend.getName(), legend.getAnchorPoint().x, y, labelPaint);
