@@ -350,6 +350,20 @@ open class ElectricalLayoutView @JvmOverloads @Throws(SVGParseException::class, 
         val maxColumnMap = HashMap<Int, Int>()
 
         if (datas.isNotEmpty()) {
+            datas.forEach { data ->
+                if (data.children.any { it.cellList.isNotEmpty() }) {
+                    when (data.leader) {
+                        is MicroInverter -> {
+                            leaderMaxWidth = leaderMaxWidth.coerceAtLeast(microInverterRender.size.width.toInt())
+                            hasLeader = true
+                        }
+                        is Panel -> {
+                            leaderMaxWidth = leaderMaxWidth.coerceAtLeast(inverterRender.size.width.toInt())
+                            hasLeader = true
+                        }
+                    }
+                }
+            }
 
             datas.forEachIndexed { index, data ->
                 val leader = data.leader
@@ -379,15 +393,14 @@ open class ElectricalLayoutView @JvmOverloads @Throws(SVGParseException::class, 
                             inverterRender.size.width.toInt()
                         }
                         else -> {
-                            // A group without a leader reserves the widest leader seen in earlier
-                            // groups only, so this width depends on group order.
+                            // A group without a leader reserves the widest leader of all groups.
                             if (!hasLeader) {
                                 leaderMaxWidth = 0
                             }
                             leaderMaxWidth
                         }
                     }
-                    (componentTotalWidth + leaderWidth + (if (leaderMaxWidth == 0) 0 else leaderMargin).toInt()).toInt()
+                    (componentTotalWidth + leaderMaxWidth + (if (leaderMaxWidth == 0) 0 else leaderMargin).toInt()).toInt()
                 } else 0
                 groupWidth = groupWidth.coerceAtLeast(currentGroupWidth.toInt())
 
