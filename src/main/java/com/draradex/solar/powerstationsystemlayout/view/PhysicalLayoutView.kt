@@ -872,7 +872,7 @@ class PhysicalLayoutView @JvmOverloads @Throws(SVGParseException::class, IOExcep
                     Log.e("手势222", "【ACTION_UP】dragPanel: ${this@PhysicalLayoutView.dragPanel}")
                     this@PhysicalLayoutView.dragPanel?.also {
                         //超出时间范围，那么认为是拖拽
-                        if(deltaTime > 100){
+                        if(deltaTime > 100 || abs(deltaX) > touchSlop || abs(deltaY) > touchSlop){
                             it.width = this@PhysicalLayoutView.dragOriginX + deltaX
                             it.offsetY = this@PhysicalLayoutView.dragOriginY + deltaY
 
@@ -899,9 +899,12 @@ class PhysicalLayoutView @JvmOverloads @Throws(SVGParseException::class, IOExcep
                 MotionEvent.ACTION_CANCEL ->{
                     Log.e("手势222", "onTouchEvent【CANCEL】: ${event.action}   -> [${event.x} , ${event.y}]")
                     if (dragPanel != null) {
+                        dragPanel!!.width = dragOriginX
+                        dragPanel!!.offsetY = dragOriginY
                         dragPanel = null
                         dragOriginX = 0f
                         dragOriginY = 0f
+                        invalidate()
                     }
                     return super.onTouchEvent(event)
                 }
