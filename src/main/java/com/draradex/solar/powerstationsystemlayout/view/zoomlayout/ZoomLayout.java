@@ -72,8 +72,15 @@ public class ZoomLayout extends FrameLayout {
         if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && ev.getPointerCount() == 1 && !scaleDetector.isInProgress()) {
             moveBy(ev.getX() - lastX, ev.getY() - lastY, ev.getX(), ev.getY());
         }
-        lastX = ev.getX();
-        lastY = ev.getY();
+        if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+            // keep the position of a finger that stays down
+            int index = ev.getActionIndex() == 0 ? 1 : 0;
+            lastX = ev.getX(index);
+            lastY = ev.getY(index);
+        } else {
+            lastX = ev.getX();
+            lastY = ev.getY();
+        }
         return true;
     }
 
