@@ -336,11 +336,11 @@ public class MainApplication extends Application implements ReactApplication {
     @Override
     public Intent registerReceiver(@Nullable BroadcastReceiver receiver, IntentFilter filter) {
         // On Android 14 with target 34 or higher, registering without an export flag throws for
-        // non-system broadcasts, so the two-argument overload adds RECEIVER_EXPORTED; other cases
+        // non-system broadcasts, so the two-argument overload adds RECEIVER_NOT_EXPORTED; other cases
         // use the plain call.
         if (Build.VERSION.SDK_INT >= 34 && getApplicationInfo().targetSdkVersion >= 34) {
-            // 指定 RECEIVER_EXPORTED 类型
-            return super.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+            // 指定 RECEIVER_NOT_EXPORTED 类型
+            return super.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             return super.registerReceiver(receiver, filter);
         }
