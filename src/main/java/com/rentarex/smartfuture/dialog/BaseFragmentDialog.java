@@ -1,6 +1,7 @@
 package com.rentarex.smartfuture.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,13 @@ public class BaseFragmentDialog extends DialogFragment {
     protected boolean canceledOnTouchOutside = false;
     protected boolean cancelable = true;
     protected Dialog dialog;
+    private boolean addPending = false;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.addPending = false;
+    }
 
     public boolean getCancelable() {
         return this.cancelable;
@@ -62,13 +70,15 @@ public class BaseFragmentDialog extends DialogFragment {
     }
 
     public void showWithTag(FragmentManager fragmentManager, String str) {
-        // Skips if already showing or attached, so repeated calls never add the same fragment
+        // Skips if already showing, attached or waiting to be added, so repeated calls never add the same fragment
         // twice. Committing with state loss allowed lets this run after state is saved without
         // throwing; other failures are logged.
-        if (!isDialogShowing() && !isAdded()) {
+        if (!isDialogShowing() && !isAdded() && !this.addPending) {
             try {
+                this.addPending = true;
                 fragmentManager.beginTransaction().add(this, str).commitAllowingStateLoss();
             } catch (Exception e) {
+                this.addPending = false;
                 ExceptionUtils.print(e);
             }
         }
