@@ -150,7 +150,7 @@ public class CustomAlertDialog extends Dialog {
             TextView tvMessage = (SubTextView) inflate.findViewById(com.rentarex.smartfuture.AppResources.id.tvMessage);
             // CharSequence messages get a link movement method so their spans are clickable, and
             // highlight colour 0 hides the press highlight. Plain String messages scroll instead.
-            // With no message at all, the content area is hidden.
+            // With no message and no custom view, the content area is hidden.
             if (this.messageText != null) {
                 tvMessage.setText(this.messageText);
                 tvMessage.setMovementMethod(LinkMovementMethod.getInstance());
@@ -158,11 +158,11 @@ public class CustomAlertDialog extends Dialog {
             } else if (this.message != null) {
                 tvMessage.setText(this.message);
                 tvMessage.setMovementMethod(ScrollingMovementMethod.getInstance());
-            } else {
+            } else if (this.customView == null) {
                 ((LinearLayout) inflate.findViewById(com.rentarex.smartfuture.AppResources.id.lyContent)).setVisibility(8);
             }
-            // The custom view replaces the message views. If no message was set, lyContent is
-            // already GONE from above and the custom view stays hidden.
+            // The custom view replaces the message views. lyContent stays visible when a custom
+            // view is set, even if no message was set.
             if (this.customView != null) {
                 ((LinearLayout) inflate.findViewById(com.rentarex.smartfuture.AppResources.id.lyContent)).removeAllViews();
                 ((LinearLayout) inflate.findViewById(com.rentarex.smartfuture.AppResources.id.lyContent)).addView(this.customView, new ViewGroup.LayoutParams(-2, -2));
