@@ -698,6 +698,7 @@ public class BleConfigModule extends ReactContextBaseJavaModule {
                             if (promise != null) {
                                 promise.resolve(-10);
                             }
+                            disConnectDeviceAndRelease();
                             return;
                         }
 
