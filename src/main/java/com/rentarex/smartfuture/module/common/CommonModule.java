@@ -48,6 +48,10 @@ public class CommonModule extends ReactContextBaseJavaModule {
                 if(promise!=null){
                     promise.resolve(fmcToken);
                 }
+            }else{
+                if(promise!=null){
+                    promise.resolve("");
+                }
             }
         }catch (Exception e){
             if(promise!=null){
