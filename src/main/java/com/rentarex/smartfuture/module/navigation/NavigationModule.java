@@ -438,8 +438,8 @@ public class NavigationModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void isShouldShowRequestPermissionDialog(String permission, Promise promise) {
         try {
-           // Resolves false for an empty permission, an already granted permission, or any
-           // exception. Otherwise it resolves the system's rationale flag.
+           // Resolves false for an empty permission, no permission-aware activity, an already
+           // granted permission, or any exception. Otherwise it resolves the system's rationale flag.
            if(TextUtils.isEmpty(permission)){
                if(promise!=null){
                    promise.resolve(false);
@@ -457,6 +457,8 @@ public class NavigationModule extends ReactContextBaseJavaModule {
                           promise.resolve(isShow);
                       }
                   }
+               }else if(promise!=null){
+                   promise.resolve(false);
                }
            }
         } catch (Exception e) {
@@ -570,7 +572,10 @@ public class NavigationModule extends ReactContextBaseJavaModule {
                 }
                 String value= "";
                 if(mataData!=null){
-                     value = Objects.requireNonNull(mataData.get(key)).toString();
+                     Object metaValue = mataData.get(key);
+                     if(metaValue!=null){
+                         value = metaValue.toString();
+                     }
                 }
                 promise.resolve(value);
             }catch (PackageManager.NameNotFoundException e){
