@@ -908,7 +908,7 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
             return;
         }
 
-        Highlight highlight = new Highlight(entryForXValue.getX(), entryForXValue.getY(), maxDataSetIndex, maxXDataSetIndex);
+        Highlight highlight = new Highlight(entryForXValue.getX(), entryForXValue.getY(), maxDataSetIndex, -1);
 
         chart.getBarChart().highlightValue(highlight, true);
 
@@ -985,13 +985,18 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
         }
 
         List<String> labels = mXLabelsMap.get(barChart.getId());
-        labels.clear();
+        if (intervalList == null || intervalList.size() == 0) {
+            labels.clear();
+        }
 
         ArrayList<BarEntry> barEntries = new ArrayList<>();
         for (int i = 0; i < entrySize; i++) {
             // Placeholder entries carry an empty data list. handleDefaultHighlight therefore never
             // selects them, and label drawing is turned off above.
             barEntries.add(new BarEntry(i, 0, new ArrayList<>()));
+            if (intervalList != null && intervalList.size() > 0) {
+                continue;
+            }
             if (periodType == TOTAL_DATA) {
                 Calendar calendar = Calendar.getInstance();
                 int year = calendar.get(Calendar.YEAR);
@@ -1085,7 +1090,7 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
         String iconDrawableName = "icon_weather_" + value.toLowerCase();
         if (mXAxisIconMap.containsKey(iconDrawableName)) {
             Bitmap bitmap = mXAxisIconMap.get(iconDrawableName);
-            if (bitmap != null) {
+            if (bitmap != null && bitmap.getWidth() == iconSize.getWidth()) {
                 return bitmap;
             }
         }
