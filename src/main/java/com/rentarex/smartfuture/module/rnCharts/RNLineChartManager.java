@@ -484,7 +484,7 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
         }
         // Only "right", in any case, puts the set on the right axis. Every other value uses the
         // left axis.
-        if ("right".equalsIgnoreCase(map.getString("axisDependency"))) {
+        if (map.hasKey("axisDependency") && "right".equalsIgnoreCase(map.getString("axisDependency"))) {
             set1.setAxisDependency(YAxis.AxisDependency.RIGHT);
         }else {
             set1.setAxisDependency(YAxis.AxisDependency.LEFT);
@@ -781,7 +781,7 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
             // intervalList strings become labels by index through IndexAxisValueFormatter.
             // Granularity is forced to 1 below, overriding any configured value, so labels step
             // one index at a time.
-            ReadableArray customInterval = config.getArray("intervalList");
+            ReadableArray customInterval = config.hasKey("intervalList") ? config.getArray("intervalList") : null;
             if (customInterval == null || customInterval.size() <= 0) {
                 xAxis.setValueFormatter(null);
             }
