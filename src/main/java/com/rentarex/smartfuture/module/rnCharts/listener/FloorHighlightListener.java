@@ -16,6 +16,10 @@ import com.github.mikephil.charting.listener.BarLineChartTouchListener;
 public class FloorHighlightListener extends BarLineChartTouchListener {
     @Override
     protected void performHighlight(Highlight highlight, MotionEvent event) {
+        if (highlight == null) {
+            super.performHighlight(null, event);
+            return;
+        }
         Log.e("CHART", "performHighlight: " + highlight.getX());
         // The highlight is replaced only when the floor of its x changes. Touches within the same
         // integer bucket keep the earlier highlight, so it does not jitter across one bucket.
