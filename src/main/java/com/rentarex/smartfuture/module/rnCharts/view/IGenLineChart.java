@@ -40,7 +40,7 @@ public class IGenLineChart extends LineChart {
     protected void init() {
         super.init();
         // Set after super.init() so that these replace the library defaults created there.
-        this.mRenderer = new GenLineRenderer(this.context, this, this.mAnimator, this.mViewPortHandler);
+        this.mRenderer = new GenLineRenderer(getContext(), this, this.mAnimator, this.mViewPortHandler);
         // The x-axis renderer uses the left-axis transformer, so x labels map through the left
         // axis's value-to-pixel matrix.
         this.mXAxisRenderer = new Time24HXAxisRenderer(this.mViewPortHandler, this.mXAxis, this.mLeftAxisTransformer);
