@@ -43,7 +43,7 @@ public class GenLineRenderer extends LineChartRenderer {
     @Override
     public void drawHighlighted(Canvas c, Highlight[] indices) {
         for (Highlight high : indices) {
-            LineDataSet2 set = mChart.getLineData().getDataSetByIndex(high.getDataSetIndex());
+            LineDataSet2 set = (LineDataSet2) mChart.getLineData().getDataSetByIndex(high.getDataSetIndex());
             if (set == null || !set.isHighlightEnabled()) {
                 continue;
             }
