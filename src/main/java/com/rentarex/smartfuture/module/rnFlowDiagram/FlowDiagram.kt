@@ -464,7 +464,9 @@ class FlowDiagram : ConstraintLayout, ValueAnimator.AnimatorUpdateListener {
                 }
             }
         }
-        animator.start()
+        if (isAttachedToWindow) {
+            animator.start()
+        }
         invalidate()
     }
 }
