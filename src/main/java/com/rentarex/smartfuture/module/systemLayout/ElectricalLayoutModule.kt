@@ -30,10 +30,14 @@ class ElectricalLayoutModule(val reactContext: ReactApplicationContext) :
         // The block runs later on the UI thread, and the promise resolves only after reset has
         // run.
         uiManager.addUIBlock { nativeViewHierarchyManager ->
-            val view =
-                nativeViewHierarchyManager.resolveView(ref) as com.draradex.solar.powerstationsystemlayout.view.ElectricalLayoutGroupView
-            view.zoomLayoutView.resetZoom()
-            promise.resolve(null)
+            try {
+                val view =
+                    nativeViewHierarchyManager.resolveView(ref) as com.draradex.solar.powerstationsystemlayout.view.ElectricalLayoutGroupView
+                view.zoomLayoutView.resetZoom()
+                promise.resolve(null)
+            } catch (e: Exception) {
+                promise.reject(e)
+            }
         }
 
     }
