@@ -136,7 +136,10 @@ class PhysicalLayoutModule(val reactContext: ReactApplicationContext) : ReactCon
      */
     @ReactMethod
     fun selectDevicePanel(reactTag: Int, params: ReadableMap, promise: Promise) {
-        if (!params.hasKey("panelId")) return
+        if (!params.hasKey("panelId")) {
+            promise.resolve(null)
+            return
+        }
 
         // The id arrives as a double and is truncated to Long, so it matches ids built from
         // System.currentTimeMillis().
