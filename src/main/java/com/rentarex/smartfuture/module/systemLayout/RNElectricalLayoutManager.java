@@ -68,12 +68,16 @@ public class RNElectricalLayoutManager extends SimpleViewManager<ElectricalLayou
     public void setBackgroundColor(ElectricalLayoutGroupView viewGroup, String colorStr) {
         Log.e(TAG, "设置背景色：" + colorStr);
         // Accepts the formats Color.parseColor does, such as #RRGGBB or a color name.
-        viewGroup.getZoomLayoutView().setBackgroundColor(Color.parseColor(colorStr));
+        try {
+            viewGroup.getZoomLayoutView().setBackgroundColor(Color.parseColor(colorStr));
+        } catch (Exception exception) {
+            viewGroup.getZoomLayoutView().setBackgroundColor(Color.TRANSPARENT);
+        }
     }
 
     @ReactProp(name = "electricPanelList")
     public void setDataSets(ElectricalLayoutGroupView viewGroup, ReadableMap dataModel) {
-        Log.e(TAG, "电气布局参数：\n" + dataModel.toHashMap());
+        Log.e(TAG, "电气布局参数：\n" + (dataModel == null ? null : dataModel.toHashMap()));
         // Stored before refreshLayout runs, because refreshLayout reads the model back from this
         // map by view id.
         mDataSetsMap.put(viewGroup.getId(), dataModel);
@@ -100,10 +104,10 @@ public class RNElectricalLayoutManager extends SimpleViewManager<ElectricalLayou
     private void refreshLayout(ElectricalLayoutGroupView viewGroup) {
         ReadableMap dataSetModel = mDataSetsMap.get(viewGroup.getId());
 
-        @Nullable ReadableArray panelArray = dataSetModel.getArray("data");
+        @Nullable ReadableArray panelArray = dataSetModel == null ? null : dataSetModel.getArray("data");
         // An absent needReset keeps the current zoom and pan.
-        boolean needReset = ReadableMapUtil.getBooleanOrDefault(dataSetModel, "needReset",
-                false);
+        boolean needReset = dataSetModel != null
+                && ReadableMapUtil.getBooleanOrDefault(dataSetModel, "needReset", false);
 
         ElectricalLayoutView electricalLayoutView = viewGroup.getElectricalLayoutView();
         ZoomLayout zoomLayoutView = viewGroup.getZoomLayoutView();
