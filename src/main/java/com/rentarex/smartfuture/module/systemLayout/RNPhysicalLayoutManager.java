@@ -111,7 +111,7 @@ public class RNPhysicalLayoutManager extends SimpleViewManager<PhysicalLayoutGro
     public void setBackgroundColor(PhysicalLayoutGroupView view, String bgColor) {
         Log.e(TAG, "设置背景色：" + bgColor);
         // bgColor must be a form that Color.parseColor accepts, such as "#RRGGBB" or "#AARRGGBB".
-        view.getZoomLayoutView().setBackgroundColor(Color.parseColor(bgColor));
+        view.getZoomLayoutView().setBackgroundColor(bgColor == null ? Color.TRANSPARENT : Color.parseColor(bgColor));
     }
 
     /**
@@ -126,9 +126,10 @@ public class RNPhysicalLayoutManager extends SimpleViewManager<PhysicalLayoutGro
         // 缓存参数
         mDataSetsMap.put(view.getId(), map);
 
-        // This rebuilds the panel data only. Electrical lines already set on the view are not
-        // re-resolved against the new panels.
+        // This rebuilds the panel data, then re-resolves the cached electrical lines against the
+        // new panels.
         refreshLayout(view);
+        refreshElectricalLayoutInfo(view);
     }
 
     /**
@@ -406,8 +407,8 @@ public class RNPhysicalLayoutManager extends SimpleViewManager<PhysicalLayoutGro
         // "needReset" decides whether the zoom is reset.
         ReadableMap params = mDataSetsMap.get(view.getId());
 
-        ReadableArray panelList = params.getArray("data");
-        boolean needReset = ReadableMapUtil.getBooleanOrDefault(params, "needReset", false);
+        ReadableArray panelList = params == null ? null : params.getArray("data");
+        boolean needReset = params != null && ReadableMapUtil.getBooleanOrDefault(params, "needReset", false);
         PhysicalLayoutView physicalLayoutView = view.getPhysicalLayoutView();
         ZoomLayout zoomLayout = view.getZoomLayoutView();
 
@@ -454,7 +455,7 @@ public class RNPhysicalLayoutManager extends SimpleViewManager<PhysicalLayoutGro
                         int columnCount = ReadableMapUtil.getIntOrDefault(panelMap, "columnCount", 0);
                         // Only "HORIZONTAL", in any case, gives HORIZONTAL; any other value
                         // becomes VERTICAL.
-                        String direction = panelMap.getString("installationDirection");
+                        String direction = ReadableMapUtil.getStringOrDefault(panelMap, "installationDirection", "");
                         panel = new ComponentGroup(id);
 
                         ((ComponentGroup) panel).setPanelName(flag);
@@ -516,9 +517,9 @@ public class RNPhysicalLayoutManager extends SimpleViewManager<PhysicalLayoutGro
         // 电气连线数据
         PhysicalLayoutView physicalLayoutView = view.getPhysicalLayoutView();
         ArrayList<PanelProperties> dataSet = physicalLayoutView.getDataSet();
-        // With no lines or no panels, this returns before setElectricalDataSet, so any lines set
+        // With no cached line list, this returns before setElectricalDataSet, so any lines set
         // earlier stay in place.
-        if (electricalList == null || electricalList.size() == 0 || dataSet.size() == 0) return;
+        if (electricalList == null) return;
 
         ArrayList<ElectricalSingleLine> lineList = new ArrayList<>();
 
