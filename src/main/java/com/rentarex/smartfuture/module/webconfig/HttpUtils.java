@@ -38,7 +38,7 @@ public class HttpUtils {
             conn.setConnectTimeout(WebConfigConstants.timeoutMillis);
             conn.setReadTimeout(WebConfigConstants.timeoutMillis);
             conn.setDoInput(true);
-            conn.setDoOutput(true);
+            conn.setDoOutput(false);
             conn.setRequestProperty("Connection", "keep-alive");
             conn.setRequestProperty("Content-Type", "application/json;charset=utf-8");
             conn.setRequestProperty("Accept", "application/json;charset=utf-8");
@@ -100,7 +100,7 @@ public class HttpUtils {
             conn.setDoInput(true);
             conn.setDoOutput(true);
             conn.setRequestProperty("Connection", "keep-alive");
-            conn.setRequestProperty("Content-Type", "application/json;charset=utf-8");
+            conn.setRequestProperty("Content-Type", isBodyJson && (queryParams == null || queryParams.isEmpty()) ? "application/json;charset=utf-8" : "application/x-www-form-urlencoded;charset=utf-8");
             conn.setRequestProperty("Accept", "application/json;charset=utf-8");
             if (header != null && !header.isEmpty()) {
                 for (String key : header.keySet()) {
@@ -132,7 +132,7 @@ public class HttpUtils {
                         String value = bodyParams.getString(key);
                         stringBuilder.append("&").append(key).append("=").append(value);
                     }
-                    conn.getOutputStream().write(stringBuilder.substring(1).getBytes(StandardCharsets.UTF_8));
+                    conn.getOutputStream().write((stringBuilder.length() == 0 ? "" : stringBuilder.substring(1)).getBytes(StandardCharsets.UTF_8));
                 }
             }
             // Getting the output stream already opens the connection, so the following connect()
