@@ -68,6 +68,8 @@ public class WebConfigModule extends ReactContextBaseJavaModule {
                                                                     if (promise != null) {
                                                                         promise.resolve(1);
                                                                     }
+                                                                } else if (promise != null) {
+                                                                    promise.resolve(-4);
                                                                 }
                                                             }
 
@@ -78,6 +80,8 @@ public class WebConfigModule extends ReactContextBaseJavaModule {
                                                                 }
                                                             }
                                                         });
+                                                    } else if (promise != null) {
+                                                        promise.resolve(-3);
                                                     }
                                                 }
 
@@ -88,6 +92,8 @@ public class WebConfigModule extends ReactContextBaseJavaModule {
                                                     }
                                                 }
                                             });
+                                } else if (promise != null) {
+                                    promise.resolve(-2);
                                 }
                             }
 
