@@ -307,12 +307,13 @@ public class WifiOperationModule extends ReactContextBaseJavaModule {
                         if (!TextUtils.isEmpty(password)) newPassword = String.format("\"%s\"", password);
                         int networkId = -1;
                         // Every matching saved entry is removed. networkId ends up as the id of
-                        // the last match, or -1 if there was none.
+                        // the last match that could not be removed, or -1 if there was none.
                         for (WifiConfiguration wifiConfiguration : netList) {
                             if (Objects.equals(wifiConfiguration.SSID, newSSID) ||
                                     Objects.equals(wifiConfiguration.SSID, ssid)) {
-                                networkId = wifiConfiguration.networkId;
-                                manager.removeNetwork(networkId);
+                                if (!manager.removeNetwork(wifiConfiguration.networkId)) {
+                                    networkId = wifiConfiguration.networkId;
+                                }
                             }
                         }
 
@@ -320,12 +321,14 @@ public class WifiOperationModule extends ReactContextBaseJavaModule {
                         wifiConfiguration.SSID = newSSID;
                         if (!TextUtils.isEmpty(newPassword)) {
                             wifiConfiguration.preSharedKey = newPassword;
+                            wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+                        } else {
+                            wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
                         }
-                        wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
 
                         int curNetId;
-                        // -1 means no earlier entry matched, so a new one is added; otherwise the
-                        // last matched id is reused.
+                        // -1 means no earlier entry remains, so a new one is added; otherwise the
+                        // last matched id that could not be removed is reused.
                         if (networkId == -1) {
                             curNetId = manager.addNetwork(wifiConfiguration);
                         } else {
@@ -473,7 +476,7 @@ public class WifiOperationModule extends ReactContextBaseJavaModule {
                         }
                         String tmpBSSID = "";
                         if (!TextUtils.isEmpty(bssid)) {
-                            tmpBSSID = String.format("\"%s\"", bssid);
+                            tmpBSSID = bssid;
                         }
 
                         List<ScanResult> results = wifiManager.getScanResults();
@@ -484,6 +487,12 @@ public class WifiOperationModule extends ReactContextBaseJavaModule {
                                     wifiConfiguration.SSID = tmpSSID;
                                     wifiConfiguration.BSSID = tmpBSSID;
                                     int netId = wifiManager.addNetwork(wifiConfiguration);
+                                    if (netId == -1) {
+                                        if (promise != null) {
+                                            promise.resolve(false);
+                                        }
+                                        return;
+                                    }
                                     wifiManager.disconnect();
                                     wifiManager.enableNetwork(netId, true);
                                     wifiManager.reconnect();
@@ -505,9 +514,15 @@ public class WifiOperationModule extends ReactContextBaseJavaModule {
                             for (ScanResult result : results) {
                                 if (!String.format("\"%s\"", result.SSID).equals(curSsid)) {
                                     WifiConfiguration wifiConfiguration = new WifiConfiguration();
-                                    wifiConfiguration.SSID = result.SSID;
+                                    wifiConfiguration.SSID = String.format("\"%s\"", result.SSID);
                                     wifiConfiguration.BSSID = result.BSSID;
                                     int netId = wifiManager.addNetwork(wifiConfiguration);
+                                    if (netId == -1) {
+                                        if (promise != null) {
+                                            promise.resolve(false);
+                                        }
+                                        return;
+                                    }
                                     wifiManager.disconnect();
                                     wifiManager.enableNetwork(netId, true);
                                     wifiManager.reconnect();
