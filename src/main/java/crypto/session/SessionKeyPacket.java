@@ -58,8 +58,8 @@ public class SessionKeyPacket
         super(1, oldPacket, bytes);
         // header length is stored little-endian in the first two bytes
         this.length = ((bytes[1] & 0xFF) << 8 | bytes[0] & 0xFF);
-        this.symmetricAlgorithm = bytes[2] & 0xFF;
-        this.s2kAlgorithm = bytes[3] & 0xFF;
+        this.symmetricAlgorithm = bytes[3] & 0xFF;
+        this.s2kAlgorithm = bytes[4] & 0xFF;
         this.encryptedKey = new byte[bytes.length - length];
         System.arraycopy(bytes, length, encryptedKey, 0, encryptedKey.length);
     }
