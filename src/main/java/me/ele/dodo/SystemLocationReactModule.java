@@ -80,6 +80,7 @@ public class SystemLocationReactModule extends ReactContextBaseJavaModule implem
         super(reactContext);
         mReactContext = reactContext;
         isAutoConvertSystem = true;
+        reactContext.addLifecycleEventListener(this);
     }
 
     @Override
@@ -109,11 +110,14 @@ public class SystemLocationReactModule extends ReactContextBaseJavaModule implem
 
     @Override
     public void onHostDestroy() {
-        // Cancels a pending timeout so it cannot emit after teardown. The next startLocation
-        // creates a new handler.
+        // Cancels a pending timeout and removes the listener so neither can emit after teardown.
+        // The next startLocation creates a new handler.
         if (mHandler != null) {
             mHandler.removeCallbacks(locationTimeoutRunnable);
             mHandler = null;
+        }
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
         }
     }
 
@@ -142,6 +146,12 @@ public class SystemLocationReactModule extends ReactContextBaseJavaModule implem
     @ReactMethod
     public void startLocation(@Nullable ReadableMap argsMap) {
         // Clears state from any earlier request before reading options.
+        if (mHandler != null) {
+            mHandler.removeCallbacks(locationTimeoutRunnable);
+        }
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
         locationManager = null;
         locationListener = null;
         netLocation = null;
