@@ -91,6 +91,9 @@ public final class DirectoryParser {
     private static List<Register> parseRegisters(JSONObject jDirectoryItem) {
         List<Register> registerList = new ArrayList<>();
         JSONArray jsonArray = JsonUtils.getJsonArray(jDirectoryItem, "registers");
+        if (jsonArray == null) {
+            return registerList;
+        }
         int registerCount = jsonArray.length();
         for (int i = 0; i < registerCount; ++i) {
             int registerValue = JsonUtils.getIntAt(jsonArray, i);
