@@ -38,6 +38,8 @@ object SocketClient {
             }
 
         } catch (ignored: Exception) {
+            socket?.close()
+            socket = null
             callback?.onFailure()
         }
     }
@@ -53,7 +55,7 @@ object SocketClient {
      */
     fun readReply(callback: ReplyCallback?) {
         try {
-            inputStream = socket?.getInputStream()
+            inputStream = socket?.getInputStream() ?: throw IOException("Socket is not connected")
             val byteArrayList = ArrayList<Byte>()
             val b = ByteArray(1)
             do {
@@ -92,7 +94,7 @@ object SocketClient {
     fun send(bytes: ByteArray, callback: SendCallback?)  {
 
         try {
-            outputStream = socket?.getOutputStream()
+            outputStream = socket?.getOutputStream() ?: throw IOException("Socket is not connected")
             outputStream?.write(bytes)
             outputStream?.flush()
             callback?.sendSuccess(bytes)
