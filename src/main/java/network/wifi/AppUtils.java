@@ -22,6 +22,9 @@ import java.util.UUID;
 
 public class AppUtils {
 
+	// Camera held by the legacy torch path while the torch is on.
+	private static Camera sTorchCamera;
+
 	// 手电灯
 	public static boolean isTorchSupported() {
 		// Always returns false, whatever the hardware.
@@ -64,19 +67,21 @@ public class AppUtils {
                 }
             } else {
                 // turn on flash
-                Camera camera = Camera.open();
-                // Each call opens a camera. Only the off branch releases it. The on branch keeps
-                // it held with preview running so the torch stays lit.
+                Camera camera = sTorchCamera != null ? sTorchCamera : Camera.open();
+                // A camera is opened only if none is held. Only the off branch releases it. The on
+                // branch keeps it held with preview running so the torch stays lit.
                 Camera.Parameters param = camera.getParameters();
                 if (enabled) {
                     param.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                     camera.setParameters(param);
                     camera.startPreview();
+                    sTorchCamera = camera;
                 }
                 else {
                     param.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                     camera.setParameters(param);
                     camera.stopPreview();
+                    sTorchCamera = null;
                     camera.release();
                 }
             }
