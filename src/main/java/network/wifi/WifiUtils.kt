@@ -13,8 +13,12 @@ import android.telephony.TelephonyManager.NETWORK_TYPE_EVDO_0
 import android.telephony.TelephonyManager.NETWORK_TYPE_EVDO_A
 import android.telephony.TelephonyManager.NETWORK_TYPE_EVDO_B
 import android.telephony.TelephonyManager.NETWORK_TYPE_GPRS
+import android.telephony.TelephonyManager.NETWORK_TYPE_HSDPA
+import android.telephony.TelephonyManager.NETWORK_TYPE_HSPA
 import android.telephony.TelephonyManager.NETWORK_TYPE_HSPAP
+import android.telephony.TelephonyManager.NETWORK_TYPE_HSUPA
 import android.telephony.TelephonyManager.NETWORK_TYPE_LTE
+import android.telephony.TelephonyManager.NETWORK_TYPE_NR
 import android.telephony.TelephonyManager.NETWORK_TYPE_UMTS
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
@@ -172,7 +176,8 @@ object WifiUtils {
                 when (networkInfo.subtype) {
                     NETWORK_TYPE_GPRS, NETWORK_TYPE_EDGE, NETWORK_TYPE_UMTS, NETWORK_TYPE_CDMA, NETWORK_TYPE_EVDO_0, NETWORK_TYPE_EVDO_A
                     -> return 2
-                    NETWORK_TYPE_EVDO_B, NETWORK_TYPE_LTE, NETWORK_TYPE_EHRPD, NETWORK_TYPE_HSPAP
+                    NETWORK_TYPE_EVDO_B, NETWORK_TYPE_LTE, NETWORK_TYPE_EHRPD, NETWORK_TYPE_HSPAP,
+                    NETWORK_TYPE_HSPA, NETWORK_TYPE_HSDPA, NETWORK_TYPE_HSUPA, NETWORK_TYPE_NR
                     -> return 2
                     else -> return 0
                 }
