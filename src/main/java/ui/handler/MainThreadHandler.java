@@ -8,10 +8,11 @@ public final class MainThreadHandler extends Handler {
     private final Looper mainLooper;
 
     /**
-     * The default Handler constructor binds to the calling thread's looper. That looper may differ
+     * Binds to mainLooper rather than the calling thread's looper, which may differ
      * from mainLooper.
      */
     public MainThreadHandler() {
+        super(Looper.getMainLooper());
         mainLooper = Looper.getMainLooper();
     }
 
