@@ -114,6 +114,7 @@ class TimeQuantumPicker(
         mIVEndTime = view.findViewById(R.id.iv_end)
         changeSelectTabStyle()
         mTVStartTime.setOnClickListener {
+            if (mSelectStartTab) return@setOnClickListener
             // Blocks dismiss() while switching tabs so the picker stays open.
             mTimePickerView.setNotDismiss(true)
             mSelectStartTab = true
@@ -123,6 +124,7 @@ class TimeQuantumPicker(
             mTimePickerView.returnData()
         }
         mTVEndTime.setOnClickListener {
+            if (!mSelectStartTab) return@setOnClickListener
             mTimePickerView.setNotDismiss(true)
             mSelectStartTab = false
             changeSelectTabStyle()
