@@ -117,14 +117,15 @@ abstract class AbsMainProActivity<VM : AbsMainProViewModel> :
             val startActivityIcon =
                 resources.getIdentifier(tagName, "attr", packageName)
             val typedValue = TypedValue()
-            theme.resolveAttribute(startActivityIcon, typedValue, true)
-            bindingView.categoryListBinding.categoryIcon.setImageDrawable(
-                ResourcesCompat.getDrawable(
-                    resources,
-                    typedValue.resourceId,
-                    null
+            if (startActivityIcon != 0 && theme.resolveAttribute(startActivityIcon, typedValue, true) && typedValue.resourceId != 0) {
+                bindingView.categoryListBinding.categoryIcon.setImageDrawable(
+                    ResourcesCompat.getDrawable(
+                        resources,
+                        typedValue.resourceId,
+                        null
+                    )
                 )
-            )
+            }
             bindingView.categoryListBinding.setVisible(it.passwordList.isNotEmpty())
         }
     }
