@@ -14,6 +14,7 @@ import com.draradex.regerakitpro.constant.ParserRuleType
 import com.draradex.regerakitpro.constant.TimeSplitMode
 import java.io.Serializable
 import java.math.BigDecimal
+import java.math.MathContext
 
 /**
  * 参数基础类。
@@ -257,7 +258,7 @@ open class Parameter : Serializable {
         // after the division is dropped by toLong. Input that is not numeric throws
         // NumberFormatException.
         return formatHex(
-            BigDecimal.valueOf(inputNum.toDouble()).divide(BigDecimal.valueOf(ratio)).toLong(),
+            BigDecimal.valueOf(inputNum.toDouble()).divide(BigDecimal.valueOf(ratio), MathContext.DECIMAL64).toLong(),
             unsigned,
             parseByteLength
         )
