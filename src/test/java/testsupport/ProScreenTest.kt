@@ -42,7 +42,7 @@ abstract class ProScreenTest(
         LoggerDevice.reload()
     }
 
-    private fun openCategory(position: Int): View {
+    protected fun openCategory(position: Int): View {
         val screen = Robolectric.buildActivity(main, Screens.navigate(model, true, main)).setup().get()
         layOut(screen.window.decorView)
         screen.bindingView.categoryList.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
