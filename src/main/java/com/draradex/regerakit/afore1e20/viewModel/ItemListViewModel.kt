@@ -246,7 +246,7 @@ class ItemListViewModel(app: Application) : BaseItemListViewModel(app) {
     private fun writeInputValueItem(menu: com.draradex.regerakit.entity.item.TabCategory, item: com.draradex.regerakit.entity.item.ExtensionItem, inputValue: String) {
         fillLogPoint()
         logPoint.orderContent = inputValue + item.unit
-        val currentHexValue = getItemHexValue(menu.allRegisters, item)
+        val currentHexValue = getItemHexValue(menu.allRegisters, item).ifEmpty { "0000" }
         val newHexValue = encodeNumberValue(menu.allRegisters, item, inputValue.toDouble())
         // Only the low byte changes: the high byte of the current value is kept and the low byte
         // comes from the encoded input. With a current value of 1A05 and an encoded value of 0032,
