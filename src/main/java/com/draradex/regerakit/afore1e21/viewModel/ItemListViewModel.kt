@@ -1106,7 +1106,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         fillLogPoint()
         logPoint.orderContent = "$inputValue${item.unit}"
 
-        val oldValue = getItemHexValue(category.allRegisters, item)
+        val oldValue = getItemHexValue(category.allRegisters, item).ifEmpty { "0000" }
         val newValue = encodeNumberValue(category.allRegisters, item, inputValue.toDouble())
 
         // 下发命令
