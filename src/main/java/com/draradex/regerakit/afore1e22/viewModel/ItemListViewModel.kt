@@ -665,7 +665,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
     private fun writeScaledPairValue(itemListModel: TabCategory, item: ExtensionItem, inputValue: String) {
         fillLogPoint()
         logPoint.orderContent = inputValue + item.unit
-        val hexValue = getItemHexValue(itemListModel.allRegisters, item)
+        val hexValue = getItemHexValue(itemListModel.allRegisters, item).ifEmpty { "0000" }
         val inputHex = encodeNumberValue(itemListModel.allRegisters, item, inputValue.toDouble())
         // 前一字节保留原值, 后一字节取输入值
         writeValue(item, hexValue.substring(0, 2) + inputHex.substring(2, 4))
