@@ -883,7 +883,7 @@ class ItemListViewModel(app: Application) : BaseItemListViewModel(app) {
         logPoint.orderContent = inputValue + item.unit
 
         val registerValues = category.allRegisters
-        val currentHex = getItemHexValue(registerValues, item)
+        val currentHex = getItemHexValue(registerValues, item).ifEmpty { "0000" }
         val encoded = encodeNumberValue(registerValues, item, inputValue.toDouble())
         val hexValue = currentHex.substring(0, 2) + encoded.substring(2, 4)
         writeValue(item, hexValue)
