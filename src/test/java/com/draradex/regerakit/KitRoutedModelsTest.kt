@@ -37,6 +37,7 @@ import testsupport.ScreenTexts.layOut
 import testsupport.ScreenTexts.texts
 import testsupport.Screens
 import java.time.Duration
+import java.util.Locale
 
 /**
  * The kit models 02E0, 0241, 5408 and 2411, opened as the shell opens them (the device navigator, with the logger's
@@ -270,6 +271,22 @@ class KitRoutedModelsTest {
         layOut(options)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertEquals(listOf("Mode 0", "Mode 2", "Mode 3"), texts(options).filter { it.startsWith("Mode") })
+    }
+
+    /** 2411 as model G1470 on a decimal-comma locale: the rated voltage's maximum (1392 scaled by 0.1) is still read. */
+    @Test
+    fun ratedVoltageMaximumOnACommaLocale() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            listOf(0x4731, 0x3437, 0x3000, 0, 0, 0, 0, 0, 0, 0).forEachIndexed { i, v -> Screens.setRegister(i, v) }
+            val root = openCategory("2411", false)
+            idleUntil(root) { texts(root).contains("G1470") }
+            tapRow(root, "Rated battery voltage")
+            assertEquals("[56,0,58,5]", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_range_value).text.toString())
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     /**
