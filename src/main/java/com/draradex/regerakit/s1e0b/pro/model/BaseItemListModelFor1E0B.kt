@@ -528,7 +528,11 @@ class BaseItemListModelFor1E0B(val category: CategoryEntity) : BaseItemListModel
 		}
 
 		override fun onReplyFailed(command: AP1E0BReplyCommand?, failedCode: AbsReplyCommand.ReplyFailedCode) {
-			continuation.resume(null)
+			try {
+				continuation.resume(null)
+			} catch (e: IllegalStateException) {
+				AppLogger.error("Already resumed")
+			}
 		}
 	}
 }
