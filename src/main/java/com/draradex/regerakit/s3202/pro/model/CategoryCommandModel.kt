@@ -111,8 +111,8 @@ class CategoryCommandModel(val category:CategoryEntity):BaseItemListModel() {
         }
     }
     /**
-     * These resumes are unguarded. Exactly one of the three outcomes must reach this callback for
-     * each command.
+     * onWriteFailed and onReplySuccess resume without a guard. Only onReplyFailed tolerates an
+     * earlier resume.
      */
     class ApSendCallback(private val continuation: Continuation<APReplyCommand?>) :
         CommandSender.CommandCallback<APSendCommand, APReplyCommand> {
@@ -131,7 +131,11 @@ class CategoryCommandModel(val category:CategoryEntity):BaseItemListModel() {
             command: APReplyCommand?,
             failedCode: AbsReplyCommand.ReplyFailedCode
         ) {
-            continuation.resume(null)
+            try {
+                continuation.resume(null)
+            } catch (e: IllegalStateException) {
+                AppLogger.error("Already resumed")
+            }
         }
     }
     class ApSendListener(
