@@ -54,8 +54,9 @@ public class ModbusSendTask extends AsyncTask<String, String, String> {
     }
 
     /**
-     * Reads byte by byte until end of stream or until nothing more is buffered, so the reply ends
-     * at the first pause in arriving data. The bytes are returned as hex text.
+     * Reads byte by byte until end of stream or until the whole frame has arrived: bytes 1 and 2
+     * give the data length, low byte first, and the frame is 13 bytes longer. A reply split over
+     * several packets is read whole. The bytes are returned as hex text.
      */
     private String readResponse()
             throws IOException {
@@ -63,11 +64,14 @@ public class ModbusSendTask extends AsyncTask<String, String, String> {
 
         byte[] arrayOfByte = new byte[1];
         StringBuilder localStringBuilder = new StringBuilder();
-        while (this.inputStream.read(arrayOfByte) != -1) {
+        int count = 0;
+        int frameLength = Integer.MAX_VALUE;
+        while (count < frameLength && this.inputStream.read(arrayOfByte) != -1) {
             String str = ByteUtil.bytesToHex(arrayOfByte);
             localStringBuilder.append(str);
-            if (this.inputStream.available() <= 0)
-                break;
+            count++;
+            if (count == 3)
+                frameLength = 13 + ByteUtil.hexToInt(localStringBuilder.substring(4, 6) + localStringBuilder.substring(2, 4));
         }
 
         String str = new String(localStringBuilder).trim();
