@@ -13,7 +13,7 @@ class InverCharacterItem(private val binary: String) : ExtensionItem() {
     private val isChinese by lazy { AppSettings.language == "zh" }
 
     sealed class Inverter(open val label: String) {
-        data class OnGridPVInverter(val isChinese: Boolean) : Inverter(if (isChinese) "并网机" else "On-Grid PV Inverter MPPT trackers")
+        data class OnGridPVInverter(val isChinese: Boolean) : Inverter(if (isChinese) "并网机" else "On-Grid PV Inverter")
         data class LowHybirdInverter(val isChinese: Boolean) : Inverter(if (isChinese) "低压储能" else "Low Hybird Inverter")
         data class HighHybirdInverter(val isChinese: Boolean) : Inverter(if (isChinese) "高压储能" else "high Hybird Inverter")
         object NoInverter : Inverter("--")
@@ -102,7 +102,7 @@ class InverCharacterItem(private val binary: String) : ExtensionItem() {
 
     val gen = Gen()
     override fun toString(): String {
-        // Labels are comma-joined, e.g. "On-Grid PV Inverter MPPT trackers,single-phase,MPPT 1,No
+        // Labels are comma-joined, e.g. "On-Grid PV Inverter,single-phase,MPPT 1,No
         // Gen" when every read bit is clear.
         return "${inverter.label},${phase.label},${mppt.title},${gen.title}"
     }
