@@ -32,7 +32,7 @@ class InverCharacterItem(val binary: String) : ExtensionItem() {
     sealed class Inverter {
         data class OnGridPVInverter(val isChinese: Boolean) : Inverter() {
             override fun describe(): String {
-                return if (isChinese) "并网机" else "On-Grid PV Inverter MPPT trackers"
+                return if (isChinese) "并网机" else "On-Grid PV Inverter"
             }
         }
 
