@@ -36,4 +36,12 @@ class RegisterRulesTest {
         assertEquals("FFFB", encodeNumberValue(emptyMap(), item(""""parserRuleType":"4","currentAddresses":["0001"]"""), -5.0))
         assertEquals("000186A0", encodeNumberValue(emptyMap(), item(""""parserRuleType":"5","currentAddresses":["0003","0004"]"""), 100000.0))
     }
+
+    @Test
+    fun aOneByteWriteKeepsTheSiblingByteOfASwappedRegister() {
+        // register 0002 "3412" low byte first reads as 12 (first byte) and 34 (second byte)
+        val regs = mapOf("0002" to "3412")
+        assertEquals("3405", encodeNumberValue(regs, item(""""parserRuleType":"3","byteOrderType":"1","useByteType":1,"currentAddresses":["0002"]"""), 5.0))
+        assertEquals("0512", encodeNumberValue(regs, item(""""parserRuleType":"3","byteOrderType":"1","useByteType":2,"currentAddresses":["0002"]"""), 5.0))
+    }
 }
