@@ -228,7 +228,7 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
 
         ReadableArray intervalList = null;
         if (xAxisConfig != null) {
-            intervalList = xAxisConfig.getArray("intervalList");
+            intervalList = xAxisConfig.hasKey("intervalList") ? xAxisConfig.getArray("intervalList") : null;
         }
         if (intervalList != null && intervalList.size() > 0) {
             List<String> labels = mXLabelsMap.get(chart.getId());
@@ -643,7 +643,7 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
         BarDataSet barDataSet = new BarDataSet(barEntryArrayList, name);
         barDataSet.setColors(colorList);
 
-        String depStr = barDataSetMap.getString("axisDependency");
+        String depStr = barDataSetMap.hasKey("axisDependency") ? barDataSetMap.getString("axisDependency") : null;
         // Only "right", in any case, binds to the right axis. Any other value binds to the left.
         if ("right".equalsIgnoreCase(depStr)) {
             barDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
@@ -722,10 +722,12 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
             String colorStr = yAxisConfig.getString("textColor");
             // Color.parseColor is used here rather than ColorParser, so the value must be a hex
             // form that Android accepts once the "#" is added.
-            if (!colorStr.startsWith("#")) {
-                colorStr = "#" + colorStr;
+            if (!TextUtils.isEmpty(colorStr)) {
+                if (!colorStr.startsWith("#")) {
+                    colorStr = "#" + colorStr;
+                }
+                yAxis.setTextColor(Color.parseColor(colorStr));
             }
-            yAxis.setTextColor(Color.parseColor(colorStr));
         }
         if (yAxisConfig.hasKey("fontSize")) {
             // fontSize is read as an int, so fractional sizes are truncated.
@@ -847,7 +849,7 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
         barDataSet.setColors(colorList);
 
         // Only "right", in any case, binds to the right axis. Any other value binds to the left.
-        String s = barDataSetMap.getString("axisDependency");
+        String s = barDataSetMap.hasKey("axisDependency") ? barDataSetMap.getString("axisDependency") : null;
         if ("right".equalsIgnoreCase(s)) {
             barDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
         } else {
@@ -970,7 +972,7 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
 
         ReadableArray intervalList = null;
         if (xAxisConfig != null) {
-            intervalList = xAxisConfig.getArray("intervalList");
+            intervalList = xAxisConfig.hasKey("intervalList") ? xAxisConfig.getArray("intervalList") : null;
         }
         if (intervalList != null && intervalList.size() > 0) {
             mXLabelsMap.get(barChart.getId()).clear();
