@@ -536,7 +536,9 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
         yAxis.setEnabled(config.hasKey("enable") && config.getBoolean("enable"));
         if (config.hasKey("textColor")) {
             String color = config.getString("textColor");
-            yAxis.setTextColor(Color.parseColor(color.startsWith("#") ? color : "#"+color));
+            if (!TextUtils.isEmpty(color)) {
+                yAxis.setTextColor(Color.parseColor(color.startsWith("#") ? color : "#"+color));
+            }
         }
         if (config.hasKey("fontSize")) {
             yAxis.setTextSize(config.getInt("fontSize"));
