@@ -39,7 +39,7 @@ public class IGenBarChart extends BarChart {
     protected void init() {
         super.init();
         // Set after super.init() so that these replace the library defaults created there.
-        this.mRenderer = new BarChartRenderer(this.context, this, this.mAnimator, this.mViewPortHandler);
+        this.mRenderer = new BarChartRenderer(getContext(), this, this.mAnimator, this.mViewPortHandler);
         this.mChartTouchListener = new FloorHighlightListener(this);
     }
 
