@@ -192,7 +192,9 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart>
         axis.setEnabled(map.hasKey("enable") && map.getBoolean("enable"));
         if(map.hasKey("textColor")){
             String textColor = map.getString("textColor");
-            axis.setTextColor(Color.parseColor(textColor.startsWith("#")?textColor:("#"+textColor)));
+            if(!TextUtils.isEmpty(textColor)){
+                axis.setTextColor(Color.parseColor(textColor.startsWith("#")?textColor:("#"+textColor)));
+            }
         }
         if(map.hasKey("fontSize")){
             axis.setTextSize(map.getInt("fontSize"));
@@ -284,7 +286,7 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart>
             lineColor = lineColor.substring(1);
         }
         // Only "right" (any case) uses the right axis; anything else uses the left.
-        if("right".equalsIgnoreCase(dataSetMap.getString("axisDependency"))){
+        if(dataSetMap.hasKey("axisDependency") && "right".equalsIgnoreCase(dataSetMap.getString("axisDependency"))){
             set1.setAxisDependency(YAxis.AxisDependency.RIGHT);
         }else{
             set1.setAxisDependency(YAxis.AxisDependency.LEFT);
