@@ -575,7 +575,7 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
 
         // equalsIgnoreCase is false for a missing value, so anything other than "right" goes on
         // the left axis.
-        if ("right".equalsIgnoreCase(barDataSet.getString("axisDependency"))) {
+        if (barDataSet.hasKey("axisDependency") && "right".equalsIgnoreCase(barDataSet.getString("axisDependency"))) {
             barValueSets.setAxisDependency(YAxis.AxisDependency.RIGHT);
         } else {
             barValueSets.setAxisDependency(YAxis.AxisDependency.LEFT);
