@@ -1,6 +1,7 @@
 package com.rentarex.smartfuture.module.rnCharts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -83,5 +84,27 @@ public class RNBarChartManagerTest {
         assertEquals(2.0, highlight.getDouble("x"), 0.0);
         assertEquals("Tue", highlight.getString("timeStamp"));
         assertEquals(2, highlight.getInt("periodType"));
+    }
+
+    @Test
+    public void aTapWhereNoBarIsHitClearsTheHighlight() {
+        // one series without bars: a tap on the chart hits no entry, and nothing is highlighted
+        JsSide js = new JsSide();
+        RNBarChartManager manager = new RNBarChartManager(js);
+        JavaOnlyMap dataSets = JavaOnlyMap.of("name", "energy", "datas", JavaOnlyArray.of(
+                JavaOnlyMap.of("name", "PV", "color", "4A90E2", "datas", JavaOnlyArray.of())));
+        MPBarChart view = manager.createView(9, new ThemedReactContext(js, js),
+                new ReactStylesDiffMap(JavaOnlyMap.of("periodType", 2.0, "dataSets", dataSets)), null, null);
+        Robolectric.buildActivity(Activity.class).setup().get()
+                .setContentView(view, new ViewGroup.LayoutParams(800, 600));
+        ShadowLooper.idleMainLooper();
+
+        BarChart chart = view.getBarChart();
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 300, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 400, 300, 0));
+        ShadowLooper.idleMainLooper();
+
+        assertNull(chart.getHighlighted());
     }
 }
