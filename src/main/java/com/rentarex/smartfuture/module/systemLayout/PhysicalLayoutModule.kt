@@ -125,9 +125,13 @@ class PhysicalLayoutModule(val reactContext: ReactApplicationContext) : ReactCon
             return
         }
         uiManager.addUIBlock { nativeViewHierarchyManager ->
-            val view = nativeViewHierarchyManager.resolveView(reactTag) as PhysicalLayoutGroupView
-            view.getZoomLayoutView().resetZoom()
-            promise.resolve(null)
+            try {
+                val view = nativeViewHierarchyManager.resolveView(reactTag) as PhysicalLayoutGroupView
+                view.getZoomLayoutView().resetZoom()
+                promise.resolve(null)
+            } catch (e: Exception) {
+                promise.reject(e)
+            }
         }
     }
 
