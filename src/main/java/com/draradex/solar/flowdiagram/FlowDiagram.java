@@ -170,7 +170,9 @@ public class FlowDiagram extends View implements ValueAnimator.AnimatorUpdateLis
         if (animator.isRunning()) {
             animator.cancel();
         }
-        animator.start();
+        if (isAttachedToWindow()) {
+            animator.start();
+        }
     }
 
     public void setLegendClickListener(LegendClickListener l) {
