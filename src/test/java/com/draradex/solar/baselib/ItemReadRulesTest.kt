@@ -44,4 +44,11 @@ class ItemReadRulesTest {
         assertEquals("0001", mode.parsingHexBySingleChoiceFun(cls.allRegisters, mode, mode.optionRanges[0]))
         assertEquals("0006", flags.parsingHexByMultipleChoiceFun(cls.allRegisters, flags, arrayListOf(flags.optionRanges[1], flags.optionRanges[2])))
     }
+
+    @Test
+    fun aDecimalInputIsWrittenAsTheValueTyped() {
+        val frequency = Parameter(registerAddresses = arrayListOf("0000"), ratio = 0.1, decimalPlace = 1, unit = "Hz")
+        // 49.9 / 0.1 is 498.99999999999994 in doubles: the register must get 499, not 498
+        assertEquals("01F3", frequency.parsingHexByNormalFun(hashMapOf(), frequency, "49.9"))
+    }
 }
