@@ -141,7 +141,7 @@ public class CustomAlertDialog extends Dialog {
 
             // A CharSequence message gets LinkMovementMethod so link spans respond to taps, and
             // the transparent highlight hides the tap colour. A String message scrolls instead.
-            // With no message at all, lyContent is set GONE.
+            // With no message and no content view, lyContent is set GONE.
             SubTextView tv = (SubTextView) layout.findViewById(R.id.tvMessage);
             if (message != null) {
                 tv.setText(message);
@@ -150,12 +150,12 @@ public class CustomAlertDialog extends Dialog {
             } else if (messageString != null) {
                 tv.setText(messageString);
                 tv.setMovementMethod(ScrollingMovementMethod.getInstance());
-            } else {
+            } else if (contentView == null) {
                 ((LinearLayout) layout.findViewById(R.id.lyContent)).setVisibility(View.GONE);
             }
 
-            // Replaces lyContent's children but leaves its visibility as set above, so with no
-            // message it is still GONE.
+            // Replaces lyContent's children; lyContent stays visible when a content view is set,
+            // even with no message.
             if (contentView != null) {
                 ((LinearLayout) layout.findViewById(R.id.lyContent)).removeAllViews();
                 ((LinearLayout) layout.findViewById(R.id.lyContent)).addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
