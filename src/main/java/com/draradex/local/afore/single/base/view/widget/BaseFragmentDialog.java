@@ -1,6 +1,7 @@
 package com.draradex.local.afore.single.base.view.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +24,13 @@ public class BaseFragmentDialog extends DialogFragment {
 
     protected boolean canceledOnTouchOutside = false;
     protected boolean cancelable = true;
+    private boolean addPending = false;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.addPending = false;
+    }
 
     public boolean isDialogCancelable() {
         return cancelable;
@@ -72,14 +80,16 @@ public class BaseFragmentDialog extends DialogFragment {
     }
 
     public void showWithTag(FragmentManager fragmentManager, String tag) {
-        // Skipped when already showing or added, so the same fragment is never added twice.
+        // Skipped when already showing, added or waiting to be added, so the same fragment is never added twice.
         // Exceptions are printed and the dialog is not shown.
-        if (!this.isDialogShowing() && !this.isAdded()) {
+        if (!this.isDialogShowing() && !this.isAdded() && !this.addPending) {
             try {
+                this.addPending = true;
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.add(this, tag).commitAllowingStateLoss();
 
             } catch (Exception e) {
+                this.addPending = false;
                 e.printStackTrace();
             }
         }
