@@ -1,6 +1,7 @@
 package com.draradex.local.afore.three.base.view.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +27,14 @@ public class BaseFragmentDialog extends DialogFragment {
     protected boolean canceledOnTouchOutside = false;
 
     protected boolean cancelable = true;
+
+    private boolean addPending = false;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        addPending = false;
+    }
 
     public boolean isDialogCancelable() {
         return cancelable;
@@ -74,14 +83,16 @@ public class BaseFragmentDialog extends DialogFragment {
     }
 
     public void showWithTag(FragmentManager fragmentManager, String tag) {
-        // Skips the call when already showing or added, so repeated calls never add the fragment
+        // Skips the call when already showing, added or waiting to be added, so repeated calls never add the fragment
         // twice. Failures are only printed.
-        if (!isDialogShowing() && !isAdded()) {
+        if (!isDialogShowing() && !isAdded() && !addPending) {
             try {
+                addPending = true;
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(this, tag);
                 transaction.commitAllowingStateLoss();
             } catch (Exception e) {
+                addPending = false;
                 e.printStackTrace();
             }
         }
