@@ -1,6 +1,7 @@
 package com.draradex.local.syw.base.view.widget;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,13 @@ public class BaseFragmentDialog  extends DialogFragment {
     protected boolean canceledOnTouchOutside = false;
     protected boolean cancelableByBackKey = true;
     protected Dialog dialog;
+    private boolean addPending = false;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        addPending = false;
+    }
 
     public boolean isCancelableByBackKey() {
         return cancelableByBackKey;
@@ -64,17 +72,19 @@ public class BaseFragmentDialog  extends DialogFragment {
     }
 
     /**
-     * The isAdded() check keeps the same fragment from being added twice. commitAllowingStateLoss
+     * The isAdded() and pending-add checks keep the same fragment from being added twice. commitAllowingStateLoss
      * lets this run after the host has saved its state.
      */
     public void showSafely(FragmentManager manager,String tag){
-        if (isDialogShowing() || isAdded()){
+        if (isDialogShowing() || isAdded() || addPending){
             return;
         }
 
         try {
+            addPending = true;
             manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
         }catch (Exception e){
+            addPending = false;
             e.printStackTrace();
         }
     }
