@@ -172,7 +172,7 @@ public class HttpHelper {
                             builder.append("=");
                             builder.append(body.getString(name));
                         }
-                        conn.getOutputStream().write(builder.substring(1).getBytes(StandardCharsets.UTF_8));
+                        conn.getOutputStream().write((builder.length() == 0 ? "" : builder.substring(1)).getBytes(StandardCharsets.UTF_8));
                     }
                 }
 
