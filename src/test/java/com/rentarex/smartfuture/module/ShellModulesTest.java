@@ -109,6 +109,15 @@ public class ShellModulesTest {
     assertEquals("RESTART", LoggerDevice.setting("web.HF_PROCESS_CMD"));
   }
 
+  /** A logger that refuses the wireless page (wrong password) still gets an answer to JavaScript: -2. */
+  @Test
+  public void webConfigAnswersWhenTheLoggerRefuses() throws Exception {
+    program.run(Arrays.asList(host(),
+        "packages com.rentarex.smartfuture.module.webconfig.WebConfigPackage",
+        "call NativeWebConfigModule.startWebConfig [\"Home Net\", \"secret12\", \"Basic d3Jvbmc6d3Jvbmc=\"]"));
+    assertTrue(CatalystInstanceImpl.JS_LOG.toString(), jsGot("NativeWebConfigModule.startWebConfig resolve(-2)", 10000));
+  }
+
   /** NativeWifiOperationModule.scanWifi lists each network once, its 2.4 GHz and 5 GHz frequencies joined. */
   @Test
   public void scanWifiJoinsTheBandsOfOneNetwork() throws Exception {
