@@ -120,7 +120,7 @@ public class StringUtils {
         if (value == null) {
             throw new IllegalArgumentException("value == null");
         }
-        if (value.startsWith("\"") && value.endsWith("\"")) {
+        if (value.length() >= 2 && value.startsWith("\"") && value.endsWith("\"")) {
             value = value.substring(1, value.length() - 1);
         }
         return value;
