@@ -280,6 +280,9 @@ public final class HexUtils{
         }
 
         int sum = 0;
+        if (hex.length() % 2 != 0) {
+            hex = "0" + hex;
+        }
         int length = hex.length();
         // Adds the bytes in pairs and keeps the sum modulo 256. "0102FF" adds to 258, giving "02".
         for (int i = 0; i < length; i += 2) {
