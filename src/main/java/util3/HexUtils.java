@@ -436,7 +436,7 @@ public final class HexUtils {
         // 补码转二进制, 位数等于数据类型的位数 (因为16进制字符串转换为原码10进制后再转二进制时, 若首位为0是会丢失高位0的)
         hex = padHex(hex, bitsToHexLength(SIXTEEN_BIT));
         int decimal = isSigned ? HexUtils.hexToSignedShort(hex) : HexUtils.hexToUnsignedShort(hex);
-        String binaryString = Integer.toBinaryString(decimal);
+        String binaryString = Integer.toBinaryString(isSigned ? decimal & 0xFFFF : decimal);
         // 补码转二进制, 位数等于数据类型的位数 (因为16进制字符串转换为原码10进制后再转二进制时, 若首位为0是会丢失高位0的)
         return padHex(binaryString, SIXTEEN_BIT);
     }
@@ -482,7 +482,7 @@ public final class HexUtils {
         if (TextUtils.isEmpty(hex)) return EMPTY_STRING;
         hex = HexUtils.padHex(hex, bitsToHexLength(EIGHT_BIT));
         int temp = isSigned ? HexUtils.hexToSignedByte(hex) : HexUtils.hexToUnsignedByte(hex);
-        String binaryString = Integer.toBinaryString(temp);
+        String binaryString = Integer.toBinaryString(isSigned ? temp & 0xFF : temp);
         // 补码转二进制, 位数等于数据类型的位数 (因为16进制字符串转换为原码10进制后再转二进制时, 若首位为0是会丢失高位0的)
         return padHex(binaryString, EIGHT_BIT);
     }
