@@ -42,7 +42,11 @@ object NetworkHelper {
                 TelephonyManager.NETWORK_TYPE_EVDO_B,
                 TelephonyManager.NETWORK_TYPE_LTE,
                 TelephonyManager.NETWORK_TYPE_EHRPD,
-                TelephonyManager.NETWORK_TYPE_HSPAP -> netType = 2
+                TelephonyManager.NETWORK_TYPE_HSPAP,
+                TelephonyManager.NETWORK_TYPE_HSPA,
+                TelephonyManager.NETWORK_TYPE_HSDPA,
+                TelephonyManager.NETWORK_TYPE_HSUPA,
+                TelephonyManager.NETWORK_TYPE_NR -> netType = 2
             }
         } else if (nType == ConnectivityManager.TYPE_WIFI || nType == ConnectivityManager.TYPE_WIMAX || nType == ConnectivityManager.TYPE_ETHERNET) {
             netType = 1
@@ -218,7 +222,7 @@ object NetworkHelper {
             return ""
         }
         var s = str
-        if (s.startsWith("\"") && s.endsWith("\"")) {
+        if (s.length >= 2 && s.startsWith("\"") && s.endsWith("\"")) {
             s = s.substring(1, s.length - 1)
         }
         return s
