@@ -128,7 +128,11 @@ object WifiUtil {
                             TelephonyManager.NETWORK_TYPE_EVDO_B,
                             TelephonyManager.NETWORK_TYPE_LTE,
                             TelephonyManager.NETWORK_TYPE_EHRPD,
-                            TelephonyManager.NETWORK_TYPE_HSPAP -> {
+                            TelephonyManager.NETWORK_TYPE_HSPAP,
+                            TelephonyManager.NETWORK_TYPE_HSPA,
+                            TelephonyManager.NETWORK_TYPE_HSDPA,
+                            TelephonyManager.NETWORK_TYPE_HSUPA,
+                            TelephonyManager.NETWORK_TYPE_NR -> {
                                 networkType = NETWORK_TYPE_MOBILE
                             }
                         }
@@ -205,7 +209,7 @@ object WifiUtil {
 
         // Only one pair of surrounding quotes is removed: "\"Home\"" becomes Home, and Home is
         // returned unchanged.
-        if (result.startsWith("\"") && result.endsWith("\"")) {
+        if (result.length >= 2 && result.startsWith("\"") && result.endsWith("\"")) {
             return result.substring(1, result.length - 1)
         }
         return result
