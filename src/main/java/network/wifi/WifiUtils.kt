@@ -146,7 +146,7 @@ object WifiUtils {
     fun trimQuotes(ssid: String?): String {
         if (ssid == null) return ""
         var unItName = ssid
-        if (ssid.startsWith("\"") && ssid.endsWith("\"")) {
+        if (ssid.length >= 2 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
             unItName = ssid.substring(1, ssid.length - 1)
         }
         return unItName
