@@ -120,10 +120,10 @@ object HexCodec {
         if (DisplayUtils.isNullOrEmpty(hex)) return EMPTY
 
         val hexStr = preFormat(hex, hexLength(BYTE_BITS))
-        val dec = if (isSign) hexToLowByte(hexStr) else hexToUnsignedByte(hexStr)
+        val dec = if (isSign) hexToLowByte(hexStr) and 0xFF else hexToUnsignedByte(hexStr)
         val binary = Integer.toBinaryString(dec)
-        // preFormat only pads and never truncates, so a signed negative byte comes back as 32
-        // bits: "FF" gives -1, which is 32 ones, while unsigned "FF" gives "11111111".
+        // preFormat only pads and never truncates; the signed byte is masked to 8 bits first, so
+        // "FF" gives "11111111" either way.
         return preFormat(binary, BYTE_BITS)
     }
 
@@ -132,9 +132,9 @@ object HexCodec {
         if (DisplayUtils.isNullOrEmpty(hex)) return EMPTY
 
         val hexStr = preFormat(hex, hexLength(SHORT_BITS))
-        val dec = if (isSign) hexToShort(hexStr) else hexToUnsignedShort(hexStr)
+        val dec = if (isSign) hexToShort(hexStr) and 0xFFFF else hexToUnsignedShort(hexStr)
         val binary = Integer.toBinaryString(dec)
-        // Same as the byte case: signed "FFFF" becomes -1 and yields 32 ones, not 16.
+        // Same as the byte case: signed "FFFF" is masked to 16 bits and yields 16 ones.
         return preFormat(binary, SHORT_BITS)
     }
 
