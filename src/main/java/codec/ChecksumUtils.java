@@ -29,6 +29,9 @@ public class ChecksumUtils {
             return "";
         }
         int r = 0;
+        if (s.length() % 2 != 0) {
+            s = "0" + s;
+        }
         for (int i = 0, length = s.length(); i < length; i += 2) {
             String temp = s.substring(i, i + 2);
             System.out.println(temp);
