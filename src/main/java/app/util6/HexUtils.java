@@ -571,11 +571,13 @@ public final class HexUtils {
         if (TextUtils.isEmpty(hexString)) {
             return "";
         }
+        if (hexString.length() % 2 != 0) {
+            hexString = "0" + hexString;
+        }
         int len = hexString.length();
         int sum = 0;
-        // Requires even length: with odd length the last substring(i, i + 2) throws
-        // StringIndexOutOfBoundsException. Each byte is 0..255, so the sum stays non-negative and
-        // % 256 is its low byte.
+        // An odd length gets a leading zero above. Each byte is 0..255, so the sum stays
+        // non-negative and % 256 is its low byte.
         for (int i = 0; i < len; i += 2) {
             // 逐字节累加
             String sub = hexString.substring(i, i + 2);
