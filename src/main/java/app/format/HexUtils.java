@@ -729,6 +729,9 @@ public final class HexUtils {
             return "";
         }
         int sum = 0x0;
+        if (hexString.length() % 2 != 0) {
+            hexString = "0" + hexString;
+        }
         int len = hexString.length();
         // The input is expected as whole bytes (even length), and each pair adds 0 to 255 to the
         // sum.
