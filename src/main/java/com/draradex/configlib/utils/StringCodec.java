@@ -536,7 +536,10 @@ public final class StringCodec {
         int checked = 0xFF;
         String checksum = "";
 
-        // Expects an even-length hex string, read as one byte per pair.
+        // Read as one byte per pair; an odd length gets a leading zero.
+        if (hex.length() % 2 != 0) {
+            hex = "0" + hex;
+        }
         int len = hex.length();
         int start, end;
         for (start = 0; start < len; start += 2) {
@@ -712,6 +715,9 @@ public final class StringCodec {
         String checksum = "";
         int checked = 0xFF;
 
+        if (command.length() % 2 != 0) {
+            command = "0" + command;
+        }
         int len = command.length();
         int start, end;
         for (start = 0; start < len; start += 2) {
