@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +25,7 @@ import com.draradex.sensor.view.WifiActivity;
 import com.draradex.xiaomaizhidian.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.LoggerDevice;
@@ -121,6 +130,32 @@ public class CollectorLookupTest {
         // the newest screen started is still the connection screen
         assertEquals(ConnectDeviceActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Local mode does not support this device", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theWifiSetupBindsTheLoggerHotspotJoinedAfterTheHomeNetwork() {
+        WifiActivity screen = Robolectric.buildActivity(WifiActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WifiActivity.class).putExtra("sn", LoggerDevice.SN)).setup().get();
+        ConnectivityManager cm = screen.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(screen.getApplicationContext().getSystemService(WifiManager.class)).setConnectionInfo(info);
+        // the phone is on the home router when the screen opens, then the user joins the logger's hotspot
+        Network home = ShadowNetwork.newInstance(1);
+        Network hotspot = ShadowNetwork.newInstance(2);
+        shadowOf(cm).setNetworkCapabilities(home, wifi);
+        shadowOf(cm).setNetworkCapabilities(hotspot, wifi);
+        shadowOf(info).setSSID("HomeWiFi");
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
+            callback.onAvailable(home);
+        }
+        shadowOf(info).setSSID("AP_" + LoggerDevice.SN);
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
+            callback.onAvailable(hotspot);
+        }
+        // the reads go over the hotspot, not over whatever network the system prefers
+        assertEquals(hotspot, cm.getBoundNetworkForProcess());
     }
 
     /** The screen the look-up's answer opens (the answer comes back on the main thread). */
