@@ -19,7 +19,7 @@ class DeviceListAdapter : AbsBaseAdapter<BleDevice?, LocalDaqinAdapterDeviceList
         val pos = items.indexOfFirst { it?.bleAddress == device.bleAddress }
         if (pos < 0) {
             items.add(device)
-            notifyItemInserted(itemCount)
+            notifyItemInserted(itemCount - 1)
         }
     }
 
