@@ -45,7 +45,7 @@ public class WiFiConfigHelper {
         if (value == null) {
             throw new IllegalArgumentException("value == null");
         }
-        if (value.startsWith("\"") && value.endsWith("\"")) {
+        if (value.length() >= 2 && value.startsWith("\"") && value.endsWith("\"")) {
             return value.substring(1, value.length() - 1);
         }
         return value;
