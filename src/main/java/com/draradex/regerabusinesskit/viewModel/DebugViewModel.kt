@@ -24,6 +24,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -195,10 +196,14 @@ class DebugViewModel(val app: Application) : AndroidViewModel(app) {
 
         /**
          * A failed reply that still carries a frame resumes the wait with that frame, the same as
-         * a normal reply.
+         * a normal reply; without one the wait fails with NoReplyException.
          */
         override fun onReplyFailed(modbus: ModbusFrameParser?, failedCode: ReplyFailedCode) {
-            modbus?.let { continuation.resume(it) }
+            if (modbus != null) {
+                continuation.resume(modbus)
+            } else {
+                continuation.resumeWithException(ParsingException.NoReplyException(failedCode))
+            }
         }
     }
 }
