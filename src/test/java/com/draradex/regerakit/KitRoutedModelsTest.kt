@@ -140,16 +140,11 @@ class KitRoutedModelsTest {
     /** 1216: a time range's end tab keeps the start set on the wheels before it is tapped; Confirm writes both. */
     @Test
     fun timeRangeKeepsItsStartWhenTheEndTabIsTapped() {
-        val root = openCategory("1216", false, 1)
-        idleUntil(root) { texts(root).contains("08:30-17:45") }
-        tapRow(root, "Time range 78")
-        val picker = ShadowDialog.getLatestDialog()
-        fun hour(v: View = picker.window!!.decorView): NumberPicker? =
-            v as? NumberPicker ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { hour(g.getChildAt(it)) } }
-        hour()!!.value = 9
+        val (root, picker) = openTimeRange78()
+        hour(picker.window!!.decorView)!!.value = 9
         picker.findViewById<View>(R.id.tv_end).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        hour()!!.value = 18
+        hour(picker.window!!.decorView)!!.value = 18
         picker.findViewById<View>(R.id.btn_confirm).performClick()
         idleUntil(root) { texts(root).contains("09:30-18:45") }
         assertEquals(listOf(0x3039, 0x3330, 0x3138, 0x3435), (0xD4A2..0xD4A5).map { LoggerDevice.register(it) })
@@ -158,18 +153,25 @@ class KitRoutedModelsTest {
     /** 1216: a time range's start tab, tapped again while it is selected, leaves the end as it was. */
     @Test
     fun timeRangeKeepsItsEndWhenTheSelectedTabIsTapped() {
-        val root = openCategory("1216", false, 1)
-        idleUntil(root) { texts(root).contains("08:30-17:45") }
-        tapRow(root, "Time range 78")
-        val picker = ShadowDialog.getLatestDialog()
-        fun hour(v: View = picker.window!!.decorView): NumberPicker? =
-            v as? NumberPicker ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { hour(g.getChildAt(it)) } }
-        hour()!!.value = 9
+        val (root, picker) = openTimeRange78()
+        hour(picker.window!!.decorView)!!.value = 9
         picker.findViewById<View>(R.id.tv_start).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         picker.findViewById<View>(R.id.btn_confirm).performClick()
         idleUntil(root) { texts(root).contains("09:30-17:45") }
     }
+
+    /** 1216's "Time range 78" (08:30-17:45) opened: the screen and its picker. */
+    private fun openTimeRange78(): Pair<View, android.app.Dialog> {
+        val root = openCategory("1216", false, 1)
+        idleUntil(root) { texts(root).contains("08:30-17:45") }
+        tapRow(root, "Time range 78")
+        return root to ShadowDialog.getLatestDialog()
+    }
+
+    /** The picker's first wheel (the hour). */
+    private fun hour(v: View): NumberPicker? =
+        v as? NumberPicker ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { hour(g.getChildAt(it)) } }
 
     /** 0241: a month-day item opens the date picker on its month and day, and writes the picked ones as two bytes. */
     @Test

@@ -40,19 +40,10 @@ public class RNBarChartManagerTest {
     @Test
     public void drawsTheGivenBarsAndReportsTheTappedOne() {
         JsSide js = new JsSide();
-        RNBarChartManager manager = new RNBarChartManager(js);
-        JavaOnlyMap dataSets = JavaOnlyMap.of("name", "energy", "datas", JavaOnlyArray.of(
-                JavaOnlyMap.of("name", "PV", "color", "4A90E2", "datas", JavaOnlyArray.of(
-                        JavaOnlyMap.of("x", 1.5, "y", 4.0, "value", 4.0, "timeStamp", "Mon"),
-                        JavaOnlyMap.of("x", 2.5, "y", 6.0, "value", 6.0, "timeStamp", "Tue"),
-                        JavaOnlyMap.of("x", 3.5, "y", 2.0, "value", 2.0, "timeStamp", "Wed")))));
-        MPBarChart view = manager.createView(9, new ThemedReactContext(js, js),
-                new ReactStylesDiffMap(JavaOnlyMap.of("periodType", 2.0, "dataSets", dataSets)), null, null);
-        Robolectric.buildActivity(Activity.class).setup().get()
-                .setContentView(view, new ViewGroup.LayoutParams(800, 600));
-        ShadowLooper.idleMainLooper();
-
-        BarChart chart = view.getBarChart();
+        BarChart chart = pvChart(js, JavaOnlyArray.of(
+                JavaOnlyMap.of("x", 1.5, "y", 4.0, "value", 4.0, "timeStamp", "Mon"),
+                JavaOnlyMap.of("x", 2.5, "y", 6.0, "value", 6.0, "timeStamp", "Tue"),
+                JavaOnlyMap.of("x", 3.5, "y", 2.0, "value", 2.0, "timeStamp", "Wed")));
         assertEquals(3, chart.getBarData().getEntryCount());
         List<RectF> bars = new ArrayList<>();
         Canvas canvas = new Canvas(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888)) {
@@ -72,10 +63,7 @@ public class RNBarChartManagerTest {
         // a tap on the middle bar (in the slot from 2 to 3) tells JavaScript its value and day
         float[] px = {2.5f, 3f};
         chart.getTransformer(YAxis.AxisDependency.LEFT).pointValuesToPixel(px);
-        long t = SystemClock.uptimeMillis();
-        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, px[0], px[1], 0));
-        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, px[0], px[1], 0));
-        ShadowLooper.idleMainLooper();
+        tap(chart, px[0], px[1]);
 
         Object[] event = js.calls.get(js.calls.size() - 1);
         assertEquals("highlightChanged", event[2]);
@@ -89,22 +77,29 @@ public class RNBarChartManagerTest {
     @Test
     public void aTapWhereNoBarIsHitClearsTheHighlight() {
         // one series without bars: a tap on the chart hits no entry, and nothing is highlighted
-        JsSide js = new JsSide();
-        RNBarChartManager manager = new RNBarChartManager(js);
+        BarChart chart = pvChart(new JsSide(), JavaOnlyArray.of());
+        tap(chart, 400, 300);
+
+        assertNull(chart.getHighlighted());
+    }
+
+    /** An 800x600 RNBarChart, made by the manager as React Native makes it, with one series "PV" of these bars. */
+    private static BarChart pvChart(JsSide js, JavaOnlyArray bars) {
         JavaOnlyMap dataSets = JavaOnlyMap.of("name", "energy", "datas", JavaOnlyArray.of(
-                JavaOnlyMap.of("name", "PV", "color", "4A90E2", "datas", JavaOnlyArray.of())));
-        MPBarChart view = manager.createView(9, new ThemedReactContext(js, js),
+                JavaOnlyMap.of("name", "PV", "color", "4A90E2", "datas", bars)));
+        MPBarChart view = new RNBarChartManager(js).createView(9, new ThemedReactContext(js, js),
                 new ReactStylesDiffMap(JavaOnlyMap.of("periodType", 2.0, "dataSets", dataSets)), null, null);
         Robolectric.buildActivity(Activity.class).setup().get()
                 .setContentView(view, new ViewGroup.LayoutParams(800, 600));
         ShadowLooper.idleMainLooper();
+        return view.getBarChart();
+    }
 
-        BarChart chart = view.getBarChart();
+    /** A finger's tap (down, up) at x, y px of the chart. */
+    private static void tap(BarChart chart, float x, float y) {
         long t = SystemClock.uptimeMillis();
-        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 300, 0));
-        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 400, 300, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
-
-        assertNull(chart.getHighlighted());
     }
 }
