@@ -141,7 +141,8 @@ public class ParamGroupJobTest {
         ParamListActivity params = runningData();
         ProtocolParam state = BasicManager.INSTANCE.getDataSource().get("g_run").getAllParams().get("p_state");
         until(() -> "Running".equals(state.getValue()));
-        paramRows(params).findViewHolderForAdapterPosition(2).itemView
+        // the rows are handed to the list after the read's values are set: wait for the third row
+        Screens.await(() -> paramRows(params).findViewHolderForAdapterPosition(2)).itemView
                 .findViewById(com.draradex.lib.localmodetool.view.activity.R_2.id.rootView).performClick();
         Dialog options = ShadowDialog.getLatestDialog();
         View shown = options.getWindow().getDecorView();
