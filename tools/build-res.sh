@@ -58,9 +58,9 @@ python3 $B/tools/stable_ids.py $B/src/main/java com.rentarex.smartfuture $T/res-
 $A2 link -I $INC --manifest $B/src/main/AndroidManifest.xml --warn-manifest-validation "${R[@]}" $([ -d $B/src/main/assets ] && echo -A $B/src/main/assets) -R $T/res-work/flat/app.zip \
   --auto-add-overlay --stable-ids $T/res-work/stable-ids.txt --extra-packages "$PK" --java $T/generated-sources/r -o $T/resources.ap_ \
   2> >(grep -v -e 'Unknown chunk type' -e 'without required default value' >&2)
-# a module's resource class imported as p.AppResources (or p.AppResource, p.R_2), or used unimported in p, that the tree
+# a module's resource class imported as p.AppResources (or p.AppResource), or used unimported in p, that the tree
 # lacks is aapt2's R under that name (same ids: every R that aapt2 makes here holds every resource)
-for pc in $( (grep -rhoE '^import +[a-zA-Z0-9_.]+\.(AppResources|AppResource|R_2)(\.[a-z]+)?;?\s*$' $B/src/main/java $B/stubs 2>/dev/null \
+for pc in $( (grep -rhoE '^import +[a-zA-Z0-9_.]+\.(AppResources|AppResource)(\.[a-z]+)?;?\s*$' $B/src/main/java $B/stubs 2>/dev/null \
       | sed -E 's/^import +//; s/;?\s*$//; s/\.[a-z]+$//'
     for f in $(grep -rlE '(^|[^.A-Za-z0-9_])AppResources\.[a-z]+\.' $B/src/main/java $B/stubs 2>/dev/null); do
       grep -qE '^import .*\.AppResources(\.[a-z]+)?;?\s*$' $f || echo "$(grep -m1 -oE '^package +[a-zA-Z0-9_.]+' $f | sed -E 's/^package +//').AppResources"

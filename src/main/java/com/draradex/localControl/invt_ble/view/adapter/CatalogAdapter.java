@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.draradex.localControl.invt_ble.R_2;
+import com.draradex.localControl.invt_ble.R;
 import com.draradex.localmode.deye_5406_ble.bean.item.CatalogEntity;
 import com.draradex.localControl.invt_ble.databinding.LocalInvtBleAdapterCatalogListBinding;
 import com.draradex.localControl.invt_ble.view.base.AbsBaseAdapter;
@@ -35,12 +35,12 @@ public final class CatalogAdapter extends AbsBaseAdapter<CatalogEntity, LocalInv
         // recomputed on every bind. A recycled holder would otherwise keep the previous row's
         // highlight.
         holder.binding.catName.setTextColor(getContext().getResources().getColor(
-                isSelectedPosition(position) ? R_2.color.local_invt_ble_theme : R_2.color.local_invt_ble_text_default
+                isSelectedPosition(position) ? R.color.local_invt_ble_theme : R.color.local_invt_ble_text_default
         ));
         // An unselected underline turns transparent rather than hidden, so selected and unselected
         // rows keep the same layout height.
         holder.binding.lineImage.setBackgroundColor(getContext().getResources().getColor(
-                isSelectedPosition(position) ? R_2.color.local_invt_ble_theme : R_2.color.local_invt_ble_transparent
+                isSelectedPosition(position) ? R.color.local_invt_ble_theme : R.color.local_invt_ble_transparent
         ));
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.draradex.localControl.invt_ble.R_2;
+import com.draradex.localControl.invt_ble.R;
 import com.draradex.localmode.deye_5406_ble.bean.item.OptionRangeEntity;
 import com.draradex.localControl.invt_ble.databinding.LocalInvtBleAdapterSingleChoiceBinding;
 import com.draradex.localControl.invt_ble.view.base.AbsBaseAdapter;
@@ -30,10 +30,10 @@ public final class SingleChoiceAdapter extends AbsBaseAdapter<OptionRangeEntity,
         OptionRangeEntity entity = getItem(position);
         // The checked state comes from the position, not from the entity. The icon and text color
         // are both set on every bind so that recycled holders do not keep an old check.
-        holder.binding.checkIcon.setImageResource(isSelectedPosition(position) ? R_2.drawable.local_invt_ble_ic_radio_check : R_2.drawable.local_invt_ble_ic_radio_uncheck);
+        holder.binding.checkIcon.setImageResource(isSelectedPosition(position) ? R.drawable.local_invt_ble_ic_radio_check : R.drawable.local_invt_ble_ic_radio_uncheck);
         holder.binding.optionText.setText(entity.getValue());
         holder.binding.optionText.setTextColor(getContext().getResources().getColor(
-                isSelectedPosition(position) ? R_2.color.local_invt_ble_theme : R_2.color.local_invt_ble_text_default
+                isSelectedPosition(position) ? R.color.local_invt_ble_theme : R.color.local_invt_ble_text_default
         ));
     }
 

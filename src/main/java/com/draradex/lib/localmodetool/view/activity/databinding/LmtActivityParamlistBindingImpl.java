@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.draradex.lib.localmodetool.view.activity.BR;
-import com.draradex.lib.localmodetool.view.activity.R_2;
+import com.draradex.lib.localmodetool.view.activity.R;
 
 /**
  * Binds the param-list layout to a showLog flag and a ParamListViewModel, and observes three of
@@ -27,10 +27,10 @@ public class LmtActivityParamlistBindingImpl extends LmtActivityParamlistBinding
         sViewsWithIds = new android.util.SparseIntArray();
         // These views have an id but no expression. The values are their slots in the bindings
         // array, so slots 6 to 9 hold titleBar, back, refresh and tab.
-        sViewsWithIds.put(R_2.id.titleBar, 6);
-        sViewsWithIds.put(R_2.id.back, 7);
-        sViewsWithIds.put(R_2.id.refresh, 8);
-        sViewsWithIds.put(R_2.id.tab, 9);
+        sViewsWithIds.put(R.id.titleBar, 6);
+        sViewsWithIds.put(R.id.back, 7);
+        sViewsWithIds.put(R.id.refresh, 8);
+        sViewsWithIds.put(R.id.tab, 9);
     }
     // views
     @NonNull

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draradex.lib.localmodetool.bean.protocol.ChildGroup;
-import com.draradex.lib.localmodetool.view.activity.R_2;
+import com.draradex.lib.localmodetool.view.activity.R;
 
 /**
  * Binding base for the lmt_adapter_childgrouplist layout. It exposes the views that have ids and
@@ -73,7 +73,7 @@ public abstract class LmtAdapterChildgrouplistBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot false, root only supplies layout parameters and the view is not added to
     // it.
-    return ViewDataBinding.<LmtAdapterChildgrouplistBinding>inflateInternal(inflater, R_2.layout.lmt_adapter_childgrouplist, root, attachToRoot, component);
+    return ViewDataBinding.<LmtAdapterChildgrouplistBinding>inflateInternal(inflater, R.layout.lmt_adapter_childgrouplist, root, attachToRoot, component);
   }
 
   @NonNull
@@ -86,7 +86,7 @@ public abstract class LmtAdapterChildgrouplistBinding extends ViewDataBinding {
   public static LmtAdapterChildgrouplistBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // No parent is given, so the root view's layout_ attributes are not applied.
-    return ViewDataBinding.<LmtAdapterChildgrouplistBinding>inflateInternal(inflater, R_2.layout.lmt_adapter_childgrouplist, null, false, component);
+    return ViewDataBinding.<LmtAdapterChildgrouplistBinding>inflateInternal(inflater, R.layout.lmt_adapter_childgrouplist, null, false, component);
   }
 
   public static LmtAdapterChildgrouplistBinding bind(@NonNull View view) {
@@ -98,6 +98,6 @@ public abstract class LmtAdapterChildgrouplistBinding extends ViewDataBinding {
       @Nullable Object component) {
     // The view must be the root of lmt_adapter_childgrouplist, because the result is cast to this
     // type.
-    return (LmtAdapterChildgrouplistBinding)bind(component, view, R_2.layout.lmt_adapter_childgrouplist);
+    return (LmtAdapterChildgrouplistBinding)bind(component, view, R.layout.lmt_adapter_childgrouplist);
   }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.draradex.lib.localmodetool.view.activity.BR;
-import com.draradex.lib.localmodetool.view.activity.R_2;
+import com.draradex.lib.localmodetool.view.activity.R;
 
 /**
  * Implementation for the child-group row. showParamList drives paramList visibility, and
@@ -26,8 +26,8 @@ public class LmtAdapterChildgrouplistBindingImpl extends LmtAdapterChildgrouplis
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // These views have ids but no expressions, and sit in slots 3 and 4 of the bindings array.
-        sViewsWithIds.put(R_2.id.childGroupLayout, 3);
-        sViewsWithIds.put(R_2.id.icon, 4);
+        sViewsWithIds.put(R.id.childGroupLayout, 3);
+        sViewsWithIds.put(R.id.icon, 4);
     }
     // views
     @NonNull

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.draradex.lib.localmodetool.bean.DebugCommand;
-import com.draradex.lib.localmodetool.view.activity.R_2;
+import com.draradex.lib.localmodetool.view.activity.R;
 
 /**
  * Binding base for the lmt_adapter_debug_command_list layout. It holds the layout's seven views
@@ -107,7 +107,7 @@ public abstract class LmtAdapterDebugCommandListBinding extends ViewDataBinding 
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot false, root only supplies layout parameters and the view is not added to
     // it.
-    return ViewDataBinding.<LmtAdapterDebugCommandListBinding>inflateInternal(inflater, R_2.layout.lmt_adapter_debug_command_list, root, attachToRoot, component);
+    return ViewDataBinding.<LmtAdapterDebugCommandListBinding>inflateInternal(inflater, R.layout.lmt_adapter_debug_command_list, root, attachToRoot, component);
   }
 
   @NonNull
@@ -120,7 +120,7 @@ public abstract class LmtAdapterDebugCommandListBinding extends ViewDataBinding 
   public static LmtAdapterDebugCommandListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // No parent is given, so the root view's layout_ attributes are not applied.
-    return ViewDataBinding.<LmtAdapterDebugCommandListBinding>inflateInternal(inflater, R_2.layout.lmt_adapter_debug_command_list, null, false, component);
+    return ViewDataBinding.<LmtAdapterDebugCommandListBinding>inflateInternal(inflater, R.layout.lmt_adapter_debug_command_list, null, false, component);
   }
 
   public static LmtAdapterDebugCommandListBinding bind(@NonNull View view) {
@@ -132,6 +132,6 @@ public abstract class LmtAdapterDebugCommandListBinding extends ViewDataBinding 
       @Nullable Object component) {
     // The view must be the root of lmt_adapter_debug_command_list, because the result is cast to
     // this type.
-    return (LmtAdapterDebugCommandListBinding)bind(component, view, R_2.layout.lmt_adapter_debug_command_list);
+    return (LmtAdapterDebugCommandListBinding)bind(component, view, R.layout.lmt_adapter_debug_command_list);
   }
 }

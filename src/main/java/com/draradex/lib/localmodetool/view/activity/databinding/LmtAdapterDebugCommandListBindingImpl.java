@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.draradex.lib.localmodetool.bean.DebugCommand;
 import com.draradex.lib.localmodetool.view.activity.BR;
-import com.draradex.lib.localmodetool.view.activity.R_2;
+import com.draradex.lib.localmodetool.view.activity.R;
 
 /**
  * One entry of the debug screen's log: a sent command (its row with the send time) or a reply (the
@@ -28,13 +28,13 @@ public class LmtAdapterDebugCommandListBindingImpl extends LmtAdapterDebugComman
   @Nullable
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(R_2.id.iv_copy_reply, 1);
-    sViewsWithIds.put(R_2.id.iv_copy_send, 2);
-    sViewsWithIds.put(R_2.id.ly_send, 3);
-    sViewsWithIds.put(R_2.id.tv_command_reply, 4);
-    sViewsWithIds.put(R_2.id.tv_command_reply_time, 5);
-    sViewsWithIds.put(R_2.id.tv_command_send, 6);
-    sViewsWithIds.put(R_2.id.tv_send_time, 7);
+    sViewsWithIds.put(R.id.iv_copy_reply, 1);
+    sViewsWithIds.put(R.id.iv_copy_send, 2);
+    sViewsWithIds.put(R.id.ly_send, 3);
+    sViewsWithIds.put(R.id.tv_command_reply, 4);
+    sViewsWithIds.put(R.id.tv_command_reply_time, 5);
+    sViewsWithIds.put(R.id.tv_command_send, 6);
+    sViewsWithIds.put(R.id.tv_send_time, 7);
   }
   @NonNull
   private final LinearLayout mboundView0;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.draradex.lib.localmodetool.view.activity.BR;
-import com.draradex.lib.localmodetool.view.activity.R_2;
+import com.draradex.lib.localmodetool.view.activity.R;
 
 /**
  * Puts the group's title in its row and shows the lock while the group still asks for its password.
@@ -19,8 +19,8 @@ public class LmtAdapterGrouplistBindingImpl extends LmtAdapterGrouplistBinding {
   @Nullable
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(R_2.id.lock, 1);
-    sViewsWithIds.put(R_2.id.title, 2);
+    sViewsWithIds.put(R.id.lock, 1);
+    sViewsWithIds.put(R.id.title, 2);
   }
 
   public LmtAdapterGrouplistBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

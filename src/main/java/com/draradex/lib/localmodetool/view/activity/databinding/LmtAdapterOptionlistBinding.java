@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import android.widget.ImageView;
 import android.widget.TextView;
-import com.draradex.lib.localmodetool.view.activity.R_2;
+import com.draradex.lib.localmodetool.view.activity.R;
 import com.draradex.lib.localmodetool.bean.protocol.OptionRange;
 
 /**
@@ -41,6 +41,6 @@ public abstract class LmtAdapterOptionlistBinding extends ViewDataBinding {
 
   @NonNull
   public static LmtAdapterOptionlistBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return ViewDataBinding.<LmtAdapterOptionlistBinding>inflateInternal(inflater, R_2.layout.lmt_adapter_optionlist, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    return ViewDataBinding.<LmtAdapterOptionlistBinding>inflateInternal(inflater, R.layout.lmt_adapter_optionlist, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.draradex.lib.localmodetool.view.activity.BR;
-import com.draradex.lib.localmodetool.view.activity.R_2;
+import com.draradex.lib.localmodetool.view.activity.R;
 
 /**
  * Puts the option's title in its row.
@@ -19,8 +19,8 @@ public class LmtAdapterOptionlistBindingImpl extends LmtAdapterOptionlistBinding
   @Nullable
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(R_2.id.icon, 1);
-    sViewsWithIds.put(R_2.id.title, 2);
+    sViewsWithIds.put(R.id.icon, 1);
+    sViewsWithIds.put(R.id.title, 2);
   }
 
   public LmtAdapterOptionlistBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
-import com.draradex.lib.localmodetool.view.activity.R_2;
+import com.draradex.lib.localmodetool.view.activity.R;
 import com.draradex.lib.localmodetool.bean.protocol.ProtocolParam;
 
 /**
@@ -137,6 +137,6 @@ public abstract class LmtAdapterParamlistBinding extends ViewDataBinding {
 
   @NonNull
   public static LmtAdapterParamlistBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return ViewDataBinding.<LmtAdapterParamlistBinding>inflateInternal(inflater, R_2.layout.lmt_adapter_paramlist, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    return ViewDataBinding.<LmtAdapterParamlistBinding>inflateInternal(inflater, R.layout.lmt_adapter_paramlist, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.draradex.lib.localmodetool.bean.protocol.ProtocolParam;
-import com.draradex.lib.localmodetool.view.activity.R_2;
+import com.draradex.lib.localmodetool.view.activity.R;
 
 /**
  * Views of the numeric input dialog layout, plus two bindable variables: a nullable warning flag
@@ -104,7 +104,7 @@ public abstract class LmtWidgetDialogInputnumBinding extends ViewDataBinding {
   @NonNull
   public static LmtWidgetDialogInputnumBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<LmtWidgetDialogInputnumBinding>inflateInternal(inflater, R_2.layout.lmt_widget_dialog_inputnum, root, attachToRoot, component);
+    return ViewDataBinding.<LmtWidgetDialogInputnumBinding>inflateInternal(inflater, R.layout.lmt_widget_dialog_inputnum, root, attachToRoot, component);
   }
 
   @NonNull
@@ -116,7 +116,7 @@ public abstract class LmtWidgetDialogInputnumBinding extends ViewDataBinding {
   @NonNull
   public static LmtWidgetDialogInputnumBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<LmtWidgetDialogInputnumBinding>inflateInternal(inflater, R_2.layout.lmt_widget_dialog_inputnum, null, false, component);
+    return ViewDataBinding.<LmtWidgetDialogInputnumBinding>inflateInternal(inflater, R.layout.lmt_widget_dialog_inputnum, null, false, component);
   }
 
   /**
@@ -129,6 +129,6 @@ public abstract class LmtWidgetDialogInputnumBinding extends ViewDataBinding {
 
   @Deprecated
   public static LmtWidgetDialogInputnumBinding bind(@NonNull View view, @Nullable Object component) {
-    return (LmtWidgetDialogInputnumBinding)bind(component, view, R_2.layout.lmt_widget_dialog_inputnum);
+    return (LmtWidgetDialogInputnumBinding)bind(component, view, R.layout.lmt_widget_dialog_inputnum);
   }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.draradex.lib.localmodetool.bean.protocol.ProtocolParam;
 import com.draradex.lib.localmodetool.view.activity.BR;
-import com.draradex.lib.localmodetool.view.activity.R_2;
+import com.draradex.lib.localmodetool.view.activity.R;
 
 /**
  * Dirty bits: 0x1 is showWarning, 0x2 is parameter, 0x4 is a full rebind. The warning pass runs on
@@ -26,13 +26,13 @@ public class LmtWidgetDialogInputnumBindingImpl extends LmtWidgetDialogInputnumB
   static {
     // Keys are view ids and values are slots in the bindings array. Slots 0 to 3 (root, title,
     // unit text, warning) have no entry here, so they are found without an id.
-    sViewsWithIds.put(R_2.id.tv_unit_key, 4);
-    sViewsWithIds.put(R_2.id.tv_range_key, 5);
-    sViewsWithIds.put(R_2.id.tv_range_value, 6);
-    sViewsWithIds.put(R_2.id.et_value, 7);
-    sViewsWithIds.put(R_2.id.iv_divider, 8);
-    sViewsWithIds.put(R_2.id.cancel, 9);
-    sViewsWithIds.put(R_2.id.confirm, 10);
+    sViewsWithIds.put(R.id.tv_unit_key, 4);
+    sViewsWithIds.put(R.id.tv_range_key, 5);
+    sViewsWithIds.put(R.id.tv_range_value, 6);
+    sViewsWithIds.put(R.id.et_value, 7);
+    sViewsWithIds.put(R.id.iv_divider, 8);
+    sViewsWithIds.put(R.id.cancel, 9);
+    sViewsWithIds.put(R.id.confirm, 10);
   }
 
   @NonNull

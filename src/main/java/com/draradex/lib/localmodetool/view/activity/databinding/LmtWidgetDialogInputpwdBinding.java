@@ -12,7 +12,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.draradex.lib.localmodetool.view.activity.R_2;
+import com.draradex.lib.localmodetool.view.activity.R;
 
 /**
  * Views of the password dialog layout. Only the warning flag is bindable, so the title and the
@@ -80,7 +80,7 @@ public abstract class LmtWidgetDialogInputpwdBinding extends ViewDataBinding {
   @NonNull
   public static LmtWidgetDialogInputpwdBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<LmtWidgetDialogInputpwdBinding>inflateInternal(inflater, R_2.layout.lmt_widget_dialog_inputpwd, root, attachToRoot, component);
+    return ViewDataBinding.<LmtWidgetDialogInputpwdBinding>inflateInternal(inflater, R.layout.lmt_widget_dialog_inputpwd, root, attachToRoot, component);
   }
 
   @NonNull
@@ -92,7 +92,7 @@ public abstract class LmtWidgetDialogInputpwdBinding extends ViewDataBinding {
   @NonNull
   public static LmtWidgetDialogInputpwdBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<LmtWidgetDialogInputpwdBinding>inflateInternal(inflater, R_2.layout.lmt_widget_dialog_inputpwd, null, false, component);
+    return ViewDataBinding.<LmtWidgetDialogInputpwdBinding>inflateInternal(inflater, R.layout.lmt_widget_dialog_inputpwd, null, false, component);
   }
 
   /**
@@ -105,6 +105,6 @@ public abstract class LmtWidgetDialogInputpwdBinding extends ViewDataBinding {
 
   @Deprecated
   public static LmtWidgetDialogInputpwdBinding bind(@NonNull View view, @Nullable Object component) {
-    return (LmtWidgetDialogInputpwdBinding)bind(component, view, R_2.layout.lmt_widget_dialog_inputpwd);
+    return (LmtWidgetDialogInputpwdBinding)bind(component, view, R.layout.lmt_widget_dialog_inputpwd);
   }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.draradex.lib.localmodetool.view.activity.BR;
-import com.draradex.lib.localmodetool.view.activity.R_2;
+import com.draradex.lib.localmodetool.view.activity.R;
 
 /**
  * Dirty bits: 0x1 is showWarning and 0x2 is a full rebind. The mask 0x3 runs the only pass when
@@ -24,11 +24,11 @@ public class LmtWidgetDialogInputpwdBindingImpl extends LmtWidgetDialogInputpwdB
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
     // Slots 0 (root) and 1 (warning) have no entry here, so they are found without an id.
-    sViewsWithIds.put(R_2.id.tv_title, 2);
-    sViewsWithIds.put(R_2.id.password, 3);
-    sViewsWithIds.put(R_2.id.iv_divider, 4);
-    sViewsWithIds.put(R_2.id.cancel, 5);
-    sViewsWithIds.put(R_2.id.confirm, 6);
+    sViewsWithIds.put(R.id.tv_title, 2);
+    sViewsWithIds.put(R.id.password, 3);
+    sViewsWithIds.put(R.id.iv_divider, 4);
+    sViewsWithIds.put(R.id.cancel, 5);
+    sViewsWithIds.put(R.id.confirm, 6);
   }
 
   @NonNull

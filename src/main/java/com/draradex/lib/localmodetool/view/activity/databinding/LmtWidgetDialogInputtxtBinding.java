@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.draradex.lib.localmodetool.bean.protocol.ProtocolParam;
-import com.draradex.lib.localmodetool.view.activity.R_2;
+import com.draradex.lib.localmodetool.view.activity.R;
 
 /**
  * Views of the text input dialog layout, plus a nullable warning flag and a nullable parameter.
@@ -91,7 +91,7 @@ public abstract class LmtWidgetDialogInputtxtBinding extends ViewDataBinding {
   @NonNull
   public static LmtWidgetDialogInputtxtBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<LmtWidgetDialogInputtxtBinding>inflateInternal(inflater, R_2.layout.lmt_widget_dialog_inputtxt, root, attachToRoot, component);
+    return ViewDataBinding.<LmtWidgetDialogInputtxtBinding>inflateInternal(inflater, R.layout.lmt_widget_dialog_inputtxt, root, attachToRoot, component);
   }
 
   @NonNull
@@ -103,7 +103,7 @@ public abstract class LmtWidgetDialogInputtxtBinding extends ViewDataBinding {
   @NonNull
   public static LmtWidgetDialogInputtxtBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<LmtWidgetDialogInputtxtBinding>inflateInternal(inflater, R_2.layout.lmt_widget_dialog_inputtxt, null, false, component);
+    return ViewDataBinding.<LmtWidgetDialogInputtxtBinding>inflateInternal(inflater, R.layout.lmt_widget_dialog_inputtxt, null, false, component);
   }
 
   /**
@@ -116,6 +116,6 @@ public abstract class LmtWidgetDialogInputtxtBinding extends ViewDataBinding {
 
   @Deprecated
   public static LmtWidgetDialogInputtxtBinding bind(@NonNull View view, @Nullable Object component) {
-    return (LmtWidgetDialogInputtxtBinding)bind(component, view, R_2.layout.lmt_widget_dialog_inputtxt);
+    return (LmtWidgetDialogInputtxtBinding)bind(component, view, R.layout.lmt_widget_dialog_inputtxt);
   }
 }

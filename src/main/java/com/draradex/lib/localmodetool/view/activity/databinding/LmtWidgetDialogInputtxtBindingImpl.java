@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.draradex.lib.localmodetool.bean.protocol.ProtocolParam;
 import com.draradex.lib.localmodetool.view.activity.BR;
-import com.draradex.lib.localmodetool.view.activity.R_2;
+import com.draradex.lib.localmodetool.view.activity.R;
 
 /**
  * Dirty bits: 0x1 is showWarning, 0x2 is parameter, 0x4 is a full rebind. The warning pass runs on
@@ -26,10 +26,10 @@ public class LmtWidgetDialogInputtxtBindingImpl extends LmtWidgetDialogInputtxtB
   static {
     // Slots 0 (root), 1 (title) and 2 (warning) have no entry here, so they are found without an
     // id.
-    sViewsWithIds.put(R_2.id.et_value, 3);
-    sViewsWithIds.put(R_2.id.iv_divider, 4);
-    sViewsWithIds.put(R_2.id.cancel, 5);
-    sViewsWithIds.put(R_2.id.confirm, 6);
+    sViewsWithIds.put(R.id.et_value, 3);
+    sViewsWithIds.put(R.id.iv_divider, 4);
+    sViewsWithIds.put(R.id.cancel, 5);
+    sViewsWithIds.put(R.id.confirm, 6);
   }
 
   @NonNull
