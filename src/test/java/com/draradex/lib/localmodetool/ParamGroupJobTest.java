@@ -143,7 +143,7 @@ public class ParamGroupJobTest {
         until(() -> "Running".equals(state.getValue()));
         // the rows are handed to the list after the read's values are set: wait for the third row
         Screens.await(() -> paramRows(params).findViewHolderForAdapterPosition(2)).itemView
-                .findViewById(com.draradex.lib.localmodetool.view.activity.R_2.id.rootView).performClick();
+                .findViewById(com.draradex.lib.localmodetool.view.activity.R.id.rootView).performClick();
         Dialog options = ShadowDialog.getLatestDialog();
         View shown = options.getWindow().getDecorView();
         shown.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
