@@ -41,10 +41,10 @@ public final class RealtimeFragment extends AbsBaseFragment<LocalDy5411FragmentR
     @Override
     protected void loadData() {
         super.loadData();
-        loadData3();
+        cancelRunningReads();
     }
 
-    private void loadData3() {
+    private void cancelRunningReads() {
         // Only cancels reads still running on this fragment's presenter. Catalogs arrive through
         // onCatalogsLoaded, and item reads belong to each page's own presenter.
         presenter.cancel();
