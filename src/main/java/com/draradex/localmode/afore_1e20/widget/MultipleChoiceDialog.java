@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draradex.localmode.afore_1e20.R;
 import com.draradex.localmode.afore_1e20.bean.item.BaseItemEntity;
-import com.draradex.localmode.afore_1e20.bean.item.OptionRangeEntity;
 import com.draradex.localmode.afore_1e20.view.adapter.MultipleChoiceAdapter;
 import com.draradex.localmode.afore_1e20.view.base.AbsBaseAdapter;
 
@@ -149,7 +148,7 @@ public final class MultipleChoiceDialog extends Dialog {
             List<Integer> indexs = new ArrayList<>();
             for (String value : mItem.getViewValues()) {
                 for (int i = 0; i < size; i++) {
-                    if (value.equals(((OptionRangeEntity) mItem.getOptionRanges().get(i)).getValue())) {
+                    if (value.equals(mItem.getOptionRanges().get(i).getValue())) {
                         indexs.add(i);
                     }
                 }

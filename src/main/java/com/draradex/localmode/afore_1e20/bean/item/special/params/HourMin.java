@@ -1,7 +1,6 @@
 package com.draradex.localmode.afore_1e20.bean.item.special.params;
 
 import com.draradex.localmode.afore_1e20.bean.item.BaseItemEntity;
-import com.draradex.localmode.afore_1e20.bean.item.RegisterEntity;
 import com.draradex.localmode.afore_1e20.util.HexConversionUtils;
 
 import java.io.Serializable;
@@ -42,6 +41,6 @@ public class HourMin extends BaseItemEntity implements Serializable {
      * True for every item except the one whose first register address is 500 (hex 01F4).
      */
     public static boolean isHourMin(BaseItemEntity entity) {
-        return HexConversionUtils.hexToDec_U16(((RegisterEntity) entity.getRegisters().get(0)).getAddress()) != 500;
+        return HexConversionUtils.hexToDec_U16(entity.getRegisters().get(0).getAddress()) != 500;
     }
 }

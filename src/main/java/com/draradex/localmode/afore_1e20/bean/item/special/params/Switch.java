@@ -2,7 +2,6 @@ package com.draradex.localmode.afore_1e20.bean.item.special.params;
 
 import com.draradex.localmode.afore_1e20.bean.item.BaseItemEntity;
 import com.draradex.localmode.afore_1e20.bean.item.OptionRangeEntity;
-import com.draradex.localmode.afore_1e20.bean.item.RegisterEntity;
 import com.draradex.localmode.afore_1e20.util.HexConversionUtils;
 
 import java.io.Serializable;
@@ -19,7 +18,7 @@ public class Switch extends BaseItemEntity implements Serializable {
         int result = 0;
         String title = getItemTitle_zh();
         // Addresses must match exactly as four-digit uppercase hex strings.
-        switch (((RegisterEntity) getRegisters().get(0)).getAddress()) {
+        switch (getRegisters().get(0).getAddress()) {
             case "00CE":
                 result = get00CE_00CF(title);
                 break;
