@@ -420,8 +420,7 @@ open class Item : Serializable {
             if (ratio == Math.rint(ratio)) {
                 return "0"
             } else {
-                val pattern = NumberUtils.buildZeroPattern(ratio)
-                return pattern
+                return NumberUtils.buildZeroPattern(ratio)
             }
         }
     }

@@ -62,8 +62,7 @@ public final class ItemInputDialog extends Dialog {
         }
 
         // The range list is non-empty here, so the builder always ends in a comma that is cut off.
-        String numberRange = builder.substring(0, builder.length() - 1);
-        return numberRange;
+        return builder.substring(0, builder.length() - 1);
     }
 
     private void fillData() {
