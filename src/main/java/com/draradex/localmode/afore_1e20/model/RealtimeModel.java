@@ -251,12 +251,12 @@ public final class RealtimeModel {
         } else {
             String mainMachineCategory = InverCharacter.parsingFeature0(authinfo);
             String phasePhaseCategory = InverCharacter.parsingFeature1(authinfo);
-            final String parallelSingle = "并网机";
-            final String parallelSingle2 = "单项";
-            final String parallelThree = "三项";
+            final String gridTiedMachine = "并网机";
+            final String singlePhase = "单项";
+            final String threePhase = "三项";
             // Parallel means parsingFeature0 returns "并网机" and parsingFeature1 returns either "单项"
             // or "三项". Any other pair is not parallel.
-            boolean isParallel = mainMachineCategory.equals(parallelSingle) && (phasePhaseCategory.equals(parallelSingle2) || phasePhaseCategory.equals(parallelThree));
+            boolean isParallel = mainMachineCategory.equals(gridTiedMachine) && (phasePhaseCategory.equals(singlePhase) || phasePhaseCategory.equals(threePhase));
             if (isParallel) {
                 deleteList.add(catalogEntityList.get(3));
                 deleteList.add(catalogEntityList.get(7));
@@ -367,10 +367,10 @@ public final class RealtimeModel {
         if (!TextUtils.isEmpty(authority)) {
             String mainMachineCategory = InverCharacter.parsingFeature0(authority);
             String phasePhaseCategory = InverCharacter.parsingFeature1(authority);
-            final String parallelSingle = "并网机";
-            final String parallelSingle2 = "单项";
-            final String parallelThree = "三项";
-            isParallel = mainMachineCategory.equals(parallelSingle) && (phasePhaseCategory.equals(parallelSingle2) || phasePhaseCategory.equals(parallelThree));
+            final String gridTiedMachine = "并网机";
+            final String singlePhase = "单项";
+            final String threePhase = "三项";
+            isParallel = mainMachineCategory.equals(gridTiedMachine) && (phasePhaseCategory.equals(singlePhase) || phasePhaseCategory.equals(threePhase));
         }
 
         if (!isParallel) {
@@ -404,10 +404,10 @@ public final class RealtimeModel {
 
         String mainMachineCategory = InverCharacter.parsingFeature0(authority);
         String phasePhaseCategory = InverCharacter.parsingFeature1(authority);
-        final String parallelSingle = "并网机";
-        final String parallelSingle2 = "单项";
-        final String parallelThree = "三项";
-        boolean isParallel = mainMachineCategory.equals(parallelSingle) && (phasePhaseCategory.equals(parallelSingle2) || phasePhaseCategory.equals(parallelThree));
+        final String gridTiedMachine = "并网机";
+        final String singlePhase = "单项";
+        final String threePhase = "三项";
+        boolean isParallel = mainMachineCategory.equals(gridTiedMachine) && (phasePhaseCategory.equals(singlePhase) || phasePhaseCategory.equals(threePhase));
 
         // When not parallel, deleteList still holds the PV items already removed, so the removeAll
         // below changes nothing.
