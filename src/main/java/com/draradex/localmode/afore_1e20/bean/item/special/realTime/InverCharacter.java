@@ -55,7 +55,7 @@ public final class InverCharacter extends BaseItemEntity implements Serializable
     public static final String FEATURE_3_0 = "无发电机";
     public static final String FEATURE_3_1 = "有发电机";
 
-    private static final String TAG = ",";
+    private static final String SEPARATOR = ",";
 
     @Override
     protected void parsingNormalValues() {
@@ -67,7 +67,7 @@ public final class InverCharacter extends BaseItemEntity implements Serializable
 
         // Fields are joined in a fixed order: feature0, feature1, feature2 with "路" appended, then
         // feature3.
-        final String viewValue = feature0 + TAG + feature1 + TAG + feature2 + TAG + feature3;
+        final String viewValue = feature0 + SEPARATOR + feature1 + SEPARATOR + feature2 + SEPARATOR + feature3;
 
         getViewValues().add(viewValue);
     }
