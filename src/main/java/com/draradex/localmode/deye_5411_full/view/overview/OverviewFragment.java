@@ -97,11 +97,11 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
 
     /**
      * Reads a power as a raw integer with no ratio applied, or returns null when the item has no
-     * registers. isPlanA true reads one 16-bit register. false joins two registers into 32 bits.
+     * registers. isSingleRegister true reads one 16-bit register. false joins two registers into 32 bits.
      * Callers pass "selector != 260", so a selector of 260 means 32 bits.
      */
-    public Integer parsePower(BaseItemEntity baseItemEntity, boolean isPlanA) {
-        if (!isPlanA) {
+    public Integer parsePower(BaseItemEntity baseItemEntity, boolean isSingleRegister) {
+        if (!isSingleRegister) {
             // 两个寄存器组成 32 位值
             if (baseItemEntity.getRegisters() != null && baseItemEntity.getRegisters().size() > 1) {
                 RegisterEntity registerEntity = baseItemEntity.getRegisters().get(0);
