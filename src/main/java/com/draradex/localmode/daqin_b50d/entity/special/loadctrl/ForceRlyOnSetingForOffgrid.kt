@@ -12,8 +12,7 @@ class ForceRlyOnSetingForOffgrid : Item(), Serializable {
         // Starts from an all-zero word, so only bit 1 carries the choice and every other bit is
         // sent as 0. Key 1 sets the bit; any other key clears it.
         val binary = HexUtils.hexToBinary16("0000",false)
-        val iRes: String = HexUtils.binaryToHex16(HexUtils.setBinaryBit(binary, 1, option.key == 1), false)
-        return iRes
+        return HexUtils.binaryToHex16(HexUtils.setBinaryBit(binary, 1, option.key == 1), false)
     }
 
     override fun parsingSingleChoiceValues() {

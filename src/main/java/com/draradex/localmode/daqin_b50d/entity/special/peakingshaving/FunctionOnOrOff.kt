@@ -11,8 +11,7 @@ class FunctionOnOrOff : Item(), Serializable {
         // Starts from an all-zero word, so only bit 0 carries the choice and every other bit is
         // sent as 0. Key 1 sets it; any other key clears it.
         val binary = HexUtils.hexToBinary16("0000",false)
-        val iRes: String = HexUtils.binaryToHex16(HexUtils.setBinaryBit(binary, 0, option.key == 1), false)
-        return iRes
+        return HexUtils.binaryToHex16(HexUtils.setBinaryBit(binary, 0, option.key == 1), false)
     }
 
     override fun parsingSingleChoiceValues() {
