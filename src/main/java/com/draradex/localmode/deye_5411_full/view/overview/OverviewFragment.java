@@ -465,7 +465,7 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
      * be set, otherwise null is returned and no generator legend is drawn.
      */
     private FlowLegend createGeneratorLegend(List<BaseItemEntity> list) {
-        String itemTitle = "";
+        String runBits = "";
         Double photoVoltaicPower = null;
         Double SimState = null;
         if (list != null && list.size() >= 5) {
@@ -488,11 +488,11 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
             } else {
                 SimState = secondPowerValue;
             }
-            itemTitle = runBin;
+            runBits = runBin;
         }
         double simPower = 0;
         boolean flag = false;
-        if (photoVoltaicPower != null && SimState != null && !TextUtils.isEmpty(itemTitle)) {
+        if (photoVoltaicPower != null && SimState != null && !TextUtils.isEmpty(runBits)) {
             simPower = SimState;
             flag = true;
         }
@@ -508,13 +508,13 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
             // Bit 3 clear shows 0 W with no line. Bit 3 set shows the actual power flowing
             // forward. The bits are tested on the 16-character binary string from
             // HexUtils.hexToBinary16.
-            if (HexUtils.testBit(itemTitle, 3) == false && HexUtils.testBit(itemTitle, 8)) {
+            if (HexUtils.testBit(runBits, 3) == false && HexUtils.testBit(runBits, 8)) {
                 generatorLegend.setClickable(true);
                 generatorLegend.setVisible(false);
                 UnitValue value = UnitFormatter.toUnitValue(String.valueOf(0.0), "W");
                 generatorLegend.setValue(value.getValue());
                 generatorLegend.setSubtitle(value.getUnit());
-            } else if (HexUtils.testBit(itemTitle, 3) && HexUtils.testBit(itemTitle, 8)) {
+            } else if (HexUtils.testBit(runBits, 3) && HexUtils.testBit(runBits, 8)) {
                 generatorLegend.setClickable(true);
                 generatorLegend.setVisible(true);
                 if (Math.abs(simPower) <= 50) { // 如果 <= 50, 隐藏
