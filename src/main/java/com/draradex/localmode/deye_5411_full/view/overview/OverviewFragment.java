@@ -491,10 +491,10 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
             runBits = runBin;
         }
         double simPower = 0;
-        boolean flag = false;
+        boolean valuesRead = false;
         if (photoVoltaicPower != null && SimState != null && !TextUtils.isEmpty(runBits)) {
             simPower = SimState;
-            flag = true;
+            valuesRead = true;
         }
 
         FlowLegend generatorLegend = new FlowLegend();
@@ -504,7 +504,7 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
         generatorLegend.setRenderer(new DefaultLegendRender(context, DefaultLegendRender.ItemSequence.VALUE,
                 DefaultLegendRender.ItemSequence.NAME, DefaultLegendRender.ItemSequence.ICON, DefaultLegendRender.ItemSequence.SUB_VALUE));
         generatorLegend.setPosition(FlowLegend.LegendPosition.TOP_CENTER);
-        if (flag && photoVoltaicPower == 0) {
+        if (valuesRead && photoVoltaicPower == 0) {
             // Bit 3 clear shows 0 W with no line. Bit 3 set shows the actual power flowing
             // forward. The bits are tested on the 16-character binary string from
             // HexUtils.hexToBinary16.
@@ -743,12 +743,12 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
             }
         }
         double gPower = 0;
-        boolean flag = false;
+        boolean valuesRead = false;
         if (simPhotoVoltaicPower != null && simPower != null && !TextUtils.isEmpty(runBin)) {
             gPower = simPower;
-            flag = true;
+            valuesRead = true;
         }
-        if (flag && simPhotoVoltaicPower == 2) {
+        if (valuesRead && simPhotoVoltaicPower == 2) {
             if (HexUtils.testBit(runBin, 3)) {
                 FlowLegend microLegend = new FlowLegend();
                 microLegend.setName(getResources().getString(AppResources.string.local_deye_5411_flow_label_4));
@@ -815,14 +815,14 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
             }
         }
         double simPower2 = 0;
-        boolean flag = false;
+        boolean valuesRead = false;
         if (simHToPhotoVoltaicPower != null && simPower != null) {
             simPower2 = simPower;
-            flag = true;
+            valuesRead = true;
         }
         // Item 0 must equal 1 for any smart load legend. Zero power still counts as online but
         // draws no line.
-        if (flag && simHToPhotoVoltaicPower == 1) {
+        if (valuesRead && simHToPhotoVoltaicPower == 1) {
             if (simPower2 == 0) {
                 FlowLegend simLegend = new FlowLegend();
                 simLegend.setName(getResources().getString(AppResources.string.local_deye_5411_flow_label_5));
