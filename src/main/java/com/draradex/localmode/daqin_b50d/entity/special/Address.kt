@@ -6,14 +6,14 @@ import java.io.Serializable
 
 class Address : Item(), Serializable {
     companion object {
-        private const val TAG = "."
+        private const val SEPARATOR = "."
     }
 
     override fun parsingNormalValues() {
         val value = StringBuilder()
         for (register in registers) {
             value.append(HexUtils.hexToUnsignedShort(register.value))
-            value.append(TAG)
+            value.append(SEPARATOR)
         }
         // Drops the trailing "." separator. This needs at least one register, since an empty
         // builder makes substring(0, -1) throw.
