@@ -270,17 +270,15 @@ open class Item : Serializable {
     }
 
     protected open fun parsingNormalTextValues() {
-        val temp = this.registerValues
-        val value = HexUtils.hexToString(temp)
+        val value = HexUtils.hexToString(this.registerValues)
         viewValues.add(value)
     }
 
 
     protected open fun parsingSingleChoiceValues() {
-        val temp = this.registerValues
         // The key is always read as an unsigned 16-bit value, whatever parserRule is. Each
         // matching option is added, and "--" is added when none match.
-        val key = HexUtils.hexToUnsignedShort(temp)
+        val key = HexUtils.hexToUnsignedShort(this.registerValues)
         var parserRlt = true
         for (selectItem in optionRanges!!) {
             if (selectItem.key == key) {
