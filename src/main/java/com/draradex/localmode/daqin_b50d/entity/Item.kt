@@ -279,14 +279,14 @@ open class Item : Serializable {
         // The key is always read as an unsigned 16-bit value, whatever parserRule is. Each
         // matching option is added, and "--" is added when none match.
         val key = HexUtils.hexToUnsignedShort(this.registerValues)
-        var parserRlt = true
+        var noneMatched = true
         for (selectItem in optionRanges!!) {
             if (selectItem.key == key) {
-                parserRlt = false
+                noneMatched = false
                 viewValues.add(selectItem.value)
             }
         }
-        if (parserRlt) {
+        if (noneMatched) {
             viewValues.add("--")
         }
     }
