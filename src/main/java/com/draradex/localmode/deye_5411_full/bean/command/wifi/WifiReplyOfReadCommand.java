@@ -27,57 +27,57 @@ public class WifiReplyOfReadCommand extends ReceiveReadInstructions {
     private String checkSum;
     private String end;
 
-    public WifiReplyOfReadCommand( String HexS) {
+    public WifiReplyOfReadCommand( String hex) {
 
         // Null or empty input leaves every field null.
-        if (TextUtils.isEmpty(HexS)){
+        if (TextUtils.isEmpty(hex)){
             return;
         }
         // Fewer than 28 bytes throws ArrayIndexOutOfBoundsException at the fixed indices.
-        String[] indexB = HexUtils.splitHexBytes(HexS);
+        String[] bytes = HexUtils.splitHexBytes(hex);
 
-        setStart(indexB[0]);
-        dataLength = CollectionUtils.joinRange(indexB, 1, 2);
-        controlCode = CollectionUtils.joinRange(indexB, 3, 4);
-        serial = CollectionUtils.joinRange(indexB, 5, 6);
-        deviceSN = CollectionUtils.joinRange(indexB, 7, 10);
+        setStart(bytes[0]);
+        dataLength = CollectionUtils.joinRange(bytes, 1, 2);
+        controlCode = CollectionUtils.joinRange(bytes, 3, 4);
+        serial = CollectionUtils.joinRange(bytes, 5, 6);
+        deviceSN = CollectionUtils.joinRange(bytes, 7, 10);
 
-        parseDataField(indexB);
-        parseScopeContent(indexB);
+        parseDataField(bytes);
+        parseScopeContent(bytes);
 
-        checkSum = indexB[indexB.length - 2];
-        end = indexB[indexB.length - 1];
+        checkSum = bytes[bytes.length - 2];
+        end = bytes[bytes.length - 1];
 
     }
 
-    private void parseDataField(String[] DataField) {
-        informationFrameType = DataField[11];
-        statusCode = DataField[12];
-        deliveryTime = CollectionUtils.joinRange(DataField, 13, 16);
-        powerOnTime = CollectionUtils.joinRange(DataField, 17, 20);
-        offsetTime = CollectionUtils.joinRange(DataField, 21, 24);
+    private void parseDataField(String[] bytes) {
+        informationFrameType = bytes[11];
+        statusCode = bytes[12];
+        deliveryTime = CollectionUtils.joinRange(bytes, 13, 16);
+        powerOnTime = CollectionUtils.joinRange(bytes, 17, 20);
+        offsetTime = CollectionUtils.joinRange(bytes, 21, 24);
     }
 
-    private void parseScopeContent(String[] sData) {
+    private void parseScopeContent(String[] bytes) {
 
-        setSlave(sData[25]);
-        setFunctionCode(sData[26]);
-        setValueLen(sData[27]);
+        setSlave(bytes[25]);
+        setFunctionCode(bytes[26]);
+        setValueLen(bytes[27]);
 
         // The value span is taken from the trailing positions, not from the value length byte.
-        String value = CollectionUtils.joinRange(sData, 28, sData.length - 5);
+        String value = CollectionUtils.joinRange(bytes, 28, bytes.length - 5);
         setValue(value);
         // crc16 and checkSum are stored as received and are not checked here.
-        crc16 = CollectionUtils.joinRange(sData, sData.length - 4, sData.length - 3);
+        crc16 = CollectionUtils.joinRange(bytes, bytes.length - 4, bytes.length - 3);
     }
 
-    private void setValue(String sData) {
+    private void setValue(String valueHex) {
         // Splits the values into 4-hex-char registers: "00640032" gives "0064" and "0032", and any
         // leftover shorter than 4 chars is dropped.
-        int valuelen = sData.length() / 4;
+        int valuelen = valueHex.length() / 4;
         String[] v = new String[valuelen];
         for (int i = 0; i < valuelen; i++) {
-            v[i] = sData.substring(i * 4, i * 4 + 4);
+            v[i] = valueHex.substring(i * 4, i * 4 + 4);
         }
         setValues(v);
     }

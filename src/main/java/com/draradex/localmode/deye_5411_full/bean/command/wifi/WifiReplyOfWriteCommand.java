@@ -27,48 +27,48 @@ public class WifiReplyOfWriteCommand extends ReceiveWriteInstructions {
     private String checkSum;
     private String end;
 
-    public WifiReplyOfWriteCommand( String HexS) {
+    public WifiReplyOfWriteCommand( String hex) {
 
         // Null or empty input leaves every field null, and the Dec getters then return 0.
-        if (TextUtils.isEmpty(HexS)){
+        if (TextUtils.isEmpty(hex)){
             return;
         }
 
         // Fewer than 27 bytes throws ArrayIndexOutOfBoundsException at the fixed indices.
-        String[] indexB = HexUtils.splitHexBytes(HexS);
+        String[] bytes = HexUtils.splitHexBytes(hex);
 
-        setStart(indexB[0]);
-        dataLength = CollectionUtils.joinRange(indexB, 1, 2);
-        controlCode = CollectionUtils.joinRange(indexB, 3, 4);
-        serial = CollectionUtils.joinRange(indexB, 5, 6);
-        deviceSN = CollectionUtils.joinRange(indexB, 7, 10);
+        setStart(bytes[0]);
+        dataLength = CollectionUtils.joinRange(bytes, 1, 2);
+        controlCode = CollectionUtils.joinRange(bytes, 3, 4);
+        serial = CollectionUtils.joinRange(bytes, 5, 6);
+        deviceSN = CollectionUtils.joinRange(bytes, 7, 10);
 
-        parseDataField(indexB);
-        parseScopeContent(indexB);
+        parseDataField(bytes);
+        parseScopeContent(bytes);
 
-        checkSum = indexB[indexB.length - 2];
-        end = indexB[indexB.length - 1];
+        checkSum = bytes[bytes.length - 2];
+        end = bytes[bytes.length - 1];
 
     }
 
-    private void parseDataField(String[] DataField) {
-        informationFrameType = DataField[11];
-        statusCode = DataField[12];
-        deliveryTime = CollectionUtils.joinRange(DataField, 13, 16);
-        powerOnTime = CollectionUtils.joinRange(DataField, 17, 20);
-        offsetTime = CollectionUtils.joinRange(DataField, 21, 24);
+    private void parseDataField(String[] bytes) {
+        informationFrameType = bytes[11];
+        statusCode = bytes[12];
+        deliveryTime = CollectionUtils.joinRange(bytes, 13, 16);
+        powerOnTime = CollectionUtils.joinRange(bytes, 17, 20);
+        offsetTime = CollectionUtils.joinRange(bytes, 21, 24);
     }
 
-    private void parseScopeContent(String[] sData) {
+    private void parseScopeContent(String[] bytes) {
 
-        setSlave(sData[25]);
-        setFunctionCode(sData[26]);
-        setStartAddress(CollectionUtils.joinRange(sData, 27, 28));
-        setRegSize(CollectionUtils.joinRange(sData, 29, 30));
+        setSlave(bytes[25]);
+        setFunctionCode(bytes[26]);
+        setStartAddress(CollectionUtils.joinRange(bytes, 27, 28));
+        setRegSize(CollectionUtils.joinRange(bytes, 29, 30));
 
         // Bytes between 31 and the CRC are ignored; the CRC, checksum and end byte are read from
         // the tail and are not checked.
-        crc16 = CollectionUtils.joinRange(sData, sData.length - 4, sData.length - 3);
+        crc16 = CollectionUtils.joinRange(bytes, bytes.length - 4, bytes.length - 3);
     }
 
     public String getDataLength() {
