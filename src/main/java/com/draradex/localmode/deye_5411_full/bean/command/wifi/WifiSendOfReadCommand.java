@@ -81,11 +81,11 @@ public class WifiSendOfReadCommand extends SendInstructions {
     }
 
     private void setDataLen() {
-        String dateFiled = getDataField();
+        String dataField = getDataField();
         // The data length is in bytes with its byte order reversed: 15 fixed bytes, 6 scope bytes
         // and 2 CRC bytes give 23, written "1700".
-        String lanS = com.draradex.localmodelibrary2.util.HexUtils.intToHex16(dateFiled.length() / 2);
-        dateLen = com.draradex.localmodelibrary2.util.HexUtils.reverseBytes(lanS);
+        String lengthHex = com.draradex.localmodelibrary2.util.HexUtils.intToHex16(dataField.length() / 2);
+        dateLen = com.draradex.localmodelibrary2.util.HexUtils.reverseBytes(lengthHex);
     }
 
     private void setDeviceSN(String deviceSN) {

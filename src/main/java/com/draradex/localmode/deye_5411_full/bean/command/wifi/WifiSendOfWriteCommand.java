@@ -33,18 +33,18 @@ public class WifiSendOfWriteCommand extends SendInstructions {
     private String valueLen;
     private String value;
 
-    public WifiSendOfWriteCommand(@NonNull String SN, @NonNull String StartAddress, @NonNull String EndAddress, @NonNull String HexV) {
+    public WifiSendOfWriteCommand(@NonNull String SN, @NonNull String StartAddress, @NonNull String EndAddress, @NonNull String hexValue) {
         // Defaults to function 10; the constructor always overwrites the "03" field initializer.
-        this(SN, "10", StartAddress, EndAddress, HexV);
+        this(SN, "10", StartAddress, EndAddress, hexValue);
     }
 
-    public WifiSendOfWriteCommand(@NonNull String SN, @NonNull  String FunctionCode, @NonNull String StartAddress, @NonNull String EndAddress, @NonNull String HexV) {
+    public WifiSendOfWriteCommand(@NonNull String SN, @NonNull  String FunctionCode, @NonNull String StartAddress, @NonNull String EndAddress, @NonNull String hexValue) {
         super(HexUtils.hexToUnsignedShort(StartAddress), HexUtils.hexToUnsignedShort(EndAddress));
         setDeviceSN(SN);
         this.functionCode = FunctionCode;
         // valueLen and value must be set before the CRC, because getScopeContent includes them.
-        setValueLen(HexV);
-        this.value = HexV;
+        setValueLen(hexValue);
+        this.value = hexValue;
         setCRC16();
         setDataLen();
         setCheckSum();
@@ -86,11 +86,11 @@ public class WifiSendOfWriteCommand extends SendInstructions {
     }
 
     private void setDataLen() {
-        String dateFiled = getDataField();
-        String lanS = com.draradex.localmodelibrary2.util.HexUtils.intToHex16(dateFiled.length() / 2);
+        String dataField = getDataField();
+        String lengthHex = com.draradex.localmodelibrary2.util.HexUtils.intToHex16(dataField.length() / 2);
         // Example: one register "0001" makes a 9-byte scope, so 15 + 9 + 2 = 26 bytes, written
         // "1A00".
-        dateLen = com.draradex.localmodelibrary2.util.HexUtils.reverseBytes(lanS);
+        dateLen = com.draradex.localmodelibrary2.util.HexUtils.reverseBytes(lengthHex);
     }
 
     private void setDeviceSN(String deviceSN){
@@ -99,13 +99,13 @@ public class WifiSendOfWriteCommand extends SendInstructions {
         this.deviceSN = sn;
     }
 
-    private void setValueLen(@NonNull String HexV) {
+    private void setValueLen(@NonNull String hexValue) {
         // An odd-length value leaves valueLen empty, which drops the byte-count field from the
         // Modbus part.
-        if (HexV.length() % 2 > 0) {
+        if (hexValue.length() % 2 > 0) {
             valueLen = "";
         } else {
-            valueLen = HexUtils.intToHex8(HexV.length() / 2);
+            valueLen = HexUtils.intToHex8(hexValue.length() / 2);
         }
     }
 
