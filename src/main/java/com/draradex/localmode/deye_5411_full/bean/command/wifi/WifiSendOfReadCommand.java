@@ -26,7 +26,7 @@ public class WifiSendOfReadCommand extends SendInstructions {
     private static final String END = "15";
 
     private String deviceSN = "";
-    private String dateLen = "";
+    private String dataLen = "";
     private String checkSum = "";
     private String functionCode = "03";
 
@@ -54,7 +54,7 @@ public class WifiSendOfReadCommand extends SendInstructions {
 
     private void setCheckSum() {
         StringBuilder builder = new StringBuilder();
-        builder.append(dateLen);
+        builder.append(dataLen);
         builder.append(CtrlCode);
         builder.append(SERIAL);
         builder.append(deviceSN);
@@ -85,7 +85,7 @@ public class WifiSendOfReadCommand extends SendInstructions {
         // The data length is in bytes with its byte order reversed: 15 fixed bytes, 6 scope bytes
         // and 2 CRC bytes give 23, written "1700".
         String lengthHex = com.draradex.localmodelibrary2.util.HexUtils.intToHex16(dataField.length() / 2);
-        dateLen = com.draradex.localmodelibrary2.util.HexUtils.reverseBytes(lengthHex);
+        dataLen = com.draradex.localmodelibrary2.util.HexUtils.reverseBytes(lengthHex);
     }
 
     private void setDeviceSN(String deviceSN) {
@@ -106,7 +106,7 @@ public class WifiSendOfReadCommand extends SendInstructions {
 
     @Override
     public String toString() {
-        String frame = START + dateLen + CtrlCode + SERIAL + deviceSN + getDataField() + checkSum + END;
+        String frame = START + dataLen + CtrlCode + SERIAL + deviceSN + getDataField() + checkSum + END;
         return frame.toUpperCase();
     }
 

@@ -26,7 +26,7 @@ public class WifiSendOfWriteCommand extends SendInstructions {
     private static final String END = "15";
 
     private String deviceSN = "";
-    private String dateLen = "";
+    private String dataLen = "";
     private String checkSum = "";
     private String functionCode = "03";
 
@@ -58,7 +58,7 @@ public class WifiSendOfWriteCommand extends SendInstructions {
 
     private void setCheckSum(){
         StringBuilder builder = new StringBuilder();
-        builder.append(dateLen);
+        builder.append(dataLen);
         builder.append(CtrlCode);
         builder.append(SERIAL);
         builder.append(deviceSN);
@@ -90,7 +90,7 @@ public class WifiSendOfWriteCommand extends SendInstructions {
         String lengthHex = com.draradex.localmodelibrary2.util.HexUtils.intToHex16(dataField.length() / 2);
         // Example: one register "0001" makes a 9-byte scope, so 15 + 9 + 2 = 26 bytes, written
         // "1A00".
-        dateLen = com.draradex.localmodelibrary2.util.HexUtils.reverseBytes(lengthHex);
+        dataLen = com.draradex.localmodelibrary2.util.HexUtils.reverseBytes(lengthHex);
     }
 
     private void setDeviceSN(String deviceSN){
@@ -119,7 +119,7 @@ public class WifiSendOfWriteCommand extends SendInstructions {
 
     @Override
     public String toString() {
-        String frame = START + dateLen + CtrlCode + SERIAL + deviceSN + getDataField() + checkSum + END;
+        String frame = START + dataLen + CtrlCode + SERIAL + deviceSN + getDataField() + checkSum + END;
         return frame.toUpperCase();
     }
 
