@@ -37,12 +37,12 @@ public final class CatalogPresenter extends BasePresenter<contract.OverviewContr
         }
 
         @Override
-        public void onItemLoaded(BaseItemEntity readingMark) {
+        public void onItemLoaded(BaseItemEntity item) {
             if (!isViewAttached()) return;
             // The loading flag is cleared before the item is handed to the view, so it is drawn as
             // finished.
-            readingMark.setLoading(false);
-            getView().onItemChanged(readingMark);
+            item.setLoading(false);
+            getView().onItemChanged(item);
         }
     };
 

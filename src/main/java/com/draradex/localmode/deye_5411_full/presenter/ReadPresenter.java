@@ -41,10 +41,10 @@ public final class ReadPresenter extends BasePresenter<contract.RealtimeContract
         }
 
         @Override
-        public void onItemLoaded(BaseItemEntity readingMark) {
+        public void onItemLoaded(BaseItemEntity item) {
             if (!isViewAttached()) return;
-            readingMark.setLoading(false);
-            getView().onItemChanged(readingMark);
+            item.setLoading(false);
+            getView().onItemChanged(item);
         }
     };
 

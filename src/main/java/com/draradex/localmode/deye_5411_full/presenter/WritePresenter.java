@@ -54,11 +54,11 @@ public final class WritePresenter extends BasePresenter<callback.DeviceCallback.
         }
 
         @Override
-        public void onItemLoaded(BaseItemEntity readingMark) {
+        public void onItemLoaded(BaseItemEntity item) {
             if (!isViewAttached()) return;
 
-            readingMark.setLoading(false);
-            getView().onItemChanged(readingMark);
+            item.setLoading(false);
+            getView().onItemChanged(item);
         }
 
         @Override
