@@ -485,12 +485,12 @@ public final class RealtimeModel {
      * FUNCTION_CODE.
      */
     private String getFunctionCode(CommandGroup commandGroup) {
-        String zeroBD2 = "0BD2";
-        String zeroXF7 = "01F7";
+        String address0BD2 = "0BD2";
+        String address01F7 = "01F7";
 
         String addr = commandGroup.getStartAddress();
 
-        if (zeroBD2.equals(addr) || zeroXF7.equals(addr)) {
+        if (address0BD2.equals(addr) || address01F7.equals(addr)) {
             return "03";
         }
         return FUNCTION_CODE;
