@@ -1234,9 +1234,9 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
                         // The register is turned into a 16-character binary string. Its first six
                         // characters, read in base 2, give the id, so "000011" gives 3. Bit 1
                         // picks "M" or "S", which gives labels like "M3 >".
-                        String hexV = HexUtils.hexToBinary16(baseItemEntity.getRegisters().get(0).getValue(), false);
-                        String sort = HexUtils.testBit(hexV, 1) ? "M" : "S";
-                        int id = Integer.valueOf(hexV.substring(0, 6), 2);
+                        String bits = HexUtils.hexToBinary16(baseItemEntity.getRegisters().get(0).getValue(), false);
+                        String sort = HexUtils.testBit(bits, 1) ? "M" : "S";
+                        int id = Integer.valueOf(bits.substring(0, 6), 2);
                         icLegend.setLabel(sort + id + " >");
                     }
                 } else {
