@@ -37,8 +37,8 @@ public class MyApplication extends Application {
      * Any other value keeps the current default locale.
      */
     public void applyLanguage(int lan) {
-        Context appThisContex = appContext.getApplicationContext();
-        Resources resources = appThisContex.getResources();
+        Context applicationContext = appContext.getApplicationContext();
+        Resources resources = applicationContext.getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
         Configuration config = resources.getConfiguration();
         Locale locale = Locale.getDefault();
