@@ -92,8 +92,8 @@ class DaqinItemProcessor {
 
 
         // A register value equal to the invalid-value marker is reported as 0
-        private fun Int.zeroIfSentinel(flag: Int): Int {
-            return if (this == flag) 0 else this
+        private fun Int.zeroIfSentinel(sentinel: Int): Int {
+            return if (this == sentinel) 0 else this
         }
 
         /**
