@@ -528,8 +528,8 @@ public class ParametersFragment extends AbstractFragment<MainActivity> implement
     /**
      * 写入一组Item的值。
      */
-    private void writeValues(String value, List<Item> item) {
-        itemPresenter.writeValues(value, item);
+    private void writeValues(String value, List<Item> items) {
+        itemPresenter.writeValues(value, items);
     }
 
     /**
