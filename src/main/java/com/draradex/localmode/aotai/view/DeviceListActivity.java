@@ -65,7 +65,7 @@ public final class DeviceListActivity extends AbsBaseActivity<Local3202ActivityD
     private void selectItem(int position) {
         deviceAdapter.setSelectedIndex(position);
         // Clicks are allowed only while nothing is selected (NO_POSITION). Once a row is picked,
-        // further taps are ignored until selectItem(-1) clears the selection after a failed
+        // further taps are ignored until selectItem(NO_POSITION) clears the selection after a failed
         // connect.
         deviceAdapter.setItemClickable(position == NO_POSITION);
     }
@@ -84,7 +84,7 @@ public final class DeviceListActivity extends AbsBaseActivity<Local3202ActivityD
             }
         }
         // An empty list or no match clears the selection and re-enables taps.
-        selectItem(-1);
+        selectItem(NO_POSITION);
     }
 
     private void startScan() {
@@ -107,7 +107,7 @@ public final class DeviceListActivity extends AbsBaseActivity<Local3202ActivityD
         getBinding().rvDeviceList.setLayoutManager(new LinearLayoutManager(getContext()));
         deviceAdapter = new DeviceListAdapter();
         getBinding().rvDeviceList.setAdapter(deviceAdapter);
-        selectItem(-1);
+        selectItem(NO_POSITION);
     }
 
     @NonNull
@@ -125,7 +125,7 @@ public final class DeviceListActivity extends AbsBaseActivity<Local3202ActivityD
     @Override
     public void onScanStart() {
         getBinding().swipeRefresh.setEnabled(true);
-        selectItem(-1);
+        selectItem(NO_POSITION);
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class DeviceListActivity extends AbsBaseActivity<Local3202ActivityD
     public void onError(int errorCode) {
         super.onError(errorCode);
         getBinding().swipeRefresh.setEnabled(true);
-        selectItem(-1);
+        selectItem(NO_POSITION);
     }
 
     @Override
