@@ -21,11 +21,11 @@ public final class BLESendOfWriteCommand extends SendInstructions {
     private String valueLen;
     private String value;
 
-    public BLESendOfWriteCommand(@NonNull String StartAddress, @NonNull String EndAddress, @NonNull String HexV) {
+    public BLESendOfWriteCommand(@NonNull String StartAddress, @NonNull String EndAddress, @NonNull String hexValue) {
         super(HexUtils.hexToUnsignedShort(StartAddress), HexUtils.hexToUnsignedShort(EndAddress));
         // valueLen and value must be set before the CRC, since getScopeContent concatenates both.
-        setValueLen(HexV);
-        setValue(HexV);
+        setValueLen(hexValue);
+        setValue(hexValue);
         setCRC16();
         setModbusLen();
     }
@@ -63,17 +63,17 @@ public final class BLESendOfWriteCommand extends SendInstructions {
         this.function = function;
     }
 
-    private void setValue(@NonNull String HexV) {
-        this.value = HexV;
+    private void setValue(@NonNull String hexValue) {
+        this.value = hexValue;
     }
 
-    private void setValueLen(@NonNull String HexV) {
+    private void setValueLen(@NonNull String hexValue) {
         // An odd-length hex value leaves valueLen empty, which drops the byte-count field from the
         // frame. Example: "00010002" is 4 bytes, giving "04".
-        if (HexV.length() % 2 > 0) {
+        if (hexValue.length() % 2 > 0) {
             valueLen = "";
         } else {
-            valueLen = HexUtils.intToHex8(HexV.length() / 2);
+            valueLen = HexUtils.intToHex8(hexValue.length() / 2);
         }
     }
 
