@@ -149,8 +149,7 @@ public class BaseItemEntity implements Serializable {
     }
 
     public static String getPattern(double ratio) {
-        String pattern = NumberUtils.zeroPattern(ratio);
-        return pattern;
+        return NumberUtils.zeroPattern(ratio);
     }
 
     /**

@@ -92,8 +92,7 @@ public abstract class AbsBaseAdapter<T, V extends ViewBinding, VH extends Recycl
         // holder is created.
         this.context = vg.getContext();
         V binding = createBinding(vg);
-        VH holder = createViewHolder(binding);
-        return holder;
+        return createViewHolder(binding);
     }
 
     protected abstract V createBinding(@NonNull ViewGroup parent);

@@ -513,8 +513,7 @@ public class ParameterPresenter extends BasePresenter<SendInstructions, ReceiveW
         // example, 09:05 becomes 905, which is 0x0389.
         String hhmm=HexUtils.padLeft(String.valueOf(c.get(Calendar.HOUR_OF_DAY)), 2)+HexUtils.padLeft(String.valueOf(c.get(Calendar.MINUTE)), 2);
         int value=Integer.parseInt(hhmm);
-        String strHex=HexUtils.intToHex16(value);
-        return strHex;
+        return HexUtils.intToHex16(value);
     }
 
     // 按项目序号选择要设置的位

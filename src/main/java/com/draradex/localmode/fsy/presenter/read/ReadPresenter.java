@@ -92,8 +92,7 @@ public class ReadPresenter extends com.draradex.localmodelibrary.presenter.read.
     private SendOrder buildReadOrder(int startAddress, int endAddress) {
         SendOfReadBusinessField businessField = new SendOfReadBusinessField(readFunctionCode,
                 startAddress, endAddress);
-        SendOrder order = new SendOrder(deviceNo, businessField);
-        return order;
+        return new SendOrder(deviceNo, businessField);
     }
 
     @Override

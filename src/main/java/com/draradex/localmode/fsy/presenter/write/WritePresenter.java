@@ -137,8 +137,7 @@ public class WritePresenter extends com.draradex.localmodelibrary.presenter.writ
         registers.get(registers.size() - 1).getAddress();
 
         SendOfWriteBusinessField businessField = new SendOfWriteBusinessField(writeFunctionCode, address, value);
-        SendOrder order = new SendOrder(deviceNo, businessField);
-        return order;
+        return new SendOrder(deviceNo, businessField);
     }
 
     @Override

@@ -110,8 +110,7 @@ public final class SocketClient extends AsyncTask<String, String, String> {
 
             sendRequest(strings[0]);
 
-            String response = readResponse();
-            return response;
+            return readResponse();
         } catch (IOException e) {
             e.printStackTrace();
             return null;

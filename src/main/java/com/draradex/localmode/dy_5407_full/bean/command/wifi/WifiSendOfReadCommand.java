@@ -85,8 +85,7 @@ public class WifiSendOfReadCommand extends SendInstructions {
 
     @Override
     public String getScopeContent() {
-        String scopeContent = SLAVE + functionCode + getStartAddressHEX()+getRegisterSizeHex();
-        return scopeContent;
+        return SLAVE + functionCode + getStartAddressHEX()+getRegisterSizeHex();
     }
 
     public String getSlave() {

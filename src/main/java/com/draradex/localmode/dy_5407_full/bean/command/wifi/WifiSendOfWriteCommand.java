@@ -95,8 +95,7 @@ public class WifiSendOfWriteCommand extends SendInstructions {
 
     @Override
     public String getScopeContent() {
-        String content = SLAVE + functionCode + getStartAddressHEX()+getRegisterSizeHex() + valueLen +this.value;
-        return content;
+        return SLAVE + functionCode + getStartAddressHEX()+getRegisterSizeHex() + valueLen +this.value;
     }
 
     public String getSlave() {
