@@ -314,7 +314,7 @@ public class OverviewFragment extends AbstractFragment<MainActivity> implements 
                         if (rangeList != null && rangeList.size() > 0) {
                             OptionRange range = (OptionRange) rangeList.get(0);
                             if (range != null && range.getOptions() != null) {
-                                str = (String) range.getOptions().get(hex);
+                                str = range.getOptions().get(hex);
                             }
                         }
                     }
@@ -373,7 +373,7 @@ public class OverviewFragment extends AbstractFragment<MainActivity> implements 
                         if (rangeList != null && rangeList.size() > 0) {
                             OptionRange range = (OptionRange) rangeList.get(0);
                             if (range != null && range.getOptions() != null) {
-                                str = (String) range.getOptions().get(hex);
+                                str = range.getOptions().get(hex);
                             }
                         }
                     }
