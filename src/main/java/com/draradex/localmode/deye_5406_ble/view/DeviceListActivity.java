@@ -41,7 +41,7 @@ public final class DeviceListActivity extends AbsBaseActivity<LocalDeye5406Activ
     private String deviceSN = "";
     boolean autoConnect = false;
     private String formattedSn = "";
-    private BleConnectHelper scanPresenter;
+    private BleConnectHelper scanHelper;
     private long autoRefreshTime = 0;
 
     DeviceListAdapter adapter;
@@ -97,16 +97,16 @@ public final class DeviceListActivity extends AbsBaseActivity<LocalDeye5406Activ
     }
 
     /**
-     * scanPresenter is null until initViews, so a scan requested earlier does nothing.
+     * scanHelper is null until initViews, so a scan requested earlier does nothing.
      */
     private void startScan() {
-        if (scanPresenter != null) {
-            scanPresenter.scanConnectWithKeywordCheck(formattedSn, autoConnect);
+        if (scanHelper != null) {
+            scanHelper.scanConnectWithKeywordCheck(formattedSn, autoConnect);
         }
     }
 
     private void stopScanning() {
-        if (scanPresenter != null) {
+        if (scanHelper != null) {
             BleConnectHelper.stopScan();
         }
     }
@@ -128,7 +128,7 @@ public final class DeviceListActivity extends AbsBaseActivity<LocalDeye5406Activ
     @Override
     protected void initViews() {
         super.initViews();
-        scanPresenter = new BleConnectHelper(this, scanCallback, this);
+        scanHelper = new BleConnectHelper(this, scanCallback, this);
     }
 
     @NonNull
