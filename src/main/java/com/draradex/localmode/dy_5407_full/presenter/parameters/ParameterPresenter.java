@@ -46,16 +46,16 @@ public class ParameterPresenter extends BasePresenter<SendInstructions, ReceiveW
                 // Commands are sent one at a time: each reply advances sendIndex and sends the
                 // next queued command. The view is notified only after the reply to the last
                 // command in sendQueue arrives.
-                int oldSize= self.sendQueue.size()-1;
-                if( self.sendIndex!=oldSize) {
+                int lastIndex= self.sendQueue.size()-1;
+                if( self.sendIndex!=lastIndex) {
                         self.sendIndex++;
-                        SendInstructions s=self.sendQueue.get(self.sendIndex);
-                        self.send(s);
+                        SendInstructions next=self.sendQueue.get(self.sendIndex);
+                        self.send(next);
                         return;
                         }
                         if( self.currentItems.size()==1) {
-                        Item p=self.currentItems.get(0);
-                        switch( p.getValueInfo().getInteractionType()) {
+                        Item item=self.currentItems.get(0);
+                        switch( item.getValueInfo().getInteractionType()) {
                         case 1:
                         ((ParameterView) self.getCallback()).onInputWriteSucceeded();
                         break;
@@ -74,8 +74,8 @@ public class ParameterPresenter extends BasePresenter<SendInstructions, ReceiveW
                         }
                         // Every item in the current write is reported as updated, whether the
                         // write covered one item or a whole batch.
-                        for( Item m:self.currentItems) {
-                        ((ParameterView) self.getCallback()).onItemRefreshed(m);
+                        for( Item item:self.currentItems) {
+                        ((ParameterView) self.getCallback()).onItemRefreshed(item);
                         }
                         }
 
@@ -87,8 +87,8 @@ public class ParameterPresenter extends BasePresenter<SendInstructions, ReceiveW
                         return;
                         }
                         if( currentItems.size()==1) {
-                        Item q=currentItems.get(0);
-                        switch( q.getValueInfo().getInteractionType()) {
+                        Item item=currentItems.get(0);
+                        switch( item.getValueInfo().getInteractionType()) {
                         case 1:
                         ((ParameterView) getCallback()).onInputWriteFailed( error);
                         break;
