@@ -346,15 +346,14 @@ public class ParameterPresenter extends BasePresenter<SendInstructions, ReceiveW
 
     public List<Item> filterItemsByAddress(List<Item> list,Item item){
         List<Item> ret=new ArrayList<>();
-        Item p = item;
         // A null item or an empty list gives an empty result.
-        if(!CollectionUtils.isEmptyList(list)&&p!=null){
-            for(Item m:list){
+        if(!CollectionUtils.isEmptyList(list)&&item!=null){
+            for(Item candidate:list){
                 // Items are matched only on the address of their first register.
-                int m_address=m.getRegisters().get(0).getAddress();
-                int p_address=p.getRegisters().get(0).getAddress();
-                if(m_address==p_address){
-                    ret.add(m);
+                int candidateAddress=candidate.getRegisters().get(0).getAddress();
+                int itemAddress=item.getRegisters().get(0).getAddress();
+                if(candidateAddress==itemAddress){
+                    ret.add(candidate);
                 }
             }
         }
@@ -395,8 +394,8 @@ public class ParameterPresenter extends BasePresenter<SendInstructions, ReceiveW
         prepareSendQueue(value,item);
         // The queue is rebuilt and sendIndex reset to 0 before sending, so this always sends the
         // first command of the new write.
-        SendInstructions i=sendQueue.get(sendIndex);
-        send(i);
+        SendInstructions first=sendQueue.get(sendIndex);
+        send(first);
     }
 
     public void startBatchWrite(String value,List<Item> itemList){
@@ -407,8 +406,8 @@ public class ParameterPresenter extends BasePresenter<SendInstructions, ReceiveW
         // The whole batch shares one write, built from the first item's registers; itemList must
         // not be empty.
         prepareSendQueue(value,itemList.get(0));
-        SendInstructions i=sendQueue.get(sendIndex);
-        send(i);
+        SendInstructions first=sendQueue.get(sendIndex);
+        send(first);
     }
 
     public void notifyItemInteraction(Item item){
