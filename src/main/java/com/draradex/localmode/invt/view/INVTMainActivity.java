@@ -74,10 +74,10 @@ public class INVTMainActivity extends AbstractActivity implements View.OnClickLi
     private void initWidget() {
         // 顶部条
         {
-            ImageView backIcon = (ImageView) findViewById(R.id.ivBack);
+            ImageView backIcon = findViewById(R.id.ivBack);
             backIcon.setOnClickListener(this);
 
-            TextView loggerSNInTopBar = (TextView) findViewById(R.id.tvLoggerSN);
+            TextView loggerSNInTopBar = findViewById(R.id.tvLoggerSN);
             loggerSNInTopBar.setText(loggerSN);
         }
 
@@ -85,14 +85,14 @@ public class INVTMainActivity extends AbstractActivity implements View.OnClickLi
         {
             // 实时数据
             {
-                realTimeTab = (TextView) findViewById(R.id.tvRealTimeData);
-                realTimeIcon = (ImageView) findViewById(R.id.ivRealTimeData);
+                realTimeTab = findViewById(R.id.tvRealTimeData);
+                realTimeIcon = findViewById(R.id.ivRealTimeData);
             }
 
             // 参数设置
             {
-                paramTab = (TextView) findViewById(R.id.tvParameterSettings);
-                paramIcon = (ImageView) findViewById(R.id.ivParameterSettings);
+                paramTab = findViewById(R.id.tvParameterSettings);
+                paramIcon = findViewById(R.id.ivParameterSettings);
             }
         }
     }

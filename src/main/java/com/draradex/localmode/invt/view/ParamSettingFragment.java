@@ -248,7 +248,7 @@ public class ParamSettingFragment extends AbstractFragment<INVTMainActivity> imp
 
     private void initViews(View view) {
         // 分类
-        directoryList = (RecyclerView) view.findViewById(R.id.lvDirectoryList);
+        directoryList = view.findViewById(R.id.lvDirectoryList);
         {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -259,11 +259,11 @@ public class ParamSettingFragment extends AbstractFragment<INVTMainActivity> imp
         }
 
         // 全部 按钮
-        allButton = (TextView) view.findViewById(R.id.tvAll);
+        allButton = view.findViewById(R.id.tvAll);
         allButton.setOnClickListener(this);
 
         // 下拉刷新
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.layoutRefresh);
+        refreshLayout = view.findViewById(R.id.layoutRefresh);
         {
             int theme = getResources().getColor(R.color.theme);
             refreshLayout.setColorSchemeColors(theme);
@@ -272,7 +272,7 @@ public class ParamSettingFragment extends AbstractFragment<INVTMainActivity> imp
         }
 
         // 项
-        RecyclerView itemList = (RecyclerView) view.findViewById(R.id.lvItemList);
+        RecyclerView itemList = view.findViewById(R.id.lvItemList);
         {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             itemList.setLayoutManager(layoutManager);
