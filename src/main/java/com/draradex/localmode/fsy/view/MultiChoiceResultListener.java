@@ -27,13 +27,13 @@ class MultiChoiceResultListener implements OptionDialog2.OnOptionsSelectedListen
         for (Integer position : selectedPositions) {
             keys.add(position + 1);
         }
-        String r = callbacks.fragment.writePresenter.buildBitmask(item, options, keys);
-        item.getRegisters().get(0).setValue(r);
+        String registerValue = callbacks.fragment.writePresenter.buildBitmask(item, options, keys);
+        item.getRegisters().get(0).setValue(registerValue);
         // The display text is read back from the register, so this must come after setValue.
         String result = callbacks.fragment.readPresenter.getCheckedValues(item).get(0);
         callbacks.updateItemValue(item, result);
         if (callbacks.fragment.batchMode) {
-            callbacks.fragment.writeItem(r, item);
+            callbacks.fragment.writeItem(registerValue, item);
         } else {
             callbacks.fragment.multiChoiceDialog.dismiss();
             callbacks.refreshAfterWrite(item, result);

@@ -20,12 +20,12 @@ class OptionResultListener implements OptionDialog3.OptionSelectListener {
     public void onOptionSelected(int position) {
         // position is an index into options, not a key. valueAt gives the display text, and the
         // register gets the value formatted by the presenter.
-        String r = callbacks.fragment.writePresenter.getOptionText(item, options, position);
-        item.getRegisters().get(0).setValue(r);
+        String registerValue = callbacks.fragment.writePresenter.getOptionText(item, options, position);
+        item.getRegisters().get(0).setValue(registerValue);
         String result = (String) options.valueAt(position);
         callbacks.updateItemValue(item, result);
         if (callbacks.fragment.batchMode) {
-            callbacks.fragment.writeItem(r, item);
+            callbacks.fragment.writeItem(registerValue, item);
         } else {
             callbacks.fragment.optionDialog.dismiss();
             callbacks.refreshAfterWrite(item, (String) options.valueAt(position));

@@ -25,11 +25,11 @@ class TextInputResultListener implements InputDialog.OnInputConfirmListener {
             // The formatted value goes into the first register while the raw text is shown. In
             // batch mode it is written at once; otherwise the dialog closes and the popup row is
             // updated.
-            String r = callbacks.fragment.writePresenter.formatValue(item, result);
-            item.getRegisters().get(0).setValue(r);
+            String registerValue = callbacks.fragment.writePresenter.formatValue(item, result);
+            item.getRegisters().get(0).setValue(registerValue);
             callbacks.updateItemValue(item, result);
             if (callbacks.fragment.batchMode) {
-                callbacks.fragment.writeItem(r, item);
+                callbacks.fragment.writeItem(registerValue, item);
             } else {
                 callbacks.fragment.inputDialog.dismiss();
                 callbacks.refreshAfterWrite(item, result);

@@ -19,20 +19,20 @@ class TimeSelectListener implements TimePickerView.OnTimeSelectListener {
 
     @Override
     public void onTimeSelect(Date date, View v) {
-        String r = callbacks.fragment.writePresenter.formatDate(item, date, false);
+        String registerValue = callbacks.fragment.writePresenter.formatDate(item, date, false);
         // The value is cut into 4-character chunks, one per register; for example, 12 characters
         // give 3 chunks. There must be at least as many chunks as registers.
-        String[] content = ValidationUtils.splitFixed(r, 4);
+        String[] content = ValidationUtils.splitFixed(registerValue, 4);
         for (int i = 0; i < item.getRegisters().size(); i++) {
             item.getRegisters().get(i).setValue(content[i]);
         }
         // This runs after the loop, so the first register ends up holding the whole string, not
         // its first chunk.
-        item.getRegisters().get(0).setValue(r);
+        item.getRegisters().get(0).setValue(registerValue);
         String result = callbacks.fragment.readPresenter.getTextValue(item);
         callbacks.updateItemValue(item, result);
         if (callbacks.fragment.batchMode) {
-            callbacks.fragment.writeItem(r, item);
+            callbacks.fragment.writeItem(registerValue, item);
         } else {
             // The batch popup is rebuilt from pendingItems before refreshAfterWrite updates its
             // row.
