@@ -17,13 +17,13 @@ class ItemPopupClickListener implements ItemClickListener {
     }
 
     @Override
-    public void onItemClick(View v, int p) {
+    public void onItemClick(View v, int position) {
         // Edits made from the popup are only staged, not written at once.
         callbacks.fragment.batchMode = false;
         // Items of interaction type 4 close the popup before their input opens.
-        if (((Item) this.items.get(p)).getValueInfo().getInteractionType() == 4) {
+        if (((Item) this.items.get(position)).getValueInfo().getInteractionType() == 4) {
             callbacks.fragment.itemPopup.dismiss();
         }
-        callbacks.fragment.writePresenter.dispatchInput((Item) this.items.get(p));
+        callbacks.fragment.writePresenter.dispatchInput((Item) this.items.get(position));
     }
 }

@@ -278,12 +278,12 @@ public class ParametersFragment extends AbstractFragment<FSYMainActivity> implem
         picker.showAtTopCenter();
     }
 
-    final void writeItem(String s, Item item) {
-        this.writePresenter.writeItem(s, item);
+    final void writeItem(String value, Item item) {
+        this.writePresenter.writeItem(value, item);
     }
 
-    final void writeItems(String s, List<Item> list) {
-        this.writePresenter.writeItems(s, list);
+    final void writeItems(String value, List<Item> list) {
+        this.writePresenter.writeItems(value, list);
     }
 
     @Override

@@ -46,17 +46,18 @@ class WriteCallbacks implements WriteView {
      * Stages the value and redraws the item's row in the batch popup, so itemPopup must already
      * exist.
      */
-    final void refreshAfterWrite(Item item, String v) {
-        this.updateItemValue(item, v);
+    final void refreshAfterWrite(Item item, String displayValue) {
+        this.updateItemValue(item, displayValue);
         this.fragment.itemPopup.updateItem(this.fragment.writePresenter.getMaxLength(item), item);
     }
 
     /**
-     * Replaces the displayed values with the single entry v and marks the item as changed.
+     * Replaces the displayed values with the single entry displayValue and marks the item as
+     * changed.
      */
-    final void updateItemValue(Item item, String v) {
+    final void updateItemValue(Item item, String displayValue) {
         List<String> checkedValues = new ArrayList<>();
-        checkedValues.add(v);
+        checkedValues.add(displayValue);
         item.getValueInfo().setViewValues(checkedValues);
         item.setChanged(true);
     }
