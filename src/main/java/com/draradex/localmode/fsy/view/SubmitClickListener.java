@@ -3,7 +3,6 @@ package com.draradex.localmode.fsy.view;
 import android.view.View;
 
 import com.draradex.localmodelibrary.bean.item.Item;
-import com.draradex.localmodelibrary.bean.item.value.Register;
 
 import java.util.Iterator;
 import java.util.List;
@@ -25,7 +24,7 @@ class SubmitClickListener implements View.OnClickListener {
             Item item = (Item) iterator.next();
             // From each item's first register value, characters 2–3 are taken; for example, "0A1F"
             // gives "1F". Each value must be at least 4 characters long.
-            builder.append(((Register) item.getRegisters().get(0)).getValue().substring(2, 4));
+            builder.append(item.getRegisters().get(0).getValue().substring(2, 4));
         }
         // The chunks are joined in list order and sent together with all items in one write.
         callbacks.fragment.writeItems(builder.toString(), this.items);
