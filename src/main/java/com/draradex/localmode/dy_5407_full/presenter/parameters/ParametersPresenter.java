@@ -758,132 +758,111 @@ public final class ParametersPresenter extends BasePresenter<SendInstructions, R
         switch (directory.getName().trim()) {
             case "Grid setting-LVRT":
             case "电网设置-LVRT":
-                List<Item> items4 = filterGridLvrtItems();
-                showItems(items4);
+                showItems(filterGridLvrtItems());
                 break;
 
             case "Grid Setting-F(W)":
             case "电网设置-F(W)":
-                List<Item> items5 = filterGridFWItems();
-                showItems(items5);
+                showItems(filterGridFWItems());
                 break;
 
             case "Grid Setting-Basic":
             case "电网设置-基础":
-                List<Item> items6 = filterGridBasicItems();
-                showItems(items6);
+                showItems(filterGridBasicItems());
                 break;
 
             case "Grid Setting-2":
             case "电网设置-2":
-                List<Item> items7 = filterGridSetting2Items();
-                showItems(items7);
+                showItems(filterGridSetting2Items());
                 break;
 
             case "Grid Setting-3":
             case "电网设置-3":
-                List<Item> items8 = filterGridSetting3Items();
-                showItems(items8);
+                showItems(filterGridSetting3Items());
                 break;
 
             case "Grid Setting-P(Q)P(F)":
             case "电网设置-P(Q)P(F)":
-                List<Item> items9 = filterGridPQFItems();
-                showItems(items9);
+                showItems(filterGridPQFItems());
                 break;
 
             case "Grid Setting-V(Q)":
             case "电网设置-V(Q)":
-                List<Item> items10 = filterGridVQItems();
-                showItems(items10);
+                showItems(filterGridVQItems());
                 break;
 
             case "Grid Setting-V(W)":
             case "电网设置-V(W)":
-                List<Item> items11 = filterGridVWItems();
-                showItems(items11);
+                showItems(filterGridVWItems());
                 break;
 
             case "Battery Setting-1":
             case "电池设置-1":
-                List<Item> items12 = filterBatterySetting1Items();
-                showItems(items12);
+                showItems(filterBatterySetting1Items());
                 break;
 
             case "Battery Setting-2":
             case "电池设置-2":
 
-                List<Item> items13 = filterBatterySetting2Items();
-                showItems(items13);
+                showItems(filterBatterySetting2Items());
                 break;
 
             case "Battery Setting-3":
             case "电池设置-3":
-                List<Item> items14 = filterBatterySetting3Items();
-                showItems(items14);
+                showItems(filterBatterySetting3Items());
                 break;
 
             case "Advanced Function":
             case "高级功能":
-                List<Item> items15 = filterAdvancedItems();
-                showItems(items15);
+                showItems(filterAdvancedItems());
                 break;
 
             case "Advanced Function-2":
             case "高级设置-2":
-                List<Item> items16 = filterAdvancedFunction2Items();
-                showItems(items16);
+                showItems(filterAdvancedFunction2Items());
                 break;
 
             case "SmartLoad":
             case "负载设置":
-                List<Item> items17 = filterSmartLoadItems();
-                showItems(items17);
+                showItems(filterSmartLoadItems());
                 break;
 
             case "System Work Mode-1":
             case "储能机工作模式-1":
-                List<Item> items23 = filterSystemWorkMode1Items();
-                showItems(items23);
+                showItems(filterSystemWorkMode1Items());
                 break;
 
             case "System Work Mode-2(Selling Mode Time charge)":
             case "储能机工作模式-2（时间点充电使能）":
                 // There is no filter for this directory, so the copy keeps the indexes resetItems
                 // gave the full list.
-                List<Item> items24 = copyAllItems();
-                showItems(items24);
+                showItems(copyAllItems());
                 break;
 
             case "System Work Mode-4(Selling Mode Time Power)":
             case "储能机工作模式-4（卖电模式时间点功率）":
-                List<Item> itemss = filterSystemWorkMode4Items();
-                showItems(itemss);
+                showItems(filterSystemWorkMode4Items());
                 break;
 
             case "System Work Mode-3System(Selling Mode Time)":
             case "储能机工作模式-3（卖电模式时间点）":
-                List<Item> items25 = filterSystemWorkMode3Items();
-                showItems(items25);
+                showItems(filterSystemWorkMode3Items());
                 break;
 
             case "System Work Mode-5(Selling Mode Time V)":
             case "储能机工作模式-5（卖电模式时间点电压）":
-                List<Item> items26 = filterSystemWorkMode5Items();
-                showItems(items26);
+                showItems(filterSystemWorkMode5Items());
                 break;
 
             case "System Work Mode-6(Selling Mode Time %)":
             case "储能机工作模式-6（卖电模式时间点电量）":
-                List<Item> items27 = filterSystemWorkMode6Items();
-                showItems(items27);
+                showItems(filterSystemWorkMode6Items());
                 break;
 
             case "基础设置":
             case "Basic Setting":
                 // This passes the directory's own list rather than a copy.
-                List<Item> items28 = directory.getItems();
-                showItems(items28);
+                showItems(directory.getItems());
                 break;
 
             case "电网设置-IP保护":
@@ -894,8 +873,7 @@ public final class ParametersPresenter extends BasePresenter<SendInstructions, R
             case "Grid Setting-Reconnect":
             case "电网设置":
             case "Grid Setting":
-                List<Item> items29 = directory.getItems();
-                showItems(items29);
+                showItems(directory.getItems());
                 break;
         }
     }
