@@ -29,7 +29,7 @@ class ItemListCallback implements WriteContract.WriteView {
     @Override
     public void onItemsLoaded(List<BaseItemEntity> items) {
         // Freshly loaded items are passed straight to submitItems.
-        fragment.mDisrtibAdapter.setItems(items);
+        fragment.itemListAdapter.setItems(items);
         fragment.submitItems();
     }
 
@@ -40,14 +40,14 @@ class ItemListCallback implements WriteContract.WriteView {
     @Override
     public void setItemsEnabled(boolean enabled) {
         fragment.getBinding().refreshLayout.setEnabled(enabled);
-        fragment.mDisrtibAdapter.setEnabled(enabled);
+        fragment.itemListAdapter.setEnabled(enabled);
     }
 
     @Override
     public void showOldItems(List<BaseItemEntity> oldItems) {
         // Previous values stay visible but locked until setItemsEnabled(true).
-        fragment.mDisrtibAdapter.setItems(oldItems);
-        fragment.mDisrtibAdapter.setEnabled(false);
+        fragment.itemListAdapter.setItems(oldItems);
+        fragment.itemListAdapter.setEnabled(false);
     }
 
     @Override
@@ -74,7 +74,7 @@ class ItemListCallback implements WriteContract.WriteView {
     public void onItemUpdated(BaseItemEntity item) {
         // item.getIndex() must equal the row's adapter position. The item is passed as the change
         // payload.
-        fragment.mDisrtibAdapter.notifyItemChanged(item.getIndex(), item);
+        fragment.itemListAdapter.notifyItemChanged(item.getIndex(), item);
     }
 
     @Override

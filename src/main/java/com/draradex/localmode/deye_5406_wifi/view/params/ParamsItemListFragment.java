@@ -40,7 +40,7 @@ public class ParamsItemListFragment extends AbsBaseFragment<LocalDeye5406Fragmen
      * Package-private so ItemListCallback can read and assign these fields directly.
      */
     DeviceCallback parentCallback;
-    ItemListAdapter mDisrtibAdapter;
+    ItemListAdapter itemListAdapter;
     WritePresenter presenter;
     TimePickerView timePicker;
     OptionsDialog singleChoiceDialog;
@@ -54,7 +54,7 @@ public class ParamsItemListFragment extends AbsBaseFragment<LocalDeye5406Fragmen
     }
 
     final void submitItems() {
-        presenter.startWrite(catalog, mDisrtibAdapter.getItems());
+        presenter.startWrite(catalog, itemListAdapter.getItems());
     }
 
     /**
@@ -77,10 +77,10 @@ public class ParamsItemListFragment extends AbsBaseFragment<LocalDeye5406Fragmen
     private final AbsBaseAdapter.OnItemClickListener itemClickListener = new AbsBaseAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-            BaseItemEntity itemDis = mDisrtibAdapter.getItem(position);
+            BaseItemEntity item = itemListAdapter.getItem(position);
             // The presenter chooses the editor and answers through one of the set...Visible
             // callbacks.
-            presenter.showInteraction(itemDis);
+            presenter.showInteraction(item);
         }
     };
 
@@ -97,7 +97,7 @@ public class ParamsItemListFragment extends AbsBaseFragment<LocalDeye5406Fragmen
     protected void bindListeners() {
         super.bindListeners();
         getBinding().refreshLayout.setOnRefreshListener(refreshListener);
-        mDisrtibAdapter.setItemClickListener(itemClickListener);
+        itemListAdapter.setItemClickListener(itemClickListener);
     }
 
     /**
@@ -120,8 +120,8 @@ public class ParamsItemListFragment extends AbsBaseFragment<LocalDeye5406Fragmen
         getBinding().refreshLayout.setColorSchemeColors(getResources().getColor(AppResources.color.local_deye_5406_theme));
         getBinding().rvItems.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        mDisrtibAdapter = new ItemListAdapter();
-        getBinding().rvItems.setAdapter(mDisrtibAdapter);
+        itemListAdapter = new ItemListAdapter();
+        getBinding().rvItems.setAdapter(itemListAdapter);
     }
 
     @NonNull
