@@ -74,9 +74,8 @@ public class WifiSendOfReadCommand extends SendInstructions {
     }
 
     public String getDataField(){
-        String dataField = FRAME_TYPE + SENSOR_TYPE + DELIVERY_TIME + POWER_ON_TIME + OFFSET_TIME +
+        return FRAME_TYPE + SENSOR_TYPE + DELIVERY_TIME + POWER_ON_TIME + OFFSET_TIME +
                 getScopeContent()+ crc16;
-        return dataField;
     }
 
     public String getFunctionCode() {

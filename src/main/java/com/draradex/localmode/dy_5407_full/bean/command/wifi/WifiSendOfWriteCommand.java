@@ -84,9 +84,8 @@ public class WifiSendOfWriteCommand extends SendInstructions {
     }
 
     public String getDataField(){
-        String bytes2 = FRAME_TYPE + SENSOR_TYPE + DELIVERY_TIME + POWER_ON_TIME + OFFSET_TIME +
+        return FRAME_TYPE + SENSOR_TYPE + DELIVERY_TIME + POWER_ON_TIME + OFFSET_TIME +
                 getScopeContent()+ crc16;
-        return bytes2;
     }
 
     public String getFunctionCode() {
