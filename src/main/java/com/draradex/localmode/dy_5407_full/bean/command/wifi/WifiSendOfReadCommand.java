@@ -14,7 +14,7 @@ import app.util5.StringUtils;
 public class WifiSendOfReadCommand extends SendInstructions {
     private String checkSum = "";
     private static final String CtrlCode = "1045";
-    private String dateLen = "";
+    private String dataLen = "";
     private static final String DELIVERY_TIME = "00000000";
     private static final String END = "15";
     private String deviceSN = "";
@@ -56,7 +56,7 @@ public class WifiSendOfReadCommand extends SendInstructions {
     private void setCheckSum(){
         // START is outside the checksum; everything from the data length through the data field is
         // summed.
-        String data = dateLen+CtrlCode+SERIAL+deviceSN+getDataField();
+        String data = dataLen+CtrlCode+SERIAL+deviceSN+getDataField();
         checkSum = HexUtils.checksum(data);
     }
 
@@ -64,7 +64,7 @@ public class WifiSendOfReadCommand extends SendInstructions {
         // Hex characters halved give bytes: 15 fixed bytes plus the scope plus 2 CRC bytes. A
         // 6-byte scope gives 23 = "0017", sent as "1700".
         int dataFieldLen = getDataField().length() / 2;
-        dateLen = HexUtils.reverseBytes(HexUtils.intToHex16(dataFieldLen));
+        dataLen = HexUtils.reverseBytes(HexUtils.intToHex16(dataFieldLen));
     }
 
     private void setDeviceSN(String sn){
@@ -93,7 +93,7 @@ public class WifiSendOfReadCommand extends SendInstructions {
 
     @Override
     public String toString() {
-        String message = START + dateLen + CtrlCode + SERIAL + deviceSN +
+        String message = START + dataLen + CtrlCode + SERIAL + deviceSN +
                 getDataField() + checkSum+END;
         return message.toUpperCase();
     }

@@ -14,7 +14,7 @@ import app.util5.StringUtils;
 public class WifiSendOfWriteCommand extends SendInstructions {
     private String checkSum = "";
     private static final String CtrlCode = "1045";
-    private String dateLen = "";
+    private String dataLen = "";
     private static final String DELIVERY_TIME = "00000000";
     private static final String END = "15";
     private String deviceSN = "";
@@ -57,14 +57,14 @@ public class WifiSendOfWriteCommand extends SendInstructions {
     }
 
     private void setCheckSum(){
-        String data = dateLen+CtrlCode+SERIAL+deviceSN+getDataField();
+        String data = dataLen+CtrlCode+SERIAL+deviceSN+getDataField();
         checkSum = HexUtils.checksum(data);
     }
 
     private void setDataLen(){
         int length = getDataField().length() / 2;
         // Length in bytes of the data field, which grows with the value.
-        dateLen = HexUtils.reverseBytes(HexUtils.intToHex16(length));
+        dataLen = HexUtils.reverseBytes(HexUtils.intToHex16(length));
     }
 
     private void setDeviceSN(String sn){
@@ -103,7 +103,7 @@ public class WifiSendOfWriteCommand extends SendInstructions {
 
     @Override
     public String toString() {
-        String result = START + dateLen + CtrlCode + SERIAL + deviceSN +
+        String result = START + dataLen + CtrlCode + SERIAL + deviceSN +
                 getDataField() + checkSum+END;
         // The whole frame is uppercased, including any lowercase hex passed in as value.
         return result.toUpperCase();
