@@ -63,14 +63,14 @@ public final class RealtimeDataFetcher {
      */
     public void onCatalogLoaded(@NonNull CatalogEntity catalog) {
         if (catalog.getIndex() == 3) {
-            CatalogEntity catalogEntity3 = null;
+            CatalogEntity storedCatalog = null;
             // The catalog stored by loadCatalogs is preferred, so the removal and renumbering
             // apply to that stored list. The passed catalog is used only when the stored one is
             // unavailable.
             if (catalogs != null && catalogs.size() > 3 && catalogs.get(3) != null) {
-                catalogEntity3 = catalogs.get(3);
+                storedCatalog = catalogs.get(3);
             }
-            sendModelQuery(catalogEntity3 == null ? catalog : catalogEntity3);
+            sendModelQuery(storedCatalog == null ? catalog : storedCatalog);
         } else if (listener != null) {
             listener.onItemsLoaded(catalog.getItems());
         }
