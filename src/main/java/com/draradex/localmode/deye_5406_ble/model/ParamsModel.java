@@ -151,9 +151,9 @@ public final class ParamsModel {
     public void writeValue(@NonNull BaseItemEntity item, @NonNull String value) {
         // The write covers the range from the first to the last register. Registers must therefore
         // be non-empty and listed in address order.
-        String add1 = item.getRegisters().get(0).getAddress();
-        String add2 = item.getRegisters().get(item.getRegisters().size() - 1).getAddress();
-        SendOfWriteCommand sendOfWriteCommand = new SendOfWriteCommand(add1, add2, value);
+        String startAddress = item.getRegisters().get(0).getAddress();
+        String endAddress = item.getRegisters().get(item.getRegisters().size() - 1).getAddress();
+        SendOfWriteCommand sendOfWriteCommand = new SendOfWriteCommand(startAddress, endAddress, value);
         byte[] bytes = sendOfWriteCommand.toString().getBytes();
         BleConnectionManager.getInstance().send(bytes, new WriteCallback(this));
     }
