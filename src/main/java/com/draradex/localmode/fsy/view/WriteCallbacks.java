@@ -190,9 +190,9 @@ class WriteCallbacks implements WriteView {
         // The dialog gets a copy without the entry at key 0 (SparseArray.remove works by key, not
         // index), while the listener keeps the full list. Cloning leaves the item's own options
         // untouched.
-        SparseArray<String> optionList2 = optionList.clone();
-        optionList2.remove(0);
-        fragment.multiChoiceDialog = new OptionDialog2(fragment.getContext(), optionList2);
+        SparseArray<String> shownOptions = optionList.clone();
+        shownOptions.remove(0);
+        fragment.multiChoiceDialog = new OptionDialog2(fragment.getContext(), shownOptions);
         fragment.multiChoiceDialog.setTitleText(item.getTitle());
         fragment.multiChoiceDialog.setPositiveButton(null, new MultiChoiceResultListener(this, item, optionList));
         fragment.multiChoiceDialog.show();
