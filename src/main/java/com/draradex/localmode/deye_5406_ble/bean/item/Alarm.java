@@ -18,13 +18,13 @@ public class Alarm extends BaseItemEntity implements Serializable {
     /**
      * Codes are built as this tag plus a two-digit number, for example "W01" or "F17".
      */
-    private static final String TAG0 = "W";
-    private static final String TAG1 = "F";
+    private static final String ALARM_TAG = "W";
+    private static final String FAULT_TAG = "F";
 
     // 获取警告对应的警告码，注意有顺序，与实际解析的值相关联
     private List<String> getCodes(String address) {
         List<String> codes = new ArrayList<>();
-        String tag = TAG0;
+        String tag = ALARM_TAG;
         int startCode = 0;
         switch (HexUtils.hexToShort(address)) {
             case 0x0065:
@@ -35,19 +35,19 @@ public class Alarm extends BaseItemEntity implements Serializable {
                 break;
             case 0x0067:
                 startCode = 1;
-                tag = TAG1;
+                tag = FAULT_TAG;
                 break;
             case 0x0068:
                 startCode = 17;
-                tag = TAG1;
+                tag = FAULT_TAG;
                 break;
             case 0x0069:
                 startCode = 33;
-                tag = TAG1;
+                tag = FAULT_TAG;
                 break;
             case 0x006A:
                 startCode = 49;
-                tag = TAG1;
+                tag = FAULT_TAG;
                 break;
             default:
                 startCode = 0;

@@ -14,8 +14,8 @@ import java.util.List;
  */
 public class Alarm extends BaseItemEntity implements Serializable{
 
-    private static final String TAG0 = "W";//警报信息
-    private static final String TAG1 = "F";//故障信息
+    private static final String ALARM_TAG = "W";//警报信息
+    private static final String FAULT_TAG = "F";//故障信息
 
     //根据寄存器地址，生成固定数量的警报或故障码
     private List<String> getCodes(String address) {
@@ -25,27 +25,27 @@ public class Alarm extends BaseItemEntity implements Serializable{
         int start;
         switch (HexUtils.hexToShort(address)) {
             case 101://警报
-                tag = TAG0;
+                tag = ALARM_TAG;
                 start = 1;
                 break;
             case 102://警报
-                tag = TAG0;
+                tag = ALARM_TAG;
                 start = 17;
                 break;
             case 103://故障
-                tag = TAG1;
+                tag = FAULT_TAG;
                 start = 1;
                 break;
             case 104://故障
-                tag = TAG1;
+                tag = FAULT_TAG;
                 start = 17;
                 break;
             case 105:
-                tag = TAG1;
+                tag = FAULT_TAG;
                 start = 33;
                 break;
             case 106:
-                tag = TAG1;
+                tag = FAULT_TAG;
                 start = 49;
                 break;
             default:
