@@ -8,7 +8,6 @@ import com.draradex.regerabusinesskit.model.command.modbus.ModbusFrameParser
 import com.draradex.regerakit.constant.ByteLengthType
 import com.draradex.lib.localmodetool.constant.ReplyFailedCode
 import com.draradex.regerakit.entity.item.ExtensionItem
-import com.draradex.regerakit.entity.item.ExtensionItemInputRange
 import com.draradex.regerakit.entity.item.ExtensionItemOption
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.manager.parsingViewValueOfInputNum as getDisplayValue
@@ -333,7 +332,7 @@ class ItemListViewModel(app: Application) :
      */
     private fun parsingDischargeDepth(map: HashMap<String, String>, item: ExtensionItem): String {
         // A missing 138F reads as "0000", which makes the maximum 0. The item must have at least
-        // one input range, and it must be an ExtensionItemInputRange.
+        // one input range.
         val hexData = map["138F"] ?: "0000"
         var maxValue = HexCodec.hexToLong(hexData, true, ByteLengthType.Length2).toString()
         // With a register value of 100, ratio 0.1 and one decimal place, the maximum becomes
@@ -342,7 +341,7 @@ class ItemListViewModel(app: Application) :
             val value = HexCodec.hexToLong(hexData, true, ByteLengthType.Length2) * item.ratio
             maxValue = String.format(Locale.US, "%.${item.decimalPlace}f", value)
         }
-        (item.inputRanges[0] as ExtensionItemInputRange).max = maxValue.toDouble()
+        item.inputRanges[0].max = maxValue.toDouble()
         return getDisplayValue(map, item)
     }
 
@@ -359,7 +358,7 @@ class ItemListViewModel(app: Application) :
             val value = HexCodec.hexToLong(hexData, true, ByteLengthType.Length2) * item.ratio
             maxValue = String.format(Locale.US, "%.${item.decimalPlace}f", value)
         }
-        (item.inputRanges[0] as ExtensionItemInputRange).max = maxValue.toDouble()
+        item.inputRanges[0].max = maxValue.toDouble()
         return getDisplayValue(map, item)
     }
 
@@ -391,8 +390,8 @@ class ItemListViewModel(app: Application) :
                     ) * item.ratio
                     maxValue = String.format(Locale.US, "%.${item.decimalPlace}f", value)
                 }
-                (item.inputRanges[0] as ExtensionItemInputRange).min = 56.0
-                (item.inputRanges[0] as ExtensionItemInputRange).max = maxValue.toDouble()
+                item.inputRanges[0].min = 56.0
+                item.inputRanges[0].max = maxValue.toDouble()
             }
             MODEL_1518 -> {
                 // This local map shadows the parameter only inside this branch. The
@@ -407,32 +406,32 @@ class ItemListViewModel(app: Application) :
                     ByteLengthType.Length2
                 ).toInt()) {
                     0x02 -> {
-                        (item.inputRanges[0] as ExtensionItemInputRange).min = 112.0
-                        (item.inputRanges[0] as ExtensionItemInputRange).max = 116.0
+                        item.inputRanges[0].min = 112.0
+                        item.inputRanges[0].max = 116.0
                     }
                     0x03 -> {
-                        (item.inputRanges[0] as ExtensionItemInputRange).min = 168.0
-                        (item.inputRanges[0] as ExtensionItemInputRange).max = 174.0
+                        item.inputRanges[0].min = 168.0
+                        item.inputRanges[0].max = 174.0
                     }
                     0x04 -> {
-                        (item.inputRanges[0] as ExtensionItemInputRange).min = 224.0
-                        (item.inputRanges[0] as ExtensionItemInputRange).max = 232.0
+                        item.inputRanges[0].min = 224.0
+                        item.inputRanges[0].max = 232.0
                     }
                     0x05 -> {
-                        (item.inputRanges[0] as ExtensionItemInputRange).min = 280.0
-                        (item.inputRanges[0] as ExtensionItemInputRange).max = 290.0
+                        item.inputRanges[0].min = 280.0
+                        item.inputRanges[0].max = 290.0
                     }
                     0x06 -> {
-                        (item.inputRanges[0] as ExtensionItemInputRange).min = 336.0
-                        (item.inputRanges[0] as ExtensionItemInputRange).max = 348.0
+                        item.inputRanges[0].min = 336.0
+                        item.inputRanges[0].max = 348.0
                     }
                     0x07 -> {
-                        (item.inputRanges[0] as ExtensionItemInputRange).min = 392.0
-                        (item.inputRanges[0] as ExtensionItemInputRange).max = 406.0
+                        item.inputRanges[0].min = 392.0
+                        item.inputRanges[0].max = 406.0
                     }
                     0x08 -> {
-                        (item.inputRanges[0] as ExtensionItemInputRange).min = 448.0
-                        (item.inputRanges[0] as ExtensionItemInputRange).max = 464.0
+                        item.inputRanges[0].min = 448.0
+                        item.inputRanges[0].max = 464.0
                     }
                 }
             }
@@ -452,8 +451,8 @@ class ItemListViewModel(app: Application) :
         // refresh it. Any code other than the two models leaves the input range unchanged.
         when (modeCode) {
             MODEL_1470 -> {
-                (item.inputRanges[0] as ExtensionItemInputRange).min = 56.0
-                (item.inputRanges[0] as ExtensionItemInputRange).max = 58.5
+                item.inputRanges[0].min = 56.0
+                item.inputRanges[0].max = 58.5
             }
             MODEL_1518 -> {
                 val hexData = map["19C9"] ?: "0000"
@@ -463,32 +462,32 @@ class ItemListViewModel(app: Application) :
                     ByteLengthType.Length2
                 ).toInt()) {
                     0x02 -> {
-                        (item.inputRanges[0] as ExtensionItemInputRange).min = 112.0
-                        (item.inputRanges[0] as ExtensionItemInputRange).max = 117.0
+                        item.inputRanges[0].min = 112.0
+                        item.inputRanges[0].max = 117.0
                     }
                     0x03 -> {
-                        (item.inputRanges[0] as ExtensionItemInputRange).min = 168.0
-                        (item.inputRanges[0] as ExtensionItemInputRange).max = 175.5
+                        item.inputRanges[0].min = 168.0
+                        item.inputRanges[0].max = 175.5
                     }
                     0x04 -> {
-                        (item.inputRanges[0] as ExtensionItemInputRange).min = 224.0
-                        (item.inputRanges[0] as ExtensionItemInputRange).max = 234.0
+                        item.inputRanges[0].min = 224.0
+                        item.inputRanges[0].max = 234.0
                     }
                     0x05 -> {
-                        (item.inputRanges[0] as ExtensionItemInputRange).min = 280.0
-                        (item.inputRanges[0] as ExtensionItemInputRange).max = 292.5
+                        item.inputRanges[0].min = 280.0
+                        item.inputRanges[0].max = 292.5
                     }
                     0x06 -> {
-                        (item.inputRanges[0] as ExtensionItemInputRange).min = 336.0
-                        (item.inputRanges[0] as ExtensionItemInputRange).max = 351.0
+                        item.inputRanges[0].min = 336.0
+                        item.inputRanges[0].max = 351.0
                     }
                     0x07 -> {
-                        (item.inputRanges[0] as ExtensionItemInputRange).min = 392.0
-                        (item.inputRanges[0] as ExtensionItemInputRange).max = 409.5
+                        item.inputRanges[0].min = 392.0
+                        item.inputRanges[0].max = 409.5
                     }
                     0x08 -> {
-                        (item.inputRanges[0] as ExtensionItemInputRange).min = 448.0
-                        (item.inputRanges[0] as ExtensionItemInputRange).max = 468.0
+                        item.inputRanges[0].min = 448.0
+                        item.inputRanges[0].max = 468.0
                     }
                 }
             }
@@ -505,10 +504,10 @@ class ItemListViewModel(app: Application) :
     ): String {
         when (modeCode) {
             MODEL_1470 -> {
-                (item.inputRanges[0] as ExtensionItemInputRange).max = 100.0
+                item.inputRanges[0].max = 100.0
             }
             MODEL_1518 -> {
-                (item.inputRanges[0] as ExtensionItemInputRange).max = 50.0
+                item.inputRanges[0].max = 50.0
             }
         }
         return getDisplayValue(map, item)
@@ -523,8 +522,8 @@ class ItemListViewModel(app: Application) :
     ): String {
         when (modeCode) {
             MODEL_1470 -> {
-                (item.inputRanges[0] as ExtensionItemInputRange).min = 42.0
-                (item.inputRanges[0] as ExtensionItemInputRange).max = 46.5
+                item.inputRanges[0].min = 42.0
+                item.inputRanges[0].max = 46.5
             }
             MODEL_1518 -> {
                 val hexData = map["19C9"] ?: "0000"
@@ -534,32 +533,32 @@ class ItemListViewModel(app: Application) :
                     ByteLengthType.Length2
                 ).toInt()) {
                     0x02 -> {
-                        (item.inputRanges[0] as ExtensionItemInputRange).min = 80.0
-                        (item.inputRanges[0] as ExtensionItemInputRange).max = 84.0
+                        item.inputRanges[0].min = 80.0
+                        item.inputRanges[0].max = 84.0
                     }
                     0x03 -> {
-                        (item.inputRanges[0] as ExtensionItemInputRange).min = 120.0
-                        (item.inputRanges[0] as ExtensionItemInputRange).max = 126.5
+                        item.inputRanges[0].min = 120.0
+                        item.inputRanges[0].max = 126.5
                     }
                     0x04 -> {
-                        (item.inputRanges[0] as ExtensionItemInputRange).min = 160.0
-                        (item.inputRanges[0] as ExtensionItemInputRange).max = 168.0
+                        item.inputRanges[0].min = 160.0
+                        item.inputRanges[0].max = 168.0
                     }
                     0x05 -> {
-                        (item.inputRanges[0] as ExtensionItemInputRange).min = 200.0
-                        (item.inputRanges[0] as ExtensionItemInputRange).max = 210.5
+                        item.inputRanges[0].min = 200.0
+                        item.inputRanges[0].max = 210.5
                     }
                     0x06 -> {
-                        (item.inputRanges[0] as ExtensionItemInputRange).min = 240.0
-                        (item.inputRanges[0] as ExtensionItemInputRange).max = 252.0
+                        item.inputRanges[0].min = 240.0
+                        item.inputRanges[0].max = 252.0
                     }
                     0x07 -> {
-                        (item.inputRanges[0] as ExtensionItemInputRange).min = 280.0
-                        (item.inputRanges[0] as ExtensionItemInputRange).max = 294.5
+                        item.inputRanges[0].min = 280.0
+                        item.inputRanges[0].max = 294.5
                     }
                     0x08 -> {
-                        (item.inputRanges[0] as ExtensionItemInputRange).min = 320.0
-                        (item.inputRanges[0] as ExtensionItemInputRange).max = 336.0
+                        item.inputRanges[0].min = 320.0
+                        item.inputRanges[0].max = 336.0
                     }
                 }
             }
@@ -576,10 +575,10 @@ class ItemListViewModel(app: Application) :
     ): String {
         when (modeCode) {
             MODEL_1470 -> {
-                (item.inputRanges[0] as ExtensionItemInputRange).max = 100.0
+                item.inputRanges[0].max = 100.0
             }
             MODEL_1518 -> {
-                (item.inputRanges[0] as ExtensionItemInputRange).max = 70.0
+                item.inputRanges[0].max = 70.0
             }
         }
         return getDisplayValue(map, item)

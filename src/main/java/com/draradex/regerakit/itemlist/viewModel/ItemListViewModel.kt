@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import com.draradex.regerabusinesskit.model.ParsingException
 import com.draradex.regerabusinesskit.model.command.modbus.ModbusFixedCommand
 import com.draradex.regerakit.constant.ByteLengthType
-import com.draradex.regerakit.entity.item.ExtensionCommandAction
 import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.manager.getItemHexValue
@@ -23,9 +22,7 @@ import java.util.Locale
 class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewModel.ItemListViewModel(app) {
 
     override fun createReadCommand(category: TabCategory): ModbusFixedCommand {
-        // Throws ClassCastException if the selected command group is not an
-        // ExtensionCommandAction.
-        val command = category.commands[commandGroupIndex] as ExtensionCommandAction
+        val command = category.commands[commandGroupIndex]
         return ByteReversedModbusCommand(
             functionCode = command.readCode.value,
             startAddress = command.startAddress,
@@ -37,7 +34,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         item: ExtensionItem,
         hexValue: String
     ): ModbusFixedCommand {
-        val commandCode = (item.commands[0] as ExtensionCommandAction).writeCode.value
+        val commandCode = item.commands[0].writeCode.value
         // The write covers the item's first through last address, so currentAddresses must not be
         // empty.
         val start = item.currentAddresses[0]

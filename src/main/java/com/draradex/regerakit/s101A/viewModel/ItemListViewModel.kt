@@ -3,7 +3,6 @@ package com.draradex.regerakit.s101A.viewModel
 import android.app.Application
 import com.draradex.regerabusinesskit.model.command.modbus.ModbusFixedCommand
 import com.draradex.regerakit.constant.ByteLengthType
-import com.draradex.regerakit.entity.item.ExtensionCommandAction
 import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.manager.getTextValue
@@ -16,7 +15,7 @@ class ItemListViewModel(app: Application) :
 
     override fun createReadCommand(category: TabCategory): ModbusFixedCommand {
         // Only the group at commandGroupIndex is read, over its start to end address.
-        val commandGroup = category.commands[commandGroupIndex] as ExtensionCommandAction
+        val commandGroup = category.commands[commandGroupIndex]
         return ReadDiscreteInputsCommand(
             commandGroup.readCode.value,
             commandGroup.startAddress,
@@ -25,11 +24,10 @@ class ItemListViewModel(app: Application) :
     }
 
     override fun createWriteCommand(item: ExtensionItem, writeMessage: String): ModbusFixedCommand {
-        val commandGroup = item.commands[0] as ExtensionCommandAction
-        val startAddress = item.currentAddresses[0] as String
-        // The write covers the item's first through last current address. Both entries must be
-        // Strings, or the cast throws.
-        val endAddress = item.currentAddresses[item.currentAddresses.size - 1] as String
+        val commandGroup = item.commands[0]
+        val startAddress = item.currentAddresses[0]
+        // The write covers the item's first through last current address.
+        val endAddress = item.currentAddresses[item.currentAddresses.size - 1]
         return ReadDiscreteInputsCommand(
             commandGroup.writeCode.value, startAddress, endAddress, writeMessage
         )

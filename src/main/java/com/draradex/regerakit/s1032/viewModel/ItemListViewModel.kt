@@ -4,9 +4,7 @@ import android.app.Application
 
 import com.draradex.regerabusinesskit.model.command.modbus.ModbusFixedCommand
 import com.draradex.regerakit.constant.ByteLengthType
-import com.draradex.regerakit.entity.item.ExtensionCommandAction
 import com.draradex.regerakit.entity.item.ExtensionItem
-import com.draradex.regerakit.entity.item.ExtensionItemInputRange
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.manager.getItemHexValue
 import com.draradex.regerakit.manager.parsingViewValueOfInputNum as parseItemValue
@@ -73,12 +71,11 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         isItemCode131 = item.itemCode=="131"
         return when(item.itemCode){
             "65", "132"->{
-                // Takes the write code and addresses from the item's first command. That command
-                // must be an ExtensionCommandAction or the cast throws.
+                // Takes the write code and addresses from the item's first command.
                 ModbusFixedCommand(
-                    functionCode = (item.commands[0] as ExtensionCommandAction).writeCode.value,
-                    startAddress = (item.commands[0] as ExtensionCommandAction).startAddress,
-                    endAddress = (item.commands[0] as ExtensionCommandAction).endAddress,
+                    functionCode = item.commands[0].writeCode.value,
+                    startAddress = item.commands[0].startAddress,
+                    endAddress = item.commands[0].endAddress,
                     valueField = hex
                 )
             }
@@ -345,9 +342,8 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
     }
 
     /**
-     * Writes the first input range on the item itself each time it runs, and that range must be an
-     * ExtensionItemInputRange. 13FD equal to 1 gives -500 to 500. Anything else, including a
-     * missing register, gives 900 to 1000.
+     * Writes the first input range on the item itself each time it runs. 13FD equal to 1 gives
+     * -500 to 500. Anything else, including a missing register, gives 900 to 1000.
      */
     private fun parseKA(
         registerCache: HashMap<String, String>,
@@ -357,11 +353,11 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val modelValue = registerCache["13FD"] ?: "0000"
         val modelLongValue = HexCodec.hexToLong(modelValue, true, ByteLengthType.Length2).toInt()
         if (modelLongValue==1){
-            (item.inputRanges[0] as ExtensionItemInputRange).min=-500.00
-            (item.inputRanges[0] as ExtensionItemInputRange).max=500.00
+            item.inputRanges[0].min=-500.00
+            item.inputRanges[0].max=500.00
         }else{
-            (item.inputRanges[0] as ExtensionItemInputRange).min=900.00
-            (item.inputRanges[0] as ExtensionItemInputRange).max=1000.00
+            item.inputRanges[0].min=900.00
+            item.inputRanges[0].max=1000.00
         }
 
         return parseItemValue(registerCache, item)
@@ -379,11 +375,11 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val modelValue = registerCache["13FD"] ?: "0000"
         val modelLongValue = HexCodec.hexToLong(modelValue, true, ByteLengthType.Length2).toInt()
         if (modelLongValue==1){
-            (item.inputRanges[0] as ExtensionItemInputRange).min=100.00
-            (item.inputRanges[0] as ExtensionItemInputRange).max=1000.00
+            item.inputRanges[0].min=100.00
+            item.inputRanges[0].max=1000.00
         }else{
-            (item.inputRanges[0] as ExtensionItemInputRange).min=0.00
-            (item.inputRanges[0] as ExtensionItemInputRange).max=500.00
+            item.inputRanges[0].min=0.00
+            item.inputRanges[0].max=500.00
         }
 
         return parseItemValue(registerCache, item)
@@ -431,11 +427,11 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val modelValue = registerCache["13FD"] ?: "0000"
         val modelLongValue = HexCodec.hexToLong(modelValue, true, ByteLengthType.Length2).toInt()
         if (modelLongValue==1){
-            (item.inputRanges[0] as ExtensionItemInputRange).min=200.00
-            (item.inputRanges[0] as ExtensionItemInputRange).max=1000.00
+            item.inputRanges[0].min=200.00
+            item.inputRanges[0].max=1000.00
         }else{
-            (item.inputRanges[0] as ExtensionItemInputRange).min=500.00
-            (item.inputRanges[0] as ExtensionItemInputRange).max=1000.00
+            item.inputRanges[0].min=500.00
+            item.inputRanges[0].max=1000.00
         }
 
         return parseItemValue(registerCache, item)
@@ -546,11 +542,11 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         if (modelValue.isEmpty())return "--"
         val modelLongValue = HexCodec.hexToLong(modelValue, true, ByteLengthType.Length2).toInt()
         if (modelLongValue== 1){
-            (item.inputRanges[0] as ExtensionItemInputRange).min=-600.00
-            (item.inputRanges[0] as ExtensionItemInputRange).max=600.00
+            item.inputRanges[0].min=-600.00
+            item.inputRanges[0].max=600.00
         }else{
-            (item.inputRanges[0] as ExtensionItemInputRange).min=900.00
-            (item.inputRanges[0] as ExtensionItemInputRange).max=1000.00
+            item.inputRanges[0].min=900.00
+            item.inputRanges[0].max=1000.00
         }
 
         return parseItemValue(registerCache, item)

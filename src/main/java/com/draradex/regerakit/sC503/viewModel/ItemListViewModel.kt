@@ -3,7 +3,6 @@ package com.draradex.regerakit.sC503.viewModel
 import android.app.Application
 import com.draradex.regerakit.constant.ByteLengthType
 import com.draradex.regerakit.entity.item.ExtensionItem
-import com.draradex.regerakit.entity.item.ExtensionItemInputRange
 import com.draradex.regerakit.manager.parsingViewValueOfInputNum as encodeRangeValue
 import com.draradex.regerakit.manager.getItemHexValue
 import com.draradex.regerakit.manager.reorderHexBytes
@@ -70,8 +69,8 @@ class ItemListViewModel  (app: Application) : com.draradex.regerabusinesskit.vie
         // Example: if 9EC6 reads 03E8 (1000), limitRange is 100. If 9EC6 is absent, "0000" makes
         // the range 0.
         val limitRange = 0.1 * realTimePower.hexToLong(false, ByteLengthType.Length2)
-        (item.inputRanges[0] as ExtensionItemInputRange).min = -0.6 * limitRange
-        (item.inputRanges[0] as ExtensionItemInputRange).max = 0.6 * limitRange
+        item.inputRanges[0].min = -0.6 * limitRange
+        item.inputRanges[0].max = 0.6 * limitRange
         // The item's input range is changed in place before encoding, so the limits follow the
         // current 9EC6 value.
         return encodeRangeValue(values, item)
@@ -81,8 +80,8 @@ class ItemListViewModel  (app: Application) : com.draradex.regerabusinesskit.vie
         val realTimePower = values["9EC6"] ?: "0000"
         // Example: if 9EC6 reads 1000, the allowed input is 0 to 110.
         val limitRange = 0.1 * realTimePower.hexToLong(false, ByteLengthType.Length2)
-        (item.inputRanges[0] as ExtensionItemInputRange).min = 0.0
-        (item.inputRanges[0] as ExtensionItemInputRange).max = 1.1 * limitRange
+        item.inputRanges[0].min = 0.0
+        item.inputRanges[0].max = 1.1 * limitRange
         return encodeRangeValue(values, item)
     }
 

@@ -3,7 +3,6 @@ package com.draradex.regerakit.sc701.viewModel
 import android.app.Application
 import com.draradex.regerakit.constant.ByteLengthType
 import com.draradex.regerakit.entity.item.ExtensionItem
-import com.draradex.regerakit.entity.item.ExtensionItemInputRange
 import com.draradex.regerakit.manager.getTextValue
 import cyvefen.HexCodec
 import java.util.HashMap
@@ -18,7 +17,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // falls back to 0, which, like any other value, keeps the existing range.
         val data = HexCodec.hexToLong(values["178A"] ?: "0000", true, ByteLengthType.Length2).toInt()
         // The first range is changed in place, so the new bounds stay on the item after this read.
-        val inputRange = item.inputRanges[0] as ExtensionItemInputRange
+        val inputRange = item.inputRanges[0]
         when (data) {
             8 -> {
                 inputRange.min = 51.0
@@ -38,7 +37,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
     ): String {
         // Same 178A switch as parsingFacMax, but with the lower bands: 45–49 or 55–59.
         val data = HexCodec.hexToLong(values["178A"] ?: "0000", true, ByteLengthType.Length2).toInt()
-        val inputRange = item.inputRanges[0] as ExtensionItemInputRange
+        val inputRange = item.inputRanges[0]
         when (data) {
             8 -> {
                 inputRange.min = 45.0
@@ -60,7 +59,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // The upper bound is eleven times the 0BB8 reading. For example, 100 gives a max of 1100.
         // The min is never touched.
         val result = data * 11
-        val inputRange = item.inputRanges[0] as ExtensionItemInputRange
+        val inputRange = item.inputRanges[0]
         inputRange.max = result.toDouble()
 
         return getTextValue(values, item)
@@ -73,7 +72,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val data = HexCodec.hexToLong(values["0BB8"] ?: "0000", true, ByteLengthType.Length2)
         // The range is symmetric around zero. For example, a reading of 100 gives -60.0 to 60.0.
         val modelValue =  data * 0.6
-        val inputRange = item.inputRanges[0] as ExtensionItemInputRange
+        val inputRange = item.inputRanges[0]
         inputRange.min = 0 - modelValue
         inputRange.max = modelValue
 
@@ -87,7 +86,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // 178B selects one of three bands (0, 1, 2). Any other value leaves the range unchanged.
         // parsingVacMax uses the same switch.
         val data = HexCodec.hexToLong(values["178B"] ?: "0000", true, ByteLengthType.Length2).toInt()
-        val inputRange = item.inputRanges[0] as ExtensionItemInputRange
+        val inputRange = item.inputRanges[0]
         when (data) {
             0 -> {
                 inputRange.min = 150.0
@@ -111,7 +110,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         item: ExtensionItem
     ): String {
         val data = HexCodec.hexToLong(values["178B"] ?: "0000", true, ByteLengthType.Length2).toInt()
-        val inputRange = item.inputRanges[0] as ExtensionItemInputRange
+        val inputRange = item.inputRanges[0]
         when (data) {
             0 -> {
                 inputRange.min = 240.0
