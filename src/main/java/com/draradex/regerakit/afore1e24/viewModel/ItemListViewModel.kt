@@ -41,7 +41,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // 00CE and 00CF are joined into one 32-bit value. Bits 15 and 14 are the ones submitSwitch
         // writes for items 382 and 395.
         val binary = HexCodec.hexToBinary(
-            (selectCategory.allRegisters["00CE"] as String? ?: "0000") + (selectCategory.allRegisters["00CF"] as String? ?: "0000"),
+            (selectCategory.allRegisters["00CE"] ?: "0000") + (selectCategory.allRegisters["00CF"] ?: "0000"),
             true,
             ByteLengthType.Length4
         )
@@ -77,7 +77,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val remainingItems = ArrayList<ExtensionItem>()
         remainingItems.addAll(items[0].items)
         val itemsToRemove = ArrayList<ExtensionItem>()
-        val selectedValue = selectCategory.allRegisters["0BB8"] as String? ?: "0000"
+        val selectedValue = selectCategory.allRegisters["0BB8"] ?: "0000"
         for (item in items[0].items) {
             val itemCode = item.itemCode
             when (itemCode) {
@@ -128,7 +128,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val remainingItems = ArrayList<ExtensionItem>()
         remainingItems.addAll(items[0].items)
         val itemsToRemove = ArrayList<ExtensionItem>()
-        val selectedValue = selectCategory.allRegisters["09C4"] as String? ?: "0000"
+        val selectedValue = selectCategory.allRegisters["09C4"] ?: "0000"
         for (item in items[0].items) {
             val itemCode = item.itemCode
             when (itemCode) {
@@ -151,7 +151,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val itemsToRemove = ArrayList<ExtensionItem>()
         // Bits 4, 5, 6 and 16 are the ones submitSwitch writes for items 445, 452, 459 and 466.
         val binary = HexCodec.hexToBinary(
-            (selectCategory.allRegisters["00CE"] as String? ?: "0000") + (selectCategory.allRegisters["00CF"] as String? ?: "0000"),
+            (selectCategory.allRegisters["00CE"] ?: "0000") + (selectCategory.allRegisters["00CF"] ?: "0000"),
             true,
             ByteLengthType.Length4
         )
@@ -184,7 +184,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val remainingItems = ArrayList<ExtensionItem>()
         remainingItems.addAll(items[0].items)
         val itemsToRemove = ArrayList<ExtensionItem>()
-        val selectedValue = selectCategory.allRegisters["0BB8"] as String? ?: "0000"
+        val selectedValue = selectCategory.allRegisters["0BB8"] ?: "0000"
         for (item in items[0].items) {
             val itemCode = item.itemCode
             when (itemCode) {
@@ -330,7 +330,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // low byte.
         val model = HexCodec.hexToLong(value, true, ByteLengthType.Length2).toInt()
         val value2 = HexCodec.hexToLong(
-            selectCategory.allRegisters["0006"] as String? ?: "0000",
+            selectCategory.allRegisters["0006"] ?: "0000",
             true,
             ByteLengthType.Length2
         ).toInt()
@@ -606,7 +606,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val remainingItems = ArrayList<ExtensionItem>()
         remainingItems.addAll(items[0].items)
         val itemsToRemove = ArrayList<ExtensionItem>()
-        val selectedValue = selectCategory.allRegisters["00D3"] as String? ?: "0000"
+        val selectedValue = selectCategory.allRegisters["00D3"] ?: "0000"
         for (item in items[0].items) {
             val itemCode = item.itemCode
             when (itemCode) {
@@ -660,7 +660,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // bit numbers match those submitSwitch writes for items 210, 222, 233, 244, 255 and 266,
         // so each group is shown only while its switch bit is set.
         val binary = HexCodec.hexToBinary(
-            (selectCategory.allRegisters["00D0"] as String? ?: "0000") + (selectCategory.allRegisters["00D1"] as String? ?: "0000"),
+            (selectCategory.allRegisters["00D0"] ?: "0000") + (selectCategory.allRegisters["00D1"] ?: "0000"),
             true,
             ByteLengthType.Length4
         )
@@ -724,7 +724,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // Same 00D0/00D1 value as filterCategory19Items. Bits 8, 9, 10, 19, 13 and 14 are the ones
         // submitSwitch writes for items 269, 271, 274, 279, 283 and 286.
         val binary = HexCodec.hexToBinary(
-            (selectCategory.allRegisters["00D0"] as String? ?: "0000") + (selectCategory.allRegisters["00D1"] as String? ?: "0000"),
+            (selectCategory.allRegisters["00D0"] ?: "0000") + (selectCategory.allRegisters["00D1"] ?: "0000"),
             true,
             ByteLengthType.Length4
         )
@@ -763,7 +763,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val remainingItems = ArrayList<ExtensionItem>()
         remainingItems.addAll(items[0].items)
         val itemsToRemove = ArrayList<ExtensionItem>()
-        val selectedValue = selectCategory.allRegisters["060F"] as String? ?: "0000"
+        val selectedValue = selectCategory.allRegisters["060F"] ?: "0000"
         for (item in items[0].items) {
             val itemCode = item.itemCode
             when (itemCode) {
@@ -800,7 +800,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
      */
     private fun initInverterItem() {
         val binary = HexCodec.hexToBinary(
-            (selectCategory.allRegisters["0034"] as String? ?: "0000") + (selectCategory.allRegisters["0035"] as String? ?: "0000"),
+            (selectCategory.allRegisters["0034"] ?: "0000") + (selectCategory.allRegisters["0035"] ?: "0000"),
             true,
             ByteLengthType.Length4
         )

@@ -102,7 +102,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val newList = ArrayList<TabCategory>()
 
         // A missing 3562 value defaults to "0000", which gives type 0 and hides items 144–155.
-        val typeHex = selectCategory.allRegisters["3562"] as String? ?: "0000"
+        val typeHex = selectCategory.allRegisters["3562"] ?: "0000"
         val type = HexCodec.hexToLong(typeHex, true, ByteLengthType.Length2).toInt()
 
         val category = TabCategory()
@@ -146,7 +146,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
     private fun filterCategory12Items(list: ArrayList<TabCategory>) {
         val newList = ArrayList<TabCategory>()
 
-        val typeHex = selectCategory.allRegisters["4958"] as String? ?: "0000"
+        val typeHex = selectCategory.allRegisters["4958"] ?: "0000"
         // A missing 4958 value defaults to "0000", which gives 0, so item 137 stays visible.
         val type = HexCodec.hexToLong(typeHex, true, ByteLengthType.Length2)
 

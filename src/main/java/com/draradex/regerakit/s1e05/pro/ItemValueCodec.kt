@@ -100,7 +100,7 @@ fun getOptionTitles(itemEntity: ItemEntity): ArrayList<String> {
     }
     var value = ""
     if (id == 1) {
-        val v = itemEntity.allRegisterMap["12"] as String? ?: "00"
+        val v = itemEntity.allRegisterMap["12"] ?: "00"
         //转换二进制;
         val binaryV = HexConverter.toBinary(v, true, 1)
         //判断是否含有;
@@ -162,11 +162,11 @@ fun getHourValue(itemEntity: ItemEntity): ArrayList<String> {
         0
     }
     return if (id == 28) {
-        var h = itemEntity.allRegisterMap["0D"] as String?
+        var h = itemEntity.allRegisterMap["0D"]
         if (h == null) {
             h = "00"
         }
-        var l = itemEntity.allRegisterMap["0E"] as String?
+        var l = itemEntity.allRegisterMap["0E"]
         if (l == null) {
             l = "00"
         }
@@ -188,19 +188,19 @@ fun refreshHideFlag(itemEntity: ItemEntity): ArrayList<String> {
         0
     }
     if (id == 20 || id == 21) {
-        var start1 = itemEntity.allRegisterMap["07"] as String?
+        var start1 = itemEntity.allRegisterMap["07"]
         if (start1 == null) {
             start1 = "00"
         }
-        var start2 = itemEntity.allRegisterMap["08"] as String?
+        var start2 = itemEntity.allRegisterMap["08"]
         if (start2 == null) {
             start2 = "00"
         }
-        var end1 = itemEntity.allRegisterMap["09"] as String?
+        var end1 = itemEntity.allRegisterMap["09"]
         if (end1 == null) {
             end1 = "00"
         }
-        var end2 = itemEntity.allRegisterMap["0A"] as String?
+        var end2 = itemEntity.allRegisterMap["0A"]
         if (end2 == null) {
             end2 = "00"
         }
@@ -305,9 +305,9 @@ fun buildCompositeValue(
             val local = formatDisplayValue(itemEntity, value, optionRangeEntities, isBitValue, nowTime)
             when (id) {
                 53 -> {
-                    hour = itemEntity.allRegisterMap["08"] as String? ?: "00"
-                    minute = itemEntity.allRegisterMap["09"] as String? ?: "00"
-                    second = itemEntity.allRegisterMap["0A"] as String? ?: "00"
+                    hour = itemEntity.allRegisterMap["08"] ?: "00"
+                    minute = itemEntity.allRegisterMap["09"] ?: "00"
+                    second = itemEntity.allRegisterMap["0A"] ?: "00"
                     stringBuilder.append(local)
                     stringBuilder.append(hour)
                     stringBuilder.append(minute)
@@ -315,9 +315,9 @@ fun buildCompositeValue(
                 }
 
                 54 -> {
-                    hour = itemEntity.allRegisterMap["07"] as String? ?: "00"
-                    minute = itemEntity.allRegisterMap["09"] as String? ?: "00"
-                    second = itemEntity.allRegisterMap["0A"] as String? ?: "00"
+                    hour = itemEntity.allRegisterMap["07"] ?: "00"
+                    minute = itemEntity.allRegisterMap["09"] ?: "00"
+                    second = itemEntity.allRegisterMap["0A"] ?: "00"
                     stringBuilder.append(hour)
                     stringBuilder.append(local)
                     stringBuilder.append(minute)
@@ -325,8 +325,8 @@ fun buildCompositeValue(
                 }
 
                 else -> {
-                    hour = itemEntity.allRegisterMap["07"] as String? ?: "00"
-                    minute = itemEntity.allRegisterMap["08"] as String? ?: "00"
+                    hour = itemEntity.allRegisterMap["07"] ?: "00"
+                    minute = itemEntity.allRegisterMap["08"] ?: "00"
                     stringBuilder.append(hour)
                     stringBuilder.append(minute)
                     stringBuilder.append(local)
@@ -362,8 +362,8 @@ fun buildSegmentedValue(
                 // read, or as 00 when absent.
                 val registerOne = HexConverter.toHex((i - 32).toLong(), true, 1)
                 val registerTwo = HexConverter.toHex((i - 31).toLong(), true, 1)
-                val valOne = itemEntity.allRegisterMap[registerOne] as String? ?: "00"
-                val valTwo = itemEntity.allRegisterMap[registerTwo] as String? ?: "00"
+                val valOne = itemEntity.allRegisterMap[registerOne] ?: "00"
+                val valTwo = itemEntity.allRegisterMap[registerTwo] ?: "00"
                 val local = formatDisplayValue(itemEntity, value, optionRangeEntities, isBitValue, nowTime)
                 if (id == i) {
                     stringBuilder.append(local)
