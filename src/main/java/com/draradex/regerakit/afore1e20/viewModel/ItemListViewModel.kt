@@ -8,7 +8,6 @@ import com.draradex.regerakit.entity.item.ExtensionItemOption
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.manager.encodeNumberValue
 import com.draradex.regerakit.manager.encodeSelectedOption
-import com.draradex.regerakit.manager.joinDateTime as formatDateTime
 import com.draradex.regerakit.manager.getItemHexValue
 import com.draradex.regerakit.manager.joinDateTime
 import com.draradex.regerabusinesskit.viewModel.ItemListViewModel as BaseItemListViewModel
@@ -1032,7 +1031,7 @@ class ItemListViewModel(app: Application) : BaseItemListViewModel(app) {
         // This needs at least four bytes: start hour, start minute, end hour, end minute. Any
         // bytes after the fourth are ignored.
         if (sections.size < 4) return "--"
-        return formatDateTime(hour = decode(sections[0]), minute = decode(sections[1])) + "-" + formatDateTime(hour = decode(sections[2]), minute = decode(sections[3]))
+        return joinDateTime(hour = decode(sections[0]), minute = decode(sections[1])) + "-" + joinDateTime(hour = decode(sections[2]), minute = decode(sections[3]))
     }
 
     private fun parseMixedValueWithScale(map: HashMap<String, String>, item: ExtensionItem): String {

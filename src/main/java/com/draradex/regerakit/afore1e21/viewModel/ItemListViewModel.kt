@@ -8,7 +8,6 @@ import com.draradex.regerakit.entity.item.ExtensionItemOption
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.manager.encodeNumberValue
 import com.draradex.regerakit.manager.encodeSelectedOption
-import com.draradex.regerakit.manager.joinDateTime as formatDateTime
 import com.draradex.regerakit.manager.getItemHexValue
 import com.draradex.regerakit.manager.joinDateTime
 import cyvefen.binaryToHex
@@ -34,11 +33,11 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // layout writeTimeRange produces. Fewer than four bytes shows "--".
         val bytes = hex.splitHexBytes()
         if (bytes.size < 4) return "--"
-        val first = formatDateTime(
+        val first = joinDateTime(
             hour = bytes[0].hexToLong(true, ByteLengthType.Length1).toInt(),
             minute = bytes[1].hexToLong(true, ByteLengthType.Length1).toInt()
         )
-        val second = formatDateTime(
+        val second = joinDateTime(
             hour = bytes[2].hexToLong(true, ByteLengthType.Length1).toInt(),
             minute = bytes[3].hexToLong(true, ByteLengthType.Length1).toInt()
         )

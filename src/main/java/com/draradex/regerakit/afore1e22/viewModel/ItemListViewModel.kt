@@ -8,7 +8,6 @@ import com.draradex.regerakit.entity.item.ExtensionItemOption
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.manager.encodeNumberValue
 import com.draradex.regerakit.manager.encodeSelectedOption
-import com.draradex.regerakit.manager.joinDateTime as formatHourMinute
 import com.draradex.regerakit.manager.getItemHexValue
 import com.draradex.regerakit.manager.joinDateTime
 import cyvefen.HexCodec
@@ -1006,8 +1005,8 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val startMinute = HexCodec.hexToLong(values[1], true, ByteLengthType.Length1).toInt()
         val endHour = HexCodec.hexToLong(values[2], true, ByteLengthType.Length1).toInt()
         val endMinute = HexCodec.hexToLong(values[3], true, ByteLengthType.Length1).toInt()
-        val start = formatHourMinute(hour = startHour, minute = startMinute)
-        val end = formatHourMinute(hour = endHour, minute = endMinute)
+        val start = joinDateTime(hour = startHour, minute = startMinute)
+        val end = joinDateTime(hour = endHour, minute = endMinute)
         return "$start-$end"
     }
 

@@ -10,7 +10,6 @@ import com.draradex.regerakit.manager.encodeNumberValue
 import com.draradex.regerakit.manager.encodeSelectedOption
 import com.draradex.regerakit.manager.getItemHexValue
 import com.draradex.regerakit.manager.joinDateTime
-import com.draradex.regerakit.manager.joinDateTime as joinTimeParts
 import cyvefen.HexCodec
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -643,10 +642,10 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val startMinute = HexCodec.hexToLong(chunks[1], true, ByteLengthType.Length1).toInt()
         val endHour = HexCodec.hexToLong(chunks[2], true, ByteLengthType.Length1).toInt()
         val endMinute = HexCodec.hexToLong(chunks[3], true, ByteLengthType.Length1).toInt()
-        return joinTimeParts(
+        return joinDateTime(
             hour = startHour,
             minute = startMinute
-        ) + "-" + joinTimeParts(
+        ) + "-" + joinDateTime(
             hour = endHour,
             minute = endMinute
         )

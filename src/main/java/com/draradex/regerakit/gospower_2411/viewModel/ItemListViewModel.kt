@@ -10,7 +10,7 @@ import com.draradex.lib.localmodetool.constant.ReplyFailedCode
 import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.ExtensionItemOption
 import com.draradex.regerakit.entity.item.TabCategory
-import com.draradex.regerakit.manager.parsingViewValueOfInputNum as getDisplayValue
+import com.draradex.regerakit.manager.parsingViewValueOfInputNum
 import com.draradex.regerakit.manager.getItemHexValue
 import com.draradex.regerakit.manager.getMatchedOptionText
 import cyvefen.HexCodec
@@ -342,7 +342,7 @@ class ItemListViewModel(app: Application) :
             maxValue = String.format(Locale.US, "%.${item.decimalPlace}f", value)
         }
         item.inputRanges[0].max = maxValue.toDouble()
-        return getDisplayValue(map, item)
+        return parsingViewValueOfInputNum(map, item)
     }
 
 
@@ -359,7 +359,7 @@ class ItemListViewModel(app: Application) :
             maxValue = String.format(Locale.US, "%.${item.decimalPlace}f", value)
         }
         item.inputRanges[0].max = maxValue.toDouble()
-        return getDisplayValue(map, item)
+        return parsingViewValueOfInputNum(map, item)
     }
 
     /**
@@ -395,7 +395,7 @@ class ItemListViewModel(app: Application) :
             }
             MODEL_1518 -> {
                 // This local map shadows the parameter only inside this branch. The
-                // getDisplayValue call at the end still gets the register HashMap.
+                // parsingViewValueOfInputNum call at the end still gets the register HashMap.
                 val map = map["19C9"] ?: "0000"
                 // Register 19C9 values 2 to 8 pick the range, and each step raises the minimum by
                 // 56. Any other value, including a missing register read as 0, leaves the previous
@@ -437,7 +437,7 @@ class ItemListViewModel(app: Application) :
             }
         }
 
-        return getDisplayValue(map, item)
+        return parsingViewValueOfInputNum(map, item)
     }
 
     /**
@@ -492,7 +492,7 @@ class ItemListViewModel(app: Application) :
                 }
             }
         }
-        return getDisplayValue(map, item)
+        return parsingViewValueOfInputNum(map, item)
     }
 
     /**
@@ -510,7 +510,7 @@ class ItemListViewModel(app: Application) :
                 item.inputRanges[0].max = 50.0
             }
         }
-        return getDisplayValue(map, item)
+        return parsingViewValueOfInputNum(map, item)
     }
 
     /**
@@ -563,7 +563,7 @@ class ItemListViewModel(app: Application) :
                 }
             }
         }
-        return getDisplayValue(map, item)
+        return parsingViewValueOfInputNum(map, item)
     }
 
     /**
@@ -581,7 +581,7 @@ class ItemListViewModel(app: Application) :
                 item.inputRanges[0].max = 70.0
             }
         }
-        return getDisplayValue(map, item)
+        return parsingViewValueOfInputNum(map, item)
     }
 
     private fun parsingMeterAddress(map: HashMap<String, String>, item: ExtensionItem): String {

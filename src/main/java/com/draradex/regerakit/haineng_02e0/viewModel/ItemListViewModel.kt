@@ -7,7 +7,7 @@ import com.draradex.regerakit.constant.InteractionType
 import com.draradex.regerakit.entity.LogPoint
 import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.TabCategory
-import com.draradex.regerakit.manager.joinDateTime as formatTimeValue
+import com.draradex.regerakit.manager.joinDateTime
 import com.draradex.regerakit.manager.getItemHexValue
 import cyvefen.HexCodec
 import java.text.DateFormat
@@ -98,7 +98,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         return if (hour > 24) {
             "--"
         } else {
-            formatTimeValue(hour = hour, minute = minute)
+            joinDateTime(hour = hour, minute = minute)
         }
     }
 

@@ -7,7 +7,7 @@ import com.draradex.regerakit.entity.item.ExtensionItemOption
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.manager.getItemHexValue
 import com.draradex.regerakit.manager.getMatchedOptionText
-import com.draradex.regerakit.manager.parsingViewValueOfInputNum as parseRangedValue
+import com.draradex.regerakit.manager.parsingViewValueOfInputNum
 import cyvefen.HexCodec
 
 /**
@@ -422,7 +422,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             range.min = 1.0
             range.max = 105.0
         }
-        return parseRangedValue(map, item)
+        return parsingViewValueOfInputNum(map, item)
     }
 
     private fun applyRangeDecimalW(map: HashMap<String, String>, item: ExtensionItem): String {
@@ -434,7 +434,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             range.min = 50.2
             range.max = 53.0
         }
-        return parseRangedValue(map, item)
+        return parsingViewValueOfInputNum(map, item)
     }
 
     private fun applyRangeVariantR(map: HashMap<String, String>, item: ExtensionItem): String {
@@ -446,7 +446,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             range.min = 236.0
             range.max = 335.0
         }
-        return parseRangedValue(map, item)
+        return parsingViewValueOfInputNum(map, item)
     }
 
     private fun applyRangeVariantS(map: HashMap<String, String>, item: ExtensionItem): String {
@@ -458,7 +458,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             range.min = 248.0
             range.max = 341.0
         }
-        return parseRangedValue(map, item)
+        return parsingViewValueOfInputNum(map, item)
     }
 
     private fun applyRangeVariantT(map: HashMap<String, String>, item: ExtensionItem): String {
@@ -470,7 +470,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             range.min = 173.0
             range.max = 236.0
         }
-        return parseRangedValue(map, item)
+        return parsingViewValueOfInputNum(map, item)
     }
 
     private fun applyRangeVariantV(map: HashMap<String, String>, item: ExtensionItem): String {
@@ -482,7 +482,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             range.min = 132.0
             range.max = 219.0
         }
-        return parseRangedValue(map, item)
+        return parsingViewValueOfInputNum(map, item)
     }
 
     private fun applyRangeVariantX(map: HashMap<String, String>, item: ExtensionItem): String {
@@ -494,7 +494,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             range.min = 51.0
             range.max = 53.0
         }
-        return parseRangedValue(map, item)
+        return parsingViewValueOfInputNum(map, item)
     }
 
     private fun applyRangeVariantY(map: HashMap<String, String>, item: ExtensionItem): String {
@@ -506,7 +506,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             range.min = 47.0
             range.max = 49.5
         }
-        return parseRangedValue(map, item)
+        return parsingViewValueOfInputNum(map, item)
     }
 
     private fun applyRangeVariantZ(map: HashMap<String, String>, item: ExtensionItem): String {
@@ -518,7 +518,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             range.min = 47.0
             range.max = 49.0
         }
-        return parseRangedValue(map, item)
+        return parsingViewValueOfInputNum(map, item)
     }
 
     private fun applyRangeVariantA(map: HashMap<String, String>, item: ExtensionItem): String {
@@ -530,7 +530,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             range.min = 220.0
             range.max = 280.0
         }
-        return parseRangedValue(map, item)
+        return parsingViewValueOfInputNum(map, item)
     }
 
     private fun applyRangeVariantB(map: HashMap<String, String>, item: ExtensionItem): String {
@@ -542,7 +542,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             range.min = 110.0
             range.max = 260.0
         }
-        return parseRangedValue(map, item)
+        return parsingViewValueOfInputNum(map, item)
     }
 
     private fun getDisplayValue(map: HashMap<String, String>, item: ExtensionItem): String {

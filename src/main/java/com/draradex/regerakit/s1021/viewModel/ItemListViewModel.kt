@@ -6,7 +6,7 @@ import com.draradex.regerakit.constant.ByteLengthType
 import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.manager.getItemHexValue
-import com.draradex.regerakit.manager.parsingViewValueOfInputNum as parseItemValue
+import com.draradex.regerakit.manager.parsingViewValueOfInputNum
 import cyvefen.HexCodec
 
 class ItemListViewModel(app: Application) : BaseItemListViewModel(app) {
@@ -114,7 +114,7 @@ class ItemListViewModel(app: Application) : BaseItemListViewModel(app) {
             item.inputRanges[0].max = 264.0
         }
 
-        return parseItemValue(map, item)
+        return parsingViewValueOfInputNum(map, item)
     }
 
     private fun parsingBitItem(map: HashMap<String, String>, item: ExtensionItem): String {

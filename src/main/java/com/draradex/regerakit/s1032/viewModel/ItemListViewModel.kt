@@ -7,7 +7,7 @@ import com.draradex.regerakit.constant.ByteLengthType
 import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.manager.getItemHexValue
-import com.draradex.regerakit.manager.parsingViewValueOfInputNum as parseItemValue
+import com.draradex.regerakit.manager.parsingViewValueOfInputNum
 
 import cyvefen.Checksum
 import cyvefen.HexCodec
@@ -360,7 +360,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             item.inputRanges[0].max=1000.00
         }
 
-        return parseItemValue(registerCache, item)
+        return parsingViewValueOfInputNum(registerCache, item)
     }
 
 
@@ -382,7 +382,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             item.inputRanges[0].max=500.00
         }
 
-        return parseItemValue(registerCache, item)
+        return parsingViewValueOfInputNum(registerCache, item)
     }
 
 
@@ -413,7 +413,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             item.decimalPlace = 3
         }
 
-        return parseItemValue(registerCache, item)
+        return parsingViewValueOfInputNum(registerCache, item)
     }
 
     /**
@@ -434,7 +434,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             item.inputRanges[0].max=1000.00
         }
 
-        return parseItemValue(registerCache, item)
+        return parsingViewValueOfInputNum(registerCache, item)
     }
 
 
@@ -500,7 +500,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             item.decimalPlace = 2
         }
 
-        return parseItemValue(registerCache, item)
+        return parsingViewValueOfInputNum(registerCache, item)
     }
 
     /**
@@ -526,7 +526,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             item.ratio = 1.0
         }
 
-        return parseItemValue(registerCache, item)
+        return parsingViewValueOfInputNum(registerCache, item)
     }
 
     /**
@@ -549,7 +549,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             item.inputRanges[0].max=1000.00
         }
 
-        return parseItemValue(registerCache, item)
+        return parsingViewValueOfInputNum(registerCache, item)
     }
 
 
@@ -569,7 +569,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             item.title.en="Voltage"
         }
 
-        return parseItemValue(registerCache, item)
+        return parsingViewValueOfInputNum(registerCache, item)
     }
 
     /**
@@ -586,6 +586,6 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             item.title.en="Current"
         }
 
-        return parseItemValue(registerCache, item)
+        return parsingViewValueOfInputNum(registerCache, item)
     }
 }

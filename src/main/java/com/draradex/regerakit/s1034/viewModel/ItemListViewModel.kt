@@ -4,7 +4,7 @@ import android.app.Application
 import com.draradex.regerakit.constant.ByteLengthType
 import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.TabCategory
-import com.draradex.regerakit.manager.parsingViewValueOfInputNum as parseValue
+import com.draradex.regerakit.manager.parsingViewValueOfInputNum
 import cyvefen.HexCodec
 import java.util.ArrayList
 import java.util.HashMap
@@ -206,7 +206,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
                 item.inputRanges[0].max = 0.0
             }
         }
-        return parseValue(map, item)
+        return parsingViewValueOfInputNum(map, item)
     }
 
     override fun specialParsingItemsOfRead(): HashMap<String, (HashMap<String, String>, ExtensionItem) -> String> {

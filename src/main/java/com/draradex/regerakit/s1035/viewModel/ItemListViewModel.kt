@@ -8,7 +8,7 @@ import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.manager.encodeSelectionValue
 import com.draradex.regerakit.manager.getItemHexValue
 import com.draradex.regerakit.manager.isUnsigned
-import com.draradex.regerakit.manager.parsingViewValueOfInputNum as parseValue
+import com.draradex.regerakit.manager.parsingViewValueOfInputNum
 import com.draradex.regerakit.manager.toByteLengthType
 import cyvefen.HexCodec
 import java.math.BigDecimal
@@ -307,7 +307,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
                 item.unit = ""
                 item.inputRanges[0].min = 0.80
                 item.inputRanges[0].max = 1.00
-                parseValue(map, item)
+                parsingViewValueOfInputNum(map, item)
             }
             "0000", "0001" -> {
                 // Reactive power
@@ -316,7 +316,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
                 item.unit = "Var"
                 item.inputRanges[0].min = 0.0
                 item.inputRanges[0].max = 65535.0
-                parseValue(map, item)
+                parsingViewValueOfInputNum(map, item)
             }
             else -> {
                 // Default value
@@ -325,7 +325,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
                 item.unit = ""
                 item.inputRanges[0].min = 0.0
                 item.inputRanges[0].max = 0.0
-                parseValue(map, item)
+                parsingViewValueOfInputNum(map, item)
             }
         }
     }

@@ -6,12 +6,11 @@ import com.draradex.regerakit.constant.ByteLengthType
 import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.ExtensionItemOption
 import com.draradex.regerakit.entity.item.TabCategory
-import com.draradex.regerakit.manager.parsingViewValueOfInputNum as formatViewValue
+import com.draradex.regerakit.manager.parsingViewValueOfInputNum
 import com.draradex.regerakit.manager.getItemHexValue
 import com.draradex.regerakit.manager.getMatchedOptionText
 import com.draradex.regerakit.manager.isUnsigned
 import com.draradex.regerakit.manager.joinDateTime
-import com.draradex.regerakit.manager.joinDateTime as joinTime
 import com.draradex.regerakit.manager.padTwoDigits
 import cyvefen.HexCodec
 import java.util.Calendar
@@ -904,7 +903,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             // gives hour 8 and minute 30. A hex letter in either pair throws NumberFormatException
             // and shows "--".
             val pairValues = HexCodec.splitHexChunks(value,2)
-            joinTime(hour = pairValues[0].toInt(), minute = pairValues[1].toInt())
+            joinDateTime(hour = pairValues[0].toInt(), minute = pairValues[1].toInt())
         } catch (e: NumberFormatException) {
             "--"
         }
@@ -1094,10 +1093,10 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             else -> 200.0
         }
         // The input range is rewritten on every read, so it follows the latest 0BE5. It is set
-        // before formatViewValue runs, and inputRanges must already hold at least one entry.
+        // before parsingViewValueOfInputNum runs, and inputRanges must already hold at least one entry.
         item.inputRanges[0].min =0.0
         item.inputRanges[0].max=maxValue
-        return formatViewValue(map,item)
+        return parsingViewValueOfInputNum(map,item)
     }
 
     /**
@@ -1148,7 +1147,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         // missing type counts as 0, giving 2000 × 4 = 8000.
         item.inputRanges[0].max=maxValue*4
 
-        return formatViewValue(map,item)
+        return parsingViewValueOfInputNum(map,item)
     }
 
     /**
@@ -1194,7 +1193,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         item.inputRanges[0].min = -maxValue
         item.inputRanges[0].max = maxValue
 
-        return formatViewValue(map,item)
+        return parsingViewValueOfInputNum(map,item)
     }
 
     private fun formatTimeHhmm(map: HashMap<String, String>, item: ExtensionItem): String {

@@ -6,7 +6,7 @@ import com.draradex.regerakit.constant.ByteLengthType
 import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.ExtensionItemOption
 import com.draradex.regerakit.entity.item.TabCategory
-import com.draradex.regerakit.manager.parsingViewValueOfInputNum as formatViewValue
+import com.draradex.regerakit.manager.parsingViewValueOfInputNum
 import com.draradex.regerakit.manager.getItemHexValue
 
 import cyvefen.HexCodec
@@ -378,7 +378,7 @@ class ItemListViewModel(app: Application) :
                 option.max = 0.0
             }
         }
-        return formatViewValue(allRegisters, item)
+        return parsingViewValueOfInputNum(allRegisters, item)
     }
 
     /**

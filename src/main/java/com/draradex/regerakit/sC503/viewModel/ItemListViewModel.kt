@@ -3,7 +3,7 @@ package com.draradex.regerakit.sC503.viewModel
 import android.app.Application
 import com.draradex.regerakit.constant.ByteLengthType
 import com.draradex.regerakit.entity.item.ExtensionItem
-import com.draradex.regerakit.manager.parsingViewValueOfInputNum as encodeRangeValue
+import com.draradex.regerakit.manager.parsingViewValueOfInputNum
 import com.draradex.regerakit.manager.getItemHexValue
 import com.draradex.regerakit.manager.reorderHexBytes
 import cyvefen.binaryToHex
@@ -73,7 +73,7 @@ class ItemListViewModel  (app: Application) : com.draradex.regerabusinesskit.vie
         item.inputRanges[0].max = 0.6 * limitRange
         // The item's input range is changed in place before encoding, so the limits follow the
         // current 9EC6 value.
-        return encodeRangeValue(values, item)
+        return parsingViewValueOfInputNum(values, item)
     }
 
     private fun parsingItem132(values: HashMap<String, String>, item: ExtensionItem): String {
@@ -82,7 +82,7 @@ class ItemListViewModel  (app: Application) : com.draradex.regerabusinesskit.vie
         val limitRange = 0.1 * realTimePower.hexToLong(false, ByteLengthType.Length2)
         item.inputRanges[0].min = 0.0
         item.inputRanges[0].max = 1.1 * limitRange
-        return encodeRangeValue(values, item)
+        return parsingViewValueOfInputNum(values, item)
     }
 
     private fun parsingItem81(values: HashMap<String, String>, item: ExtensionItem): String {

@@ -6,7 +6,7 @@ import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.manager.getItemHexValue
 import com.draradex.regerakit.manager.joinDateTime
-import com.draradex.regerakit.manager.parsingViewValueOfInputNum as parseItemValue
+import com.draradex.regerakit.manager.parsingViewValueOfInputNum
 import cyvefen.HexCodec
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -392,7 +392,7 @@ class ItemListViewModel(app: Application) :
         inputRange.min *= value
         inputRange.max *= value
 
-        return parseItemValue(valueMap, item)
+        return parsingViewValueOfInputNum(valueMap, item)
     }
 
     private fun parsingRTCTime(
@@ -446,7 +446,7 @@ class ItemListViewModel(app: Application) :
             inputRange.min = 0.0
             inputRange.max = number * 0.01
         }
-        return parseItemValue(valueMap, item)
+        return parsingViewValueOfInputNum(valueMap, item)
     }
 
     // Input range follows the grid frequency in register 1A45
@@ -476,7 +476,7 @@ class ItemListViewModel(app: Application) :
             }
         }
 
-        return parseItemValue(valueMap, item)
+        return parsingViewValueOfInputNum(valueMap, item)
     }
 
     // Writes year (2 bytes), month, day, hour, minute, second and a trailing zero byte

@@ -5,7 +5,7 @@ import android.app.Application
 import com.draradex.regerakit.constant.ByteLengthType
 import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.TabCategory
-import com.draradex.regerakit.manager.joinDateTime as encodeTime
+import com.draradex.regerakit.manager.joinDateTime
 import com.draradex.regerakit.manager.getItemHexValue
 
 import cyvefen.HexCodec
@@ -136,7 +136,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
             minuteValue > 59 -> 59
             else -> minuteValue
         }
-        return encodeTime(hour = hour, minute = minute)
+        return joinDateTime(hour = hour, minute = minute)
     }
 
     /**

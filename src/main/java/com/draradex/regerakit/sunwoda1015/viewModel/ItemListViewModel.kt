@@ -5,7 +5,7 @@ import com.draradex.regerakit.constant.ByteLengthType
 import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.ExtensionItemOption
 import com.draradex.regerakit.entity.item.TabCategory
-import com.draradex.regerakit.manager.joinDateTime as formatTime
+import com.draradex.regerakit.manager.joinDateTime
 import com.draradex.regerakit.manager.getItemHexValue
 import cyvefen.HexCodec
 import java.util.Calendar
@@ -133,7 +133,7 @@ class ItemListViewModel(app: Application) :
             hour = longValue / 60
             min = longValue % 60
         }
-        return formatTime(hour = hour.toInt(), minute = min.toInt())
+        return joinDateTime(hour = hour.toInt(), minute = min.toInt())
     }
 
     private fun parsingIntEneStoModeSetTimeEnable(
