@@ -2,7 +2,7 @@ package com.draradex.regerakit.afore1e21
 
 import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.manager.AppSettings
-import cyvefen.HexCodec as BitUtils
+import cyvefen.HexCodec
 
 class InverCharacterItem(private val binary: String) : ExtensionItem() {
 
@@ -16,9 +16,9 @@ class InverCharacterItem(private val binary: String) : ExtensionItem() {
 
     // Bits 2..0 of binary select the inverter type
     val inverter: Inverter by lazy {
-        val bit2 = BitUtils.isBitSet(binary, 2)
-        val bit1 = BitUtils.isBitSet(binary, 1)
-        val bit0 = BitUtils.isBitSet(binary, 0)
+        val bit2 = HexCodec.isBitSet(binary, 2)
+        val bit1 = HexCodec.isBitSet(binary, 1)
+        val bit0 = HexCodec.isBitSet(binary, 0)
         // Only codes 0 to 2 are defined. Code 3 and any code with bit 2 set fall to NoInverter.
         when {
             !bit2 && !bit1 && !bit0 -> Inverter.OnGridPVInverter(isChinese)
@@ -30,9 +30,9 @@ class InverCharacterItem(private val binary: String) : ExtensionItem() {
 
     // Bits 5..3 of binary select the phase type
     val phase: Phase by lazy {
-        val bit5 = BitUtils.isBitSet(binary, 5)
-        val bit4 = BitUtils.isBitSet(binary, 4)
-        val bit3 = BitUtils.isBitSet(binary, 3)
+        val bit5 = HexCodec.isBitSet(binary, 5)
+        val bit4 = HexCodec.isBitSet(binary, 4)
+        val bit3 = HexCodec.isBitSet(binary, 3)
         // Same as the inverter field: codes 3 to 7 give NoPhase.
         when {
             !bit5 && !bit4 && !bit3 -> Phase.SinglePhase(isChinese)
@@ -101,10 +101,10 @@ class InverCharacterItem(private val binary: String) : ExtensionItem() {
 
         // Bits 9..6 of binary encode the number of MPPT trackers
         val num: Int by lazy {
-            val bit9 = BitUtils.isBitSet(binary, 9)
-            val bit8 = BitUtils.isBitSet(binary, 8)
-            val bit7 = BitUtils.isBitSet(binary, 7)
-            val bit6 = BitUtils.isBitSet(binary, 6)
+            val bit9 = HexCodec.isBitSet(binary, 9)
+            val bit8 = HexCodec.isBitSet(binary, 8)
+            val bit7 = HexCodec.isBitSet(binary, 7)
+            val bit6 = HexCodec.isBitSet(binary, 6)
             // Count is the 4-bit field plus one: code 0 gives 1 tracker and code 5 (0101) gives 6.
             // Codes 6 to 15 give 0, so the title reads "MPPT 0".
             when {
@@ -127,7 +127,7 @@ class InverCharacterItem(private val binary: String) : ExtensionItem() {
     inner class Gen {
         val enable: Boolean by lazy {
             // Bit 10 alone flags a generator.
-            BitUtils.isBitSet(binary, 10)
+            HexCodec.isBitSet(binary, 10)
         }
 
         val title: String by lazy {

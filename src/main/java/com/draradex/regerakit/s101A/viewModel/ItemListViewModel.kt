@@ -6,7 +6,7 @@ import com.draradex.regerakit.constant.ByteLengthType
 import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.manager.getTextValue
-import com.draradex.regerakit.s101A.RegisterWriteModel as ReadDiscreteInputsCommand
+import com.draradex.regerakit.s101A.RegisterWriteModel
 import cyvefen.hexToLong
 import cyvefen.toHex
 
@@ -16,7 +16,7 @@ class ItemListViewModel(app: Application) :
     override fun createReadCommand(category: TabCategory): ModbusFixedCommand {
         // Only the group at commandGroupIndex is read, over its start to end address.
         val commandGroup = category.commands[commandGroupIndex]
-        return ReadDiscreteInputsCommand(
+        return RegisterWriteModel(
             commandGroup.readCode.value,
             commandGroup.startAddress,
             commandGroup.endAddress
@@ -28,7 +28,7 @@ class ItemListViewModel(app: Application) :
         val startAddress = item.currentAddresses[0]
         // The write covers the item's first through last current address.
         val endAddress = item.currentAddresses[item.currentAddresses.size - 1]
-        return ReadDiscreteInputsCommand(
+        return RegisterWriteModel(
             commandGroup.writeCode.value, startAddress, endAddress, writeMessage
         )
     }

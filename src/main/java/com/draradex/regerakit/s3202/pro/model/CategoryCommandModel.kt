@@ -11,7 +11,7 @@ import com.draradex.regerakitpro.entity.ItemEntity
 import com.draradex.regerakitpro.manager.AppSettings
 import com.draradex.regerakitpro.manager.CommandSender
 import com.draradex.regerakitpro.model.BaseItemListModel
-import app.ble.callback.NotifyWriteListener as ReplyCallback
+import app.ble.callback.NotifyWriteListener
 import app.socket2.SocketClient
 import app.util7.AppLogger
 import kotlin.coroutines.Continuation
@@ -71,7 +71,7 @@ class CategoryCommandModel(val category:CategoryEntity):BaseItemListModel() {
     class AtNotifyCallback(
         private val callback: CommandSender.CommandCallback<ATSendCommand, ATReplyCommand>,
         private val sendCommand: ATSendCommand
-    ) : ReplyCallback {
+    ) : NotifyWriteListener {
         override fun onNotifyTimeout() {
             AppLogger.error("AT reply:timeout")
             callback.onReplyFailed(null, AbsReplyCommand.ReplyFailedCode.TIMEOUT)
