@@ -417,22 +417,22 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         if (chunks.size < 6) {
             return "--"
         }
-        val a = parseByteValue(chunks[0])
-        val b = parseByteValue(chunks[1])
-        val c = parseByteValue(chunks[2])
-        val d = parseByteValue(chunks[3])
-        val e = parseByteValue(chunks[4])
-        val f = parseByteValue(chunks[5])
+        val year = parseByteValue(chunks[0])
+        val month = parseByteValue(chunks[1])
+        val day = parseByteValue(chunks[2])
+        val hour = parseByteValue(chunks[3])
+        val minute = parseByteValue(chunks[4])
+        val second = parseByteValue(chunks[5])
         // The year byte is only an offset and item.diffInYear is added back here, while
         // applyDateTimeItem subtracts a fixed 2000 for item 173, so the two must agree for a
         // written date to read back unchanged.
         return joinDateTime(
-            a + item.diffInYear,
-            b,
-            c,
-            d,
-            e,
-            f
+            year + item.diffInYear,
+            month,
+            day,
+            hour,
+            minute,
+            second
         )
     }
 

@@ -315,11 +315,11 @@ class ItemListViewModel(app: Application) :
             // does not run, and the value is written unchanged rather than cut. Input "12345" is
             // sent as "12345" followed by 19 zeros.
             val concatNumber = 24 - inputValue.length
-            val str0 = StringBuilder().apply { append(value) }
+            val padded = StringBuilder().apply { append(value) }
             for (index in 0 until concatNumber) {
-                str0.append("0")
+                padded.append("0")
             }
-            value = str0.toString()
+            value = padded.toString()
             writeValue(item, value)
         }else{
             super.submitText(category, item, inputValue)

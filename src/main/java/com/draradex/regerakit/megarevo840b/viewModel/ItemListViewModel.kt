@@ -559,10 +559,10 @@ class ItemListViewModel(application: Application) :
         return if (value.length != 5) {
             "--"
         } else {
-            val a = value.substring(0, 1)
-            val b = value.substring(1, 3)
-            val c = value.substring(3, 5)
-            "V$a.$b.$c"
+            val major = value.substring(0, 1)
+            val minor = value.substring(1, 3)
+            val patch = value.substring(3, 5)
+            "V$major.$minor.$patch"
         }
     }
 
@@ -623,8 +623,8 @@ class ItemListViewModel(application: Application) :
         }
         val hexes = HexCodec.splitHexBytes(hexValue)
         // Each byte is shown as a two-digit decimal, so bytes 0x01 and 0x0A give "01.10".
-        val i1 = HexCodec.hexToLong(hexes[0], true, ByteLengthType.Length1).toInt()
-        val i2 = HexCodec.hexToLong(hexes[1], true, ByteLengthType.Length1).toInt()
-        return "${(i1).padTwoDigits()}.${(i2).padTwoDigits()}"
+        val firstByte = HexCodec.hexToLong(hexes[0], true, ByteLengthType.Length1).toInt()
+        val secondByte = HexCodec.hexToLong(hexes[1], true, ByteLengthType.Length1).toInt()
+        return "${firstByte.padTwoDigits()}.${secondByte.padTwoDigits()}"
     }
 }
