@@ -947,8 +947,7 @@ class ItemListViewModel(app: Application) : BaseItemListViewModel(app) {
         val hour = parseHexByteToInt(segments[3])
         val minute = parseHexByteToInt(segments[4])
         val second = parseHexByteToInt(segments[5])
-        val dataTime = joinDateTime(year, month, day,hour,minute,second)
-        return dataTime
+        return joinDateTime(year, month, day,hour,minute,second)
     }
 
     private fun parseSelectOptionBit4(registers: HashMap<String, String>, item: ExtensionItem): String {

@@ -399,8 +399,7 @@ fun formatBlockL(itemEntity: ItemEntity): ArrayList<String> {
 
     val valueStr = DecimalFormat("0.00").format(result)
 
-    val arrayList = arrayListOf(valueStr)
-    return arrayList
+    return arrayListOf(valueStr)
 }
 // M：根据 0057 bit4~7 控制显示，9~12 按 0425 bit1 设置倍率
 fun applyStatusBlockM(itemEntity: ItemEntity): ArrayList<String> {

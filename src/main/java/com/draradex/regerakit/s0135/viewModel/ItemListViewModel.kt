@@ -85,8 +85,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val Y = String.format("%03d", strY.toInt(2))
         val S = String.format("%03d", strS.toInt(2))
 
-        val result = "V$V.$Y.$S"
-        return result
+        return "V$V.$Y.$S"
     }
 
     // ------------ 重写 start ----------------

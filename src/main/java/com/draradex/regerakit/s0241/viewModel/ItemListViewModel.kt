@@ -180,8 +180,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
         val time0 = result[5]
         val time1 = result[6]
         val time2 = result[7]
-        val time = "$year0$year1-$month-$day $time0:$time1:$time2"
-        return time
+        return "$year0$year1-$month-$day $time0:$time1:$time2"
     }
 
     /**

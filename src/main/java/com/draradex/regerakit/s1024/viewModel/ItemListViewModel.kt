@@ -13,8 +13,7 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
     override fun specialParsingItemsOfRead(): HashMap<String, (HashMap<String, String>, ExtensionItem) -> String> {
 
         // The map is empty, so no item code here is routed to a special read parser.
-        val extensionItemSpecialRead = HashMap<String, (HashMap<String, String>, ExtensionItem) -> String>()
-        return extensionItemSpecialRead;
+        return HashMap<String, (HashMap<String, String>, ExtensionItem) -> String>()
     }
 
 
