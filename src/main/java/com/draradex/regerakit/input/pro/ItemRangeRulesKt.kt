@@ -506,9 +506,7 @@ fun applyStatusBlockN(itemEntity: ItemEntity): ArrayList<String> {
         regValue3Str = "00$regValue3Str"
         valueStr += HexConverter.hexToLong(regValue3Str, true, 1)
 
-        val arrayList = arrayListOf(valueStr)
-
-        return arrayList
+        return arrayListOf(valueStr)
     }
 
     return getDisplayValues(itemEntity)
