@@ -27,10 +27,8 @@ abstract class AbsAPSendCommand<BF : BaseField>(private val sn: String) : BaseSe
     private val endFlag = "15"
     // data field byte count as 2 bytes, byte order reversed
     private val dataFieldLength: String by lazy {
-        ("" +
-                protocolVersion
+        (protocolVersion
                 + sendFlag
-                + ""
                 + fixedAddress
                 + fixedPadding
                 + fixedPadding2
@@ -54,9 +52,7 @@ abstract class AbsAPSendCommand<BF : BaseField>(private val sn: String) : BaseSe
      * This getter is rebuilt on every access. Its field order is the wire order, and the checksum
      * depends on it.
      */
-    private val frameBody get() = (dataFieldLength + typeCode + reserved + reversedSn + "" + protocolVersion + sendFlag + "" + fixedAddress + fixedPadding + fixedPadding2 + businessField.toString()).let { needCheckSum ->
-        needCheckSum
-    }
+    private val frameBody get() = dataFieldLength + typeCode + reserved + reversedSn + protocolVersion + sendFlag + fixedAddress + fixedPadding + fixedPadding2 + businessField.toString()
     override fun toString(): String {
         return startFlag + frameBody + checksum + endFlag
     }
