@@ -237,13 +237,13 @@ class FlowViewModel(app: Application) : ItemListViewModel(app) {
             // Each 4-character chunk contributes its last two characters, read as decimal. The
             // first chunk gets 2000 added and is passed first to joinDateTime. Example: "0018"
             // gives 2018.
-            val day = dateFormatList[0].specialFormatFotDate() + 2000
+            val year = dateFormatList[0].specialFormatFotDate() + 2000
             val month = dateFormatList[1].specialFormatFotDate()
-            val year = dateFormatList[2].specialFormatFotDate()
-            val minute = dateFormatList[3].specialFormatFotDate()
-            val second = dateFormatList[4].specialFormatFotDate()
-            val weekDay = dateFormatList[5].specialFormatFotDate()
-           return joinDateTime(day, month, year, minute, second, weekDay)
+            val day = dateFormatList[2].specialFormatFotDate()
+            val hour = dateFormatList[3].specialFormatFotDate()
+            val minute = dateFormatList[4].specialFormatFotDate()
+            val second = dateFormatList[5].specialFormatFotDate()
+           return joinDateTime(year, month, day, hour, minute, second)
         } catch (e: NumberFormatException) {
             return "--"
         }
