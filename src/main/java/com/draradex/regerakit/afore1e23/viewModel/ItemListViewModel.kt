@@ -1013,12 +1013,12 @@ class ItemListViewModel(app: Application) : BaseItemListViewModel(app) {
         if (rawValue.isEmpty()) return "--"
         val timeParts = HexCodec.splitHexBytes(rawValue)
         if (timeParts.size < 4)  return "--"
-        val firstMin = HexCodec.hexToLong(timeParts[0], true, ByteLengthType.Length1).toInt()
-        val firstSec = HexCodec.hexToLong(timeParts[1], true, ByteLengthType.Length1).toInt()
-        val secondMin = HexCodec.hexToLong(timeParts[2], true, ByteLengthType.Length1).toInt()
-        val secondSec = HexCodec.hexToLong(timeParts[3], true, ByteLengthType.Length1).toInt()
-        val firstRange = joinDateTime(hour = firstMin, minute = firstSec)
-        val secondRange = joinDateTime(hour = secondMin, minute = secondSec)
+        val startHour = HexCodec.hexToLong(timeParts[0], true, ByteLengthType.Length1).toInt()
+        val startMinute = HexCodec.hexToLong(timeParts[1], true, ByteLengthType.Length1).toInt()
+        val endHour = HexCodec.hexToLong(timeParts[2], true, ByteLengthType.Length1).toInt()
+        val endMinute = HexCodec.hexToLong(timeParts[3], true, ByteLengthType.Length1).toInt()
+        val firstRange = joinDateTime(hour = startHour, minute = startMinute)
+        val secondRange = joinDateTime(hour = endHour, minute = endMinute)
         return "$firstRange-$secondRange"
     }
     /**
