@@ -326,7 +326,6 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
 
         @Override
         public void showMultiChoice(BaseItem item, final boolean immediate) {
-            final BaseItem item2 = item;
             SparseArray<String> optionRanges = item.getOptionRanges();
             multiChoiceDialog = new MultiChoiceDialog(getContext(), optionRanges);
             multiChoiceDialog.setTitleText(item.getTitle());
@@ -343,12 +342,12 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
                     final int[] selectedvalues = new int[size];
                     for (int i = 0; i < size; i++)
                         selectedvalues[i] = selotned.get(i);
-                    item2.setMultipleChoiceHexValues(selectedvalues);
+                    item.setMultipleChoiceHexValues(selectedvalues);
                     if (immediate) {
-                        writeItem(item2);
+                        writeItem(item);
                     } else {
                         multiChoiceDialog.dismiss();
-                        updateItem(item2);
+                        updateItem(item);
                         for (BaseItem multipleChoiceItem : writePresenter.getWriteItems()) {
                         }
                     }
@@ -359,7 +358,6 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
 
         @Override
         public void showInputDialog(BaseItem item, boolean immediate) {
-            final BaseItem item2 = item;
             inputDialog = new InputDialog(getContext());
             inputDialog.setTitleText(item.getTitle());
             inputDialog.setHint(item.getInputRangeHint());
@@ -381,14 +379,14 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
                 public void onClick(View v) {
                     String input = inputDialog.getInputValue();
                     // An out-of-range input shows a toast and leaves the dialog open.
-                    if (item2.isOutOfRange(input)) {
+                    if (item.isOutOfRange(input)) {
                         ToastHelper.show(getContext(), getString(AppResources.string.local_out_of_range));
                     } else {
                         if (immediate) {
-                            writeItem(item2);
+                            writeItem(item);
                         } else {
                             inputDialog.dismiss();
-                            updateItem(item2);
+                            updateItem(item);
                         }
                     }
                 }
@@ -398,17 +396,15 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
 
         @Override
         public void showTimePicker(BaseItem item, final boolean immediate) {
-
-            final BaseItem item2 = item;
             TimePickerView.Builder builder =
                     new TimePickerView.Builder(getContext(), new TimePickerView.OnTimeSelectListener() {
                         @Override
                         public void onTimeSelect(Date date, View v) {
-                            item2.setDateTimeHexValue(date);
+                            item.setDateTimeHexValue(date);
                             if (immediate)
-                                writeItem(item2);
+                                writeItem(item);
                             else
-                                updateItem(item2);
+                                updateItem(item);
                         }
                     });
             builder.setType(TimePickerView.Type.HOURS_MINS);
@@ -432,7 +428,6 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
 
         @Override
         public void showSingleChoice(BaseItem item, boolean immediate) {
-            final BaseItem item2 = item;
             SparseArray<String> optionRanges = item.getOptionRanges();
             singleChoiceDialog = new SingleChoiceDialog(getContext(), optionRanges, new SingleChoiceDialog.OnOptionSelectListener() {
                 @Override
@@ -441,10 +436,10 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
                     // dismissSingleChoice. Otherwise it closes here and only the choice list is
                     // updated.
                     if (immediate) {
-                        writeItem(item2);
+                        writeItem(item);
                     } else {
                         singleChoiceDialog.dismiss();
-                        updateItem(item2);
+                        updateItem(item);
                         for (BaseItem multipleChoiceItem : writePresenter.getWriteItems()) {
                         }
                     }
