@@ -337,11 +337,11 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
             });
             multiChoiceDialog.setPositiveButton(null, new MultiChoiceDialog.OnMultiChoiceListener() {
                 @Override
-                public void onChoicesSelected(final List<Integer> selotned) {
-                    final int size = selotned.size();
+                public void onChoicesSelected(final List<Integer> selected) {
+                    final int size = selected.size();
                     final int[] selectedvalues = new int[size];
                     for (int i = 0; i < size; i++)
-                        selectedvalues[i] = selotned.get(i);
+                        selectedvalues[i] = selected.get(i);
                     item.setMultipleChoiceHexValues(selectedvalues);
                     if (immediate) {
                         writeItem(item);
