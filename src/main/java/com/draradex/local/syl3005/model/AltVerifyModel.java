@@ -13,7 +13,6 @@ import com.draradex.local.syl3005.task.TcpRequestTask;
 import com.draradex.localmodelibrary2.model.InstructionModel;
 import com.draradex.localmodelibrary2.presenter.PresenterCallbacks;
 
-import instruction.FrameHolder;
 import instruction.SendInstruction;
 
 /**
@@ -53,7 +52,7 @@ public class AltVerifyModel extends InstructionModel<SendInstruction, TextFrame>
     @Override
     protected boolean isReplyFor(SendInstruction instruction, TextFrame text) {
 
-        WriteFrame sent = (WriteFrame) ((FrameHolder) instruction.getFrameHolder()).getFrame();
+        WriteFrame sent = (WriteFrame) instruction.getFrameHolder().getFrame();
 
         ParsedFrame reply = (ParsedFrame) text.getContent();
 

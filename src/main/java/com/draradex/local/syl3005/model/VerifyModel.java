@@ -13,7 +13,6 @@ import com.draradex.local.syl3005.task.TcpRequestTask;
 import com.draradex.localmodelibrary2.model.InstructionModel;
 import com.draradex.localmodelibrary2.presenter.PresenterCallbacks;
 
-import instruction.FrameHolder;
 import instruction.SendInstruction;
 
 
@@ -49,7 +48,7 @@ public class VerifyModel extends InstructionModel<SendInstruction, TextFrame> {
     @Override
     protected boolean isReplyFor(SendInstruction instruction, TextFrame text) {
 
-        ReadFrame readFrame = (ReadFrame) ((FrameHolder) instruction.getFrameHolder()).getFrame();
+        ReadFrame readFrame = (ReadFrame) instruction.getFrameHolder().getFrame();
 
         ParsedFrame frame = (ParsedFrame) text.getContent();
 

@@ -22,7 +22,6 @@ import app.item.view2.ItemListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import instruction.FrameHolder;
 import instruction.SendInstruction;
 
 /**
@@ -122,14 +121,14 @@ public final class ParameterPresenter extends BasePresenter<SendInstruction, Tex
      */
     private int getEndAddress(SendInstruction sendInstruction) {
 
-        ReadFrame readFrame = (ReadFrame) ((FrameHolder) sendInstruction.getFrameHolder()).getFrame();
+        ReadFrame readFrame = (ReadFrame) sendInstruction.getFrameHolder().getFrame();
         return HexUtils.hexToInt16(readFrame.getRegisterAddress()) + HexUtils.hexToInt16(readFrame.getRegisterCount()) - 1;
 
     }
 
     private int getStartAddress(SendInstruction instruction) {
 
-        ReadFrame readFrame = (ReadFrame) ((FrameHolder) instruction.getFrameHolder()).getFrame();
+        ReadFrame readFrame = (ReadFrame) instruction.getFrameHolder().getFrame();
 
         return HexUtils.hexToInt16(readFrame.getRegisterAddress());
 
