@@ -26,8 +26,7 @@ public final class ItemWriter {
         List<Register> registers = item.getRegisters();
         // Writes from the first to the last register address in one command, so registers must be
         // non-empty, with the first and last holding the lowest and highest addresses.
-        RequestCommand requestCommand = new RequestCommand.Builder(serialNumber, item.getFunctionCodeWrite(), registers.get(0).getAddress(), registers.get(registers.size() - 1).getAddress()).value(item.getRegisterValues()).build();
-        return requestCommand;
+        return new RequestCommand.Builder(serialNumber, item.getFunctionCodeWrite(), registers.get(0).getAddress(), registers.get(registers.size() - 1).getAddress()).value(item.getRegisterValues()).build();
     }
 
 

@@ -85,8 +85,7 @@ public class InteractionPresenter extends BasePresenter<RequestFrame, ModuleInfo
         int startAddress = item.getRegisters().get(0).getAddress();
         RegisterWriteFrame registerFrame =
                 new RegisterWriteFrame(FUNCTION_CODE_WRITE, startAddress, startAddress, value);
-        RequestFrame requestFrame = new RequestFrame(deviceSn, registerFrame);
-        return requestFrame;
+        return new RequestFrame(deviceSn, registerFrame);
     }
 
     public Item getCurrentItem() {

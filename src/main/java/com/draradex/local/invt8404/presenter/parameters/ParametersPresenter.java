@@ -83,15 +83,12 @@ public final class ParametersPresenter extends BasePresenter<RequestFrame, Modul
         int startAddress = HexUtils.hexToInt16(registerFrame.getStartAddress());
         int quantity = HexUtils.hexToInt16(registerFrame.getQuantity());
         // The end is inclusive: a start of 9872 with quantity 12 gives 9883.
-        int endAddress = startAddress + quantity - 1;
-        return endAddress;
+        return startAddress + quantity - 1;
     }
 
     private int startAddress(RequestFrame instruction) {
         RegisterFrame registerFrame = (RegisterFrame) ((Frame) instruction.getContent()).getText();
-        int startAddress = HexUtils.hexToInt16(registerFrame.getStartAddress());
-
-        return startAddress;
+        return HexUtils.hexToInt16(registerFrame.getStartAddress());
     }
 
     public void showSavedParams() {
@@ -123,8 +120,7 @@ public final class ParametersPresenter extends BasePresenter<RequestFrame, Modul
                 FUNCTION_CODE_READ,
                 startAddress,
                 endAddress);
-        RequestFrame requestFrame = new RequestFrame(deviceSn, registerFrame);
-        return requestFrame;
+        return new RequestFrame(deviceSn, registerFrame);
     }
 
     private String[] parseValues(ModuleInfo moduleInfo) {

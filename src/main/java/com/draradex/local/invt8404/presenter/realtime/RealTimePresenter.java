@@ -107,8 +107,7 @@ public final class RealTimePresenter extends BasePresenter<RequestFrame, ModuleI
     }
 
     private int getStartAddress(RequestFrame instruction) {
-        int startAddress = HexUtils.hexToInt16(((RegisterFrame) instruction.getContent().getText()).getStartAddress());
-        return startAddress;
+        return HexUtils.hexToInt16(((RegisterFrame) instruction.getContent().getText()).getStartAddress());
     }
 
     private RequestFrame createRequest(int startAddress, int endAddress) {
@@ -118,8 +117,7 @@ public final class RealTimePresenter extends BasePresenter<RequestFrame, ModuleI
     private String[] parseValues(ModuleInfo module) {
         DeviceCodeLong deviceCodeLong = (DeviceCodeLong) module.getModuleId().getDeviceCode();
         // Each register is four hex characters, so a 12-character payload gives three values.
-        String[] values = CollectionUtils.splitByWidth(deviceCodeLong.getPayload(), 4);
-        return values;
+        return CollectionUtils.splitByWidth(deviceCodeLong.getPayload(), 4);
     }
 
     public void onDirectoryLoaded(ItemGroup itemGroup) {

@@ -30,7 +30,6 @@ public class ProgressFragDialog extends BaseFragmentDialog {
             Window window = mDialog.getWindow();
         }
         // Inflated without a parent, so the layout params of the XML root are not applied.
-        View view = inflater.inflate(AppResources.layout.local_progress_dialog, null);
-        return view;
+        return inflater.inflate(AppResources.layout.local_progress_dialog, null);
     }
 }
