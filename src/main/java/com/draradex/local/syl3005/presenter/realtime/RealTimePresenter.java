@@ -38,13 +38,13 @@ public final class RealTimePresenter extends BasePresenter<SendInstruction, Text
     public RealTimePresenter(Context context, String deviceSn) {
         super(context);
         this.deviceSn = deviceSn;
-        setModel(new VerifyModel(context, callback5));
+        setModel(new VerifyModel(context, readCallback));
     }
 
     /**
      * Gives the first register of the request just sent, as a decimal number.
      */
-    private int getStartAddress5(SendInstruction request) {
+    private int getStartAddress(SendInstruction request) {
         FrameHolder instructionFrame = request.getFrameHolder();
         ReadFrame frame = (ReadFrame) instructionFrame.getFrame();
         String startAddress = frame.getRegisterAddress(); // 寄存器起始地址
@@ -53,9 +53,9 @@ public final class RealTimePresenter extends BasePresenter<SendInstruction, Text
 
     /**
      * Gives the last register, inclusive. For example, start 1302 with count 9 gives 1310, which
-     * matches createRequestV2(1302, 1310).
+     * matches createRequest(1302, 1310).
      */
-    private int getEndAddress5(SendInstruction request) {
+    private int getEndAddress(SendInstruction request) {
         FrameHolder instructionFrame = request.getFrameHolder();
         ReadFrame frame = (ReadFrame) instructionFrame.getFrame();
         int address = HexUtils.hexToInt16(frame.getRegisterAddress());
@@ -64,7 +64,7 @@ public final class RealTimePresenter extends BasePresenter<SendInstruction, Text
         return address + count - 1;// 寄存器起始地址 加 寄存器数量 减 1 即结束地址
     }
 
-    private SendInstruction createRequestV2(int min, int max) {// 创建要获取数据的首末位
+    private SendInstruction createRequest(int min, int max) {// 创建要获取数据的首末位
         ReadFrame frame = new ReadFrame(PROTOCOL_CODE, min, max);
         return new SendInstruction(deviceSn, frame);
     }
@@ -73,7 +73,7 @@ public final class RealTimePresenter extends BasePresenter<SendInstruction, Text
      * Four hex characters are two bytes, which is one 16-bit register. For example, "00010002"
      * splits into "0001" and "0002".
      */
-    private String[] toDataArray5(TextFrame frame) {
+    private String[] toDataArray(TextFrame frame) {
         DataFrame data_frame = (DataFrame) ((ParsedFrame) frame.getContent()).getText();// 数据帧
         String data = data_frame.getData(); // 数据内容
         return CollectionUtils.splitByWidth(data, 4);
@@ -83,7 +83,7 @@ public final class RealTimePresenter extends BasePresenter<SendInstruction, Text
      * 开始获取数据
      * @param item
      */
-    private void showEmptyItems5(List<Item> item) {// 状态置空
+    private void showEmptyItems(List<Item> item) {// 状态置空
         for (Item i : item) {
             for (Register register : i.getRegisters()) {
                 register.setValue(null);
@@ -91,17 +91,17 @@ public final class RealTimePresenter extends BasePresenter<SendInstruction, Text
             i.getValueInfo().setViewValues(null);
             i.setLoading(true);
         }
-        showItems5(item);
+        showItems(item);
     }
 
-    private void showItems5(List<Item> item) {
+    private void showItems(List<Item> item) {
         if (getCallback() == null)
             return;
         ItemListView listView = (ItemListView) getCallback();
         listView.showItems(item);
     }
 
-    private void showDirectories5(List<ItemGroup> directories) {
+    private void showDirectories(List<ItemGroup> directories) {
         if (getCallback() == null)
             return;
         ItemListView listView = (ItemListView) getCallback();
@@ -110,7 +110,7 @@ public final class RealTimePresenter extends BasePresenter<SendInstruction, Text
 
     public void loadDirectories() {
         List<ItemGroup> directories = ItemParser.parseItemGroups(getContext(), FILE_NAME);
-        showDirectories5(directories);
+        showDirectories(directories);
     }
 
     /**
@@ -127,7 +127,7 @@ public final class RealTimePresenter extends BasePresenter<SendInstruction, Text
         if (CollectionUtils.isEmpty(requests))
             return;
         notifyPrepare(); // 通知准备中
-        showEmptyItems5(directory.getItems());
+        showEmptyItems(directory.getItems());
         send(requests.get(currentStep));
     }
     /**
@@ -136,14 +136,14 @@ public final class RealTimePresenter extends BasePresenter<SendInstruction, Text
     private void addRequests(int id) {// 根据当前id添加寄存器地址
         switch (id) {
             case 0:// 需要获取两段地址
-                requests.add(createRequestV2(1302, 1310));
-                requests.add(createRequestV2(1370, 1374));
+                requests.add(createRequest(1302, 1310));
+                requests.add(createRequest(1370, 1374));
                 return;
             case 1:
-                requests.add(createRequestV2(1358, 1367));
+                requests.add(createRequest(1358, 1367));
                 return;
             case 2:
-                requests.add(createRequestV2(1318, 1321));
+                requests.add(createRequest(1318, 1321));
                 return;
             default:
                 return;
@@ -153,12 +153,12 @@ public final class RealTimePresenter extends BasePresenter<SendInstruction, Text
      * Reads the range from getSendInstruction, because requests go out one at a time and the next
      * one is sent only after this reply.
      */
-    private PresenterCallbacks.ReplyListener<TextFrame> callback5 = new PresenterCallbacks.ReplyListener<TextFrame>() {
+    private PresenterCallbacks.ReplyListener<TextFrame> readCallback = new PresenterCallbacks.ReplyListener<TextFrame>() {
         @Override
         public void onReply(TextFrame frame) {
-            int start = getStartAddress5(getSendInstruction());
-            int end = getEndAddress5(getSendInstruction());
-            String[] values = toDataArray5(frame);
+            int start = getStartAddress(getSendInstruction());
+            int end = getEndAddress(getSendInstruction());
+            String[] values = toDataArray(frame);
             List<Item> items = directory.getItems();
             items = fillRegisterValues(items, start, end, values);
             for (Item item : items) {
