@@ -26,10 +26,10 @@ public class InteractionPresenter extends BasePresenter<RequestFrame, ModuleInfo
     public InteractionPresenter(Context context, String deviceSn) {
         super(context);
         this.deviceSn = deviceSn;
-        setModel(new VerifyModelAlt(context, callback3));
+        setModel(new VerifyModelAlt(context, writeCallback));
     }
 
-    private PresenterCallbacks.ReplyListener<ModuleInfo> callback3 = new PresenterCallbacks.ReplyListener<ModuleInfo>() {
+    private PresenterCallbacks.ReplyListener<ModuleInfo> writeCallback = new PresenterCallbacks.ReplyListener<ModuleInfo>() {
         @Override
         public void onError(String message) {
             if (getCallback() == null) {

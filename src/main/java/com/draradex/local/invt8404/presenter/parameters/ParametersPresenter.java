@@ -44,10 +44,10 @@ public final class ParametersPresenter extends BasePresenter<RequestFrame, Modul
     public ParametersPresenter(Context context, String deviceSn) {
         super(context);
         this.deviceSn = deviceSn;
-        setModel(new VerifyModel(context, callback2));
+        setModel(new VerifyModel(context, readCallback));
     }
 
-    private PresenterCallbacks.ReplyListener<ModuleInfo> callback2 = new PresenterCallbacks.ReplyListener<ModuleInfo>() {
+    private PresenterCallbacks.ReplyListener<ModuleInfo> readCallback = new PresenterCallbacks.ReplyListener<ModuleInfo>() {
         @Override
         public void onError(String message) {
             // On error every item in the group stops loading, including items already filled.
