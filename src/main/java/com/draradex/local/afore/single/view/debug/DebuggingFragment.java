@@ -183,7 +183,7 @@ public class DebuggingFragment extends AbstractFragment<SJMainActivity> {
         progressDialog = new ProgressFragDialog();
         // Not cancelable, so only dismissProgress closes the dialog while an order is pending.
         progressDialog.setDialogCancelable(false);
-        progressDialog.setCanceledOnTouchOutside2(false);
+        progressDialog.setDialogCanceledOnTouchOutside(false);
     }
 
     private void sendOrder(String order) {
@@ -218,7 +218,7 @@ public class DebuggingFragment extends AbstractFragment<SJMainActivity> {
             progressDialog.showDialog(activity.getSupportFragmentManager());
             // The flags are applied again after the dialog is shown.
             progressDialog.setDialogCancelable(false);
-            progressDialog.setCanceledOnTouchOutside2(false);
+            progressDialog.setDialogCanceledOnTouchOutside(false);
         }
     }
 

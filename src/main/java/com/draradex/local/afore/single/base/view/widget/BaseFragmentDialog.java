@@ -58,7 +58,7 @@ public class BaseFragmentDialog extends DialogFragment {
         }
     }
 
-    public void setCanceledOnTouchOutside2(boolean canceledOnTouchOutside) {
+    public void setDialogCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
         this.canceledOnTouchOutside = canceledOnTouchOutside;
 
         // Without a dialog the stored value is applied in onCreateView.
