@@ -160,7 +160,7 @@ public class RealTimeFragment extends AbstractFragment<SJMainActivity> {
      * Skips a page that is already selected. Otherwise it selects the matching tab and scrolls the
      * strip to it.
      */
-    private void onPageSelected2(int position) {
+    private void selectDirectory(int position) {
         if (position == directoryAdapter.getSelectedPosition()) {
             return;
         }
@@ -197,7 +197,7 @@ public class RealTimeFragment extends AbstractFragment<SJMainActivity> {
 
         @Override
         public void onPageSelected(int position) {
-            onPageSelected2(position);
+            selectDirectory(position);
         }
 
         @Override
