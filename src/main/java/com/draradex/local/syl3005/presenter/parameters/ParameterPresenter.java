@@ -137,7 +137,7 @@ public final class ParameterPresenter extends BasePresenter<SendInstruction, Tex
 
     private SendInstruction buildRequest(int start, int end) {
 
-        ReadFrame readFrame = new ReadFrame("03", start, end);
+        ReadFrame readFrame = new ReadFrame(readCode, start, end);
 
         return new SendInstruction(deviceSn, readFrame);
 
