@@ -17,7 +17,7 @@ class ParamsFragment : BaseItemListFragment<ParamsViewModel>(){
     override fun showTimePicker(parameter: Parameter) {
         val timePickerView = TimePickerView.Builder(context){date,_->
             if(date != null){
-                val hex = parameter.parsingHexByTimeFun.invoke(viewModel.currentClassification.allRegisters,parameter,date) as String
+                val hex = parameter.parsingHexByTimeFun.invoke(viewModel.currentClassification.allRegisters,parameter,date)
                 viewModel.writeValue(parameter,hex)
             }
         }
