@@ -237,8 +237,7 @@ public final class ReportFragment extends AbstractFragment<EAST8306MainActivity>
         if (activity == null) {
             return;
         }
-        EAST8306MainActivity activity2 = (EAST8306MainActivity) activity;
-        sn = activity2.getDevice();
+        sn = ((EAST8306MainActivity) activity).getDevice();
     }
 
     private void sharePdf(File file) {
