@@ -132,7 +132,7 @@ object HexCodec {
     // 十六进制转short
     fun hexToShort(hex: String?) =
         if(StringUtils.isNullOrEmpty(hex)) 0 else padLeft(hex, bitsToHexChars(
-            SHORT_BITS)).toInt(16).toShort().toInt();
+            SHORT_BITS)).toInt(HEX_RADIX).toShort().toInt();
 
     fun hexStringToBytes(str: String?): ByteArray {
         if (StringUtils.isNullOrEmpty(str)) return ByteArray(0);
@@ -163,7 +163,7 @@ object HexCodec {
         return when {
             // Output width follows input width. Up to 8 bits gives 2 digits, up to 16 gives 4, and
             // up to 32 gives 8. Anything longer gives an empty string.
-            length <= 8 -> byteToHex(notNullBinaryStr.toShort(BINARY_RADIX).toInt());
+            length <= BYTE_BITS -> byteToHex(notNullBinaryStr.toShort(BINARY_RADIX).toInt());
             length <= SHORT_BITS -> intToHex16(notNullBinaryStr.toInt(BINARY_RADIX))
             length <= INT_BITS -> longToHex32(notNullBinaryStr.toLong(BINARY_RADIX))
             else ->EMPTY
@@ -188,7 +188,7 @@ object HexCodec {
 
     fun hexToByte(hex: String?):Byte{
         if(StringUtils.isNullOrEmpty(hex)) return 0;
-        return hex!!.toInt(radix = 16).toByte();
+        return hex!!.toInt(radix = HEX_RADIX).toByte();
     }
 
     /**
@@ -229,7 +229,7 @@ object HexCodec {
         while (dateCount < notNullHexStr.length)
         {
             val numberStr = notNullHexStr.substring(dateCount, dateCount + 2)
-            crc += numberStr.toInt(radix = 16);
+            crc += numberStr.toInt(radix = HEX_RADIX);
             dateCount += 2;
         }
         crc %= 256;
@@ -297,7 +297,7 @@ object HexCodec {
     fun hexToUnsignedShort(hex: String?):Int {
         if(StringUtils.isNullOrEmpty(hex))  return 0;
         val bInt = padLeft(hex, bitsToHexChars(SHORT_BITS));
-        return bInt.toInt(radix = 16);
+        return bInt.toInt(radix = HEX_RADIX);
     }
 
     // 十六进制转unsigned int
@@ -306,7 +306,7 @@ object HexCodec {
         val bInt = padLeft(hex, bitsToHexChars(INT_BITS));
         // BigInteger avoids the overflow toInt would hit at 0x80000000 and above. "FFFFFFFF" gives
         // 4294967295.
-        return BigInteger(bInt, 16).toLong();
+        return BigInteger(bInt, HEX_RADIX).toLong();
     }
 
     fun hexToUtf8(hex: String?):String{
@@ -345,7 +345,7 @@ object HexCodec {
         if(StringUtils.isNullOrEmpty(hex)) return 0;
         val bLong = padLeft(hex, bitsToHexChars(LONG_BITS));
         // toLong keeps the low 64 bits as two's complement, so "FFFFFFFFFFFFFFFF" gives -1.
-        return BigInteger(bLong, 16).toLong();
+        return BigInteger(bLong, HEX_RADIX).toLong();
     }
 
     // 十六进制转signed byte
@@ -353,27 +353,27 @@ object HexCodec {
         if (StringUtils.isNullOrEmpty(hex)) return 0;
         val bByte = padLeft(hex, bitsToHexChars(BYTE_BITS));
         // Sign comes from the top bit of the byte, so "80" gives -128 and "FF" gives -1.
-        return BigInteger(bByte, 16).toByte().toInt();
+        return BigInteger(bByte, HEX_RADIX).toByte().toInt();
     }
 
     // 十六进制转unsigned byte
     fun hexToUnsignedByte(hex: String?): Int {
         if (StringUtils.isNullOrEmpty(hex)) return 0;
         val hexNum = padLeft(hex, bitsToHexChars(BYTE_BITS));
-        return hexNum.toInt(16);
+        return hexNum.toInt(HEX_RADIX);
     }
 
     // 十六进制转int
     fun hexToInt(hex: String?): Int{
         if (StringUtils.isNullOrEmpty(hex)) return 0;
         val intHex = padLeft(hex, bitsToHexChars(INT_BITS));
-        return  BigInteger(intHex, 16).toInt()
+        return  BigInteger(intHex, HEX_RADIX).toInt()
     }
     // 十六进制转long
     fun hexToLong(hex: String?): Long{
         if (StringUtils.isNullOrEmpty(hex)) return 0;
         val longHex = padLeft(hex, bitsToHexChars(LONG_BITS));
-        return BigInteger(longHex,  16).toLong()
+        return BigInteger(longHex,  HEX_RADIX).toLong()
     }
 
     fun hexToBinary64(hex: String?, isDinHex: Boolean): String{
@@ -403,7 +403,7 @@ object HexCodec {
         while (dateCount < notNullHexStr.length)
         {
             val dateStr = notNullHexStr.substring(dateCount, dateCount + 2);
-            crc += dateStr.toInt(16);
+            crc += dateStr.toInt(HEX_RADIX);
             dateCount += 2;
         }
         crc = crc % 256;
