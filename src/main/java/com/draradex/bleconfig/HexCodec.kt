@@ -214,16 +214,16 @@ object HexCodec {
     fun binaryToHex(binary: String?): String {
         if (DisplayUtils.isNullOrEmpty(binary)) return EMPTY
         val length = binary!!.length
-        if (length <= 8) {
+        if (length <= BYTE_BITS) {
             // The mask is needed because a wider value would keep its extra digits: -1 gives
             // "FFFFFFFF" and 300 gives "12C".
             return ByteToHex1(binary.toShort(RADIX_2).toInt())
         }
-        if (length <= 16) {
+        if (length <= SHORT_BITS) {
             val number: Int = Integer.valueOf(binary, RADIX_2)
             return IntToHex1(number)
         }
-        if (length <= 32) {
+        if (length <= INT_BITS) {
             // Lengths up to 8 use toShort, up to 16 use Int, and up to 32 are widened to Long for
             // formatting. Anything longer returns "".
             return i2Hex32Long(java.lang.Long.valueOf(binary, RADIX_2))
@@ -244,7 +244,7 @@ object HexCodec {
     /** 16-bit binary -> 4 hex chars. */
     fun binaryToHexShort(binary: String?, isSign: Boolean): String {
         if (DisplayUtils.isNullOrEmpty(binary)) return EMPTY
-        val data: Int = Integer.valueOf(binary!!, 2)
+        val data: Int = Integer.valueOf(binary!!, RADIX_2)
         val format = if (isSign) IntToHex(data) else IntToHex1(data)
         return preFormat(format, hexLength(SHORT_BITS)).uppercase(Locale.getDefault())
     }
@@ -254,11 +254,11 @@ object HexCodec {
         if (DisplayUtils.isNullOrEmpty(binary)) return EMPTY
         val data = if (isSign) {
             // Signed: parse then convert to full 32-bit hex
-            val data32: Int = java.lang.Long.valueOf(binary!!, 2).toInt()
+            val data32: Int = java.lang.Long.valueOf(binary!!, RADIX_2).toInt()
             i2Hex32(data32)
         } else {
             // Unsigned: parse as long then format to 8 hex
-            val data32: Long = java.lang.Long.valueOf(binary!!, 2)
+            val data32: Long = java.lang.Long.valueOf(binary!!, RADIX_2)
             i2Hex32Long(data32)
         }
         return preFormat(data, hexLength(INT_BITS))
@@ -267,7 +267,7 @@ object HexCodec {
     /** 64-bit binary -> 16 hex chars. */
     fun binaryToHexLong(binary: String?, isSign: Boolean): String {
         if (DisplayUtils.isNullOrEmpty(binary)) return EMPTY
-        val data: Long = BigInteger(binary!!, 2).toLong()
+        val data: Long = BigInteger(binary!!, RADIX_2).toLong()
         val hex = if (isSign) LongToHex(data) else LongToHex1(data)
         return preFormat(hex, hexLength(INT_BITS)).uppercase(Locale.getDefault())
     }
@@ -299,7 +299,7 @@ object HexCodec {
     }
 
     /** Number of hex chars needed for the given bit count. */
-    fun hexLength(bits: Int): Int = bits / 8 * 2
+    fun hexLength(bits: Int): Int = bits / BYTE_BITS * 2
 
     fun bytesToHex(bytes: ByteArray): String {
         if(DisplayUtils.isEmptyBytes(bytes))
