@@ -169,12 +169,12 @@ object HexCodec {
     // ---------- Decimal -> Hex ----------
 
     /** Low 8 bits -> 2 hex chars (pad 0). */
-    fun ByteToHex(input: Int): String =
+    fun unsignedByteToHex(input: Int): String =
         preFormat(Integer.toHexString(input and 0xFF), hexLength(BYTE_BITS))
             .uppercase(Locale.getDefault())
 
     /** Int -> at least 2 hex chars (pad 0). */
-    fun ByteToHex1(input: Int): String =
+    fun byteToHex(input: Int): String =
         preFormat(Integer.toHexString(input), hexLength(BYTE_BITS))
             .uppercase(Locale.getDefault())
 
@@ -184,7 +184,7 @@ object HexCodec {
             .uppercase(Locale.getDefault())
 
     /** Int -> at least 4 hex chars (pad 0). */
-    fun IntToHex1(input: Int): String =
+    fun intToHex16(input: Int): String =
         preFormat(Integer.toHexString(input), hexLength(SHORT_BITS))
             .uppercase(Locale.getDefault())
 
@@ -204,7 +204,7 @@ object HexCodec {
             .uppercase(Locale.getDefault())
 
     /** Long -> 16 hex chars (pad 0). */
-    fun LongToHex1(input: Long): String =
+    fun longToHex64(input: Long): String =
         preFormat(java.lang.Long.toHexString(input), hexLength(LONG_BITS))
             .uppercase(Locale.getDefault())
 
@@ -217,11 +217,11 @@ object HexCodec {
         if (length <= BYTE_BITS) {
             // The mask is needed because a wider value would keep its extra digits: -1 gives
             // "FFFFFFFF" and 300 gives "12C".
-            return ByteToHex1(binary.toShort(RADIX_2).toInt())
+            return byteToHex(binary.toShort(RADIX_2).toInt())
         }
         if (length <= SHORT_BITS) {
             val number: Int = Integer.valueOf(binary, RADIX_2)
-            return IntToHex1(number)
+            return intToHex16(number)
         }
         if (length <= INT_BITS) {
             // Lengths up to 8 use toShort, up to 16 use Int, and up to 32 are widened to Long for
@@ -237,7 +237,7 @@ object HexCodec {
         val data: Short = binary!!.toShort(RADIX_2)
         // The signed path masks to the low 8 bits. The unsigned path keeps every digit of the
         // parsed value.
-        val format = if (isSinged) ByteToHex(data.toInt()) else ByteToHex1(data.toInt())
+        val format = if (isSinged) unsignedByteToHex(data.toInt()) else byteToHex(data.toInt())
         return preFormat(format, hexLength(BYTE_BITS)).uppercase(Locale.getDefault())
     }
 
@@ -245,7 +245,7 @@ object HexCodec {
     fun binaryToHexShort(binary: String?, isSign: Boolean): String {
         if (DisplayUtils.isNullOrEmpty(binary)) return EMPTY
         val data: Int = Integer.valueOf(binary!!, RADIX_2)
-        val format = if (isSign) IntToHex(data) else IntToHex1(data)
+        val format = if (isSign) IntToHex(data) else intToHex16(data)
         return preFormat(format, hexLength(SHORT_BITS)).uppercase(Locale.getDefault())
     }
 
@@ -268,7 +268,7 @@ object HexCodec {
     fun binaryToHexLong(binary: String?, isSign: Boolean): String {
         if (DisplayUtils.isNullOrEmpty(binary)) return EMPTY
         val data: Long = BigInteger(binary!!, RADIX_2).toLong()
-        val hex = if (isSign) LongToHex(data) else LongToHex1(data)
+        val hex = if (isSign) LongToHex(data) else longToHex64(data)
         return preFormat(hex, hexLength(INT_BITS)).uppercase(Locale.getDefault())
     }
 
@@ -469,8 +469,8 @@ object HexCodec {
                 }
             }
         }
-        // The value is written most significant byte first. IntToHex1 pads it to 4 digits.
-        return IntToHex1(crc)
+        // The value is written most significant byte first. intToHex16 pads it to 4 digits.
+        return intToHex16(crc)
     }
 
     /** Bytes -> uppercase hex pairs separated by spaces. */
@@ -491,7 +491,7 @@ object HexCodec {
         }
         // For example, "FF01" sums to 256, which gives "00". The result is always 2 uppercase
         // digits.
-        return ByteToHex1(result % 256)
+        return byteToHex(result % 256)
     }
 
     /** Sum of all hex byte pairs modulo 256, as lowercase hex (at least 2 chars). */
