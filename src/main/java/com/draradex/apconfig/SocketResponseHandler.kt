@@ -1,6 +1,6 @@
 package com.draradex.apconfig
 
-import com.draradex.localmodelibraryble.a5v2.A5V2AesGcmEncrypt as A5V2AesGcmEncrypt2
+import com.draradex.localmodelibraryble.a5v2.A5V2AesGcmEncrypt
 import app.util2.ApConfig
 import app.util2.ApConfigHelper
 import app.util2.ApConfigRequest
@@ -37,7 +37,7 @@ class SocketResponseHandler(
             FrameFormat.A5V2.code -> {
                 val packet = A5V2PacketHandler2.unpack(chunk)
                 if (packet != null) {
-                    val decrypt = A5V2AesGcmEncrypt2.decrypt(
+                    val decrypt = A5V2AesGcmEncrypt.decrypt(
                         packet.encryptedData, request.devicePassword, packet.nonce, packet.tag
                     )
                     val frame = Frame.parse(decrypt)

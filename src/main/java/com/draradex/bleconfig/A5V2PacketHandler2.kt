@@ -3,7 +3,7 @@ package com.draradex.bleconfig
 import android.util.Log
 import app.ble.util.BleLog
 import app.ble.util.StringUtils
-import com.draradex.localmodelibraryble.a5v2.A5V2AesGcmEncrypt as A5V2AesGcmEncrypt2
+import com.draradex.localmodelibraryble.a5v2.A5V2AesGcmEncrypt
 import kotlin.math.min
 
 /**
@@ -278,7 +278,7 @@ object A5V2PacketHandler2 {
 
         // 尝试解密合并后的数据
         return try {
-            A5V2AesGcmEncrypt2.decrypt(
+            A5V2AesGcmEncrypt.decrypt(
                 mergedEncryptedData,
                 devicePassword,
                 nonce,

@@ -1,6 +1,6 @@
 package com.draradex.bleconfig
 
-import com.draradex.localmodelibraryble.a5v2.A5V2AesGcmEncrypt as A5V2AesGcmEncrypt2
+import com.draradex.localmodelibraryble.a5v2.A5V2AesGcmEncrypt
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
@@ -296,7 +296,7 @@ class BleConfigManager internal constructor() {
                 val dec = if (isProtocolV2) {
                     val decode = A5V2PacketHandler2.unpackPacket(data)
                     if (decode != null) {
-                        val result = A5V2AesGcmEncrypt2.decrypt(
+                        val result = A5V2AesGcmEncrypt.decrypt(
                             decode.encryptedData,
                             key,
                             decode.nonce,

@@ -2,7 +2,7 @@ package com.draradex.bleconfig
 
 import android.bluetooth.BluetoothProfile
 import app.ble.util.BleCallback
-import com.draradex.localmodelibraryble.a5v2.A5V2AesGcmEncrypt as A5V2AesGcmEncrypt2
+import com.draradex.localmodelibraryble.a5v2.A5V2AesGcmEncrypt
 import app.ble.util.CoreDataFrame
 import app.ble.util.DebugLogBuffer
 import kotlinx.coroutines.CancellableContinuation
@@ -55,7 +55,7 @@ class ReceiveCallback(
         packetDto?.let {
             // This path always decrypts with bluetoothPin, whatever encrypt is; encrypt only
             // reaches getDeviceProfile.
-            val ecrData = A5V2AesGcmEncrypt2.decrypt(it.encryptedData, bluetoothPin, it.nonce, it.tag)
+            val ecrData = A5V2AesGcmEncrypt.decrypt(it.encryptedData, bluetoothPin, it.nonce, it.tag)
             val corePacket = CoreDataFrame.parser.parse(ecrData)
             parsedPayload = corePacket?.payload?.toByteArray()
         }

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothProfile
 import android.text.TextUtils
 import app.ble.util.AesUtils
 import app.ble.util.BleCallback
-import com.draradex.localmodelibraryble.a5v2.A5V2AesGcmEncrypt as A5V2AesGcmEncrypt2
+import com.draradex.localmodelibraryble.a5v2.A5V2AesGcmEncrypt
 import app.ble.util.CoreDataFrame
 import app.ble.util.DebugLogBuffer
 import kotlinx.coroutines.CancellableContinuation
@@ -65,7 +65,7 @@ class SendAuthCallback(
             val packetDto = A5V2PacketHandler2.unpackPacket(data)
 
             packetDto?.let {
-                val ecrData = A5V2AesGcmEncrypt2.decrypt(it.encryptedData, aesIv, it.nonce, it.tag)
+                val ecrData = A5V2AesGcmEncrypt.decrypt(it.encryptedData, aesIv, it.nonce, it.tag)
                 val corePacket = CoreDataFrame.parser.parse(ecrData)
                 formattedData = corePacket?.payload?.toByteArray()
             }
