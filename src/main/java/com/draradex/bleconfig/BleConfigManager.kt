@@ -28,8 +28,8 @@ import app.ble.util.LogMessage
 import app.ble.util.WifiUtil
 import app.ble.util.PermissionUtils
 import app.ble.util.StringHelper
-import org.jetbrains.annotations.NotNull as NonNull2
-import org.jetbrains.annotations.Nullable as Nullable2
+import org.jetbrains.annotations.NotNull
+import org.jetbrains.annotations.Nullable
 import ble.DeviceStateCallback
 import com.draradex.bleconfig.constant.DeviceDataMode
 import java.io.ByteArrayOutputStream
@@ -66,7 +66,7 @@ class BleConfigManager internal constructor() {
     var context: Context? = null
     // Current callback
     private var callback: BleResultSink? = null
-    private @Nullable2 var listener: ConfigListener? = null
+    private @Nullable var listener: ConfigListener? = null
 
     /**
      * Set true only when a callback reports link state 2, and cleared on any other state, so it
@@ -105,8 +105,8 @@ class BleConfigManager internal constructor() {
 
     // Background jobs
     private var job: Job? = null
-    private @Nullable2 var configJob: Job? = null
-    private @Nullable2 var taskJob: Job? = null
+    private @Nullable var configJob: Job? = null
+    private @Nullable var taskJob: Job? = null
     private var taskActive = false
 
     private var configTimeoutMillis: Long = 0L
@@ -158,9 +158,9 @@ class BleConfigManager internal constructor() {
     private var lastSendTime: Long = 0L
     private var configFinishTime: Long = 0L
     // 网络变化回调
-    private @Nullable2 var networkCallback: ConnectivityManager.NetworkCallback? = null
+    private @Nullable var networkCallback: ConnectivityManager.NetworkCallback? = null
     // 网络状态服务
-    private @Nullable2 var connectivityManager: ConnectivityManager? = null
+    private @Nullable var connectivityManager: ConnectivityManager? = null
     private var networkCallbackActive = false
 
     fun getState() = state
@@ -2449,7 +2449,7 @@ class BleConfigManager internal constructor() {
         networkCallback = object : ConnectivityManager.NetworkCallback() {
             // Binds the UDP socket to this network before binding the whole process, so multicast
             // traffic goes over the matching Wi-Fi and not the default route.
-            override fun onAvailable(@NonNull2 network: Network) {
+            override fun onAvailable(@NotNull network: Network) {
                 if (connectivityManager == null) {
                     connectivityManager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 }
@@ -2481,7 +2481,7 @@ class BleConfigManager internal constructor() {
                 }
             }
 
-            override fun onLost(@NonNull2 network: Network) {
+            override fun onLost(@NotNull network: Network) {
                 super.onLost(network)
                 // The manager is always set before registration, so it is non-null whenever this
                 // callback can fire.
@@ -2531,8 +2531,8 @@ class BleConfigManager internal constructor() {
     fun checkAndConfigure(
         deviceCode: String?,
         ssid: String?,
-        @NonNull2 password: String,
-        @NonNull2 devicePassword: String
+        @NotNull password: String,
+        @NotNull devicePassword: String
     ) {
         // A run already in progress makes this a no-op.
         if (active2) return
