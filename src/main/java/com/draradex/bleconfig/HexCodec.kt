@@ -1,7 +1,7 @@
 package com.draradex.bleconfig
 
 import android.text.TextUtils
-import app.ble.util.StringUtils as DisplayUtils
+import app.ble.util.StringUtils
 import java.math.BigInteger
 import java.nio.charset.StandardCharsets
 import java.util.Locale
@@ -28,7 +28,7 @@ object HexCodec {
 
     /** Any numeric hex string -> signed Short (returned as Int) */
     fun hexToShort(hex: String?): Int {
-        if (DisplayUtils.isNullOrEmpty(hex)) return 0
+        if (StringUtils.isNullOrEmpty(hex)) return 0
         val hexNew = preFormat(hex, hexLength(SHORT_BITS))                // 4 hex chars
         // Padding never truncates, so more than 8 hex digits or a value above 7FFFFFFF makes
         // Integer.valueOf throw. toShort keeps the low 16 bits: "FFFF" gives -1 and "12345" gives
@@ -38,7 +38,7 @@ object HexCodec {
 
     /** Any numeric hex string -> Long */
     fun hexToLong(hex: String): Long {
-        if (DisplayUtils.isNullOrEmpty(hex)) return 0L
+        if (StringUtils.isNullOrEmpty(hex)) return 0L
         val hex2 = hex.padStart(LONG_BITS / 4, '0')                       // 16 hex chars
         // The zero padding keeps the BigInteger non-negative. toLong then keeps the low 64 bits,
         // so "FFFFFFFFFFFFFFFF" gives -1.
@@ -51,7 +51,7 @@ object HexCodec {
      * Pads to 8 hex chars, then reinterprets as signed BI -> Int.
      */
     fun hexToLowInt(hex: String?): Int {
-        if (DisplayUtils.isNullOrEmpty(hex)) return 0
+        if (StringUtils.isNullOrEmpty(hex)) return 0
         val size: Int = INT_BITS / 4
         val hex2 = hex!!.padStart(size, '0')
         // toInt keeps the low 32 bits as two's complement: "FFFFFFFF" gives -1 and "80000000"
@@ -64,7 +64,7 @@ object HexCodec {
      * Pads to 8 hex chars and uses BigInteger.toLong() to get unsigned value.
      */
     fun hexToUnsignedInt(hex: String?): Long {
-        if (DisplayUtils.isNullOrEmpty(hex)) return 0L
+        if (StringUtils.isNullOrEmpty(hex)) return 0L
         val size: Int = INT_BITS / 4
         val hex2 = hex!!.padStart(size, '0')
         // The result is in 0..4294967295 only for up to 8 hex digits. Longer input passes through
@@ -77,7 +77,7 @@ object HexCodec {
      * Pads to 16 hex chars and reinterprets the two's complement.
      */
     fun hexToLong2(hex: String?): Long {
-        if (DisplayUtils.isNullOrEmpty(hex)) return 0L
+        if (StringUtils.isNullOrEmpty(hex)) return 0L
         val size: Int = LONG_BITS / 4
         val hex2 = hex!!.padStart(size, '0')
         return BigInteger(hex2, RADIX_16).toLong()
@@ -88,7 +88,7 @@ object HexCodec {
      * Parse as signed byte: pads to 2 hex chars, then converts to signed byte.
      */
     fun hexToLowByte(hex: String?): Int {
-        if (DisplayUtils.isNullOrEmpty(hex)) return 0
+        if (StringUtils.isNullOrEmpty(hex)) return 0
         val size: Int = BYTE_BITS / 4
         val hex1 = hex!!.padStart(size, '0')
         // toByte keeps the low 8 bits: "FF" gives -1 and "80" gives -128.
@@ -99,7 +99,7 @@ object HexCodec {
 
     /** Parse as unsigned byte: pads to 2 hex chars, returns 0..255. */
     fun hexToUnsignedByte(inputHexStr: String?): Int {
-        if (DisplayUtils.isNullOrEmpty(inputHexStr)) return 0
+        if (StringUtils.isNullOrEmpty(inputHexStr)) return 0
         val hexStr = inputHexStr?.padStart(BYTE_BITS / 4, '0')            // 2 hex chars
         // Padding does not truncate, so "1FF" gives 511. The 0..255 range holds only for up to 2
         // digits, and non-hex characters throw.
@@ -108,7 +108,7 @@ object HexCodec {
 
     /** Parse as unsigned short: pads to 4 hex chars, returns 0..65535. */
     fun hexToUnsignedShort(inputHexStr: String?): Int {
-        if (DisplayUtils.isNullOrEmpty(inputHexStr)) return 0
+        if (StringUtils.isNullOrEmpty(inputHexStr)) return 0
         val hexStr = inputHexStr?.padStart(SHORT_BITS / 4, '0')           // 4 hex chars
         return hexStr?.toInt(RADIX_16) ?: 0                               // Parse as hex
     }
@@ -117,7 +117,7 @@ object HexCodec {
 
     /** 8-bit: hex (pad to 2 hex chars) -> signed or unsigned decimal -> binary (at least 8 bits). */
     fun hexToBinaryByte(hex: String?, isSign: Boolean): String {
-        if (DisplayUtils.isNullOrEmpty(hex)) return EMPTY
+        if (StringUtils.isNullOrEmpty(hex)) return EMPTY
 
         val hexStr = preFormat(hex, hexLength(BYTE_BITS))
         val dec = if (isSign) hexToLowByte(hexStr) and 0xFF else hexToUnsignedByte(hexStr)
@@ -129,7 +129,7 @@ object HexCodec {
 
     /** 16-bit: hex (pad to 4 hex chars) -> signed or unsigned decimal -> binary (at least 16 bits). */
     fun hexToBinaryShort(hex: String?, isSign: Boolean): String {
-        if (DisplayUtils.isNullOrEmpty(hex)) return EMPTY
+        if (StringUtils.isNullOrEmpty(hex)) return EMPTY
 
         val hexStr = preFormat(hex, hexLength(SHORT_BITS))
         val dec = if (isSign) hexToShort(hexStr) and 0xFFFF else hexToUnsignedShort(hexStr)
@@ -140,7 +140,7 @@ object HexCodec {
 
     /** 32-bit: hex (pad to 8 hex chars) -> signed or unsigned decimal -> binary (at least 32 bits). */
     fun hexToBinaryInt(hex: String?, isSign: Boolean): String {
-        if (DisplayUtils.isNullOrEmpty(hex)) return EMPTY
+        if (StringUtils.isNullOrEmpty(hex)) return EMPTY
 
         val hexStr = preFormat(hex, hexLength(INT_BITS))
         val binary = if (isSign) {
@@ -155,7 +155,7 @@ object HexCodec {
 
     /** 64-bit: hex (pad to 16 hex chars) -> decimal -> binary (64 bits). */
     fun hexToBinaryLong(hex: String?, isSign: Boolean): String {
-        if (DisplayUtils.isNullOrEmpty(hex)) return EMPTY
+        if (StringUtils.isNullOrEmpty(hex)) return EMPTY
 
         val hexStr = preFormat(hex, hexLength(LONG_BITS))
         val dec = if (isSign) hexToLong(hexStr) else hexToLong2(hexStr)
@@ -212,7 +212,7 @@ object HexCodec {
 
     /** Binary (up to 32 bits) -> hex, width chosen by the binary length. */
     fun binaryToHex(binary: String?): String {
-        if (DisplayUtils.isNullOrEmpty(binary)) return EMPTY
+        if (StringUtils.isNullOrEmpty(binary)) return EMPTY
         val length = binary!!.length
         if (length <= BYTE_BITS) {
             // The mask is needed because a wider value would keep its extra digits: -1 gives
@@ -233,7 +233,7 @@ object HexCodec {
 
     /** 8-bit binary -> 2 hex chars. */
     fun binaryToHex8(binary: String?, isSinged: Boolean): String {
-        if (DisplayUtils.isNullOrEmpty(binary)) return EMPTY
+        if (StringUtils.isNullOrEmpty(binary)) return EMPTY
         val data: Short = binary!!.toShort(RADIX_2)
         // The signed path masks to the low 8 bits. The unsigned path keeps every digit of the
         // parsed value.
@@ -243,7 +243,7 @@ object HexCodec {
 
     /** 16-bit binary -> 4 hex chars. */
     fun binaryToHexShort(binary: String?, isSign: Boolean): String {
-        if (DisplayUtils.isNullOrEmpty(binary)) return EMPTY
+        if (StringUtils.isNullOrEmpty(binary)) return EMPTY
         val data: Int = Integer.valueOf(binary!!, RADIX_2)
         val format = if (isSign) IntToHex(data) else intToHex16(data)
         return preFormat(format, hexLength(SHORT_BITS)).uppercase(Locale.getDefault())
@@ -251,7 +251,7 @@ object HexCodec {
 
     /** 32-bit binary -> 8 hex chars. */
     fun binaryToHexInt(binary: String?, isSign: Boolean): String {
-        if (DisplayUtils.isNullOrEmpty(binary)) return EMPTY
+        if (StringUtils.isNullOrEmpty(binary)) return EMPTY
         val data = if (isSign) {
             // Signed: parse then convert to full 32-bit hex
             val data32: Int = java.lang.Long.valueOf(binary!!, RADIX_2).toInt()
@@ -266,14 +266,14 @@ object HexCodec {
 
     /** 64-bit binary -> 16 hex chars. */
     fun binaryToHexLong(binary: String?, isSign: Boolean): String {
-        if (DisplayUtils.isNullOrEmpty(binary)) return EMPTY
+        if (StringUtils.isNullOrEmpty(binary)) return EMPTY
         val data: Long = BigInteger(binary!!, RADIX_2).toLong()
         val hex = if (isSign) LongToHex(data) else longToHex64(data)
         return preFormat(hex, hexLength(INT_BITS)).uppercase(Locale.getDefault())
     }
 
     fun hexToPaddedBinary(hex: String?): String {
-        if (DisplayUtils.isNullOrEmpty(hex)) return EMPTY
+        if (StringUtils.isNullOrEmpty(hex)) return EMPTY
         val hexStr = hex!!
         // Up to 4 hex digits go through the 16-bit path, and longer input goes through the 32-bit
         // path.
@@ -291,7 +291,7 @@ object HexCodec {
     /** Pad left with '0' to string length; empty input or zero width gives "". */
     fun preFormat(string: String?, width: Int): String {
         val s = string.orEmpty()
-        if (DisplayUtils.isNullOrEmpty(s) || width == 0) return EMPTY
+        if (StringUtils.isNullOrEmpty(s) || width == 0) return EMPTY
         val missingLength = width - s.length
         // Input already at or over the width is returned unchanged. A negative width also returns
         // it unchanged.
@@ -302,7 +302,7 @@ object HexCodec {
     fun hexLength(bits: Int): Int = bits / BYTE_BITS * 2
 
     fun bytesToHex(bytes: ByteArray): String {
-        if(DisplayUtils.isEmptyBytes(bytes))
+        if(StringUtils.isEmptyBytes(bytes))
             return ""
 
         val sb = StringBuilder()
@@ -337,7 +337,7 @@ object HexCodec {
 
     fun hexToUtf8String(hex: String?): String {
         val data: ByteArray = hexToBytes(hex)
-        if (DisplayUtils.isEmptyBytes(data))
+        if (StringUtils.isEmptyBytes(data))
             return ""
         // Bytes that are not valid UTF-8 decode to the replacement character instead of throwing.
         return String(data, StandardCharsets.UTF_8)
@@ -348,7 +348,7 @@ object HexCodec {
      * Strings shorter than 4 chars are left-padded to 4 chars first.
      */
     fun swapHexBytes(inputHex: String?): String {
-        if(DisplayUtils.isNullOrEmpty(inputHex)) return EMPTY
+        if(StringUtils.isNullOrEmpty(inputHex)) return EMPTY
 
         var hex = inputHex!!
         val length = hex.length
@@ -360,9 +360,9 @@ object HexCodec {
             else -> hex
         }
 
-        val result = DisplayUtils.splitFixed(hex, 2)
+        val result = StringUtils.splitFixed(hex, 2)
 
-        if(DisplayUtils.isEmptyArray(result))return EMPTY
+        if(StringUtils.isEmptyArray(result))return EMPTY
 
         val total = result!!.size
 
@@ -405,7 +405,7 @@ object HexCodec {
     }
 
     fun hexToBytes(hexStr: String?): ByteArray {
-        if (DisplayUtils.isNullOrEmpty(hexStr))  return ByteArray(0)
+        if (StringUtils.isNullOrEmpty(hexStr))  return ByteArray(0)
 
         var hexStr1: String = hexStr!!
         var length = hexStr1.length
@@ -432,12 +432,12 @@ object HexCodec {
 
     /** 2 hex chars -> byte (low 8 bits). */
     fun hexToByteValue(hex: String?): Byte =
-        if (DisplayUtils.isNullOrEmpty(hex)) 0 else hex!!.toInt(RADIX_16).toByte()
+        if (StringUtils.isNullOrEmpty(hex)) 0 else hex!!.toInt(RADIX_16).toByte()
 
     /** Reverses the array in place. */
     fun reverseArray(array: Array<String>?): Array<String>? {
         // Null or empty input gives null. Otherwise the same array is mutated and returned.
-        if(DisplayUtils.isEmptyArray(array)) return null
+        if(StringUtils.isEmptyArray(array)) return null
 
         var i = 0
         var n = array!!.size - 1
@@ -453,7 +453,7 @@ object HexCodec {
 
     /** CRC-16/MODBUS (init 0xFFFF, reflected polynomial 0xA001) as 4 hex chars. */
     fun crc16(bytes: ByteArray?): String {
-        if (DisplayUtils.isEmptyBytes(bytes)) return EMPTY
+        if (StringUtils.isEmptyBytes(bytes)) return EMPTY
 
         var crc = 0xFFFF
         for (b in bytes!!) {
@@ -478,7 +478,7 @@ object HexCodec {
 
     /** Sum of all hex byte pairs modulo 256, as uppercase hex. */
     fun calculateChecksum(hexStr: String?): String {
-        if (DisplayUtils.isNullOrEmpty(hexStr)) return EMPTY
+        if (StringUtils.isNullOrEmpty(hexStr)) return EMPTY
 
         val hexString = hexStr!!
         var result = 0
@@ -496,7 +496,7 @@ object HexCodec {
 
     /** Sum of all hex byte pairs modulo 256, as lowercase hex (at least 2 chars). */
     fun addChecksum(hexStr: String?): String? {
-        if(DisplayUtils.isNullOrEmpty(hexStr))
+        if(StringUtils.isNullOrEmpty(hexStr))
             // Null or empty input returns "" here, never null.
             return ""
 
