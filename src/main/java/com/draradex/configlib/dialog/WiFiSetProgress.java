@@ -22,7 +22,6 @@ public class WiFiSetProgress extends BaseFragmentDialog {
         super.onCreateView(inflater, container, savedInstanceState);
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        View view = inflater.inflate(AppResources.layout.configlib_wifi_progress_dialog, null);
-        return view;
+        return inflater.inflate(AppResources.layout.configlib_wifi_progress_dialog, null);
     }
 }

@@ -162,8 +162,7 @@ public class WifiConfigurator implements ConfigResultListener {
                     listener.cancel();
                 }
             }
-            List<ConfigResult> results = listener.runForResults(times);
-            return results;
+            return listener.runForResults(times);
         }
 
         @Override

@@ -19,8 +19,7 @@ public class ActivityStackManager {
 
     public Activity getTopActivity() {
         if (activityStack != null && activityStack.size() != 0) {
-            Activity activity = activityStack.lastElement();
-            return activity;
+            return activityStack.lastElement();
         } else {
             return null;
         }

@@ -409,8 +409,7 @@ public final class BytesUtil {
      */
     public static boolean isValidNumber(String str) {
         // Only rejects null, "", "-" and "--". It does not check that the text is numeric.
-        boolean res = str != null && !str.equals("") && !str.equals("-") && !str.equals("--");
-        return res;
+        return str != null && !str.equals("") && !str.equals("-") && !str.equals("--");
     }
 
     /**

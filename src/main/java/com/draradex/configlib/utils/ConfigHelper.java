@@ -193,8 +193,7 @@ public class ConfigHelper {
      */
     public static boolean isEncryptionSupported(byte[] bluetoothScanRecordBytes) {
         int manufacturerFlag = ConfigHelper.parseManufacturerFlag(bluetoothScanRecordBytes);
-        boolean ok = ConfigHelper.isEncryptSupported(manufacturerFlag);
-        return ok;
+        return ConfigHelper.isEncryptSupported(manufacturerFlag);
     }
 
     /**
@@ -311,16 +310,14 @@ public class ConfigHelper {
      */
     public static String buildTcpPacketWithSn(String command, String sn) {
         RequestFrame frame = new RequestFrame(sn, command);
-        String packet = frame.toString();
-        return packet;
+        return frame.toString();
     }
 
     /**
      * 获取数据包内的返回内容
      */
     public static String getTcpResponse(String result) {
-        String extraData = getTcpResult(result, false);
-        return extraData;
+        return getTcpResult(result, false);
     }
 
     public static String getTcpResult(String result, boolean isRaw) {
@@ -328,8 +325,7 @@ public class ConfigHelper {
         if (isRaw) {
             return frame.getExtraData();
         } else {
-            String data = StringCodec.hexToUtf8String(frame.getExtraData());
-            return data;
+            return StringCodec.hexToUtf8String(frame.getExtraData());
         }
     }
 

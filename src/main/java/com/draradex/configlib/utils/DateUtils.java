@@ -62,22 +62,19 @@ public class DateUtils {
     public static String formatCurrentTime(String format) {
         String format_final = TextUtils.isEmpty(format) ? "yyyy-MM-dd HH:mm:ss" : format;
         SimpleDateFormat df = new SimpleDateFormat(format_final, Locale.getDefault());
-        String formattedTime = df.format(new Date(System.currentTimeMillis()));
-        return formattedTime;
+        return df.format(new Date(System.currentTimeMillis()));
     }
 
     public static int getCurrentHour() {
         Calendar cal = Calendar.getInstance();
 
-        int hour = cal.get(Calendar.HOUR_OF_DAY);
-        return hour;
+        return cal.get(Calendar.HOUR_OF_DAY);
     }
 
     public static int getCurrentMinute() {
         Calendar cal = Calendar.getInstance();
 
-        int minute = cal.get(Calendar.MINUTE);
-        return minute;
+        return cal.get(Calendar.MINUTE);
     }
 
     public static Date parseDate(String dateDataString, String format) {
@@ -185,32 +182,25 @@ public class DateUtils {
     public static int getMaxDayOfMonth(Date date) {
         Calendar aCalendar = Calendar.getInstance();
         aCalendar.setTime(date);
-        int maxDayOfMonth = aCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        return maxDayOfMonth;
+        return aCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     public static int getDateField(String date, String format, int field) {
-        int year = 0;
         Calendar c = Calendar.getInstance();
         c.setTime(parseDate(date, format));
-        year = c.get(field);
-        return year;
+        return c.get(field);
     }
 
     public static int getFieldOfDate(Date date, int field) {
-        int year = 0;
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        year = c.get(field);
-        return year;
+        return c.get(field);
     }
 
     public static int getFieldOfMillis(long millis, int field) {
-        int year = 0;
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(millis);
-        year = c.get(field);
-        return year;
+        return c.get(field);
     }
 
     /**
@@ -318,8 +308,7 @@ public class DateUtils {
 
     public static int getCurrentDayOfYear() {
         Calendar cal = Calendar.getInstance();
-        int year = cal.get(Calendar.DAY_OF_YEAR);
-        return year;
+        return cal.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
@@ -478,8 +467,7 @@ public class DateUtils {
         formatter.setTimeZone(desiTimeZone);
 
         String formattedTime = formatter.format(utcDate);
-        Date desiDate = DateUtils.parseDate(formattedTime, "yyyy-MM-dd HH:mm:ss");
-        return desiDate;
+        return DateUtils.parseDate(formattedTime, "yyyy-MM-dd HH:mm:ss");
     }
 
     /**

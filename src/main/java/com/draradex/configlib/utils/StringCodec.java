@@ -30,8 +30,7 @@ public final class StringCodec {
         hexStr = padLeftZeros(hexStr, hexDigitCount(Integer.SIZE / 2));
         // The input is padded to 4 digits and parsed as an int, then shortValue keeps the low 16
         // bits and sign-extends them: "FFFF" gives -1 and "8000" gives -32768.
-        int value = Integer.valueOf(hexStr, hexRadix).shortValue();
-        return value;
+        return Integer.valueOf(hexStr, hexRadix).shortValue();
     }
 
     private static final int BITS_8 = Byte.SIZE;//8 
@@ -53,8 +52,7 @@ public final class StringCodec {
         hexStr = padLeftZeros(hexStr, hexDigitCount(Integer.SIZE));
         // BigInteger is used because "FFFFFFFF" is too large for Integer.valueOf. intValue keeps
         // the low 32 bits, so "FFFFFFFF" gives -1.
-        int value = new BigInteger(hexStr, hexRadix).intValue();
-        return value;
+        return new BigInteger(hexStr, hexRadix).intValue();
     }
 
     /**
@@ -162,8 +160,7 @@ public final class StringCodec {
             return EMPTY;
         }
 
-        String string = new String(bytes, StandardCharsets.UTF_8);
-        return string;
+        return new String(bytes, StandardCharsets.UTF_8);
     }
 
     /**
@@ -896,8 +893,7 @@ public final class StringCodec {
             return 0;
 
         // The cast wraps 0x80..0xFF to negative bytes: "FF" gives -1.
-        byte b = (byte) Integer.parseInt(hexByte, hexRadix);
-        return b;
+        return (byte) Integer.parseInt(hexByte, hexRadix);
     }
 
     /**
