@@ -47,7 +47,7 @@ class AtCommandCallback(
         // This uses the same deviceType rule as sendBytesAction, so decryptPayload gets the inputs
         // encryptPayload got.
         val p: String = if (manager.isReady()) deviceType else ""
-        val cipherMode = manager.connected2
+        val cipherMode = manager.customAppProtocol
         val decrypted = AesUtils.decryptPayload(value, deviceSn, p, cipherMode)
         // An undecryptable or empty reply is dropped, and the continuation keeps waiting.
         if (decrypted == null || decrypted.isEmpty()) {

@@ -95,7 +95,7 @@ class BleConfigManager internal constructor() {
     private var active = false
     private var active2 = false
     var active3 = false
-    var connected2 = false
+    var customAppProtocol = false
     private var waiting = false
     private var index = -1
 
@@ -310,7 +310,7 @@ class BleConfigManager internal constructor() {
                     }
                 } else {
                     AesUtils
-                        .decryptPayload(data, nodeId, if (isReady()) key else "", connected2)
+                        .decryptPayload(data, nodeId, if (isReady()) key else "", customAppProtocol)
                 }
 
                 if (dec != null && dec.isNotEmpty()) {
@@ -442,7 +442,7 @@ class BleConfigManager internal constructor() {
                             data,
                             nodeId,
                             if (manager.isReady()) key else "",
-                            manager.connected2
+                            manager.customAppProtocol
                         )
                     if (decryptData != null && decryptData.isNotEmpty()) {
                         val decryptDataStr = String(
@@ -486,7 +486,7 @@ class BleConfigManager internal constructor() {
         dataModeStatusRef: Ref.IntRef
     ) {
         val data = AesUtils
-            .encryptPayload(command, key, if (isReady()) nodeId else "", connected2)
+            .encryptPayload(command, key, if (isReady()) nodeId else "", customAppProtocol)
 
         // "+ok=connected" is the only success token; "+err", "ssid error" and "pass error" end the
         // exchange as failure.
@@ -1509,7 +1509,7 @@ class BleConfigManager internal constructor() {
             // The address is passed only while active3 is set; otherwise an empty string goes in
             // its place.
             payloads.add(AesUtils.encryptPayload(format, deviceName,
-                if (active3) address else "", connected2
+                if (active3) address else "", customAppProtocol
             ))
         }
 

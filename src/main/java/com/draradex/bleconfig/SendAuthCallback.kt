@@ -76,7 +76,7 @@ class SendAuthCallback(
                 data,
                 bluetoothPin,
                 if (manager.isReady()) aesIv else "",
-                manager.connected2
+                manager.customAppProtocol
             )
         }
         // A null or empty payload is ignored and the continuation keeps waiting.

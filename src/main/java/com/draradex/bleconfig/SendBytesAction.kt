@@ -12,7 +12,7 @@ internal suspend fun sendBytesAction(
 ) {
     val multiple = manager.isReady()
     val p = if (multiple) deviceType else ""
-    val cipherMode = manager.connected2
+    val cipherMode = manager.customAppProtocol
     val payload: ByteArray? = AesUtils.encryptPayload(command, deviceSn, p, cipherMode)
     val requiredState = manager.sendCheckCommand(deviceSn, deviceType, payload)
     // A -1 from sendCheckCommand is reported as -3002. Any other value is stored in status
