@@ -340,7 +340,7 @@ object BleConfigFacade {
     fun release() {
         // Resets the shared manager. Every overload in this object goes through that manager, so
         // this affects all of them.
-        BleConfigManager.getInstance().reset2()
+        BleConfigManager.getInstance().stopConfig()
     }
 
     /**

@@ -93,7 +93,7 @@ class BleConfigManager internal constructor() {
     private var atSupported = false
     private var connected = false
     private var active = false
-    private var active2 = false
+    private var configRunning = false
     var active3 = false
     var customAppProtocol = false
     private var waiting = false
@@ -1312,9 +1312,9 @@ class BleConfigManager internal constructor() {
                 DebugLogBuffer.instance.addLog("config failed: $ex", 0)
                 notifyResultOnMain(getState())
             } finally {
-                // reset2 runs on every exit: a normal finish, an early return@launch, or an
+                // stopConfig runs on every exit: a normal finish, an early return@launch, or an
                 // exception.
-                reset2()
+                stopConfig()
             }
         }
     }
@@ -1779,8 +1779,8 @@ class BleConfigManager internal constructor() {
      * Stop the configuration: cancel running jobs, release the process network binding
      * and reset the state.
      */
-    fun reset2() {
-        active2 = false
+    fun stopConfig() {
+        configRunning = false
         scanning = false
         // The callback goes first: a job cancelled here reports from its own thread, and must find none.
         callback = null
@@ -2535,7 +2535,7 @@ class BleConfigManager internal constructor() {
         @NotNull devicePassword: String
     ) {
         // A run already in progress makes this a no-op.
-        if (active2) return
+        if (configRunning) return
 
         // Each attempt starts a fresh log, and both passwords are masked in it.
         DebugLogBuffer.instance.clear()
@@ -2589,7 +2589,7 @@ class BleConfigManager internal constructor() {
         DebugLogBuffer.instance.addLog("------------start config------------", 0)
 
         // Passed the pre-check, can start configuring
-        active2 = true
+        configRunning = true
         startConfig(deviceCode ?: "", ssid ?: "", password, devicePassword)
     }
 
