@@ -992,9 +992,9 @@ class BleConfigManager internal constructor() {
                         if (!isEnable) {
                             Log.e("BLE Config", "!!isEnable")
                             getProfile()?.disconnect()
-                            val profile3 = getProfile()
-                            if (profile3 != null) {
-                                if (!profile3.isBluetoothEnabled()) setState(-1001)
+                            val profile = getProfile()
+                            if (profile != null) {
+                                if (!profile.isBluetoothEnabled()) setState(-1001)
                             }
                             notifyResultOnMain(getState())
                             return@launch
@@ -1061,9 +1061,9 @@ class BleConfigManager internal constructor() {
                             val sent = changeAuthState(deviceName, dCode, flag, ModuleType.A5V2.getValue())
                             if (!sent) {
                                 getProfile()?.disconnect()
-                                val profile4 = getProfile()
-                                if (profile4 != null) {
-                                    if (!profile4.isBluetoothEnabled()) setState(-1001)
+                                val profile = getProfile()
+                                if (profile != null) {
+                                    if (!profile.isBluetoothEnabled()) setState(-1001)
                                 }
                                 notifyResultOnMain(getState())
                                 return@launch
@@ -1086,9 +1086,9 @@ class BleConfigManager internal constructor() {
                             val switched = configureNetworkMode(mode, deviceName, dCode, ModuleType.A5V2.getValue())
                             if (!switched) {
                                 getProfile()?.disconnect()
-                                val profile5 = getProfile()
-                                if (profile5 != null) {
-                                    if (!profile5.isBluetoothEnabled()) setState(-1001)
+                                val profile = getProfile()
+                                if (profile != null) {
+                                    if (!profile.isBluetoothEnabled()) setState(-1001)
                                 }
                                 notifyResultOnMain(getState())
                             } else {
@@ -1106,8 +1106,8 @@ class BleConfigManager internal constructor() {
                         // it becomes -1020 from the step above. Any other code is passed through
                         // unchanged.
                         if (result != 1) {
-                            val profile6 = getProfile()
-                            if (profile6 != null && !profile6.isBluetoothEnabled()) {
+                            val profile = getProfile()
+                            if (profile != null && !profile.isBluetoothEnabled()) {
                                 result = -1001
                             } else if (result == -1) {
                                 result = getState()
@@ -1123,9 +1123,9 @@ class BleConfigManager internal constructor() {
                         val isEnable = setNotifyEnable(ModuleType.AT.getValue())
                         if (!isEnable) {
                             getProfile()?.disconnect()
-                            val profile3 = getProfile()
-                            if (profile3 != null) {
-                                if (!profile3.isBluetoothEnabled()) setState(-1001)
+                            val profile = getProfile()
+                            if (profile != null) {
+                                if (!profile.isBluetoothEnabled()) setState(-1001)
                             }
                             notifyResultOnMain(getState())
                             return@launch
@@ -1151,8 +1151,8 @@ class BleConfigManager internal constructor() {
                             var verifyResult = verifyCodeAt(deviceName, dCode)
                             if (verifyResult != 1) {
                                 getProfile()?.disconnect()
-                                val profile4 = getProfile()
-                                if (profile4 != null && !profile4.isBluetoothEnabled()) {
+                                val profile = getProfile()
+                                if (profile != null && !profile.isBluetoothEnabled()) {
                                     verifyResult = -1001
                                 } else if (verifyResult == -1) {
                                     verifyResult = getState()
@@ -1174,9 +1174,9 @@ class BleConfigManager internal constructor() {
                             val sent = changeAuthState(deviceName, dCode, flag, ModuleType.AT.getValue())
                             if (!sent) {
                                 getProfile()?.disconnect()
-                                val profile5 = getProfile()
-                                if (profile5 != null) {
-                                    if (!profile5.isBluetoothEnabled()) setState(-1001)
+                                val profile = getProfile()
+                                if (profile != null) {
+                                    if (!profile.isBluetoothEnabled()) setState(-1001)
                                 }
                                 notifyResultOnMain(getState())
                                 return@launch
@@ -1195,9 +1195,9 @@ class BleConfigManager internal constructor() {
                             val switched = configureNetworkMode(mode, deviceName, dCode, ModuleType.AT.getValue())
                             if (!switched) {
                                 getProfile()?.disconnect()
-                                val profile6 = getProfile()
-                                if (profile6 != null) {
-                                    if (!profile6.isBluetoothEnabled()) setState(-1001)
+                                val profile = getProfile()
+                                if (profile != null) {
+                                    if (!profile.isBluetoothEnabled()) setState(-1001)
                                 }
                                 notifyResultOnMain(getState())
                                 return@launch
@@ -1211,8 +1211,8 @@ class BleConfigManager internal constructor() {
                         setState(-1020)
                         var result = configWifiAt(deviceName, ssid, wifiPwd, dCode)
                         if (result != 1) {
-                            val profile7 = getProfile()
-                            if (profile7 != null && !profile7.isBluetoothEnabled()) {
+                            val profile = getProfile()
+                            if (profile != null && !profile.isBluetoothEnabled()) {
                                 result = -1001
                             } else if (result == -1) {
                                 result = getState()
@@ -1244,9 +1244,9 @@ class BleConfigManager internal constructor() {
                     val readState =
                         setNotifyEnable(ModuleType.HF.getValue())
                     if (!readState) {
-                        val profile5 = getProfile()
-                        if (profile5 != null) {
-                            if (!profile5.isBluetoothEnabled()) setState(-1001)
+                        val profile = getProfile()
+                        if (profile != null) {
+                            if (!profile.isBluetoothEnabled()) setState(-1001)
                         }
                         notifyResultOnMain(getState())
                         return@launch
@@ -1254,9 +1254,9 @@ class BleConfigManager internal constructor() {
                     syncSetStateCode(5)
                     setState(-1007)
                     if (!checkSession(ssid, wifiPwd)) {
-                        val profile6 = getProfile()
-                        if (profile6 != null) {
-                            if (!profile6.isBluetoothEnabled()) setState(-1001)
+                        val profile = getProfile()
+                        if (profile != null) {
+                            if (!profile.isBluetoothEnabled()) setState(-1001)
                         }
                         notifyResultOnMain(getState())
                         return@launch
@@ -1265,9 +1265,9 @@ class BleConfigManager internal constructor() {
                     // reports -1007 unless Bluetooth is off.
                     setState(-1007)
                     if (!checkConnectionFlag()) {
-                        val profile7 = getProfile()
-                        if (profile7 != null) {
-                            if (!profile7.isBluetoothEnabled()) setState(-1001)
+                        val profile = getProfile()
+                        if (profile != null) {
+                            if (!profile.isBluetoothEnabled()) setState(-1001)
                         }
                         notifyResultOnMain(getState())
                         return@launch
@@ -1295,9 +1295,9 @@ class BleConfigManager internal constructor() {
                 // This is reached when no device, or a device with an empty address, was found.
                 // Location is checked after Bluetooth, so -1013 wins when both are off.
                 getProfile()?.stopScan()
-                val profile2 = getProfile()
-                if (profile2 != null) {
-                    if (!profile2.isBluetoothEnabled()) {
+                val profile = getProfile()
+                if (profile != null) {
+                    if (!profile.isBluetoothEnabled()) {
                         setState(-1001)
                     }
                 }
@@ -2413,15 +2413,15 @@ class BleConfigManager internal constructor() {
             if (null == connectivityManager) {
                 connectivityManager = service.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             }
-            val connectivityManager2 = connectivityManager
-            if (null != connectivityManager2) {
+            val cm = connectivityManager
+            if (null != cm) {
                 // With no stored callback, this returns early and the active flag stays set.
                 val networkCallback = this.networkCallback ?: return
                 // The flag is cleared before unregistering, so a throwing unregister is not
                 // retried.
                 this.networkCallbackActive = false
                 try {
-                    connectivityManager2.unregisterNetworkCallback(networkCallback)
+                    cm.unregisterNetworkCallback(networkCallback)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
