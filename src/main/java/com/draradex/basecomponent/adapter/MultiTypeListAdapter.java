@@ -18,7 +18,7 @@ public abstract class MultiTypeListAdapter<D extends TypedItem, A extends Activi
      * This list is separate from the superclass list, which stays null because every accessor is
      * overridden here.
      */
-    private List<D> items2;
+    private List<D> items;
 
     public MultiTypeListAdapter(Activity activity) {
         // No item class or layout id is passed; rows come from createViewForType instead.
@@ -27,7 +27,7 @@ public abstract class MultiTypeListAdapter<D extends TypedItem, A extends Activi
 
     @Override
     public List<D> getItems() {
-        return items2;
+        return items;
     }
 
     protected abstract int getTypeCount();
@@ -42,13 +42,13 @@ public abstract class MultiTypeListAdapter<D extends TypedItem, A extends Activi
 
     @Override
     public void setItems(List<D> items) {
-        items2 = items;
+        this.items = items;
         this.notifyDataSetChanged();
     }
 
     @Override
     public D getItem(int position) {
-        return items2.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -59,12 +59,12 @@ public abstract class MultiTypeListAdapter<D extends TypedItem, A extends Activi
 
     @Override
     public int getCount() {
-        return items2 == null ? 0 : items2.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return items2.get(position).getType();
+        return items.get(position).getType();
     }
 
     @Override
@@ -83,7 +83,7 @@ public abstract class MultiTypeListAdapter<D extends TypedItem, A extends Activi
             placeholder.setVisibility(View.INVISIBLE);
             return placeholder;
         }
-        view.bindItem(position, items2);
+        view.bindItem(position, items);
         return view;
     }
 

@@ -17,7 +17,7 @@ public abstract class MultiTypeWildcardListAdapter<D extends TypedItem, A extend
     /**
      * The superclass list is never set; all reads go through this field.
      */
-    private List<? extends D> items3;
+    private List<? extends D> items;
 
     public MultiTypeWildcardListAdapter(Activity activity) {
         // A null class and a -1 layout are passed because rows are built per type.
@@ -26,7 +26,7 @@ public abstract class MultiTypeWildcardListAdapter<D extends TypedItem, A extend
 
     @Override
     public List<? extends D> getItems() {
-        return items3;
+        return items;
     }
 
     protected abstract int getTypeCount();
@@ -41,13 +41,13 @@ public abstract class MultiTypeWildcardListAdapter<D extends TypedItem, A extend
 
     @Override
     public void setItems(List<? extends D> items) {
-        items3 = items;
+        this.items = items;
         this.notifyDataSetChanged();
     }
 
     @Override
     public D getItem(int position) {
-        return items3.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -58,12 +58,12 @@ public abstract class MultiTypeWildcardListAdapter<D extends TypedItem, A extend
 
     @Override
     public int getCount() {
-        return items3 == null ? 0 : items3.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return items3.get(position).getType();
+        return items.get(position).getType();
     }
 
     @Override
@@ -85,7 +85,7 @@ public abstract class MultiTypeWildcardListAdapter<D extends TypedItem, A extend
             placeholder.setVisibility(View.INVISIBLE);
             return placeholder;
         }
-        view.bindItem(position, items3);
+        view.bindItem(position, items);
         return view;
     }
 
