@@ -501,7 +501,7 @@ public class DateUtils {
      * The cast assumes the default Calendar is a GregorianCalendar and throws ClassCastException
      * otherwise.
      */
-    private static boolean isLeapYear2(int year) {
+    private static boolean isLeapYear(int year) {
         Calendar calendar = Calendar.getInstance();
         GregorianCalendar gcalendar = (GregorianCalendar) calendar;
         if (gcalendar.isLeapYear(year)) {
@@ -751,7 +751,7 @@ public class DateUtils {
         cal.set(year, 0, 0);
 
         int days = 365;
-        if (isLeapYear2(year)) {
+        if (isLeapYear(year)) {
             days = 366;
         }
 

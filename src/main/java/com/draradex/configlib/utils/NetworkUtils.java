@@ -17,7 +17,7 @@ import java.io.InputStreamReader;
  */
 public class NetworkUtils {
 
-    private static NetworkInfo getActiveNetworkInfo2(Activity activity) {
+    private static NetworkInfo getActiveNetworkInfo(Activity activity) {
         ConnectivityManager connectivityManager = (ConnectivityManager) activity
                 .getSystemService(activity.CONNECTIVITY_SERVICE);
         return connectivityManager.getActiveNetworkInfo();
@@ -36,7 +36,7 @@ public class NetworkUtils {
     }
 
     public static boolean isNetworkConnected(Activity activity) {
-        NetworkInfo networkInfo = getActiveNetworkInfo2(activity);
+        NetworkInfo networkInfo = getActiveNetworkInfo(activity);
         if (null != networkInfo && networkInfo.isConnected()) {
             return true;
         } else {
