@@ -39,10 +39,10 @@ object HexCodec {
     /** Any numeric hex string -> Long */
     fun hexToLong(hex: String): Long {
         if (StringUtils.isNullOrEmpty(hex)) return 0L
-        val hex2 = hex.padStart(LONG_BITS / 4, '0')                       // 16 hex chars
+        val padded = hex.padStart(LONG_BITS / 4, '0')                       // 16 hex chars
         // The zero padding keeps the BigInteger non-negative. toLong then keeps the low 64 bits,
         // so "FFFFFFFFFFFFFFFF" gives -1.
-        val bi = BigInteger(hex2, RADIX_16)
+        val bi = BigInteger(padded, RADIX_16)
         return bi.toLong()                                                // Low 64 bits
     }
 
@@ -53,10 +53,10 @@ object HexCodec {
     fun hexToLowInt(hex: String?): Int {
         if (StringUtils.isNullOrEmpty(hex)) return 0
         val size: Int = INT_BITS / 4
-        val hex2 = hex!!.padStart(size, '0')
+        val padded = hex!!.padStart(size, '0')
         // toInt keeps the low 32 bits as two's complement: "FFFFFFFF" gives -1 and "80000000"
         // gives Int.MIN_VALUE.
-        return BigInteger(hex2, RADIX_16).toInt()
+        return BigInteger(padded, RADIX_16).toInt()
     }
 
     /**
@@ -66,10 +66,10 @@ object HexCodec {
     fun hexToUnsignedInt(hex: String?): Long {
         if (StringUtils.isNullOrEmpty(hex)) return 0L
         val size: Int = INT_BITS / 4
-        val hex2 = hex!!.padStart(size, '0')
+        val padded = hex!!.padStart(size, '0')
         // The result is in 0..4294967295 only for up to 8 hex digits. Longer input passes through
         // as the low 64 bits.
-        return BigInteger(hex2, RADIX_16).toLong()
+        return BigInteger(padded, RADIX_16).toLong()
     }
 
     /**
@@ -79,8 +79,8 @@ object HexCodec {
     fun hexToLong2(hex: String?): Long {
         if (StringUtils.isNullOrEmpty(hex)) return 0L
         val size: Int = LONG_BITS / 4
-        val hex2 = hex!!.padStart(size, '0')
-        return BigInteger(hex2, RADIX_16).toLong()
+        val padded = hex!!.padStart(size, '0')
+        return BigInteger(padded, RADIX_16).toLong()
     }
 
 
@@ -90,9 +90,9 @@ object HexCodec {
     fun hexToLowByte(hex: String?): Int {
         if (StringUtils.isNullOrEmpty(hex)) return 0
         val size: Int = BYTE_BITS / 4
-        val hex1 = hex!!.padStart(size, '0')
+        val padded = hex!!.padStart(size, '0')
         // toByte keeps the low 8 bits: "FF" gives -1 and "80" gives -128.
-        return BigInteger(hex1, RADIX_16).toByte().toInt()
+        return BigInteger(padded, RADIX_16).toByte().toInt()
     }
 
     // ---------- HEX -> Decimal: Unsigned parsing (explicitly unsigned) ----------
@@ -232,12 +232,12 @@ object HexCodec {
     }
 
     /** 8-bit binary -> 2 hex chars. */
-    fun binaryToHex8(binary: String?, isSinged: Boolean): String {
+    fun binaryToHex8(binary: String?, isSign: Boolean): String {
         if (StringUtils.isNullOrEmpty(binary)) return EMPTY
         val data: Short = binary!!.toShort(RADIX_2)
         // The signed path masks to the low 8 bits. The unsigned path keeps every digit of the
         // parsed value.
-        val format = if (isSinged) unsignedByteToHex(data.toInt()) else byteToHex(data.toInt())
+        val format = if (isSign) unsignedByteToHex(data.toInt()) else byteToHex(data.toInt())
         return preFormat(format, hexLength(BYTE_BITS)).uppercase(Locale.getDefault())
     }
 
