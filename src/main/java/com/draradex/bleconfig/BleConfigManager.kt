@@ -302,8 +302,8 @@ class BleConfigManager internal constructor() {
                             decode.nonce,
                             decode.tag
                         )
-                        val p = CoreDataFrame.parser
-                        val frame = p.parse(result)
+                        val parser = CoreDataFrame.parser
+                        val frame = parser.parse(result)
                         frame?.payload?.toByteArray(StandardCharsets.UTF_8)
                     } else {
                         null
@@ -1497,8 +1497,8 @@ class BleConfigManager internal constructor() {
         val payloads = ArrayList<ByteArray?>()
         val isA5V2 = (moduleType == ModuleType.A5V2.value)
         if (isA5V2) {
-            val ev2 = EncryptedFrame(deviceName ?: "", address ?: "", format)
-            val frames = ev2.splitFrames()
+            val encryptedFrame = EncryptedFrame(deviceName ?: "", address ?: "", format)
+            val frames = encryptedFrame.splitFrames()
             // If splitting yields null or no frames, the payload list stays empty.
             if (frames != null && frames!!.isNotEmpty()) {
                 for (f in frames) {

@@ -38,7 +38,7 @@ class UdpSearchCallback(private val manager: BleConfigManager, private val ref: 
         if (data.all { it == 5.toByte() }) return
         var mac: String? = null
         var mid: String? = null
-        var ip1: String? = null
+        var moduleIp: String? = null
         val content = data.map { (it.toInt() and 0xFF).toChar() }.joinToString("").trim { it <= ' ' }
         if (content.startsWith("smart_config")) {
             // plain reply: "smart_config <mac>##<mid>"
@@ -61,7 +61,7 @@ class UdpSearchCallback(private val manager: BleConfigManager, private val ref: 
                 val jsonObject = JSONObject(content)
                 mid = jsonObject.optString("mid")
                 mac = jsonObject.optString("mac")
-                ip1 = jsonObject.optString("ip")
+                moduleIp = jsonObject.optString("ip")
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -74,10 +74,10 @@ class UdpSearchCallback(private val manager: BleConfigManager, private val ref: 
             mid = mac
         }
         // The sender's address is used when the reply carries no ip.
-        if (ip1.isNullOrEmpty()) {
-            ip1 = ip
+        if (moduleIp.isNullOrEmpty()) {
+            moduleIp = ip
         }
-        ref.element = SmartLinkedModule2(mac, ip1, mid)
+        ref.element = SmartLinkedModule2(mac, moduleIp, mid)
         DebugLogBuffer.instance.logReceiveResult("find device by udp ${ref.element}", null)
     }
 }
