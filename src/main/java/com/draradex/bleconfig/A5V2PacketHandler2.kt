@@ -30,7 +30,7 @@ object A5V2PacketHandler2 {
     /**
      * Counts every fixed byte buildPacket writes when the nonce is 12 bytes and the tag 16: 8
      * header bytes up to the SN length, 8 pad, 2 length copy, 4 pad, 12 nonce, 16 tag, checksum
-     * and end byte. calcPacketLength repeats 52, so a layout change must update both.
+     * and end byte. calcPacketLength adds it too.
      */
     const val PACKET_OVERHEAD = 52
 
@@ -487,9 +487,9 @@ object A5V2PacketHandler2 {
     }
 
     /**
-     * Uses the same 52 as PACKET_OVERHEAD; for example 100 data bytes and a 10-byte SN give 162.
+     * Adds PACKET_OVERHEAD; for example 100 data bytes and a 10-byte SN give 162.
      */
     fun calcPacketLength(encryptedDataLength: Int, snLength: Int): Int {
-        return encryptedDataLength + snLength + 52
+        return encryptedDataLength + snLength + PACKET_OVERHEAD
     }
 }
