@@ -53,8 +53,7 @@ public class UdpClient {
                             return pipeline;
                         }
                     });
-        Boolean tcpNoDelay = true;
-        bootstrap.setOption("tcpNoDelay", tcpNoDelay);
+        bootstrap.setOption("tcpNoDelay", true);
         // The OS may cap this requested socket receive buffer. 500*1024*1024 = 524288000 bytes.
         bootstrap.setOption("receiveBufferSize", 500*1024*1024);
         bootstrap.setOption("reuseAddress", true);
