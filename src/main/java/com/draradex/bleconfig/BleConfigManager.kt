@@ -479,7 +479,7 @@ class BleConfigManager internal constructor() {
     }
 
     // Sends the encrypted wifi config command; -1 from the device exchange is reported as -1020.
-    suspend fun sendWifiConfigCoroutine3(
+    suspend fun sendWifiConfig(
         key: String,
         nodeId: String,
         command: String,
@@ -852,7 +852,7 @@ class BleConfigManager internal constructor() {
         val message = "$content\r\n"
         DebugLogBuffer.instance
         val boolMayTimedOut = withTimeoutOrNull(60000L) {
-            withContext(Dispatchers.IO) { sendWifiConfigCoroutine3(deviceSn ?: "", flag ?: "", message, result) }
+            withContext(Dispatchers.IO) { sendWifiConfig(deviceSn ?: "", flag ?: "", message, result) }
         }
         if (boolMayTimedOut == null) {
             return -1020
