@@ -278,10 +278,10 @@ public class CryptoUtil {
             // Step 1: 构建 AES-GCM 密钥
             SecretKeySpec secretKey = new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES");
 
-            byte[] iv1 = iv.getBytes(StandardCharsets.UTF_8);
+            byte[] ivBytes = iv.getBytes(StandardCharsets.UTF_8);
 
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            GCMParameterSpec gcmSpec = new GCMParameterSpec(128, iv1); // 128-bit tag
+            GCMParameterSpec gcmSpec = new GCMParameterSpec(128, ivBytes); // 128-bit tag
             cipher.init(Cipher.ENCRYPT_MODE, secretKey, gcmSpec);
             byte[] datas = cipher.doFinal(plaintext.getBytes(StandardCharsets.UTF_8));
             return datas;
@@ -302,10 +302,10 @@ public class CryptoUtil {
         try {
             SecretKeySpec secretKey = new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES");
 
-            byte[] iv1 = iv.getBytes(StandardCharsets.UTF_8);
+            byte[] ivBytes = iv.getBytes(StandardCharsets.UTF_8);
 
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            GCMParameterSpec spec = new GCMParameterSpec(128, iv1);
+            GCMParameterSpec spec = new GCMParameterSpec(128, ivBytes);
             cipher.init(Cipher.DECRYPT_MODE, secretKey, spec);
 
             byte[] decipheredText = cipher.doFinal(ciphertext);

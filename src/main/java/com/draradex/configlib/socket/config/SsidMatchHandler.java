@@ -44,9 +44,9 @@ class SsidMatchHandler implements Func1<BaseBean, Observable<? extends BaseBean>
             DebugLogger2.getInstance().debug("从设备获取的配网ssid: " + ((AtRetBean)baseBean).getValue());
         }
 
-        BaseBean baseBean2 = new BaseBean();
-        baseBean2.setLevel(-1);
+        BaseBean failure = new BaseBean();
+        failure.setLevel(-1);
 
-        return Observable.just(baseBean2);
+        return Observable.just(failure);
     }
 }

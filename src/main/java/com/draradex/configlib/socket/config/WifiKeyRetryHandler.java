@@ -34,9 +34,9 @@ class WifiKeyRetryHandler implements Func1<BaseBean, Observable<? extends BaseBe
         }
         EventLogHelper.logEvent(matchHandler.retryHandler.verifyStep.configurator.context, 1109, 3, "");
         DebugLogger2.getInstance().debug("从设备获取的配网密码与指令下发的不一致");
-        BaseBean baseBean2 = new BaseBean();
-        baseBean2.setLevel(-1);
+        BaseBean failure = new BaseBean();
+        failure.setLevel(-1);
 
-        return Observable.just(baseBean2);
+        return Observable.just(failure);
     }
 }
