@@ -1,7 +1,6 @@
 package com.draradex.bleconfig
 
 import android.bluetooth.BluetoothDevice
-import android.text.TextUtils
 import app.ble.util.BleAdParser
 import app.ble.util.BleCallback
 import app.ble.util.DebugLogBuffer
@@ -28,7 +27,6 @@ class ScanResultCallback(
         if (!PermissionUtils.hasBluetoothConnectPermission(manager.context)) return
 
         val deviceName = bluetoothDevice.name
-        TextUtils.isEmpty(deviceName)
         if (!StringHelper.isPrefixedWith(targetName, deviceName)) return
 
         DebugLogBuffer.instance.addLog("ble $deviceName found", 0)
