@@ -46,9 +46,9 @@ class AtCommandCallback(
         log.logReceiveResult("receive original data ${value?.contentToString()}", null)
         // This uses the same deviceType rule as sendBytesAction, so decryptPayload gets the inputs
         // encryptPayload got.
-        val p: String = if (manager.isReady()) deviceType else ""
+        val localName: String = if (manager.isReady()) deviceType else ""
         val cipherMode = manager.customAppProtocol
-        val decrypted = AesUtils.decryptPayload(value, deviceSn, p, cipherMode)
+        val decrypted = AesUtils.decryptPayload(value, deviceSn, localName, cipherMode)
         // An undecryptable or empty reply is dropped, and the continuation keeps waiting.
         if (decrypted == null || decrypted.isEmpty()) {
             return

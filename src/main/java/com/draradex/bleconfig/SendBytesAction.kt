@@ -11,9 +11,9 @@ internal suspend fun sendBytesAction(
     status: Ref.IntRef,
 ) {
     val multiple = manager.isReady()
-    val p = if (multiple) deviceType else ""
+    val localName = if (multiple) deviceType else ""
     val cipherMode = manager.customAppProtocol
-    val payload: ByteArray? = AesUtils.encryptPayload(command, deviceSn, p, cipherMode)
+    val payload: ByteArray? = AesUtils.encryptPayload(command, deviceSn, localName, cipherMode)
     val requiredState = manager.sendCheckCommand(deviceSn, deviceType, payload)
     // A -1 from sendCheckCommand is reported as -3002. Any other value is stored in status
     // unchanged.
