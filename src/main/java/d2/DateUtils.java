@@ -9,11 +9,11 @@ public final class DateUtils {
     private DateUtils() {
     }
 
-    public static String a(long millis) {
-        return a(new Date(millis));
+    public static String format(long millis) {
+        return format(new Date(millis));
     }
 
-    public static String a(Date date) {
+    public static String format(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(date);
     }
 }

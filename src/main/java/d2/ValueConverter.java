@@ -4,7 +4,7 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The single-phase Afore model's hex codec, under the short names its callers use. Values are two's
+ * The single-phase Afore model's hex codec. Values are two's
  * complement of the given width (8, 16, 32, 48 or 64 bits), hex in upper case, high byte first; a bit
  * index counts from the right of the binary text. A width given as dataLen counts bytes.
  */
@@ -53,150 +53,150 @@ public final class ValueConverter {
     }
 
     /** Unsigned value of the hex. */
-    public static int Q(String hex) {
+    public static int hexToInt(String hex) {
         return (int) toDec(hex, 32, false);
     }
 
-    public static int L(String hex) {
+    public static int hexToSignedDec8(String hex) {
         return (int) toDec(hex, 8, true);
     }
 
-    public static int M(String hex) {
+    public static int hexToDec16(String hex) {
         return (int) toDec(hex, 16, false);
     }
 
-    public static int H(String hex) {
+    public static int hexToSignedDec16(String hex) {
         return (int) toDec(hex, 16, true);
     }
 
-    public static long N(String hex) {
+    public static long hexToDec32(String hex) {
         return toDec(hex, 32, false);
     }
 
-    public static int I(String hex) {
+    public static int hexToSignedDec32(String hex) {
         return (int) toDec(hex, 32, true);
     }
 
-    public static long O(String hex) {
+    public static long hexToDec48(String hex) {
         return toDec(hex, 48, false);
     }
 
-    public static long J(String hex) {
+    public static long hexToSignedDec48(String hex) {
         return toDec(hex, 48, true);
     }
 
-    public static long P(String hex) {
+    public static long hexToDec64(String hex) {
         return toDec(hex, 64, false);
     }
 
-    public static long K(String hex) {
+    public static long hexToSignedDec64(String hex) {
         return toDec(hex, 64, true);
     }
 
     /** Value of the hex by a parser rule: its size is the width in bits, a negative rule is signed. */
-    public static long G(int parserRule, String hex) {
+    public static long hexToDecByRule(int parserRule, String hex) {
         int bits = Math.abs(parserRule);
         if (bits != 8 && bits != 16 && bits != 32 && bits != 48 && bits != 64) {
-            return Q(hex);
+            return hexToInt(hex);
         }
         return toDec(hex, bits, parserRule < 0);
     }
 
-    public static String q(int dec) {
+    public static String decToHex8(int dec) {
         return toHex(dec, 8);
     }
 
-    public static String l(int dec) {
+    public static String signedDecToHex8(int dec) {
         return toHex(dec, 8);
     }
 
-    public static String m(int dec) {
+    public static String decToHex16(int dec) {
         return toHex(dec, 16);
     }
 
-    public static String h(int dec) {
+    public static String signedDecToHex16(int dec) {
         return toHex(dec, 16);
     }
 
-    public static String n(long dec) {
+    public static String decToHex32(long dec) {
         return toHex(dec, 32);
     }
 
-    public static String i(int dec) {
+    public static String signedDecToHex32(int dec) {
         return toHex(dec, 32);
     }
 
-    public static String o(long dec) {
+    public static String decToHex48(long dec) {
         return toHex(dec, 48);
     }
 
-    public static String j(long dec) {
+    public static String signedDecToHex48(long dec) {
         return toHex(dec, 48);
     }
 
-    public static String p(long dec) {
+    public static String decToHex64(long dec) {
         return toHex(dec, 64);
     }
 
-    public static String k(long dec) {
+    public static String signedDecToHex64(long dec) {
         return toHex(dec, 64);
     }
 
-    public static String D(String hex, boolean signed) {
+    public static String hexToBinary8(String hex, boolean signed) {
         return toBinary(hex, 8);
     }
 
-    public static String z(String hex, boolean signed) {
+    public static String hexToBinary16(String hex, boolean signed) {
         return toBinary(hex, 16);
     }
 
-    public static String A(String hex, boolean signed) {
+    public static String hexToBinary32(String hex, boolean signed) {
         return toBinary(hex, 32);
     }
 
-    public static String B(String hex, boolean signed) {
+    public static String hexToBinary48(String hex, boolean signed) {
         return toBinary(hex, 48);
     }
 
-    public static String C(String hex, boolean signed) {
+    public static String hexToBinary64(String hex, boolean signed) {
         return toBinary(hex, 64);
     }
 
-    public static String y(String hex, int dataLen, boolean signed) {
+    public static String hexToBinaryOfLen(String hex, int dataLen, boolean signed) {
         return toBinary(hex, dataLen * 8);
     }
 
-    public static String f(String binary, boolean signed) {
+    public static String binaryToHex8(String binary, boolean signed) {
         return binaryToHex(binary, 8);
     }
 
-    public static String b(String binary, boolean signed) {
+    public static String binaryToHex16(String binary, boolean signed) {
         return binaryToHex(binary, 16);
     }
 
-    public static String c(String binary, boolean signed) {
+    public static String binaryToHex32(String binary, boolean signed) {
         return binaryToHex(binary, 32);
     }
 
-    public static String d(String binary, boolean signed) {
+    public static String binaryToHex48(String binary, boolean signed) {
         return binaryToHex(binary, 48);
     }
 
-    public static String e(String binary, boolean signed) {
+    public static String binaryToHex64(String binary, boolean signed) {
         return binaryToHex(binary, 64);
     }
 
-    public static String a(String binary, int dataLen, boolean signed) {
+    public static String binaryToHexOfLen(String binary, int dataLen, boolean signed) {
         return binaryToHex(binary, dataLen * 8);
     }
 
     /** Whether bit {@code index} (from the right) is set. */
-    public static boolean u(String binary, int index) {
+    public static boolean isBitSet(String binary, int index) {
         int at = binary.length() - 1 - index;
         return at >= 0 && at < binary.length() && binary.charAt(at) == '1';
     }
 
-    public static String V(String binary, int index, boolean set) {
+    public static String setBit(String binary, int index, boolean set) {
         int at = binary.length() - 1 - index;
         if (at < 0 || at >= binary.length()) {
             return binary;
@@ -205,7 +205,7 @@ public final class ValueConverter {
     }
 
     /** Text from its bytes in hex, without trailing NULs. */
-    public static String R(String hex) {
+    public static String hexToString(String hex) {
         if (hex == null || hex.isEmpty()) {
             return "";
         }
@@ -216,16 +216,16 @@ public final class ValueConverter {
         return new String(bytes, StandardCharsets.US_ASCII).replace("\u0000", "").trim();
     }
 
-    public static String Y(String text) {
+    public static String stringToHex(String text) {
         StringBuilder b = new StringBuilder();
         for (byte x : text.getBytes(StandardCharsets.US_ASCII)) {
-            b.append(q(x & 0xFF));
+            b.append(decToHex8(x & 0xFF));
         }
         return b.toString();
     }
 
     /** The hex split into bytes; null when there is none. */
-    public static String[] W(String hex) {
+    public static String[] splitBytes(String hex) {
         if (hex == null || hex.length() < 2) {
             return null;
         }
@@ -237,13 +237,13 @@ public final class ValueConverter {
     }
 
     /** Left-pads with zeros to {@code length} characters. */
-    public static String T(String hex, int length) {
+    public static String padHex(String hex, int length) {
         return pad(hex, length);
     }
 
     /** The bytes in reverse order (little-endian from big-endian). */
-    public static String U(String hex) {
-        String[] bytes = W(hex);
+    public static String reverseBytes(String hex) {
+        String[] bytes = splitBytes(hex);
         if (bytes == null) {
             return hex;
         }
@@ -255,25 +255,25 @@ public final class ValueConverter {
     }
 
     /** The sum of the bytes, modulo 256. */
-    public static String w(String hex) {
+    public static String calculateChecksum(String hex) {
         int sum = 0;
-        String[] bytes = W(hex);
+        String[] bytes = splitBytes(hex);
         for (int x = 0; bytes != null && x < bytes.length; x++) {
             sum += Integer.parseInt(bytes[x], 16);
         }
-        return q(sum & 0xFF);
+        return decToHex8(sum & 0xFF);
     }
 
     /** Modbus CRC-16 (polynomial A001, start FFFF), high byte first. */
-    public static String v(String hex) {
+    public static String calculateCrc16(String hex) {
         int crc = 0xFFFF;
-        String[] bytes = W(hex);
+        String[] bytes = splitBytes(hex);
         for (int x = 0; bytes != null && x < bytes.length; x++) {
             crc ^= Integer.parseInt(bytes[x], 16);
             for (int bit = 0; bit < 8; bit++) {
                 crc = (crc & 1) != 0 ? (crc >> 1) ^ 0xA001 : crc >> 1;
             }
         }
-        return m(crc);
+        return decToHex16(crc);
     }
 }

@@ -23,7 +23,7 @@ public class DebugCommand extends BaseCommand {
     protected void setChecksum(String checksum) {
         // The argument is ignored; the checksum is rebuilt from getScopeOfChecksum() at call time,
         // so it must run after the data field and length are set.
-        super.setChecksum(ValueConverter.w(getScopeOfChecksum()));
+        super.setChecksum(ValueConverter.calculateChecksum(getScopeOfChecksum()));
     }
 
     public void setData(String data) {
@@ -35,7 +35,7 @@ public class DebugCommand extends BaseCommand {
         String dataField = getDataField();
         // Length counts pairs of hex characters, so a 40-character data field gives 20.
         int totalSize = dataField.length() / 2;
-        super.setDataLen(ValueConverter.U(ValueConverter.m(totalSize)));
+        super.setDataLen(ValueConverter.reverseBytes(ValueConverter.decToHex16(totalSize)));
     }
 
     /**
@@ -46,7 +46,7 @@ public class DebugCommand extends BaseCommand {
      **/
     @Override
     public void setDeviceSN(String deviceSN) throws NumberFormatException {
-        String tempDeviceSN = ValueConverter.U(ValueConverter.n(NumberUtils.u(deviceSN)));
+        String tempDeviceSN = ValueConverter.reverseBytes(ValueConverter.decToHex32(NumberUtils.parseSerialNumber(deviceSN)));
         super.setDeviceSN(tempDeviceSN);
     }
 

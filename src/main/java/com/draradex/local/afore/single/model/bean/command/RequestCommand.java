@@ -32,7 +32,7 @@ public class RequestCommand extends BaseCommand {
     protected void setChecksum(String checksum) {
         // The argument is ignored; the checksum comes from getScopeOfChecksum() when called, so it
         // has to be the last setter.
-        super.setChecksum(ValueConverter.w(getScopeOfChecksum()));
+        super.setChecksum(ValueConverter.calculateChecksum(getScopeOfChecksum()));
     }
 
     @Override
@@ -40,7 +40,7 @@ public class RequestCommand extends BaseCommand {
         String dataField = getDataField();
         // Counts pairs of hex characters, e.g. a 36-character data field gives 18.
         int totalSize = dataField.length() / 2;
-        super.setDataLen(ValueConverter.U(ValueConverter.m(totalSize)));
+        super.setDataLen(ValueConverter.reverseBytes(ValueConverter.decToHex16(totalSize)));
     }
 
     /**
@@ -51,7 +51,7 @@ public class RequestCommand extends BaseCommand {
      **/
     @Override
     public void setDeviceSN(String deviceSN) throws NumberFormatException {
-        String tempDeviceSN = ValueConverter.U(ValueConverter.n(NumberUtils.u(deviceSN)));
+        String tempDeviceSN = ValueConverter.reverseBytes(ValueConverter.decToHex32(NumberUtils.parseSerialNumber(deviceSN)));
         super.setDeviceSN(tempDeviceSN);
     }
 
@@ -130,9 +130,9 @@ public class RequestCommand extends BaseCommand {
             // 初始化Modbus指令
             setFunction(builder.function);
             // 初始化指令地址
-            setStartAddress(ValueConverter.U(ValueConverter.m(builder.startAddress)));
-            setEndAddress(ValueConverter.U(ValueConverter.m(builder.endAddress)));
-            setAddressSize(ValueConverter.T(ValueConverter.q(builder.addressSize), 4));
+            setStartAddress(ValueConverter.reverseBytes(ValueConverter.decToHex16(builder.startAddress)));
+            setEndAddress(ValueConverter.reverseBytes(ValueConverter.decToHex16(builder.endAddress)));
+            setAddressSize(ValueConverter.padHex(ValueConverter.decToHex8(builder.addressSize), 4));
             // 初始化待写内容
             setValueLen(null);
             setValue(builder.value);
@@ -144,7 +144,7 @@ public class RequestCommand extends BaseCommand {
         public void setCRC(String crc) {
             // The argument is ignored; the CRC is taken from getScopeOfCRC() when called, so it
             // stays after every other setter in the constructor.
-            super.setCRC(ValueConverter.U(ValueConverter.v(getScopeOfCRC())));
+            super.setCRC(ValueConverter.reverseBytes(ValueConverter.calculateCrc16(getScopeOfCRC())));
         }
 
         /**
@@ -156,7 +156,7 @@ public class RequestCommand extends BaseCommand {
         public void setValueLen(String valueLen) {
             if (!TextUtils.isEmpty(builder.value)) {
                 // Half the hex string length, so "00010002" gives 4.
-                super.setValueLen(ValueConverter.q(builder.value.length() / 2));
+                super.setValueLen(ValueConverter.decToHex8(builder.value.length() / 2));
             }
         }
     }

@@ -19,7 +19,7 @@ public class ResponseCommand extends BaseCommand {
      * ArrayIndexOutOfBoundsException.
      */
     public ResponseCommand(String hex) {
-        data = ValueConverter.W(hex);
+        data = ValueConverter.splitBytes(hex);
         // On null every setter is skipped, since each one indexes data directly.
         if (data == null) {
             return;

@@ -42,7 +42,7 @@ public final class ResponseDebugCommand extends ResponseCommand {
         private String business;
 
         public ModbusFrame(String hex) {
-            data = ValueConverter.W(hex);
+            data = ValueConverter.splitBytes(hex);
             if (data != null && data.length > 0) {
                 // business receives the whole raw frame hex, not a parsed field.
                 setEffective(true);

@@ -37,7 +37,7 @@ public final class ResponseReadCommand extends ResponseCommand {
         private String[] data;
 
         public ModbusFrame(String hex, String expectedFunction) {
-            data = ValueConverter.W(hex);
+            data = ValueConverter.splitBytes(hex);
             // Frames under 10 entries are ineffective and skip every indexed setter, because
             // setValue and setCRC index data without checks.
             if (data != null && data.length >= 10) {
@@ -50,8 +50,8 @@ public final class ResponseReadCommand extends ResponseCommand {
                 // 8.
                 setStartAddress(data[7] + data[6]);
                 setAddressSize(data[9] + data[8]);
-                int expectedFunctionInteger = ValueConverter.Q(expectedFunction);
-                int realFunctionInteger = ValueConverter.Q(getFunction());
+                int expectedFunctionInteger = ValueConverter.hexToInt(expectedFunction);
+                int realFunctionInteger = ValueConverter.hexToInt(getFunction());
                 // Effective only when the received function exceeds the expected one by exactly
                 // 128, e.g. expected 3 and received 131.
                 setEffective(realFunctionInteger - expectedFunctionInteger == 128);

@@ -41,7 +41,7 @@ public final class ResponseWriteCommand extends ResponseCommand {
         private String[] data;
 
         public ModbusFrame(String hex, String expectedFunction) {
-            data = ValueConverter.W(hex);
+            data = ValueConverter.splitBytes(hex);
             if (data != null && data.length >= 10) {
                 setStart(data[0] + data[1]);
                 setHost(data[2]);
@@ -51,8 +51,8 @@ public final class ResponseWriteCommand extends ResponseCommand {
                 // 设置正确的指令地址
                 setStartAddress(data[7] + data[6]);
                 setAddressSize(data[9] + data[8]);
-                int expectedFunctionInteger = ValueConverter.Q(expectedFunction);
-                int realFunctionInteger = ValueConverter.Q(getFunction());
+                int expectedFunctionInteger = ValueConverter.hexToInt(expectedFunction);
+                int realFunctionInteger = ValueConverter.hexToInt(getFunction());
                 // The result code joins entries 6 and 7 in order, while the start address above
                 // uses the same entries swapped.
                 String result = data[6] + data[7];

@@ -32,8 +32,8 @@ public final class SpecificationsChildItem extends BaseItem {
         } else {
             bitIndex = 0;
         }
-        String bits = ValueConverter.z(hexValue, false);
-        boolean isContain = ValueConverter.u(bits, bitIndex);
+        String bits = ValueConverter.hexToBinary16(hexValue, false);
+        boolean isContain = ValueConverter.isBitSet(bits, bitIndex);
         return isContain ? 1 : 0;
     }
 
@@ -54,8 +54,8 @@ public final class SpecificationsChildItem extends BaseItem {
         } else {
             bitIndex = 1;
         }
-        String bits = ValueConverter.z(hexValue, false);
-        boolean isContain = ValueConverter.u(bits, bitIndex);
+        String bits = ValueConverter.hexToBinary16(hexValue, false);
+        boolean isContain = ValueConverter.isBitSet(bits, bitIndex);
         return isContain ? 1 : 0;
     }
 

@@ -181,24 +181,24 @@ public class BaseItem implements Parcelable {
                 String hex;
                 if (parserRule == 1) {
                     // Parser rule 1 treats the input as text rather than a number.
-                    hex = ValueConverter.Y(value);
+                    hex = ValueConverter.stringToHex(value);
                 } else {
                     if (parserRule == 99) {
-                        hex = ValueConverter.q(writePowerFactor(value));
+                        hex = ValueConverter.decToHex8(writePowerFactor(value));
                     } else if (parserRule == 98) {
-                        hex = ValueConverter.q(writeReactivePower(value));
+                        hex = ValueConverter.decToHex8(writeReactivePower(value));
                     } else if (parserRule == 97) {
-                        String pf = ValueConverter.q(writePowerFactor(value));
+                        String pf = ValueConverter.decToHex8(writePowerFactor(value));
                         // The power factor byte is repeated four times and followed by "00000000".
                         hex = pf + pf + pf + pf + "00000000";
                     } else if (parserRule == 96) {
-                        String rp = ValueConverter.q(writeReactivePower(value));
+                        String rp = ValueConverter.decToHex8(writeReactivePower(value));
                         // The reactive power byte is repeated four times and followed by
                         // "64646464".
                         hex = rp + rp + rp + rp + "64646464";
                     } else {
                         //输入值 / 转换比例 - 偏移量
-                        double d = new BigDecimal(Double.toString(NumberUtils.g(value)))
+                        double d = new BigDecimal(Double.toString(NumberUtils.toDouble(value)))
                                 .divide(new BigDecimal(Double.toString(ratio)), 10, BigDecimal.ROUND_HALF_UP)
                                 .doubleValue();
                         if (offset != 0) {
@@ -207,7 +207,7 @@ public class BaseItem implements Parcelable {
 
                         // The display string is rebuilt from the parsed number and ratio before it
                         // is stored alongside the hex.
-                        value = NumberUtils.f(NumberUtils.g(value), ratio);
+                        value = NumberUtils.formatByRatio(NumberUtils.toDouble(value), ratio);
                         hex = decToHex(d);
                     }
                 }
@@ -236,7 +236,7 @@ public class BaseItem implements Parcelable {
      * @param value sValue
      */
     public String readPowerFactor(String value) {
-        int raw = ValueConverter.Q(value);
+        int raw = ValueConverter.hexToInt(value);
         double d = raw;
         // A raw value up to 100 is a non-negative factor. Above 100 it is the negative encoding,
         // so 95 reads as 0.95 and 195 reads as -0.05. This is the inverse of writePowerFactor.
@@ -251,7 +251,7 @@ public class BaseItem implements Parcelable {
         if (d > getInputMaxValue() || d < getInputMinValue()) {
             d = raw;
         }
-        return NumberUtils.d(d, "#0.00");
+        return NumberUtils.format(d, "#0.00");
     }
 
     /**
@@ -260,7 +260,7 @@ public class BaseItem implements Parcelable {
      * @param value 通信值
      */
     public String readReactivePower(String value) {
-        int raw = ValueConverter.Q(value);
+        int raw = ValueConverter.hexToInt(value);
         double d = raw;
         // A byte above 50 is read as negative, so 250 becomes -6. This is the inverse of
         // writeReactivePower.
@@ -278,7 +278,7 @@ public class BaseItem implements Parcelable {
      * @return if Pf < 0 Pf*100 + 200 ; else Pf*100
      */
     public int writePowerFactor(String value) {
-        double d = NumberUtils.g(value);
+        double d = NumberUtils.toDouble(value);
         // Negative factors are stored as value*100 + 200, so -0.05 becomes 195. The cast truncates
         // toward zero, so 0.955 becomes 95.
         return (d >= 0 ? (int) (d * 100) : (int) (d * 100 + 200));
@@ -291,7 +291,7 @@ public class BaseItem implements Parcelable {
      * @return 负值加 256，否则原值
      */
     public int writeReactivePower(String value) {
-        int d = NumberUtils.i(value);
+        int d = NumberUtils.toInt(value);
         // Two's-complement style byte: -6 becomes 250.
         return d < 0 ? d + 256 : d;
     }
@@ -323,12 +323,12 @@ public class BaseItem implements Parcelable {
         int minute = calendar.get(Calendar.MINUTE);
         int second = calendar.get(Calendar.SECOND);
 
-        String hex = ValueConverter.q(second)
-                + ValueConverter.q(minute)
-                + ValueConverter.q(hour)
-                + ValueConverter.q(day)
-                + ValueConverter.q(month)
-                + ValueConverter.q(year);
+        String hex = ValueConverter.decToHex8(second)
+                + ValueConverter.decToHex8(minute)
+                + ValueConverter.decToHex8(hour)
+                + ValueConverter.decToHex8(day)
+                + ValueConverter.decToHex8(month)
+                + ValueConverter.decToHex8(year);
 
         originalValue = hex;
         value = getDateTimeValue();
@@ -385,14 +385,14 @@ public class BaseItem implements Parcelable {
         }
         // The method starts from an all-clear bit string sized by dataLen and sets only the given
         // positions, so it replaces the previous selection rather than adding to it.
-        String value = ValueConverter.y("0000", dataLen, false);
+        String value = ValueConverter.hexToBinaryOfLen("0000", dataLen, false);
         if (TextUtils.isEmpty(value)) {
             return;
         }
         for (int position : positions) {
-            value = ValueConverter.V(value, position, true);
+            value = ValueConverter.setBit(value, position, true);
         }
-        String hex = ValueConverter.a(value, dataLen, false);
+        String hex = ValueConverter.binaryToHexOfLen(value, dataLen, false);
         setOriginalValue(hex);
         setMultipleChoiceViewValues(hex);
     }
@@ -407,7 +407,7 @@ public class BaseItem implements Parcelable {
         }
 
         SparseArray<String> optionRanges = getOptionRanges();
-        String binaryValue = ValueConverter.y(value, dataLen, false);
+        String binaryValue = ValueConverter.hexToBinaryOfLen(value, dataLen, false);
         if (TextUtils.isEmpty(binaryValue)) {
             return;
         }
@@ -417,7 +417,7 @@ public class BaseItem implements Parcelable {
         // set bits without a label are skipped.
         values.clear();
         for (int i = 0; i < binaryValue.length(); i++) {
-            boolean selected = ValueConverter.u(binaryValue, i);
+            boolean selected = ValueConverter.isBitSet(binaryValue, i);
             if (selected && !TextUtils.isEmpty(optionRanges.get(i))) {
                 values.add(optionRanges.get(i));
             }
@@ -460,7 +460,7 @@ public class BaseItem implements Parcelable {
                     hexToDec(hex);
                     value = values.isEmpty() ? "" : values.get(0);
                 } else {
-                    value = NumberUtils.d((hexToDec(hex) + offset) * ratio, getPattern(ratio));
+                    value = NumberUtils.format((hexToDec(hex) + offset) * ratio, getPattern(ratio));
                 }
                 break;
         }
@@ -476,25 +476,25 @@ public class BaseItem implements Parcelable {
         // rules return null.
         switch (parserRule) {
             case 8:
-                return ValueConverter.f(value, false);
+                return ValueConverter.binaryToHex8(value, false);
             case -8:
-                return ValueConverter.f(value, true);
+                return ValueConverter.binaryToHex8(value, true);
             case 16:
-                return ValueConverter.b(value, false);
+                return ValueConverter.binaryToHex16(value, false);
             case -16:
-                return ValueConverter.b(value, true);
+                return ValueConverter.binaryToHex16(value, true);
             case 32:
-                return ValueConverter.c(value, false);
+                return ValueConverter.binaryToHex32(value, false);
             case -32:
-                return ValueConverter.c(value, true);
+                return ValueConverter.binaryToHex32(value, true);
             case 48:
-                return ValueConverter.d(value, false);
+                return ValueConverter.binaryToHex48(value, false);
             case -48:
-                return ValueConverter.d(value, true);
+                return ValueConverter.binaryToHex48(value, true);
             case 64:
-                return ValueConverter.e(value, false);
+                return ValueConverter.binaryToHex64(value, false);
             case -64:
-                return ValueConverter.e(value, true);
+                return ValueConverter.binaryToHex64(value, true);
         }
         return null;
     }
@@ -508,25 +508,25 @@ public class BaseItem implements Parcelable {
         // other rule returns null, which callers treat as no encoding.
         switch (parserRule) {
             case 8:
-                return ValueConverter.q((int) d);
+                return ValueConverter.decToHex8((int) d);
             case -8:
-                return ValueConverter.l((int) d);
+                return ValueConverter.signedDecToHex8((int) d);
             case 16:
-                return ValueConverter.m((int) d);
+                return ValueConverter.decToHex16((int) d);
             case -16:
-                return ValueConverter.h((int) d);
+                return ValueConverter.signedDecToHex16((int) d);
             case 32:
-                return ValueConverter.n((long) d);
+                return ValueConverter.decToHex32((long) d);
             case -32:
-                return ValueConverter.i((int) d);
+                return ValueConverter.signedDecToHex32((int) d);
             case 48:
-                return ValueConverter.o((long) d);
+                return ValueConverter.decToHex48((long) d);
             case -48:
-                return ValueConverter.j((long) d);
+                return ValueConverter.signedDecToHex48((long) d);
             case 64:
-                return ValueConverter.p((long) d);
+                return ValueConverter.decToHex64((long) d);
             case -64:
-                return ValueConverter.k((long) d);
+                return ValueConverter.signedDecToHex64((long) d);
         }
         return null;
     }
@@ -540,25 +540,25 @@ public class BaseItem implements Parcelable {
 
         switch (parserRule) {
             case 8:
-                return ValueConverter.D(value, false);
+                return ValueConverter.hexToBinary8(value, false);
             case -8:
-                return ValueConverter.D(value, true);
+                return ValueConverter.hexToBinary8(value, true);
             case 16:
-                return ValueConverter.z(value, false);
+                return ValueConverter.hexToBinary16(value, false);
             case -16:
-                return ValueConverter.z(value, true);
+                return ValueConverter.hexToBinary16(value, true);
             case 32:
-                return ValueConverter.A(value, false);
+                return ValueConverter.hexToBinary32(value, false);
             case -32:
-                return ValueConverter.A(value, true);
+                return ValueConverter.hexToBinary32(value, true);
             case 48:
-                return ValueConverter.B(value, false);
+                return ValueConverter.hexToBinary48(value, false);
             case -48:
-                return ValueConverter.B(value, true);
+                return ValueConverter.hexToBinary48(value, true);
             case 64:
-                return ValueConverter.C(value, false);
+                return ValueConverter.hexToBinary64(value, false);
             case -64:
-                return ValueConverter.C(value, true);
+                return ValueConverter.hexToBinary64(value, true);
         }
         return null;
     }
@@ -569,29 +569,29 @@ public class BaseItem implements Parcelable {
     protected double hexToDec(String value) {
         switch (parserRule) {
             case 8:
-                return ValueConverter.Q(value);
+                return ValueConverter.hexToInt(value);
             case -8:
-                return ValueConverter.L(value);
+                return ValueConverter.hexToSignedDec8(value);
             case 16:
-                return ValueConverter.M(value);
+                return ValueConverter.hexToDec16(value);
             case -16:
-                return ValueConverter.H(value);
+                return ValueConverter.hexToSignedDec16(value);
             case 32:
-                return ValueConverter.N(value);
+                return ValueConverter.hexToDec32(value);
             case -32:
-                return ValueConverter.I(value);
+                return ValueConverter.hexToSignedDec32(value);
             case 48:
-                return ValueConverter.O(value);
+                return ValueConverter.hexToDec48(value);
             case -48:
-                return ValueConverter.J(value);
+                return ValueConverter.hexToSignedDec48(value);
             case 64:
-                return ValueConverter.P(value);
+                return ValueConverter.hexToDec64(value);
             case -64:
-                return ValueConverter.K(value);
+                return ValueConverter.hexToSignedDec64(value);
             // Parser rule 1 decodes the hex as text and appends it to values without clearing it
             // first. The numeric result is always 0, as it is for any unlisted rule.
             case 1:
-                value = ValueConverter.R(value);
+                value = ValueConverter.hexToString(value);
                 if (!TextUtils.isEmpty(value)) {
                     values.add(value);
                 }
@@ -612,7 +612,7 @@ public class BaseItem implements Parcelable {
 
     protected String getPattern(double d) {
         // Whole numbers use the pattern "0". Other values get their pattern from NumberUtils.p.
-        return d == Math.rint(d) ? "0" : NumberUtils.p(d);
+        return d == Math.rint(d) ? "0" : NumberUtils.zeroPattern(d);
     }
 
     /**
@@ -722,13 +722,13 @@ public class BaseItem implements Parcelable {
                 && Math.abs(interactionType) != 40) {
             return value;
         }
-        String[] times = ValueConverter.W(originalValue);
+        String[] times = ValueConverter.splitBytes(originalValue);
         // When fewer than six date fields are present, the stored display value is returned
         // unchanged.
         if (times == null || times.length < 6) {
             return value;
         }
-        return DateUtils.a(getDateById(times).getTime());
+        return DateUtils.format(getDateById(times).getTime());
     }
 
     public Calendar getDateTime() {
@@ -736,7 +736,7 @@ public class BaseItem implements Parcelable {
                 && interactionType != -40) {
             return Calendar.getInstance();
         }
-        String[] times = ValueConverter.W(originalValue);
+        String[] times = ValueConverter.splitBytes(originalValue);
         // When the item is not a date type or has fewer than six fields, the current time is
         // returned.
         if (times == null || times.length < 6) {
@@ -749,10 +749,10 @@ public class BaseItem implements Parcelable {
         // After NumberUtils.x has run, indexes 0 to 5 are taken as year, month, day, hour, minute
         // and second. The calendar starts from the current time, so fields not set here, such as
         // milliseconds, keep their current values.
-        NumberUtils.x(times);
+        NumberUtils.reverse(times);
         Calendar calendar = Calendar.getInstance();
         for (int i = 0; i < times.length; i++) {
-            int value = ValueConverter.Q(times[i]);
+            int value = ValueConverter.hexToInt(times[i]);
             if (i == 0) {
                 calendar.set(Calendar.YEAR, value + 2000);
             } else if (i == 1) {
@@ -798,14 +798,14 @@ public class BaseItem implements Parcelable {
             return indexs;
         }
         SparseArray<String> optionRanges = getOptionRanges();
-        String binaryValue = ValueConverter.y(originalValue, dataLen, false);
+        String binaryValue = ValueConverter.hexToBinaryOfLen(originalValue, dataLen, false);
         if (TextUtils.isEmpty(binaryValue)) {
             return indexs;
         }
         // The returned numbers are bit positions, and they equal option keys, not indexes into
         // optionRanges.
         for (int i = 0; i < binaryValue.length(); i++) {
-            boolean selected = ValueConverter.u(binaryValue, i);
+            boolean selected = ValueConverter.isBitSet(binaryValue, i);
             if (selected && !TextUtils.isEmpty(optionRanges.get(i))) {
                 indexs.add(i);
             }
@@ -817,7 +817,7 @@ public class BaseItem implements Parcelable {
      * 单选值对应的选项键
      */
     protected int getIndividualChoiceKey(String value) {
-        return (int) ValueConverter.G(parserRule, value);
+        return (int) ValueConverter.hexToDecByRule(parserRule, value);
     }
 
     public boolean isNeedPre() {

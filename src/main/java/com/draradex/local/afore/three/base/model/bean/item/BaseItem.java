@@ -774,7 +774,7 @@ public class BaseItem implements Parcelable {
                         ca.set(Calendar.SECOND, dateValue);
                     }
                 }
-                return DateUtils.a(ca.getTime());
+                return DateUtils.format(ca.getTime());
             }
         }
         return value;
