@@ -212,7 +212,7 @@ public class ConvertUtils {
         return decimal1.multiply(decimal2).setScale(12, BigDecimal.ROUND_DOWN).doubleValue();
     }
 
-    public static long toLong2(String value) {
+    public static long toLongBase10(String value) {
         return toLongRadix(value, 10);
     }
 

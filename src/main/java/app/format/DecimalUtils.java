@@ -29,7 +29,7 @@ public class DecimalUtils {
         return false;
     }
 
-    public static double divide15(double val1, double val2) {
+    public static double divide(double val1, double val2) {
         // The scale is fixed at 12 and truncated toward zero, so 2 / 3 gives 0.666666666666.
         return divideScaled(val1, val2, 12);
     }
@@ -250,7 +250,7 @@ public class DecimalUtils {
         return isNumeric;
     }
 
-    public static double multiply5(double val1, double val2) {
+    public static double multiply(double val1, double val2) {
         // Going through Double.toString gives exact decimal inputs, so 0.1 * 0.2 yields 0.02.
         BigDecimal dec1 = new BigDecimal(val1 + "");
         BigDecimal dec2 = new BigDecimal(val2 + "");

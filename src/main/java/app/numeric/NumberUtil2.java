@@ -31,7 +31,7 @@ public class NumberUtil2 {
      * bigdecimal multi
      * @return multi result
      */
-    public static double multiply3(double frist, double second) {
+    public static double multiply(double frist, double second) {
 
         // Concatenation goes through Double.toString, so 0.1 becomes exactly 0.1 rather than its
         // binary expansion. The product is cut toward zero at 12 decimals.
@@ -47,7 +47,7 @@ public class NumberUtil2 {
      * @param div2 除数
      * @return the final result
      */
-    public static double divide3(double div1, double div2) {
+    public static double divide(double div1, double div2) {
 
         // A zero divisor returns the dividend unchanged instead of throwing.
         if (div2 == 0) {

@@ -33,9 +33,9 @@ public class ConvertUtils {
     }
 
     /*
-     * divide14: val1 / val2 with 12 decimal places (rounded down); returns val1 if val2 is 0.
+     * val1 / val2 with 12 decimal places (rounded down); returns val1 if val2 is 0.
      */
-    public static double divide14(double val1, double val2) {
+    public static double divide(double val1, double val2) {
         // Comparing with 0 also catches -0.0, so both signed zeros return val1 instead of throwing
         // ArithmeticException.
         if (val2 == 0)
@@ -219,9 +219,9 @@ public class ConvertUtils {
     }
 
     /*
-     * multiply4: product via BigDecimal string values, 12 decimal places (rounded down).
+     * The product via BigDecimal string values, 12 decimal places (rounded down).
      */
-    public static double multiply4(double val1, double val2) {
+    public static double multiply(double val1, double val2) {
         // val + "" is Double.toString, so 0.1 * 0.2 multiplies 0.1 by 0.2 exactly and gives 0.02,
         // not 0.020000000000000004.
         BigDecimal dec1 = new BigDecimal(val1 + "");

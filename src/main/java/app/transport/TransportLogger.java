@@ -44,7 +44,7 @@ public final class TransportLogger {
         prefixTag(tag);
     }
 
-    public static void debugFormat2(String tag, String text, Object arg1, Object arg2) {
+    public static void debugFormat(String tag, String text, Object arg1, Object arg2) {
         prefixTag(tag);
         String.format(text, arg1, arg2);
     }

@@ -353,7 +353,7 @@ object NetworkHelper {
         }
     }
 
-    fun isWifiEnabled2(context: Context?): Boolean {
+    fun isWifiEnabled(context: Context?): Boolean {
         return if (context != null) {
             val wm =
                 context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager

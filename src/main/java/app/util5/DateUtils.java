@@ -36,7 +36,7 @@ public class DateUtils {
         // fields are set, so the time of day stays at the current time.
         calendar.set(year, 0,0);    //从上一年的最后一天开始
         // 366 or 365 iterations, one for each day of the current year.
-        final int num = (isLeapYear3(year)) ? 366 : 365;
+        final int num = (isLeapYear(year)) ? 366 : 365;
         for (int i = 0; i < num; i++) {
             calendar.add(Calendar.DAY_OF_YEAR, 1);
             // Locale.CHINESE puts the Chinese short weekday name straight after the two-digit day,
@@ -2163,7 +2163,7 @@ public class DateUtils {
         return getTodayStartMillisIn(TimeZone.getDefault());
     }
 
-    private static boolean isLeapYear3(int year) {
+    private static boolean isLeapYear(int year) {
           // The cast assumes Calendar.getInstance() returns a GregorianCalendar for the default
           // locale. A calendar of another system throws ClassCastException here.
           GregorianCalendar calendar=(GregorianCalendar) Calendar.getInstance();

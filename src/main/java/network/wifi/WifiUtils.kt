@@ -219,7 +219,7 @@ object WifiUtils {
     /**
      * Wifi 是否处于已开启状态。
      */
-    fun isWifiEnabled4(context : Context?) : Boolean {
+    fun isWifiEnabled(context : Context?) : Boolean {
         context?.let {
             val wm = it.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
             return wm.isWifiEnabled

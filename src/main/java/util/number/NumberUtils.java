@@ -38,7 +38,7 @@ public class NumberUtils {
      * @param d1
      * @param d2
      */
-    public static double divide2(double d1, double d2) {
+    public static double divide(double d1, double d2) {
         // A zero divisor returns d1 unchanged instead of Infinity or an exception.
         if (d2 == 0) {
             return d1;
@@ -248,7 +248,7 @@ public class NumberUtils {
      * @param m1
      * @param m2
      */
-    public static double multiply2(double m1, double m2) {
+    public static double multiply(double m1, double m2) {
         // Builds from the double's string form, so 0.1 stays 0.1 rather than its binary expansion.
         // The product is truncated to 12 places.
         BigDecimal b1 = new BigDecimal(m1 + "");

@@ -8,12 +8,12 @@ import java.util.TimeZone
 
 object DateUtil {
     fun formatNow(pattern: String? = "yyyy-MM-dd HH:mm:ss.SSS"): String =
-        format2(System.currentTimeMillis(), pattern)
+        format(System.currentTimeMillis(), pattern)
 
     /**
      * Formats in the device's default zone and locale.
      */
-    fun format2(millis: Long = getDefaultTimeMillis(), pattern: String? = "yyyy-MM-dd HH:mm:ss.SSS"): String {
+    fun format(millis: Long = getDefaultTimeMillis(), pattern: String? = "yyyy-MM-dd HH:mm:ss.SSS"): String {
         val sdf = SimpleDateFormat(pattern, Locale.getDefault())
         return sdf.format(Date(millis))
     }

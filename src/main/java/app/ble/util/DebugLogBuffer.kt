@@ -88,7 +88,7 @@ class DebugLogBuffer {
         // A null or empty message is stored as "--".
         val showLog: String = if (TextUtils.isEmpty(log)) "--" else log!!
         val logTime = DateUtil.getDefaultTimeMillis()
-        val sdf = DateUtil.format2(logTime, "yyyy-MM-dd HH:mm:ss.SSS")
+        val sdf = DateUtil.format(logTime, "yyyy-MM-dd HH:mm:ss.SSS")
         // Each add builds a new list instead of mutating the old one, so a list already returned
         // by getLogs does not change with later adds or clear.
         logs = logs!! + BLEDebugLog(type, logTime, sdf, showLog)

@@ -147,7 +147,7 @@ object WifiUtil {
     // ============================================================
     // is wifi enabled
     // ============================================================
-    fun isWifiEnabled3(context: Context?): Boolean {
+    fun isWifiEnabled(context: Context?): Boolean {
         if (context != null) {
             val wifiManager =
                 context.getApplicationContext().getSystemService(Context.WIFI_SERVICE) as WifiManager

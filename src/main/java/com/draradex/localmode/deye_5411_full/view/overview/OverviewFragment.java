@@ -1472,7 +1472,7 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
                     break;
             }
             if (aDouble != null) {
-                return DecimalUtils.multiply5(aDouble, baseItemEntity.getRatio());
+                return DecimalUtils.multiply(aDouble, baseItemEntity.getRatio());
             }
         }
         return null;
@@ -1502,7 +1502,7 @@ public final class OverviewFragment extends AbsBaseFragment<LocalDy5411FragmentO
                     value = HexUtils.hexToUnsignedInt(hexValue);
                     break;
             }
-            return String.valueOf(DecimalUtils.multiply5(value, baseItemEntity.getRatio()));
+            return String.valueOf(DecimalUtils.multiply(value, baseItemEntity.getRatio()));
         }
         return "";
     }
