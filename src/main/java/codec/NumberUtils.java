@@ -222,7 +222,7 @@ public class NumberUtils {
                     } catch (NumberFormatException nfe) {
                         return 0;
                     }
-                    return (long) intValue;
+                    return intValue;
                 }
             }
         }

@@ -59,7 +59,7 @@ public final class HexUtils {
      */
     public static String shortToHex(int value) {
         // Keeps only the low 16 bits and pads them to 4 digits, e.g. -1 gives "ffff".
-        return padLeft(Integer.toHexString(((int) value & 65535)), 2);
+        return padLeft(Integer.toHexString(value & 65535), 2);
     }
 
     public static String longToHex(long value) {

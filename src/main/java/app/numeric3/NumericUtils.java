@@ -220,7 +220,7 @@ public class NumericUtils {
                     return (-4294967296L & result) == 0L ? result : 0L;
                 } else {
                     try {
-                        return (long) Integer.parseInt(string, radix);
+                        return Integer.parseInt(string, radix);
                     } catch (NumberFormatException e) {
                         return 0L;
                     }
