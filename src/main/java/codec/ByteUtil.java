@@ -137,8 +137,7 @@ public class ByteUtil {
         if (StringUtils.isEmpty(value)) {
             return 0;
         }
-        int source = Integer.valueOf(value, 16);
-        return source;
+        return Integer.valueOf(value, 16);
     }
 
     private static String padLeft(String s, int n) {

@@ -244,8 +244,7 @@ public class NumberUtils {
             return 0;
         } else if (len <= 5 || (radix == 10 && len <= 9)) {
             try {
-                int val = Integer.parseInt(token, radix);
-                return val;
+                return Integer.parseInt(token, radix);
             } catch (NumberFormatException ex) {
                 return 0;
             }

@@ -139,8 +139,7 @@ public class DecimalUtils {
         try {
             // Fractions are truncated, and values above 2^53 can lose precision through the
             // double.
-            long r = Double.valueOf(str).longValue();
-            return r;
+            return Double.valueOf(str).longValue();
         } catch (NumberFormatException e) {
             return def;
         }

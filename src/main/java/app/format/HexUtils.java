@@ -64,8 +64,7 @@ public final class HexUtils {
         hexString = padHex(hexString, hexDigitCount(INT_BITS));
         // Eight hex digits always fit a positive long, so "FFFFFFFF" yields 4294967295 rather than
         // -1.
-        long value = new BigInteger(hexString, 16).longValue();
-        return value;
+        return new BigInteger(hexString, 16).longValue();
     }
 
     /**

@@ -338,8 +338,7 @@ public final class HexUtils {
                     }
                 }
 
-                String result = intToHex16(crc);
-                return result;
+                return intToHex16(crc);
             }
         }
     }

@@ -30,8 +30,7 @@ public class ReplyChecker {
             } else {
                 String sendId = sendCommand.getSlave() + sendCommand.getFunctionCode();
                 String replyId = replyCommand.getSlave() + replyCommand.getFunctionCode();
-                boolean isReplyMatch = sendId.equalsIgnoreCase(replyId);
-                return isReplyMatch;
+                return sendId.equalsIgnoreCase(replyId);
             }
         } else {
             return false;
@@ -48,8 +47,7 @@ public class ReplyChecker {
             } else {
                 String sendId = sendCommand.getSlave() + sendCommand.getFunctionCode();
                 String replyId = replyCommand.getSlave() + replyCommand.getFunctionCode();
-                boolean isReplyMatch = sendId.equalsIgnoreCase(replyId);
-                return isReplyMatch;
+                return sendId.equalsIgnoreCase(replyId);
             }
         } else {
             return false;

@@ -133,8 +133,7 @@ public class ConvertUtils {
         try {
             // This takes the same Double route as parseIntOr: fractions are truncated, and values
             // above 2^53 can lose precision through the double.
-            long r = Double.valueOf(val).longValue();
-            return r;
+            return Double.valueOf(val).longValue();
         } catch (NumberFormatException e) {
             return def;
         }

@@ -29,8 +29,7 @@ public class AssetReader {
                     output.write(buffer, 0, len);
                 }
                 // The bytes are decoded with the platform default charset.
-                String str = output.toString();
-                return str;
+                return output.toString();
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {

@@ -289,8 +289,7 @@ public class NumberUtils {
                             return 0;
                         }
                     } else {
-                        int ret = Integer.parseInt(unsignedString, radix);
-                        return ret;
+                        return Integer.parseInt(unsignedString, radix);
                     }
                 }
 

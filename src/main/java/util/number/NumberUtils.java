@@ -237,8 +237,7 @@ public class NumberUtils {
         // One character in U+4E00–U+9FA5 is enough to return true.
         Pattern p_str = Pattern.compile("[\u4E00-\u9FA5]");
         Matcher m = p_str.matcher(str);
-        boolean result = m.find();
-        return result;
+        return m.find();
     }
 
 

@@ -65,8 +65,7 @@ public class CoordinateTransform {
         double wgsLatitude = latitude - calculatedDelta.getLatitude();
         double wgsLongitude = longitude - calculatedDelta.getLongitude();
 
-        LatLng latLng = new LatLng(wgsLatitude, wgsLongitude);
-        return latLng;
+        return new LatLng(wgsLatitude, wgsLongitude);
 
     }
 
