@@ -205,7 +205,7 @@ fun splitHexChunks(data: String, length: Int): Array<String> {
 
 @Throws(NumberFormatException::class)
     private fun parseHexByte(byteStr: String): Byte {
-        return BigInteger(byteStr, 16).toByte()
+        return BigInteger(byteStr, HEX_RADIX).toByte()
     }
 
     fun padHex(value: String, fullHex: Boolean, byteLength: ByteLengthType = ByteLengthType.Length2,  highCharacter: String= "0" )
@@ -230,7 +230,7 @@ fun byteSumChecksum(command: String): String {
         // An odd-length command throws StringIndexOutOfBoundsException. For "01FF" the sum is 256,
         // giving 0.
         val hexByte = command.substring(i, i + 2)
-        sum += hexByte.toInt(16)
+        sum += hexByte.toInt(HEX_RADIX)
         i += 2
     }
      return toHex((sum %256).toLong(), false , ByteLengthType.Length1)

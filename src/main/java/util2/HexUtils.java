@@ -25,7 +25,7 @@ public final class HexUtils{
      * Keeps the low 8 bits, so "FF" becomes -1 and "7F" becomes 127.
      */
     private static byte parseHexByte(String hex) {
-        return (byte) Integer.parseInt(hex, 16);
+        return (byte) Integer.parseInt(hex, HEX_RADIX);
     }
 
     /**
@@ -122,7 +122,7 @@ public final class HexUtils{
         // Pads to two digits. Longer input is not cut, and non-hex characters throw
         // NumberFormatException.
         String padded = padHex(hex, hexDigitCount(8));
-        return Integer.valueOf(padded, 16);
+        return Integer.valueOf(padded, HEX_RADIX);
     }
 
     public static int hexToShort(String hex) {
@@ -131,7 +131,7 @@ public final class HexUtils{
         }
 
         String padded = padHex(hex, hexDigitCount(16));
-        return Integer.valueOf(padded, 16);
+        return Integer.valueOf(padded, HEX_RADIX);
     }
 
     public static int hexToSignedByte(String hex) {
@@ -142,7 +142,7 @@ public final class HexUtils{
         String padded = padHex(hex, hexDigitCount(8));
         // byteValue keeps the low 8 bits as two's complement, so "80" gives -128 and "FF" gives
         // -1.
-        return new BigInteger(padded, 16).byteValue();
+        return new BigInteger(padded, HEX_RADIX).byteValue();
     }
 
     public static int hexToSignedShort(String hex) {
@@ -152,7 +152,7 @@ public final class HexUtils{
 
         String padded = padHex(hex, hexDigitCount(16));
         // "FFFF" parses as 65535, and shortValue turns it into -1.
-        return Integer.valueOf(padded, 16).shortValue();
+        return Integer.valueOf(padded, HEX_RADIX).shortValue();
     }
 
     public static int hexToSignedInt(String hex) {
@@ -162,7 +162,7 @@ public final class HexUtils{
 
         String padded = padHex(hex, hexDigitCount(32));
         // intValue keeps the low 32 bits, so "FFFFFFFF" gives -1.
-        return new BigInteger(padded, 16).intValue();
+        return new BigInteger(padded, HEX_RADIX).intValue();
     }
 
     public static long hexToSignedLong(String hex) {
@@ -171,7 +171,7 @@ public final class HexUtils{
         }
 
         String padded = padHex(hex, hexDigitCount(64));
-        return new BigInteger(padded, 16).longValue();
+        return new BigInteger(padded, HEX_RADIX).longValue();
     }
 
     public static long hexToUnsignedInt(String hex) {
@@ -181,7 +181,7 @@ public final class HexUtils{
 
         String padded = padHex(hex, hexDigitCount(32));
         // Returned as a long, so "FFFFFFFF" gives 4294967295 rather than -1.
-        return new BigInteger(padded, 16).longValue();
+        return new BigInteger(padded, HEX_RADIX).longValue();
     }
 
     public static long hexToUnsignedLong(String hex) {
@@ -190,7 +190,7 @@ public final class HexUtils{
         }
 
         String padded = padHex(hex, hexDigitCount(64));
-        return new BigInteger(padded, 16).longValue();
+        return new BigInteger(padded, HEX_RADIX).longValue();
     }
 
     /**
@@ -286,7 +286,7 @@ public final class HexUtils{
         int length = hex.length();
         // Adds the bytes in pairs and keeps the sum modulo 256. "0102FF" adds to 258, giving "02".
         for (int i = 0; i < length; i += 2) {
-            sum += Integer.parseInt(hex.substring(i, i + 2), 16);
+            sum += Integer.parseInt(hex.substring(i, i + 2), HEX_RADIX);
         }
 
         // Unlike the other results, this one is lowercase hex.
@@ -343,7 +343,7 @@ public final class HexUtils{
             return EMPTY;
         }
 
-        int value = Short.valueOf(binary, 2).shortValue();
+        int value = Short.valueOf(binary, BINARY_RADIX).shortValue();
         String hex = signed ? byteToHex(value) : intToHex8(value);
         String padded = padHex(hex, hexDigitCount(8));
         return padded.toUpperCase();
@@ -354,7 +354,7 @@ public final class HexUtils{
             return EMPTY;
         }
 
-        int value = Integer.valueOf(binary, 2);
+        int value = Integer.valueOf(binary, BINARY_RADIX);
         String hex = signed ? intToHex16(value) : shortToHex(value);
         String padded = padHex(hex, hexDigitCount(16));
         return padded.toUpperCase();
@@ -366,8 +366,8 @@ public final class HexUtils{
         }
 
         String hex = signed
-                ? intToHex32(Long.valueOf(binary, 2).intValue())
-                : longToHex32(Long.valueOf(binary, 2));
+                ? intToHex32(Long.valueOf(binary, BINARY_RADIX).intValue())
+                : longToHex32(Long.valueOf(binary, BINARY_RADIX));
         String padded = padHex(hex, hexDigitCount(32));
         return padded.toUpperCase();
     }
@@ -377,7 +377,7 @@ public final class HexUtils{
             return EMPTY;
         }
 
-        long value = new BigInteger(binary, 2).longValue();
+        long value = new BigInteger(binary, BINARY_RADIX).longValue();
         String hex = signed ? longToHex64(value) : longToFullHex(value);
         String padded = padHex(hex, hexDigitCount(32));
         return padded.toUpperCase();

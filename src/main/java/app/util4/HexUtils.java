@@ -337,7 +337,7 @@ public final class HexUtils {
         // Expects an even length; with an odd length the last substring runs past the end.
         for (int i = 0; i < length; i += 2) {
             String ret = hex.substring(i, i + 2);
-            sum += Integer.parseInt(ret, 16);
+            sum += Integer.parseInt(ret, HEX_RADIX);
         }
         // Keeps the low byte of the sum, so "FF02" sums to 257 and gives "01"; the result is
         // lower-case.

@@ -17,13 +17,13 @@ object HexConverter {
         // Types 1 and 2 parse through Short and Int. A string beyond that signed range, such as 16
         // ones for type 1, throws NumberFormatException.
         val result = if (type == 1) {
-            binary.toShort(2).toLong()
+            binary.toShort(BINARY_RADIX).toLong()
         } else if (type == 2) {
-            binary.toInt(2).toLong()
+            binary.toInt(BINARY_RADIX).toLong()
         } else if (is32Bit) {
-            binary.toLong(2)
+            binary.toLong(BINARY_RADIX)
         } else {
-            binary.toLong(2)
+            binary.toLong(BINARY_RADIX)
         }
         return toHex(result, is32Bit, type)
     }
@@ -125,14 +125,14 @@ object HexConverter {
             // With is32Bit, "FF" and "FFFF" stay unsigned (255, 65535). The other branches
             // sign-extend from the width, so both give -1.
             if (byteSize == 1 || byteSize == 2) {
-                hex.toInt(16).toLong()
+                hex.toInt(HEX_RADIX).toLong()
             } else {
                 BigInteger(hex, HEX_RADIX).toLong()
             }
         } else if (byteSize == 1) {
             BigInteger(hex, HEX_RADIX).toByte().toLong()
         } else if (byteSize == 2) {
-            hex.toInt(16).toShort().toLong()
+            hex.toInt(HEX_RADIX).toShort().toLong()
         } else {
             BigInteger(hex, HEX_RADIX).toInt().toLong()
         }
