@@ -14,12 +14,12 @@ fun textToHex(text: String): String {
 }
 
 fun binaryToHex(binary: String, long: Boolean, width: Int): String {
-    val v: Number = when (width) {
+    val value: Number = when (width) {
         1 -> binary.toShort(BINARY_RADIX)
         2 -> binary.toInt(BINARY_RADIX)
         else -> if (long) binary.toLong(BINARY_RADIX) else binary.toInt(BINARY_RADIX)
     }
-    return formatHex(v.toLong(), long, width)
+    return formatHex(value.toLong(), long, width)
 }
 
 fun bytesToHex(bytes: ByteArray): String {
@@ -30,12 +30,12 @@ fun bytesToHex(bytes: ByteArray): String {
     return hex.uppercase(Locale.getDefault())
 }
 
-fun setBit(binary: String, i: Int, s: Boolean): String {
+fun setBit(binary: String, i: Int, set: Boolean): String {
     val builder = StringBuilder(binary)
     // i counts from the rightmost digit, and an out-of-range i returns the input unchanged.
     val h = binary.length - i
     return try {
-        builder.replace(h - 1, h, if (s) "1" else "0")
+        builder.replace(h - 1, h, if (set) "1" else "0")
         builder.toString()
     } catch (e: IndexOutOfBoundsException) {
         builder.toString()

@@ -47,8 +47,8 @@ class CommandFrame(deviceSN: String, command: String) {
     fun updateLength() {
         // Fixed fields give 15 bytes. The command "AB" adds 2, for 17 (0x0011), which is sent low
         // byte first.
-        val l = buildPayload().length / 2
-        val split = HexCodec.splitIntoChunks(HexCodec.IntToHex(l), 2)
+        val payloadLength = buildPayload().length / 2
+        val split = HexCodec.splitIntoChunks(HexCodec.IntToHex(payloadLength), 2)
         val parts = HexCodec.reverseArray(split)
         if (parts != null && parts.isNotEmpty()) {
             val sb = StringBuilder()

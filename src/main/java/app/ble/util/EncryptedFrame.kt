@@ -50,8 +50,8 @@ class EncryptedFrame(deviceSN: String, devicePassword: String, command: String) 
     // Payload length in bytes, as little-endian hex
     fun updateLength() {
         // Fixed fields give 15 bytes, plus the UTF-8 bytes of the command.
-        val l = buildPayload().length / 2
-        val split = HexCodec.splitIntoChunks(HexCodec.IntToHex(l), 2)
+        val payloadLength = buildPayload().length / 2
+        val split = HexCodec.splitIntoChunks(HexCodec.IntToHex(payloadLength), 2)
         val parts = HexCodec.reverseArray(split)
         if (parts != null && parts.isNotEmpty()) {
             val sb = StringBuilder()
