@@ -16,7 +16,7 @@ public class JcaEncryptedDataCollection
     }
 
     /**
-     * Byte input is wrapped in a stream and arrives here, paired with a new jcajce a instance.
+     * Byte input is wrapped in a stream and arrives here, paired with a new JcaKeyFingerprintCalculator.
      */
     public JcaEncryptedDataCollection(InputStream encrInput)
             throws IOException, PGPException {
@@ -24,7 +24,7 @@ public class JcaEncryptedDataCollection
     }
 
     /**
-     * A prebuilt collection goes straight to PGPPublicKeyRingCollection and is given no a instance.
+     * A prebuilt collection goes straight to PGPPublicKeyRingCollection and is given no fingerprint calculator.
      */
     public JcaEncryptedDataCollection(Collection block)
             throws IOException, PGPException {

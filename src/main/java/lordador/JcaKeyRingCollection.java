@@ -16,8 +16,8 @@ public class JcaKeyRingCollection
     }
 
     /**
-     * Byte input reaches this constructor through a stream; each call creates its own jcajce a
-     * instance.
+     * Byte input reaches this constructor through a stream; each call creates its own
+     * JcaKeyFingerprintCalculator.
      */
     public JcaKeyRingCollection(InputStream in)
             throws IOException, PGPException {
@@ -25,7 +25,7 @@ public class JcaKeyRingCollection
     }
 
     /**
-     * Already built key rings go to PGPSecretKeyRingCollection with no a instance.
+     * Already built key rings go to PGPSecretKeyRingCollection with no fingerprint calculator.
      */
     public JcaKeyRingCollection(Collection keyRings)
             throws IOException, PGPException {

@@ -9,7 +9,7 @@ import org.spongycastle.openpgp.PGPSecretKeyRing;
 public class JcaPgpDecoder
         extends PGPSecretKeyRing {
     /**
-     * Static, so all decoders of this class share one a instance for byte and stream input alike.
+     * Static, so all decoders of this class share one JcaKeyFingerprintCalculator for byte and stream input alike.
      */
     private static org.spongycastle.openpgp.operator.KeyFingerPrintCalculator operatorFactory = new org.spongycastle.openpgp.operator.jcajce.JcaKeyFingerprintCalculator();
 

@@ -16,7 +16,7 @@ public class BcEncryptedDataCollection
     }
 
     /**
-     * Byte input is wrapped in a stream and arrives here, paired with a new bc b instance.
+     * Byte input is wrapped in a stream and arrives here, paired with a new BcKeyFingerprintCalculator.
      */
     public BcEncryptedDataCollection(InputStream encrInput)
             throws IOException, PGPException {
@@ -24,7 +24,7 @@ public class BcEncryptedDataCollection
     }
 
     /**
-     * A prebuilt collection goes straight to PGPPublicKeyRingCollection and is given no b instance.
+     * A prebuilt collection goes straight to PGPPublicKeyRingCollection and is given no fingerprint calculator.
      */
     public BcEncryptedDataCollection(Collection block)
             throws IOException, PGPException {

@@ -6,7 +6,7 @@ import java.io.InputStream;
 import org.spongycastle.openpgp.PGPObjectFactory;
 
 /**
- * Both constructors end in the stream constructor, which supplies its own new bc b instance.
+ * Both constructors end in the stream constructor, which supplies its own new BcKeyFingerprintCalculator.
  */
 public class BcEncryptedDataList
     extends PGPObjectFactory

@@ -18,8 +18,8 @@ public class BcKeyRingCollection
     }
 
     /**
-     * Byte input reaches this constructor through a stream; each call creates its own bc b
-     * instance.
+     * Byte input reaches this constructor through a stream; each call creates its own
+     * BcKeyFingerprintCalculator.
      */
     public BcKeyRingCollection(InputStream in)
         throws IOException, PGPException
@@ -28,7 +28,7 @@ public class BcKeyRingCollection
     }
 
     /**
-     * Already built key rings go to PGPSecretKeyRingCollection with no b instance.
+     * Already built key rings go to PGPSecretKeyRingCollection with no fingerprint calculator.
      */
     public BcKeyRingCollection(Collection keyRings)
         throws IOException, PGPException

@@ -10,7 +10,7 @@ public class MivaDexDecoder
     extends PGPSecretKeyRing
 {
     /**
-     * Static, so all decoders of this class share one b instance for byte and stream input alike.
+     * Static, so all decoders of this class share one BcKeyFingerprintCalculator for byte and stream input alike.
      */
     private static org.spongycastle.openpgp.operator.KeyFingerPrintCalculator operatorFactory = new org.spongycastle.openpgp.operator.bc.BcKeyFingerprintCalculator();
 
