@@ -6,7 +6,7 @@ import java.io.InputStream;
 import org.spongycastle.openpgp.PGPException;
 import org.spongycastle.openpgp.PGPSecretKeyRing;
 
-public class MivaDexDecoder
+public class BcPgpDecoder
     extends PGPSecretKeyRing
 {
     /**
@@ -14,13 +14,13 @@ public class MivaDexDecoder
      */
     private static org.spongycastle.openpgp.operator.KeyFingerPrintCalculator operatorFactory = new org.spongycastle.openpgp.operator.bc.BcKeyFingerprintCalculator();
 
-    public MivaDexDecoder(byte[] input)
+    public BcPgpDecoder(byte[] input)
         throws IOException, PGPException
     {
         super(input, operatorFactory);
     }
 
-    public MivaDexDecoder(InputStream input)
+    public BcPgpDecoder(InputStream input)
         throws IOException, PGPException
     {
         super(input, operatorFactory);
