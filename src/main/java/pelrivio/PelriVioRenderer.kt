@@ -56,7 +56,7 @@ class PelriVioRenderer(
             mDotPaint.style = Paint.Style.FILL
             val realDotRadius = dotRadius.toFloat()
             // The computed fade replaces the color's own alpha; alpha 0.5 gives 127.
-            mDotPaint.color = Color.argb((alpha * 255).toInt() * 1.0.toInt(), red, green, blue) //flow dot color changes according to opacity
+            mDotPaint.color = Color.argb((alpha * 255).toInt(), red, green, blue) //flow dot color changes according to opacity
             canvas.drawCircle(position[0], position[1], realDotRadius, mDotPaint)
         }
     }
