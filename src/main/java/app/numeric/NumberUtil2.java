@@ -85,12 +85,12 @@ public class NumberUtil2 {
     /**
      * 创建比例数据规则 如原来是xx.xxxx，则返回 #.####
      *
-     * @param frequency 需要创建格式的数字
+     * @param value 需要创建格式的数字
      * @return 比例格式
      */
-    public static String buildHashPattern(double frequency) {
+    public static String buildHashPattern(double value) {
         // One '#' per decimal place: 12.345 gives "#.###", and whole numbers give "#".
-        int placesCount = countDecimalPlaces(frequency);
+        int placesCount = countDecimalPlaces(value);
         if (placesCount != 0) {
             StringBuilder builder = new StringBuilder();
             builder.append("#.");
@@ -105,12 +105,12 @@ public class NumberUtil2 {
     /**
      * 创建比例数据规则 如原来位置xx.xxxx， 则返回0.0000
      *
-     * @param voltage1 需要创建格式的数字
+     * @param value 需要创建格式的数字
      * @return 格式
      */
-    public static String buildZeroPattern(double voltage1) {
+    public static String buildZeroPattern(double value) {
         // Same count as buildHashPattern, but zeros always print: 1.25 gives "0.00".
-        int placesCount = countDecimalPlaces(voltage1);
+        int placesCount = countDecimalPlaces(value);
         if (placesCount != 0) {
             StringBuilder builder = new StringBuilder();
             builder.append("0.");
@@ -125,10 +125,10 @@ public class NumberUtil2 {
     /**
      * 获取百分比格式
      *
-     * @param rxResult 格式规则
+     * @param pattern 格式规则
      * @return 百分比数据的DecimalFormat
      */
-    public static DecimalFormat createPercentFormat(String rxResult) {
+    public static DecimalFormat createPercentFormat(String pattern) {
         DecimalFormat percentFormat = (DecimalFormat) NumberFormat.getPercentInstance();
         DecimalFormatSymbols decimalFormatSymbols = new DecimalFormatSymbols();
         // The separator is forced to '.' whatever the default locale; the other symbols still
@@ -137,7 +137,7 @@ public class NumberUtil2 {
         percentFormat.setDecimalFormatSymbols(decimalFormatSymbols);
         // applyPattern sets the multiplier from the pattern, so only a pattern containing '%'
         // scales by 100.
-        percentFormat.applyPattern(rxResult);
+        percentFormat.applyPattern(pattern);
         return percentFormat;
     }
 
