@@ -15,16 +15,16 @@ import java.util.Date
 
 fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
-        val code1 = classification.allRegisters["0BD6"] ?: return
-        if (code1.isEmpty()) return
-        val code2 = classification.allRegisters["0BDD"] ?: return
-        if (code2.isEmpty()) return
+        val groupRegister = classification.allRegisters["0BD6"] ?: return
+        if (groupRegister.isEmpty()) return
+        val itemRegister = classification.allRegisters["0BDD"] ?: return
+        if (itemRegister.isEmpty()) return
         val maxRegister = classification.allRegisters["0C3A"] ?: return
         // This takes the low byte of a 4-character register. An empty register returns above;
         // a non-empty string shorter than 4 characters still throws
         // StringIndexOutOfBoundsException.
-        val groupCode = HexCodec.codec.hexToLong(code1.substring(2, 4), false, ByteLength.BYTES_1)
-        val itemCode = HexCodec.codec.hexToLong(code2.substring(2, 4), false, ByteLength.BYTES_1)
+        val groupCode = HexCodec.codec.hexToLong(groupRegister.substring(2, 4), false, ByteLength.BYTES_1)
+        val itemCode = HexCodec.codec.hexToLong(itemRegister.substring(2, 4), false, ByteLength.BYTES_1)
         // The first model entry whose group range (inclusive) holds groupCode and which has an
         // item with decCode equal to itemCode sets the range. If no entry fits, the range is left
         // unchanged.
@@ -71,12 +71,12 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
 
     fun applyGridLimitsByFrequencyCode(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
-        val code1 = classification.allRegisters["0BD6"] ?: return
-        if (code1.isEmpty()) return
-        val code2 = classification.allRegisters["0BDD"] ?: return
-        if (code2.isEmpty()) return
-        val groupCode = HexCodec.codec.hexToLong(code1.substring(2, 4), false, ByteLength.BYTES_1)
-        val itemCode = HexCodec.codec.hexToLong(code2.substring(2, 4), false, ByteLength.BYTES_1)
+        val groupRegister = classification.allRegisters["0BD6"] ?: return
+        if (groupRegister.isEmpty()) return
+        val itemRegister = classification.allRegisters["0BDD"] ?: return
+        if (itemRegister.isEmpty()) return
+        val groupCode = HexCodec.codec.hexToLong(groupRegister.substring(2, 4), false, ByteLength.BYTES_1)
+        val itemCode = HexCodec.codec.hexToLong(itemRegister.substring(2, 4), false, ByteLength.BYTES_1)
         for (item in InverterInfoResose.RESOURCE_LIST) {
             var isSame = false
             for (group in item.group) {
@@ -426,18 +426,18 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
         limitKind: Int
     ) {
         parameter.values.clear()
-        val code1 = classification.allRegisters["0BD6"] ?: return
-        if (code1.isEmpty()) return
-        val code2 = classification.allRegisters["0BDD"] ?: return
-        if (code2.isEmpty()) return
-        val code3 = classification.allRegisters["0C32"] ?: return
-        if (code3.isEmpty()) return
-        val groupCode = HexCodec.codec.hexToLong(code1.substring(2, 4), false, ByteLength.BYTES_1)
-        val itemCode = HexCodec.codec.hexToLong(code2.substring(2, 4), false, ByteLength.BYTES_1)
+        val groupRegister = classification.allRegisters["0BD6"] ?: return
+        if (groupRegister.isEmpty()) return
+        val itemRegister = classification.allRegisters["0BDD"] ?: return
+        if (itemRegister.isEmpty()) return
+        val modeRegister = classification.allRegisters["0C32"] ?: return
+        if (modeRegister.isEmpty()) return
+        val groupCode = HexCodec.codec.hexToLong(groupRegister.substring(2, 4), false, ByteLength.BYTES_1)
+        val itemCode = HexCodec.codec.hexToLong(itemRegister.substring(2, 4), false, ByteLength.BYTES_1)
         // The whole two-byte register is read, not just its low byte. For limitKind 1 and 2, only
         // mode codes 0 and 1 choose a table. Any other mode still counts as found and leaves both
         // bounds at 0.0.
-        val modeCode = HexCodec.codec.hexToLong(code3, false, ByteLength.BYTES_2)
+        val modeCode = HexCodec.codec.hexToLong(modeRegister, false, ByteLength.BYTES_2)
         for (item in InverterInfoResose.RESOURCE_LIST) {
             var sameGroup = false
             for (group in item.group) {
@@ -511,12 +511,12 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
 
     fun applyFrequencyRangeByModel(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
-        val code1 = classification.allRegisters["0BD6"] ?: return
-        if (code1.isEmpty()) return
-        val code2 = classification.allRegisters["0BDD"] ?: return
-        if (code2.isEmpty()) return
-        val groupCode = HexCodec.codec.hexToLong(code1.substring(2, 4), false, ByteLength.BYTES_1)
-        val itemCode = HexCodec.codec.hexToLong(code2.substring(2, 4), false, ByteLength.BYTES_1)
+        val groupRegister = classification.allRegisters["0BD6"] ?: return
+        if (groupRegister.isEmpty()) return
+        val itemRegister = classification.allRegisters["0BDD"] ?: return
+        if (itemRegister.isEmpty()) return
+        val groupCode = HexCodec.codec.hexToLong(groupRegister.substring(2, 4), false, ByteLength.BYTES_1)
+        val itemCode = HexCodec.codec.hexToLong(itemRegister.substring(2, 4), false, ByteLength.BYTES_1)
         for (item in InverterInfoResose.RESOURCE_LIST) {
             var sameGroup = false
             for (group in item.group) {
@@ -636,13 +636,13 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
 
     fun applyVoltageRangeByRegister0C38(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
-        val code1 = classification.allRegisters["0BD6"] ?: return
-        if (code1.isEmpty()) return
-        val code2 = classification.allRegisters["0BDD"] ?: return
-        if (code2.isEmpty()) return
+        val groupRegister = classification.allRegisters["0BD6"] ?: return
+        if (groupRegister.isEmpty()) return
+        val itemRegister = classification.allRegisters["0BDD"] ?: return
+        if (itemRegister.isEmpty()) return
         val minRegister = classification.allRegisters["0C38"] ?: return
-        val groupCode = HexCodec.codec.hexToLong(code1.substring(2, 4), false, ByteLength.BYTES_1)
-        val itemCode = HexCodec.codec.hexToLong(code2.substring(2, 4), false, ByteLength.BYTES_1)
+        val groupCode = HexCodec.codec.hexToLong(groupRegister.substring(2, 4), false, ByteLength.BYTES_1)
+        val itemCode = HexCodec.codec.hexToLong(itemRegister.substring(2, 4), false, ByteLength.BYTES_1)
         for (item in InverterInfoResose.RESOURCE_LIST) {
             var isSame = false
             for (group in item.group) {
@@ -678,12 +678,12 @@ fun applyGridRangeWithMaxFromRegister(classification: Classification, parameter:
 
     fun applyVoltageRangeByModelTable(classification: Classification, parameter: Parameter) {
         parameter.values.clear()
-        val code1 = classification.allRegisters["0BD6"] ?: return
-        if (code1.isEmpty()) return
-        val code2 = classification.allRegisters["0BDD"] ?: return
-        if (code2.isEmpty()) return
-        val groupCode = HexCodec.codec.hexToLong(code1.substring(2, 4), false, ByteLength.BYTES_1)
-        val itemCode = HexCodec.codec.hexToLong(code2.substring(2, 4), false, ByteLength.BYTES_1)
+        val groupRegister = classification.allRegisters["0BD6"] ?: return
+        if (groupRegister.isEmpty()) return
+        val itemRegister = classification.allRegisters["0BDD"] ?: return
+        if (itemRegister.isEmpty()) return
+        val groupCode = HexCodec.codec.hexToLong(groupRegister.substring(2, 4), false, ByteLength.BYTES_1)
+        val itemCode = HexCodec.codec.hexToLong(itemRegister.substring(2, 4), false, ByteLength.BYTES_1)
         for (item in InverterInfoResose.RESOURCE_LIST) {
             var isSame = false
             for (group in item.group) {
