@@ -2,13 +2,13 @@ package app.util;
 
 public class ChecksumUtils {
     // CRC-16 with initial value 0xFFFF and reflected polynomial 0xA001
-    public static String crc16Hex(byte[] bArr) {
-        if (bArr != null && bArr.length != 0) {
+    public static String crc16Hex(byte[] bytes) {
+        if (bytes != null && bytes.length != 0) {
             int crc = 65535;
-            for (int i = 0; i < bArr.length; i++) {
+            for (int i = 0; i < bytes.length; i++) {
                 // Masking keeps the byte unsigned, so a negative byte cannot set bits above the
                 // low eight.
-                crc ^= bArr[i] & 255;
+                crc ^= bytes[i] & 255;
                 for (int j = 0; j < 8; j++) {
                     if ((crc & 1) != 0) {
                         crc = (crc >> 1) ^ 40961;
