@@ -168,10 +168,10 @@ public final class HexUtils {
         if (length % 2 != 0) {
             // 奇数
             hexString = "0" + hexString;
-            array = new byte[(length + 0x1) / 0x2];
+            array = new byte[(length + 0x1) / HEX_CHARS_PER_BYTE];
         } else {
             // 偶数
-            array = new byte[length / 0x2];
+            array = new byte[length / HEX_CHARS_PER_BYTE];
         }
 
         String str = null;
@@ -387,7 +387,7 @@ public final class HexUtils {
         }
 
         int len = hexString.length();
-        int num = len / 0x2;
+        int num = len / HEX_CHARS_PER_BYTE;
         String[] array = new String[num];
 
         int index = 0;
