@@ -38,73 +38,73 @@ public class WritePresenter extends BasePresenter<WriteView> {
     private String pendingValue;
     private boolean firstStepDone;
 
-    public WritePresenter(Context paramContext, String paramString, WriteView paramWriteView) {
-        this.context = paramContext;
-        this.deviceId = paramString;
-        attachView(paramWriteView);
+    public WritePresenter(Context context, String deviceId, WriteView view) {
+        this.context = context;
+        this.deviceId = deviceId;
+        attachView(view);
     }
 
     /**
      * Values below 10 gain a leading zero, so 7 gives "07" and 12 stays "12".
      */
-    private String formatTwoDigits(int paramInt1)
+    private String formatTwoDigits(int value)
     {
-        if (paramInt1 < 10)
-            return "0"+paramInt1;
-        return String.valueOf(paramInt1);
+        if (value < 10)
+            return "0"+value;
+        return String.valueOf(value);
     }
 
     /**
      * Interaction 0 is an input item and 1 an option item; any other value is treated as a date
      * item.
      */
-    private void dispatchStatus(int paramInt, Status paramStatus)
+    private void dispatchStatus(int interaction, Status status)
     {
-        if (paramInt == 0) {
-            getView().showInputStatus(paramStatus);
-        } else if (paramInt == 1) {
-            getView().showOptionStatus(paramStatus);
+        if (interaction == 0) {
+            getView().showInputStatus(status);
+        } else if (interaction == 1) {
+            getView().showOptionStatus(status);
         } else  {
-            getView().showDateStatus(paramStatus);
+            getView().showDateStatus(status);
         }
     }
 
-    // Left-pads the hex payload with "0" and "2" until it reaches paramInt * 2 characters.
-    private String padPayload(String paramString, int paramInt) {
-        StringBuilder localStringBuilder = new StringBuilder(paramString);
-        int i = paramInt * 2;
+    // Left-pads the hex payload with "0" and "2" until it reaches length * 2 characters.
+    private String padPayload(String payload, int length) {
+        StringBuilder padded = new StringBuilder(payload);
+        int targetLength = length * 2;
         // Each pass prepends "02", so an even-length payload lands exactly on the target. For
-        // example, "4142" with paramInt 4 becomes "02024142". A payload that is already long
+        // example, "4142" with length 4 becomes "02024142". A payload that is already long
         // enough is returned as is.
-        while (localStringBuilder.length() < i) {
-            localStringBuilder.insert(0, "0");
-            localStringBuilder.insert(1, "2");
+        while (padded.length() < targetLength) {
+            padded.insert(0, "0");
+            padded.insert(1, "2");
         }
-        return localStringBuilder.toString();
+        return padded.toString();
     }
 
     /**
      * The callbacks use item again, so the second step reuses the same item. A null item or
      * register sends nothing.
      */
-    private void sendCommand(ChildItem item, String paramString, int... paramArrayOfInt) {
+    private void sendCommand(ChildItem item, String hexPayload, int... values) {
         if (item == null)
             return;
         final Register register = item.getRegister();
         if (register == null)
             return;
 
-        SendCommand localSendCommand;
+        SendCommand command;
         // A fixed command is sent first; the actual write follows once it is acknowledged.
         if (!firstStepDone) {
-            localSendCommand = new SendCommand(deviceId, "10", 0, 0, new int[]{0xe37});
+            command = new SendCommand(deviceId, "10", 0, 0, new int[]{0xe37});
         } else {
             // Text registers send the prepared hex string; every other register sends the int
             // values.
-            if (StringUtils.isEmpty(paramString))
-                localSendCommand = new SendCommand(deviceId, "10", register.getStartAddress(), register.getEndAddress(), paramArrayOfInt);
+            if (StringUtils.isEmpty(hexPayload))
+                command = new SendCommand(deviceId, "10", register.getStartAddress(), register.getEndAddress(), values);
             else
-                localSendCommand = new SendCommand(deviceId, "10", register.getStartAddress(), register.getEndAddress(), paramString);
+                command = new SendCommand(deviceId, "10", register.getStartAddress(), register.getEndAddress(), hexPayload);
         }
         // The command is built but not sent once the view is detached.
         if (!isViewAttached())
@@ -112,33 +112,33 @@ public class WritePresenter extends BasePresenter<WriteView> {
         // The dialog for the item's interaction type opens only with the first step, not again for
         // the value write.
         if (!firstStepDone) {
-            int i = item.getInteraction();
-            if (i == 0) {
+            int interaction = item.getInteraction();
+            if (interaction == 0) {
                 getView().showInputDialog();
-            } else if (i == 1) {
+            } else if (interaction == 1) {
                 getView().showOptionDialog();
             } else  {
                 getView().showDatePicker();
             }
         }
-        (new ModbusSendTask(localSendCommand, new CommandCallback() {
+        (new ModbusSendTask(command, new CommandCallback() {
             @Override
-            public void onFailure(int paramAnonymousInt) {
+            public void onFailure(int code) {
                 if (!isViewAttached())
                     return;
-                Object localObject = new Status(paramAnonymousInt, ResultMessages.getMessage(context, paramAnonymousInt));
-                dispatchStatus(item.getInteraction(), (Status)localObject);
+                Status status = new Status(code, ResultMessages.getMessage(context, code));
+                dispatchStatus(item.getInteraction(), status);
             }
 
             @Override
-            public void onSuccess(ReplyCommand paramAnonymousReplyCommand) {
+            public void onSuccess(ReplyCommand reply) {
                 if (!isViewAttached())
                     return;
                 // Any status code other than "01" is reported as code -1 and leaves firstStepDone
                 // unchanged.
-                if (!"01".equals(((ReplyDataFrame)paramAnonymousReplyCommand.getDataFrame()).getStatusCode())) {
-                    Status localStatus = new Status(-1, ResultMessages.getMessage(context, -1));
-                    dispatchStatus(item.getInteraction(), localStatus);
+                if (!"01".equals(((ReplyDataFrame)reply.getDataFrame()).getStatusCode())) {
+                    Status status = new Status(-1, ResultMessages.getMessage(context, -1));
+                    dispatchStatus(item.getInteraction(), status);
                 } else {
                     // The first acknowledgement starts the value write through a recursive call.
                     // Its reply arrives in a new callback with firstStepDone already true.
@@ -146,23 +146,23 @@ public class WritePresenter extends BasePresenter<WriteView> {
                         firstStepDone = true;
                         // Addresses 4, 14 and 22 are the text registers built in onValueInput.
                         // They carry the hex string; all other registers carry the int array.
-                        int i = item.getRegister().getStartAddress();
-                        if (i == 4
-                                || i == 14
-                                || i == 22)
-                            sendCommand(item, paramString);
+                        int startAddress = item.getRegister().getStartAddress();
+                        if (startAddress == 4
+                                || startAddress == 14
+                                || startAddress == 22)
+                            sendCommand(item, hexPayload);
                         else
-                            sendCommand(item, null, paramArrayOfInt);
+                            sendCommand(item, null, values);
                     } else {
                         // Only an acknowledged value write updates the item. It stores the text
                         // the caller prepared, not the encoded payload.
                         item.getViewValue().setValue(pendingValue);
                         item.setChanged(true);
                         getView().updateItem(item.getIndex(), item);
-                        int j = item.getInteraction();
-                        if (j == 0) {
+                        int interaction = item.getInteraction();
+                        if (interaction == 0) {
                             getView().onInputSaved();
-                        } else if (j == 1) {
+                        } else if (interaction == 1) {
                             getView().notifyOptionChanged();
                         }
                     }
@@ -181,20 +181,17 @@ public class WritePresenter extends BasePresenter<WriteView> {
      * Accepts exactly four dot-separated parts, each numeric and within 0..255. The separator is a
      * regex, hence the escaped dot.
      */
-    public boolean isValidIp(String paramString) {
-        String[] ipv = paramString.split(IP_SEPARATOR);
+    public boolean isValidIp(String ip) {
+        String[] ipv = ip.split(IP_SEPARATOR);
         if (ipv.length != 4) {
             return false;
         }
-        String aipv[] = ipv;
-        int i = aipv.length;
-        for (int j = 0; j < i; ++j) {
-            String str = aipv[j];
-            if (!StringUtils.isNumeric(str)) {
+        for (String part : ipv) {
+            if (!StringUtils.isNumeric(part)) {
                 return false;
             }
-            int k = Integer.parseInt(str);
-            if (k < 0 || k > 255) {
+            int number = Integer.parseInt(part);
+            if (number < 0 || number > 255) {
                 return false;
             }
         }
@@ -289,47 +286,47 @@ public class WritePresenter extends BasePresenter<WriteView> {
     /**
      * The text is kept as typed for display, while the payload depends on the kind of register.
      */
-    public void onValueInput(ChildItem paramChildItem, String paramString)
+    public void onValueInput(ChildItem item, String value)
     {
-        if (paramChildItem.getInteraction() != 0)
+        if (item.getInteraction() != 0)
             return;
-        pendingValue = paramString;
-        int i = paramChildItem.getRegister().getStartAddress();
-        if (isIpRegister(paramChildItem)) {
+        pendingValue = value;
+        int startAddress = item.getRegister().getStartAddress();
+        if (isIpRegister(item)) {
             // Expects four dot-separated integers. Fewer parts throw
             // ArrayIndexOutOfBoundsException, and non-numeric parts throw NumberFormatException.
-            int[] iparr = new int[4];
-            String[] arrayOfString = paramString.split(IP_SEPARATOR);
-            iparr[0] = Integer.parseInt(arrayOfString[0]);
-            iparr[1] = Integer.parseInt(arrayOfString[1]);
-            iparr[2] = Integer.parseInt(arrayOfString[2]);
-            iparr[3] = Integer.parseInt(arrayOfString[3]);
+            int[] values = new int[4];
+            String[] parts = value.split(IP_SEPARATOR);
+            values[0] = Integer.parseInt(parts[0]);
+            values[1] = Integer.parseInt(parts[1]);
+            values[2] = Integer.parseInt(parts[2]);
+            values[3] = Integer.parseInt(parts[3]);
             firstStepDone = false;
-            sendCommand(paramChildItem, null, iparr);
-        } else if (i == 4
-                || i == 14
-                || i == 22) {
+            sendCommand(item, null, values);
+        } else if (startAddress == 4
+                || startAddress == 14
+                || startAddress == 22) {
             firstStepDone = false;
             // Address 4 takes 10 registers and the others 8. At two bytes per register that is 20
             // or 16 bytes, padded to 40 or 32 hex characters and then cut into 4-character words.
-            int j = i == 4 ? 10 : 8;
-            j = 2 * j;
-            String str = padPayload(ByteUtil.stringToHex(paramString), j);
-            String[] arrayOfStr = StringUtils.split(str, 4);
-            if (StringUtils.isEmptyArray(arrayOfStr))
+            int length = startAddress == 4 ? 10 : 8;
+            length = 2 * length;
+            String str = padPayload(ByteUtil.stringToHex(value), length);
+            String[] words = StringUtils.split(str, 4);
+            if (StringUtils.isEmptyArray(words))
                 return;
-            StringBuilder localObject = new StringBuilder();
-            for (String str1 : arrayOfStr)
-                localObject.append(ChecksumUtils.reverseGroups(str1, 2));
-            sendCommand(paramChildItem, localObject.toString());
+            StringBuilder payload = new StringBuilder();
+            for (String word : words)
+                payload.append(ChecksumUtils.reverseGroups(word, 2));
+            sendCommand(item, payload.toString());
         } else {
 
-            int[] iparr = new int[1];
+            int[] values = new int[1];
             // The stored value is the input divided by the rate, rounded to the nearest whole. For
             // example, "12.5" with rate 0.5 gives 25.
-            iparr[0] = (int) Math.round(Double.parseDouble(paramString) / paramChildItem.getViewValue().getRate());
+            values[0] = (int) Math.round(Double.parseDouble(value) / item.getViewValue().getRate());
             firstStepDone = false;
-            sendCommand(paramChildItem, null, iparr);
+            sendCommand(item, null, values);
         }
     }
 
@@ -337,43 +334,43 @@ public class WritePresenter extends BasePresenter<WriteView> {
      * Handles date items only. Address 45 takes a full date and time; other addresses take only
      * hour and minute.
      */
-    public void onDateSelected(ChildItem paramChildItem, Date paramDate)
+    public void onDateSelected(ChildItem item, Date date)
     {
-        if (paramChildItem.getInteraction() != 2)
+        if (item.getInteraction() != 2)
             return;
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(paramDate);
+        calendar.setTime(date);
         String str;
-        int[] iparr;
-        if (paramChildItem.getRegister().getStartAddress() == 45) {
-            iparr = new int[6];
-            int i = calendar.get(1);
+        int[] values;
+        if (item.getRegister().getStartAddress() == 45) {
+            values = new int[6];
+            int year = calendar.get(Calendar.YEAR);
             // Calendar months start at 0, hence the +1.
-            int month = calendar.get(2) + 1;
-            int day = calendar.get(5);
-            int hour = calendar.get(11);
-            int minute = calendar.get(12);
-            int second = calendar.get(13);
+            int month = calendar.get(Calendar.MONTH) + 1;
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            int hour = calendar.get(Calendar.HOUR_OF_DAY);
+            int minute = calendar.get(Calendar.MINUTE);
+            int second = calendar.get(Calendar.SECOND);
             // Values are written lowest unit first, with the year as an offset from 2000.
-            iparr[0] = second;
-            iparr[1] = minute;
-            iparr[2] = hour;
-            iparr[3] = day;
-            iparr[4] = month;
-            iparr[5] = i - 2000;
+            values[0] = second;
+            values[1] = minute;
+            values[2] = hour;
+            values[3] = day;
+            values[4] = month;
+            values[5] = year - 2000;
             // The display text puts a tab between the date and the time.
-            str = i + "-" + formatTwoDigits(month) + "-" + formatTwoDigits(day) + "\t" + formatTwoDigits(hour) + ":" + formatTwoDigits(minute) + ":" + formatTwoDigits(second);
+            str = year + "-" + formatTwoDigits(month) + "-" + formatTwoDigits(day) + "\t" + formatTwoDigits(hour) + ":" + formatTwoDigits(minute) + ":" + formatTwoDigits(second);
         } else {
-            iparr = new int[2];
-            int hour = calendar.get(11);
-            int minute = calendar.get(12);
-            iparr[0] = hour;
-            iparr[1] = minute;
+            values = new int[2];
+            int hour = calendar.get(Calendar.HOUR_OF_DAY);
+            int minute = calendar.get(Calendar.MINUTE);
+            values[0] = hour;
+            values[1] = minute;
             str = formatTwoDigits(hour) + ":" + formatTwoDigits(minute);
         }
         pendingValue = str;
         firstStepDone = false;
-        sendCommand(paramChildItem, null, iparr);
+        sendCommand(item, null, values);
     }
     public boolean isEmptyText(String text)
     {
