@@ -33,8 +33,8 @@ public class ModbusSendTask extends AsyncTask<String, String, String> {
     private CommandCallback callback;
     private InputStream inputStream;
     private OutputStream outputStream;
-    public ModbusSendTask(SendCommand param, CommandCallback callback) {
-        this.command = param;
+    public ModbusSendTask(SendCommand command, CommandCallback callback) {
+        this.command = command;
         this.command.toString();
         this.command.getDataFrame().toString();
         this.command.getDataFrame().getModbusFrame().toString();
@@ -62,20 +62,19 @@ public class ModbusSendTask extends AsyncTask<String, String, String> {
             throws IOException {
         this.inputStream = this.socket.getInputStream();
 
-        byte[] arrayOfByte = new byte[1];
-        StringBuilder localStringBuilder = new StringBuilder();
+        byte[] oneByte = new byte[1];
+        StringBuilder hex = new StringBuilder();
         int count = 0;
         int frameLength = Integer.MAX_VALUE;
-        while (count < frameLength && this.inputStream.read(arrayOfByte) != -1) {
-            String str = ByteUtil.bytesToHex(arrayOfByte);
-            localStringBuilder.append(str);
+        while (count < frameLength && this.inputStream.read(oneByte) != -1) {
+            String str = ByteUtil.bytesToHex(oneByte);
+            hex.append(str);
             count++;
             if (count == 3)
-                frameLength = 13 + ByteUtil.hexToInt(localStringBuilder.substring(4, 6) + localStringBuilder.substring(2, 4));
+                frameLength = 13 + ByteUtil.hexToInt(hex.substring(4, 6) + hex.substring(2, 4));
         }
 
-        String str = new String(localStringBuilder).trim();
-        return str;
+        return new String(hex).trim();
     }
 
     private void closeInputStream()
@@ -122,16 +121,16 @@ public class ModbusSendTask extends AsyncTask<String, String, String> {
     private void writeCommand() throws IOException {
         // command.toString() is expected to give the frame in hex. If the conversion returns null,
         // nothing is written, but the reply is still awaited.
-        byte[] arrayOfByte = ByteUtil.hexToBytes(this.command.toString());
-        if (arrayOfByte == null)
+        byte[] frame = ByteUtil.hexToBytes(this.command.toString());
+        if (frame == null)
             return;
         this.outputStream = this.socket.getOutputStream();
-        this.outputStream.write(arrayOfByte);
+        this.outputStream.write(frame);
         this.outputStream.flush();
     }
 
     @Override
-    protected String doInBackground(String[] paramArrayOfString)
+    protected String doInBackground(String[] params)
     {
         // Each run opens its own socket. The finally block closes the streams and socket whether
         // or not the run succeeded, and an IOException returns null.
@@ -169,17 +168,17 @@ public class ModbusSendTask extends AsyncTask<String, String, String> {
             this.callback.onFailure(-1);
             return;
         }
-        boolean isArr = this.command.getDataFrame().getModbusFrame().isRead();
-        int pp = isArr ? 34 : 35;
-        if (pattern.length < pp) {
+        boolean isRead = this.command.getDataFrame().getModbusFrame().isRead();
+        int minLength = isRead ? 34 : 35;
+        if (pattern.length < minLength) {
             this.callback.onFailure(-3);
             return;
         }
-        BaseModbusFrame localObject = isArr ? new ReplyReadModbusFrame(pattern) : new ReplyWriteModbusFrame(pattern);
-        ReplyCommand localReplyCommand = new ReplyCommand(pattern, (BaseModbusFrame)localObject);
-        localReplyCommand.toString();
-        localReplyCommand.getDataFrame().toString();
-        localReplyCommand.getDataFrame().getModbusFrame().toString();
-        this.callback.onSuccess(localReplyCommand);
+        BaseModbusFrame modbusFrame = isRead ? new ReplyReadModbusFrame(pattern) : new ReplyWriteModbusFrame(pattern);
+        ReplyCommand reply = new ReplyCommand(pattern, modbusFrame);
+        reply.toString();
+        reply.getDataFrame().toString();
+        reply.getDataFrame().getModbusFrame().toString();
+        this.callback.onSuccess(reply);
     }
 }

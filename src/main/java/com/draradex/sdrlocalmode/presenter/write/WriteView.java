@@ -16,16 +16,16 @@ public interface WriteView extends ResultCallback
 
     void showDatePicker();
 
-    void updateItem(int paramInt, ChildItem paramChildItem);
+    void updateItem(int index, ChildItem item);
 
     void onInputSaved();
 
     void showInputDialog();
 
-    void showDateStatus(Status paramStatus);
+    void showDateStatus(Status status);
 
-    void showOptionStatus(Status paramStatus);
+    void showOptionStatus(Status status);
 
-    void showInputStatus(Status paramStatus);
+    void showInputStatus(Status status);
     void notifyOptionChanged();
 }
