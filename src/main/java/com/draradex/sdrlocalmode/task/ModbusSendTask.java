@@ -47,8 +47,8 @@ public class ModbusSendTask extends AsyncTask<String, String, String> {
             return;
         }
         this.socket = new Socket();
-        InetSocketAddress socketAddress = new InetSocketAddress(System.getProperty("logger.host", "10.10.100.254"), 8899);
-        this.socket.connect(socketAddress, 5000);
+        InetSocketAddress socketAddress = new InetSocketAddress(System.getProperty("logger.host", "10.10.100.254"), SERVER_PORT);
+        this.socket.connect(socketAddress, CONNECT_TIMEOUT_MS);
         this.socket.setSoTimeout(CONNECT_TIMEOUT_MS);
         this.connected = this.socket.isConnected();
     }
