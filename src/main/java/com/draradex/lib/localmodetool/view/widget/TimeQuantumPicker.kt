@@ -196,8 +196,8 @@ class TimeQuantumPicker(
      */
     init {
         if (param.values.size > 0) {
-            mStartTime = stringFormatTime(param.values[0] as String)
-            mEndTime = stringFormatTime(param.values[1] as String)
+            mStartTime = stringFormatTime(param.values[0])
+            mEndTime = stringFormatTime(param.values[1])
         }
     }
 
