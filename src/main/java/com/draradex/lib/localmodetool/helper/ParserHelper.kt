@@ -224,20 +224,20 @@ class ParserHelper(val param: ProtocolParam) {
                 val endIndex = split[1].toInt()
                 val count = endIndex - startIndex + 1
 
-                var l = ""
+                var selectedHex = ""
                 if (startIndex >= 1 && count >= 1 && splitList.size >= endIndex) {
                     if (startIndex == endIndex) {
-                        l = splitList[startIndex - 1]
+                        selectedHex = splitList[startIndex - 1]
                     } else if (startIndex <= endIndex) {
                         for (i in startIndex..endIndex) {
-                            l += splitList[i - 1]
+                            selectedHex += splitList[i - 1]
                         }
                     }
                 }
-                if (l.isNotEmpty()) {
+                if (selectedHex.isNotEmpty()) {
                     val decValue = when (param.parseType) {
-                        ParseType.HEX -> l.toLong()
-                        else -> hexToDec(l, true, count)
+                        ParseType.HEX -> selectedHex.toLong()
+                        else -> hexToDec(selectedHex, true, count)
                     }
                     return fillZeroInDateTime(decValue + diff)
                 }

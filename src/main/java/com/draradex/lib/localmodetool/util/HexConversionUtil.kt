@@ -231,8 +231,7 @@ fun isMatchBit(binary: String, value: Int, vStart: Int, vEnd: Int): Boolean {
     LogUtil.i("原始值=${binary}, value值=$value, startIndex=$startBit, endIndex=$endBit")
     return try {
         LogUtil.i("value值=$value, 对应bit值=${binary.substring(startBit, endBit)}, 对应int值${binary.substring(startBit, endBit).toInt(RADIX_2)}")
-        val sa: String = binary.substring(startBit, endBit)
-        sa.toInt(RADIX_2) == value
+        binary.substring(startBit, endBit).toInt(RADIX_2) == value
     } catch (e: IndexOutOfBoundsException) {
         return false
     } catch (e: NumberFormatException) {

@@ -79,28 +79,28 @@ class DebugViewModel : ViewModel() {
         // Only the raw command text is set, and all other SModbus fields are left empty or null.
         val sModbus = SModbus("", "", "", "", "", debugCommand.command)
         viewModelScope.launch(Dispatchers.Main) {
-            var sr = ""
+            var reply = ""
             try {
                 withContext(Dispatchers.IO) {
                     val business = sendCommand(sModbus)
                     // The reply's bytes as received. A null result becomes the text "null" here. So
                     // the empty branch below is reached only on an exception or an empty reply.
-                    sr = business?.replyContent.toString()
+                    reply = business?.replyContent.toString()
                 }
             } catch (e: Exception) {
                 // A failure still ends in the finally block, so every sent entry is followed by
                 // exactly one received entry.
-                sr = ""
+                reply = ""
             } finally {
-                if (sr.isNotEmpty()) {
-                    addCommand(DebugCommand(false, currentTime(), sr))
+                if (reply.isNotEmpty()) {
+                    addCommand(DebugCommand(false, currentTime(), reply))
                 } else {
                     // An AT+YZAPN command with an empty reply is shown as "ok". Any other command
                     // with an empty reply gets an empty received entry.
                     if (command.startsWith("AT+YZAPN")) {
                         addCommand(DebugCommand(false, currentTime(), "ok"))
                     } else {
-                        addCommand(DebugCommand(false, currentTime(), sr))
+                        addCommand(DebugCommand(false, currentTime(), reply))
                     }
                 }
             }
