@@ -245,20 +245,16 @@ public abstract class BasePresenter<SendInstruction, ReplyInstruction> {
         switch (valueInfo.getParserRule()) {
             //正数
             case 1:
-                int valueInt = (int) valueNumber;
-                return HexUtils.intToHex16(valueInt);
+                return HexUtils.intToHex16((int) valueNumber);
             //补码
             case 2:
-                int valueIntWord = (int) valueNumber;
-                return HexUtils.shortToHex16(valueIntWord);
+                return HexUtils.shortToHex16((int) valueNumber);
             //正数
             case 3:
-                long valueLong = (long) valueNumber;
-                return HexUtils.longToHex32(valueLong);
+                return HexUtils.longToHex32((long) valueNumber);
             //补码
             case 4:
-                int valueIntWord3 = (int) valueNumber;
-                return HexUtils.intToHex32(valueIntWord3);
+                return HexUtils.intToHex32((int) valueNumber);
         }
 
         return "";
@@ -285,23 +281,19 @@ public abstract class BasePresenter<SendInstruction, ReplyInstruction> {
         switch (valueInfo.getParserRule()) {
             //正数
             case 1:
-                int valueInt = HexUtils.hexToInt16(value);
-                number = valueInt;
+                number = HexUtils.hexToInt16(value);
                 break;
             //补码
             case 2:
-                int valueIntWord = HexUtils.hexToShort(value);
-                number = valueIntWord;
+                number = HexUtils.hexToShort(value);
                 break;
             //正数
             case 3:
-                long valueLong = HexUtils.hexToLong32(value);
-                number = valueLong;
+                number = HexUtils.hexToLong32(value);
                 break;
             //补码
             case 4:
-                int valueIntWord3 = HexUtils.hexToInt32(value);
-                number = valueIntWord3;
+                number = HexUtils.hexToInt32(value);
                 break;
             //字符串
             case 5:
