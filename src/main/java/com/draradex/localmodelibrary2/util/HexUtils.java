@@ -166,8 +166,7 @@ public final class HexUtils {
         for (String data : hexDataArray) {
             resultBuilder.append(data);
         }
-        String result = resultBuilder.toString().toUpperCase();
-        return result;
+        return resultBuilder.toString().toUpperCase();
     }
 
     /**
@@ -214,8 +213,7 @@ public final class HexUtils {
             String replacedContent = writes.get(i) ? "1" : "0";
             resultBuilder.replace(idx, idx + 1, replacedContent);
         }
-        String result = resultBuilder.toString();
-        return result;
+        return resultBuilder.toString();
     }
 
     /**

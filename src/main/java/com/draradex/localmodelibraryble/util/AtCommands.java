@@ -32,11 +32,7 @@ public class AtCommands {
         if (TextUtils.isEmpty(response)) {
             return null;
         }
-        String ok = response.replace("+ok=", "");
-        String ormat = ok.replace("\r", "");
-        String responseStr = ormat.replace("\n", "");
-        String[] split = responseStr.split(",");
-        return split;
+        return response.replace("+ok=", "").replace("\r", "").replace("\n", "").split(",");
     }
 
     public static String getResponseValue(String response) {
@@ -51,8 +47,7 @@ public class AtCommands {
         String[] split = splitResponse(response);
         if (split != null && split.length > 1) {
             String responseValue = split[1];
-            String value = A5V2AesGcmEncrypt.instance.getPayload(responseValue);
-            return value;
+            return A5V2AesGcmEncrypt.instance.getPayload(responseValue);
         }
         return "";
     }
@@ -61,8 +56,7 @@ public class AtCommands {
         String[] split = splitResponse(response);
         if (split != null && split.length > 1) {
             String responseValue = split[1];
-            String value = A5V2AesGcmEncrypt.instance.getPrefix(responseValue);
-            return value;
+            return A5V2AesGcmEncrypt.instance.getPrefix(responseValue);
         }
         return "";
     }
@@ -104,8 +98,7 @@ public class AtCommands {
         if (returnRaw) {
             return commandFrame.getExtra();
         } else {
-            String result = ByteCodec.hexToText(commandFrame.getExtra());
-            return result;
+            return ByteCodec.hexToText(commandFrame.getExtra());
         }
     }
 }

@@ -173,8 +173,7 @@ public class ByteCodec {
         for (String s : bytes) {
             stringBuilder.append(s);
         }
-        String swappedHex = stringBuilder.toString().toUpperCase();
-        return swappedHex;
+        return stringBuilder.toString().toUpperCase();
     }
 
     /**
@@ -419,8 +418,7 @@ public class ByteCodec {
             return 0;
         }
         int index = binary.length() - bit - 1;
-        int result = Integer.parseInt(binary.substring(index, index + 1));
-        return result;
+        return Integer.parseInt(binary.substring(index, index + 1));
     }
 
     /**
@@ -438,8 +436,7 @@ public class ByteCodec {
             return false;
         }
         int index = binary.length() - bit - 1;
-        boolean result = "1".equals(binary.substring(index, index + 1));
-        return result;
+        return "1".equals(binary.substring(index, index + 1));
     }
 
     /**

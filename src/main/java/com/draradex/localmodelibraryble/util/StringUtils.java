@@ -95,8 +95,7 @@ public class StringUtils {
         if (TextUtils.isEmpty(a) || TextUtils.isEmpty(b)) {
             return false;
         }
-        boolean match = exact ? a.equals(b) : contains(b, a);
-        return match;
+        return exact ? a.equals(b) : contains(b, a);
     }
 
     public static boolean equalsExact(String a, String b) {

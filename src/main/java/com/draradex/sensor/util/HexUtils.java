@@ -110,8 +110,7 @@ public class HexUtils {
         // Only the first two bytes are used, for example "04D2" gives 1234 and "FFFF" gives -1.
         int highByte1 = bytes[0] << 8;
         int lowByte1 = bytes[1] & 255;
-        short value = (short) (highByte1 | lowByte1);
-        return value;
+        return (short) (highByte1 | lowByte1);
     }
 
     /**
@@ -122,8 +121,7 @@ public class HexUtils {
             return 0;
         }
         // Input above 7FFFFFFF throws NumberFormatException.
-        Integer integer = Integer.valueOf(hexString, 16);
-        return integer;
+        return Integer.valueOf(hexString, 16);
     }
 
     /**

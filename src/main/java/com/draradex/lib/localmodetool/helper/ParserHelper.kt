@@ -1638,8 +1638,7 @@ class ParserHelper(val param: ProtocolParam) {
             }
         }
 
-        val joinToString = timeList.joinToString("")
-        return joinToString
+        return timeList.joinToString("")
     }
 
     fun parseInputNum(inputValue: String): String {

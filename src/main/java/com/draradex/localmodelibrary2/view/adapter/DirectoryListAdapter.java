@@ -80,8 +80,7 @@ public class DirectoryListAdapter extends RecyclerView.Adapter<DirectoryListAdap
     @NonNull
     @Override
     public TextViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextViewHolder viewHolder = new TextViewHolder(LayoutInflater.from(context).inflate(AppResources.layout.localmode2_adapter_text_list, parent, false));
-        return viewHolder;
+        return new TextViewHolder(LayoutInflater.from(context).inflate(AppResources.layout.localmode2_adapter_text_list, parent, false));
     }
 
     /**

@@ -114,8 +114,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemVi
     @NonNull
     @Override
     public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ItemViewHolder viewHolder = new ItemViewHolder(LayoutInflater.from(context).inflate(AppResources.layout.localmode2_adapter_item_list, parent, false));
-        return viewHolder;
+        return new ItemViewHolder(LayoutInflater.from(context).inflate(AppResources.layout.localmode2_adapter_item_list, parent, false));
     }
 
     /**

@@ -628,8 +628,7 @@ fun parsingHexValueOfDateTime(
                     decToHex(calendar1.get(Calendar.HOUR_OF_DAY).toLong(), true, byteLength)
                 val strMinute = decToHex(calendar1.get(Calendar.MINUTE).toLong(), true, byteLength)
                 val strSecond = decToHex(calendar1.get(Calendar.SECOND).toLong(), true, byteLength)
-                val valueHex = "$strYear$strLoc$strDay$strHour$strMinute$strSecond"
-                return valueHex
+                return "$strYear$strLoc$strDay$strHour$strMinute$strSecond"
             }
 
             InteractionType.TIME_SELECT_HM -> {
@@ -652,8 +651,7 @@ fun parsingHexValueOfDateTime(
                 val strHour =
                     decToHex(calendar1.get(Calendar.HOUR_OF_DAY).toLong(), true, byteLength)
                 val strMinute = decToHex(calendar1.get(Calendar.MINUTE).toLong(), true, byteLength)
-                val valueHex = "$strHour$strMinute"
-                return valueHex
+                return "$strHour$strMinute"
             }
 
             else -> return ""
@@ -758,6 +756,5 @@ private fun timeToHex(date: Date, item: ExtensionItem): String {
     calendar1.time = date
     val strHour = decToHex(calendar1.get(Calendar.HOUR_OF_DAY).toLong(), true, byteLength)
     val strMinute = decToHex(calendar1.get(Calendar.MINUTE).toLong(), true, byteLength)
-    val valueHexStr = (strHour + strMinute)
-    return valueHexStr
+    return strHour + strMinute
 }
