@@ -593,8 +593,8 @@ fun parsingHexValueOfDateTime(
     date: Date,
 ): String {
     // Calendar.getInstance() uses the default time zone, so the written fields are local time.
-    val calendar1 = Calendar.getInstance()
-    calendar1.time = date
+    val calendar = Calendar.getInstance()
+    calendar.time = date
 
     try {
         when (item.interactionType) {
@@ -619,15 +619,15 @@ fun parsingHexValueOfDateTime(
                     return ""
                 }
                 val strYear =
-                    decToHex(calendar1.get(Calendar.YEAR) - item.diffInYear.toLong(), true, byteLength)
+                    decToHex(calendar.get(Calendar.YEAR) - item.diffInYear.toLong(), true, byteLength)
                 val strLoc =
-                    decToHex(calendar1.get(Calendar.MONTH) + 1.toLong(), true, byteLength) // 月 0 == January
+                    decToHex(calendar.get(Calendar.MONTH) + 1.toLong(), true, byteLength) // 月 0 == January
                 val strDay =
-                    decToHex(calendar1.get(Calendar.DAY_OF_MONTH).toLong(), true, byteLength)
+                    decToHex(calendar.get(Calendar.DAY_OF_MONTH).toLong(), true, byteLength)
                 val strHour =
-                    decToHex(calendar1.get(Calendar.HOUR_OF_DAY).toLong(), true, byteLength)
-                val strMinute = decToHex(calendar1.get(Calendar.MINUTE).toLong(), true, byteLength)
-                val strSecond = decToHex(calendar1.get(Calendar.SECOND).toLong(), true, byteLength)
+                    decToHex(calendar.get(Calendar.HOUR_OF_DAY).toLong(), true, byteLength)
+                val strMinute = decToHex(calendar.get(Calendar.MINUTE).toLong(), true, byteLength)
+                val strSecond = decToHex(calendar.get(Calendar.SECOND).toLong(), true, byteLength)
                 return "$strYear$strLoc$strDay$strHour$strMinute$strSecond"
             }
 
@@ -649,8 +649,8 @@ fun parsingHexValueOfDateTime(
                     return ""
                 }
                 val strHour =
-                    decToHex(calendar1.get(Calendar.HOUR_OF_DAY).toLong(), true, byteLength)
-                val strMinute = decToHex(calendar1.get(Calendar.MINUTE).toLong(), true, byteLength)
+                    decToHex(calendar.get(Calendar.HOUR_OF_DAY).toLong(), true, byteLength)
+                val strMinute = decToHex(calendar.get(Calendar.MINUTE).toLong(), true, byteLength)
                 return "$strHour$strMinute"
             }
 
@@ -752,9 +752,9 @@ private fun timeToHex(date: Date, item: ExtensionItem): String {
         return ""
     }
 
-    val calendar1 = Calendar.getInstance() // get a calendar instance
-    calendar1.time = date
-    val strHour = decToHex(calendar1.get(Calendar.HOUR_OF_DAY).toLong(), true, byteLength)
-    val strMinute = decToHex(calendar1.get(Calendar.MINUTE).toLong(), true, byteLength)
+    val calendar = Calendar.getInstance() // get a calendar instance
+    calendar.time = date
+    val strHour = decToHex(calendar.get(Calendar.HOUR_OF_DAY).toLong(), true, byteLength)
+    val strMinute = decToHex(calendar.get(Calendar.MINUTE).toLong(), true, byteLength)
     return strHour + strMinute
 }

@@ -89,9 +89,9 @@ class FaultLogActivity : AbsBaseActivity<LmtActivityFaultLogS1216Binding, FaultL
             var tabCategory: TabCategory
             // Locale.ROOT keeps the lowercasing independent of the device language. A sensor "ABC"
             // loads "lmt_abc_fault_log.json".
-            val json = BasicManager.sensor.lowercase(Locale.ROOT)
-            val json2 = readAssetsFile(this, "lmt_${json}_fault_log.json")
-            tabCategory = jsonDecoder.decodeFromString<TabCategory>(json2)
+            val sensorName = BasicManager.sensor.lowercase(Locale.ROOT)
+            val json = readAssetsFile(this, "lmt_${sensorName}_fault_log.json")
+            tabCategory = jsonDecoder.decodeFromString<TabCategory>(json)
             if (!tabCategory.items.isEmpty()) {
                 for (item in tabCategory.items) {
                     if (!item.currentAddresses.isEmpty()) {
