@@ -140,15 +140,15 @@ public class TcpClient {
         sendCommandSimple(data, readCount, null);
     }
 
-    public void sendCommandFull(String s, int timeoutSec, CommandType type, int readCount, TcpCallback listener) {
-        sendCommandAsync(s, timeoutSec, type, readCount, listener, false);
+    public void sendCommandFull(String command, int timeoutSec, CommandType type, int readCount, TcpCallback listener) {
+        sendCommandAsync(command, timeoutSec, type, readCount, listener, false);
     }
 
-    public void sendCommandAsync(final String s, int timeoutSec, CommandType type, int readCount, TcpCallback listener, boolean skipPassword) {
+    public void sendCommandAsync(final String command, int timeoutSec, CommandType type, int readCount, TcpCallback listener, boolean skipPassword) {
         this.skipPasswordCheck = skipPassword;
         final CommandType finalType = (type == null) ? (useCode51 ? CommandType.A5V2 : CommandType.A5) : type;
 
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(command)) {
             notifyError(listener, -1000, new Throwable("empty command"));
             return;
         }
@@ -159,11 +159,11 @@ public class TcpClient {
 
         final byte[] hexData;
         if (finalType == CommandType.A5) {
-            hexData = ByteCodec.hexToBytes(new CommandRequest(sn, s).toString());
+            hexData = ByteCodec.hexToBytes(new CommandRequest(sn, command).toString());
         } else if (finalType == CommandType.A5V2) {
-            hexData = new A5V2CommandFrame(sn, pwd, s, "").buildFrameOrEmpty(TextUtils.isEmpty(frameType) ? FrameType.FRAME_01.getValue() : frameType);
+            hexData = new A5V2CommandFrame(sn, pwd, command, "").buildFrameOrEmpty(TextUtils.isEmpty(frameType) ? FrameType.FRAME_01.getValue() : frameType);
         } else {
-            hexData = s.getBytes(StandardCharsets.UTF_8);
+            hexData = command.getBytes(StandardCharsets.UTF_8);
         }
 
         if (sendExecutor == null) {
@@ -178,7 +178,7 @@ public class TcpClient {
                     if (!isSocketConnected()) connectSocket();
                     reading = true;
 
-                    byte[] data = (hexData == null || hexData.length == 0) ? s.getBytes(StandardCharsets.UTF_8) : hexData;
+                    byte[] data = (hexData == null || hexData.length == 0) ? command.getBytes(StandardCharsets.UTF_8) : hexData;
                     writeBytes(data);
 
                     if (TcpClient.this.readCount > 0) readResponse(timeoutSec * 1000, finalType);
@@ -194,28 +194,28 @@ public class TcpClient {
         });
     }
 
-    public void sendCommandSimple(String s, int readCount, TcpCallback listener) {
-        sendCommandTyped(s, null, readCount, listener);
+    public void sendCommandSimple(String command, int readCount, TcpCallback listener) {
+        sendCommandTyped(command, null, readCount, listener);
     }
 
-    public void sendCommandTyped(String s, CommandType type, int readCount, TcpCallback listener) {
-        sendCommandFull(s, 10, type, readCount, listener);
+    public void sendCommandTyped(String command, CommandType type, int readCount, TcpCallback listener) {
+        sendCommandFull(command, 10, type, readCount, listener);
     }
 
-    public void sendCommandSingle(String s, CommandType type, TcpCallback listener) {
-        sendCommandTyped(s, type, 1, listener);
+    public void sendCommandSingle(String command, CommandType type, TcpCallback listener) {
+        sendCommandTyped(command, type, 1, listener);
     }
 
-    public void sendTextCommand(String s, TcpCallback listener) {
-        sendCommandSimple(s, 1, listener);
+    public void sendTextCommand(String command, TcpCallback listener) {
+        sendCommandSimple(command, 1, listener);
     }
 
     public void setPassword(String pass) {
         this.pwd = pass;
     }
 
-    public void setSn(String s) {
-        this.sn = s;
+    public void setSn(String sn) {
+        this.sn = sn;
     }
 
     public void setFrameType(String type) {
@@ -234,18 +234,18 @@ public class TcpClient {
         login(sn, pwd, listener);
     }
 
-    public void login(String s, final String pass, final TcpCallback listener) {
-        if (TextUtils.isEmpty(s)) {
+    public void login(String deviceSn, final String pass, final TcpCallback listener) {
+        if (TextUtils.isEmpty(deviceSn)) {
             notifyError(listener, -1002, new Throwable("empty sn"));
             return;
         }
-        if (!TextUtils.isEmpty(sn) && sn.equals(s) && isAuthenticated) {
+        if (!TextUtils.isEmpty(sn) && sn.equals(deviceSn) && isAuthenticated) {
             notifyResult(listener, 5000, new ArrayList<>(), new ArrayList<>());
             return;
         }
 
         final String cmd = "AT+GETGTWT\r\n";
-        this.setSn(s);
+        this.setSn(deviceSn);
         this.setPassword(pass);
         this.useCode51 = false;
         this.isAuthenticated = false;
@@ -258,7 +258,7 @@ public class TcpClient {
                     // The gateway answered with a nonce: verify the device password against it
                     if (AtCommands.isResponseOk(response)) {
                         String nonce = AtCommands.getEncryptedValue(response);
-                        String expected = A5V2AesGcmEncrypt.instance.hmacSha256Hex(s, pass, nonce);
+                        String expected = A5V2AesGcmEncrypt.instance.hmacSha256Hex(deviceSn, pass, nonce);
                         String actual = AtCommands.getDecryptedValue(response);
 
                         if (!A5V2AesGcmEncrypt.instance.containsKey(nonce)) {
