@@ -101,8 +101,8 @@ public class CustomDialog extends Dialog {
         /**
          * Set the message of the Dialog from a string resource.
          */
-        public DialogBuilder setNegativeTextRes(int negativeText) {
-            this.message = (String) context.getText(negativeText);
+        public DialogBuilder setMessageRes(int messageRes) {
+            this.message = (String) context.getText(messageRes);
             return this;
         }
 
