@@ -756,8 +756,8 @@ public class BleConnectionManager {
             return false;
         }
         // Each UUID row is read as [service, writable characteristic, notify-or-indicate
-        // characteristic]. The writable one is stored in notifyCharUuid and used for every write.
-        // The notifying one is stored in writeCharUuid and is what subscribeNotifications enables.
+        // characteristic]. The writable one is stored in writeCharUuid and used for every write.
+        // The notifying one is stored in notifyCharUuid and is what subscribeNotifications enables.
         if (isA5V2Enabled() && device.isUseA5V2Command()) {
             // The secondary table is used only when A5V2 is enabled and the device asks for A5V2
             // commands. The first service whose characteristic pair matches ends the search, and
@@ -771,11 +771,11 @@ public class BleConnectionManager {
                             for (BluetoothGattCharacteristic characteristic : characteristics) {
                                 String uuid = characteristic.getUuid().toString();
                                 if (isWritable(characteristic) && uuid.equalsIgnoreCase(secondaryService[1].toString())) {
-                                    notifyCharUuid = characteristic.getUuid();
+                                    writeCharUuid = characteristic.getUuid();
                                     for (BluetoothGattCharacteristic item : characteristics) {
                                         String itemUuid = item.getUuid().toString();
                                         if (supportsNotify(item) && itemUuid.equalsIgnoreCase(secondaryService[2].toString())) {
-                                            writeCharUuid = item.getUuid();
+                                            notifyCharUuid = item.getUuid();
                                             setSessionActive(true);
                                             return true;
                                         }
@@ -796,11 +796,11 @@ public class BleConnectionManager {
                             for (BluetoothGattCharacteristic characteristic : characteristics) {
                                 String uuid = characteristic.getUuid().toString();
                                 if (isWritable(characteristic) && uuid.equalsIgnoreCase(primary[1].toString())) {
-                                    notifyCharUuid = characteristic.getUuid();
+                                    writeCharUuid = characteristic.getUuid();
                                     for (BluetoothGattCharacteristic item : characteristics) {
                                         String itemUuid = item.getUuid().toString();
                                         if (supportsNotify(item) && itemUuid.equalsIgnoreCase(primary[2].toString())) {
-                                            writeCharUuid = item.getUuid();
+                                            notifyCharUuid = item.getUuid();
                                             return true;
                                         }
                                     }
@@ -846,9 +846,9 @@ public class BleConnectionManager {
     }
 
     private void subscribeNotifications(BleDevice device) {
-        // This subscribes to writeCharUuid, which holds the notifying characteristic, and falls
-        // back to notifyCharUuid when none was found.
-        a.x().q(device,true, serviceUuid, writeCharUuid != null ? writeCharUuid : notifyCharUuid, new BleNotifyCallback<BleDevice>() {
+        // This subscribes to notifyCharUuid, which holds the notifying characteristic, and falls
+        // back to writeCharUuid when none was found.
+        a.x().q(device,true, serviceUuid, notifyCharUuid != null ? notifyCharUuid : writeCharUuid, new BleNotifyCallback<BleDevice>() {
             @Override
             public void onChanged(BleDevice device, BluetoothGattCharacteristic characteristic) {
                 byte[] rawBytes = characteristic.getValue();
@@ -1278,7 +1278,7 @@ public class BleConnectionManager {
         }
         A5V2CommandFrame packet = packets.get(index);
         byte[] data = packet.getPacket();
-        boolean sent = a.x().Y(getConnectedDevice(), data, serviceUuid, notifyCharUuid, new BleWriteCallback<BleDevice>() {
+        boolean sent = a.x().Y(getConnectedDevice(), data, serviceUuid, writeCharUuid, new BleWriteCallback<BleDevice>() {
             @Override
             public void onWriteFailed(BleDevice device, int status) {
                 super.onWriteFailed(device, status);
@@ -1386,7 +1386,7 @@ public class BleConnectionManager {
         if (!isA5V2Session() && needsEncryption()) {
             encoded = AesUtils.encryptBytesWithDerivedKey(chunk, getLocalName(), isNewKeyMode() ? getPassword() : null);
         }
-        boolean sent = a.x().Y(getConnectedDevice(), encoded, serviceUuid, notifyCharUuid, new BleWriteCallback<BleDevice>() {
+        boolean sent = a.x().Y(getConnectedDevice(), encoded, serviceUuid, writeCharUuid, new BleWriteCallback<BleDevice>() {
             @Override
             public void onWriteFailed(BleDevice device, int status) {
                 super.onWriteFailed(device, status);
@@ -1483,7 +1483,7 @@ public class BleConnectionManager {
         if (!isA5V2Session() && needsEncryption()) {
             encoded = AesUtils.encryptBytesWithDerivedKey(data, getLocalName(), isNewKeyMode() ? getPassword() : null);
         }
-        boolean sent = a.x().Y(getConnectedDevice(), encoded, serviceUuid, notifyCharUuid, new BleWriteCallback<BleDevice>() {
+        boolean sent = a.x().Y(getConnectedDevice(), encoded, serviceUuid, writeCharUuid, new BleWriteCallback<BleDevice>() {
             @Override
             public void onWriteFailed(BleDevice device, int status) {
                 super.onWriteFailed(device, status);
@@ -1878,18 +1878,18 @@ public class BleConnectionManager {
     }
 
     /**
-     * Only row 0 of the default table is compared, in discovery's order: service, notifyCharUuid,
-     * writeCharUuid.
+     * Only row 0 of the default table is compared, in discovery's order: service, writeCharUuid,
+     * notifyCharUuid.
      */
     public boolean isDefaultService() {
         UUID[][] defaults = ServiceUuids.A_5_Services_default;
         if (!defaults[0][0].equals(getServiceUuid())) {
             return false;
         }
-        if (!defaults[0][1].equals(getNotifyUuid())) {
+        if (!defaults[0][1].equals(getWriteUuid())) {
             return false;
         }
-        return defaults[0][2].equals(getWriteUuid());
+        return defaults[0][2].equals(getNotifyUuid());
     }
 
     public boolean isChecksumEnabled() {
