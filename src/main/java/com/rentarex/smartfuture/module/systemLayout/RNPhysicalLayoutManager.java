@@ -260,19 +260,19 @@ public class RNPhysicalLayoutManager extends SimpleViewManager<PhysicalLayoutGro
         String unit         = ReadableMapUtil.getStringOrDefault(map, "unit", "");
         String status       = ReadableMapUtil.getStringOrDefault(map, "color", null);
         String cellStatus   = ReadableMapUtil.getStringOrDefault(map, "cellStatus", "");
-        String flag         = ReadableMapUtil.getStringOrDefault(map, "target", "");
+        String target       = ReadableMapUtil.getStringOrDefault(map, "target", "");
 
         Integer deviceIndex = ReadableMapUtil.getIntOrDefault(map, "deviceIndex", 0);
 
         switch (type.toUpperCase()) {
             case DeviceConstants.MICRO_INVERTER_TYPE: {
                 device = new MicroInverter(panelId, deviceId);
-                device.setIdentifier(flag);
+                device.setIdentifier(target);
                 break;
             }
             case DeviceConstants.INVERTER_TYPE: {
                 device = new Panel(panelId, deviceId);
-                device.setIdentifier(flag);
+                device.setIdentifier(target);
                 break;
             }
             case DeviceConstants.MODULE_TYPE: {
@@ -283,7 +283,7 @@ public class RNPhysicalLayoutManager extends SimpleViewManager<PhysicalLayoutGro
 
                 ComponentInfo component = new ComponentInfo(deviceId);
                 device = component;
-                device.setIdentifier(flag);
+                device.setIdentifier(target);
                 component.setTitle("");
                 component.setRowIndex(xIndex);
 
@@ -427,7 +427,7 @@ public class RNPhysicalLayoutManager extends SimpleViewManager<PhysicalLayoutGro
                 double x = ReadableMapUtil.getDoubleOrDefault(panelMap, "x", 0.0);
                 double y = ReadableMapUtil.getDoubleOrDefault(panelMap, "y", 0.0);
 
-                String flag = ReadableMapUtil.getStringOrDefault(panelMap, "target", "");
+                String target = ReadableMapUtil.getStringOrDefault(panelMap, "target", "");
 
                 // Types are upper-cased, so "inverter" and "INVERTER" are treated alike. Unknown
                 // types add nothing to dataList.
@@ -439,7 +439,7 @@ public class RNPhysicalLayoutManager extends SimpleViewManager<PhysicalLayoutGro
                             // For inverter and micro-inverter panels, only the first cell supplies
                             // the device.
                             panel = (PanelProperties) getDeviceFromMap(panelType, id, cellList.getMap(0));
-                            panel.setPanelName(flag);
+                            panel.setPanelName(target);
                             // The double goes through its string form to a float, e.g. 12.5
                             // becomes "12.5" and then 12.5f. Azimuth is stored through setHeight
                             // and dig through setRatio.
@@ -458,7 +458,7 @@ public class RNPhysicalLayoutManager extends SimpleViewManager<PhysicalLayoutGro
                         String direction = ReadableMapUtil.getStringOrDefault(panelMap, "installationDirection", "");
                         panel = new ComponentGroup(id);
 
-                        ((ComponentGroup) panel).setPanelName(flag);
+                        ((ComponentGroup) panel).setPanelName(target);
                         ((ComponentGroup) panel).setX(Float.parseFloat(String.valueOf(x)));
                         ((ComponentGroup) panel).setY(Float.parseFloat(String.valueOf(y)));
                         ((ComponentGroup) panel).setHeight(Float.parseFloat(String.valueOf(azimuth)));
