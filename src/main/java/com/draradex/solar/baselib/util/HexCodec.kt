@@ -54,8 +54,8 @@ class HexCodec {
                 val item = command.substring(i, i + 2)
                 i += 2
 
-                val substring = item.toInt(16)
-                sumResult += substring
+                val byteValue = item.toInt(HEX_RADIX)
+                sumResult += byteValue
             }
             val remainder = sumResult % 256
 
@@ -121,7 +121,7 @@ class HexCodec {
             var asciiStr = ""
             val strArr = splitHexBytes(hex)
             for (str in strArr) {
-                asciiStr += str.toInt(16).toChar()
+                asciiStr += str.toInt(HEX_RADIX).toChar()
             }
             return asciiStr.trim()
         }
