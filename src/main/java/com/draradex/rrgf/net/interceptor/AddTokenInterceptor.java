@@ -26,16 +26,14 @@ public class AddTokenInterceptor implements Interceptor {
         String token = SharedPrefUtil.getString(ctx, "rn", "token", "");
 
         Request newRequest = formNewRequest(request, token);
-        Response response = chain.proceed(newRequest);
-        return response;
+        return chain.proceed(newRequest);
     }
 
 
     private synchronized Request formNewRequest(Request request, String token) {
         // addHeader appends, so any authorization header already on the request is kept alongside
         // this one.
-        Request newRequest = request.newBuilder().addHeader("authorization", token).build();
-        return newRequest;
+        return request.newBuilder().addHeader("authorization", token).build();
     }
 
 }

@@ -148,8 +148,7 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
     @Override
     @NonNull
     protected MPLineChart createViewInstance(@NonNull ThemedReactContext reactContext) {
-        MPLineChart mpLineChart = new MPLineChart(reactContext);
-        return mpLineChart;
+        return new MPLineChart(reactContext);
     }
 
     @Override
