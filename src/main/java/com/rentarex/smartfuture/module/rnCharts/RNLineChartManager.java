@@ -629,7 +629,7 @@ public class RNLineChartManager extends SimpleViewManager<MPLineChart> {
         if (icons.hasKey("iconMargin")) {
             xAxisRenderer.setIconMargin(DensityUtils.dpToPx(mCallerContext, ((int) icons.getDouble("iconMargin"))));
         }else {
-            xAxisRenderer.setIconMargin(DensityUtils.dpToPx(mCallerContext, ((int) 0)));
+            xAxisRenderer.setIconMargin(DensityUtils.dpToPx(mCallerContext, 0));
         }
         // Only "bottom" selects BOTTOM, and any other value selects TOP. If the key is absent, the
         // previous position stays.

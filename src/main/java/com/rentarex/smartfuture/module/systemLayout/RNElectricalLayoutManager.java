@@ -194,7 +194,7 @@ public class RNElectricalLayoutManager extends SimpleViewManager<ElectricalLayou
     @NonNull
     @Override
     protected ElectricalLayoutGroupView createViewInstance(@NonNull ThemedReactContext context) {
-        ElectricalLayoutGroupView viewGroup = new ElectricalLayoutGroupView((context));
+        ElectricalLayoutGroupView viewGroup = new ElectricalLayoutGroupView(context);
 
         viewGroup.getZoomLayoutView().setInRN(true);
         // Applies 50 dp padding on each axis, converted to pixels for the current screen density.
