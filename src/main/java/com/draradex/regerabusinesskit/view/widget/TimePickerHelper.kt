@@ -25,7 +25,7 @@ class TimePickerHelper(val activity: Activity, private val extensionItem: Extens
     fun createPicker(): TimePickerView {
         // The click lambdas read timePickerView only when a button is tapped, and build() has
         // assigned it by then.
-        timePickerView = initBuilder2(View.OnClickListener {
+        timePickerView = initBuilder(View.OnClickListener {
             timePickerView.setDate(Calendar.getInstance())
         }, View.OnClickListener {
             timePickerView.dismiss()
@@ -35,7 +35,7 @@ class TimePickerHelper(val activity: Activity, private val extensionItem: Extens
         return timePickerView
     }
 
-    private fun initBuilder2(onNowListener: View.OnClickListener,
+    private fun initBuilder(onNowListener: View.OnClickListener,
                              onCancelListener: View.OnClickListener,
                              onConfirmListener: View.OnClickListener): TimePickerView.Builder {
 

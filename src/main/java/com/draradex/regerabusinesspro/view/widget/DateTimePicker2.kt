@@ -25,7 +25,7 @@ class DateTimePicker2(
     fun createPickerView(): TimePickerView {
         // The lambdas read pickerView only when a button is clicked, after this assignment has
         // finished, so the lateinit is set by then.
-        pickerView = initBuilder3(
+        pickerView = initBuilder(
             onCurrentListener = { _ ->
                 pickerView.setDate(Calendar.getInstance())
             },
@@ -39,7 +39,7 @@ class DateTimePicker2(
         return pickerView
     }
 
-    private fun initBuilder3(
+    private fun initBuilder(
         onCurrentListener: View.OnClickListener,
         onCancelListener: View.OnClickListener,
         onConfirmListener: View.OnClickListener,
