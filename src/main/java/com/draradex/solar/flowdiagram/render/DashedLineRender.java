@@ -12,14 +12,9 @@ public class DashedLineRender extends ElbowLineRender {
 
     private int dashWidth = 5;
     private int dashOff = 5;
-    /**
-     * Kept for dp conversion in setDashPattern.
-     */
-    private Context context2;
 
     public DashedLineRender(Context context) {
         super(context);
-        this.context2 = context;
         // The initial pattern uses dashWidth for both the dash and the gap, converted from dp.
         paint.setPathEffect(new DashPathEffect(new float[]{
                 DensityUtil.dpToPx(context, dashWidth),
@@ -31,8 +26,8 @@ public class DashedLineRender extends ElbowLineRender {
      * Arguments are in dp; this replaces the dash effect on the shared paint.
      */
     public void setDashPattern(int dashWidth, int dashOff) {
-        this.dashWidth = DensityUtil.dpToPx(context2, dashWidth);
-        this.dashOff = DensityUtil.dpToPx(context2, dashOff);
+        this.dashWidth = DensityUtil.dpToPx(context, dashWidth);
+        this.dashOff = DensityUtil.dpToPx(context, dashOff);
         paint.setPathEffect(new DashPathEffect(new float[]{this.dashWidth, this.dashOff}, 0));
     }
 
