@@ -70,10 +70,10 @@ public class ConfigActivity extends ApModeConfigingActivity {
                                     } else {
                                         return Observable.error(new ConfigServerVerfyNoEnoughDataException());
                                     }
-                                } catch (NumberFormatException e2) {
+                                } catch (NumberFormatException e) {
                                     // A non-numeric value falls through to the same error as
                                     // missing data.
-                                    e2.printStackTrace();
+                                    e.printStackTrace();
                                 }
                             }
                             return Observable.error(new ConfigServerVerfyNoEnoughDataException());

@@ -110,15 +110,15 @@ public class SmartBleLinkConfigFinalActivity extends SmartBleLinkConfigActivity 
                         // Verified only if the server reports a frame newer than the one stored before configuring
                         long before = StringUtils.parseLongOrDefault(lastDeviceLastFrame, 0L);
                         long last = StringUtils.parseLongOrDefault(transparent, 0L);
-                        boolean b = last > 0 && last > before;
-                        DebugLogger2.getInstance().log("新版API验证结果：" + b);
-                        if (b) {
+                        boolean verified = last > 0 && last > before;
+                        DebugLogger2.getInstance().log("新版API验证结果：" + verified);
+                        if (verified) {
                             return Observable.just(true);
                         } else {
                             return Observable.error(new ConfigServerVerfyNoEnoughDataException());
                         }
-                    } catch (NumberFormatException e2) {
-                        e2.printStackTrace();
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                 }
                 return Observable.error(new ConfigServerVerfyNoEnoughDataException());
