@@ -54,8 +54,8 @@ public class ManualActivity extends AbstractActivity {
     private int localCommMode = -1;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ActivityStackManager.getInstance().addActivity(this);
         setContentView(R.layout.input_datalogger_activity);
         ButterKnife.bind(this);

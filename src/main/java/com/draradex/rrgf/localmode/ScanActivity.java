@@ -119,8 +119,8 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.add_device_in_plant_create_layout);
         ButterKnife.bind(this);
         scanView = (ZXingView) findViewById(R.id.zxingview);
