@@ -749,16 +749,16 @@ class PhysicalLayoutView @JvmOverloads @Throws(SVGParseException::class, IOExcep
                     val deltaX = abs(currentX - this@PhysicalLayoutView.touchDownX)
                     val deltaY = abs(currentY - this@PhysicalLayoutView.touchDownY)
                     val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
-                    val deltaY1 = abs(currentTime - this@PhysicalLayoutView.touchDownTime)
+                    val deltaTime = abs(currentTime - this@PhysicalLayoutView.touchDownTime)
 
                     Log.e(
                         "手势",
-                        "【ACTION_MOVE】touchSlop: $touchSlop\n\tdeltaX: $deltaX\n\tdeltaY: $deltaY\n\tdeltaTime: $deltaY1" + "\n\tpoints count: ${pointerCount}\n"
+                        "【ACTION_MOVE】touchSlop: $touchSlop\n\tdeltaX: $deltaX\n\tdeltaY: $deltaY\n\tdeltaTime: $deltaTime" + "\n\tpoints count: ${pointerCount}\n"
                     )
                     Log.e("手势", "【ACTION_MOVE】dragPanel: " + "${this@PhysicalLayoutView.dragPanel}}\n")
                     if (this@PhysicalLayoutView.dragPanel != null) {
                         parent.requestDisallowInterceptTouchEvent(true)
-                    } else if (deltaX > touchSlop || deltaY > touchSlop || deltaY1 > 100) {
+                    } else if (deltaX > touchSlop || deltaY > touchSlop || deltaTime > 100) {
                         parent.requestDisallowInterceptTouchEvent(false)
                     }
                 }
