@@ -60,8 +60,7 @@ open class ModbusFixedCommand(
         var hex = HexCodec.toHex(crc.toLong(), false, ByteLengthType.Length2)
         // Swaps the two CRC bytes, so "ABCD" becomes "CDAB".
         if (!this.isLittleEndian) {
-            val l = hex.substring(2, 4) + hex.substring(0, 2)
-            hex = l
+            hex = hex.substring(2, 4) + hex.substring(0, 2)
         }
         payload = hex
     }
