@@ -147,7 +147,7 @@ class DebugViewModel(val app: Application) : AndroidViewModel(app) {
 
         val sent = DebugCommand2(true, currentTime(), command)
         postCommand(sent)
-        val modbusS = ModbusFixedCommand("", "", "", "", "", sent.commandText, goalTypeLiveData.value!!)
+        val modbusCommand = ModbusFixedCommand("", "", "", "", "", sent.commandText, goalTypeLiveData.value!!)
         val point = logPoint
         // Runs on Main because the LiveData posts use setValue; only the wait and the database
         // insert move to IO.
@@ -155,7 +155,7 @@ class DebugViewModel(val app: Application) : AndroidViewModel(app) {
             var reply = ""
             try {
                 withContext(Dispatchers.IO) {
-                    val modbus = awaitModbusReply(modbusS)
+                    val modbus = awaitModbusReply(modbusCommand)
                     reply = modbus.toString()
                 }
             } catch (e: ParsingException) {
@@ -170,8 +170,7 @@ class DebugViewModel(val app: Application) : AndroidViewModel(app) {
                 // When nothing came back, an AT+YZAPN command is still shown as answered with
                 // "ok", while any other command gets an empty reply entry.
                 if (reply.isNotEmpty()) {
-                    val command2 = DebugCommand2(false, currentTime(), reply)
-                    postCommand(command2)
+                    postCommand(DebugCommand2(false, currentTime(), reply))
                 } else if (command.startsWith("AT+YZAPN")) {
                     postCommand(DebugCommand2(false, currentTime(), "ok"))
                 } else {
