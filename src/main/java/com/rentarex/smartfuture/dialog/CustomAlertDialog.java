@@ -67,15 +67,15 @@ public class CustomAlertDialog extends Dialog {
             final CustomAlertDialog dialog = new CustomAlertDialog(this.context, AppResources.style.AlertActivity_AlertStyle);
             dialog.setCancelable(this.cancelable);
             dialog.setCanceledOnTouchOutside(this.canceledOnTouchOutside);
-            View inflate = layoutInflater.inflate(com.rentarex.smartfuture.AppResources.layout.custom_alert_dialog_layout, null);
+            View contentView = layoutInflater.inflate(com.rentarex.smartfuture.AppResources.layout.custom_alert_dialog_layout, null);
             // Width is -1 (MATCH_PARENT) and height -2 (WRAP_CONTENT). setContentView at the end
             // clears the content area before adding, so adding this view here first does not raise
             // an already-has-parent error.
-            dialog.addContentView(inflate, new ViewGroup.LayoutParams(-1, -2));
+            dialog.addContentView(contentView, new ViewGroup.LayoutParams(-1, -2));
             if (this.title != null) {
-                ((SubTextView) inflate.findViewById(com.rentarex.smartfuture.AppResources.id.tvTitle)).setText(this.title);
+                ((SubTextView) contentView.findViewById(com.rentarex.smartfuture.AppResources.id.tvTitle)).setText(this.title);
             } else {
-                TextView textView = (SubTextView) inflate.findViewById(com.rentarex.smartfuture.AppResources.id.tvTitle);
+                TextView textView = (SubTextView) contentView.findViewById(com.rentarex.smartfuture.AppResources.id.tvTitle);
                 String str = this.titleText;
                 // A missing title becomes the empty string, so any text in the layout is cleared.
                 if (str == null) {
@@ -83,18 +83,18 @@ public class CustomAlertDialog extends Dialog {
                 }
                 textView.setText(str);
             }
-            View findViewById = inflate.findViewById(com.rentarex.smartfuture.AppResources.id.line);
+            View divider = contentView.findViewById(com.rentarex.smartfuture.AppResources.id.line);
             // The button shows if either text is set. Without a listener it gets no click handler
             // and does not dismiss the dialog.
             if (this.positiveText != null || this.positiveFallback != null) {
-                TextView btnPositive = (SubButton) inflate.findViewById(com.rentarex.smartfuture.AppResources.id.btnPositive);
-                CharSequence charSequence = this.positiveText;
-                if (charSequence == null) {
-                    charSequence = this.positiveFallback;
+                TextView btnPositive = (SubButton) contentView.findViewById(com.rentarex.smartfuture.AppResources.id.btnPositive);
+                CharSequence positiveLabel = this.positiveText;
+                if (positiveLabel == null) {
+                    positiveLabel = this.positiveFallback;
                 }
-                btnPositive.setText(charSequence);
+                btnPositive.setText(positiveLabel);
                 if (this.positiveListener != null) {
-                    inflate.findViewById(com.rentarex.smartfuture.AppResources.id.btnPositive).setOnClickListener(new View.OnClickListener() {
+                    contentView.findViewById(com.rentarex.smartfuture.AppResources.id.btnPositive).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // -1 is DialogInterface.BUTTON_POSITIVE. The listener runs before the
@@ -115,19 +115,19 @@ public class CustomAlertDialog extends Dialog {
             } else {
                 // 8 is View.GONE. With one button left, the divider is hidden and that button gets
                 // the single-button bottom background.
-                inflate.findViewById(com.rentarex.smartfuture.AppResources.id.btnPositive).setVisibility(8);
-                findViewById.setVisibility(8);
-                ((SubButton) inflate.findViewById(com.rentarex.smartfuture.AppResources.id.btnNegative)).setBackgroundResource(AppResources.drawable.selector_btn_choose_or_not_bottom);
+                contentView.findViewById(com.rentarex.smartfuture.AppResources.id.btnPositive).setVisibility(8);
+                divider.setVisibility(8);
+                ((SubButton) contentView.findViewById(com.rentarex.smartfuture.AppResources.id.btnNegative)).setBackgroundResource(AppResources.drawable.selector_btn_choose_or_not_bottom);
             }
             if (this.negativeText != null || this.negativeFallback != null) {
-                TextView btnNegative = (SubButton) inflate.findViewById(com.rentarex.smartfuture.AppResources.id.btnNegative);
-                CharSequence charSequence2 = this.negativeText;
-                if (charSequence2 == null) {
-                    charSequence2 = this.negativeFallback;
+                TextView btnNegative = (SubButton) contentView.findViewById(com.rentarex.smartfuture.AppResources.id.btnNegative);
+                CharSequence negativeLabel = this.negativeText;
+                if (negativeLabel == null) {
+                    negativeLabel = this.negativeFallback;
                 }
-                btnNegative.setText(charSequence2);
+                btnNegative.setText(negativeLabel);
                 if (this.negativeListener != null) {
-                    inflate.findViewById(com.rentarex.smartfuture.AppResources.id.btnNegative).setOnClickListener(new View.OnClickListener() {
+                    contentView.findViewById(com.rentarex.smartfuture.AppResources.id.btnNegative).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // -2 is DialogInterface.BUTTON_NEGATIVE.
@@ -143,11 +143,11 @@ public class CustomAlertDialog extends Dialog {
                     });
                 }
             } else {
-                inflate.findViewById(com.rentarex.smartfuture.AppResources.id.btnNegative).setVisibility(8);
-                findViewById.setVisibility(8);
-                ((SubButton) inflate.findViewById(com.rentarex.smartfuture.AppResources.id.btnPositive)).setBackgroundResource(AppResources.drawable.selector_btn_choose_or_not_bottom);
+                contentView.findViewById(com.rentarex.smartfuture.AppResources.id.btnNegative).setVisibility(8);
+                divider.setVisibility(8);
+                ((SubButton) contentView.findViewById(com.rentarex.smartfuture.AppResources.id.btnPositive)).setBackgroundResource(AppResources.drawable.selector_btn_choose_or_not_bottom);
             }
-            TextView tvMessage = (SubTextView) inflate.findViewById(com.rentarex.smartfuture.AppResources.id.tvMessage);
+            TextView tvMessage = (SubTextView) contentView.findViewById(com.rentarex.smartfuture.AppResources.id.tvMessage);
             // CharSequence messages get a link movement method so their spans are clickable, and
             // highlight colour 0 hides the press highlight. Plain String messages scroll instead.
             // With no message and no custom view, the content area is hidden.
@@ -159,15 +159,15 @@ public class CustomAlertDialog extends Dialog {
                 tvMessage.setText(this.message);
                 tvMessage.setMovementMethod(ScrollingMovementMethod.getInstance());
             } else if (this.customView == null) {
-                ((LinearLayout) inflate.findViewById(com.rentarex.smartfuture.AppResources.id.lyContent)).setVisibility(8);
+                ((LinearLayout) contentView.findViewById(com.rentarex.smartfuture.AppResources.id.lyContent)).setVisibility(8);
             }
             // The custom view replaces the message views. lyContent stays visible when a custom
             // view is set, even if no message was set.
             if (this.customView != null) {
-                ((LinearLayout) inflate.findViewById(com.rentarex.smartfuture.AppResources.id.lyContent)).removeAllViews();
-                ((LinearLayout) inflate.findViewById(com.rentarex.smartfuture.AppResources.id.lyContent)).addView(this.customView, new ViewGroup.LayoutParams(-2, -2));
+                ((LinearLayout) contentView.findViewById(com.rentarex.smartfuture.AppResources.id.lyContent)).removeAllViews();
+                ((LinearLayout) contentView.findViewById(com.rentarex.smartfuture.AppResources.id.lyContent)).addView(this.customView, new ViewGroup.LayoutParams(-2, -2));
             }
-            dialog.setContentView(inflate);
+            dialog.setContentView(contentView);
             return dialog;
         }
 
