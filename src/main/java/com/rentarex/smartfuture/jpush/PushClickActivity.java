@@ -76,19 +76,19 @@ public class PushClickActivity extends AppCompatActivity {
         // activity only logs and finishes.
         if (data != null && data.toString().startsWith("smart") && !TextUtils.isEmpty(str)) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
-                String optString = jSONObject.optString(EXTRA_MSG_ID);
+                JSONObject extraJson = new JSONObject(str);
+                String msgId = extraJson.optString(EXTRA_MSG_ID);
                 // optInt gives 0 when the key is absent. It is narrowed to byte for
                 // reportNotificationOpened.
-                byte optInt = (byte) jSONObject.optInt(EXTRA_ROM_TYPE);
-                DeepLinkSchema parse = DeepLinkSchema.parse(data.toString());
+                byte romType = (byte) extraJson.optInt(EXTRA_ROM_TYPE);
+                DeepLinkSchema schema = DeepLinkSchema.parse(data.toString());
                 Intent intent = new Intent(this, MainActivity.class);
-                intent.putExtra("push_schema", parse);
+                intent.putExtra("push_schema", schema);
                 // Navigation happens before the report, so a reporting failure still leaves
                 // MainActivity started. A parse failure skips both. The finally block closes this
                 // activity either way.
                 startActivity(intent);
-                JPushInterface.reportNotificationOpened(this, optString, optInt, str);
+                JPushInterface.reportNotificationOpened(this, msgId, romType, str);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
