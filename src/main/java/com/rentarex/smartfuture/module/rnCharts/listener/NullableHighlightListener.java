@@ -21,15 +21,15 @@ public class NullableHighlightListener extends BarLineChartTouchListener {
 
     @Override
     protected void performHighlight(Highlight highlight, MotionEvent event) {
-        // obj is shared by both log lines. The second line prints an empty string when nothing was
-        // highlighted before.
-        Object obj = "";
-        Log.e("CHART", "performHighlight: h => " + (highlight == null ? obj : Float.valueOf(highlight.getX())));
-        StringBuilder append = new StringBuilder().append("performHighlight: mLastHighlighted => ");
+        // shownX is shared by both log lines. The second line prints an empty string when nothing
+        // was highlighted before.
+        Object shownX = "";
+        Log.e("CHART", "performHighlight: h => " + (highlight == null ? shownX : Float.valueOf(highlight.getX())));
+        StringBuilder lastLine = new StringBuilder().append("performHighlight: mLastHighlighted => ");
         if (this.mLastHighlighted != null) {
-            obj = Float.valueOf(this.mLastHighlighted.getX());
+            shownX = Float.valueOf(this.mLastHighlighted.getX());
         }
-        Log.e("CHART", append.append(obj).toString());
+        Log.e("CHART", lastLine.append(shownX).toString());
         // no hit clears the current highlight
         if (highlight == null) {
             ((BarLineChartBase) this.mChart).highlightValue(null, true);
