@@ -31,23 +31,23 @@ public class ChartPoint {
         return this.y;
     }
 
-    public void setLabel(String str) {
-        this.label = str;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
-    public void setDescription(String str) {
-        this.description = str;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setWeight(Double d) {
-        this.weight = d;
+    public void setWeight(Double weight) {
+        this.weight = weight;
     }
 
-    public void setX(float f) {
-        this.x = f;
+    public void setX(float x) {
+        this.x = x;
     }
 
-    public void setY(float f) {
-        this.y = f;
+    public void setY(float y) {
+        this.y = y;
     }
 }

@@ -28,15 +28,15 @@ public class DataSeries {
         return this.unit;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public void setPoints(List<ChartPoint> list) {
         this.points = list;
     }
 
-    public void setUnit(String str) {
-        this.unit = str;
+    public void setUnit(String unit) {
+        this.unit = unit;
     }
 }

@@ -27,15 +27,15 @@ public class LabeledValue {
         return this.value;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setTag(String str) {
-        this.tag = str;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
-    public void setValue(Double d) {
-        this.value = d;
+    public void setValue(Double value) {
+        this.value = value;
     }
 }

@@ -45,12 +45,12 @@ public class MarkerIcon {
         return this.x;
     }
 
-    public void setAlpha(float f) {
-        this.alpha = f;
+    public void setAlpha(float alpha) {
+        this.alpha = alpha;
     }
 
-    public void setY(int i) {
-        this.y = i;
+    public void setY(int y) {
+        this.y = y;
     }
 
     public void setIcon(Bitmap bitmap) {
@@ -61,12 +61,12 @@ public class MarkerIcon {
         this.size = size;
     }
 
-    public void setPadding(int i) {
-        this.padding = i;
+    public void setPadding(int padding) {
+        this.padding = padding;
     }
 
-    public void setX(int i) {
-        this.x = i;
+    public void setX(int x) {
+        this.x = x;
     }
 
     public MarkerIcon(int x, int y, int padding, Size size) {
