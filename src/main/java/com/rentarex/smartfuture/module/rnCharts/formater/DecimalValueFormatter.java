@@ -30,7 +30,7 @@ public class DecimalValueFormatter implements IAxisValueFormatter {
     }
 
     @Override
-    public String getFormattedValue(float f, AxisBase axis) {
-        return this.format.format(f);
+    public String getFormattedValue(float value, AxisBase axis) {
+        return this.format.format(value);
     }
 }

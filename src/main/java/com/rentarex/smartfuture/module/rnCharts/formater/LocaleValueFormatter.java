@@ -35,12 +35,12 @@ public class LocaleValueFormatter extends DecimalValueFormatter {
     }
 
     @Override
-    public String getFormattedValue(float f, AxisBase axis) {
+    public String getFormattedValue(float value, AxisBase axis) {
         if (this.absolute) {
             // With absolute set, the sign is dropped before formatting, so -5 and 5 get the same
             // label.
-            f = Math.abs(f);
+            value = Math.abs(value);
         }
-        return super.getFormattedValue(f, axis);
+        return super.getFormattedValue(value, axis);
     }
 }
