@@ -146,15 +146,15 @@ class DebugProViewModel(val app: Application) : AndroidViewModel(app) {
         // Resets the start time here, so costMillis measures from this point.
         mLogPoint.operateTime = System.currentTimeMillis()
         mLogPoint.orderContent = command
-        val reader = DebugCommand2(true, currentTime(), command)
-        postCommand(reader)
+        val sent = DebugCommand2(true, currentTime(), command)
+        postCommand(sent)
         val fixedCommand = ModbusFixedCommand(
             "",
             "",
             "",
             "",
             "",
-            reader.commandText,
+            sent.commandText,
             goalTypeLiveData.value!!
         )
         // Runs on Main because postCommand and showToast set LiveData.value, which must happen on
