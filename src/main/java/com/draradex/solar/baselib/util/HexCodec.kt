@@ -234,7 +234,7 @@ class HexCodec {
         }
 
         fun binaryToHex(binary: String, signed: Boolean, byteLength: ByteLength): String {
-            val long = when (byteLength) {
+            val value = when (byteLength) {
                 ByteLength.BYTES_1 -> {
                     binary.toShort(BINARY_RADIX).toLong()
                 }
@@ -250,7 +250,7 @@ class HexCodec {
                 }
             }
             return toHex(
-                value = long,
+                value = value,
                 signed = signed,
                 byteLength = byteLength
             )
