@@ -83,10 +83,10 @@ class InputNumDialog2(
         for (inputRange in item.inputRangeList) {
             // With decimalPlace 2, min 0 and max 100, this gives "[0.00,100.00]". Two ranges show
             // as "[0.00,10.00]u[20.00,30.00]".
-            val minI = String.format("%." + item.decimalPlace + "f", inputRange.min)
-            val maxI = String.format("%." + item.decimalPlace + "f", inputRange.max)
-            val item = "[$minI,$maxI]"
-            stringBuilder.append(item)
+            val minText = String.format("%." + item.decimalPlace + "f", inputRange.min)
+            val maxText = String.format("%." + item.decimalPlace + "f", inputRange.max)
+            val rangeEntry = "[$minText,$maxText]"
+            stringBuilder.append(rangeEntry)
             stringBuilder.append("u")
         }
         var rangeText = ""
