@@ -118,15 +118,15 @@ class DebugActivity : AbsBaseActivity<RegerakitActivityDebugBinding, DebugViewMo
 
     // 计算命令的CRC
     private fun onCalcCrcClick(v: View) {
-        val string = bindingView.etCommand.text.toString()
-        val s = string + viewModel.calcCRC(string)
-        bindingView.etCommand.setText(s)
+        val input = bindingView.etCommand.text.toString()
+        val withCrc = input + viewModel.calcCRC(input)
+        bindingView.etCommand.setText(withCrc)
     }
 
     // 发送命令
     private fun onSendClick(v: View) {
-        val string = bindingView.etCommand.text.toString()
-        viewModel.send(string)
+        val input = bindingView.etCommand.text.toString()
+        viewModel.send(input)
     }
 
 
