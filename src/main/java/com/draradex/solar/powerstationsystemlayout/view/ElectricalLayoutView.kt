@@ -493,23 +493,23 @@ open class ElectricalLayoutView @JvmOverloads @Throws(SVGParseException::class, 
                 val componentRectLeftStart = data.bounds!!.left +
                         // 偏移量显然要确定只有在有优化器的情况，此时组串左边界要加上优化器的宽度；
                         (if (leaderMaxWidth == 0) 0 else (leaderMaxWidth + leaderMargin)).toInt()
-                var comT: Float?
-                var comL: Float?
+                var componentTop: Float?
+                var componentLeft: Float?
                 if (data.children.isNotEmpty()) {
                     data.children.forEachIndexed { row, lineInfo ->
                         if (lineInfo.cellList.isNotEmpty()) {
                             lineInfo.cellList.forEachIndexed { column, cell ->
-                                comL = componentRectLeftStart + ((componentSize.width + componentHorizontalMargin) * column)
-                                comT = data.bounds!!.top + (row * (componentSize.height + componentVerticalMargin)) + singleCaseOffsetY
+                                componentLeft = componentRectLeftStart + ((componentSize.width + componentHorizontalMargin) * column)
+                                componentTop = data.bounds!!.top + (row * (componentSize.height + componentVerticalMargin)) + singleCaseOffsetY
                                 // x and scale store the cell centre, and bounds store its
-                                // rectangle with the top-left at comL, comT.
-                                cell.x = comL!! + (componentSize.width / 2)
-                                cell.scale = comT!! + (componentSize.height / 2)
+                                // rectangle with the top-left at componentLeft, componentTop.
+                                cell.x = componentLeft!! + (componentSize.width / 2)
+                                cell.scale = componentTop!! + (componentSize.height / 2)
                                 cell.bounds = RectF(
-                                    comL!!,
-                                    comT!!,
-                                    comL!! + (componentSize.width),
-                                    comT!! + (componentSize.height)
+                                    componentLeft!!,
+                                    componentTop!!,
+                                    componentLeft!! + (componentSize.width),
+                                    componentTop!! + (componentSize.height)
                                 )
                                 cell.originalBounds = cell.bounds
                             }
