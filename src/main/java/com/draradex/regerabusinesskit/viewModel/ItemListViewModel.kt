@@ -17,7 +17,6 @@ import com.draradex.regerakit.constant.InteractionType
 import com.draradex.lib.localmodetool.constant.ReplyFailedCode
 import com.draradex.regerakit.db.LogPointDatabase
 import com.draradex.regerakit.entity.LogPoint
-import com.draradex.regerakit.entity.item.ExtensionCommandAction
 import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.ExtensionItemOption
 import com.draradex.regerakit.entity.item.TabCategory
@@ -201,7 +200,7 @@ abstract class ItemListViewModel(private val app: Application): AndroidViewModel
         for (item in primaryItems) {
             if (item.commands.isEmpty()) break
 
-            val action = item.commands[0] as ExtensionCommandAction
+            val action = item.commands[0]
             if (action.startAddress != action.endAddress) {
                 requiresBatchSetting = true
                 break
@@ -449,7 +448,7 @@ abstract class ItemListViewModel(private val app: Application): AndroidViewModel
     protected open fun createReadCommand(category: TabCategory): ModbusFixedCommand {
         // Picks the command group for the current step of the chained read. commandGroupIndex must
         // be below commands.size.
-        val commandAction = category.commands[commandGroupIndex] as ExtensionCommandAction
+        val commandAction = category.commands[commandGroupIndex]
         return ModbusFixedCommand(
             functionCode = commandAction.readCode.value,
             startAddress = commandAction.startAddress, endAddress = commandAction.endAddress,
@@ -461,9 +460,9 @@ abstract class ItemListViewModel(private val app: Application): AndroidViewModel
      * uses the write code of the item's first command.
      */
     protected open fun createWriteCommand(item: ExtensionItem, hex: String): ModbusFixedCommand {
-        val writeCode = (item.commands[0] as ExtensionCommandAction).writeCode.value
-        val startAddr = item.currentAddresses[0] as String
-        val endAddr = item.currentAddresses[item.currentAddresses.size - 1] as String
+        val writeCode = item.commands[0].writeCode.value
+        val startAddr = item.currentAddresses[0]
+        val endAddr = item.currentAddresses[item.currentAddresses.size - 1]
         return ModbusFixedCommand(functionCode = writeCode, startAddress = startAddr, endAddress = endAddr, valueField = hex)
     }
 

@@ -12,7 +12,6 @@ import com.draradex.regerabusinesskit.model.command.modbus.ModbusFrameParser
 import com.draradex.regerakit.constant.ByteLengthType
 import com.draradex.regerakit.db.LogPointDatabase
 import com.draradex.regerakit.entity.LogPoint
-import com.draradex.regerakit.entity.item.ExtensionCommandAction
 import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakitpro.constant.InteractionType
 import com.draradex.regerakitpro.constant.ReadWriteType
@@ -204,10 +203,10 @@ abstract class ItemListProViewModel(val app: Application) : AndroidViewModel(app
     ): ModbusFixedCommand {
         // Requires at least one command and one address; the first and last addresses bound the
         // range, so a single address gives equal start and end.
-        val extensionCommandAction = item.commands[0] as ExtensionCommandAction
+        val extensionCommandAction = item.commands[0]
         val function = extensionCommandAction.writeCode.value
-        val startHexAddr = item.currentAddresses[0] as String
-        val endHexAddr = item.currentAddresses[item.currentAddresses.size - 1] as String
+        val startHexAddr = item.currentAddresses[0]
+        val endHexAddr = item.currentAddresses[item.currentAddresses.size - 1]
         return ModbusFixedCommand(
             functionCode = function,
             startAddress = startHexAddr,
