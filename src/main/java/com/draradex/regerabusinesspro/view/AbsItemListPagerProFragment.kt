@@ -49,7 +49,7 @@ abstract class AbsItemListPagerProFragment<VM : ItemListProViewModel>(private va
         override fun onSwitchChanged(item: ItemEntity, checked: Boolean) {
             // The hex encoder takes (item, text, options, checked, date), and each widget fills
             // only its own slot. A result that is not a String throws ClassCastException.
-            val sendContent = item.parsingHexValueFun.invoke(item, null, null, checked, null) as String
+            val sendContent = item.parsingHexValueFun.invoke(item, null, null, checked, null)
             viewModel.writeItem(item, sendContent)
         }
     }
@@ -141,7 +141,7 @@ abstract class AbsItemListPagerProFragment<VM : ItemListProViewModel>(private va
                             null,
                             null,
                             null
-                        ) as String
+                        )
                         viewModel.writeItem(entity, sendContent)
                     }
 
@@ -162,7 +162,7 @@ abstract class AbsItemListPagerProFragment<VM : ItemListProViewModel>(private va
                             arrayListOf(selectOption),
                             null,
                             null
-                        ) as String
+                        )
                         viewModel.writeItem(entity, sendContent)
                     }
 
@@ -173,7 +173,7 @@ abstract class AbsItemListPagerProFragment<VM : ItemListProViewModel>(private va
                             selectOptions,
                             null,
                             null
-                        ) as String
+                        )
                         viewModel.writeItem(entity, sendContent)
                     }
 
@@ -185,7 +185,7 @@ abstract class AbsItemListPagerProFragment<VM : ItemListProViewModel>(private va
         viewModel.dataItemLiveData.observe(viewLifecycleOwner) { entity ->
             DateTimePicker2(requireActivity(), entity, object : DateTimePicker2.DateListener {
                 override fun onConfirm(date: Date) {
-                    val sendContent = entity.parsingHexValueFun.invoke(entity, null, null, null, date) as String
+                    val sendContent = entity.parsingHexValueFun.invoke(entity, null, null, null, date)
                     viewModel.writeItem(entity, sendContent)
                 }
             }).createPickerView().show()

@@ -10,7 +10,7 @@ class ItemOptionListener(
     override fun onConfirm() {
         // This sends the item's own optionRangeList as it stands at confirm time, not a separately
         // passed selection.
-        val sendContent = item.parsingHexValueFun.invoke(item, null, item.optionRangeList, null, null) as String
+        val sendContent = item.parsingHexValueFun.invoke(item, null, item.optionRangeList, null, null)
         fragment.viewModel.writeItem(item, sendContent)
     }
 

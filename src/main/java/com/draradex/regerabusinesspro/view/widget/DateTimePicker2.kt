@@ -72,7 +72,7 @@ class DateTimePicker2(
 
         // "--" is treated as no stored value, leaving the picker's initial time unset here.
         if (item.valueList.isNotEmpty() && item.valueList[0] != "--") {
-            val value = item.valueList[0] as String
+            val value = item.valueList[0]
             // Only HOURS_MINS uses "HH:mm" (e.g. "12:30"). DATA5 still shows year-month-day but
             // must store a full value with "HH:mm:ss". A "/" in the value selects the slash
             // layout.

@@ -67,7 +67,7 @@ class InputNumDialog2(
         if (item.valueList.isNotEmpty()) {
             // The first value is the current reading. A value containing "--" leaves the field
             // empty, and the unit is stripped so only the bare number is edited.
-            var value = item.valueList[0] as String
+            var value = item.valueList[0]
             if (value.contains("--")) {
                 return
             }

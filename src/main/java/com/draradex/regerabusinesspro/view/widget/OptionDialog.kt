@@ -108,7 +108,7 @@ class OptionDialog(
             return
         }
         if (isSingleChoice) {
-            val value = item.valueList[0] as String
+            val value = item.valueList[0]
             // A stored value matching no title falls back to option 0.
             var selectedIndex = 0
             for (i in 0 until item.optionRangeList.size) {
