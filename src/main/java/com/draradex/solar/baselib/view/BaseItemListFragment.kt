@@ -264,13 +264,11 @@ abstract class BaseItemListFragment<VM : AbsItemListViewModel> : Fragment(), OnI
     open fun showInputDialog(parameter: Parameter) {
         InputDialog(requireContext(), parameter, object : InputDialog.InputListener {
             override fun onConfirm(inputValue: String) {
-                // The cast throws ClassCastException if the parse function returns anything but a
-                // String.
                 val value =
                     parameter.parsingHexByNormalFun.invoke(
                         viewModel.currentClassification.allRegisters, parameter,
                         inputValue
-                    ) as String
+                    )
                 // The write happens only on confirm; cancel leaves the value untouched.
                 viewModel.writeValue(parameter, value)
             }
@@ -291,7 +289,7 @@ abstract class BaseItemListFragment<VM : AbsItemListViewModel> : Fragment(), OnI
                     parameter.parsingHexByMultipleChoiceFun.invoke(
                         viewModel.currentClassification.allRegisters, parameter,
                         selectOptions
-                    ) as String
+                    )
                 // The selected options are encoded against the current classification's registers
                 // before writing.
                 viewModel.writeValue(parameter, value)
@@ -339,7 +337,7 @@ abstract class BaseItemListFragment<VM : AbsItemListViewModel> : Fragment(), OnI
                             viewModel.currentClassification.allRegisters,
                             parameter,
                             selectOption
-                        ) as String
+                        )
                     // Picking an option writes immediately; no separate confirm step.
                     viewModel.writeValue(parameter, value)
                 }
