@@ -246,7 +246,7 @@ abstract class AbsMainActivity<VM : AbsMainViewModel>(
                     val count = activity.categoryListAdapter.dataList.size
 
                     for (i in 0 until count) {
-                        val category = activity.categoryListAdapter.dataList[i] as TabCategory
+                        val category = activity.categoryListAdapter.dataList[i]
                         for (it in category.passwords) {
                             if (it == password) {
                                 category.passwords.clear()

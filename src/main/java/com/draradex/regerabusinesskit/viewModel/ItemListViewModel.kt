@@ -484,8 +484,8 @@ abstract class ItemListViewModel(private val app: Application): AndroidViewModel
         // options[1] is logged as the "on" text and options[0] as the "off" text, so the item
         // needs at least two options.
         fillLogPoint()
-        logPoint.orderContent = if (selected) (item.options[1] as ExtensionItemOption).value.zh else
-            (item.options[0] as ExtensionItemOption).value.zh
+        logPoint.orderContent = if (selected) item.options[1].value.zh else
+            item.options[0].value.zh
         writeValue(item, encodeBitState(category.allRegisters, item, selected))
     }
 
@@ -515,10 +515,10 @@ abstract class ItemListViewModel(private val app: Application): AndroidViewModel
 
     open fun submitDefaultOption(category: TabCategory, item: ExtensionItem): Unit {
         fillLogPoint()
-        logPoint.orderContent = (item.options[0] as ExtensionItemOption).value.zh
+        logPoint.orderContent = item.options[0].value.zh
         // The first option's key must parse as a Long. It is encoded with the width and signedness
         // given by the item's parser rule type.
-        this.writeValue(item, HexCodec.toHex((item.options[0] as ExtensionItemOption).key.toLong(), item.parserRuleType.isUnsigned, item.parserRuleType.toByteLengthType()))
+        this.writeValue(item, HexCodec.toHex(item.options[0].key.toLong(), item.parserRuleType.isUnsigned, item.parserRuleType.toByteLengthType()))
     }
 
     open fun submitNumber(category: TabCategory, item: ExtensionItem, inputValue: String): Unit {

@@ -17,7 +17,6 @@ import com.draradex.regerakitpro.constant.InteractionType
 import com.draradex.regerakitpro.constant.ReadWriteType
 import com.draradex.regerakitpro.constant.RequestType
 import com.draradex.regerakitpro.entity.CategoryEntity
-import com.draradex.regerakitpro.entity.CategoryReadEntity
 import com.draradex.regerakitpro.entity.ItemEntity
 import com.draradex.regerakitpro.manager.AppSettings
 import com.draradex.regerakitpro.model.BaseItemListModel
@@ -179,9 +178,8 @@ abstract class ItemListProViewModel(val app: Application) : AndroidViewModel(app
      * 构建读取命令
      * */
     protected open fun buildReadCommand(category: CategoryEntity): ModbusFixedCommand {
-        // commandGroupIndex must be a valid index into readCommandList, and the element must be a
-        // CategoryReadEntity, or the cast throws.
-        var itemEntity = category.readCommandList[commandGroupIndex] as CategoryReadEntity
+        // commandGroupIndex must be a valid index into readCommandList.
+        var itemEntity = category.readCommandList[commandGroupIndex]
         return ModbusFixedCommand(
             functionCode = itemEntity.readCode,
             startAddress = itemEntity.startAddress,
