@@ -236,7 +236,7 @@ public class RNBarChartManager extends SimpleViewManager<MPBarChart> {
                 labels.add(intervalList.getString(i));
             }
         } else if (iBarDataSetArrayList.size() > 0 && iBarDataSetArrayList.get(0) instanceof BarDataSet) {
-            BarDataSet iBarDataSet = (BarDataSet) iBarDataSetArrayList.get(0);
+            BarDataSet iBarDataSet = iBarDataSetArrayList.get(0);
             if (!mXLabelsMap.containsKey(chart.getId())) {
                 mXLabelsMap.put(chart.getId(), new ArrayList<>());
             }
