@@ -32,13 +32,13 @@ public class NullableHighlightListener extends BarLineChartTouchListener {
         Log.e("CHART", lastLine.append(shownX).toString());
         // no hit clears the current highlight
         if (highlight == null) {
-            ((BarLineChartBase) this.mChart).highlightValue(null, true);
+            this.mChart.highlightValue(null, true);
             // Cleared so that the next hit always counts as a new highlight.
             this.mLastHighlighted = null;
             return;
         } else if (this.mLastHighlighted == null || ((int) highlight.getX()) != ((int) this.mLastHighlighted.getX())) {
             this.mLastHighlighted = highlight;
         }
-        ((BarLineChartBase) this.mChart).highlightValue(this.mLastHighlighted, true);
+        this.mChart.highlightValue(this.mLastHighlighted, true);
     }
 }
