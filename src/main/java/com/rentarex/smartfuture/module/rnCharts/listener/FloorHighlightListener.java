@@ -26,7 +26,7 @@ public class FloorHighlightListener extends BarLineChartTouchListener {
         if (this.mLastHighlighted == null || Math.floor(highlight.getX()) != Math.floor(this.mLastHighlighted.getX())) {
             this.mLastHighlighted = highlight;
         }
-        ((BarLineChartBase) this.mChart).highlightValue(this.mLastHighlighted, true);
+        this.mChart.highlightValue(this.mLastHighlighted, true);
     }
 
     public FloorHighlightListener(BarLineChartBase<? extends BarLineScatterCandleBubbleData<? extends EntryDataSet<? extends Entry>>> chart) {
