@@ -295,10 +295,10 @@ public class MainApplication extends Application implements ReactApplication {
         // Ratio is height/width rounded up to one decimal, e.g. 2400/1080 = 2.22 gives 2.3; a zero
         // width falls back to 2.4.
         if (0 != width) {
-            final BigDecimal decimal1 = BigDecimal.valueOf(width);
-            final BigDecimal decimal2 = BigDecimal.valueOf(height);
-            final BigDecimal divide = decimal2.divide(decimal1, 1, BigDecimal.ROUND_UP);
-            ratio = divide.doubleValue();
+            final BigDecimal widthDecimal = BigDecimal.valueOf(width);
+            final BigDecimal heightDecimal = BigDecimal.valueOf(height);
+            final BigDecimal rounded = heightDecimal.divide(widthDecimal, 1, BigDecimal.ROUND_UP);
+            ratio = rounded.doubleValue();
         } else {
             ratio = 2.4;
         }
