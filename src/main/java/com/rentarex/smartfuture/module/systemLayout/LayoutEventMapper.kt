@@ -71,11 +71,11 @@ fun PanelProperties.panelToMap(
         } else if (this is Panel) {
             cellList.pushMap(this.cellToMap())
         } else if (this is ComponentGroup) {
-            val gList = this.children;
+            val cells = this.children;
             // Null children still produce an empty cellList.
-            if (null != gList) {
-                for (g in gList) {
-                    cellList.pushMap(g.cellToMap())
+            if (null != cells) {
+                for (cell in cells) {
+                    cellList.pushMap(cell.cellToMap())
                 }
             }
         }

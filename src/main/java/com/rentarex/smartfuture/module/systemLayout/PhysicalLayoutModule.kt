@@ -107,9 +107,9 @@ class PhysicalLayoutModule(val reactContext: ReactApplicationContext) : ReactCon
         uiManager.addUIBlock { nativeViewHierarchyManager ->
             val view = nativeViewHierarchyManager.resolveView(reactTag) as PhysicalLayoutGroupView
             val array = Arguments.createArray()
-            view.physicalLayoutView.dataSet.forEach { p ->
-                val pItem = p.panelToMap(true)
-                array.pushMap(pItem)
+            view.physicalLayoutView.dataSet.forEach { panel ->
+                val panelMap = panel.panelToMap(true)
+                array.pushMap(panelMap)
             }
             promise.resolve(array)
         }
