@@ -34,7 +34,7 @@ class ConfigAckCallback(
         }
     }
 
-    override fun onDataWritten(value: ByteArray?, success: Boolean) {
+    override fun onDataReceived(value: ByteArray?) {
         // A null or empty value is ignored and leaves the continuation pending.
         if (value != null && value.isNotEmpty()) {
             val payload: String = value.toString(Charsets.UTF_8)

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -21,6 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ble.util.BleConfigFacade;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationKt;
+import kotlinx.coroutines.TimeoutKt;
 import app.ble.util.ConfigListener;
 import app.ble.util.DebugLogBuffer;
 import com.draradex.bleconfig.constant.DeviceDataMode;
@@ -134,5 +145,22 @@ public class BleConfigJobTest {
         configure(sn(7), HOME, "secret99");
         assertEquals(-1003, next());
         assertEquals("", LoggerDevice.setting("WSSSID"));
+    }
+
+    /** The HF module's config_ack is the device's reply (a notification), not the bytes the app wrote. */
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void theConfigAckIsTakenFromTheDevicesReply() throws Exception {
+        Ref.ObjectRef<Boolean> ack = new Ref.ObjectRef<>();
+        ack.element = false;
+        Function1<CancellableContinuation, Unit> onReply = k -> {
+            new ConfigAckCallback(ack, k, BleConfigManager.Companion.getInstance())
+                    .onDataReceived("config_ack".getBytes(StandardCharsets.UTF_8));
+            return Unit.INSTANCE;
+        };
+        Object acked = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (Function2) (scope, cont) ->
+                TimeoutKt.withTimeoutOrNull(1000L, (Function2) (s, c) ->
+                        CancellableContinuationKt.suspendCancellableCoroutine((Function1) onReply, (Continuation) c), (Continuation) cont));
+        assertEquals(true, acked);
     }
 }
