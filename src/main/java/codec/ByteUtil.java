@@ -109,7 +109,7 @@ public class ByteUtil {
         byte[] bytes = null;
         if (len % 2 == 1) {
             len++;
-            hexString = "" + hexString;
+            hexString = "0" + hexString;
             bytes = new byte[len / 2];
         } else {
             bytes = new byte[len / 2];
@@ -179,7 +179,7 @@ public class ByteUtil {
             return null;
         }
         if (s.length() % 2 != 0) {
-            s = "" + s;
+            s = "0" + s;
         }
         int len = s.length() / 2;
         String[] ss = new String[len];

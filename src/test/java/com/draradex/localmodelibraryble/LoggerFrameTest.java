@@ -85,4 +85,12 @@ public class LoggerFrameTest {
         assertTrue(A5V2AesGcmEncrypt.instance.containsKey(nonce));
         assertFalse(A5V2AesGcmEncrypt.instance.containsKey(nonce));
     }
+
+    @Test
+    public void anOddLengthHexStringGetsALeadingZero() {
+        assertArrayEquals(new byte[]{0x0A, (byte) 0xBC}, ByteCodec.hexToBytes("ABC"));
+        assertArrayEquals(new String[]{"0A", "BC"}, ByteCodec.splitHexPairs("ABC"));
+        assertArrayEquals(new byte[]{0x0A, (byte) 0xBC}, codec.ByteUtil.parseHexBytes("ABC"));
+        assertArrayEquals(new String[]{"0A", "BC"}, codec.ByteUtil.splitHexPairs("ABC"));
+    }
 }

@@ -40,7 +40,7 @@ public class ByteCodec {
         if (length % 2 == 1) {
             length++;
             bytes = new byte[length / 2];
-            hex = "" + hex;
+            hex = "0" + hex;
         } else {
             bytes = new byte[length / 2];
         }
@@ -254,7 +254,7 @@ public class ByteCodec {
         }
         String string = input;
         if ((string.length() % 2) != 0) {
-            string = "" + string;
+            string = "0" + string;
         }
         String[] arr = new String[string.length() / 2];
         for (int index = 0; index < arr.length; index++) {
