@@ -450,12 +450,12 @@ public final class BytesUtil {
         ParcelUuid base = ParcelUuid.fromString("00000000-0000-1000-8000-00805F9B34FB");
 
         int length = uuidBytes.length;
-        // Any length other than 16, 32 or 128 throws IllegalArgumentException.
-        if (length != 16 && length != 32 && length != 128) {
+        // Any length other than 2, 4 or 16 throws IllegalArgumentException.
+        if (length != 2 && length != 4 && length != 16) {
             throw new IllegalArgumentException("uuidBytes length invalid - " + length);
         }
         // Construct a 128 bit UUID.
-        if (length == 128) {
+        if (length == 16) {
             // Read little-endian: bytes 8..15 form the most significant half and bytes 0..7 the
             // least.
             ByteBuffer buf = ByteBuffer.wrap(uuidBytes).order(ByteOrder.LITTLE_ENDIAN);
@@ -464,10 +464,10 @@ public final class BytesUtil {
             return new ParcelUuid(new UUID(msb, lsb));
         }
 
-        // Only the first 2 bytes (length 16) or the first 4 bytes (length 32) are used,
-        // little-endian: {0x34, 0x12} gives 0x1234.
+        // The 2 bytes (16 bit) or the 4 bytes (32 bit) are read little-endian: {0x34, 0x12} gives
+        // 0x1234.
         long shortUuid;
-        if (length == 16) {
+        if (length == 2) {
             shortUuid = uuidBytes[0] & 0xFF;
             shortUuid += (uuidBytes[1] & 0xFF) << 8;
         } else {

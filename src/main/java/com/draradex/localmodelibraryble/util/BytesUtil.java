@@ -133,14 +133,14 @@ public class BytesUtil {
         if (uuidBytes == null) {
             throw new IllegalArgumentException("uuidBytes cannot be null");
         }
-        ParcelUuid empty = ParcelUuid.fromString("");
+        ParcelUuid empty = ParcelUuid.fromString("00000000-0000-1000-8000-00805F9B34FB");
         int length = uuidBytes.length;
-        boolean validLength = length == 16 || length == 32
-                || length == 128;
+        boolean validLength = length == 2 || length == 4
+                || length == 16;
         if (!validLength) {
             throw new IllegalArgumentException("uuidBytes length invalid - " + length);
         }
-        if (length == 128) {
+        if (length == 16) {
             ByteBuffer buf = ByteBuffer.wrap(uuidBytes).order(ByteOrder.LITTLE_ENDIAN);
             long msb = buf.getLong(8);
             long lsb = buf.getLong(0);
@@ -148,7 +148,7 @@ public class BytesUtil {
         }
         // Construct a 128 bit UUID.
         long shortUuid;
-        if (length == 16) {
+        if (length == 2) {
             shortUuid = uuidBytes[0] & 0xFF;
             shortUuid += (uuidBytes[1] & 0xFF) << 8;
         } else {

@@ -35,6 +35,7 @@ import com.draradex.commonutil.apputil.AppConfig;
 import com.draradex.configlib.bean.ConfigParam;
 import com.draradex.configlib.help.ConfigSettings;
 import com.draradex.configlib.help.DebugLogger2;
+import com.draradex.configlib.utils.BytesUtil;
 import com.draradex.configlib.utils.ConfigHelper;
 import com.draradex.localmodelibraryble.helper.BleConnectionManager;
 import com.draradex.regerakit.entity.DebugLogItem;
@@ -323,5 +324,17 @@ public class SmartBleLinkJobTest {
         assertEquals("smartblelink", param.getConfigType());
         assertEquals(ConfigHelper.buildApSsidTrimmed(LoggerDevice.SN), param.getLoggerSSID());
         assertEquals(HOME, param.getRouterSSID());
+    }
+
+    /** An advertisement's service UUIDs come in 2, 4 or 16 bytes, low byte first. */
+    @Test
+    public void serviceUuidsAreReadFromTwoFourAndSixteenBytes() {
+        byte[] full = {(byte) 0xFB, 0x34, (byte) 0x9B, 0x5F, (byte) 0x80, 0, 0, (byte) 0x80, 0, 0x10, 0, 0, (byte) 0xE7, (byte) 0xFE, 0, 0};
+        assertEquals("0000fee7-0000-1000-8000-00805f9b34fb", BytesUtil.bytesToParcelUuid(new byte[]{(byte) 0xE7, (byte) 0xFE}).toString());
+        assertEquals("1234fee7-0000-1000-8000-00805f9b34fb", BytesUtil.bytesToParcelUuid(new byte[]{(byte) 0xE7, (byte) 0xFE, 0x34, 0x12}).toString());
+        assertEquals("0000fee7-0000-1000-8000-00805f9b34fb", BytesUtil.bytesToParcelUuid(full).toString());
+        assertEquals("0000fee7-0000-1000-8000-00805f9b34fb",
+                com.draradex.localmodelibraryble.util.BytesUtil.bytesToUuid(new byte[]{(byte) 0xE7, (byte) 0xFE}).toString());
+        assertEquals("0000fee7-0000-1000-8000-00805f9b34fb", com.draradex.localmodelibraryble.util.BytesUtil.bytesToUuid(full).toString());
     }
 }
