@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -363,6 +364,21 @@ public class WifiSetupScreensTest {
         Robolectric.buildActivity(SmartLinkSuccessActivity.class, result).setup();
         assertEquals("SmartHome", LoggerDevice.setting("WSSSID"));
         assertEquals("WPA2PSK,AES,smartpass1", LoggerDevice.setting("WSKEY"));
+    }
+
+    /**
+     * SmartLink's first page, open, handed another logger's extras again (a result page's return: CLEAR_TOP |
+     * SINGLE_TOP): its Next hands that logger on to the second page.
+     */
+    @Test
+    public void smartLinkFirstPageOpenAgainHandsOnTheNewLogger() {
+        Application app = onTheRouter("HomeWiFi");
+        Routes.load(app);
+        ActivityController<SmartLinkFirstActivity> first = Robolectric.buildActivity(SmartLinkFirstActivity.class,
+                toScreen(app, SmartLinkFirstActivity.class).putExtra("loggerSn", "2712345600")).setup();
+        first.newIntent(toScreen(app, SmartLinkFirstActivity.class));
+        first.get().findViewById(R.id.btnNext).performClick();
+        assertEquals(LoggerDevice.SN, shadowOf(app).getNextStartedActivity().getStringExtra("loggerSn"));
     }
 
     /**
