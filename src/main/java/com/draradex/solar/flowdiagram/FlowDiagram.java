@@ -68,11 +68,17 @@ public class FlowDiagram extends View implements ValueAnimator.AnimatorUpdateLis
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        animator.start();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (animator != null) {
-            // Stops the infinite animator on detach. It restarts only on the next size change or
-            // startAnimation.
+            // Stops the infinite animator on detach. It restarts on the next attach, size change
+            // or startAnimation.
             animator.cancel();
         }
         if (renderer != null) {

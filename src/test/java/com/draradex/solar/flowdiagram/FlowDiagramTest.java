@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +12,7 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.draradex.solar.flowdiagram.render.DefaultLegendRender;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,5 +84,19 @@ public class FlowDiagramTest {
         tap(view, bounds.exactCenterX(), bounds.exactCenterY());
         tap(view, 1079f, 540f);
         assertEquals(List.of("TOP_LEFT PV", "blank"), taps);
+    }
+
+    /** Taken off the screen and put back at the same size, as a list or pager does, the diagram's pulse runs again. */
+    @Test
+    public void thePulseRunsAgainWhenPutBackAtTheSameSize() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        FlowDiagram view = new FlowDiagram(activity);
+        root.addView(view, new ViewGroup.LayoutParams(1080, 1080));
+        ShadowLooper.idleMainLooper();
+        root.removeView(view);
+        root.addView(view, new ViewGroup.LayoutParams(1080, 1080));
+        assertTrue(((ValueAnimator) ReflectionHelpers.getField(view, "animator")).isRunning());
     }
 }

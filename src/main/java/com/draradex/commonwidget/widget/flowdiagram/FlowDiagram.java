@@ -70,6 +70,14 @@ public class FlowDiagram extends View implements ValueAnimator.AnimatorUpdateLis
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A re-attach at the same size gets no onSizeChanged, so the pulse cancelled on detach
+        // starts again here.
+        animator.start();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stops the infinite repeat so the detached view is no longer invalidated.
