@@ -25,7 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
+import java.util.Arrays;
 
 import com.draradex.lib.localmodetool.bean.protocol.ParentGroup;
 import com.draradex.lib.localmodetool.bean.protocol.ProtocolParam;
@@ -133,6 +139,58 @@ public class ParamGroupJobTest {
         until(() -> LoggerDevice.register(0x0001) == 7);
         assertEquals(7, LoggerDevice.register(0x0001));
         assertFalse(input.isShowing());
+    }
+
+    /** A logger whose every reply comes in two TCP segments a moment apart: the group's values are read from the whole reply. */
+    @Test
+    public void readsAGroupFromRepliesInTwoSegments() throws Exception {
+        ServerSocket server = new ServerSocket(0, 5, InetAddress.getByName(LoggerDevice.HOST));
+        Thread logger = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket link = server.accept();
+                    Thread serve = new Thread(() -> {
+                        try (Socket s = link) {
+                            InputStream in = s.getInputStream();
+                            OutputStream out = s.getOutputStream();
+                            byte[] buf = new byte[4096];
+                            for (int n; (n = in.read(buf)) > 0; ) {
+                                Thread.sleep(30);
+                                while (in.available() > 0) n += in.read(buf, n, buf.length - n);
+                                for (byte[] reply : LoggerDevice.answers(Arrays.copyOf(buf, n))) {
+                                    out.write(reply, 0, reply.length / 2);
+                                    out.flush();
+                                    Thread.sleep(30);
+                                    out.write(reply, reply.length / 2, reply.length - reply.length / 2);
+                                    out.flush();
+                                }
+                            }
+                        } catch (Exception ignored) {
+                            // the app closed the link
+                        }
+                    });
+                    serve.setDaemon(true);
+                    serve.start();
+                } catch (Exception ignored) {
+                    // the test closed the server
+                }
+            }
+        });
+        logger.setDaemon(true);
+        logger.start();
+        SocketHelper.INSTANCE.close();
+        SocketHelper.INSTANCE.setPort(server.getLocalPort());
+        try {
+            runningData();
+            ProtocolParam mode = BasicManager.INSTANCE.getDataSource().get("g_run").getAllParams().get("p_mode");
+            ProtocolParam volt = BasicManager.INSTANCE.getDataSource().get("g_run").getAllParams().get("p_volt");
+            until(() -> !volt.getValue().isEmpty() && !mode.getValue().isEmpty());
+            assertEquals("230.0", volt.getValue());
+        } finally {
+            SocketHelper.INSTANCE.close();
+            SocketHelper.INSTANCE.setPort(LoggerStandIn.TCP_PORT);
+            server.close();
+        }
     }
 
     /** A choice parameter (register 0002 = 3, "Running"): its dialog lists the options by title, and the one tapped is written. */

@@ -5,6 +5,7 @@ import com.draradex.lib.localmodetool.util.ConfigUtil
 import com.draradex.lib.localmodetool.util.LogUtil
 import com.draradex.localmodelibraryble.a5v2.A5V2AesGcmEncrypt
 import com.draradex.localmodelibraryble.util.ValueUtils
+import kotlinx.coroutines.delay
 import java.io.InputStream
 import java.io.OutputStream
 import java.net.InetSocketAddress
@@ -78,8 +79,10 @@ object SocketHelper {
                 var tmpByte = ByteArray(1)
                 while (mInputStream!!.read(tmpByte) != -1) {
                     tmpBytes.add(tmpByte[0])
+                    // a reply may come in several TCP segments: it ends when no byte follows within a short pause
                     if (mInputStream!!.available() <= 0) {
-                        break
+                        delay(100)
+                        if (mInputStream!!.available() <= 0) break
                     }
                 }
                 val response = tmpBytes.toByteArray()
@@ -121,7 +124,8 @@ object SocketHelper {
             while (mInputStream!!.read(tmpByte) != -1) {
                 tmpBytes.add(tmpByte[0])
                 if (mInputStream!!.available() <= 0) {
-                    break
+                    delay(100)
+                    if (mInputStream!!.available() <= 0) break
                 }
             }
             val response = tmpBytes.toByteArray().toString(StandardCharsets.UTF_8)
