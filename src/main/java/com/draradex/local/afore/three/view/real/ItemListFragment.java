@@ -382,6 +382,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
                     if (item.isOutOfRange(input)) {
                         ToastHelper.show(getContext(), getString(AppResources.string.local_out_of_range));
                     } else {
+                        item.setInputHexValue(input);
                         if (immediate) {
                             writeItem(item);
                         } else {
@@ -432,6 +433,7 @@ public class ItemListFragment extends AbstractFragment<SJMainActivity> {
             singleChoiceDialog = new SingleChoiceDialog(getContext(), optionRanges, new SingleChoiceDialog.OnOptionSelectListener() {
                 @Override
                 public void onOptionSelected(int selectedOptionIndex) {
+                    item.setIndividualChoiceHexValue(selectedOptionIndex);
                     // In immediate mode the dialog is left open for the write presenter's
                     // dismissSingleChoice. Otherwise it closes here and only the choice list is
                     // updated.
