@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The logger frame rules that the BLE and Wi-Fi links rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +76,21 @@ public class LoggerFrameTest {
         assertNull(A5V2AesGcmEncrypt.INSTANCE.decrypt(bad, "12345678", r.getNonce(), r.getTag(), null));
         assertArrayEquals(packet, A5V2PacketHandler.INSTANCE.buildPacket(r.getEncryptedData(), r.getNonce(), r.getTag(),
                 "SN000001", 0x21, 0x45, 1, 1));
+    }
+
+    @Test
+    public void aCommandStillGoesOutWhenThePacketLengthIsMtu23sPayload() {
+        A5V2PacketHandler.INSTANCE.setMaxPacketLength(20);
+        try {
+            List<byte[]> packets = new ArrayList<>();
+            for (A5V2CommandFrame f : new A5V2CommandFrame("SN000001", "12345678", CMD, "").buildFrameList("01")) {
+                packets.add(f.getPacket());
+            }
+            byte[] plain = A5V2PacketHandler.INSTANCE.decodePackets(packets, "12345678");
+            assertEquals(CMD, A5V2CoreData.A5V2CoreDataParser.parseFromBytes(plain).getSequence());
+        } finally {
+            A5V2PacketHandler.INSTANCE.setMaxPacketLength(240);
+        }
     }
 
     @Test

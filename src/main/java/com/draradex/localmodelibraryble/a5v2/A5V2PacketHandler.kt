@@ -92,10 +92,10 @@ object A5V2PacketHandler {
         controlCode1: Int = DEFAULT_CONTROL_CODE1
     ): List<ByteArray> {
         val snBytes = deviceSN.toByteArray(Charsets.US_ASCII)
-        // Each fragment carries 52 fixed bytes plus the SN, so maxPacketLength must exceed 52 plus
-        // the SN length for any payload to fit. For example, 240 - 52 - 10-byte SN gives 178 data
-        // bytes per packet.
-        val availableDataLength = maxPacketLength - HEADER_OVERHEAD - snBytes.size
+        // Each fragment carries 52 fixed bytes plus the SN. For example, 240 - 52 - 10-byte SN gives
+        // 178 data bytes per packet; a maxPacketLength no larger than 52 plus the SN length (MTU 23
+        // gives 20) still leaves one data byte per packet.
+        val availableDataLength = maxOf(maxPacketLength - HEADER_OVERHEAD - snBytes.size, 1)
 
         val packets = mutableListOf<ByteArray>()
         var offset = 0
