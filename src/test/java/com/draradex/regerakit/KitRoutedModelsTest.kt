@@ -224,6 +224,15 @@ class KitRoutedModelsTest {
         idleUntil(root) { texts(root).contains("1016ABCDEF01234") }
     }
 
+    /** 1016: with bit 2 alone of register A866 set (its mode 51 is 2) its switches 52-78 are hidden. */
+    @Test
+    fun switchesHiddenOutsideTheirMode() {
+        Screens.setRegister(0xA866, 4)
+        val root = openCategory("1016", false)
+        idleUntil(root) { texts(root).contains("Mode 2") }
+        assertFalse(texts(root).contains("Switch 52"))
+    }
+
     /** 1E23: a command item's Execute button opens the slide-to-confirm dialog, titled with the command. */
     @Test
     fun commandItemAsksForASlideUnderItsTitle() {

@@ -41,8 +41,10 @@ class ItemListViewModel(app: Application) : com.draradex.regerabusinesskit.viewM
     }
 
     override fun refreshItemListValue(menuList: ArrayList<TabCategory>) {
-        selectCategory.categoryCode
-        super.refreshItemListValue(menuList)
+        when (selectCategory.categoryCode) {
+            "1" -> refreshCategoryList(menuList)
+            else -> super.refreshItemListValue(menuList)
+        }
     }
 
     /**
