@@ -16,6 +16,8 @@ import com.draradex.regerabusinesskit.R
 import com.draradex.regerabusinesskit.RegeraKitResources
 import com.draradex.regerabusinesskit.view.AbsMainActivity
 import com.draradex.regerabusinesskit.view.DebugActivity
+import com.draradex.regerakit.entity.item.ExtensionItem
+import com.draradex.regerakit.entity.item.ExtensionItemInputRange
 import com.draradex.rrgf.localmode.LocalModeHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -231,6 +234,15 @@ class KitRoutedModelsTest {
         val root = openCategory("1016", false)
         idleUntil(root) { texts(root).contains("Mode 2") }
         assertFalse(texts(root).contains("Switch 52"))
+    }
+
+    /** 040D: item 169's range is the catalog's scaled by register 1A44 (20: twice), however often it is read. */
+    @Test
+    fun backupVoltageRangeScaledOnce() {
+        val vm = com.draradex.regerakit.senergy_040d.viewModel.ItemListViewModel(RuntimeEnvironment.getApplication())
+        val item = ExtensionItem().apply { itemCode = "169"; inputRanges.add(ExtensionItemInputRange(0.0, 100.0)) }
+        repeat(2) { vm.specialParsingItemsOfRead()["169"]!!(hashMapOf("1A44" to "0014"), item) }
+        assertEquals(200.0, item.inputRanges[0].max, 0.0)
     }
 
     /** 1E23: a command item's Execute button opens the slide-to-confirm dialog, titled with the command. */

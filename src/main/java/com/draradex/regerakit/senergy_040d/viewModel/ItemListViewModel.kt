@@ -3,6 +3,7 @@ package com.draradex.regerakit.senergy_040d.viewModel
 import android.app.Application
 import com.draradex.regerakit.constant.ByteLengthType
 import com.draradex.regerakit.entity.item.ExtensionItem
+import com.draradex.regerakit.entity.item.ExtensionItemInputRange
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.manager.getItemHexValue
 import com.draradex.regerakit.manager.joinDateTime
@@ -371,6 +372,9 @@ class ItemListViewModel(app: Application) :
         return item.options[optionIndex].value.txt
     }
 
+    // The catalog's first input range of items 169 and 170, kept before parsingBackupVol scales it
+    private val backupVolRanges = HashMap<String, ExtensionItemInputRange>()
+
     // Scales the input range by the value of register 1A44
     private fun parsingBackupVol(
         valueMap: HashMap<String, String>,
@@ -385,12 +389,14 @@ class ItemListViewModel(app: Application) :
             ByteLengthType.Length2
         ) * 0.1).also { value = it }
 
-        // This changes the item's own first range on every call. A missing 1A44 gives a factor of
-        // 0.0, so both bounds become 0. For example, "0064" is 100, giving a factor of 10.0, so
+        // This sets the item's own first range on every call, from the catalog's range kept on the
+        // first call, so reads do not scale it again. A missing 1A44 gives a factor of 0.0, so both
+        // bounds are 0 until it is read. For example, "0064" is 100, giving a factor of 10.0, so
         // 1..2 becomes 10..20.
+        val catalogRange = backupVolRanges.getOrPut(item.itemCode) { item.inputRanges[0].copy() }
         val inputRange = item.inputRanges[0]
-        inputRange.min *= value
-        inputRange.max *= value
+        inputRange.min = catalogRange.min * value
+        inputRange.max = catalogRange.max * value
 
         return parsingViewValueOfInputNum(valueMap, item)
     }
