@@ -31,7 +31,13 @@ import java.util.Date
  * setupRecyclerView and observeAll use it there. category stays fixed for the page and is passed
  * with every read and write.
  */
-abstract class AbsItemListPagerFragment<VM : ItemListViewModel>(private val category: TabCategory) : Fragment(){
+abstract class AbsItemListPagerFragment<VM : ItemListViewModel>(pageCategory: TabCategory?) : Fragment(){
+    // Kept in the arguments: after a rotation or a restart of the process the framework makes the
+    // page again with no category, and hands the arguments back.
+    internal val category: TabCategory get() = requireArguments().getSerializable("category") as TabCategory
+    init {
+        if (pageCategory != null) arguments = Bundle().apply { putSerializable("category", pageCategory) }
+    }
     lateinit var viewModel: VM
     /**
      * A row click lets the view model choose which input dialog to show through its LiveData. A

@@ -63,6 +63,16 @@ class KitScreenTest {
         idleUntil(screen.window.decorView) { texts(screen.window.decorView).containsAll(listOf("50.00", "230.0", "10000")) }
     }
 
+    /** Recreated with its saved state (a rotation), the screen's page comes back with its category, and refreshes. */
+    @Test
+    fun recreatedScreenShowsItsCategoryAgain() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Screens.navigate("01C0", true, MainActivity::class.java)).setup().get()
+        tapCategory(main, 0)
+        val screen = Robolectric.buildActivity(ItemListActivity::class.java, shadowOf(main).nextStartedActivity).setup().recreate().get()
+        screen.bindingView.titlebar.backIcon.performClick()
+        idleUntil(screen.window.decorView) { texts(screen.window.decorView).containsAll(listOf("50.00", "230.0", "10000")) }
+    }
+
     /** A logger that takes no link: the category's read ends, its loading closed and its rows showing "--". */
     @Test
     fun aReadTheLoggerDoesNotAnswerEndsWithoutValues() {

@@ -4,7 +4,7 @@ import com.draradex.regerabusinesskit.view.AbsItemListPagerFragment
 import com.draradex.regerakit.afore1e20.viewModel.ItemListViewModel
 import com.draradex.regerakit.entity.item.TabCategory
 
-class ItemListPagerFragment(val category: TabCategory) :
+class ItemListPagerFragment(category: TabCategory? = null) :
         AbsItemListPagerFragment<ItemListViewModel>(category) {
 
     override fun initContentView() {

@@ -4,7 +4,7 @@ import com.draradex.regerabusinesskit.view.AbsItemListPagerFragment
 import com.draradex.regerakit.afore1e21.viewModel.ItemListViewModel
 import com.draradex.regerakit.entity.item.TabCategory
 
-class ItemListPagerFragment(val category: TabCategory): AbsItemListPagerFragment<ItemListViewModel>(category) {
+class ItemListPagerFragment(category: TabCategory? = null): AbsItemListPagerFragment<ItemListViewModel>(category) {
     override fun initContentView() {
         // Each tab gets its own view model, so selectCategory stays per tab, not shared with the
         // activity.

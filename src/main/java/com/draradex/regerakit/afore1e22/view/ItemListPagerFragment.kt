@@ -4,7 +4,7 @@ import com.draradex.regerabusinesskit.view.AbsItemListPagerFragment
 import com.draradex.regerakit.afore1e22.viewModel.ItemListViewModel
 import com.draradex.regerakit.entity.item.TabCategory
 
-class ItemListPagerFragment(val category: TabCategory) : AbsItemListPagerFragment<ItemListViewModel>(category) {
+class ItemListPagerFragment(category: TabCategory? = null) : AbsItemListPagerFragment<ItemListViewModel>(category) {
     override fun initContentView() {
         // Each page builds its own view model, set to one category before the binding reads it.
         viewModel = ItemListViewModel(requireActivity().application)

@@ -4,10 +4,10 @@ import com.draradex.regerabusinesskit.view.AbsItemListPagerFragment
 import com.draradex.regerakit.afore1e24.viewModel.ItemListViewModel
 import com.draradex.regerakit.entity.item.TabCategory
 
-class ItemListPagerFragment(category: TabCategory) :
+class ItemListPagerFragment(category: TabCategory? = null) :
     AbsItemListPagerFragment<ItemListViewModel>(category) {
 
-    val tabCategory: TabCategory = category
+    val tabCategory: TabCategory get() = category
 
     override fun initContentView() {
         viewModel = ItemListViewModel(requireActivity().application)

@@ -8,7 +8,7 @@ import com.draradex.regerakit.entity.item.ExtensionItem
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.gospower_2411.viewModel.ItemListViewModel
 
-class ItemListPagerFragment(val tabCategory: TabCategory)
+class ItemListPagerFragment(tabCategory: TabCategory? = null)
     : AbsItemListPagerFragment<ItemListViewModel>(tabCategory)
 {
 
@@ -17,7 +17,7 @@ class ItemListPagerFragment(val tabCategory: TabCategory)
         viewModel = ItemListViewModel(requireActivity().application)
         // A new view model is built each time the content view is set up, and holds only this
         // page's tab category.
-        viewModel.selectCategory = tabCategory
+        viewModel.selectCategory = category
 
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
@@ -41,7 +41,7 @@ class ItemListPagerFragment(val tabCategory: TabCategory)
                     {
                         override fun onConfirm(inputValue: String)
                         {
-                            viewModel.submitText(tabCategory, extensionItem, inputValue)
+                            viewModel.submitText(category, extensionItem, inputValue)
                         }
 
                         override fun onCancel()

@@ -4,7 +4,7 @@ import com.draradex.regerabusinesskit.view.AbsItemListPagerFragment
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.megarevo840b.viewModel.ItemListViewModel
 
-class ItemListPagerFragment(category: TabCategory) :
+class ItemListPagerFragment(category: TabCategory? = null) :
     AbsItemListPagerFragment<com.draradex.regerakit.megarevo840b.viewModel.ItemListViewModel>(category) {
 
     override fun initContentView() {

@@ -4,12 +4,12 @@ import com.draradex.regerabusinesskit.view.AbsItemListPagerFragment
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.s0241.viewModel.ItemListViewModel
 
-class ItemListPagerFragment(val tabCategory: TabCategory): AbsItemListPagerFragment<ItemListViewModel>(tabCategory) {
+class ItemListPagerFragment(tabCategory: TabCategory? = null): AbsItemListPagerFragment<ItemListViewModel>(tabCategory) {
     override fun initContentView() {
         // Each page creates its own view model instead of sharing the activity's, and tags it with
         // this tab's category.
         viewModel = ItemListViewModel(requireActivity().application)
-        viewModel.selectCategory = tabCategory
+        viewModel.selectCategory = category
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
     }

@@ -4,12 +4,12 @@ import com.draradex.regerabusinesskit.view.AbsItemListPagerFragment
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.sc701.viewModel.ItemListViewModel
 
-class ItemListPagerFragment(val tabCategory: TabCategory) :
+class ItemListPagerFragment(tabCategory: TabCategory? = null) :
     AbsItemListPagerFragment<ItemListViewModel>(tabCategory) {
 
     override fun initContentView() {
         viewModel = ItemListViewModel(requireActivity().application)
-        viewModel.selectCategory = tabCategory
+        viewModel.selectCategory = category
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
     }

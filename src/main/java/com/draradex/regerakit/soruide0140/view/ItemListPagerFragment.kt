@@ -4,7 +4,7 @@ import com.draradex.regerabusinesskit.view.AbsItemListPagerFragment
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.soruide0140.viewModel.ItemListViewModel
 
-class ItemListPagerFragment(val category: TabCategory) :
+class ItemListPagerFragment(category: TabCategory? = null) :
     AbsItemListPagerFragment<ItemListViewModel>(category) {
 
     override fun initContentView() {

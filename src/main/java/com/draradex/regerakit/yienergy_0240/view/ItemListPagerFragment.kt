@@ -5,12 +5,12 @@ import com.draradex.regerabusinesskit.view.widget.InputDialog
 import com.draradex.regerakit.entity.item.TabCategory
 import com.draradex.regerakit.yienergy_0240.viewModel.ItemListViewModel
 
-class ItemListPagerFragment(category: TabCategory) :
+class ItemListPagerFragment(category: TabCategory? = null) :
     AbsItemListPagerFragment<ItemListViewModel>(category) {
     /**
-     * Kept as a property because a plain constructor parameter is not visible inside methods.
+     * The page's category, as the base keeps it in the arguments.
      */
-    val tabCategory: TabCategory = category
+    val tabCategory: TabCategory get() = category
 
     override fun initContentView() {
         // Each page builds its own view model, separate from the activity's, and scopes it to this
