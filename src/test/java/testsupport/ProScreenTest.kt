@@ -3,9 +3,11 @@ package testsupport
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.draradex.regerabusinesskit.R
+import com.draradex.regerabusinesspro.view.AbsItemListProActivity
 import com.draradex.regerabusinesspro.view.AbsMainProActivity
 import com.draradex.regerakitpro.manager.RequestInformationManager
 import org.junit.Assert.assertEquals
@@ -42,18 +44,28 @@ abstract class ProScreenTest(
         LoggerDevice.reload()
     }
 
-    protected fun openCategory(position: Int): View {
+    protected fun openCategory(position: Int, recreate: Boolean = false): View {
         val screen = Robolectric.buildActivity(main, Screens.navigate(model, true, main)).setup().get()
         layOut(screen.window.decorView)
         screen.bindingView.categoryList.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         val started = shadowOf(screen).nextStartedActivity
         assertEquals(list.name, started.component!!.className)
-        return Robolectric.buildActivity(list, started).setup().get().window.decorView
+        val controller = Robolectric.buildActivity(list, started).setup()
+        return (if (recreate) controller.recreate() else controller).get().window.decorView
     }
 
     @Test
     fun categoryShowsValuesReadThroughTheLogger() {
         val root = openCategory(0)
+        idleUntil(root) { shown(texts(root)) }
+    }
+
+    /** Recreated with its saved state (a rotation), the screen's page comes back with its category, and refreshes. */
+    @Test
+    fun recreatedScreenShowsItsCategoryAgain() {
+        val root = openCategory(0, recreate = true)
+        val screen = root.findViewById<ViewGroup>(android.R.id.content).getChildAt(0).context as AbsItemListProActivity<*, *>
+        screen.bindingView.titlebarBinding.backIcon.performClick()
         idleUntil(root) { shown(texts(root)) }
     }
 

@@ -27,8 +27,14 @@ import java.util.Date
  * Subclasses must supply viewModel and initViews(); the category is fixed per instance and drives
  * both the adapter choice and which loads run.
  */
-abstract class AbsItemListPagerProFragment<VM : ItemListProViewModel>(private val category: CategoryEntity) :
+abstract class AbsItemListPagerProFragment<VM : ItemListProViewModel>(pageCategory: CategoryEntity?) :
     Fragment() {
+    // Kept in the arguments: after a rotation or a restart of the process the framework makes the
+    // page again with no category, and hands the arguments back.
+    internal val category: CategoryEntity get() = requireArguments().getSerializable("category") as CategoryEntity
+    init {
+        if (pageCategory != null) arguments = Bundle().apply { putSerializable("category", pageCategory) }
+    }
 
     lateinit var bindingView: RegerakitProFragmentItemListPagerBinding
     private var menuListAdapter: MenuProListAdapter? = null

@@ -70,7 +70,10 @@ abstract class AbsItemListProActivity<VM : ItemListProViewModel, F : AbsItemList
         // One fragment is built per category up front. itemListPagers indexes match
         // categoryListResData, and selectCategoryPosition relies on that in onRefreshClicked.
         for (i in 0 until viewModel.categoryListResData.size) {
-            itemListPagers.add(createPagerFragment(viewModel.categoryListResData[i]))
+            // After recreation the adapter keeps the fragments it restored, so reuse those.
+            @Suppress("UNCHECKED_CAST")
+            val restored = supportFragmentManager.findFragmentByTag("f$i") as? F
+            itemListPagers.add(restored ?: createPagerFragment(viewModel.categoryListResData[i]))
         }
         bindingView.viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun createFragment(position: Int): F {

@@ -5,7 +5,7 @@ import com.draradex.regerakit.s1e0b.pro.model.BaseItemListModelFor1E0B
 import com.draradex.regerakit.s1e0b.pro.viewModel.ItemListViewModel
 import com.draradex.regerakitpro.entity.CategoryEntity
 
-class ItemListPagerFragment(val category: CategoryEntity) : AbsItemListPagerProFragment<ItemListViewModel>(category) {
+class ItemListPagerFragment(category: CategoryEntity? = null) : AbsItemListPagerProFragment<ItemListViewModel>(category) {
 
     override fun initViews() {
         // Each page builds its own view model instead of sharing the activity's one.

@@ -5,7 +5,7 @@ import com.draradex.regerakit.s3202.pro.viewModel.ItemListViewModel
 import com.draradex.regerabusinesspro.view.AbsItemListPagerProFragment
 import com.draradex.regerakitpro.entity.CategoryEntity
 
-class ItemListPagerFragment(val category: CategoryEntity) : AbsItemListPagerProFragment<ItemListViewModel>(category) {
+class ItemListPagerFragment(category: CategoryEntity? = null) : AbsItemListPagerProFragment<ItemListViewModel>(category) {
 
     override fun initViews() {
         // Each page builds its own view model rather than sharing the activity's, so every
