@@ -152,9 +152,9 @@ public class ScanActivity extends AbstractActivity implements QRCodeView.Delegat
         if (permissionRequesting) {
             return;
         }
-        // When the camera permission is not yet granted, no request is made here. The hint view is
-        // shown instead, and the user goes through app settings.
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        // Once a request was refused (the hint shows), no request is made here while the camera
+        // permission is still not granted; the user goes through app settings.
+        if (!permissionEnabled && ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             permissionEnabled = false;
             updatePermissionView();
             return;

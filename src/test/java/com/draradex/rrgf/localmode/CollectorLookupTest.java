@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -83,7 +84,11 @@ public class CollectorLookupTest {
     @Test
     public void scannedCodeOfABluetoothLoggerOpensTheConnectionScreen() {
         ScanActivity screen = Robolectric.buildActivity(ScanActivity.class).setup().get();
-        // no camera permission: the hint shows, and returning from the app's settings with it granted hides it
+        // no camera permission: refused when asked, the hint shows, and returning from the app's settings with it
+        // granted hides it
+        screen.getFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(42,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
         View hint = screen.findViewById(R.id.tvPermission);
         assertEquals(View.VISIBLE, hint.getVisibility());
         hint.performClick();
@@ -110,6 +115,15 @@ public class CollectorLookupTest {
         assertEquals(sn, AppSettings.INSTANCE.getUserName());
         assertEquals("2A01", AppSettings.INSTANCE.getSerialNumber());
         assertEquals(CommunicationType.Bluetooth, AppSettings.INSTANCE.getCommunicationType());
+    }
+
+    @Test
+    public void firstLaunchAsksForTheCamera() {
+        ScanActivity screen = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        // the system's permission request is opened, and the settings hint waits for its answer
+        IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked == null ? null : asked.intent.getAction());
+        assertEquals(View.GONE, screen.findViewById(R.id.tvPermission).getVisibility());
     }
 
     @Test
