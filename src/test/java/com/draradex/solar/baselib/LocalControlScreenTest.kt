@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.core.view.WindowInsetsControllerCompat
 import com.alibaba.android.arouter.launcher.ARouter
 import com.draradex.local.module.kstar_1214.view.MainActivity
 import com.draradex.solar.baselib.entity.Device
@@ -113,6 +114,12 @@ class LocalControlScreenTest {
         controller = Robolectric.buildActivity(MainActivity::class.java, Screens.navigate("1214", false, MainActivity::class.java)).setup()
         waitFor("running data over BLE") { screen().contains("230.8V") }
         assertTrue(screen().containsAll(listOf("230.8V", "50.00Hz", "3500W")))
+    }
+
+    @Test
+    fun theWhiteStatusBarGetsDarkIcons() {
+        val window = controller.get().window
+        assertTrue(WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars)
     }
 
     @Test

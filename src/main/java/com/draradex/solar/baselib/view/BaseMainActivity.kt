@@ -81,9 +81,11 @@ abstract class BaseMainActivity<VM : AbsBaseMainViewModel> : AbstractActivity() 
         binding = LocalControlActivityBaseMainBinding.inflate(layoutInflater)
 
 
-        setupStatusBar()
-
         setContentView(binding.root)
+
+        // After setContentView: from Android 11 the root view finds the window's insets controller
+        // only once it is in the window.
+        setupStatusBar()
 
         // The ViewModel must exist before setupViews reads its tabs; initData runs between as a
         // subclass hook.
