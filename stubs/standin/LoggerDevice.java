@@ -62,6 +62,8 @@ public final class LoggerDevice {
     public static volatile boolean noIgcpw = Boolean.getBoolean("logger.noigcpw");
     /** Switched off (the start's "logger off"): the logger answers nothing, over TCP, UDP, its web pages or BLE. */
     public static volatile boolean off;
+    /** Whether the TCP stand-in sends each reply in two segments a moment apart (a slow link). */
+    public static volatile boolean split;
     private static final Map<String, String> SETTINGS = new ConcurrentHashMap<>();
     private static final Pattern ESCAPED = Pattern.compile("\\\\\\\\(\\p{XDigit}{2})");
     /** When the logger last joined a network (ms), 0 while it has joined none. */

@@ -107,7 +107,14 @@ public final class LoggerStandIn {
                 sleep(30);
                 while (in.available() > 0 && total < buf.length) total += in.read(buf, total, buf.length - total);
                 for (byte[] reply : LoggerDevice.answers(Arrays.copyOf(buf, total))) {
-                    out.write(reply);
+                    int half = LoggerDevice.split ? reply.length / 2 : 0;
+                    if (half > 0) {
+                        // a slow link: the first half, the rest a moment later
+                        out.write(reply, 0, half);
+                        out.flush();
+                        sleep(30);
+                    }
+                    out.write(reply, half, reply.length - half);
                     out.flush();
                     sleep(100);
                 }

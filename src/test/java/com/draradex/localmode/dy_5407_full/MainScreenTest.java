@@ -194,6 +194,17 @@ public class MainScreenTest {
         }
     }
 
+    /** A logger whose replies come in two TCP segments a moment apart: the Grid directory is read from the whole replies. */
+    @Test
+    public void realTimeTabReadsRepliesInTwoSegments() {
+        LoggerDevice.split = true;
+        try {
+            assertGridDirectory(open());
+        } finally {
+            LoggerDevice.split = false;
+        }
+    }
+
     /** Over BLE the Grid directory is read in smaller blocks (54, 76-82, 150-151, 167-171); each item's register is among them. */
     @Test
     public void realTimeTabReadsTheGridDirectoryOverBluetooth() {

@@ -78,7 +78,8 @@ public final class TcpRequestTask extends AsyncTask<String, String, String> {
 
         while (true) {
             // This blocks until a byte arrives or the peer closes. The loop ends at end of stream,
-            // or as soon as no more bytes are already buffered.
+            // or when no more bytes follow within a short pause (a reply may come in several TCP
+            // segments).
             int realLen = inputStream.read(buffer);
 
             if (realLen != -1) {
@@ -86,7 +87,15 @@ public final class TcpRequestTask extends AsyncTask<String, String, String> {
 
                 //如果没数据了，跳出循环
                 if (inputStream.available() <= 0) {
-                    break;
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        break;
+                    }
+                    if (inputStream.available() <= 0) {
+                        break;
+                    }
                 }
             } else {
                 break;
