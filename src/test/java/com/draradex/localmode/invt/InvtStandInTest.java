@@ -109,6 +109,17 @@ public class InvtStandInTest {
                 read(items(true, 1)));
     }
 
+    /** A logger whose replies come in two TCP segments a moment apart: the values are read from the whole replies. */
+    @Test
+    public void valuesAreReadFromRepliesInTwoSegments() {
+        LoggerDevice.split = true;
+        try {
+            assertEquals("231.0", read(items(true, 1)).get(1));
+        } finally {
+            LoggerDevice.split = false;
+        }
+    }
+
     /** A Uint32 total energy at 2^31 or more (1305-1306 = 0x80000000) reads as the unsigned value. */
     @Test
     public void aUint32ValueAboveTheSignedRangeReadsUnsigned() {

@@ -54,10 +54,18 @@ public final class SocketClient extends AsyncTask<String, String, String> {
         // 逐字节读取，直到没有可读数据为止
         while (inputStream.read(buffer) != -1) {
             stringBuilder.append(HexUtils.bytesToHex(buffer));
-            // The loop ends at end of stream or as soon as nothing more is buffered; it never
-            // waits for later bytes to arrive.
+            // The loop ends at end of stream or when nothing more follows within a short pause (a
+            // reply may come in several TCP segments).
             if (inputStream.available() <= 0) {
-                break;
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+                if (inputStream.available() <= 0) {
+                    break;
+                }
             }
         }
 
