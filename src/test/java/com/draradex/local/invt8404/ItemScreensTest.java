@@ -141,6 +141,17 @@ public class ItemScreensTest {
         assertFalse(popup.isShowing());
     }
 
+    /** A logger whose replies come in two TCP segments a moment apart: every block's values are read whole. */
+    @Test
+    public void readsRepliesInTwoSegments() throws InterruptedException {
+        LoggerDevice.split = true;
+        try {
+            assertValues(realTime, loaded(start().getSupportFragmentManager().getFragments().get(0).getView()));
+        } finally {
+            LoggerDevice.split = false;
+        }
+    }
+
     /** Recreated with its saved state (a rotation), the screen shows one page, not new ones over the restored. */
     @Test
     public void showsOnePageWhenRecreated() {

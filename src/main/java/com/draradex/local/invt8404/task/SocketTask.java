@@ -52,8 +52,8 @@ public final class SocketTask extends AsyncTask<String, String, String> {
     }
 
     /**
-     * Bytes are read one at a time. Reading stops once available() reports nothing buffered, so
-     * the result holds only the bytes that had arrived by then.
+     * Bytes are read one at a time. Reading stops once available() reports nothing buffered and
+     * no more bytes follow within a short pause (a reply may come in several TCP segments).
      */
     private String readResponse() throws IOException {
         InputStream inputStream = socket.getInputStream();
@@ -66,7 +66,15 @@ public final class SocketTask extends AsyncTask<String, String, String> {
             builder.append(hex);
 
             if (!(inputStream.available() > 0)) {
-                break;
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+                if (!(inputStream.available() > 0)) {
+                    break;
+                }
             }
         }
         // Any spaces are removed so the result is contiguous hex.

@@ -72,8 +72,9 @@ public final class TcpRequestTask extends AsyncTask<String, String, String> {
     }
 
     /**
-     * Stops as soon as no more bytes are buffered, instead of waiting for end of stream. This way
-     * the device does not need to close the connection to end the reply.
+     * Stops when no more bytes follow within a short pause (a reply may come in several TCP
+     * segments), instead of waiting for end of stream. This way the device does not need to close
+     * the connection to end the reply.
      */
     private String readResponse() throws IOException { // 读取返回
         InputStream inputStream = socket.getInputStream();
@@ -82,7 +83,15 @@ public final class TcpRequestTask extends AsyncTask<String, String, String> {
         while ((inputStream.read(buffer)) != -1) {
             builder.append(HexUtils.bytesToHex(buffer));
             if (inputStream.available() <= 0) { // 解决阻塞问题
-                break;
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+                if (inputStream.available() <= 0) {
+                    break;
+                }
             }
         }
         // Removes any spaces bytesToHex may put between bytes, leaving a continuous hex string.
