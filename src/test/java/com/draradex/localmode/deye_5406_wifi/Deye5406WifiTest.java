@@ -61,6 +61,18 @@ public class Deye5406WifiTest {
         assertNotNull(find(root, "SN: " + LoggerDevice.SN));
     }
 
+    /** A logger whose replies come in two TCP segments a moment apart: the values are read from the whole replies. */
+    @Test
+    public void realtimeValuesComeFromRepliesInTwoSegments() {
+        LoggerDevice.split = true;
+        try {
+            View root = start().getWindow().getDecorView();
+            assertNotNull(await(() -> find(root, "230.0V")));
+        } finally {
+            LoggerDevice.split = false;
+        }
+    }
+
     @Test
     public void aWrittenParameterReachesTheRegisters() {
         MainActivity activity = start();

@@ -59,8 +59,8 @@ public final class SocketSendTask extends AsyncTask<String, String, String> {
     }
 
     /**
-     * Reads one byte at a time and stops at end of stream or as soon as no further bytes are
-     * immediately available.
+     * Reads one byte at a time and stops at end of stream or when no further bytes follow within a
+     * short pause (a reply may come in several TCP segments).
      */
     private String readResponse() throws IOException {
         InputStream inputStream = socket.getInputStream();
@@ -70,7 +70,15 @@ public final class SocketSendTask extends AsyncTask<String, String, String> {
         while (inputStream.read(responseBuffer) != -1) {
             stringBuilder.append(HexUtils.bytesToHex(responseBuffer));
             if (inputStream.available() <= 0) {
-                break;
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+                if (inputStream.available() <= 0) {
+                    break;
+                }
             }
         };
 
