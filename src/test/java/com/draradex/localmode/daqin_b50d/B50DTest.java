@@ -58,6 +58,21 @@ public class B50DTest {
         assertNotNull(find(root, "-2.5A"));
     }
 
+    /** Over the logger's Wi-Fi, from a logger whose replies come in two TCP segments a moment apart: the values are read whole. */
+    @Test
+    public void realtimeValuesComeOverWifiInTwoSegments() {
+        standin.LoggerStandIn.start();
+        LoggerDevice.split = true;
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), B50DMainActivity.class).putExtra("deviceSN", LoggerDevice.SN);
+            controller = Robolectric.buildActivity(B50DMainActivity.class, intent).setup();
+            View root = controller.get().getWindow().getDecorView();
+            assertNotNull(await(() -> find(root, "85%")));
+        } finally {
+            LoggerDevice.split = false;
+        }
+    }
+
     /** Over the BLE link, the Battery tab's charge current limit (0x01F4 = 500, ratio 0.1) tapped: the screen. */
     private View batteryCurrent() {
         Screens.openBleLink();

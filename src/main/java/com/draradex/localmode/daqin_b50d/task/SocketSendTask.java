@@ -80,10 +80,18 @@ public final class SocketSendTask extends AsyncTask<String, String, String> {
         StringBuilder stringBuilder = new StringBuilder();
         while (inputStream.read(buffer) != -1) {
             stringBuilder.append(HexUtils.bytesToHex(buffer));
-            // Stops once no more bytes are buffered. A reply that arrives in separate pieces may
-            // therefore end after the first piece.
+            // Stops once no more bytes follow within a short pause, so a reply that arrives in
+            // separate pieces (TCP segments) is read whole.
             if (inputStream.available() <= 0) {
-                break;
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+                if (inputStream.available() <= 0) {
+                    break;
+                }
             }
         }
         // Strips spaces, so the result is one continuous hex string.
