@@ -96,6 +96,18 @@ public class FsyTest {
         assertNotNull(await(() -> find(root, "V1.2")));
     }
 
+    /** A logger whose replies come in two TCP segments a moment apart: the values are read from the whole replies. */
+    @Test
+    public void realtimeValuesComeFromRepliesInTwoSegments() {
+        LoggerDevice.split = true;
+        try {
+            View root = start().getWindow().getDecorView();
+            assertNotNull(await(() -> find(root, "26.1V")));
+        } finally {
+            LoggerDevice.split = false;
+        }
+    }
+
     /** A pull to refresh on the real-time tab before the directory read has answered is ignored; the values then load. */
     @Test
     public void aRefreshBeforeTheDirectoriesArriveIsIgnored() {

@@ -62,10 +62,18 @@ public final class SocketTask extends AsyncTask<String, String, String> {
         while (is.read(buf) != -1) {
             chunk = HexUtils.bytesToHex(buf);
             response.append(chunk);
-            // The reply ends when no more bytes are buffered after a byte; bytes that arrive after
-            // that pause are left out.
+            // The reply ends when no more bytes follow within a short pause after a byte (a reply
+            // may come in several TCP segments).
             if (is.available() <= 0) {
-                break;
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+                if (is.available() <= 0) {
+                    break;
+                }
             }
         }
 
