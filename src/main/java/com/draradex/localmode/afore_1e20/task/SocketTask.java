@@ -68,11 +68,20 @@ public final class SocketTask extends AsyncTask<String, String, String> {
         // 读取一个字节后用 available() 判断是否还有数据，避免一直阻塞等待 -1
         StringBuilder temp = new StringBuilder();
         // Each byte is appended as hex, and reading stops once available() reports nothing
-        // buffered. A stream that ends at once gives "", which goes to fail().
+        // buffered and no more bytes follow within a short pause (a reply may come in several TCP
+        // segments). A stream that ends at once gives "", which goes to fail().
         while (inputStream.read(buffer) != -1) {
             temp.append(HexConversionUtils.bytesToHex(buffer));
             if (inputStream.available() <= 0) {
-                break;
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+                if (inputStream.available() <= 0) {
+                    break;
+                }
             }
         }
         // Spaces are stripped, so bytes 0x01 0x03 come back as "0103".
