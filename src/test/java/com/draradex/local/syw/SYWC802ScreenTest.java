@@ -115,6 +115,19 @@ public class SYWC802ScreenTest {
         assertEquals("60", page(activity, AdvancedFragment.class).get(0).getValues().get(0));   // 40BF
     }
 
+    /** A logger whose replies come in two TCP segments a moment apart: the first tab's value is read from the whole reply. */
+    @Test
+    public void theFirstTabReadsRepliesInTwoSegments() throws InterruptedException {
+        LoggerDevice.split = true;
+        try {
+            SJMainActivity activity = start();
+            loaded(activity, ParamsFragment.class);
+            assertEquals("Off", page(activity, ParamsFragment.class).get(0).getValues().get(0));   // 4000 = 0
+        } finally {
+            LoggerDevice.split = false;
+        }
+    }
+
     /** In the language JavaScript gives ("zh"), the first tab shows the catalog's Chinese texts, its option read. */
     @Test
     public void inChineseTheFirstTabShowsTheCatalogsChineseTexts() throws InterruptedException {

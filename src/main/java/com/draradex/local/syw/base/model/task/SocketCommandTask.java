@@ -65,7 +65,8 @@ public final class SocketCommandTask extends AsyncTask<String, String, String> {
 
     /**
      * Each byte read becomes two uppercase hex digits, so bytes 0x01 0xA3 give "01A3". Reading
-     * stops at end of stream, or as soon as available() reports no bytes ready.
+     * stops at end of stream, or once available() reports no bytes ready and none follow within a
+     * short pause (a reply may come in several TCP segments).
      */
     private String readResponse() throws IOException {
         InputStream inputStream = socket.getInputStream();
@@ -74,7 +75,15 @@ public final class SocketCommandTask extends AsyncTask<String, String, String> {
         while (inputStream.read(buffer) != -1) {
             responseBuilder.append(HexUtils.bytesToHex(buffer));
             if (inputStream.available() <= 0) {
-                break;
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+                if (inputStream.available() <= 0) {
+                    break;
+                }
             }
         }
         return responseBuilder.toString().replaceAll(" ", "");
