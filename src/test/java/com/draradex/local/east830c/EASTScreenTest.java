@@ -140,6 +140,17 @@ public class EASTScreenTest {
         assertEquals(realTimeValues[1], rowValue(page, 2, realTimeValues[1]));
     }
 
+    /** A logger whose replies come in two TCP segments a moment apart: the real-time values are read from the whole replies. */
+    @Test
+    public void showsRealTimeValuesFromRepliesInTwoSegments() throws InterruptedException {
+        LoggerDevice.split = true;
+        try {
+            showsRealTimeValues();
+        } finally {
+            LoggerDevice.split = false;
+        }
+    }
+
     /** The first page of a tab, once the tab is chosen in the tab bar. */
     private static View tabPage(FragmentActivity activity, int tab) {
         RecyclerView tabs = activity.findViewById(R.id.lvFunctionTabs);

@@ -52,12 +52,20 @@ public final class SocketRequestTask extends AsyncTask<String, String, String> {
         InputStream input = socket.getInputStream();
         byte[] buffer = new byte[1];
         StringBuilder builder = new StringBuilder();
-        // Reads one byte at a time. The reply ends at end of stream or as soon as no further bytes
-        // are buffered.
+        // Reads one byte at a time. The reply ends at end of stream or when no further bytes follow
+        // within a short pause (a reply may come in several TCP segments).
         while (input.read(buffer) != -1) {
             builder.append(HexUtils.bytesToHex(buffer));
             if (input.available() <= 0) {
-                break;
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+                if (input.available() <= 0) {
+                    break;
+                }
             }
         }
         // Strips any spaces from the hex text, leaving one unbroken string.

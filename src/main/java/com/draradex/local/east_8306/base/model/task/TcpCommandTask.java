@@ -53,8 +53,9 @@ public final class TcpCommandTask extends AsyncTask<String, String, String> {
     }
 
     /**
-     * Reads one byte at a time and stops at end of stream or as soon as available() reports
-     * nothing buffered, so only bytes that have already arrived are returned.
+     * Reads one byte at a time and stops at end of stream or once available() reports nothing
+     * buffered and no more bytes follow within a short pause (a reply may come in several TCP
+     * segments).
      */
     private String readResponse() throws IOException {
         InputStream is = socket.getInputStream();
@@ -63,7 +64,15 @@ public final class TcpCommandTask extends AsyncTask<String, String, String> {
         while (is.read(buf) != -1) {
             builder.append(HexUtils.bytesToHex(buf));
             if (is.available() <= 0) {
-                break;
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+                if (is.available() <= 0) {
+                    break;
+                }
             }
         }
 
