@@ -47,13 +47,22 @@ class ApSocketClient private constructor() {
             val buffer = mutableListOf<Byte>()
             val tempBuffer = ByteArray(1)
 
-            // Read one byte at a time until no more bytes are immediately available
+            // Read one byte at a time until no more bytes follow within a short pause (a reply may
+            // come in several TCP segments)
             while (socket!!.isConnected && !socket!!.isClosed) {
                 val len = inputStream?.read(tempBuffer)
                 if (len == -1) break
                 buffer.add(tempBuffer[0])
                 if (inputStream?.available()!! <= 0) {
-                    break
+                    try {
+                        Thread.sleep(100)
+                    } catch (e: InterruptedException) {
+                        Thread.currentThread().interrupt()
+                        break
+                    }
+                    if (inputStream?.available()!! <= 0) {
+                        break
+                    }
                 }
             }
 

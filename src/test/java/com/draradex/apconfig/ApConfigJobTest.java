@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.util2.ApConfigHelper;
+import app.util2.TaskCallback;
 import app.util2.WifiConnector;
 import standin.LoggerDevice;
 import standin.LoggerStandIn;
@@ -57,5 +59,28 @@ public class ApConfigJobTest {
         } finally {
             LoggerDevice.noIgcpw = false;
         }
+    }
+
+    /** A reply the logger sends in two TCP segments a moment apart is read whole: AT+VER's answer. */
+    @Test
+    public void aReplyInTwoSegmentsIsReadWhole() {
+        LoggerStandIn.start();
+        String[] reply = new String[1];
+        LoggerDevice.split = true;
+        try {
+            ApSocketClient.Companion.getInstance().sendCommand(ApConfigHelper.INSTANCE.buildRequestString("AT+VER\r\n", LoggerDevice.SN),
+                    null, true, 5000, new TaskCallback() {
+                        public void onStart() { }
+                        public void onError(Exception e) { }
+                        public void onSuccess() { }
+                        public void onFailure(Exception e) { }
+                        public void onException(Exception e) { }
+                        public void onDataReceived(String message, byte[] data) { reply[0] = message; }
+                    });
+        } finally {
+            LoggerDevice.split = false;
+            ApSocketClient.Companion.getInstance().close(true);
+        }
+        assertEquals("+ok=V1.0.0-standin\r\n\r\n", ApConfigHelper.INSTANCE.parseField(reply[0], false));
     }
 }
