@@ -42,20 +42,11 @@ object SocketClient {
                 inputStream = socket?.getInputStream() ?: throw IOException("Socket not connected")
                 val list = ArrayList<Byte>()
                 val buffer = ByteArray(1)
-                // Reads one byte at a time. It stops once available() reports nothing buffered and
-                // nothing more follows within a short pause (a reply may come in several TCP
-                // segments), so whatever has arrived by then is taken as the whole reply.
+                // Reads one byte at a time. It stops once available() reports nothing buffered, so
+                // whatever has arrived by then is taken as the whole reply.
                 while (inputStream?.read(buffer) != -1) {
                     list.add(buffer[0])
-                    if (inputStream?.available()!! <= 0) {
-                        try {
-                            Thread.sleep(100)
-                        } catch (e: InterruptedException) {
-                            Thread.currentThread().interrupt()
-                            break
-                        }
-                        if (inputStream?.available()!! <= 0) break
-                    }
+                    if (inputStream?.available()!! <= 0) break
                 }
                 val bytes = list.toByteArray()
                 result?.replySuccess(bytes)

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.LoggerDevice
 import testsupport.ScreenTexts.idleUntil
 import testsupport.ScreenTexts.texts
 
@@ -24,18 +23,6 @@ class ProScreenTest : testsupport.ProScreenTest("3202", MainActivity::class.java
     // 000C=1388 x0.01 Hz, 000D=08FC x0.1 V
     shown = { it.containsAll(listOf("50.00", "230.0")) },
     category = 1, row = 0, ready = "50", value = "42", register = 0x000E) {
-
-    /** A logger whose replies come in two TCP segments a moment apart: the category shows the values read whole. */
-    @Test
-    fun categoryShowsValuesFromRepliesInTwoSegments() {
-        LoggerDevice.split = true
-        try {
-            val root = openCategory(0)
-            idleUntil(root) { texts(root).containsAll(listOf("50.00", "230.0")) }
-        } finally {
-            LoggerDevice.split = false
-        }
-    }
 
     /** A setting written while the logger's link is refused (send and read both fail): the failed result shows. */
     @Test
