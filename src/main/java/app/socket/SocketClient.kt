@@ -121,20 +121,13 @@ object SocketClient {
             inputStream = socket?.getInputStream() ?: throw IOException("Socket is not connected")
             val respBytes: MutableList<Byte> = ArrayList()
             val buf = ByteArray(1)
-            // Reads one byte at a time and stops once nothing more follows within a short pause (a
-            // reply may come in several TCP segments), so the reply is whatever had arrived by then.
+            // Reads one byte at a time and stops once nothing more is already buffered, so the
+            // reply is whatever had arrived by then.
             while (inputStream?.read(buf)?.equals(-1) != true) {
                 respBytes.add(buf[0])
                 if (inputStream?.available() ?: 0 > 0) {
                     continue
                 } else {
-                    try {
-                        Thread.sleep(100)
-                    } catch (e: InterruptedException) {
-                        Thread.currentThread().interrupt()
-                        break
-                    }
-                    if (inputStream?.available() ?: 0 > 0) continue
                     break
                 }
             }
