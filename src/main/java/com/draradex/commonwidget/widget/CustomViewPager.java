@@ -116,11 +116,10 @@ public class CustomViewPager extends ViewPager {
                 float yy = ev.getY() - lastTouchPoint.y;
                 float len = PointF.length(xx, yy);
                 // A move shorter than 5 px counts as a tap. For example, dx 3 and dy 4 give a
-                // length of exactly 5, which is not a tap. A tap is consumed here, so super never
-                // sees this UP.
+                // length of exactly 5, which is not a tap. super still gets this UP, so a drag
+                // that came back near its start ends.
                 if (len < 5f) {
                     notifySingleTouch(this);
-                    return true;
                 }
                 break;
         }
