@@ -253,8 +253,10 @@ private fun parseCurrentIntValue(item: ItemEntity):Int{
         }
         currentKey=HexConverter.fromBinary(if (subBitValue.length % 2 > 0) {  "0$subBitValue" } else subBitValue,item.isUnsigned,item.byteLength)
     }
-    // toInt keeps only the low 32 bits of the Long.
-    return HexConverter.hexToLong(currentKey,item.isUnsigned,item.byteLength).toInt()
+    // toInt keeps only the low 32 bits of the Long. A non-bit value is scaled by ratio and
+    // truncated, the inverse of encodeOptionValue's division: raw 50 with ratio 0.1 matches key 5.
+    val currentValue = HexConverter.hexToLong(currentKey,item.isUnsigned,item.byteLength).toInt()
+    return if (item.parserRuleType == ParserRuleType.BIT && item.bitList.isNotEmpty()) currentValue else (currentValue * item.ratio).toInt()
 }
 /**
  * 获取选项值--获取当前选项key对应的title

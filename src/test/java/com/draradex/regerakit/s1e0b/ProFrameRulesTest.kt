@@ -70,4 +70,12 @@ class ProFrameRulesTest {
         hex.chunked(4).forEachIndexed { i, register -> item.allRegisterMap[item.currentAddressList[i]] = register }
         assertEquals(listOf("2025-12-31 23:59:30"), getDisplayValues(item))
     }
+
+    @Test
+    fun aChoiceWrittenOnAScaledItemShowsAsThatChoice() {
+        val item = Gson().fromJson("""{"id": "12", "byteLength": 1, "currentAddressList": ["09"], "interactionType": "2", "ratio": 0.1,
+            "optionRangeList": [{"key": 0, "title": {"en": "Off"}}, {"key": 5, "title": {"en": "Low"}}]}""", ItemEntity::class.java)
+        item.allRegisterMap["09"] = formatDisplayValue(item, null, arrayListOf(item.optionRangeList[1]), null, null)
+        assertEquals(listOf("Low"), getDisplayValues(item))
+    }
 }
