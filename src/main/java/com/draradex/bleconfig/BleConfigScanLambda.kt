@@ -15,6 +15,7 @@ class BleConfigScanLambda(private val frames: List<EncryptedFrame>, private val 
         var dataSegmentCount = 0
         val frameCount = frames.size
         var receivedFinalFlagFrame = false
+        var sentCount = 0
         // This suspension ends only when one of the callbacks below resumes it.
         return suspendCancellableCoroutine { continuation ->
             val profile = manager.getProfile()
@@ -88,8 +89,12 @@ class BleConfigScanLambda(private val frames: List<EncryptedFrame>, private val 
                     DebugLogBuffer.instance.addLog("batch send a5v2 packet result: $sent", 0)
                     // Every send result, successful or not, resets the manager's timeout value.
                     manager.setTimeoutMs(DateUtil.getDefaultTimeMillis())
+                    // The next frame goes out once the one before is written.
+                    if (sent && ++sentCount < frameCount) profile.write(frames[sentCount].encryptedPayload)
                 }
             })
+            // The callback is set before the first write, so the reply already has a handler.
+            frames.firstOrNull()?.let { profile.write(it.encryptedPayload) }
         }
     }
 }

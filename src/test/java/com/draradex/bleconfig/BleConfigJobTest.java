@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ble.util.BleConfigFacade;
+import app.ble.util.BleConnection;
+import app.ble.util.EncryptedFrame;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -162,5 +165,35 @@ public class BleConfigJobTest {
                 TimeoutKt.withTimeoutOrNull(1000L, (Function2) (s, c) ->
                         CancellableContinuationKt.suspendCancellableCoroutine((Function1) onReply, (Continuation) c), (Continuation) cont));
         assertEquals(true, acked);
+    }
+
+    /** The scan lambda writes its frames to the A5V2 logger and takes its reply (no route calls it). */
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void theScanLambdaWritesItsFramesAndTakesTheReply() throws Exception {
+        BleConnection link = BleConnection.getInstance(activity);
+        link.setServiceUuid("0000fee7-0000-1000-8000-00805f9b34fb");
+        link.setNotifyUuid("0000fec8-0000-1000-8000-00805f9b34fb");
+        link.setWriteUuid("0000fec7-0000-1000-8000-00805f9b34fb");
+        link.connect("C0:00:00:00:00:51");
+        for (int i = 0; i < 50 && !link.isConnected(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        BleConfigManager manager = BleConfigManager.Companion.getInstance();
+        manager.setBleClient(link);
+        manager.getBuffer().reset();
+        Ref.IntRef state = new Ref.IntRef();
+        BleConfigScanLambda scan = new BleConfigScanLambda(
+                new EncryptedFrame(LoggerDevice.SN, LoggerDevice.PASSWORD, "AT+WSSSID").splitFrames(), manager, LoggerDevice.PASSWORD, state);
+        FutureTask<Object> reply = new FutureTask<>(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (Function2) (scope, cont) ->
+                TimeoutKt.withTimeoutOrNull(5000L, (Function2) (s, c) -> scan.invoke((Continuation) c), (Continuation) cont)));
+        new Thread(reply).start();
+        while (!reply.isDone()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(true, reply.get());
+        assertEquals(1, state.element);
+        assertTrue(manager.getBuffer().toString().contains("+ok"));
     }
 }
