@@ -514,6 +514,9 @@ public class DateUtils {
     public static String convertParsedDateZones(String dateString, String inputFormat, String
             outputFormat, TimeZone srcTimeZone, TimeZone desiTimeZone) {
         Date date = parseDateInZone(dateString, inputFormat, srcTimeZone);
+        if (date == null) {
+            return null;
+        }
 
         SimpleDateFormat sdf = new SimpleDateFormat(outputFormat);
         sdf.setTimeZone(desiTimeZone);
