@@ -1004,6 +1004,7 @@ public class ApModeWiFiFormDataActivity extends AbstractActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         init();
     }
 }

@@ -270,6 +270,19 @@ public class WifiSetupScreensTest {
         assertNull(after == null ? null : after.getComponent().getClassName(), after);
     }
 
+    /**
+     * The AP form, open, handed another logger's extras again (the failure page's retry: CLEAR_TOP | SINGLE_TOP):
+     * it shows that logger.
+     */
+    @Test
+    public void theApFormOpenAgainTakesTheNewLogger() {
+        Application app = onTheRouter("HomeWiFi");
+        ActivityController<ApModeWiFiFormDataActivity> form = Robolectric.buildActivity(ApModeWiFiFormDataActivity.class,
+                toScreen(app, ApModeWiFiFormDataActivity.class).putExtra("loggerSn", "2712345600")).setup();
+        form.newIntent(toScreen(app, ApModeWiFiFormDataActivity.class));
+        assertEquals("SN:" + LoggerDevice.SN, ((TextView) form.get().findViewById(R.id.tvTitle)).getText().toString());
+    }
+
     /** The form's switch turned off (an open router) and confirmed: the password row, its field with it, is hidden. */
     @Test
     public void anOpenRouterHidesThePasswordRow() {
