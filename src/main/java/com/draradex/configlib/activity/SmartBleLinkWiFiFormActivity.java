@@ -1125,6 +1125,7 @@ public class SmartBleLinkWiFiFormActivity extends AbstractActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         init();
     }
 

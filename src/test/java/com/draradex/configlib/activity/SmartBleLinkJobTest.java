@@ -177,6 +177,19 @@ public class SmartBleLinkJobTest {
         return ConfigSettings.getInstance().getConfigParam();
     }
 
+    /**
+     * The form, open, handed another logger's extras again (the failure page's retry: CLEAR_TOP | SINGLE_TOP): it
+     * shows that logger.
+     */
+    @Test
+    public void theFormOpenAgainTakesTheNewLogger() {
+        SmartBleLinkWiFiFormActivity form = form("2712345600");
+        form.onNewIntent(new Intent(app, SmartBleLinkWiFiFormActivity.class).putExtra("loggerSn", LoggerDevice.SN)
+                .putExtra("configType", "smartblelink").putExtra("configMode", 2));
+        TextView title = form.findViewById(form.getResources().getIdentifier("tvTitle", "id", form.getPackageName()));
+        assertEquals("SN:" + LoggerDevice.SN, title.getText().toString());
+    }
+
     /** The phone's router missing from the scan: Next's signal test still ends, and the form hands the run on. */
     @Test
     public void aRouterTheScanMissesStillLeadsOnFromTheSignalTest() {
