@@ -283,6 +283,49 @@ public class WifiSetupScreensTest {
         assertEquals("SN:" + LoggerDevice.SN, ((TextView) form.get().findViewById(R.id.tvTitle)).getText().toString());
     }
 
+    /**
+     * The configuring screen running the set-up itself (without the connector's dialogs) with a logger that sends
+     * each reply in two TCP segments a moment apart (a slow link): each reply is read whole, so the network check's
+     * answer (+ok=1) is taken as such and the logger keeps its hotspot beside the router (AT+WMODE=APSTA).
+     */
+    @Test
+    public void theConfiguringScreenReadsRepliesInTwoSegments() {
+        Application app = onTheRouter("SlowWiFi");
+        Routes.load(app);
+        ConfigParam param = new ConfigParam();
+        param.setLoggerSn(LoggerDevice.SN);
+        param.setLoggerPassword(LoggerDevice.PASSWORD);
+        param.setLoggerSSID("AP_" + LoggerDevice.SN);
+        param.setLoggerWifiSecureType(WiFiSecureType.OPEN);
+        param.setRouterSSID("SlowWiFi");
+        param.setRouterPwd("password1");
+        param.setRouterAuth("WPA2PSK");
+        param.setRouterEncrypt("AES");
+        param.setRouterSecureType(WiFiSecureType.WPA2);
+        param.setConfigType("ap");
+        param.setConfigMode(2);
+        param.setLoggerFrequencyBrand("2.4GHz");
+        ConfigSettings.getInstance().setConfigParam(param);
+        LoggerStandIn.start();
+        WifiInfo hotspot = ShadowWifiInfo.newInstance();
+        shadowOf(hotspot).setSSID("AP_" + LoggerDevice.SN);
+        shadowOf(hotspot).setBSSID("12:34:56:78:9a:bc");
+        shadowOf(hotspot).setSupplicantState(SupplicantState.COMPLETED);
+        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(hotspot);
+        ConfigSettings.getInstance().setDialogEnabled(false);
+        LoggerDevice.split = true;
+        try {
+            ActivityController<ConfigActivity> configuring = Robolectric.buildActivity(ConfigActivity.class,
+                    new Intent(app, ConfigActivity.class)).setup();
+            assertNotNull(await(30, () -> "SlowWiFi".equals(LoggerDevice.setting("WSSSID")) ? true : null));
+            configuring.destroy();
+        } finally {
+            LoggerDevice.split = false;
+            ConfigSettings.getInstance().setDialogEnabled(true);
+        }
+        assertEquals("APSTA", LoggerDevice.setting("WMODE"));
+    }
+
     /** The form's switch turned off (an open router) and confirmed: the password row, its field with it, is hidden. */
     @Test
     public void anOpenRouterHidesThePasswordRow() {

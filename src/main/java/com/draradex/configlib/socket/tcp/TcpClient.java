@@ -101,9 +101,9 @@ public class TcpClient {
     }
 
     /**
-     * Reads one byte at a time and stops as soon as available() reports nothing buffered. A reply
-     * that arrives in several segments can come back partial. If the stream is already at its end,
-     * the result is "".
+     * Reads one byte at a time and stops once no more bytes follow within a short pause (100 ms)
+     * after a byte, so a reply that arrives in several segments is read whole. If the stream is
+     * already at its end, the result is "".
      */
     private String readResponse(int millsTimeout) throws IOException {
         if (socket == null) {
@@ -132,7 +132,15 @@ public class TcpClient {
 
             int available = inputStream.available();
             if (available <= 0) {
-                break;
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+                if (inputStream.available() <= 0) {
+                    break;
+                }
             }
         }
 
