@@ -237,13 +237,27 @@ public class WifiSetupScreensTest {
     public void leavingTheConfiguringScreenEndsItsRun() {
         Application app = onTheRouter("CabinWiFi");
         Routes.load(app);
-        // the run the AP form hands on
+        onTheHotspotWithARun(app, "CabinWiFi");
+        ConfigActivity configuring = Robolectric.buildActivity(ConfigActivity.class,
+                new Intent(app, ConfigActivity.class)).setup().get();
+        // the run handed to the connector (its step 2 spinning): the user leaves before its result can come
+        assertNotNull(await(30, () -> configuring.findViewById(R.id.ivP2).getAnimation()));
+
+        configuring.findViewById(R.id.btnBack).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        assertTrue(configuring.isFinishing());
+        Intent after = await(20, () -> shadowOf(app).getNextStartedActivity());
+        assertNull(after == null ? null : after.getComponent().getClassName(), after);
+    }
+
+    /** The run the AP form hands on, to that router, with the phone on the logger's hotspot. */
+    private static void onTheHotspotWithARun(Application app, String router) {
         ConfigParam param = new ConfigParam();
         param.setLoggerSn(LoggerDevice.SN);
         param.setLoggerPassword(LoggerDevice.PASSWORD);
         param.setLoggerSSID("AP_" + LoggerDevice.SN);
         param.setLoggerWifiSecureType(WiFiSecureType.OPEN);
-        param.setRouterSSID("CabinWiFi");
+        param.setRouterSSID(router);
         param.setRouterPwd("password1");
         param.setRouterAuth("WPA2PSK");
         param.setRouterEncrypt("AES");
@@ -258,16 +272,6 @@ public class WifiSetupScreensTest {
         shadowOf(hotspot).setBSSID("12:34:56:78:9a:bc");
         shadowOf(hotspot).setSupplicantState(SupplicantState.COMPLETED);
         shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(hotspot);
-        ConfigActivity configuring = Robolectric.buildActivity(ConfigActivity.class,
-                new Intent(app, ConfigActivity.class)).setup().get();
-        // the run handed to the connector (its step 2 spinning): the user leaves before its result can come
-        assertNotNull(await(30, () -> configuring.findViewById(R.id.ivP2).getAnimation()));
-
-        configuring.findViewById(R.id.btnBack).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
-        assertTrue(configuring.isFinishing());
-        Intent after = await(20, () -> shadowOf(app).getNextStartedActivity());
-        assertNull(after == null ? null : after.getComponent().getClassName(), after);
     }
 
     /**
@@ -292,26 +296,7 @@ public class WifiSetupScreensTest {
     public void theConfiguringScreenReadsRepliesInTwoSegments() {
         Application app = onTheRouter("SlowWiFi");
         Routes.load(app);
-        ConfigParam param = new ConfigParam();
-        param.setLoggerSn(LoggerDevice.SN);
-        param.setLoggerPassword(LoggerDevice.PASSWORD);
-        param.setLoggerSSID("AP_" + LoggerDevice.SN);
-        param.setLoggerWifiSecureType(WiFiSecureType.OPEN);
-        param.setRouterSSID("SlowWiFi");
-        param.setRouterPwd("password1");
-        param.setRouterAuth("WPA2PSK");
-        param.setRouterEncrypt("AES");
-        param.setRouterSecureType(WiFiSecureType.WPA2);
-        param.setConfigType("ap");
-        param.setConfigMode(2);
-        param.setLoggerFrequencyBrand("2.4GHz");
-        ConfigSettings.getInstance().setConfigParam(param);
-        LoggerStandIn.start();
-        WifiInfo hotspot = ShadowWifiInfo.newInstance();
-        shadowOf(hotspot).setSSID("AP_" + LoggerDevice.SN);
-        shadowOf(hotspot).setBSSID("12:34:56:78:9a:bc");
-        shadowOf(hotspot).setSupplicantState(SupplicantState.COMPLETED);
-        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(hotspot);
+        onTheHotspotWithARun(app, "SlowWiFi");
         ConfigSettings.getInstance().setDialogEnabled(false);
         LoggerDevice.split = true;
         try {
