@@ -38,7 +38,7 @@ public class UdpClient {
     /**
      * Substituted whenever a caller passes a timeout of 0.
      */
-    private final int defaultTimeout = 5*1000;
+    private final int defaultTimeout = 5;
     private final HashedWheelTimer timer = new HashedWheelTimer();
 
     public UdpClient() {
