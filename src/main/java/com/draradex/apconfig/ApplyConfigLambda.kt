@@ -9,10 +9,10 @@ class ApplyConfigLambda(private val deviceSelectHelper:DeviceSelectHelper,val  a
     : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
-        // requestRef must hold a request before this runs, or the !! throws; its retry count feeds
+        // requestRef must hold a request before this runs, or the !! throws; its errCode feeds
         // the result code.
         deviceSelectHelper.finishConfig(
-                deviceSelectHelper.getResultCode(apConfigRef.element, requestRef.element!!.retries)
+                deviceSelectHelper.getResultCode(apConfigRef.element, requestRef.element!!.errCode)
         )
     }
 }
