@@ -12,7 +12,7 @@ class ApplyStepLambda (private val deviceSelectHelper: DeviceSelectHelper,    va
         // Same finish path as ApplyConfigLambda; the request reference must already be set,
         // otherwise the !! throws.
         deviceSelectHelper.finishConfig(
-                deviceSelectHelper.getResultCode(apConfigRef.element, requestRef.element!!.retries)
+                deviceSelectHelper.getResultCode(apConfigRef.element, requestRef.element!!.errCode)
         )
     }
 }
