@@ -5,6 +5,10 @@ package com.draradex.regerabusinesskit.model.test
  */
 class APReplyCommand(bytes: ByteArray) : AbsReplyCommand() {
 
+    init {
+        this.bytes = bytes
+    }
+
     override fun <SC : AbsSendCommand> isValidReply(sendCommand: SC): ReplyCode {
         // todo 校验应答指令的合法性
         TODO("Not yet implemented")
