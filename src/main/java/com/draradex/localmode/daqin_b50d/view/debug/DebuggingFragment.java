@@ -174,6 +174,7 @@ public class DebuggingFragment extends AbsBaseFragment<LocalDaqinFragmentDebuggi
 
     @Override
     public void onDestroyView() {
+        presenter.detachView();
         super.onDestroyView();
     }
 }
