@@ -199,9 +199,9 @@ public final class HexUtils {
         char[] charArray = value.toCharArray();
         StringBuilder stringBuilder = new StringBuilder();
         for (char chr : charArray) {
-            // Each char is written without padding, so "A" gives "41", a tab gives "9", and chars
-            // above 0xFF give three or four digits.
-            String hex = Integer.toHexString(chr);
+            // Each char is padded to two digits, so "A" gives "41" and a tab gives "09"; chars
+            // above 0xFF still give three or four digits.
+            String hex = padHex(Integer.toHexString(chr), bitsToHexLength(EIGHT_BIT));
             stringBuilder.append(hex);
         }
         return stringBuilder.toString();
