@@ -91,6 +91,11 @@ public class HaveNotConnectWiFiTipDialog extends BaseFragmentDialog {
                 }
             }
         });
+        // Restored with a recreated screen, the tip has no listener and no flow waits on it: it
+        // closes, and the new screen's scan shows its own tip.
+        if (listener == null) {
+            dismissAllowingStateLoss();
+        }
         return view;
     }
 }

@@ -16,6 +16,7 @@ import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.draradex.commonwidget.Dialog.ProgressFragDialog;
 import com.draradex.configlib.R;
 import com.draradex.configlib.bean.ConfigParam;
 import com.draradex.configlib.dialog.ConfigingProgressDialog;
+import com.draradex.configlib.dialog.HaveNotConnectWiFiTipDialog;
 import com.draradex.configlib.help.ConfigSettings;
 import com.draradex.configlib.utils.ConfigHelper;
 import com.draradex.rxnetaction.wifi.WiFiSecureType;
@@ -487,5 +489,40 @@ public class WifiSetupScreensTest {
         assertNotNull(param);
         assertEquals("smartlink", param.getConfigType());
         assertEquals(LoggerDevice.SN, param.getLoggerSn());
+    }
+
+    /** The not-connected tips over the screen that show. */
+    private static int shownTips(FragmentActivity activity) {
+        int shown = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HaveNotConnectWiFiTipDialog && ((HaveNotConnectWiFiTipDialog) f).isDialogShowing()) {
+                shown++;
+            }
+        }
+        return shown;
+    }
+
+    /**
+     * The AP form on a phone on no network shows its not-connected tip; the form recreated (a rotation) under it
+     * shows the tip once, whose Next opens the Wi-Fi settings and leaves no tip over the form.
+     */
+    @Test
+    public void theNotConnectedTipShowsOnceOverARecreatedForm() {
+        Application app = onTheRouter("HomeWiFi");
+        WifiInfo none = ShadowWifiInfo.newInstance();
+        shadowOf(none).setSupplicantState(SupplicantState.DISCONNECTED);
+        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(none);
+        ActivityController<ApModeWiFiFormDataActivity> form = Robolectric.buildActivity(ApModeWiFiFormDataActivity.class,
+                toScreen(app, ApModeWiFiFormDataActivity.class)).setup();
+        assertNotNull(await(10, () -> shownTips(form.get()) == 1 ? true : null));
+
+        form.recreate();
+        assertNotNull(await(10, () -> shownTips(form.get()) > 0 ? true : null));
+        await(2, () -> null);
+        assertEquals(1, shownTips(form.get()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnNext).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals(0, shownTips(form.get()));
     }
 }
