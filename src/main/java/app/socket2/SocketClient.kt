@@ -6,10 +6,13 @@ import java.io.OutputStream
 import java.net.InetSocketAddress
 import java.net.Socket
 import java.net.SocketAddress
+import java.util.concurrent.Semaphore
 
 /**
  * One shared connection for the whole app. read always closes it when done, so each exchange needs
- * connect again before send.
+ * connect again before send. An exchange holds the connection from connect to the end of its read:
+ * another thread's connect waits until then, so exchanges take turns instead of sending and reading
+ * on it at once; a reply that does not come within timeout fails the read.
  */
 object SocketClient {
     private var socket: Socket? = null
@@ -18,7 +21,9 @@ object SocketClient {
     var host: String = System.getProperty("logger.host", "10.10.100.254")
     var port: Int = 8899
     var timeout: Int = 5000
+    private val exchange = Semaphore(1)
     fun connect(callback: ConnectCallback?) {
+        exchange.acquireUninterruptibly()
         try {
             if (socket == null) {
                 socket = Socket()
@@ -28,6 +33,7 @@ object SocketClient {
             if (socket != null && socket?.isConnected == false) {
                 val socketAddress: SocketAddress = InetSocketAddress(host, port)
                 socket?.connect(socketAddress, timeout)
+                socket?.soTimeout = timeout
                 callback?.onConnected()
             }
         } catch (e: Exception) {
@@ -54,8 +60,10 @@ object SocketClient {
                 result?.replyFailed()
             }
         } finally {
-            // Runs after both success and failure, so the socket never stays open after a read.
+            // Runs after both success and failure, so the socket never stays open after a read, and
+            // the next exchange may connect.
             close()
+            exchange.release()
         }
     }
 

@@ -5,10 +5,16 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.socket2.SocketClient
+import com.draradex.regerakitpro.bean.AbsReplyCommand
+import com.draradex.regerakitpro.bean.ap.APReplyCommand
+import com.draradex.regerakitpro.bean.ap.APSendCommand
+import com.draradex.regerakitpro.manager.AppSettings
+import com.draradex.regerakitpro.manager.CommandSender
 import com.draradex.regerabusinesskit.R
 import com.draradex.regerabusinesskit.view.widget.WriteSuccessDialog
 import com.draradex.regerakit.s3202.pro.view.ItemListActivity
 import com.draradex.regerakit.s3202.pro.view.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.ScreenTexts.idleUntil
 import testsupport.ScreenTexts.texts
+import java.util.concurrent.CyclicBarrier
 
 /** Pro model 3202 over the logger's Wi-Fi (A5 frames carrying Modbus). */
 @RunWith(RobolectricTestRunner::class)
@@ -45,5 +52,30 @@ class ProScreenTest : testsupport.ProScreenTest("3202", MainActivity::class.java
         }
         // it closes itself and the category is read again, before the next test
         idleUntil(root) { ShadowDialog.getShownDialogs().drop(result()).none { it.isShowing } }
+    }
+
+    /** Two reads at once on the app's one socket (a page recreated while its read runs): each gets its own reply. */
+    @Test
+    fun twoReadsAtOnceEachGetTheirOwnReply() {
+        val root = openCategory(0)
+        idleUntil(root) { texts(root).containsAll(listOf("50.00", "230.0")) }
+        val values = arrayOfNulls<String>(2)
+        val start = CyclicBarrier(2)
+        val reads = listOf("000C", "000D").mapIndexed { i, address ->
+            Thread {
+                start.await()
+                CommandSender.sendAp(APSendCommand(AppSettings.deviceId, "03", address),
+                    object : CommandSender.CommandCallback<APSendCommand, APReplyCommand> {
+                        override fun onReplySuccess(reply: APReplyCommand) {
+                            values[i] = reply.businessField.valueField
+                        }
+                        override fun onReplyFailed(reply: APReplyCommand?, code: AbsReplyCommand.ReplyFailedCode) {}
+                        override fun onWriteSuccess(command: APSendCommand) {}
+                        override fun onWriteFailed(command: APSendCommand, code: Int) {}
+                    })
+            }.apply { isDaemon = true; start() }
+        }
+        reads.forEach { it.join(20_000) }
+        assertEquals(listOf("1388", "08FC"), values.toList())
     }
 }
