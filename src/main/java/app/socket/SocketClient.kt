@@ -6,9 +6,12 @@ import java.io.OutputStream
 import java.net.InetSocketAddress
 import java.net.Socket
 import java.net.SocketAddress
+import java.util.concurrent.Semaphore
 
 /**
- * socket客户端
+ * socket客户端. An exchange holds the connection from connect to the end of its readReply: another
+ * thread's connect waits until then, so exchanges take turns instead of sending and reading on it at
+ * once; a reply that does not come within timeout fails the read.
  */
 object SocketClient {
     private var socket: Socket? = null
@@ -17,6 +20,7 @@ object SocketClient {
     private var host = System.getProperty("logger.host", "10.10.100.254")
     private var port = 8899
     private var timeout = 5000
+    private val exchange = Semaphore(1)
 
     fun getHost():String{
         return host
@@ -43,6 +47,7 @@ object SocketClient {
     }
 
     fun connect(listener: ConnectListener?) {
+        exchange.acquireUninterruptibly()
         try {
             // close() nulls the socket, so a fresh one is made here. A closed Socket cannot
             // connect again.
@@ -52,9 +57,9 @@ object SocketClient {
             // When the socket is already connected, neither listener method is called.
             if (socket?.isConnected == false) {
                 val socketAddress: SocketAddress = InetSocketAddress(host, port)
-                // The timeout is in milliseconds and applies to connecting only. Reads below have
-                // none.
+                // The timeout is in milliseconds and applies to connecting and to each read.
                 socket?.connect(socketAddress, timeout)
+                socket?.soTimeout = timeout
                 if (listener != null) {
                     listener.onConnected()
                 }
@@ -141,8 +146,10 @@ object SocketClient {
         } catch (e: IOException) {
             callback?.replyFailed()
         } finally {
-            // The connection is closed after every reply, so each exchange must connect again.
+            // The connection is closed after every reply, so each exchange must connect again, and
+            // the next exchange may connect.
             close()
+            exchange.release()
         }
     }
 

@@ -13,9 +13,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.draradex.regerabusinesskit.R
 import com.draradex.regerabusinesskit.RegeraKitResources
 import com.draradex.regerabusinesskit.databinding.RegerakitAdapterDebugCommandListBinding
+import com.draradex.regerabusinesskit.model.CommandCallback
+import com.draradex.regerabusinesskit.model.CommandSender
+import com.draradex.regerabusinesskit.model.command.modbus.ModbusFixedCommand
+import com.draradex.regerabusinesskit.model.command.modbus.ModbusFrameParser
 import com.draradex.regerabusinesskit.view.DebugActivity
 import com.draradex.regerakit.s01c0.view.ItemListActivity
 import com.draradex.regerakit.s01c0.view.MainActivity
+import com.draradex.lib.localmodetool.constant.ReplyFailedCode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -34,6 +39,7 @@ import testsupport.ScreenTexts.texts
 import testsupport.ScreenTexts.layOut
 import testsupport.ScreenTexts.idleUntil
 import testsupport.Screens
+import java.util.concurrent.CyclicBarrier
 
 /** Model 01C0's screens as the device navigator opens them over the logger's Wi-Fi. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +77,28 @@ class KitScreenTest {
         val screen = Robolectric.buildActivity(ItemListActivity::class.java, shadowOf(main).nextStartedActivity).setup().recreate().get()
         screen.bindingView.titlebar.backIcon.performClick()
         idleUntil(screen.window.decorView) { texts(screen.window.decorView).containsAll(listOf("50.00", "230.0", "10000")) }
+    }
+
+    /** Two reads at once on the app's one socket (a page recreated while its read runs): each gets its own reply. */
+    @Test
+    fun twoReadsAtOnceEachGetTheirOwnReply() {
+        Robolectric.buildActivity(MainActivity::class.java, Screens.navigate("01C0", true, MainActivity::class.java)).setup()
+        val replies = arrayOfNulls<String>(2)
+        val start = CyclicBarrier(2)
+        val reads = listOf("000C", "000D").mapIndexed { i, address ->
+            Thread {
+                start.await()
+                CommandSender().send(ModbusFixedCommand(functionCode = "03", startAddress = address, endAddress = address),
+                    object : CommandCallback {
+                        override fun onCommandSent(reply: ModbusFrameParser) {
+                            replies[i] = reply.valueField
+                        }
+                        override fun onReplyFailed(reply: ModbusFrameParser?, reason: ReplyFailedCode) {}
+                    })
+            }.apply { isDaemon = true; start() }
+        }
+        reads.forEach { it.join(20_000) }
+        assertEquals(listOf("1388", "08FC"), replies.toList())
     }
 
     /** A logger that takes no link: the category's read ends, its loading closed and its rows showing "--". */
