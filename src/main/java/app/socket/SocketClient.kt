@@ -127,10 +127,15 @@ object SocketClient {
             val respBytes: MutableList<Byte> = ArrayList()
             val buf = ByteArray(1)
             // Reads one byte at a time and stops once nothing more is already buffered, so the
-            // reply is whatever had arrived by then.
+            // reply is whatever had arrived by then. An A5 frame, which may come in several TCP
+            // segments, is read on until it holds the data length its bytes 1-2 give (low byte
+            // first) and the 13 bytes around the data.
             while (inputStream?.read(buf)?.equals(-1) != true) {
                 respBytes.add(buf[0])
                 if (inputStream?.available() ?: 0 > 0) {
+                    continue
+                } else if (respBytes[0] == 0xA5.toByte() && (respBytes.size < 3 ||
+                        respBytes.size < 13 + ((respBytes[1].toInt() and 0xFF) or ((respBytes[2].toInt() and 0xFF) shl 8)))) {
                     continue
                 } else {
                     break

@@ -116,6 +116,20 @@ class KitScreenTest {
         }
     }
 
+    /** A logger whose replies come in two TCP segments a moment apart: the values are read from the whole replies. */
+    @Test
+    fun liveValuesAreReadFromRepliesInTwoSegments() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Screens.navigate("01C0", true, MainActivity::class.java)).setup().get()
+        tapCategory(main, 0)
+        LoggerDevice.split = true
+        try {
+            val screen = Robolectric.buildActivity(ItemListActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            idleUntil(screen.window.decorView) { texts(screen.window.decorView).containsAll(listOf("50.00", "230.0", "10000")) }
+        } finally {
+            LoggerDevice.split = false
+        }
+    }
+
     /**
      * The catalog holds no usable password for the settings category, so its gate asks and refuses every entry,
      * each time with its warning, which is hidden until then.
